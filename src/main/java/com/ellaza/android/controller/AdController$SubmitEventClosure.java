@@ -1,0 +1,19 @@
+package com.ellaza.android.controller;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Around-closure for submitEvent. state holds the controller, the boxed event id and the
+ * JoinPoint, in that order.
+ */
+public class AdController$SubmitEventClosure extends AroundClosure {
+    public AdController$SubmitEventClosure(Object[] state) {
+        super(state);
+    }
+    
+    public Object run(Object[] parmActions) {
+        AdController.doSubmitEvent((AdController) this.state[0], org.aspectj.runtime.internal.Conversions.intValue(this.state[1]), (JoinPoint) this.state[2]);
+        return null;
+    }
+}

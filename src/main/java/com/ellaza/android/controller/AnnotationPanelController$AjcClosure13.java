@@ -1,0 +1,23 @@
+package com.ellaza.android.controller;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class AnnotationPanelController$AjcClosure13
+  extends AroundClosure
+{
+  public AnnotationPanelController$AjcClosure13(Object[] args)
+  {
+    super(args);
+  }
+
+  
+  /**
+   * Runs the cancelGeocodeQuery body using state[0] as controller and state[1] as join point.
+   */
+  public Object run(Object[] args)
+  {
+    AnnotationPanelController.cancelGeocodeQuery_aroundBody12((AnnotationPanelController) this.state[0], (JoinPoint) this.state[1]);
+    return null;
+  }
+}

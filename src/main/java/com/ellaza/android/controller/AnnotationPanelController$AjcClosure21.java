@@ -1,0 +1,23 @@
+package com.ellaza.android.controller;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class AnnotationPanelController$AjcClosure21
+  extends AroundClosure
+{
+  public AnnotationPanelController$AjcClosure21(Object[] args)
+  {
+    super(args);
+  }
+
+  
+  /**
+   * Runs the showAnnotationPanel2 body using state[0] as controller and state[1] as join point.
+   */
+  public Object run(Object[] args)
+  {
+    AnnotationPanelController.showAnnotationPanel2_aroundBody20((AnnotationPanelController) this.state[0], (JoinPoint) this.state[1]);
+    return null;
+  }
+}

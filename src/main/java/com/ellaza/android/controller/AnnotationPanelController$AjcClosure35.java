@@ -1,0 +1,24 @@
+package com.ellaza.android.controller;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class AnnotationPanelController$AjcClosure35
+  extends AroundClosure
+{
+  public AnnotationPanelController$AjcClosure35(Object[] args)
+  {
+    super(args);
+  }
+
+  
+  /**
+   * Runs the sendAnnotationPanelEvent body using state[0] as controller and state[1] as join
+   * point.
+   */
+  public Object run(Object[] args)
+  {
+    AnnotationPanelController.sendAnnotationPanelEvent_aroundBody34((AnnotationPanelController) this.state[0], (JoinPoint) this.state[1]);
+    return null;
+  }
+}

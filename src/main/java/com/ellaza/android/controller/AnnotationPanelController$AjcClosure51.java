@@ -1,0 +1,26 @@
+package com.ellaza.android.controller;
+
+import com.ellaza.android.query.bean.Poi;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class AnnotationPanelController$AjcClosure51
+  extends AroundClosure
+{
+  public AnnotationPanelController$AjcClosure51(Object[] args)
+  {
+    super(args);
+  }
+
+  
+  /**
+   * Runs the recoveryShowPoiObject body from state: controller, Poi, then join point. The args
+   * parameter is ignored and null returned.
+   */
+  public Object run(Object[] args)
+  {
+    AnnotationPanelController.recoveryShowPoiObject_aroundBody50((AnnotationPanelController) this.state[0], (Poi) this.state[1], (JoinPoint) this.state[2]);
+    return null;
+  }
+}

@@ -1,0 +1,22 @@
+package com.ellaza.android.controller;
+
+class DatastoreController2$4 implements Runnable {
+    final /* synthetic */ DatastoreController2 this$0;
+    final /* synthetic */ String val$key;
+
+    DatastoreController2$4(DatastoreController2 datastoreController2, String key) {
+        this.this$0 = datastoreController2;
+        this.val$key = key;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        // Resumes after the storage check but, unlike some variants, does not queue core data
+        // first.
+        if (this.this$0.isStorageEnough(this.val$key)) {
+            this.this$0.mAmityDatastoreManager.resumeDownloadingItem(this.val$key);
+        } else {
+            this.this$0.noticeStorageNotEnough();
+        }
+    }
+}

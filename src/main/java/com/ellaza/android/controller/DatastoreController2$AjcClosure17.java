@@ -1,0 +1,21 @@
+package com.ellaza.android.controller;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * AspectJ around-advice closure; run() proceeds to the advised body of autoDownloadBasicData.
+ */
+public class DatastoreController2$AjcClosure17 extends AroundClosure {
+    public DatastoreController2$AjcClosure17(Object[] state) {
+        super(state);
+    }
+
+    @Override // org.aspectj.runtime.internal.AroundClosure
+    public Object run(Object[] state) {
+        Object[] thisState = this.state;
+        // Slot 0 is the target and slot 1 the join point.
+        DatastoreController2.autoDownloadBasicData_aroundBody16((DatastoreController2) thisState[0], (JoinPoint) thisState[1]);
+        return null;
+    }
+}

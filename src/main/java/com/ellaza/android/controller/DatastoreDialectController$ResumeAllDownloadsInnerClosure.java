@@ -1,0 +1,20 @@
+package com.ellaza.android.controller;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * This is the around closure for the no-argument resumeAllDownloadsInner. Its state holds the
+ * controller, then the join point.
+ */
+public class DatastoreDialectController$ResumeAllDownloadsInnerClosure extends AroundClosure {
+    public DatastoreDialectController$ResumeAllDownloadsInnerClosure(Object[] state) {
+        super(state);
+    }
+
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        DatastoreDialectController.resumeAllDownloadsInnerBody((DatastoreDialectController) state[0], (JoinPoint) state[1]);
+        return null;
+    }
+}

@@ -1,0 +1,22 @@
+package com.ellaza.android.controller;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * AspectJ closure that runs pauseSimulation's body on proceed; state[0] is the controller and
+ * state[1] the join point.
+ */
+public class NaviStatusController$AjcClosure45 extends AroundClosure {
+
+	public NaviStatusController$AjcClosure45(Object[] a) {
+		super(a);
+	}
+
+	@Override
+	public java.lang.Object run(Object[] args) {
+		Object[] state = this.state;
+		com.ellaza.android.controller.NaviStatusController.pauseSimulation_aroundBody44(((com.ellaza.android.controller.NaviStatusController) state[0]), ((JoinPoint) state[1]));
+		return null;
+	}
+}

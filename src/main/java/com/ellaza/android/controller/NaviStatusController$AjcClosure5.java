@@ -1,0 +1,23 @@
+package com.ellaza.android.controller;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
+
+/**
+ * AspectJ closure that runs setAutoExitNavi's body on proceed. state[1] is a boxed boolean,
+ * unboxed before the call.
+ */
+public class NaviStatusController$AjcClosure5 extends AroundClosure {
+
+	public NaviStatusController$AjcClosure5(Object[] a) {
+		super(a);
+	}
+
+	@Override
+	public java.lang.Object run(Object[] args) {
+		Object[] state = this.state;
+		com.ellaza.android.controller.NaviStatusController.setAutoExitNavi_aroundBody4(((com.ellaza.android.controller.NaviStatusController) state[0]), Conversions.booleanValue(state[1]), ((JoinPoint) state[2]));
+		return null;
+	}
+}

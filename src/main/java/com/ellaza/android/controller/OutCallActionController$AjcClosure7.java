@@ -1,0 +1,21 @@
+package com.ellaza.android.controller;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Runs waitLocationSuccessAdvice with the state array that waitLocationSuccess built.
+ */
+public class OutCallActionController$AjcClosure7 extends AroundClosure {
+    public OutCallActionController$AjcClosure7(Object[] args) {
+        super(args);
+    }
+
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+
+        // The state holds the controller, then the join point. The args of run are not used.
+        OutCallActionController.waitLocationSuccessAdvice((OutCallActionController) state[0], (JoinPoint) state[1]);
+        return null;
+    }
+}

@@ -1,0 +1,168 @@
+package com.ellaza.android.controller;
+
+import android.graphics.Point;
+
+import com.fenmerex.navi.util.decodelocation.MyInverseGeocodeHelper;
+import com.ellaza.android.intermediate.aop.ControllerAspect;
+import com.ellaza.android.intermediate.aop.ControllerProxy;
+import com.ellaza.android.intermediate.map.MapCameraManager;
+import com.ellaza.android.mapbarmap.R;
+import com.ellaza.android.mapbarmap.core.EventManager;
+import com.ellaza.android.mapbarmap.util.GISUtils;
+import com.ellaza.android.mapbarmap.util.GlobalUtil;
+import com.ellaza.android.query.bean.Poi;
+import com.ellaza.android.query.inverse.InverseGeocodeResult;
+import com.ellaza.android.query.inverse.OnInverseGeocodeListener;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Public methods run through ControllerAspect: each wrapper packs the instance and a join point
+ * into a closure, and the matching static do... method holds the real body.
+ */
+@ControllerProxy
+public class ReportChoosePointController {
+	/**
+	 * Join point descriptions are filled once by the static initializer and reused for every call.
+	 * Each wrapper relies on them being set first.
+	 */
+	private static JoinPoint.StaticPart sendAnnotationPanelEventPart = null;
+	private static JoinPoint.StaticPart sendAnnotationPanelUpdateEventPart = null;
+	private static JoinPoint.StaticPart getCursorPointPoiObjectPart = null;
+	Poi poiObject;
+	private MyInverseGeocodeHelper myInverseGeocodeHelper = new MyInverseGeocodeHelper();
+
+	static {
+		initJoinPoints();
+	}
+
+	/**
+	 * The single instance is created on first access to this holder class.
+	 */
+	public static final class InstanceHolder {
+		public static final ReportChoosePointController reportChoosePointController = new ReportChoosePointController();
+	}
+
+	// Static join point descriptions of the methods routed through ControllerAspect
+	private static void initJoinPoints() {
+		Factory factory = new Factory("ReportChoosePointController.java", ReportChoosePointController.class);
+		sendAnnotationPanelEventPart = factory.makeSJP("method-execution",
+				factory.makeMethodSig("1", "sendAnnotationPanelEvent",
+						"com.ellaza.android.controller.ReportChoosePointController", "", "", "", "void"), 38);
+		sendAnnotationPanelUpdateEventPart = factory.makeSJP("method-execution",
+				factory.makeMethodSig("1", "sendAnnotationPanelUpdateEvent",
+						"com.ellaza.android.controller.ReportChoosePointController", "", "", "", "void"), 45);
+		getCursorPointPoiObjectPart = factory.makeSJP("method-execution",
+				factory.makeMethodSig("1", "getCursorPointPoiObject",
+						"com.ellaza.android.controller.ReportChoosePointController", "", "", "", "void"), 64);
+	}
+
+	private ReportChoosePointController() {
+	}
+
+	static final void doSendAnnotationPanelEvent(ReportChoosePointController controller, JoinPoint joinPoint) {
+		EventManager.getInstance().sendToCycle(100340);
+	}
+
+	/**
+	 * The args order {this, joinPoint} must match the indices the closure reads from its state.
+	 */
+	public void sendAnnotationPanelEvent() {
+		try {
+			JoinPoint joinPoint = Factory.makeJP(sendAnnotationPanelEventPart, this, this);
+			ControllerAspect aspect = ControllerAspect.aspectOf();
+			Object[] args = {this, joinPoint};
+			aspect.weaveJoinPoint(new ReportChoosePointController$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+		} catch (Throwable throwable) {
+			// Rethrows whatever the aspect or body threw, unchanged, including checked throwables.
+			throw rethrow(throwable);
+		}
+	}
+
+	static final void doSendAnnotationPanelUpdateEvent(ReportChoosePointController controller,
+			JoinPoint joinPoint) {
+		EventManager.getInstance().sendToCycle(100341);
+	}
+
+	public void sendAnnotationPanelUpdateEvent() {
+		try {
+			JoinPoint joinPoint = Factory.makeJP(sendAnnotationPanelUpdateEventPart, this, this);
+			ControllerAspect aspect = ControllerAspect.aspectOf();
+			Object[] args = {this, joinPoint};
+			aspect.weaveJoinPoint(new ReportChoosePointController$AjcClosure3(args).linkClosureAndJoinPoint(69648));
+		} catch (Throwable throwable) {
+			throw rethrow(throwable);
+		}
+	}
+
+	/**
+	 * Returns null until getCursorPointPoiObject has run once. Before the inverse geocode answer
+	 * arrives it returns the placeholder.
+	 */
+	public Poi getReportChoosePointDate() {
+		return poiObject;
+	}
+
+	/**
+	 * Works in two phases. First it publishes a placeholder Poi at the map centre and sends the
+	 * panel event. When the inverse geocode answer arrives, it replaces that Poi and sends the
+	 * update event. cursorPoint is captured so that the callback measures from the point that was
+	 * queried, even if the map has moved since.
+	 */
+	static final void doGetCursorPointPoiObject(final ReportChoosePointController controller, JoinPoint joinPoint) {
+		final Point cursorPoint = MapCameraManager.getInstance()
+				.getWorldCenterNds().toPoint();
+		controller.poiObject = new Poi();
+		controller.poiObject.setName(GlobalUtil.getResources().getString(
+				R.string.fdnavi_fd_choose_point_map));
+		// The placeholder has only a name, a point, no tags and category 0.
+		controller.poiObject.getPOITags().clear();
+		controller.poiObject.setCategory(0);
+		controller.poiObject.setPoint(cursorPoint);
+		controller.sendAnnotationPanelEvent();
+
+		controller.myInverseGeocodeHelper.query(cursorPoint,
+				new OnInverseGeocodeListener() {
+					@Override
+					public void onInverseGeocode(InverseGeocodeResult result) {
+						// The result replaces the placeholder Poi as a whole. Nothing ties a
+						// callback to its query, so an answer from an earlier call can overwrite a
+						// newer placeholder.
+						controller.poiObject = result.toPOI();
+						Point tposP = new Point();
+						// Direction and distance are measured from the last known location to the
+						// queried cursor point, not to the result's own point.
+						GISUtils.locationToPoint(LocationController.getInstance()
+								.getLastLocation(), tposP);
+						controller.poiObject.setDirection(GISUtils.calculateDirection(
+								tposP, cursorPoint));
+						controller.poiObject.setDistance(GISUtils.formatDistance(
+								GISUtils.calculateDistance(tposP, cursorPoint),
+								GISUtils.DistanceUnit.EN));
+						// Sent only after direction and distance are set, so listeners see the
+						// finished Poi.
+						controller.sendAnnotationPanelUpdateEvent();
+					}
+				});
+	}
+
+	public void getCursorPointPoiObject() {
+		try {
+			JoinPoint joinPoint = Factory.makeJP(getCursorPointPoiObjectPart, this, this);
+			ControllerAspect aspect = ControllerAspect.aspectOf();
+			Object[] args = {this, joinPoint};
+			aspect.weaveJoinPoint(new ReportChoosePointController$AjcClosure5(args).linkClosureAndJoinPoint(69648));
+		} catch (Throwable throwable) {
+			throw rethrow(throwable);
+		}
+	}
+
+	// Rethrows any throwable without declaring it
+	private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+		// The cast is unchecked and erased, so the throwable passes through without being
+		// declared. The return type lets callers write "throw rethrow(...)".
+		throw (T) thrown;
+	}
+
+}

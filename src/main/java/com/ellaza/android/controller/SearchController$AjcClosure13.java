@@ -1,0 +1,22 @@
+package com.ellaza.android.controller;
+
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Closure for changeCity(Poi). It unpacks controller, city POI and join point in the order they
+ * were packed.
+ */
+public class SearchController$AjcClosure13 extends AroundClosure {
+	public SearchController$AjcClosure13(Object[] state) {
+		super(state);
+	}
+
+	public Object run(Object[] state) {
+		Object[] state1 = this.state;
+		com.ellaza.android.controller.SearchController.changeCityPoiAroundBody(
+				((com.ellaza.android.controller.SearchController) state1[0]),
+				((com.ellaza.android.query.bean.Poi) state1[1]),
+				((org.aspectj.lang.JoinPoint) state1[2]));
+		return null;
+	}
+}

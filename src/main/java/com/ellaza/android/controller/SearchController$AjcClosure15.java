@@ -1,0 +1,21 @@
+package com.ellaza.android.controller;
+
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Closure for getMyLocPoint. The state holds only the controller and the join point, in that
+ * order.
+ */
+public class SearchController$AjcClosure15 extends AroundClosure {
+	public SearchController$AjcClosure15(Object[] state) {
+		super(state);
+	}
+
+	public Object run(Object[] state) {
+		Object[] state1 = this.state;
+		com.ellaza.android.controller.SearchController.getMyLocPointAroundBody(
+				((com.ellaza.android.controller.SearchController) state1[0]),
+				((org.aspectj.lang.JoinPoint) state1[1]));
+		return null;
+	}
+}

@@ -1,0 +1,24 @@
+package com.ellaza.android.controller;
+
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Closure for getSuggests. It unpacks controller, type, bean, listener and join point, matching
+ * the state array built in getSuggests.
+ */
+public class SearchController$AjcClosure5 extends AroundClosure {
+	public SearchController$AjcClosure5(Object[] state) {
+		super(state);
+	}
+
+	public Object run(Object[] state) {
+		Object[] state1 = this.state;
+		com.ellaza.android.controller.SearchController.getSuggestsAroundBody(
+				((com.ellaza.android.controller.SearchController) state1[0]),
+				((com.ellaza.android.controller.SearchController.SuggestType) state1[1]),
+				((com.ellaza.android.bean.search.SearchInfoBean) state1[2]),
+				((com.ellaza.android.mapbarmap.util.listener.Listener.GenericListener) state1[3]),
+				((org.aspectj.lang.JoinPoint) state1[4]));
+		return null;
+	}
+}

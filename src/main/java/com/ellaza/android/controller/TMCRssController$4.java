@@ -1,0 +1,27 @@
+package com.ellaza.android.controller;
+
+import com.ellaza.android.bean.AConfig;
+import com.ellaza.android.mapbarmap.log.Log;
+import com.ellaza.android.mapbarmap.log.LogTag;
+
+class TMCRssController$4 implements AConfig.Operation {
+	final TMCRssController controller;
+	
+	TMCRssController$4(TMCRssController controller) {
+		this.controller = controller;
+	}
+
+	@Override
+	public boolean handleOperation() {
+		// Leaves active navigation before continuing. The result is false either way.
+		if (NaviStatus.NAVIGATING.isActive()) {
+			NaviStatusController.InstanceHolder.naviStatusController.exitNavi(false);
+			if (Log.isLoggable(LogTag.TMCRSS, 3)) {
+				Log.i(LogTag.TMCRSS, "正在导航中,先退出导航状态");
+			}
+			return false;
+		} else {
+			return false;
+		}
+	}
+}

@@ -1,0 +1,21 @@
+package com.ellaza.android.controller;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Around closure for clearAll. Proceeding runs the body with the stored controller and join point.
+ */
+@SuppressWarnings("all")
+public class TruckListController$ClearAllClosure extends AroundClosure {
+  public TruckListController$ClearAllClosure(Object[] os) {
+    super(os);
+  }
+
+  @Override
+  public Object run(Object[] os) {
+    Object[] state = this.state;
+    TruckListController.clearAllBody((TruckListController) state[0], (JoinPoint) state[1]);
+    return null;
+  }
+}

@@ -1,0 +1,8 @@
+package com.ellaza.android.intermediate.map;
+
+/**
+ * Abstract event type adding nothing to MapBaseEventInfo.
+ */
+public abstract class MapZoomEventInfo extends MapBaseEventInfo {
+
+}

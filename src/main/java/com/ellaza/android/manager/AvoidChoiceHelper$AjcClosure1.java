@@ -1,0 +1,18 @@
+package com.ellaza.android.manager;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
+
+public class AvoidChoiceHelper$AjcClosure1 extends AroundClosure {
+  public AvoidChoiceHelper$AjcClosure1(Object[] args) { super(args); }
+  /**
+   * state holds [helper, key, boxed value, JoinPoint] as packed in setValue. The boolean is
+   * unboxed before the body runs.
+   */
+  public Object run(Object[] args) {
+    Object[] state = ((Object[])this.state);
+    AvoidChoiceHelper.setValueBody((AvoidChoiceHelper)state[0], (String)state[1], Conversions.booleanValue(state[2]), (JoinPoint) state[3]);
+    return null;
+  }
+}

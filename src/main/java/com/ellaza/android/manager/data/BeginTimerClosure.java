@@ -1,0 +1,19 @@
+package com.ellaza.android.manager.data;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class BeginTimerClosure extends AroundClosure {
+	public BeginTimerClosure(Object[] args) {
+		super(args);
+	}
+
+	/**
+	 * Ignores args and runs the body with the helper and join point given to the constructor.
+	 */
+	public Object run(Object[] args) {
+		Object[] state = (Object[]) this.state;
+		SilentDownLoadHelper.beginTimerBody((SilentDownLoadHelper) state[0], (JoinPoint) state[1]);
+		return null;
+	}
+}

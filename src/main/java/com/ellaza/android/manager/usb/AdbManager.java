@@ -1,0 +1,97 @@
+package com.ellaza.android.manager.usb;
+
+import com.ellaza.android.mapbarmap.util.StreamUtils;
+import com.ellaza.android.mapbarmap.util.StringUtil;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+public class AdbManager {
+
+    /**
+     * 执行命令
+     *
+     * @param cmd
+     *            执行的adb命令
+     * @return返回执行后结果
+     * @throws IOException
+     */
+    public Response execute(String cmd) throws IOException {
+        // The string is split on whitespace and run without a shell, so pipes, redirects and
+        // quoted arguments are not interpreted.
+        Process process = Runtime.getRuntime().exec(cmd);
+
+        InputStream inputStream = process.getInputStream();
+        InputStream errorStream = process.getErrorStream();
+        // Standard output is read to its end before standard error is read, and the exit code is
+        // never checked.
+        String info = StreamUtils.readFromSocket(inputStream);
+        String errorInfo = StreamUtils.readFromSocket(errorStream);
+        Response response = new Response(info, errorInfo);
+        return response;
+    }
+
+    private static class AdbManagerHolder {
+        private static final AdbManager INSTANCE = new AdbManager();
+    }
+
+    public static AdbManager getInstance() {
+        return AdbManagerHolder.INSTANCE;
+    }
+
+    public static class Response {
+        /** 标准输出 */
+        private String info;
+        /** 错误输出 */
+        private String errorInfo;
+
+        public Response(String info, String errorInfo) {
+            super();
+            this.info = info;
+            this.errorInfo = errorInfo;
+            // Null and empty outputs are kept as given and only non-empty text is trimmed, so
+            // getInfo may return null.
+            if (!StringUtil.isEmpty(info)) {
+                this.info = info.trim();// 去掉字符串的头尾空格
+            }
+            if (!StringUtil.isEmpty(errorInfo)) {
+                this.errorInfo = errorInfo.trim();
+            }
+        }
+
+
+        /**
+         * @return the info
+         */
+        public String getInfo() {
+            return info;
+        }
+
+        @Override
+        public String toString() {
+            return "Response [info=" + info + ", errorInfo=" + errorInfo + "]";
+        }
+
+        /**
+         * 判断标准输出和错误输出是否都为空
+         *
+         * @return
+         */
+        public boolean isEmpty() {
+            return StringUtil.isEmpty(info) && StringUtil.isEmpty(errorInfo);
+
+        }
+
+        /**
+         * 判断是否执行时发生错误
+         *
+         * @return
+         */
+        public boolean isError() {
+            // Any text on standard error counts as a failure, whatever the exit code.
+            return !StringUtil.isEmpty(errorInfo);
+        }
+
+    }
+
+}

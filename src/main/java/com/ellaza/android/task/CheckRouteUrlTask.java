@@ -1,0 +1,101 @@
+package com.ellaza.android.task;
+
+import android.widget.TextView;
+
+import com.fenmerex.navi.util.commondata.HmiCommondata;
+import com.fenmerex.navi.util.urlhelper.UrlHelper;
+import com.fenmerex.navi.utils.CarsUtils;
+import com.ellaza.android.controller.TruckInformationSettingController;
+import com.ellaza.android.logic.FDLogic;
+import com.ellaza.android.manager.ElectronicEyeManager;
+import com.ellaza.android.mapbarmap.R;
+import com.ellaza.android.mapbarmap.util.GlobalUtil;
+
+/**
+ * @ClassName: CheckRouteUrlTask
+ * @Description: 检测车辆切换
+ */
+public class CheckRouteUrlTask extends BaseTask {
+
+	public static final String TAG = "CheckTruckInformationTask";
+
+	@Override
+	public void excute() {
+		int moduleType = HmiCommondata.getG_instance().getGuidType();
+		// Guide types 0 and 1 both use route URL 26 with van mode off; any other type uses URL 14
+		// with van mode on. bShowCharge is true in every branch.
+		if (moduleType == 0) {
+			FDLogic.getInstance()
+					.setEnrouteRestrictionState(
+							UrlHelper.getInstance().getUrl(
+									26));
+			ElectronicEyeManager.getInstance().setVanMode(	false);
+			HmiCommondata.getG_instance().bShowCharge = true;
+		} else if (moduleType == 1) {
+			FDLogic.getInstance().setEnrouteRestrictionState(UrlHelper.getInstance().getUrl(26));
+			ElectronicEyeManager.getInstance().setVanMode(false);
+			HmiCommondata.getG_instance().bShowCharge = true;
+
+		} else {
+			FDLogic.getInstance()
+					.setEnrouteRestrictionState(
+							UrlHelper.getInstance().getUrl(
+									14));
+			ElectronicEyeManager.getInstance().setVanMode(true);
+			HmiCommondata.getG_instance().bShowCharge = true;
+		}
+		HmiCommondata.getG_instance().setRouteUrl(moduleType);
+		TruckInformationSettingController.getInstance().changeVehicleInfo();
+		// On a default car change the listener re-reads the guide type, but only type 2 selects
+		// URL 14 and van mode; every other type, 0 included, gets URL 26.
+		TruckInformationSettingController.getInstance().setmListener(
+				new CarsUtils.OnDefaultCarChange() {
+
+					@Override
+					public void onChange() {
+						int moduleType = HmiCommondata.getG_instance()
+								.getGuidType();
+						if (moduleType == 1) {
+							FDLogic.getInstance()
+									.setEnrouteRestrictionState(
+											UrlHelper
+													.getInstance()
+													.getUrl(
+															26));
+							ElectronicEyeManager.getInstance().setVanMode(false);
+							HmiCommondata.getG_instance().bShowCharge = true;
+						} else if (moduleType == 2) {
+							FDLogic.getInstance()
+									.setEnrouteRestrictionState(
+											UrlHelper
+													.getInstance()
+													.getUrl(
+															14));
+							ElectronicEyeManager.getInstance().setVanMode(true);
+							HmiCommondata.getG_instance().bShowCharge = true;
+						} else {
+							FDLogic.getInstance()
+									.setEnrouteRestrictionState(
+											UrlHelper
+													.getInstance()
+													.getUrl(
+															26));
+							ElectronicEyeManager.getInstance().setVanMode(false);
+							HmiCommondata.getG_instance().bShowCharge = true;
+						}
+						HmiCommondata.getG_instance().setRouteUrl(moduleType);
+					}
+				});
+
+		// Completes right after installing the listener; later car changes are handled by the
+		// listener alone.
+		complate();
+	}
+
+	private void setTitleColor(TextView textView, boolean isSelect) {
+		int defaultColor = GlobalUtil.getResources().getColor(
+				R.color.fdnavi_black);
+		textView.setTextColor(isSelect ? GlobalUtil.getResources().getColor(
+				R.color.fdnavi_FC9) : defaultColor);
+	}
+}

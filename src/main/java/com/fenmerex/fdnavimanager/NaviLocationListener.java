@@ -1,0 +1,8 @@
+package com.fenmerex.fdnavimanager;
+
+public interface NaviLocationListener {
+	/**
+	 * Receives each location update as an FDLocationEventInfo.
+	 */
+	public void onLocationChanged(FDLocationEventInfo info);
+}

@@ -1,0 +1,81 @@
+package com.fenmerex.navi.page.login;
+
+import com.fenmerex.navi.viewer.login.RetrievePwdViewer;
+import com.limpidj.android.anno.AnnotationMixin;
+import com.ellaza.android.mapbarmap.core.inject.anno.PageSetting;
+import com.ellaza.android.mapbarmap.core.page.BaseViewer;
+
+import java.lang.annotation.Annotation;
+
+import org.aspectj.lang.NoAspectBoundException;
+import org.aspectj.lang.annotation.Aspect;
+import org.aspectj.lang.annotation.DeclareMixin;
+
+/**
+ * Singleton aspect that mixes AnnotationMixin into RetrievePwdPage and serves one fixed
+ * PageSetting.
+ */
+@Aspect
+public class RetrievePwdPageAspect {
+    public static RetrievePwdPageAspect ajc$perSingletonInstance = null;
+    private static Throwable initFailureCause;
+    static {
+        try {
+            postClinit();
+        }
+        catch (Throwable throwable) {
+            // A constructor failure is kept, not rethrown, so aspectOf can attach it as the cause.
+            initFailureCause = throwable;
+        }
+    }
+    private static void postClinit() {
+        ajc$perSingletonInstance = new RetrievePwdPageAspect();
+    }
+    /**
+     * Throws NoAspectBoundException if static init left no instance; hasAspect checks without
+     * throwing.
+     */
+    public static RetrievePwdPageAspect aspectOf() {
+        if (ajc$perSingletonInstance == null)
+            throw new NoAspectBoundException("com.fenmerex.navi.page.login.RetrievePwdPageAspect", initFailureCause);
+        return ajc$perSingletonInstance;
+    }
+    public static boolean hasAspect() {
+        return  ajc$perSingletonInstance != null;
+    }
+    /**
+     * RetrievePwdPage lookups return this object, not the class annotation, so keep both in step.
+     */
+    public static final PageSetting pageSetting = new PageSetting(){
+        public Class<? extends Annotation> annotationType() { return (Class<? extends Annotation>) this.getClass(); }
+        public int[] tags() { return (int[])new int[0];        }
+        public int orientation() { return 1; }
+        public boolean through() { return false; }
+        public boolean transparent() { return false; }
+        public Class<? extends BaseViewer> value() {
+            return RetrievePwdViewer.class;
+        }
+        public boolean toHistory() { return true; }
+        public int flag() { return 0; }
+    };
+    // Only the PageSetting annotation (matched by name hash) is served
+    @SuppressWarnings("unchecked")
+    public static <T extends Annotation> T getAnnotation(Class<T> annotationType) {
+        // Any other annotation type yields null.
+        T result = null;
+        switch (annotationType.getName().hashCode()) {
+            case 817807521: result = (T) pageSetting; break;
+        }
+        return result;
+    }
+
+    @DeclareMixin("com.fenmerex.navi.page.login.RetrievePwdPage")
+    AnnotationMixin createAnnotationMixin(RetrievePwdPage target) {
+        return new AnnotationMixin() {
+            @Override
+            public <T extends Annotation> T getAnnotation(Class<T> anType) {
+                return RetrievePwdPageAspect.getAnnotation(anType);
+            }
+        };
+    }
+}

@@ -1,0 +1,117 @@
+package com.fenmerex.navi.page.map;
+
+import com.fenmerex.navi.viewer.map.MapPoiSelectedPorViewer;
+import com.limpidj.android.anno.AnnotationMixin;
+import com.ellaza.android.mapbarmap.core.inject.anno.PageSetting;
+import com.ellaza.android.mapbarmap.core.page.BaseViewer;
+
+import java.lang.annotation.Annotation;
+
+import org.aspectj.lang.NoAspectBoundException;
+import org.aspectj.lang.annotation.Aspect;
+import org.aspectj.lang.annotation.DeclareMixin;
+
+/**
+ * MapPoiSelectedPage
+ */
+@Aspect
+public class MapPoiSelectedPageAspect {
+
+    /**
+     * Set once by the static block and null only if that construction threw.
+     */
+    public static MapPoiSelectedPageAspect perSingletonInstance = null;
+
+    public MapPoiSelectedPageAspect() {
+    }
+
+    private static Throwable initFailureCause;
+
+    static {
+        // A construction failure is kept instead of thrown, so the class still loads and aspectOf
+        // reports it later.
+        try {
+            postClinit();
+        } catch (Throwable e) {
+            initFailureCause = e;
+        }
+
+    }
+
+    private static void postClinit() {
+        perSingletonInstance = new MapPoiSelectedPageAspect();
+    }
+
+    public static MapPoiSelectedPageAspect aspectOf() {
+        // This branch is reached only after a failed static block; the saved Throwable is attached
+        // as the cause.
+        if (perSingletonInstance == null) {
+            throw new NoAspectBoundException("com.fenmerex.navi.page.map.MapPoiSelectedPageAspect", initFailureCause);
+        } else {
+            return perSingletonInstance;
+        }
+    }
+
+    public static boolean hasAspect() {
+        return perSingletonInstance != null;
+    }
+
+    public static <T extends Annotation> T getAnnotation(Class<T> annotationClass) {
+        // 817807521 is the hash code of the PageSetting class name
+        if (annotationClass.getName().hashCode() != 817807521) {
+            return null;
+        }
+        // Every PageSetting request gets the same shared instance; other annotation types get
+        // null.
+        return (T) pageSetting;
+    }
+
+    public static final PageSetting pageSetting = new PageSetting() {
+        public int[] tags() {
+            // A new empty array on each call, so callers cannot alter a shared array.
+            return new int[0];
+        }
+
+        public boolean toHistory() {
+            return true;
+        }
+
+        public Class<? extends BaseViewer> value() {
+            return MapPoiSelectedPorViewer.class;
+        }
+
+        public boolean through() {
+            return true;
+        }
+
+        public int flag() {
+            return 1;
+        }
+
+        public boolean transparent() {
+            return true;
+        }
+
+        public int orientation() {
+            return 1;
+        }
+
+        public Class<? extends Annotation> annotationType() {
+            return this.getClass();
+        }
+    };
+
+
+    /**
+     * The page argument is ignored, so every MapPoiSelectedPage shares the single static
+     * PageSetting.
+     */
+    @DeclareMixin("com.fenmerex.navi.page.map.MapPoiSelectedPage")
+    AnnotationMixin createAnnotationMixin(final MapPoiSelectedPage page) {
+        return new AnnotationMixin() {
+            public <T extends Annotation> T getAnnotation(Class<T> annotation) {
+                return MapPoiSelectedPageAspect.getAnnotation(annotation);
+            }
+        };
+    }
+}

@@ -1,0 +1,19 @@
+package com.fenmerex.navi.page.other;
+
+import com.fenmerex.navi.util.commondata.HmiCommondata;
+import com.fenmerex.navi.viewer.other.SafetyCallViewer;
+import com.ellaza.android.mapbarmap.core.inject.anno.PageSetting;
+import com.ellaza.android.page.MainFragmentPage;
+
+@PageSetting(value = SafetyCallViewer.class, orientation = 1)
+public class SafetyCallPage extends MainFragmentPage {
+	public int getPageOrientation() {
+		// Devices that support landscape always get orientation 2; others use the base page's
+		// value.
+		if (HmiCommondata.getG_instance().isSupportLand()) {
+			return 2;
+		} else {
+			return super.getPageOrientation();
+		}
+	}
+}

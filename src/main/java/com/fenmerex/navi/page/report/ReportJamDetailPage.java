@@ -1,0 +1,23 @@
+package com.fenmerex.navi.page.report;
+
+import android.content.res.Configuration;
+
+import com.fenmerex.navi.viewer.report.ReportJamDetailViewer;
+import com.limpidj.android.anno.AnnotationMixin;
+import com.ellaza.android.mapbarmap.core.inject.anno.PageSetting;
+
+@PageSetting(value = ReportJamDetailViewer.class, orientation = Configuration.ORIENTATION_PORTRAIT, through = true, transparent = true)
+public class ReportJamDetailPage extends BaseReportDetailPage implements AnnotationMixin {
+    private AnnotationMixin annotationMixin;
+
+    @Override
+    public java.lang.annotation.Annotation getAnnotation(Class arg0) {
+        // Built on the first lookup and reused after that. aspectOf throws NoAspectBoundException
+        // if the aspect instance could not be built.
+        if (annotationMixin == null) {
+            annotationMixin = com.fenmerex.navi.page.report.ReportJamDetailPageAspect.aspectOf().createAnnotationMixin(this);
+        }
+        return annotationMixin.getAnnotation(arg0);
+    }
+
+}

@@ -1,0 +1,29 @@
+package com.fenmerex.navi.page.report;
+
+import com.fenmerex.navi.viewer.report.ReportLimitAreaDetailViewer;
+import com.limpidj.android.anno.AnnotationMixin;
+import com.ellaza.android.mapbarmap.core.inject.anno.PageSetting;
+
+import java.lang.annotation.Annotation;
+
+@PageSetting(value = ReportLimitAreaDetailViewer.class,
+		orientation = 1,
+				transparent = true, through = true)
+
+public class ReportLimitAreaDetailPage extends BaseReportDetailPage
+		implements AnnotationMixin {
+	private AnnotationMixin annotationMixin;
+
+	@Override
+	@SuppressWarnings({ "rawtypes" })
+	public Annotation getAnnotation(Class annClass) {
+		// The mixin is built on first call and reused for this page; the check is unsynchronized,
+		// so concurrent first calls may each build one.
+		if (annotationMixin == null) {
+			annotationMixin = ReportLimitAreaDetailPageAspect.aspectOf()
+					.createAnnotationMixin(this);
+		}
+		return annotationMixin.getAnnotation(annClass);
+	}
+
+}

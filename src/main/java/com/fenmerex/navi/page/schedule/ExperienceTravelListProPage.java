@@ -1,0 +1,40 @@
+package com.fenmerex.navi.page.schedule;
+
+import android.content.res.Configuration;
+
+import com.fenmerex.navi.util.commondata.HmiCommondata;
+import com.fenmerex.navi.viewer.schedule.ExperienceTravelListProViewer;
+import com.limpidj.android.anno.AnnotationMixin;
+import com.ellaza.android.mapbarmap.core.inject.anno.PageSetting;
+import com.ellaza.android.page.MainFragmentPage;
+
+import java.lang.annotation.Annotation;
+
+/**
+ * getAnnotation on this page answers from the pageSetting in ExperienceTravelListProPageAspect,
+ * not from this annotation. Viewer, flag, through and transparent must be changed in both places
+ * together.
+ */
+@PageSetting(value = ExperienceTravelListProViewer.class, flag = 1,  orientation = Configuration.ORIENTATION_PORTRAIT, through = true, transparent = true)
+public class ExperienceTravelListProPage extends MainFragmentPage implements AnnotationMixin {
+	private AnnotationMixin ajc$instance$com_fenmerex_navi_page_schedule_ExperienceTravelListProPageAspect$com_limpidj_android_anno_AnnotationMixin;
+
+	@Override
+	public Annotation getAnnotation(Class annoType) {
+		// The mixin is built on the first lookup and reused for every later lookup on this page.
+		if(ajc$instance$com_fenmerex_navi_page_schedule_ExperienceTravelListProPageAspect$com_limpidj_android_anno_AnnotationMixin == null){
+			ajc$instance$com_fenmerex_navi_page_schedule_ExperienceTravelListProPageAspect$com_limpidj_android_anno_AnnotationMixin = ExperienceTravelListProPageAspect.aspectOf().createAnnotationMixin(this);
+		}
+		return ajc$instance$com_fenmerex_navi_page_schedule_ExperienceTravelListProPageAspect$com_limpidj_android_anno_AnnotationMixin.getAnnotation(annoType);
+	}
+
+	@Override
+	public int getPageOrientation() {
+		// Landscape-capable devices always get landscape, overriding the portrait orientation
+		// declared above.
+		if(HmiCommondata.getG_instance().isSupportLand()){
+			return Configuration.ORIENTATION_LANDSCAPE;
+		}
+		return super.getPageOrientation();
+	}
+}

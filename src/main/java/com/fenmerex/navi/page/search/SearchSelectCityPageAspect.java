@@ -1,0 +1,121 @@
+package com.fenmerex.navi.page.search;
+
+import com.fenmerex.navi.viewer.search.SearchSelectCityViewer;
+import com.limpidj.android.anno.AnnotationMixin;
+import com.ellaza.android.mapbarmap.core.inject.anno.PageSetting;
+import com.ellaza.android.mapbarmap.core.page.BaseViewer;
+
+import java.lang.annotation.Annotation;
+
+import org.aspectj.lang.NoAspectBoundException;
+import org.aspectj.lang.annotation.Aspect;
+import org.aspectj.lang.annotation.DeclareMixin;
+
+@Aspect
+public class SearchSelectCityPageAspect {
+
+	public static SearchSelectCityPageAspect ajc$perSingletonInstance = null;
+
+	/**
+	 * Each mixin delegates to the static getAnnotation, so all instances share the one
+	 * pageSetting.
+	 */
+	@DeclareMixin("com.fenmerex.navi.page.search.SearchSelectCityPage")
+	AnnotationMixin createAnnotationMixin(SearchSelectCityPage fragment) {
+		return new AnnotationMixin() {
+			@Override
+			public <T extends Annotation> T getAnnotation(Class<T> annotationClass) {
+				return SearchSelectCityPageAspect.getAnnotation(annotationClass);
+			}
+		};
+	}
+	/**
+	 * Only the annotation type whose name hash equals the constant gets pageSetting. Everything
+	 * else gets null.
+	 */
+	public static <T extends Annotation> T getAnnotation(Class<T> annotationClass) {
+		// matched by the hash of the annotation's class name
+		if (annotationClass.getName().hashCode() != 817807521) {
+			return null;
+		}
+		return (T) pageSetting;
+	}
+
+	public static final PageSetting pageSetting = new PageSetting() {
+
+		@Override
+		public Class<? extends Annotation> annotationType() {
+			return getClass();
+		}
+
+		@Override
+		public Class<? extends BaseViewer> value() {
+			return SearchSelectCityViewer.class;
+		}
+
+		@Override
+		public boolean transparent() {
+			return true;
+		}
+
+		@Override
+		public int[] tags() {
+			return new int[0];
+		}
+
+		@Override
+		public int orientation() {
+			return 1;
+		}
+
+		@Override
+		public int flag() {
+			return 0;
+		}
+
+		@Override
+		public boolean through() {
+			return false;
+		}
+
+		@Override
+		public boolean toHistory() {
+			return true;
+		}
+	};
+
+	/**
+	 * This throws when the static initializer failed, with initFailureCause attached.
+	 */
+	public static SearchSelectCityPageAspect aspectOf() {
+		if (ajc$perSingletonInstance == null) {
+			throw new NoAspectBoundException("com.fenmerex.navi.page.search.SearchSelectCityPageAspect",
+					initFailureCause);
+		}
+		return ajc$perSingletonInstance;
+	}
+
+	public static boolean hasAspect() {
+		return ajc$perSingletonInstance != null;
+	}
+
+	private static Throwable initFailureCause = null;
+
+	/** init */
+	static {
+
+		// A failure is recorded instead of thrown, so class loading completes and aspectOf reports
+		// the cause.
+		try {
+			ajc$postClinit();
+		} catch (Throwable ex) {
+			initFailureCause = ex;
+		}
+	}
+
+	private static void ajc$postClinit() {
+		ajc$perSingletonInstance = new SearchSelectCityPageAspect();
+
+	}
+
+}

@@ -1,0 +1,124 @@
+package com.fenmerex.navi.page.setting;
+
+import com.fenmerex.navi.viewer.setting.CityRestrictionContentViewer;
+import com.limpidj.android.anno.AnnotationMixin;
+import com.ellaza.android.mapbarmap.core.inject.anno.PageSetting;
+import com.ellaza.android.mapbarmap.core.page.BaseViewer;
+
+import java.lang.annotation.Annotation;
+
+import org.aspectj.lang.NoAspectBoundException;
+import org.aspectj.lang.annotation.Aspect;
+import org.aspectj.lang.annotation.DeclareMixin;
+
+/**
+ * Settings for CityRestrictionContentPage. They are kept equal to its annotation, including
+ * through and transparent both true.
+ */
+@Aspect
+public class CityRestrictionContentPageAspect {
+
+	/**
+	 * Throws with the cause recorded during static setup when the instance could not be created.
+	 */
+	public static CityRestrictionContentPageAspect aspectOf() {
+		if (ajc$perSingletonInstance == null) {
+			throw new NoAspectBoundException(
+					"com.fenmerex.navi.page.setting.CityRestrictionContentPageAspect",
+					ajc$initFailureCause);
+		}
+		return ajc$perSingletonInstance;
+	}
+
+	public static boolean hasAspect() {
+		return ajc$perSingletonInstance != null;
+	}
+
+	public static <T extends Annotation> T getAnnotation(Class<T> annoType) {
+		// Only a type whose name hashes to 817807521 gets pageSetting. Every other type gets null.
+		if (annoType.getName().hashCode() == 817807521) {
+			return (T) pageSetting;
+		}
+		return null;
+	}
+
+	@DeclareMixin("com.fenmerex.navi.page.setting.CityRestrictionContentPage")
+	AnnotationMixin createAnnotationMixin(CityRestrictionContentPage target) {
+		return new AnnotationMixin() {
+			@Override
+			public <T extends Annotation> T getAnnotation(Class<T> type) {
+				return CityRestrictionContentPageAspect.getAnnotation(type);
+			}
+		};
+	}
+	
+	public static final PageSetting pageSetting = new PageSetting() {
+
+		@Override
+		public int[] tags() {
+			return new int[] {};
+		}
+
+		@Override
+		public boolean toHistory() {
+			return true;
+		}
+
+		@Override
+		public int orientation() {
+			return 1;
+		}
+
+		@Override
+		public int flag() {
+			return 1;
+		}
+
+		@Override
+		public boolean transparent() {
+			return true;
+		}
+
+		@Override
+		public Class<? extends BaseViewer> value() {
+			return CityRestrictionContentViewer.class;
+		}
+
+		@Override
+		public boolean through() {
+			// The only page in this package whose settings return through true.
+			return true;
+		}
+
+		@Override
+		public Class<? extends Annotation> annotationType() {
+			return getClass();
+		}
+
+	};
+	/**
+	 * 当前Aspect实例
+	 */
+	public static CityRestrictionContentPageAspect ajc$perSingletonInstance = null;
+
+	/**
+	 * 初始化异常原因
+	 */
+	private static Throwable ajc$initFailureCause = null;
+
+	/**
+	 * 生成当前Aspect实例
+	 */
+	private static void ajc$postClinit() {
+		ajc$perSingletonInstance = new CityRestrictionContentPageAspect();
+	}
+	static {
+		// Catching Throwable keeps class loading from failing. The error is kept for aspectOf to
+		// report.
+		try {
+			ajc$postClinit();
+		} catch (Throwable t) {
+			ajc$initFailureCause = t;
+		}
+	}
+}

@@ -1,0 +1,124 @@
+package com.fenmerex.navi.page.setting;
+
+import com.fenmerex.navi.viewer.setting.CityRestrictionViewer;
+import com.limpidj.android.anno.AnnotationMixin;
+import com.ellaza.android.mapbarmap.core.inject.anno.PageSetting;
+import com.ellaza.android.mapbarmap.core.page.BaseViewer;
+
+import java.lang.annotation.Annotation;
+
+import org.aspectj.lang.NoAspectBoundException;
+import org.aspectj.lang.annotation.Aspect;
+import org.aspectj.lang.annotation.DeclareMixin;
+
+/**
+ * Settings for CityRestrionPage. Transparent is false here, unlike ChoosePointPage and
+ * CityRestrictionContentPage.
+ */
+@Aspect
+public class CityRestrionPageAspect {
+
+	/**
+	 * Throws with the static setup failure as its cause when no instance exists.
+	 */
+	public static CityRestrionPageAspect aspectOf() {
+		if (ajc$perSingletonInstance == null) {
+			throw new NoAspectBoundException(
+					"com.fenmerex.navi.page.setting.CityRestrionPageAspect",
+					ajc$initFailureCause);
+		}
+		return ajc$perSingletonInstance;
+	}
+
+	public static boolean hasAspect() {
+		return ajc$perSingletonInstance != null;
+	}
+
+	public static <T extends Annotation> T getAnnotation(Class<T> annoType) {
+		// Only a name hash equal to 817807521 returns pageSetting. Any other type returns null.
+		if (annoType.getName().hashCode() == 817807521) {
+			return (T) pageSetting;
+		}
+		return null;
+	}
+
+	@DeclareMixin("com.fenmerex.navi.page.setting.CityRestrionPage")
+	AnnotationMixin createAnnotationMixin(CityRestrionPage target) {
+		// Each target gets its own mixin, but all of them return the same static pageSetting.
+		return new AnnotationMixin() {
+			@Override
+			public <T extends Annotation> T getAnnotation(Class<T> type) {
+				return CityRestrionPageAspect.getAnnotation(type);
+			}
+		};
+	}
+	
+	public static final PageSetting pageSetting = new PageSetting() {
+
+		@Override
+		public int[] tags() {
+			return new int[] {};
+		}
+
+		@Override
+		public boolean toHistory() {
+			return true;
+		}
+
+		@Override
+		public int orientation() {
+			return 1;
+		}
+
+		@Override
+		public int flag() {
+			return 1;
+		}
+
+		@Override
+		public boolean transparent() {
+			return false;
+		}
+
+		@Override
+		public Class<? extends BaseViewer> value() {
+			return CityRestrictionViewer.class;
+		}
+
+		@Override
+		public boolean through() {
+			return false;
+		}
+
+		@Override
+		public Class<? extends Annotation> annotationType() {
+			return getClass();
+		}
+
+	};
+	/**
+	 * 当前Aspect实例
+	 */
+	public static CityRestrionPageAspect ajc$perSingletonInstance = null;
+
+	/**
+	 * 初始化异常原因
+	 */
+	private static Throwable ajc$initFailureCause = null;
+
+	/**
+	 * 生成当前Aspect实例
+	 */
+	private static void ajc$postClinit() {
+		ajc$perSingletonInstance = new CityRestrionPageAspect();
+	}
+	static {
+		// Catching Throwable lets the class load even if construction fails. hasAspect then
+		// returns false.
+		try {
+			ajc$postClinit();
+		} catch (Throwable t) {
+			ajc$initFailureCause = t;
+		}
+	}
+}

@@ -1,0 +1,44 @@
+package com.fenmerex.navi.page.setting;
+
+import com.fenmerex.navi.util.commondata.HmiCommondata;
+import com.fenmerex.navi.viewer.setting.MapSettingViewer;
+import com.limpidj.android.anno.AnnotationMixin;
+import com.ellaza.android.mapbarmap.core.inject.anno.PageSetting;
+import com.ellaza.android.page.MainFragmentPage;
+
+import java.lang.annotation.Annotation;
+
+/**
+ * 地图设置页
+ * 
+ */
+@PageSetting(value = MapSettingViewer.class, flag = 1, orientation = 1, through = false, transparent = false)
+public class MapSettingPage extends MainFragmentPage implements AnnotationMixin {
+    private AnnotationMixin ajc$instance$com_fenmerex_navi_page_setting_MapSettingPageAspect$com_limpidj_android_anno_AnnotationMixin;
+
+    /**
+     * 注解查询交给切面提供的 mixin，首次使用时创建
+     */
+    @Override
+    public <T extends Annotation> T getAnnotation(Class<T> clas) {
+        // Built once on first lookup and reused. Fails with NoAspectBoundException if
+        // MapSettingPageAspect could not initialize.
+        if (ajc$instance$com_fenmerex_navi_page_setting_MapSettingPageAspect$com_limpidj_android_anno_AnnotationMixin == null) {
+            ajc$instance$com_fenmerex_navi_page_setting_MapSettingPageAspect$com_limpidj_android_anno_AnnotationMixin = MapSettingPageAspect
+                    .aspectOf().createAnnotationMixin(this);
+        }
+        return ajc$instance$com_fenmerex_navi_page_setting_MapSettingPageAspect$com_limpidj_android_anno_AnnotationMixin
+                .getAnnotation(clas);
+    }
+
+    /**
+     * 竖屏横屏
+     */
+    @Override
+    public int getPageOrientation() {
+        // Yields 2 whenever isSupportLand() is true, overriding orientation = 1. Otherwise the
+        // base class decides.
+        return HmiCommondata.getG_instance().isSupportLand() ? 2 : super.getPageOrientation();
+    }
+
+}

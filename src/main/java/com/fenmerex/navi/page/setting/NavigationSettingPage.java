@@ -1,0 +1,42 @@
+package com.fenmerex.navi.page.setting;
+
+import com.fenmerex.navi.util.commondata.HmiCommondata;
+import com.fenmerex.navi.viewer.setting.NavigationSettingViewer;
+import com.limpidj.android.anno.AnnotationMixin;
+import com.ellaza.android.mapbarmap.core.inject.anno.PageSetting;
+import com.ellaza.android.page.MainFragmentPage;
+
+import java.lang.annotation.Annotation;
+
+/**
+ * 导航设置页
+ */
+@PageSetting(value = NavigationSettingViewer.class, flag = 1, orientation = 1, transparent = false, through = false)
+public class NavigationSettingPage extends MainFragmentPage implements AnnotationMixin {
+    private AnnotationMixin ajc$instance$com_fenmerex_navi_page_setting_NavigationSettingPageAspect$com_limpidj_android_anno_AnnotationMixin;
+
+    /**
+     * 注解查询交给切面提供的 mixin，首次使用时创建
+     */
+    @Override
+    public <T extends Annotation> T getAnnotation(Class<T> clas) {
+        // Created once on first lookup and reused. Fails with NoAspectBoundException if
+        // NavigationSettingPageAspect could not initialize.
+        if (ajc$instance$com_fenmerex_navi_page_setting_NavigationSettingPageAspect$com_limpidj_android_anno_AnnotationMixin == null) {
+            ajc$instance$com_fenmerex_navi_page_setting_NavigationSettingPageAspect$com_limpidj_android_anno_AnnotationMixin = NavigationSettingPageAspect
+                    .aspectOf().createAnnotationMixin(this);
+        }
+        return ajc$instance$com_fenmerex_navi_page_setting_NavigationSettingPageAspect$com_limpidj_android_anno_AnnotationMixin
+                .getAnnotation(clas);
+    }
+
+    /**
+     * 竖屏横屏
+     */
+    @Override
+    public int getPageOrientation() {
+        // Yields 2 whenever isSupportLand() is true, overriding orientation = 1. Otherwise the
+        // base class decides.
+        return HmiCommondata.getG_instance().isSupportLand() ? 2 : super.getPageOrientation();
+    }
+}

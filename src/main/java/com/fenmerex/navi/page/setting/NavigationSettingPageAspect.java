@@ -1,0 +1,124 @@
+package com.fenmerex.navi.page.setting;
+
+import com.fenmerex.navi.viewer.setting.NavigationSettingViewer;
+import com.limpidj.android.anno.AnnotationMixin;
+import com.ellaza.android.mapbarmap.core.inject.anno.PageSetting;
+import com.ellaza.android.mapbarmap.core.page.BaseViewer;
+
+import java.lang.annotation.Annotation;
+
+import org.aspectj.lang.NoAspectBoundException;
+import org.aspectj.lang.annotation.Aspect;
+import org.aspectj.lang.annotation.DeclareMixin;
+
+@Aspect
+public class NavigationSettingPageAspect {
+    /**
+     * Declared ahead of the static block, so its null initializer runs first and the block's
+     * assignment stands.
+     */
+    public static NavigationSettingPageAspect ajc$perSingletonInstance = null;
+    public static final PageSetting pageSetting = new PageSetting() {
+
+        @Override
+        public Class<? extends BaseViewer> value() {
+            return NavigationSettingViewer.class;
+        }
+
+        @Override
+        public int flag() {
+            return 1;
+        }
+
+        @Override
+        public int orientation() {
+            return 1;
+        }
+
+        @Override
+        public boolean transparent() {
+            return false;
+        }
+
+        @Override
+        public int[] tags() {
+            return new int[] {};
+        }
+
+        @Override
+        public boolean through() {
+            return false;
+        }
+
+
+        @Override
+        public boolean toHistory() {
+            return true;
+        }
+
+        @Override
+        public Class<? extends Annotation> annotationType() {
+            return this.getClass();
+        }
+
+    };
+
+    @SuppressWarnings("unchecked")
+    public static <T extends Annotation> T getAnnotation(Class<T> clas) {
+        T t = null;
+        // Matches on the hash of the class name alone. Every other annotation type yields null.
+        int hashCode = clas.getName().hashCode();
+        switch (hashCode) {
+            case 817807521: // hash code of the annotation class name served by pageSetting
+                t = (T) pageSetting;
+                break;
+            default:
+                break;
+        }
+        return t;
+    }
+
+    @DeclareMixin("com.fenmerex.navi.page.setting.NavigationSettingPage")
+    AnnotationMixin createAnnotationMixin(NavigationSettingPage target) {
+        // Stateless: target is unused and all pages share pageSetting.
+        return new AnnotationMixin() {
+
+            @Override
+            public <T extends Annotation> T getAnnotation(Class<T> clas) {
+                return NavigationSettingPageAspect.getAnnotation(clas);
+            }
+        };
+    }
+
+    private static Throwable ajc$initFailureCause;
+
+    static {
+        try {
+            ajc$postClinit();
+        } catch (Throwable throwable) {
+            // Stored rather than thrown, so class loading succeeds and aspectOf() reports it
+            // later.
+            ajc$initFailureCause = throwable;
+        }
+    }
+
+    private static void ajc$postClinit() {
+        NavigationSettingPageAspect navigationsettingpageaspect = new NavigationSettingPageAspect();
+        ajc$perSingletonInstance = navigationsettingpageaspect;
+    }
+
+    public NavigationSettingPageAspect() {
+    }
+
+    public static NavigationSettingPageAspect aspectOf() {
+        if (ajc$perSingletonInstance == null) {
+            throw new NoAspectBoundException("com.fenmerex.navi.page.setting.NavigationSettingPageAspect",
+                    ajc$initFailureCause);
+        }
+        return ajc$perSingletonInstance;
+    }
+
+    public static boolean hasAspect() {
+        return ajc$perSingletonInstance != null;
+    }
+}

@@ -1,0 +1,31 @@
+package com.fenmerex.navi.page.setting;
+
+import com.fenmerex.navi.util.commondata.HmiCommondata;
+import com.fenmerex.navi.viewer.setting.SettingPrivacyPolicyViewer;
+import com.limpidj.android.anno.AnnotationMixin;
+import com.ellaza.android.mapbarmap.core.inject.anno.PageSetting;
+import com.ellaza.android.page.MainFragmentPage;
+
+import java.lang.annotation.Annotation;
+
+/**
+ * 隐私政策界面
+ */
+@PageSetting(value = SettingPrivacyPolicyViewer.class, orientation = 1, transparent = false)
+public class SettingPrivacyPolicyPage extends MainFragmentPage implements AnnotationMixin {
+    private AnnotationMixin annotationMixin;
+
+    @Override
+    public Annotation getAnnotation(Class c) {
+        if (annotationMixin == null) {
+            annotationMixin = SettingPrivacyPolicyPageAspect.aspectOf().createAnnotationMixin(this);
+        }
+        return annotationMixin.getAnnotation(c);
+    }
+
+    @Override
+    public int getPageOrientation() {
+		return HmiCommondata.getG_instance().isSupportLand() ? 2
+				: super.getPageOrientation();
+	}
+}

@@ -1,0 +1,114 @@
+package com.fenmerex.navi.page.setting;
+
+import com.fenmerex.navi.viewer.setting.SettingVehicleInputOilViewer;
+import com.limpidj.android.anno.AnnotationMixin;
+import com.ellaza.android.mapbarmap.core.inject.anno.PageSetting;
+import com.ellaza.android.mapbarmap.core.page.BaseViewer;
+
+import java.lang.annotation.Annotation;
+
+import org.aspectj.lang.NoAspectBoundException;
+import org.aspectj.lang.annotation.Aspect;
+import org.aspectj.lang.annotation.DeclareMixin;
+
+@Aspect
+public class SettingVehicleInputOilPageAspect {
+	public static SettingVehicleInputOilPageAspect ajc$perSingletonInstance = null;
+	public static final PageSetting pageSetting = new PageSetting() {
+		@Override
+		public Class<? extends Annotation> annotationType() {
+			return (Class<? extends Annotation>) getClass();
+		}
+
+		@Override
+		public Class<? extends BaseViewer> value() {
+			return SettingVehicleInputOilViewer.class;
+		}
+
+		@Override
+		public int[] tags() {
+			return new int[0];
+		}
+
+		@Override
+		public int flag() {
+			return 0;
+		}
+
+		@Override
+		public int orientation() {
+			return 1;
+		}
+
+		@Override
+		public boolean through() {
+			return false;
+		}
+
+		@Override
+		public boolean toHistory() {
+			return true;
+		}
+
+		@Override
+		public boolean transparent() {
+			return false;
+		}
+	};
+
+	private static Throwable ajc$initFailureCause;
+
+	static {
+		try {
+			ajc$postClinit();
+		} catch (Throwable e) {
+			ajc$initFailureCause = e;
+		}
+
+	}
+
+	private static void ajc$postClinit() {
+		ajc$perSingletonInstance = new SettingVehicleInputOilPageAspect();
+	}
+
+	/**
+	 * Never returns null: with no instance it throws NoAspectBoundException, carrying any stored
+	 * init failure.
+	 */
+	public static SettingVehicleInputOilPageAspect aspectOf() {
+		if (ajc$perSingletonInstance == null) {
+			throw new NoAspectBoundException("com.fenmerex.navi.page.setting.SettingVehicleInputOilPageAspect",
+					ajc$initFailureCause);
+		} else {
+			return ajc$perSingletonInstance;
+		}
+	}
+
+	public static boolean hasAspect() {
+		return ajc$perSingletonInstance != null;
+	}
+
+	/**
+	 * Returns pageSetting only when the name's hash equals this constant; any other annotation
+	 * type yields null.
+	 */
+	public static <T extends Annotation> T getAnnotation(Class<T> annotationType) {
+		if (annotationType.getName().hashCode() == 817807521) {
+			return (T) pageSetting;
+		}
+		return null;
+	}
+
+	/**
+	 * The mixin ignores target, so every page instance answers with the same shared pageSetting.
+	 */
+	@DeclareMixin("com.fenmerex.navi.page.setting.SettingVehicleInputOilPage")
+	AnnotationMixin createAnnotationMixin(SettingVehicleInputOilPage target) {
+		return new AnnotationMixin() {
+			@Override
+			public <T extends Annotation> T getAnnotation(Class<T> annotationType) {
+				return SettingVehicleInputOilPageAspect.getAnnotation(annotationType);
+			}
+		};
+	}
+}

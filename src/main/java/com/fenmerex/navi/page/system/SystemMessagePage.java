@@ -1,0 +1,38 @@
+package com.fenmerex.navi.page.system;
+
+import com.fenmerex.navi.util.commondata.HmiCommondata;
+import com.fenmerex.navi.viewer.system.SystemMessageViewer;
+import com.limpidj.android.anno.AnnotationMixin;
+import com.ellaza.android.mapbarmap.core.inject.anno.PageSetting;
+import com.ellaza.android.page.MainFragmentPage;
+
+import java.lang.annotation.Annotation;
+
+@PageSetting(value = SystemMessageViewer.class, flag = 1, orientation = 1, transparent = false, through = false)
+public class SystemMessagePage extends MainFragmentPage implements AnnotationMixin {
+
+    private AnnotationMixin annotationMixin;
+
+    /**
+     * Creates the mixin once on the first call and then reuses it for every lookup.
+     */
+    @Override
+    public Annotation getAnnotation(Class annotationClass) {
+        if(annotationMixin == null) {
+            annotationMixin = SystemMessagePageAspect.aspectOf().createAnnotationMixin(this);
+        }
+        return annotationMixin.getAnnotation(annotationClass);
+    }
+
+    /**
+     * Returns 2 whenever isSupportLand() is true, checked on each call; otherwise the inherited
+     * orientation applies.
+     */
+    @Override
+    public int getPageOrientation() {
+        if(HmiCommondata.getG_instance().isSupportLand()){
+            return 2;
+        }
+        return super.getPageOrientation();
+    }
+}

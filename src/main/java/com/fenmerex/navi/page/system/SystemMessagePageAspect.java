@@ -1,0 +1,119 @@
+package com.fenmerex.navi.page.system;
+
+import com.fenmerex.navi.viewer.system.SystemMessageViewer;
+import com.limpidj.android.anno.AnnotationMixin;
+import com.ellaza.android.mapbarmap.core.inject.anno.PageSetting;
+import com.ellaza.android.mapbarmap.core.page.BaseViewer;
+
+import java.lang.annotation.Annotation;
+
+import org.aspectj.lang.NoAspectBoundException;
+import org.aspectj.lang.annotation.Aspect;
+import org.aspectj.lang.annotation.DeclareMixin;
+
+/**
+ * Singleton aspect that supplies fixed PageSetting values to SystemMessagePage through a declared
+ * mixin.
+ */
+@Aspect
+public class SystemMessagePageAspect {
+	public static SystemMessagePageAspect ajc$perSingletonInstance = null;
+	private static Throwable initFailureCause;
+
+	/**
+	 * Throws NoAspectBoundException if the static initializer failed, passing on the stored
+	 * failure as the cause.
+	 */
+	public static SystemMessagePageAspect aspectOf() {
+		if (ajc$perSingletonInstance == null) {
+			throw new NoAspectBoundException("com.fenmerex.navi.page.system.SystemMessagePageAspect",
+					initFailureCause);
+		} else {
+			return ajc$perSingletonInstance;
+		}
+	}
+
+	public static boolean hasAspect() {
+		return ajc$perSingletonInstance != null;
+	}
+
+	static {
+		// Construction errors are caught and kept so that class loading succeeds; aspectOf
+		// surfaces them later.
+		try {
+			postClinit();
+		} catch (Throwable throwable) {
+			initFailureCause = throwable;
+		}
+
+	}
+
+	private static void postClinit() {
+		ajc$perSingletonInstance = new SystemMessagePageAspect();
+	}
+
+	public static <T extends Annotation> T getAnnotation(Class<T> cls) {
+		String typeName = cls.getName();
+		// only the PageSetting annotation type is served
+		switch (typeName.hashCode()) {
+			// Only the hash of the class name is compared; every other type yields null.
+			case 817807521:
+				return (T)pageSetting;
+		}
+		return null;
+	}
+
+	public static final PageSetting pageSetting = new PageSetting() {
+		@Override
+		public Class<? extends Annotation> annotationType() {
+			return getClass();
+		}
+
+		@Override
+		public Class<? extends BaseViewer> value() {
+			return SystemMessageViewer.class;
+		}
+
+		@Override
+		public int[] tags() {
+			return new int[0];
+		}
+
+		@Override
+		public int flag() {
+			return 1;
+		}
+
+		@Override
+		public int orientation() {
+			return 1;
+		}
+
+		@Override
+		public boolean through() {
+			return false;
+		}
+
+		@Override
+		public boolean toHistory() {
+			return true;
+		}
+
+		@Override
+		public boolean transparent() {
+			return false;
+		}
+	};
+
+	/**
+	 * Delegates to the static lookup, so every page gets the same shared pageSetting object.
+	 */
+	@DeclareMixin("com.fenmerex.navi.page.system.SystemMessagePage")
+	AnnotationMixin createAnnotationMixin(final SystemMessagePage pageObj){
+		return new AnnotationMixin() {
+			public <T extends Annotation> T getAnnotation(Class<T> cls) {
+				return SystemMessagePageAspect.getAnnotation(cls);
+			}
+		};
+	}
+}

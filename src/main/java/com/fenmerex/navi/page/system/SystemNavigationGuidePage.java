@@ -1,0 +1,37 @@
+package com.fenmerex.navi.page.system;
+
+import com.fenmerex.navi.util.statusbarutil.StatusBarUtil;
+import com.fenmerex.navi.viewer.system.SystemNavigationGuideViewer;
+import com.limpidj.android.anno.AnnotationMixin;
+import com.ellaza.android.mapbarmap.core.inject.anno.PageSetting;
+import com.ellaza.android.mapbarmap.util.GlobalUtil;
+import com.ellaza.android.page.MainFragmentPage;
+
+import java.lang.annotation.Annotation;
+
+@PageSetting(value = SystemNavigationGuideViewer.class, flag = 1, orientation = 1
+         , transparent = false, through = false)
+public class SystemNavigationGuidePage extends MainFragmentPage implements AnnotationMixin {
+
+    private AnnotationMixin annotationMixin;
+
+    /**
+     * The first call creates and caches the mixin; aspectOf throws NoAspectBoundException if the
+     * aspect failed to initialize.
+     */
+    @Override
+    public Annotation getAnnotation(Class annotationClass) {
+        if(annotationMixin == null) {
+            annotationMixin = SystemNavigationGuidePageAspect.aspectOf().createAnnotationMixin(this);
+        }
+        return annotationMixin.getAnnotation(annotationClass);
+    }
+    /**
+     * Turns full-screen off before setting a white status bar on the main activity.
+     */
+    @Override
+    public void setTheme() {
+        setFullScreen(false);
+        StatusBarUtil.setStatusWhite(GlobalUtil.getMainActivity());
+    }
+}

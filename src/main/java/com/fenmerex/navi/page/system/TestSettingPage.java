@@ -1,0 +1,28 @@
+package com.fenmerex.navi.page.system;
+
+import com.fenmerex.navi.viewer.system.TestSettingViewer;
+import com.limpidj.android.anno.AnnotationMixin;
+import com.ellaza.android.mapbarmap.core.inject.anno.PageSetting;
+import com.ellaza.android.page.MainFragmentPage;
+
+import java.lang.annotation.Annotation;
+
+@PageSetting(value = TestSettingViewer.class, flag = 1, orientation = 1,
+		transparent = false, through = false)
+public class TestSettingPage extends MainFragmentPage implements AnnotationMixin {
+	
+	private AnnotationMixin annotationMixin;
+	/**
+	 * The mixin is built on the first lookup and cached; aspectOf throws NoAspectBoundException if
+	 * TestSettingPageAspect could not initialize.
+	 */
+	@Override
+	public Annotation getAnnotation(final Class annotationClass) {
+		if (null == annotationMixin) {
+			annotationMixin = TestSettingPageAspect.aspectOf().createAnnotationMixin(this);
+		}
+		return annotationMixin.getAnnotation(annotationClass);
+	}
+	
+	
+}

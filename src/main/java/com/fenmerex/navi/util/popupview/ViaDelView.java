@@ -1,0 +1,149 @@
+package com.fenmerex.navi.util.popupview;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Point;
+import android.graphics.PointF;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.ellaza.android.intermediate.map.MapManager;
+import com.ellaza.android.intermediate.map.MyPopupView;
+import com.ellaza.android.mapbarmap.R;
+import com.ellaza.android.mapbarmap.util.GlobalUtil;
+
+public class ViaDelView extends MyPopupView {
+
+    /**
+     * Starts hidden with no listener. Until lon and lat are set to non-zero values, onDraw never
+     * moves it.
+     */
+    public ViaDelView() {
+        super();
+        View popUpView = new ViaPointPopView(GlobalUtil.getMainActivity(), null);
+        setmView(popUpView);
+        popUpView.setVisibility(View.INVISIBLE);
+    }
+
+    /**
+     * Shares type 1 with the navi popup, and stays invisible until draw() runs with bVisible set.
+     */
+    public ViaDelView(int lon, int lat, View.OnClickListener onClickListener) {
+        super();
+        View popUpView = new ViaPointPopView(GlobalUtil.getMainActivity(), onClickListener);
+        this.setLon(lon);
+        this.setLat(lat);
+        setmView(popUpView);
+        this.setmType(1);
+        popUpView.setVisibility(View.INVISIBLE);
+    }
+
+    @Override
+    public void draw() {
+        super.draw();
+        // Forces onDraw on each map draw so the margins follow the anchor as the map moves.
+        mView.invalidate();
+        if (bVisible && mView.getVisibility() == View.INVISIBLE) {
+            mView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public void setOnClickListener(View.OnClickListener onClickListener) {
+        ((ViaPointPopView) mView).setOnClickListener(onClickListener);
+    }
+
+    public void setName(String name) {
+        ((ViaPointPopView) mView).setPoiName(name);
+    }
+
+    private class ViaPointPopView extends LinearLayout {
+        LinearLayout linearLayout;
+        public TextView tv_poi_name;
+        public TextView txt_via;
+        public LinearLayout btn_via;
+        public ImageView iv_via_icon;
+        public View.OnClickListener onClickListener;
+
+        public View.OnClickListener getOnClickListener() {
+            return onClickListener;
+        }
+
+
+        /**
+         * Only btn_via is wired, so this popup has a single action.
+         */
+        public void setOnClickListener(View.OnClickListener onClickListener) {
+            this.onClickListener = onClickListener;
+            btn_via.setOnClickListener(onClickListener);
+        }
+
+        public ViaPointPopView(Context context, View.OnClickListener onClickListener) {
+            super(context);
+            this.onClickListener = onClickListener;
+            initView(context);
+            // LinearLayout skips onDraw by default, and the positioning below depends on this
+            // call.
+            setWillNotDraw(false);
+        }
+
+        private void initView(Context context) {
+            linearLayout = (LinearLayout) LayoutInflater.from(context).inflate(R.layout
+                    .fdnavi_via_point_pop_view, this, true);
+            tv_poi_name = (TextView) findViewById(R.id.tv_poi_name);
+            btn_via = (LinearLayout) findViewById(R.id.btn_via);
+            iv_via_icon = (ImageView) findViewById(R.id.iv_via_icon);
+            txt_via = (TextView) findViewById(R.id.txt_via);
+            btn_via.setOnClickListener(onClickListener);
+            // The placeholder stays until setName is called. The icon and label set below turn the
+            // shared via button into a delete action.
+            tv_poi_name.setText("地址解析中...");
+            iv_via_icon.setImageResource(R.drawable.fdnavi_ic_search_red_delete);
+            txt_via.setText("删除");
+        }
+
+        public void setPoiName(String name) {
+            tv_poi_name.setText(name);
+
+        }
+
+        @Override
+        protected void onDraw(Canvas canvas) {
+            super.onDraw(canvas);
+            // A zero coordinate counts as unset, so no placement happens for points on longitude 0
+            // or latitude 0.
+            if (lon != 0 && lat != 0) {
+                int h = getMeasuredHeight();
+                int w = getMeasuredWidth();
+                measure(h, w);
+                PointF xy = MapManager.getInstance().getMapRenderer().world2screen(new Point(lon,
+                        lat));
+                int pointHeith = MyPopupView.getPoiHeight();
+                ViewGroup.LayoutParams parameter = getLayoutParams();
+                // The margins centre the popup over the anchor and lift it above the POI marker.
+                // Example: x 540 and w 300 give left 390, and y 800, poi height 60 and h 120 give
+                // top 620. Other parent layout types are not repositioned.
+                if (parameter instanceof RelativeLayout.LayoutParams) {
+                    RelativeLayout.LayoutParams relativeLayoutParameter = (RelativeLayout
+                            .LayoutParams) parameter;
+                    // 设置四个边距
+                    relativeLayoutParameter.setMargins((int) xy.x - w / 2, (int) xy.y -
+                            pointHeith - h, -1000, -1000);
+                    // 重新设置参数设置给当前View
+                    setLayoutParams(relativeLayoutParameter);
+                    // 如果是线性布局
+                } else if (parameter instanceof LinearLayout.LayoutParams) {
+                    LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) parameter;
+                    // 设置四个边距
+                    linearParams.setMargins((int) xy.x - w / 2, (int) xy.y - pointHeith - h, -1000, -1000);
+                    // 重新设置参数设置给当前View
+                    setLayoutParams(linearParams);
+                }
+            }
+        }
+    }
+}

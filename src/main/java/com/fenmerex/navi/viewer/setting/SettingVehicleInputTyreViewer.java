@@ -1,0 +1,140 @@
+package com.fenmerex.navi.viewer.setting;
+
+import android.content.Context;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.fenmerex.navi.page.setting.SettingVehicleAddPage;
+import com.fenmerex.navi.page.setting.SettingVehicleInputTyrePage;
+import com.fenmerex.navi.util.commondata.HmiCommondata;
+import com.fenmerex.navi.viewer.base.MyBaseViewer;
+import com.ellaza.android.bean.truck.Information;
+import com.ellaza.android.mapbarmap.R;
+import com.ellaza.android.mapbarmap.core.page.BackStackManager;
+import com.ellaza.android.mapbarmap.core.page.PageManager;
+import com.ellaza.android.mapbarmap.util.GlobalUtil;
+
+/**
+ * Dialog for typing a custom tyre name. It hands an Information with commonTyre set back to the
+ * previous page under result code -1.
+ */
+public class SettingVehicleInputTyreViewer extends MyBaseViewer implements View.OnClickListener {
+
+    private ViewGroup btn_back;
+    private Button btn_other_tyre_save;
+    private EditText et_input_tyre_name;
+    private Context m_context;
+    private Information information = null;
+    private String truckTyre = "";
+
+    @Override
+    protected void setMyViewerParam() {
+        // Both branches use the same layout. Only layoutCount and the landscape id differ, set
+        // when landscape is supported.
+        if (HmiCommondata.getG_instance().isSupportLand()) {
+            myViewerParam.value = R.layout.fdnavi_fdsetting_dialog_vehicle_input_tyre_por;
+            myViewerParam.landContentViewId = R.layout.fdnavi_fdsetting_dialog_vehicle_input_tyre_por;
+            myViewerParam.layoutCount = 2;
+
+        } else {
+            myViewerParam.value = R.layout.fdnavi_fdsetting_dialog_vehicle_input_tyre_por;
+            myViewerParam.layoutCount = 1;
+        }
+    }
+
+    @Override
+    public void appear() {
+        // Widgets, listeners and a new Information are set up only when the view was rebuilt.
+        if (isViewChange()) {
+            View view = getContentView();
+            m_context = GlobalUtil.getContext();
+            btn_back = view.findViewById(R.id.btn_back);
+            btn_other_tyre_save = view.findViewById(R.id.btn_other_tyre_save);
+            et_input_tyre_name = view.findViewById(R.id.et_input_tyre_name);
+            btn_back.setOnClickListener(this);
+            btn_other_tyre_save.setOnClickListener(this);
+
+            // Only commonTyre is ever filled on this object.
+            information = new Information();
+            // Save starts disabled when the field is empty.
+            btnSaveStatus(et_input_tyre_name.length());
+            setFocus();
+            SettingVehicleInputTyrePage page = (SettingVehicleInputTyrePage) getPage();
+            // The caller's current tyre value. It is used only when leaving through the back
+            // button.
+            truckTyre = page.getPageData().getTruckTyre();
+            et_input_tyre_name.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+
+                }
+
+                @Override
+                public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+
+                }
+
+                @Override
+                public void afterTextChanged(Editable editable) {
+                    String charSequence1 = editable.toString();
+                    // Every edit copies the whole text into commonTyre, so Save returns exactly
+                    // what was typed.
+                    information.commonTyre = charSequence1;
+                    btnSaveStatus(charSequence1.length());
+                }
+            });
+        }
+    }
+
+    /**
+     * toggleSoftInput flips the keyboard's state, so it shows the keyboard only if it is hidden at
+     * this moment.
+     */
+    public void setFocus() {
+        et_input_tyre_name.requestFocus();
+        InputMethodManager inputManager = (InputMethodManager) m_context.getSystemService(
+                Context.INPUT_METHOD_SERVICE);
+        inputManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+    }
+
+    /**
+     * Length 0 disables Save, and any positive length enables it.
+     */
+    private void btnSaveStatus(int length) {
+        if (length > 0) {
+            btn_other_tyre_save.setEnabled(true);
+        } else {
+            btn_other_tyre_save.setEnabled(false);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.btn_back) {
+            SettingVehicleAddPage.TruckPageData resultData = new SettingVehicleAddPage.TruckPageData();
+            // Back still returns a result. It is the caller's value, or the
+            // fdnavi_fd_vehicle_oil_other string when the caller passed an empty string.
+            if (truckTyre.equals("")) {
+                information.commonTyre = m_context.getResources().getString(R.string.fdnavi_fd_vehicle_oil_other);
+
+            } else {
+                information.commonTyre = truckTyre;
+            }
+            resultData.setResultTruck(information);
+            // The result must be set while this page is still current. After PageManager.back()
+            // another page would be current.
+            BackStackManager.getInstance().getCurrent().setResult(-1, resultData);
+            PageManager.back();
+        } else if (v.getId() == R.id.btn_other_tyre_save) {
+            SettingVehicleAddPage.TruckPageData resultData = new SettingVehicleAddPage.TruckPageData();
+            resultData.setResultTruck(information);
+            BackStackManager.getInstance().getCurrent().setResult(-1, resultData);
+            PageManager.back();
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.fenmerex.navi.viewer.widget.schedulemanagementwidget;
+
+import com.fenmerex.navi.model.MultiStTripDest;
+import com.fenmerex.navi.utils.DateFormatUtils;
+
+import java.util.Comparator;
+
+/**
+ * Orders trip destinations by their formatted update time, with the "@" and "#" results forced to
+ * the ends.
+ */
+public class DateComparator implements Comparator<MultiStTripDest> {
+
+    @Override
+    public int compare(MultiStTripDest o1, MultiStTripDest o2) {
+        // "@" sorts ahead and "#" sorts behind. When both checks match, the "@" check on o1 wins.
+        if (DateFormatUtils.stampToDate(o1.getSttripDest().getUpdatetime()).equals("@") || DateFormatUtils.stampToDate(o2.getSttripDest().getUpdatetime()).equals("#")) {
+            return -1;
+        } else if (DateFormatUtils.stampToDate(o1.getSttripDest().getUpdatetime()).equals("#") || DateFormatUtils.stampToDate(o2.getSttripDest().getUpdatetime()).equals("@")) {
+            return 1;
+        } else {
+            // Otherwise the formatted strings compare in reverse, so a lexically later date comes
+            // first.
+            return DateFormatUtils.stampToDate(o2.getSttripDest().getUpdatetime()).compareTo(DateFormatUtils.stampToDate(o1.getSttripDest().getUpdatetime()));
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package com.welvivik.transportation;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.welvivik.transportation.base.ZHBaseActivity;
+import com.welvivik.transportation.ui.photo.TakePhotoFragment;
+import com.welvivik.transportation.utils.ZHBarUtils;
+import com.fenmerex.fdnavimanager.FDNavimanager;
+
+/**
+ * Hosts TakePhotoFragment in the same layout as ZHCamera2Activity. The photo type comes from the
+ * TAKE_PHOTO_TYPE_KEY extra and is 0 when absent.
+ */
+public class ZHCameraActivity extends ZHBaseActivity {
+    private String TAG = "ZHCameraActivity";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // As in MainActivity, a restore with an empty SDK context restarts the app through
+        // StartActivity before any camera code runs.
+        if (savedInstanceState != null && FDNavimanager.getInstance().isContextEmpty()) {
+            Intent intent = new Intent(this, StartActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            startActivity(intent);
+            overridePendingTransition(0, 0);
+            return;
+        }
+        setContentView(R.layout.activity_camera2_2);
+        ZHBarUtils.transparentStatusBar(this);
+        int takePhotoType = getIntent().getIntExtra("TAKE_PHOTO_TYPE_KEY", 0);
+        // A restored fragment is reused, not added again.
+        if (findFragment(TakePhotoFragment.class) == null) {
+            loadRootFragment(R.id.fl_camera_container, TakePhotoFragment.newInstance(takePhotoType));
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+    }
+
+}

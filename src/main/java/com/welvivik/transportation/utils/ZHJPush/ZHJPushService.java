@@ -1,0 +1,7 @@
+package com.welvivik.transportation.utils.ZHJPush;
+
+import cn.jpush.android.service.JCommonService;
+
+public class ZHJPushService extends JCommonService {
+
+}
