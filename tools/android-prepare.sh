@@ -1,0 +1,49 @@
+#!/usr/bin/env bash
+# Puts the classes of the AAR dependencies on the class path, and builds the R classes and the
+# binary resources (resources.ap_) with Debian's aapt from src/main and the AARs' resources.
+# Called by the pom (generate-sources); arguments: project dir, build dir.
+set -euo pipefail
+base=$1; out=$2
+x=$out/aar-x
+mkdir -p "$x" "$out/classes" "$out/test-classes" "$out/generated-sources/r"
+
+extract() { # aar dir, class target
+  for aar in "$1"/*.aar; do
+    [ -e "$aar" ] || continue
+    d=$x/$(basename "$aar" .aar)
+    if [ ! -e "$d/.done" ]; then
+      rm -rf "$d"; mkdir -p "$d"
+      unzip -qo "$aar" -d "$d"
+      if [ -d "$d/res" ]; then python3 "$base/tools/aar-res-fix.py" "$d/res"; fi
+      touch "$d/.done"
+    fi
+    for j in "$d"/classes.jar "$d"/libs/*.jar; do
+      if [ -e "$j" ]; then unzip -qo "$j" -d "$2"; fi
+    done
+  done
+}
+extract "$out/aar" "$out/classes"
+extract "$out/aar-test" "$out/test-classes"
+
+res=(-S "$base/src/main/res")
+pkgs=com.ellaza.android.mapbarmap:com.ellaza.android.mapbarmap.core
+for d in "$x"/*/; do
+  [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] || continue
+  case "$d" in *monitor*) continue;; esac
+  res+=(-S "$d/res")
+  p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
+  [ -n "$p" ] && pkgs="$pkgs:$p"
+done
+aapt package -f -m --auto-add-overlay --no-version-vectors \
+  -J "$out/generated-sources/r" -M "$base/src/main/AndroidManifest.xml" "${res[@]}" \
+  -A "$base/src/main/assets" -I /usr/share/android-framework-res/framework-res.apk \
+  -F "$out/resources.ap_" --extra-packages "$pkgs"
+
+mkdir -p "$out/test-classes/com/android/tools"
+cat > "$out/test-classes/com/android/tools/test_config.properties" <<PROPS
+android_resource_apk=$out/resources.ap_
+android_merged_manifest=$base/src/main/AndroidManifest.xml
+android_merged_assets=$base/src/main/assets
+android_custom_package=com.welvivik.transportation
+PROPS
+python3 "$base/tools/r-share.py" "$out/generated-sources/r"
