@@ -40,7 +40,7 @@ import com.ellaza.android.mapbarmap.db.FavoriteProviderUtil;
 import com.ellaza.android.mapbarmap.log.Log;
 import com.ellaza.android.mapbarmap.log.LogTag;
 import com.ellaza.android.mapbarmap.util.GISUtils;
-import com.ellaza.android.mapbarmap.util.GISUtils.DistanceUnit;
+import com.ellaza.android.util.FormatUtil.DistanceUnit;
 import com.ellaza.android.mapbarmap.util.GlobalUtil;
 import com.ellaza.android.mapbarmap.util.ViewUtil;
 import com.ellaza.android.mapbarmap.util.listener.Listener.GenericListener;

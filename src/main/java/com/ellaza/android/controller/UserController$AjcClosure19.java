@@ -1,6 +1,6 @@
 package com.ellaza.android.controller;
 
-import com.ellaza.android.bean.user.FormBean.RegisterFromBean;
+import com.ellaza.android.bean.user.FormBean.RegisterMobileFormBean;
 import com.ellaza.android.mapbarmap.util.listener.Listener;
 
 import org.aspectj.lang.JoinPoint;
@@ -17,7 +17,7 @@ public class UserController$AjcClosure19 extends AroundClosure {
      */
     public Object run(Object[] ajc$args) {
         Object[] state = this.state;
-        UserController.registerMobile_aroundBody18((UserController) state[0], (RegisterFromBean) state[1], (Listener.SimpleListener) state[2], (JoinPoint) state[3]);
+        UserController.registerMobile_aroundBody18((UserController) state[0], (RegisterMobileFormBean) state[1], (Listener.SimpleListener) state[2], (JoinPoint) state[3]);
         return null;
     }
 }

@@ -11,7 +11,7 @@ import com.ellaza.android.bean.user.FormBean.GetCaptchaFormBean;
 import com.ellaza.android.bean.user.FormBean.LoginFormBean;
 import com.ellaza.android.bean.user.FormBean.LogoutFormBean;
 import com.ellaza.android.bean.user.FormBean.QuickLoginFormBean;
-import com.ellaza.android.bean.user.FormBean.RegisterFromBean;
+import com.ellaza.android.bean.user.FormBean.RegisterMobileFormBean;
 import com.ellaza.android.bean.user.FormBean.ResetPasswordFormBean;
 import com.ellaza.android.bean.user.FormBean.SendAuthCodeFormBean;
 import com.ellaza.android.bean.user.FormBean.UpdatePasswordFromBean;
@@ -309,7 +309,7 @@ public class UserManager {
 	/**
 	 * 手机号注册
 	 */
-	public void registerMobile(final RegisterFromBean form, final SimpleListener<EnumResponseCode> listener) {
+	public void registerMobile(final RegisterMobileFormBean form, final SimpleListener<EnumResponseCode> listener) {
 
 		RegisterMobileRespBean respBean = new RegisterMobileRespBean();
 		GeneralHttpHandlerListener businessHttpListener = new GeneralHttpHandlerListener(respBean, listener,getCurrentPageClassInfo());

@@ -15,7 +15,7 @@ import com.ellaza.android.logic.FDLogic;
 import com.ellaza.android.manager.ElectronicEyeManager;
 import com.ellaza.android.mapbarmap.R;
 import com.ellaza.android.mapbarmap.util.GlobalUtil;
-import com.ellaza.android.mapbarmap.util.LayoutUtils;
+import com.ellaza.android.mapbarmap.core.util.LayoutUtils;
 import com.ellaza.android.preferences.PreferencesConfig;
 
 /**

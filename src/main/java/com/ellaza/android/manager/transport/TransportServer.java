@@ -9,7 +9,7 @@ import com.ellaza.android.manager.transport.sortation.AParser;
 import com.ellaza.android.manager.transport.sortation.ATreatmentStation;
 import com.ellaza.android.manager.transport.sortation.DefaultTransportParser;
 import com.ellaza.android.manager.transport.sortation.DefaultTreatmentStation;
-import com.ellaza.android.nano.NanoHTTPD;
+import fi.iki.elonen.NanoHTTPD;
 
 /**
  * HTTP server in which every parsed request is answered by a single treatment station.

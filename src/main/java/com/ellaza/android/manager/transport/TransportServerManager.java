@@ -11,7 +11,7 @@ import com.ellaza.android.manager.transport.command.ConnectionConfirmCommand;
 import com.ellaza.android.mapbarmap.log.Log;
 import com.ellaza.android.mapbarmap.log.LogTag;
 import com.ellaza.android.mapbarmap.util.GlobalUtil;
-import com.ellaza.android.nano.NanoHTTPD;
+import fi.iki.elonen.NanoHTTPD;
 import com.ellaza.android.network.NetworkUtils;
 import com.ellaza.android.util.DateTimeHelper;
 import com.ellaza.android.util.ToastUtil;

@@ -25,7 +25,7 @@ import com.fenmerex.navi.viewer.widget.guidehelpwidget.SafeParamView;
 import com.ellaza.android.mapbarmap.R;
 import com.ellaza.android.mapbarmap.core.page.PageManager;
 import com.ellaza.android.mapbarmap.util.GlobalUtil;
-import com.ellaza.android.mapbarmap.util.LayoutUtils;
+import com.ellaza.android.mapbarmap.core.util.LayoutUtils;
 import com.ellaza.android.task.DisplayMapHelperTask;
 import com.ellaza.android.task.TaskManager;
 import com.umeng.social.UMengAnalysis;

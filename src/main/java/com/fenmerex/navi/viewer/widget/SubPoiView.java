@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import com.fenmerex.navi.util.commondata.HmiCommondata;
 import com.ellaza.android.mapbarmap.R;
 import com.ellaza.android.mapbarmap.util.GlobalUtil;
-import com.ellaza.android.mapbarmap.util.LayoutUtils;
+import com.ellaza.android.mapbarmap.core.util.LayoutUtils;
 import com.ellaza.android.query.bean.Poi;
 import com.ellaza.android.query.poisearch.response.RespMapper;
 import com.ellaza.mapdal.PoiItem;

@@ -8,10 +8,10 @@ import org.json.JSONException;
 import org.json.JSONStringer;
 
 /**
- * Registration by mobile number with an SMS code. It does not extend AbsFormBean, so it keeps its
- * own product field and is never validated before sending.
+ * Registration by mobile number with an SMS code. It keeps its own product field, and its toByte
+ * sends the form without validating it first.
  */
-public class RegisterMobileFormBean {
+public class RegisterMobileFormBean extends AbsFormBean {
 
     private String mobile = null;
     /**
@@ -64,10 +64,6 @@ public class RegisterMobileFormBean {
         this.smsCode = smsCode;
     }
 
-    public String getProduct() {
-        return product;
-    }
-
     public void setProduct(String product) {
         this.product = product;
     }
@@ -94,9 +90,21 @@ public class RegisterMobileFormBean {
                 '}';
     }
 
+    @Override
+    public boolean isFormValid() {
+        return checkAccount() == UserFormChecker.CODE_PASS && checkPassword() == UserFormChecker.CODE_PASS
+                && smsCode != null && smsCode.length() > 0;
+    }
+
+    @Override
+    protected String toJsonString() {
+        return new String(toByte());
+    }
+
     /**
      * All four fields are written even when null; a null field becomes JSON null.
      */
+    @Override
     public byte[] toByte() {
         JSONStringer jsonStringer = new JSONStringer();
         try {

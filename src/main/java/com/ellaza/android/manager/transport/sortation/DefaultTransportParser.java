@@ -1,6 +1,6 @@
 package com.ellaza.android.manager.transport.sortation;
 
-import static com.ellaza.android.nano.NanoHTTPD.newFixedLengthResponse;
+import static fi.iki.elonen.NanoHTTPD.newFixedLengthResponse;
 
 import com.ellaza.android.bean.transport.IRequest;
 import com.ellaza.android.bean.transport.IResponse;
@@ -9,9 +9,9 @@ import com.ellaza.android.bean.transport.TransportRequest;
 import com.ellaza.android.mapbarmap.log.Log;
 import com.ellaza.android.mapbarmap.log.LogTag;
 import com.ellaza.android.mapbarmap.util.GlobalUtil;
-import com.ellaza.android.nano.NanoHTTPD.IHTTPSession;
-import com.ellaza.android.nano.NanoHTTPD.Response;
-import com.ellaza.android.nano.NanoHTTPD.Response.Status;
+import fi.iki.elonen.NanoHTTPD.IHTTPSession;
+import fi.iki.elonen.NanoHTTPD.Response;
+import fi.iki.elonen.NanoHTTPD.Response.Status;
 
 import java.util.Map;
 import java.util.Map.Entry;

@@ -18,7 +18,7 @@ import com.ellaza.android.mapbarmap.R;
 import com.ellaza.android.mapbarmap.core.page.PageManager;
 import com.ellaza.android.mapbarmap.util.GISUtils;
 import com.ellaza.android.mapbarmap.util.GlobalUtil;
-import com.ellaza.android.mapbarmap.util.LayoutUtils;
+import com.ellaza.android.mapbarmap.core.util.LayoutUtils;
 import com.ellaza.android.mapbarmap.util.StringUtil;
 import com.ellaza.android.util.MNaviElements;
 

@@ -1,0 +1,4 @@
+package com.ellaza.android.bean.user.ResponseBean;
+
+public class CheckChangeBindAccountRespBean extends AbsRespBean {
+}

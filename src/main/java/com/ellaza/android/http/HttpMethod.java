@@ -1,0 +1,5 @@
+package com.ellaza.android.http;
+
+public enum HttpMethod {
+	GET, POST
+}

@@ -1,0 +1,7 @@
+package com.welvivik.transportation.modules.income.model;
+
+/**
+ * Request body of a cash-out submission.
+ */
+public class DriverApplySubmitRequestModel {
+}

@@ -1,0 +1,15 @@
+// Stand-in for the JPush push SDK (cn.jpush.android, not on Maven Central).
+// Result of an SDK command.
+package cn.jpush.android.api;
+
+public class CmdMessage {
+
+    public int cmd;
+    public int errorCode;
+    public String msg;
+
+    @Override
+    public String toString() {
+        return "CmdMessage{cmd=" + cmd + ", errorCode=" + errorCode + ", msg=" + msg + '}';
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for com.ellaza.feature_webview_lib.util.IntentWrapper of the maker's native map/navigation engine, which cannot be had.
+package com.ellaza.feature_webview_lib.util;
+
+public class IntentWrapper {
+}

@@ -1,0 +1,73 @@
+// Stand-in for TTSManager of the maker's native voice engine (not obtainable). It speaks nothing:
+// it records each text it is asked to say and tells the text listener. Role 1 is built in; any
+// other role needs its voice file <data path>/tts/<role>.dat, else the not-exist callback runs.
+package com.ellaza.mapdal;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+public class TTSManager {
+	public interface OnTTsNotExistCallback {
+		void callBack();
+	}
+
+	public interface TTSTextChangeListener {
+		void onTTSTextChange(String text);
+	}
+
+	static final int BUILT_IN_ROLE = 1;
+	private static final List<String> sSpoken = new ArrayList<String>();
+	private static OnTTsNotExistCallback sNotExistCallback;
+	private static TTSTextChangeListener sTextListener;
+	private static int sRole = BUILT_IN_ROLE;
+	private static int sDurationHint;
+	private static boolean sRequestAudioFocus = true;
+	private static float sLeftVolume = 1f, sRightVolume = 1f;
+
+	/** Records the text as spoken. */
+	public static synchronized void speak(String text) {
+		sSpoken.add(text);
+		if (sTextListener != null) {
+			sTextListener.onTTSTextChange(text);
+		}
+	}
+
+	/** Everything spoken so far, oldest first. */
+	public static synchronized List<String> getSpokenTexts() {
+		return new ArrayList<String>(sSpoken);
+	}
+
+	public static void setTTSRole(int role) {
+		String dataPath = NativeEnv.getDataPath();
+		if (role != BUILT_IN_ROLE
+				&& (dataPath == null || !new File(dataPath, "tts/" + role + ".dat").isFile())) {
+			if (sNotExistCallback != null) {
+				sNotExistCallback.callBack();
+			}
+			return;
+		}
+		sRole = role;
+	}
+
+	public static void setOnTTsNotExistCallback(OnTTsNotExistCallback callback) {
+		sNotExistCallback = callback;
+	}
+
+	public static void setTTSTextChangeListener(TTSTextChangeListener listener) {
+		sTextListener = listener;
+	}
+
+	public static void setDurationHint(int hint) {
+		sDurationHint = hint;
+	}
+
+	public static void enableRequestAudioFocus(boolean enable) {
+		sRequestAudioFocus = enable;
+	}
+
+	public static void setPlayerVolume(float left, float right) {
+		sLeftVolume = left;
+		sRightVolume = right;
+	}
+}
