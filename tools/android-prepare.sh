@@ -1,15 +1,15 @@
 #!/usr/bin/env bash
 # Puts the classes of the AAR dependencies on the class path, and builds the R classes and the
 # binary resources (resources.ap_) with Debian's aapt from src/main and the AARs' resources.
-# Called by the pom (generate-sources); arguments: project dir, build dir.
+# Called by the pom (generate-sources) after the AARs are copied to <build>/aar and aar-test;
+# arguments: project dir, build dir.
 set -euo pipefail
 base=$1; out=$2
 x=$out/aar-x
 mkdir -p "$x" "$out/classes" "$out/test-classes" "$out/generated-sources/r"
 
-extract() { # aar dir, class target
-  for aar in "$1"/*.aar; do
-    [ -e "$aar" ] || continue
+extract() { # aar list, class target
+  for aar in $1; do
     d=$x/$(basename "$aar" .aar)
     if [ ! -e "$d/.done" ]; then
       rm -rf "$d"; mkdir -p "$d"
@@ -22,14 +22,16 @@ extract() { # aar dir, class target
     done
   done
 }
-extract "$out/aar" "$out/classes"
-extract "$out/aar-test" "$out/test-classes"
+main_aars=$(ls "$out"/aar/*.aar)
+test_aars=$(ls "$out"/aar-test/*.aar 2>/dev/null || true)
+extract "$main_aars" "$out/classes"
+extract "$test_aars" "$out/test-classes"
 
 res=(-S "$base/src/main/res")
 pkgs=com.ellaza.android.mapbarmap:com.ellaza.android.mapbarmap.core
-for d in "$x"/*/; do
+for aar in $main_aars; do
+  d=$x/$(basename "$aar" .aar)
   [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] || continue
-  case "$d" in *monitor*) continue;; esac
   res+=(-S "$d/res")
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
   [ -n "$p" ] && pkgs="$pkgs:$p"

@@ -39,8 +39,9 @@ public class NaviCoreUtil {
 	public static boolean isNight(DateTime time, Point p) {
 		DateTime[] sun = getSunriseSunsetTimeOfDay(time, p);
 		int now = time.hours * 3600 + time.minutes * 60 + time.seconds;
-		return now < sun[0].hours * 3600 + sun[0].minutes * 60 + sun[0].seconds
-				|| now >= sun[1].hours * 3600 + sun[1].minutes * 60 + sun[1].seconds;
+		int rise = sun[0].hours * 3600 + sun[0].minutes * 60, set = sun[1].hours * 3600 + sun[1].minutes * 60;
+		// In local time the day may wrap midnight (sunrise later on the clock than sunset).
+		return rise < set ? now < rise || now >= set : now >= set && now < rise;
 	}
 
 	/** Sunrise and sunset (local time) of the day at the point, by the standard solar equations. */

@@ -12,12 +12,17 @@ public class NcPoiFavoriteItem {
 	public String address;
 	public Point position;
 	public Point entryPoint;
+	String description;
 	final Map<String, Integer> intValues = new HashMap<String, Integer>();
 
-	public NcPoiFavoriteItem(String name, Point position, Point entryPoint, String address) {
+	public NcPoiFavoriteItem(String name, Point position, Point entryPoint, String description) {
 		this.name = name;
 		this.position = position;
 		this.entryPoint = entryPoint;
+		this.description = description;
+	}
+
+	public void setAddress(String address) {
 		this.address = address;
 	}
 

@@ -37,6 +37,11 @@ public class PoiDetailFetcher {
 		mFullListeners.addIfAbsent(listener);
 	}
 
+	public void removePoiDetailListener() {
+		mListeners.clear();
+		mFullListeners.clear();
+	}
+
 	public void removePoiDetailListener(PoiDetailListener listener) {
 		mListeners.remove(listener);
 	}

@@ -4,6 +4,9 @@ import android.content.Context;
 
 import com.ellaza.android.Configs;
 
+import org.apache.http.HttpVersion;
+import org.apache.http.message.BasicHttpResponse;
+
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -14,6 +17,7 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
 import okhttp3.FormBody;
+import okhttp3.Headers;
 import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -52,6 +56,7 @@ public class HttpHandler {
 	private HttpHandlerListener httpHandlerListener;
 	private volatile Call call;
 	private volatile boolean canceled;
+	private volatile org.apache.http.HttpResponse sourceResponse;
 
 	public HttpHandler(Context context) {
 		this.context = context;
@@ -107,6 +112,11 @@ public class HttpHandler {
 
 	public void setGroup(String group) {
 		this.group = group;
+	}
+
+	/** The last answer received, with its status line and headers. */
+	public org.apache.http.HttpResponse getSourceResponse() {
+		return sourceResponse;
 	}
 
 	public void execute(String url) {
@@ -188,6 +198,7 @@ public class HttpHandler {
 			call = client.newCall(request);
 			try (Response response = call.execute()) {
 				byte[] body = response.body() == null ? null : response.body().bytes();
+				sourceResponse = toSourceResponse(response);
 				leaveGroup();
 				deliver(response.code(), response.message(), body);
 				return;
@@ -216,6 +227,15 @@ public class HttpHandler {
 		if (listener != null && !canceled) {
 			listener.onResponse(code, message, body);
 		}
+	}
+
+	private static org.apache.http.HttpResponse toSourceResponse(Response response) {
+		BasicHttpResponse source = new BasicHttpResponse(HttpVersion.HTTP_1_1, response.code(), response.message());
+		Headers headers = response.headers();
+		for (int i = 0; i < headers.size(); i++) {
+			source.addHeader(headers.name(i), headers.value(i));
+		}
+		return source;
 	}
 
 	public enum HttpRequestType {

@@ -106,7 +106,7 @@ public class FilterGradViewerAspect
 		// getName() returns the fully qualified name, not the simple name. Only one fixed hash
 		// yields viewerSetting; every other annotation type gets null.
 		String simpleName = annotationClass.getName();
-		if(simpleName.hashCode() == -1666740290){
+		if(simpleName.hashCode() == -1698572814){
 			return (T) viewerSetting;
 		}
 		return null;

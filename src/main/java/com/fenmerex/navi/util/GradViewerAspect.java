@@ -92,7 +92,7 @@ public class GradViewerAspect {
         switch (annotationType.getName().hashCode()) {
             default:
                 return null;
-            case -1666740290:
+            case -1698572814:
                 return (T) viewerSetting;
         }
 

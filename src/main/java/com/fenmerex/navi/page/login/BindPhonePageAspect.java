@@ -70,11 +70,11 @@ public class BindPhonePageAspect {
 
     /**
      * Returns pageSetting only when the String.hashCode of the requested class name equals
-     * 817807521, and null for every other class.
+     * -581106731, and null for every other class.
      */
     public static <T extends Annotation> T getAnnotation(Class<T> clazz) {
         switch (clazz.getName().hashCode()) {
-	        case 817807521:
+	        case -581106731:
 	            return (T) pageSetting;
         }
         return null;

@@ -71,12 +71,12 @@ public class IMEIPersonalPageAspect {
     public static IMEIPersonalPageAspect ajc$perSingletonInstance = null;
 
     /**
-     * Returns pageSetting only when the requested class name's String.hashCode equals 817807521;
+     * Returns pageSetting only when the requested class name's String.hashCode equals -581106731;
      * any other class gets null.
      */
     public static <T extends Annotation> T getAnnotation(Class<T> clazz) {
         switch (clazz.getName().hashCode()) {
-	        case 817807521:
+	        case -581106731:
 	            return (T) pageSetting;
         }
         return null;

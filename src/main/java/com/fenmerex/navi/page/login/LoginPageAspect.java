@@ -69,12 +69,12 @@ public class LoginPageAspect {
     public static LoginPageAspect ajc$perSingletonInstance = null;
 
     /**
-     * Answers pageSetting only when the String.hashCode of the requested class name is 817807521,
+     * Answers pageSetting only when the String.hashCode of the requested class name is -581106731,
      * and null otherwise.
      */
     public static <T extends Annotation> T getAnnotation(Class<T> clazz) {
         switch (clazz.getName().hashCode()) {
-	        case 817807521:
+	        case -581106731:
 	            return (T) pageSetting;
         }
         return null;

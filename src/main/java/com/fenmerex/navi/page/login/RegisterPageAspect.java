@@ -63,7 +63,7 @@ public class RegisterPageAspect {
         // Any other annotation type yields null.
         T result = null;
         switch (annotationType.getName().hashCode()) {
-            case 817807521: result = (T) pageSetting; break;
+            case -581106731: result = (T) pageSetting; break;
         }
         return result;
     }

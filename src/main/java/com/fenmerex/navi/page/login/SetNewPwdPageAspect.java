@@ -94,7 +94,7 @@ public class SetNewPwdPageAspect {
 		// Matching uses only the hash of the type's name. Any type whose name hashes differently
 		// gets null.
 		switch (hashCode) {
-			case 817807521:
+			case -581106731:
 				return (T) pageSetting;
 			default:
 				return null;

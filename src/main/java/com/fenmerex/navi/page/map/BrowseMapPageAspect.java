@@ -93,7 +93,7 @@ public class BrowseMapPageAspect {
 		int hashCode = annotationName.hashCode();
 		// Only one name hash is recognised. Every other annotation type yields null.
 		switch (hashCode) {
-			case 817807521:
+			case -581106731:
 				return (T) pageSetting;
 			default:
 				return null;

@@ -95,7 +95,7 @@ public class ExploreMapPageAspect {
 		int hashCode = annotationName.hashCode();
 		// Lookup keys on the name hash alone. Unmatched types return null.
 		switch (hashCode) {
-			case 817807521:
+			case -581106731:
 				return (T) pageSetting;
 			default:
 				return null;

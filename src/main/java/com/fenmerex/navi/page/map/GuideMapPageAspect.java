@@ -95,7 +95,7 @@ public class GuideMapPageAspect {
 		int hashCode = annotationName.hashCode();
 		// Compares the name's hash only. Any other annotation type returns null.
 		switch (hashCode) {
-			case 817807521:
+			case -581106731:
 				return (T) pageSetting;
 			default:
 				return null;

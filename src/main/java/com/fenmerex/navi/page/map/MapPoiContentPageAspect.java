@@ -95,7 +95,7 @@ public class MapPoiContentPageAspect {
 		int hashCode = annotationName.hashCode();
 		// Only one name hash matches. All other annotation types get null.
 		switch (hashCode) {
-			case 817807521:
+			case -581106731:
 				return (T) pageSetting;
 			default:
 				return null;

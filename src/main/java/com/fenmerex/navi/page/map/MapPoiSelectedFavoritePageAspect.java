@@ -57,8 +57,8 @@ public class MapPoiSelectedFavoritePageAspect {
     }
 
     public static <T extends Annotation> T getAnnotation(Class<T> annotationClass) {
-        // 817807521 is the hash code of the PageSetting class name
-        if (annotationClass.getName().hashCode() != 817807521) {
+        // -581106731 is the hash code of the PageSetting class name
+        if (annotationClass.getName().hashCode() != -581106731) {
             return null;
         }
         // Every PageSetting request gets the same shared instance; other annotation types get

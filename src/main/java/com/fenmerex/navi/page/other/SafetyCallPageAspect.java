@@ -94,7 +94,7 @@ public class SafetyCallPageAspect {
 		// Only the single name hash below yields pageSetting; every other annotation type gets
 		// null.
 		switch (key.hashCode()) {
-			case 817807521:
+			case -581106731:
 				return (T) pageSetting;
 		}
 		return null;

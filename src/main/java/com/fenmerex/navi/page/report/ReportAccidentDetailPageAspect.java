@@ -105,7 +105,7 @@ public class ReportAccidentDetailPageAspect {
         // Matches on the hash of the requested annotation's class name. One value yields
         // pageSetting and every other type gets null.
         switch (cls.getName().hashCode()) {
-            case 817807521:
+            case -581106731:
                 return (T) pageSetting;
             default:
                 return null;

@@ -104,7 +104,7 @@ public class ReportCheckPointPageAspect {
         // Switches on the hash of the requested annotation's class name. Only one value returns
         // pageSetting and all others return null.
         switch (cls.getName().hashCode()) {
-            case 817807521:
+            case -581106731:
                 return (T) pageSetting;
             default:
                 return null;

@@ -69,7 +69,7 @@ public class ReportConstructionDetailPageAspect {
         String at = annotationType.getName();
         // Only an annotation type whose name hashes to this fixed value gets pageSetting. Every
         // other type yields null.
-        if (at.hashCode() == 817807521) {
+        if (at.hashCode() == -581106731) {
             return (T) pageSetting;
         } else {
             return null;

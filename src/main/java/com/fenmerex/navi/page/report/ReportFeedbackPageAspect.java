@@ -100,7 +100,7 @@ public class ReportFeedbackPageAspect {
         String annoFullClassName = anno.getName();
         int hashCode = annoFullClassName.hashCode();
         // only the page setting annotation is answered, matched by the hash of its class name
-        if (hashCode == 817807521) {
+        if (hashCode == -581106731) {
             return (T) pageSetting;
         }
         // Any other annotation type gets null.

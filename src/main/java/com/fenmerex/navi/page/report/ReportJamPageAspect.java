@@ -120,7 +120,7 @@ public class ReportJamPageAspect {
 		// Only the hash of the requested class name is compared; a name with a different hash gets
 		// null.
 		switch (annClazz.getName().hashCode()) {
-		case 817807521:
+		case -581106731:
 			return (T) pageSetting;
 
 		default:

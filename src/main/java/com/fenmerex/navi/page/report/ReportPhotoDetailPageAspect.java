@@ -72,7 +72,7 @@ public class ReportPhotoDetailPageAspect {
 	public static <T extends Annotation> T getAnnotation(Class<T> aClass) {
 		// Only the PageSetting annotation type is served, matched by name hash
 		switch (aClass.getName().hashCode()) {
-		case 817807521:
+		case -581106731:
 			return (T) pageSetting;
 		}
 		// Any other annotation type gets null.

@@ -79,7 +79,7 @@ public class ReportTollStationPageAspect {
 
     public static <T extends Annotation> T getAnnotation(Class<T> tClass) {
         switch (tClass.getName().hashCode()) {
-            case 817807521:
+            case -581106731:
                 return (T) pageSetting;
             default:
                 return null;

@@ -84,7 +84,7 @@ public class PrejectionPageAspect {
         // Matching uses only the hash of the requested type's name. Any name that does not hash to
         // this constant gets null.
         switch (annotationType.getName().hashCode()) {
-            case 817807521:
+            case -581106731:
                 return (T) pageSetting;
         }
         return null;

@@ -81,7 +81,7 @@ public class RouteBrowsePageAspect {
         // Only a type name whose hash equals this constant gets pageSetting; every other type gets
         // null.
         switch (annotationType.getName().hashCode()) {
-            case 817807521:
+            case -581106731:
                 return (T) pageSetting;
         }
         return null;

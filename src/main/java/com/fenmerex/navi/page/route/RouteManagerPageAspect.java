@@ -86,7 +86,7 @@ public class RouteManagerPageAspect {
         // Only a type name whose hash equals this constant gets pageSetting; every other type gets
         // null.
         switch (annotationType.getName().hashCode()) {
-            case 817807521:
+            case -581106731:
                 return (T) pageSetting;
         }
         return null;

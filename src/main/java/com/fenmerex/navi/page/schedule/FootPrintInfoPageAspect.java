@@ -75,7 +75,7 @@ public class FootPrintInfoPageAspect {
     public static <T extends Annotation> T getAnnotation(Class<T> annoType) {
         // annotation types are matched by the hash of their class name
         switch (annoType.getName().hashCode()) {
-            case 817807521:
+            case -581106731:
                 return (T) pageSetting;
             // Annotation types not matched above get null.
             default:

@@ -73,7 +73,7 @@ public class FootPrintListPageAspect {
     public static <T extends Annotation> T getAnnotation(Class<T> annoType) {
         // annotation types are matched by the hash of their class name
         switch (annoType.getName().hashCode()) {
-            case 817807521:
+            case -581106731:
                 return (T) pageSetting;
             // Any other annotation type gets null.
             default:

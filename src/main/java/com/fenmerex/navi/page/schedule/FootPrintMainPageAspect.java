@@ -74,7 +74,7 @@ public class FootPrintMainPageAspect {
     public static <T extends Annotation> T getAnnotation(Class<T> annoType) {
         // annotation types are matched by the hash of their class name
         switch (annoType.getName().hashCode()) {
-            case 817807521:
+            case -581106731:
                 return (T) pageSetting;
             // Annotation types not matched above yield null.
             default:

@@ -92,7 +92,7 @@ public class ScheduleManagementPageAspect {
 		switch(name.hashCode()){
 			// The match is on the name's hash code alone, and every other annotation type gets
 			// null.
-			case 817807521:
+			case -581106731:
 				return (T) pageSetting;
 		}
 		return null;

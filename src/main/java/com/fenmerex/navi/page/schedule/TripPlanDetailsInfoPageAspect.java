@@ -94,7 +94,7 @@ public class TripPlanDetailsInfoPageAspect {
 		T annotation = null;
 		// Only a class name with exactly this hash gets pageSetting; every other annotation type
 		// yields null.
-		if (clazz.getName().hashCode() == 817807521) {
+		if (clazz.getName().hashCode() == -581106731) {
 			annotation = ((T) (pageSetting));
 		}
 		return annotation;

@@ -93,7 +93,7 @@ public class SearchCategoryPageAspect {
 	public static <T extends Annotation> T getAnnotation(Class<T> clazz) {
 		T annotation = null;
 		// Any other annotation type returns null.
-		if (clazz.getName().hashCode() == 817807521) {
+		if (clazz.getName().hashCode() == -581106731) {
 			annotation = ((T) (pageSetting));
 		}
 		return annotation;

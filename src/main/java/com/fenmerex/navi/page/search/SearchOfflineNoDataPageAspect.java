@@ -97,7 +97,7 @@ public class SearchOfflineNoDataPageAspect {
     public static <T extends Annotation> T getAnnotation(Class<T> annotationClass) {
         // Only the hash of the class name is compared, not the name itself; other types yield
         // null.
-        if (annotationClass.getName().hashCode() == 817807521) {
+        if (annotationClass.getName().hashCode() == -581106731) {
             return (T) pageSetting;
         }
         return null;

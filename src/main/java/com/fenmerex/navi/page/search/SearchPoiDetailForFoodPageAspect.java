@@ -96,7 +96,7 @@ public class SearchPoiDetailForFoodPageAspect {
     public static <T extends Annotation> T getAnnotation(Class<T> annotationClass) {
         // Only the hash of the requested class name is compared, not the name; every other type
         // yields null.
-        if (annotationClass.getName().hashCode() == 817807521) {
+        if (annotationClass.getName().hashCode() == -581106731) {
             return (T) pageSetting;
         }
         return null;

@@ -35,7 +35,7 @@ public class SearchSelectCityPageAspect {
 	 */
 	public static <T extends Annotation> T getAnnotation(Class<T> annotationClass) {
 		// matched by the hash of the annotation's class name
-		if (annotationClass.getName().hashCode() != 817807521) {
+		if (annotationClass.getName().hashCode() != -581106731) {
 			return null;
 		}
 		return (T) pageSetting;

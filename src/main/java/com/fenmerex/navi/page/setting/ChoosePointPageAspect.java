@@ -31,8 +31,8 @@ public class ChoosePointPageAspect {
 	}
 
 	public static <T extends Annotation> T getAnnotation(Class<T> annoType) {
-		// Only a name hash equal to 817807521 returns pageSetting. Any other type returns null.
-		if (annoType.getName().hashCode() == 817807521) {
+		// Only a name hash equal to -581106731 returns pageSetting. Any other type returns null.
+		if (annoType.getName().hashCode() == -581106731) {
 			return (T) pageSetting;
 		}
 		return null;

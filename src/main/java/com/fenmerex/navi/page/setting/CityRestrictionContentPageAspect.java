@@ -35,8 +35,8 @@ public class CityRestrictionContentPageAspect {
 	}
 
 	public static <T extends Annotation> T getAnnotation(Class<T> annoType) {
-		// Only a type whose name hashes to 817807521 gets pageSetting. Every other type gets null.
-		if (annoType.getName().hashCode() == 817807521) {
+		// Only a type whose name hashes to -581106731 gets pageSetting. Every other type gets null.
+		if (annoType.getName().hashCode() == -581106731) {
 			return (T) pageSetting;
 		}
 		return null;

@@ -35,8 +35,8 @@ public class CityRestrionPageAspect {
 	}
 
 	public static <T extends Annotation> T getAnnotation(Class<T> annoType) {
-		// Only a name hash equal to 817807521 returns pageSetting. Any other type returns null.
-		if (annoType.getName().hashCode() == 817807521) {
+		// Only a name hash equal to -581106731 returns pageSetting. Any other type returns null.
+		if (annoType.getName().hashCode() == -581106731) {
 			return (T) pageSetting;
 		}
 		return null;

@@ -63,7 +63,7 @@ public class FavoritePageAspect {
         // Only the hash of the name is compared, and every other annotation type gets null.
         int hashCode = clas.getName().hashCode();
         switch (hashCode) {
-            case 817807521: // hash code of the annotation class name served by pageSetting
+            case -581106731: // hash code of the annotation class name served by pageSetting
                 t = (T) pageSetting;
                 break;
             default:

@@ -63,7 +63,7 @@ public class MapSettingPageAspect {
         // Matches on the hash of the class name alone. Every other annotation type yields null.
         int hashCode = clas.getName().hashCode();
         switch (hashCode) {
-            case 817807521: // hash code of the annotation class name served by pageSetting
+            case -581106731: // hash code of the annotation class name served by pageSetting
                 t = (T) pageSetting;
                 break;
             default:

@@ -69,7 +69,7 @@ public class NaviVoicePageAspect {
         switch (hashCode) {
             default:
                 break;
-            case 817807521: // hash code of the annotation class name served by pageSetting
+            case -581106731: // hash code of the annotation class name served by pageSetting
                 t = (T) pageSetting;
                 break;
         }

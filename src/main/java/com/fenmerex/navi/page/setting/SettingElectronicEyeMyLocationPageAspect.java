@@ -64,7 +64,7 @@ public class SettingElectronicEyeMyLocationPageAspect {
         // The lookup compares the hash of the requested class name. A name with any other hash
         // gets null.
         switch (annoClassName.hashCode()) {
-            case 817807521:
+            case -581106731:
                 return (T)pageSetting;
         }
         return null;

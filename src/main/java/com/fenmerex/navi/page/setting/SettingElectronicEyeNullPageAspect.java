@@ -44,7 +44,7 @@ public class SettingElectronicEyeNullPageAspect {
 
 	public static <T extends Annotation> T getAnnotation(Class<T> annotationType) {
 		// only the PageSetting annotation is served, matched by the hash of its class name
-		if (annotationType.getName().hashCode() == 817807521){
+		if (annotationType.getName().hashCode() == -581106731){
 			return (T) pageSetting;
 		}
 		return null;

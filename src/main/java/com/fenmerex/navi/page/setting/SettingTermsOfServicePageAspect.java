@@ -93,7 +93,7 @@ public class SettingTermsOfServicePageAspect {
 	 * type yields null.
 	 */
 	public static <T extends Annotation> T getAnnotation(Class<T> annotationType) {
-		if (annotationType.getName().hashCode() == 817807521) {
+		if (annotationType.getName().hashCode() == -581106731) {
 			return (T) pageSetting;
 		}
 		return null;

@@ -92,7 +92,7 @@ public class SettingVehicleAddPageAspect {
 	 * Returns pageSetting only when the name's hash equals this constant; otherwise null.
 	 */
 	public static <T extends Annotation> T getAnnotation(Class<T> annotationType) {
-		if (annotationType.getName().hashCode() == 817807521) {
+		if (annotationType.getName().hashCode() == -581106731) {
 			return (T) pageSetting;
 		}
 		return null;

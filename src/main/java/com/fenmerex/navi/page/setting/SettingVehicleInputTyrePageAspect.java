@@ -66,7 +66,7 @@ public class SettingVehicleInputTyrePageAspect {
         // Only a class name with this hash gets pageSetting, and every other annotation type gets
         // null.
         switch (annotationClass.getName().hashCode()) {
-            case 817807521:
+            case -581106731:
                 return (T) pageSetting;
             default:
                 return null;

@@ -66,7 +66,7 @@ public class SettingVehicleManagementPageAspect {
         // Only the annotation whose class-name hash matches gets pageSetting, and every other type
         // gets null.
         switch (annotationClass.getName().hashCode()) {
-            case 817807521:
+            case -581106731:
                 return (T) pageSetting;
             default:
                 return null;

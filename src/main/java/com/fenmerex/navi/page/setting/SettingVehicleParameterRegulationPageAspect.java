@@ -65,7 +65,7 @@ public class SettingVehicleParameterRegulationPageAspect {
     public static <T extends Annotation> T getAnnotation(Class<T> annotationClass) {
         // Lookup is by the hash of the annotation's class name alone. Unmatched types return null.
         switch (annotationClass.getName().hashCode()) {
-            case 817807521:
+            case -581106731:
                 return (T) pageSetting;
             default:
                 return null;

@@ -65,7 +65,7 @@ public class SettingVehicleRegulationPageAspect {
     public static <T extends Annotation> T getAnnotation(Class<T> annotationClass) {
         // Matches only by the hash of the class name. Any other annotation type gets null.
         switch (annotationClass.getName().hashCode()) {
-            case 817807521:
+            case -581106731:
                 return (T) pageSetting;
             default:
                 return null;

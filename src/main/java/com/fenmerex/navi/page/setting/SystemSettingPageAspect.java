@@ -57,7 +57,7 @@ public class SystemSettingPageAspect {
 		// only the PageSetting annotation type is served
 		switch (typeName.hashCode()) {
 			// Only the hash of the class name is compared; every other type yields null.
-			case 817807521:
+			case -581106731:
 				return (T)pageSetting;
 		}
 		return null;

@@ -57,7 +57,7 @@ public class SystemNavigationGuidePageAspect {
 		// only the PageSetting annotation type is served
 		switch (typeName.hashCode()) {
 			// Only the hash of the class name is compared; every other name returns null.
-			case 817807521:
+			case -581106731:
 				return (T)pageSetting;
 		}
 		return null;

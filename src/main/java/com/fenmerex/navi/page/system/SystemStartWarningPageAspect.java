@@ -57,7 +57,7 @@ public class SystemStartWarningPageAspect {
 		// only the PageSetting annotation type is served
 		switch (typeName.hashCode()) {
 			// Only the hash of the class name is compared; anything else falls through to null.
-			case 817807521:
+			case -581106731:
 				return (T)pageSetting;
 		}
 		return null;

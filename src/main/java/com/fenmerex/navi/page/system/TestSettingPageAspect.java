@@ -35,7 +35,7 @@ public class TestSettingPageAspect {
      * value. Every other type yields null. A different name with the same hash would also match.
      */
     public static <T extends Annotation> T getAnnotation(Class<T> type) {
-        if (type.getName().hashCode() != 817807521) {
+        if (type.getName().hashCode() != -581106731) {
             return null;
         }
         return (T) pageSetting;

@@ -86,7 +86,7 @@ public class SmallMapViewerAspect {
 	public static <T extends Annotation> T getAnnotation(Class<T> clazz) {
 		String type = clazz.getName();
 		switch (type.hashCode()) {
-		case -1666740290:
+		case -1698572814:
 			return (T)viewerSetting;
 		default:
 			break;

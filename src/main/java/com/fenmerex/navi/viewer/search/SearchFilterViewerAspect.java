@@ -81,7 +81,7 @@ public class SearchFilterViewerAspect {
 	public static <T extends Annotation> T getAnnotation(Class<T> annotationType) {
 		// Only the annotation type whose name has this hash gets the setting, and every other type
 		// gets null. Because only the hash is compared, any name with an equal hash also matches.
-		if (annotationType.getName().hashCode() == -1666740290) {
+		if (annotationType.getName().hashCode() == -1698572814) {
 			return (T) viewerSetting;
 		}
 		return null;

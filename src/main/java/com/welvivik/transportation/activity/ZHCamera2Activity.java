@@ -1,19 +1,20 @@
-package com.welvivik.transportation;
+package com.welvivik.transportation.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.welvivik.transportation.R;
 import com.welvivik.transportation.base.ZHBaseActivity;
-import com.welvivik.transportation.ui.photo.TakePhotoFragment;
+import com.welvivik.transportation.modules.photo.camera2.Camera2BasicFragment;
 import com.welvivik.transportation.utils.ZHBarUtils;
 import com.fenmerex.fdnavimanager.FDNavimanager;
 
 /**
- * Hosts TakePhotoFragment in the same layout as ZHCamera2Activity. The photo type comes from the
- * TAKE_PHOTO_TYPE_KEY extra and is 0 when absent.
+ * Hosts Camera2BasicFragment. The photo type comes from the TAKE_PHOTO_TYPE_KEY extra and is 0
+ * when absent.
  */
-public class ZHCameraActivity extends ZHBaseActivity {
-    private String TAG = "ZHCameraActivity";
+public class ZHCamera2Activity extends ZHBaseActivity {
+    private String TAG = "ZHCamera2Activity";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -31,8 +32,8 @@ public class ZHCameraActivity extends ZHBaseActivity {
         ZHBarUtils.transparentStatusBar(this);
         int takePhotoType = getIntent().getIntExtra("TAKE_PHOTO_TYPE_KEY", 0);
         // A restored fragment is reused, not added again.
-        if (findFragment(TakePhotoFragment.class) == null) {
-            loadRootFragment(R.id.fl_camera_container, TakePhotoFragment.newInstance(takePhotoType));
+        if (findFragment(Camera2BasicFragment.class) == null) {
+            loadRootFragment(R.id.fl_camera_container, Camera2BasicFragment.newInstance(takePhotoType));
         }
     }
 

@@ -1,4 +1,4 @@
-package com.welvivik.transportation;
+package com.welvivik.transportation.activity;
 
 import android.Manifest;
 import android.app.AlertDialog;
@@ -9,20 +9,22 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.Settings;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.ContextCompat;
 import android.util.Log;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import com.welvivik.transportation.R;
 import com.welvivik.transportation.base.ZHBaseActivity;
 import com.welvivik.transportation.event.ZHServicePlatformEvent;
-import com.welvivik.transportation.ui.start.SplashFragment;
+import com.welvivik.transportation.modules.start.SplashFragment;
 import com.welvivik.transportation.utils.Manager.ZHCrashManager;
-import com.welvivik.transportation.utils.Manager.ZHServicePlatformManager;
+import com.welvivik.transportation.utils.Manager.ZHPlatformUrlManager;
 import com.welvivik.transportation.utils.ZHGlobalUtil;
 import com.welvivik.transportation.utils.ZHSPStaticUtils;
 import com.welvivik.transportation.utils.ZHToastUtils;
 import com.fenmerex.fdnavimanager.FDNavimanager;
-import com.fenmerex.fdnavimanager.NaviInitListener;
+import com.fenmerex.fdnavimanager.interfaces.NaviInitListener;
 
 import java.io.File;
 
@@ -150,7 +152,7 @@ public class StartActivity extends ZHBaseActivity {
         // 初始化sdk
         initSDK();
         // 初始化服务平台
-        ZHServicePlatformManager.getInstance().initServicePlatform();
+        ZHPlatformUrlManager.getInstance().initPlatformUrl();
     }
 
     // 初始化sdk
