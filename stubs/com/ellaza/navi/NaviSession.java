@@ -62,14 +62,14 @@ public class NaviSession implements GpsTracker.GPSEventHandler {
 
 	private boolean mSimulating;
 	private boolean mSimPaused;
-	private float mSimSpeedKmh = 60;
+	private float mSimSpeedFactor = 1;
 	private final Runnable mSimTick = new Runnable() {
 		@Override
 		public void run() {
 			if (!mSimulating || mSimPaused || mRoute == null) {
 				return;
 			}
-			mSpeed = mSimSpeedKmh / 3.6f;
+			mSpeed = 60 * mSimSpeedFactor / 3.6f;
 			advanceTo(mTravelled + Math.round(mSpeed * TICK_MS / 1000f), null);
 			if (mSimulating && mGuiding) {
 				mHandler.postDelayed(this, TICK_MS);
@@ -286,9 +286,9 @@ public class NaviSession implements GpsTracker.GPSEventHandler {
 		mHandler.postDelayed(mSimTick, TICK_MS);
 	}
 
-	/** Speed of the simulated car in km/h. */
-	public void setSimulationSpeed(float kmh) {
-		mSimSpeedKmh = kmh;
+	/** Speed of the simulated car, as a multiple of 60 km/h (the app keeps 1.0 as its default). */
+	public void setSimulationSpeed(float factor) {
+		mSimSpeedFactor = factor;
 	}
 
 	public boolean isInSimulation() {

@@ -165,6 +165,10 @@ public class NaviController {
 		public static final NaviController naviController = new NaviController();
 	}
 
+	public static NaviController getInstance() {
+		return InstanceHolder.naviController;
+	}
+
 	/**
 	 * All instance field initializers run before this body, including gpsChangeListerner and
 	 * mSuccinctListener declared further down, so none is null when registered here.

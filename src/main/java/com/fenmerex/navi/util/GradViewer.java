@@ -311,6 +311,10 @@ public class GradViewer extends AppBaseViewer implements AnnotationMixin {
 		return contentDrawable;
 	}
 
+	protected TextPaint getTextPaint() {
+		return gradTextPaint;
+	}
+
 	/**
 	 * <p>
 	 * 添加点击事件

@@ -206,6 +206,8 @@ public class MainActivity extends ZHBaseActivity implements BaseTableMainFragmen
         //防止多次初始化
         mNavigationStarting = true;
         if (FDNavimanager.getInstance().isInited()) {
+            // StartActivity has initialised the SDK already; only the listeners are missing.
+            initNavigationSDKSuccess();
             return;
         }
 

@@ -13,7 +13,7 @@ import com.welvivik.transportation.event.ZHDriverQueryEvent;
 import com.welvivik.transportation.event.ZHPushInfoEvent;
 import com.welvivik.transportation.modules.driver.manager.ZHDriverManager;
 import com.welvivik.transportation.modules.login.manager.ZHLoginManager;
-import com.welvivik.transportation.utils.FragmentAnimator.ZHDefaultHorizontalAnimator;
+import com.welvivik.transportation.utils.ZHDefaultHorizontalAnimator;
 import com.welvivik.transportation.utils.Manager.ZHAppUpdateManager;
 import com.welvivik.transportation.utils.ZHGlobalUtil;
 import com.welvivik.transportation.utils.ZHJPush.ZHJPushInfo;

@@ -78,6 +78,11 @@ public class DialogWaybillDetailBindingImpl extends DialogWaybillDetailBinding  
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         // Reads and clears the flags under the same lock the setters use, so no change is lost

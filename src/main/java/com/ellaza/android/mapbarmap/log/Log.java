@@ -21,7 +21,12 @@ public final class Log {
 	 * @param level 1 到 5
 	 */
 	public static boolean isLoggable(Object tag, int level) {
-		return GlobalUtil.isDebugMode() || android.util.Log.isLoggable(String.valueOf(tag), toAndroidLevel(level));
+		String name = String.valueOf(tag);
+		// android 8.0 以前 isLoggable 不接受长于 23 个字符的 tag
+		if (name.length() > 23) {
+			name = name.substring(0, 23);
+		}
+		return GlobalUtil.isDebugMode() || android.util.Log.isLoggable(name, toAndroidLevel(level));
 	}
 
 	public static void v(Object tag, String msg) {

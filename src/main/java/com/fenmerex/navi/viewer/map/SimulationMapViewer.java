@@ -624,7 +624,7 @@ public class SimulationMapViewer extends MapGuideBaseViewer
         }
 
         if (isTruckNavi) {
-            boolean enableNaviSmallMap =  SmallMapController.getInstance().isNaviSmallMapEnable();//开启小地图
+            boolean enableNaviSmallMap =  SmallMapController.InstanceHolder.smallMapController.isNaviSmallMapEnable();//开启小地图
             // In TRACK_NAVI the small map and the traffic bar are alternatives. With the small map
             // enabled, the bar and overview button are hidden. Otherwise the bar shows and the
             // overview button shows unless an overview is active.

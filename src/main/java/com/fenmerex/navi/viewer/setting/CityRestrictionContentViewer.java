@@ -282,7 +282,7 @@ public class CityRestrictionContentViewer extends MapBaseViewer implements View.
      */
     private void getVotesNum(long itemId, int type, int vote) {
         LimitRegionPresenter presenter = new LimitRegionPresenter();
-        JudgeLimitRegionModel.JudgeLimitRegionBean judgeLimitRegionBean = new JudgeLimitRegionModel.JudgeLimitRegionBean(mCityCode, itemId, vote);
+        LimitRegionJudgeModel.JudgeLimitRegionBean judgeLimitRegionBean = new LimitRegionJudgeModel.JudgeLimitRegionBean(mCityCode, itemId, vote);
         presenter.judgeLimitRegion(judgeLimitRegionBean, new CommonPresenterListener<JudgeLimitRegionModel>() {
             @Override
             public void onComplete(JudgeLimitRegionModel judgeLimitRegionModel) {

@@ -3,7 +3,6 @@ package com.welvivik.transportation.ui.start;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.AbsoluteSizeSpan;
@@ -14,10 +13,12 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.welvivik.transportation.MainActivity;
+import androidx.annotation.Nullable;
+
 import com.welvivik.transportation.R;
+import com.welvivik.transportation.activity.MainActivity;
 import com.welvivik.transportation.base.ZHBaseFragment;
-import com.welvivik.transportation.ui.login.LoginMainFragment;
+import com.welvivik.transportation.modules.login.LoginMainFragment;
 import com.welvivik.transportation.utils.ZHGlobalUtil;
 import com.welvivik.transportation.utils.ZHLayoutUtils;
 import com.welvivik.transportation.view.TitleBar;

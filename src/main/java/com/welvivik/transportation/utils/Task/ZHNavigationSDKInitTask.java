@@ -9,6 +9,6 @@ public class ZHNavigationSDKInitTask extends ZHBaseTask{
     private String TAG = ZHNavigationSDKInitTask.class.getSimpleName();
 
     @Override
-    public void excute() {
+    public void execute() {
     }
 }

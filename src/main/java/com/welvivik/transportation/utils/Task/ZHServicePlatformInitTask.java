@@ -11,6 +11,6 @@ public class ZHServicePlatformInitTask extends ZHBaseTask{
     private String TAG = ZHServicePlatformInitTask.class.getSimpleName();
 
     @Override
-    public void excute() {
+    public void execute() {
     }
 }

@@ -19,6 +19,10 @@ public class FloatPreferences {
 		return sharedPreferences.getFloat(key, defaultValue);
 	}
 
+	public void set(float value) {
+		sharedPreferences.edit().putFloat(key, value).apply();
+	}
+
 	public float getDefaultValue() {
 		return defaultValue;
 	}

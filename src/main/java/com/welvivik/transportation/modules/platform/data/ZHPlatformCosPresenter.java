@@ -10,6 +10,7 @@ import com.welvivik.transportation.modules.platform.model.PlatformCosInfoModel;
 import com.welvivik.transportation.modules.platform.model.TemporarySecretKeyModel;
 import com.welvivik.transportation.utils.ZHGlobalUtil;
 import com.welvivik.transportation.utils.ZHStringHelper;
+import com.welvivik.transportation.model.http.ZHHttpResponseBean;
 
 import retrofit2.Call;
 
@@ -32,7 +33,7 @@ public class ZHPlatformCosPresenter extends ZHBasePresenterImpl {
         if (httpsInterface == null || ZHStringHelper.isNullOrEmpty(platformId)) {
             listener.onFailure(ZHGlobalUtil.getString(R.string.http_unknown_error));
         } else {
-            Call<PlatformCosInfoModel> call = httpsInterface.queryPlatformCosInfo(platformId, type);
+            Call<ZHHttpResponseBean<PlatformCosInfoModel>> call = httpsInterface.queryPlatformCosInfo(platformId, type);
             call.enqueue(new ZHBaseHttpCallBack<PlatformCosInfoModel>() {
                 @Override
                 public void onSuccess(String message, PlatformCosInfoModel object) {
@@ -58,7 +59,7 @@ public class ZHPlatformCosPresenter extends ZHBasePresenterImpl {
         if (httpsInterface == null || ZHStringHelper.isNullOrEmpty(platformId)) {
             listener.onFailure(ZHGlobalUtil.getString(R.string.http_unknown_error));
         } else {
-            Call<TemporarySecretKeyModel> call = httpsInterface.queryTemporarySecretKey(platformId);
+            Call<ZHHttpResponseBean<TemporarySecretKeyModel>> call = httpsInterface.queryTemporarySecretKey(platformId);
             call.enqueue(new ZHBaseHttpCallBack<TemporarySecretKeyModel>() {
                 @Override
                 public void onSuccess(String message, TemporarySecretKeyModel object) {

@@ -14,6 +14,7 @@ import com.welvivik.transportation.modules.platform.model.PlatformContractModel;
 import com.welvivik.transportation.modules.platform.model.RegeditContractRequestModel;
 import com.welvivik.transportation.modules.platform.model.ServicePlatformInfoBean;
 import com.welvivik.transportation.utils.ZHGlobalUtil;
+import com.welvivik.transportation.model.http.ZHHttpResponseBean;
 
 import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
 import me.jessyan.retrofiturlmanager.onUrlChangeListener;
@@ -128,7 +129,7 @@ public class ZHServicePlatformPresenter extends ZHBasePresenterImpl {
         } else {
             RetrofitUrlManager.getInstance().registerUrlChangeListener(urlListener);
             RetrofitUrlManager.getInstance().putDomain("PlatformInfo", baseUrl);
-            Call<ServicePlatformInfoBean> call = httpsInterface.getPlatformInfo();
+            Call<ZHHttpResponseBean<ServicePlatformInfoBean>> call = httpsInterface.getPlatformInfo();
             call.enqueue(new ZHBaseHttpCallBack<ServicePlatformInfoBean>() {
                 @Override
                 public void onSuccess(String message, ServicePlatformInfoBean object) {
@@ -155,7 +156,7 @@ public class ZHServicePlatformPresenter extends ZHBasePresenterImpl {
         if (httpsInterface == null) {
             listener.onFailure(ZHGlobalUtil.getString(R.string.http_unknown_error));
         } else {
-            Call<PlatformAgreementModel> call = httpsInterface.queryPlatformAgreementTypeInfo(model);
+            Call<ZHHttpResponseBean<PlatformAgreementModel>> call = httpsInterface.queryPlatformAgreementTypeInfo(model);
             call.enqueue(new ZHBaseHttpCallBack<PlatformAgreementModel>() {
                 @Override
                 public void onSuccess(String message, PlatformAgreementModel object) {
@@ -180,7 +181,7 @@ public class ZHServicePlatformPresenter extends ZHBasePresenterImpl {
         if (httpsInterface == null) {
             listener.onFailure(ZHGlobalUtil.getString(R.string.http_unknown_error));
         } else {
-            Call<PlatformContractModel> call = httpsInterface.queryContractByPlatform(token, model);
+            Call<ZHHttpResponseBean<PlatformContractModel>> call = httpsInterface.queryContractByPlatform(token, model);
             call.enqueue(new ZHBaseHttpCallBack<PlatformContractModel>() {
                 @Override
                 public void onSuccess(String message, PlatformContractModel object) {
