@@ -32,6 +32,7 @@ pkgs=com.ellaza.android.mapbarmap:com.ellaza.android.mapbarmap.core
 for aar in $main_aars; do
   d=$x/$(basename "$aar" .aar)
   [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] || continue
+  case "$aar" in *-28.0.0.aar) continue;; esac  # old support library: its classes only
   res+=(-S "$d/res")
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
   [ -n "$p" ] && pkgs="$pkgs:$p"
