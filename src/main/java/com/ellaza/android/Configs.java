@@ -2,6 +2,8 @@ package com.ellaza.android;
 
 import android.graphics.Point;
 
+import com.fenmerex.sdk.FDNaviDataManager;
+
 /**
  * Constants and run state of the navigation library.
  * <p>
@@ -89,6 +91,14 @@ public class Configs {
 	/** 是否以设备号登录 */
 	public static boolean isIMEILogin() {
 		return IMEI_LOGIN;
+	}
+
+	public static String getApiKey() {
+		return FDNaviDataManager.getInstance().getFdProjectParameter().getApiKey();
+	}
+
+	public static String getApiSecret() {
+		return FDNaviDataManager.getInstance().getFdProjectParameter().getApiSecret();
 	}
 
 	public static String getWXAppId() {

@@ -433,7 +433,7 @@ public class SearchCategoryViewer extends MyBaseViewer implements View.OnClickLi
         searchHistoryBean.setKeyword(key);
         SuggestionUtils.getInstance().addSuggestionToHttp(searchHistoryBean);
         SearchResultListPage resultPage = new SearchResultListPage();
-        ((SearchResultListPage.SearchResultListPageData) resultPage.getPageData()).setPageType(1);
+        ((SearchResultListPage.SearchResultPageData) resultPage.getPageData()).setPageType(1);
         resultPage.getPageData().setIsNearby(true);
         resultPage.getPageData().setIs4s(true);
         resultPage.getPageData().setReturnPoiObj(poi);
@@ -505,17 +505,17 @@ public class SearchCategoryViewer extends MyBaseViewer implements View.OnClickLi
                                 // type 1 page.
                                 if (pageType == 1) {
                                     SearchResultListPage resultPage2 = new SearchResultListPage();
-                                    ((SearchResultListPage.SearchResultListPageData) resultPage2.getPageData()).setResponseObj(normalQueryResponse, true);
-                                    ((SearchResultListPage.SearchResultListPageData) resultPage2.getPageData()).setChange(true);
-                                    ((SearchResultListPage.SearchResultListPageData) resultPage2.getPageData()).setIsNearby(true);
-                                    ((SearchResultListPage.SearchResultListPageData) resultPage2.getPageData()).setPageType(2);
+                                    ((SearchResultListPage.SearchResultPageData) resultPage2.getPageData()).setResponseObj(normalQueryResponse, true);
+                                    ((SearchResultListPage.SearchResultPageData) resultPage2.getPageData()).setChange(true);
+                                    ((SearchResultListPage.SearchResultPageData) resultPage2.getPageData()).setIsNearby(true);
+                                    ((SearchResultListPage.SearchResultPageData) resultPage2.getPageData()).setPageType(2);
                                     PageManager.goForResult(resultPage2, 1001);
                                 } else {
                                     SearchResultListPage resultPage1 = new SearchResultListPage();
-                                    ((SearchResultListPage.SearchResultListPageData) resultPage1.getPageData()).setResponseObj(normalQueryResponse, true);
-                                    ((SearchResultListPage.SearchResultListPageData) resultPage1.getPageData()).setChange(true);
-                                    ((SearchResultListPage.SearchResultListPageData) resultPage1.getPageData()).setIsNearby(true);
-                                    ((SearchResultListPage.SearchResultListPageData) resultPage1.getPageData()).setPageType(1);
+                                    ((SearchResultListPage.SearchResultPageData) resultPage1.getPageData()).setResponseObj(normalQueryResponse, true);
+                                    ((SearchResultListPage.SearchResultPageData) resultPage1.getPageData()).setChange(true);
+                                    ((SearchResultListPage.SearchResultPageData) resultPage1.getPageData()).setIsNearby(true);
+                                    ((SearchResultListPage.SearchResultPageData) resultPage1.getPageData()).setPageType(1);
                                     PageManager.go(resultPage1);
                                 }
                             }

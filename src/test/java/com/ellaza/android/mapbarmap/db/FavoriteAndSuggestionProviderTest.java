@@ -11,6 +11,7 @@ import android.content.Context;
 import com.ellaza.android.bean.search.SearchHistoryBean;
 import com.ellaza.android.mapbarmap.util.GlobalUtil;
 import com.ellaza.android.query.bean.Poi;
+import com.fenmerex.navi.model.ThemeListModel;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,6 +35,7 @@ public class FavoriteAndSuggestionProviderTest {
 		GlobalUtil.setContext(context);
 		Robolectric.setupContentProvider(FavoriteProvider.class, FavoriteProviderConfigs.AUTHORITY);
 		Robolectric.setupContentProvider(SuggestionProvider.class, SuggestionProvider.AUTHORITY);
+		Robolectric.setupContentProvider(NaviExtensionProvider.class, NaviExtensionConfig.AUTHORITY);
 	}
 
 	private static Poi poi(String name, int lon, int lat, int hash) {
@@ -162,5 +164,22 @@ public class FavoriteAndSuggestionProviderTest {
 		SuggestionProviderUtil.setLocalDeleteAll();
 		assertTrue(SuggestionProviderUtil.getAllKeywords(context, 5).isEmpty());
 		assertEquals(1, SuggestionProviderUtil.queryOtherTable(context, 0, -1, true).size());
+	}
+
+	@Test
+	public void downloadedThemesAreKeptByIdInTheExtensionTable() {
+		ThemeListModel.ThemeListBean spring = new com.google.gson.Gson().fromJson(
+				"{\"id\":3,\"themeName\":\"spring\",\"localPath\":\"/a\"}", ThemeListModel.ThemeListBean.class);
+		ThemeListModel.ThemeListBean springAgain = new com.google.gson.Gson().fromJson(
+				"{\"id\":3,\"themeName\":\"spring\",\"localPath\":\"/b\"}", ThemeListModel.ThemeListBean.class);
+		ThemeProvideUtil.insertTheme(spring);
+		ThemeProvideUtil.updateTheme(springAgain);
+
+		List<ThemeListModel.ThemeListBean> themes = ThemeProvideUtil.queryTheme();
+		assertEquals(1, themes.size());
+		assertEquals("/b", themes.get(0).getLocalPath());
+
+		ThemeProvideUtil.deleteTheme(spring);
+		assertTrue(ThemeProvideUtil.queryTheme().isEmpty());
 	}
 }
