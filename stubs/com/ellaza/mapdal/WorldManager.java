@@ -17,9 +17,8 @@ import java.util.List;
 public class WorldManager {
 	static class Region {
 		int id;
+		int parent;
 		int adminCode;
-		String province;
-		String city;
 		String name;
 		int left, bottom, right, top;
 
@@ -43,16 +42,23 @@ public class WorldManager {
 		}
 
 		public String province() {
-			return region == null ? "" : region.province;
+			return region == null ? "" : name(region.parent == 0 ? null : getInstance().region(getInstance().region(region.parent).parent));
 		}
 
 		public String city() {
-			return region == null ? "" : region.city;
+			return region == null ? "" : name(getInstance().region(region.parent));
 		}
 
 		public String district() {
 			return region == null ? "" : region.name;
 		}
+	}
+
+	/** Id of the root of the region tree: provinces are its children. */
+	public static final int ROOT_ID = 0;
+
+	private static String name(Region r) {
+		return r == null ? "" : r.name;
 	}
 
 	private static WorldManager sInstance;
@@ -82,10 +88,9 @@ public class WorldManager {
 				JSONObject o = regions.getJSONObject(i);
 				Region r = new Region();
 				r.id = o.getInt("id");
+				r.parent = o.getInt("parent");
 				r.adminCode = o.getInt("adminCode");
-				r.province = o.getString("province");
-				r.city = o.getString("city");
-				r.name = o.getString("district");
+				r.name = o.getString("name");
 				r.left = o.getInt("left");
 				r.bottom = o.getInt("bottom");
 				r.right = o.getInt("right");
@@ -121,10 +126,25 @@ public class WorldManager {
 		return mPois;
 	}
 
-	/** Id of the region holding the point, -1 when none does. */
+	/** Ids of the regions directly below the given one (ROOT_ID: the provinces). */
+	public int[] getChildren(int id) {
+		List<Integer> ids = new ArrayList<Integer>();
+		for (Region r : mRegions) {
+			if (r.parent == id) {
+				ids.add(r.id);
+			}
+		}
+		int[] out = new int[ids.size()];
+		for (int i = 0; i < out.length; i++) {
+			out[i] = ids.get(i);
+		}
+		return out;
+	}
+
+	/** Id of the lowest region (a district) holding the point, -1 when none does. */
 	public int getIdByPosition(Point point) {
 		for (Region r : mRegions) {
-			if (r.contains(point)) {
+			if (r.contains(point) && getChildren(r.id).length == 0) {
 				return r.id;
 			}
 		}
@@ -148,14 +168,13 @@ public class WorldManager {
 
 	/** Province, city and district names of the region holding the point, up to the given level (1-3). */
 	public String getCompleteRegionName(Point point, int level) {
-		Region r = region(getIdByPosition(point));
-		if (r == null) {
-			return "";
+		List<String> parts = new ArrayList<String>();
+		for (Region r = region(getIdByPosition(point)); r != null; r = region(r.parent)) {
+			parts.add(0, r.name);
 		}
-		String[] parts = { r.province, r.city, r.name };
 		StringBuilder sb = new StringBuilder();
-		for (int i = 0; i < Math.min(level, parts.length); i++) {
-			sb.append(parts[i]);
+		for (int i = 0; i < Math.min(level, parts.size()); i++) {
+			sb.append(parts.get(i));
 		}
 		return sb.toString();
 	}
