@@ -47,7 +47,6 @@ public class NetStatusManager {
 		}
 	}
 
-	private final Context context;
 	private final NetStateInfo netStateInfo = new NetStateInfo();
 	private final WeakGenericListeners<NetEventInfo> listeners = new WeakGenericListeners<NetEventInfo>();
 
@@ -62,8 +61,7 @@ public class NetStatusManager {
 	};
 
 	private NetStatusManager() {
-		context = GlobalUtil.getContext().getApplicationContext();
-		context.registerReceiver(receiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+		GlobalUtil.getContext().getApplicationContext().registerReceiver(receiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 	}
 
 	public static NetStatusManager getInstance() {
@@ -75,7 +73,7 @@ public class NetStatusManager {
 	}
 
 	private NetworkInfo getActiveNetworkInfo() {
-		ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		ConnectivityManager manager = (ConnectivityManager) GlobalUtil.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
 		return manager.getActiveNetworkInfo();
 	}
 
@@ -109,7 +107,7 @@ public class NetStatusManager {
 	 * 从系统更新网络和 GPS 的状态
 	 */
 	public void checkNetState() {
-		LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+		LocationManager locationManager = (LocationManager) GlobalUtil.getContext().getSystemService(Context.LOCATION_SERVICE);
 		netStateInfo.wifi = isWifiLinked();
 		netStateInfo.gps = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
 	}

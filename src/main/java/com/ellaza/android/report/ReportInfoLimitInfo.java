@@ -12,12 +12,24 @@ public class ReportInfoLimitInfo extends ReportInfoBase {
 	/** 限重(吨) */
 	private int limitWeight;
 
+	public double getLimitHeigh() {
+		return limitHeigh;
+	}
+
 	public void setLimitHeigh(double limitHeigh) {
 		this.limitHeigh = limitHeigh;
 	}
 
+	public double getLimitWide() {
+		return limitWide;
+	}
+
 	public void setLimitWide(double limitWide) {
 		this.limitWide = limitWide;
+	}
+
+	public int getLimitWeight() {
+		return limitWeight;
 	}
 
 	public void setLimitWeight(int limitWeight) {

@@ -28,16 +28,32 @@ public class ReportInfoLimitRegion extends ReportInfoBase {
 		this.height = height;
 	}
 
+	public int getStartTimeHour() {
+		return startTimeHour;
+	}
+
 	public void setStartTimeHour(int startTimeHour) {
 		this.startTimeHour = startTimeHour;
+	}
+
+	public int getStartTimeMin() {
+		return startTimeMin;
 	}
 
 	public void setStartTimeMin(int startTimeMin) {
 		this.startTimeMin = startTimeMin;
 	}
 
+	public int getEndTimeHour() {
+		return endTimeHour;
+	}
+
 	public void setEndTimeHour(int endTimeHour) {
 		this.endTimeHour = endTimeHour;
+	}
+
+	public int getEndTimeMin() {
+		return endTimeMin;
 	}
 
 	public void setEndTimeMin(int endTimeMin) {

@@ -11,6 +11,7 @@ import com.ellaza.android.mapbarmap.core.listener.ViewerEventReceiver;
 import java.lang.annotation.Annotation;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.NoAspectBoundException;
 import org.aspectj.lang.annotation.After;
 import org.aspectj.lang.annotation.Aspect;
 import org.aspectj.lang.annotation.DeclareMixin;
@@ -381,5 +382,23 @@ public class BrowseMapViewerAspect {
             }
 
         };
+	}
+
+	public static BrowseMapViewerAspect ajc$perSingletonInstance = null;
+	private static Throwable ajc$initFailureCause;
+
+	static {
+		try {
+			ajc$perSingletonInstance = new BrowseMapViewerAspect();
+		} catch (Throwable e) {
+			ajc$initFailureCause = e;
+		}
+	}
+
+	public static BrowseMapViewerAspect aspectOf() {
+		if (ajc$perSingletonInstance == null) {
+			throw new NoAspectBoundException("com.fenmerex.navi.viewer.map.BrowseMapViewerAspect", ajc$initFailureCause);
+		}
+		return ajc$perSingletonInstance;
 	}
 }

@@ -1,0 +1,220 @@
+package com.fenmerex.navi.viewer.map;
+
+import com.limpidj.android.anno.Monitor;
+import com.limpidj.android.anno.PageMonitor;
+import com.ellaza.android.mapbarmap.core.EventManager;
+import com.ellaza.android.mapbarmap.core.inject.ViewFinder;
+import com.ellaza.android.mapbarmap.core.listener.InjectViewListener;
+import com.ellaza.android.mapbarmap.core.listener.ViewerEventReceiver;
+
+import java.lang.annotation.Annotation;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.NoAspectBoundException;
+import org.aspectj.lang.annotation.After;
+import org.aspectj.lang.annotation.Aspect;
+import org.aspectj.lang.annotation.DeclareMixin;
+
+/**
+ * GuideMapViewer 的切面: 构造后补全子 Viewer, 并为其 @Monitor 方法登记事件。
+ */
+@Aspect
+public class GuideMapViewerAspect {
+
+	private static final EventManager eventManager = EventManager.getInstance();
+
+	/**
+	 * Runs after each GuideMapViewer constructor (the constructor hands over its join point).
+	 * Only sub-viewers still null get a new instance; every instance registers its own receivers,
+	 * with the event ids of the @Monitor annotations.
+	 */
+	@After("initialization(com.fenmerex.navi.viewer.map.GuideMapViewer.new(..))")
+	public void pretreatment(JoinPoint jp) {
+		GuideMapViewer viewer = (GuideMapViewer) jp.getThis();
+		if (viewer.mapGuideInfoViewer == null) {
+			viewer.mapGuideInfoViewer = new MapGuideInfoViewer();
+		}
+		if (viewer.mapZoomViewer == null) {
+			viewer.mapZoomViewer = new MapZoomViewer();
+		}
+		if (viewer.mapScaleViewer == null) {
+			viewer.mapScaleViewer = new MapScaleViewer();
+		}
+		if (viewer.mapGuidePoiDetailViewer == null) {
+			viewer.mapGuidePoiDetailViewer = new MapGuidePoiDetailViewer();
+		}
+		if (viewer.mapGuideRestrictedViewer == null) {
+			viewer.mapGuideRestrictedViewer = new MapGuideRestrictedViewer();
+		}
+		if (viewer.mapHighWayViewer == null) {
+			viewer.mapHighWayViewer = new MapHighWayViewer();
+		}
+		if (viewer.mapGuideBottomBarViewer == null) {
+			viewer.mapGuideBottomBarViewer = new MapGuideBottomBarViewer();
+		}
+		if (viewer.mapNaviSettingViewer == null) {
+			viewer.mapNaviSettingViewer = new MapNaviSettingViewer();
+		}
+		if (viewer.bootSettingMoreViewer == null) {
+			viewer.bootSettingMoreViewer = new BootSettingMoreViewer();
+		}
+		if (viewer.mapTruckLimitDetailViewer == null) {
+			viewer.mapTruckLimitDetailViewer = new MapTruckLimitDetailViewer();
+		}
+		if (viewer.mapToolsViewer == null) {
+			viewer.mapToolsViewer = new MapTools2Viewer();
+		}
+		if (viewer.mapExtendToolsViewer == null) {
+			viewer.mapExtendToolsViewer = new MapExtendToolsViewer();
+		}
+		if (viewer.mapTruckOnRouteViewer == null) {
+			viewer.mapTruckOnRouteViewer = new MapTruckOnRouteViewer();
+		}
+		if (viewer.mapStatusBarViewer == null) {
+			viewer.mapStatusBarViewer = new MapStatusBarViewer();
+		}
+		if (viewer.switchRoadViewer == null) {
+			viewer.switchRoadViewer = new SwitchRoadViewer();
+		}
+		if (viewer.mapRouteJudgeViewer == null) {
+			viewer.mapRouteJudgeViewer = new MapRouteJudgeViewer();
+		}
+		if (viewer.mapSafetyCallViewer == null) {
+			viewer.mapSafetyCallViewer = new MapSafetyCallViewer();
+		}
+		if (viewer.mapNaviReportViewer == null) {
+			viewer.mapNaviReportViewer = new MapNaviReportViewer();
+		}
+		if (viewer.mapNaviReportSuccessViewer == null) {
+			viewer.mapNaviReportSuccessViewer = new MapNaviReportSuccessViewer();
+		}
+		if (viewer.smallMapViewer == null) {
+			viewer.smallMapViewer = new SmallMapViewer();
+		}
+
+		eventManager.storeMonitorEvent(new ViewerEventReceiver<GuideMapViewer>(viewer) {
+			@Override
+			protected void doInvoke(GuideMapViewer target) {
+				target.updateUI();
+			}
+		}, monitor(100090, 100098));
+		eventManager.storeMonitorEvent(new ViewerEventReceiver<GuideMapViewer>(viewer) {
+			@Override
+			protected void doInvoke(GuideMapViewer target) {
+				target.onTrackChange();
+			}
+		}, monitor(100098));
+		eventManager.storeMonitorEvent(new ViewerEventReceiver<GuideMapViewer>(viewer) {
+			@Override
+			protected void doInvoke(GuideMapViewer target) {
+				target.onAdjustMap();
+			}
+		}, monitor(100311));
+		eventManager.storeMonitorEvent(new ViewerEventReceiver<GuideMapViewer>(viewer) {
+			@Override
+			protected void doInvoke(GuideMapViewer target) {
+				target.onReceiveRestriction();
+			}
+		}, monitor(100380));
+		eventManager.storeMonitorEvent(new ViewerEventReceiver<GuideMapViewer>(viewer) {
+			@Override
+			protected void doInvoke(GuideMapViewer target) {
+				target.mapLockCarChange();
+			}
+		}, monitor(100025));
+		eventManager.storeMonitorEvent(new ViewerEventReceiver<GuideMapViewer>(viewer) {
+			@Override
+			protected void doInvoke(GuideMapViewer target) {
+				target.updateBtnZoom();
+			}
+		}, monitor(100310, 100301, 100302));
+		eventManager.storeMonitorEvent(new ViewerEventReceiver<GuideMapViewer>(viewer) {
+			@Override
+			protected void doInvoke(GuideMapViewer target) {
+				target.updateMapReportViewerState();
+			}
+		}, monitor(100040, 100041));
+		eventManager.storeMonitorEvent(new ViewerEventReceiver<GuideMapViewer>(viewer) {
+			@Override
+			protected void doInvoke(GuideMapViewer target) {
+				target.naviRecordTrackChange();
+			}
+		}, monitor(100360, 100361));
+		eventManager.storeMonitorEvent(new ViewerEventReceiver<GuideMapViewer>(viewer) {
+			@Override
+			protected void doInvoke(GuideMapViewer target) {
+				target.updateJunction();
+			}
+		}, monitor(100098, 100400));
+		eventManager.storeMonitorEvent(new ViewerEventReceiver<GuideMapViewer>(viewer) {
+			@Override
+			protected void doInvoke(GuideMapViewer target) {
+				target.updateNaviSkin();
+			}
+		}, monitor(100405));
+	}
+
+	private static Monitor monitor(final int... events) {
+		return new Monitor() {
+			@Override
+			public Class<? extends Annotation> annotationType() {
+				return Monitor.class;
+			}
+
+			@Override
+			public int[] value() {
+				return events;
+			}
+
+			@Override
+			public PageMonitor[] page() {
+				return new PageMonitor[0];
+			}
+
+			@Override
+			public int receiveFlag() {
+				return 0;
+			}
+		};
+	}
+
+	@DeclareMixin("com.fenmerex.navi.viewer.map.GuideMapViewer")
+	InjectViewListener createInjector(final GuideMapViewer jpThis) {
+		return new InjectViewListener() {
+			@Override
+			public void injectView() {
+				new ViewFinder(jpThis.getContentView());
+			}
+
+			@Override
+			public void injectViewToSubViewer() {
+				new ViewFinder(jpThis.getContentView());
+			}
+		};
+	}
+
+	public static GuideMapViewerAspect ajc$perSingletonInstance = null;
+	private static Throwable ajc$initFailureCause;
+
+	static {
+		try {
+			ajc$perSingletonInstance = new GuideMapViewerAspect();
+		} catch (Throwable e) {
+			ajc$initFailureCause = e;
+		}
+	}
+
+	/**
+	 * Throws, with the cause kept by the static initializer, when the instance could not be made.
+	 */
+	public static GuideMapViewerAspect aspectOf() {
+		if (ajc$perSingletonInstance == null) {
+			throw new NoAspectBoundException("com.fenmerex.navi.viewer.map.GuideMapViewerAspect", ajc$initFailureCause);
+		}
+		return ajc$perSingletonInstance;
+	}
+
+	public static boolean hasAspect() {
+		return ajc$perSingletonInstance != null;
+	}
+}

@@ -1,0 +1,115 @@
+package com.fenmerex.navi.viewer.map;
+
+import com.limpidj.android.anno.Monitor;
+import com.limpidj.android.anno.PageMonitor;
+import com.ellaza.android.mapbarmap.core.EventManager;
+import com.ellaza.android.mapbarmap.core.inject.ViewFinder;
+import com.ellaza.android.mapbarmap.core.listener.InjectViewListener;
+import com.ellaza.android.mapbarmap.core.listener.ViewerEventReceiver;
+
+import java.lang.annotation.Annotation;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.NoAspectBoundException;
+import org.aspectj.lang.annotation.After;
+import org.aspectj.lang.annotation.Aspect;
+import org.aspectj.lang.annotation.DeclareMixin;
+
+/**
+ * MapGuideInfoViewer 的切面: 构造后补全路口放大图子 Viewer, 并为其 @Monitor 方法登记事件。
+ */
+@Aspect
+public class MapGuideInfoViewerAspect {
+
+	private static final EventManager eventManager = EventManager.getInstance();
+
+	@After("initialization(com.fenmerex.navi.viewer.map.MapGuideInfoViewer.new(..))")
+	public void pretreatment(JoinPoint jp) {
+		MapGuideInfoViewer viewer = (MapGuideInfoViewer) jp.getThis();
+		if (viewer.mapExpandViewer == null) {
+			viewer.mapExpandViewer = new MapExpandViewer();
+		}
+		eventManager.storeMonitorEvent(new ViewerEventReceiver<MapGuideInfoViewer>(viewer) {
+			@Override
+			protected void doInvoke(MapGuideInfoViewer target) {
+				target.updateNaviInfo();
+			}
+		}, monitor(100098, 100090));
+		eventManager.storeMonitorEvent(new ViewerEventReceiver<MapGuideInfoViewer>(viewer) {
+			@Override
+			protected void doInvoke(MapGuideInfoViewer target) {
+				target.updateGPSMode();
+			}
+		}, monitor(100091));
+		eventManager.storeMonitorEvent(new ViewerEventReceiver<MapGuideInfoViewer>(viewer) {
+			@Override
+			protected void doInvoke(MapGuideInfoViewer target) {
+				target.updateInfo();
+			}
+		}, monitor(100090, 100098));
+	}
+
+	private static Monitor monitor(final int... events) {
+		return new Monitor() {
+			@Override
+			public Class<? extends Annotation> annotationType() {
+				return Monitor.class;
+			}
+
+			@Override
+			public int[] value() {
+				return events;
+			}
+
+			@Override
+			public PageMonitor[] page() {
+				return new PageMonitor[0];
+			}
+
+			@Override
+			public int receiveFlag() {
+				return 0;
+			}
+		};
+	}
+
+	@DeclareMixin("com.fenmerex.navi.viewer.map.MapGuideInfoViewer")
+	InjectViewListener createInjector(final MapGuideInfoViewer jpThis) {
+		return new InjectViewListener() {
+			@Override
+			public void injectView() {
+				new ViewFinder(jpThis.getContentView());
+			}
+
+			@Override
+			public void injectViewToSubViewer() {
+				new ViewFinder(jpThis.getContentView());
+			}
+		};
+	}
+
+	public static MapGuideInfoViewerAspect ajc$perSingletonInstance = null;
+	private static Throwable ajc$initFailureCause;
+
+	static {
+		try {
+			ajc$perSingletonInstance = new MapGuideInfoViewerAspect();
+		} catch (Throwable e) {
+			ajc$initFailureCause = e;
+		}
+	}
+
+	/**
+	 * Throws, with the cause kept by the static initializer, when the instance could not be made.
+	 */
+	public static MapGuideInfoViewerAspect aspectOf() {
+		if (ajc$perSingletonInstance == null) {
+			throw new NoAspectBoundException("com.fenmerex.navi.viewer.map.MapGuideInfoViewerAspect", ajc$initFailureCause);
+		}
+		return ajc$perSingletonInstance;
+	}
+
+	public static boolean hasAspect() {
+		return ajc$perSingletonInstance != null;
+	}
+}
