@@ -85,8 +85,10 @@ public class ExploreMapViewer extends GuideBaseViewer implements View.OnClickLis
 			view.findViewById(R.id.btn_guide).setOnClickListener(this);
 			addZoomView();
 		}
+		// The map stays free: navigation must not lock it back onto the car.
 		if (isGoing()) {
 			MapController.InstanceHolder.mapController.lockMapMode(LockMapMode.UNLOCK_2D, false);
+			NaviStatusController.InstanceHolder.naviStatusController.goUnLockMode();
 		}
 		updateNaviInfo();
 	}

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -62,7 +63,7 @@ abstract class ReportEditBaseViewer extends MapBaseViewer implements View.OnClic
     private static final int REQUEST_CODE_CAMERA = 3;
 
     private TextView txt_address;
-    protected TextView et_detailInfo;
+    protected EditText et_detailInfo;
     private ViewGroup lay_map;
     private ImageView btn_camera;
 
@@ -114,7 +115,7 @@ abstract class ReportEditBaseViewer extends MapBaseViewer implements View.OnClic
         if (isViewChange()) {
             View view = getContentView();
             txt_address = (TextView) view.findViewById(R.id.txt_address);
-            et_detailInfo = (TextView) view.findViewById(R.id.et_detailInfo);
+            et_detailInfo = (EditText) view.findViewById(R.id.et_detailInfo);
             lay_map = (ViewGroup) view.findViewById(R.id.lay_map);
             btn_camera = (ImageView) view.findViewById(R.id.btn_camera);
             view.findViewById(R.id.btn_back).setOnClickListener(this);

@@ -1,6 +1,7 @@
 package com.fenmerex.navi.viewer.report;
 
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fenmerex.navi.viewer.widget.dialog.ReportMaintainServiceDialog;
@@ -16,8 +17,8 @@ import com.ellaza.android.util.ToastUtil;
 public class ReportMaintainPointViewer extends ReportEditBaseViewer {
 
     private TextView txt_service_content;
-    private TextView et_shop;
-    private TextView et_phone;
+    private EditText et_shop;
+    private EditText et_phone;
     /** -1: 未选择; 否则为服务内容对话框中的序号 */
     private int serviceContent = -1;
 
@@ -39,8 +40,8 @@ public class ReportMaintainPointViewer extends ReportEditBaseViewer {
     @Override
     protected void bindTypeViews(View view) {
         txt_service_content = (TextView) view.findViewById(R.id.txt_service_content);
-        et_shop = (TextView) view.findViewById(R.id.et_shop);
-        et_phone = (TextView) view.findViewById(R.id.et_phone);
+        et_shop = (EditText) view.findViewById(R.id.et_shop);
+        et_phone = (EditText) view.findViewById(R.id.et_phone);
         view.findViewById(R.id.btn_service_content).setOnClickListener(this);
     }
 
