@@ -1,8 +1,9 @@
 // Stand-in for Datastore of the maker's native map data engine (not obtainable): offline data
 // packages. It lists the items of the catalogue at its URL (JSON: {"items": [{"id", "name",
 // "description", "size", "url", "subnodes": [...]}]}, read with java.net.URL, so file: URLs work)
-// and downloads an item by copying the bytes at the item's URL into <local path>/<id>; progress is
-// the bytes copied over the item's size. Events reach the handlers through the main looper.
+// and downloads an item by copying the bytes at the item's URL into <local path>/<id>.dat (so an id
+// like "cn/hebei" can sit below the item "cn"); progress is the bytes copied over the item's size.
+// Events reach the handlers through the main looper.
 package com.ellaza.mapdal;
 
 import android.os.Handler;
@@ -180,7 +181,7 @@ public class Datastore {
 			d.description = o.optString("description", "");
 			d.fullUpdateDataSize = o.optLong("size", 0);
 			d.url = o.optString("url", null);
-			d.state = new File(mDir, d.id).isFile() ? 2 : 0;
+			d.state = new File(mDir, d.id + ".dat").isFile() ? 2 : 0;
 			d.subnodes = o.has("subnodes") ? parse(o.getJSONArray("subnodes")) : new DatastoreItem[0];
 			items[i] = d;
 		}
@@ -261,7 +262,7 @@ public class Datastore {
 			task.state = TASK_PAUSED;
 		}
 		new File(mDir, id + ".part").delete();
-		new File(mDir, id).delete();
+		new File(mDir, id + ".dat").delete();
 		DatastoreItem item = mItems.get(id);
 		if (item != null) {
 			item.state = 0;
@@ -299,7 +300,7 @@ public class Datastore {
 		final String id = item.id;
 		File part = new File(mDir, id + ".part");
 		try {
-			mDir.mkdirs();
+			part.getParentFile().mkdirs();
 			try (InputStream in = new URL(item.url).openStream();
 					OutputStream out = new FileOutputStream(part, task.copied > 0)) {
 				long skipped = 0;
@@ -338,7 +339,7 @@ public class Datastore {
 			});
 			task.state = TASK_INSTALLING;
 			stateChanged(id);
-			File target = new File(mDir, id);
+			File target = new File(mDir, id + ".dat");
 			target.delete();
 			if (!part.renameTo(target)) {
 				throw new java.io.IOException("cannot install " + target);

@@ -31,6 +31,7 @@ public class TrailInfo implements Serializable {
 	private TrailName[] endName = new TrailName[0];
 	private String fileUrl;
 	private String shareCode;
+	private int shareid;
 	private final List<int[]> points = new ArrayList<int[]>();
 	private long startSeconds, endSeconds;
 	private int totalLength;
@@ -72,6 +73,10 @@ public class TrailInfo implements Serializable {
 		shareCode = code;
 	}
 
+	public void setShareid(int id) {
+		shareid = id;
+	}
+
 	public int getTrail_id() {
 		return trail_id;
 	}
@@ -94,6 +99,11 @@ public class TrailInfo implements Serializable {
 
 	public String getShareCode() {
 		return shareCode;
+	}
+
+	/** Id of the shared trail, as TripPlanManage.nativeDeleteShareTrail takes it. */
+	public int getShareid() {
+		return shareid;
 	}
 
 	public Time getStartTime() {

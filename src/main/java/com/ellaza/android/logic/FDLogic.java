@@ -164,6 +164,13 @@ public class FDLogic {
         return nativeGetAllRestrictinfo();
     }
 
+    /**
+     * 当前被点击的限行区域的位置
+     */
+    public Point getCurrentPoint() {
+        return nativeGetAllRestrictinfo().pt;
+    }
+
     public void refreshStrictArea() {
         nativeRefreshStrictArea();
     }

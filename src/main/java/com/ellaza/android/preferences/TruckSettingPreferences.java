@@ -3,6 +3,7 @@ package com.ellaza.android.preferences;
 import android.content.Context;
 
 import com.ellaza.android.mapbarmap.util.GlobalUtil;
+import com.ellaza.android.mapbarmap.util.preferences.IntPreferences;
 import com.ellaza.android.mapbarmap.util.preferences.SharedPreferencesWrapper;
 import com.ellaza.android.mapbarmap.util.preferences.StringPreferences;
 
@@ -44,7 +45,7 @@ public class TruckSettingPreferences {
 
 	public static final StringPreferences TRUCK_BRANDMODEL_TXT = new StringPreferences(TRUCK_PREFERENCE, "truckSharedPreferencesBrandModelTxt","");
 
-	public static final StringPreferences TRUCK_BRANDMODEL_IMG = new StringPreferences(TRUCK_PREFERENCE, "truckSharedPreferencesBrandModelImg","");
+	public static final IntPreferences TRUCK_BRANDMODEL_IMG = new IntPreferences(TRUCK_PREFERENCE, "truckSharedPreferencesBrandModelImg", 0);
 
 	/**
 	 * Keys from here on use the prefix "truckSharedPreference" without the trailing s; renaming

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 
+import com.ellaza.android.mapbarmap.core.storage.LocalStorage;
 import com.ellaza.android.mapbarmap.util.GlobalUtil;
 
 import java.io.File;
@@ -45,6 +46,17 @@ public class MapbarStorageUtil {
 			currentPath = folder.getAbsolutePath() + File.separator;
 		}
 		return currentPath;
+	}
+
+	/**
+	 * The storage device that holds the current folder; with refresh the folder is looked up again
+	 * first.
+	 */
+	public static synchronized LocalStorage getCurrentStorageDevice(boolean refresh) {
+		if (refresh) {
+			currentPath = null;
+		}
+		return new LocalStorage(new File(getCurrentValidMapbarPath()));
 	}
 
 	/**

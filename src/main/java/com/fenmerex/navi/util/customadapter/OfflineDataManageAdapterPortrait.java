@@ -23,7 +23,7 @@ import java.util.Set;
  * Shows provinces and cities as one flat list. m_extend holds each province row (status 0)
  * followed directly by its city rows (status 1), and bShow marks which rows are visible.
  */
-public class OfflineDataManageAdapterPortrait extends BaseOfflineDataAdapter<OfflineDataHolderPortrait> {
+public class OfflineDataManageAdapterPortrait extends BaseOfflineDataAdapter {
 	private RefreshListener mListener;
 	DataChange mDataChanger;
 

@@ -79,6 +79,24 @@ public class MapNaviReportViewer extends PopupViewer implements
 		}
 	};
 
+	private InjectViewListener ajc$instance$com_fenmerex_navi_viewer_map_MapNaviReportViewerAspect$com_ellaza_android_mapbarmap_core_listener_InjectViewListener;
+
+	@Override
+	public void injectView() {
+		if (ajc$instance$com_fenmerex_navi_viewer_map_MapNaviReportViewerAspect$com_ellaza_android_mapbarmap_core_listener_InjectViewListener == null) {
+			ajc$instance$com_fenmerex_navi_viewer_map_MapNaviReportViewerAspect$com_ellaza_android_mapbarmap_core_listener_InjectViewListener = MapNaviReportViewerAspect.aspectOf().createInjector(this);
+		}
+		ajc$instance$com_fenmerex_navi_viewer_map_MapNaviReportViewerAspect$com_ellaza_android_mapbarmap_core_listener_InjectViewListener.injectView();
+	}
+
+	@Override
+	public void injectViewToSubViewer() {
+		if (ajc$instance$com_fenmerex_navi_viewer_map_MapNaviReportViewerAspect$com_ellaza_android_mapbarmap_core_listener_InjectViewListener == null) {
+			ajc$instance$com_fenmerex_navi_viewer_map_MapNaviReportViewerAspect$com_ellaza_android_mapbarmap_core_listener_InjectViewListener = MapNaviReportViewerAspect.aspectOf().createInjector(this);
+		}
+		ajc$instance$com_fenmerex_navi_viewer_map_MapNaviReportViewerAspect$com_ellaza_android_mapbarmap_core_listener_InjectViewListener.injectViewToSubViewer();
+	}
+
 	@Override
 	protected void setMyViewerParam() {
 		// Portrait and landscape layouts. A layoutCount of 2 tells the base viewer there are two

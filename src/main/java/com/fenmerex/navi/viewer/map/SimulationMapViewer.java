@@ -89,6 +89,24 @@ public class SimulationMapViewer extends MapGuideBaseViewer
     BaseViewer.CommonListener commonListener;
 
 
+    private InjectViewListener ajc$instance$com_fenmerex_navi_viewer_map_SimulationMapViewerAspect$com_ellaza_android_mapbarmap_core_listener_InjectViewListener;
+
+    @Override
+    public void injectView() {
+        if (ajc$instance$com_fenmerex_navi_viewer_map_SimulationMapViewerAspect$com_ellaza_android_mapbarmap_core_listener_InjectViewListener == null) {
+            ajc$instance$com_fenmerex_navi_viewer_map_SimulationMapViewerAspect$com_ellaza_android_mapbarmap_core_listener_InjectViewListener = SimulationMapViewerAspect.aspectOf().createInjector(this);
+        }
+        ajc$instance$com_fenmerex_navi_viewer_map_SimulationMapViewerAspect$com_ellaza_android_mapbarmap_core_listener_InjectViewListener.injectView();
+    }
+
+    @Override
+    public void injectViewToSubViewer() {
+        if (ajc$instance$com_fenmerex_navi_viewer_map_SimulationMapViewerAspect$com_ellaza_android_mapbarmap_core_listener_InjectViewListener == null) {
+            ajc$instance$com_fenmerex_navi_viewer_map_SimulationMapViewerAspect$com_ellaza_android_mapbarmap_core_listener_InjectViewListener = SimulationMapViewerAspect.aspectOf().createInjector(this);
+        }
+        ajc$instance$com_fenmerex_navi_viewer_map_SimulationMapViewerAspect$com_ellaza_android_mapbarmap_core_listener_InjectViewListener.injectViewToSubViewer();
+    }
+
     @Override
     protected void setMyViewerParam() {
         // Two layouts, portrait and landscape. isViewChange in appear reflects switching between
@@ -227,7 +245,7 @@ public class SimulationMapViewer extends MapGuideBaseViewer
     public void onStart() {
         super.onStart();
         // The annotation panel's operation is turned off while this page is started.
-        AnnotationPanelController.getInstance().setOperation(false);
+        AnnotationPanelController.InstanceHolder.annotationPanelController.setOperation(false);
     }
 
     @Override

@@ -12,6 +12,7 @@ import java.lang.annotation.Annotation;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.annotation.After;
+import org.aspectj.lang.NoAspectBoundException;
 import org.aspectj.lang.annotation.Aspect;
 import org.aspectj.lang.annotation.DeclareMixin;
 
@@ -21,6 +22,28 @@ import org.aspectj.lang.annotation.DeclareMixin;
  */
 @Aspect
 public class SimulationMapViewerAspect {
+	private static Throwable ajc$initFailureCause;
+	public static SimulationMapViewerAspect ajc$perSingletonInstance;
+
+	static {
+		try {
+			ajc$postClinit();
+		} catch (Throwable throwable) {
+			ajc$initFailureCause = throwable;
+		}
+	}
+
+	private static void ajc$postClinit() {
+		ajc$perSingletonInstance = new SimulationMapViewerAspect();
+	}
+
+	public static SimulationMapViewerAspect aspectOf() {
+		if (ajc$perSingletonInstance == null) {
+			throw new NoAspectBoundException("com.fenmerex.navi.viewer.map.SimulationMapViewerAspect", ajc$initFailureCause);
+		}
+		return ajc$perSingletonInstance;
+	}
+
 	private static final BasicManager basicManager = BasicManager.getInstance();
 	private static final EventManager eventManager = EventManager.getInstance();
 

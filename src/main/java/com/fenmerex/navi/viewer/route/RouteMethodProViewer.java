@@ -359,6 +359,11 @@ public class RouteMethodProViewer extends RouteBaseViewer implements View.OnClic
         RouteMethodProViewerAspect.aspectOf().pretreatment(point);
     }
 
+    @Override
+    public RouteMethodPage getPage() {
+        return (RouteMethodPage) super.getPage();
+    }
+
     /**
      * The landscape layout is registered only when landscape is supported. layoutCount tells the
      * base class how many layouts were set.

@@ -8,6 +8,7 @@ import com.ellaza.android.mapbarmap.core.inject.anno.ViewerSetting;
 
 import java.lang.annotation.Annotation;
 
+import org.aspectj.lang.NoAspectBoundException;
 import org.aspectj.lang.annotation.Aspect;
 import org.aspectj.lang.annotation.DeclareMixin;
 
@@ -17,6 +18,27 @@ import org.aspectj.lang.annotation.DeclareMixin;
  */
 @Aspect
 public class SearchFilterViewerAspect {
+	private static Throwable ajc$initFailureCause;
+	public static SearchFilterViewerAspect ajc$perSingletonInstance;
+
+	static {
+		try {
+			ajc$postClinit();
+		} catch (Throwable throwable) {
+			ajc$initFailureCause = throwable;
+		}
+	}
+
+	private static void ajc$postClinit() {
+		ajc$perSingletonInstance = new SearchFilterViewerAspect();
+	}
+
+	public static SearchFilterViewerAspect aspectOf() {
+		if (ajc$perSingletonInstance == null) {
+			throw new NoAspectBoundException("com.fenmerex.navi.viewer.search.SearchFilterViewerAspect", ajc$initFailureCause);
+		}
+		return ajc$perSingletonInstance;
+	}
 
 	/**
 	 * 类字段设置

@@ -12,6 +12,7 @@ import java.lang.annotation.Annotation;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.annotation.After;
+import org.aspectj.lang.NoAspectBoundException;
 import org.aspectj.lang.annotation.Aspect;
 import org.aspectj.lang.annotation.DeclareMixin;
 
@@ -21,6 +22,28 @@ import org.aspectj.lang.annotation.DeclareMixin;
  */
 @Aspect
 public class SearchMainViewerAspect {
+	private static Throwable ajc$initFailureCause;
+	public static SearchMainViewerAspect ajc$perSingletonInstance;
+
+	static {
+		try {
+			ajc$postClinit();
+		} catch (Throwable throwable) {
+			ajc$initFailureCause = throwable;
+		}
+	}
+
+	private static void ajc$postClinit() {
+		ajc$perSingletonInstance = new SearchMainViewerAspect();
+	}
+
+	public static SearchMainViewerAspect aspectOf() {
+		if (ajc$perSingletonInstance == null) {
+			throw new NoAspectBoundException("com.fenmerex.navi.viewer.search.SearchMainViewerAspect", ajc$initFailureCause);
+		}
+		return ajc$perSingletonInstance;
+	}
+
 
 	private static final EventManager eventManager = EventManager.getInstance();
 	private static final BasicManager basicManager = BasicManager.getInstance();

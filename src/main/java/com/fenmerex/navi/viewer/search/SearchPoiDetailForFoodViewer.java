@@ -187,6 +187,24 @@ public class SearchPoiDetailForFoodViewer extends MapBaseViewer implements
     MapTruckLimitDetailViewer mapTruckLimitDetailViewer;
 
 
+    private InjectViewListener ajc$instance$com_fenmerex_navi_viewer_search_SearchPoiDetailForFoodViewerAspect$com_ellaza_android_mapbarmap_core_listener_InjectViewListener;
+
+    @Override
+    public void injectView() {
+        if (ajc$instance$com_fenmerex_navi_viewer_search_SearchPoiDetailForFoodViewerAspect$com_ellaza_android_mapbarmap_core_listener_InjectViewListener == null) {
+            ajc$instance$com_fenmerex_navi_viewer_search_SearchPoiDetailForFoodViewerAspect$com_ellaza_android_mapbarmap_core_listener_InjectViewListener = SearchPoiDetailForFoodViewerAspect.aspectOf().createInjector(this);
+        }
+        ajc$instance$com_fenmerex_navi_viewer_search_SearchPoiDetailForFoodViewerAspect$com_ellaza_android_mapbarmap_core_listener_InjectViewListener.injectView();
+    }
+
+    @Override
+    public void injectViewToSubViewer() {
+        if (ajc$instance$com_fenmerex_navi_viewer_search_SearchPoiDetailForFoodViewerAspect$com_ellaza_android_mapbarmap_core_listener_InjectViewListener == null) {
+            ajc$instance$com_fenmerex_navi_viewer_search_SearchPoiDetailForFoodViewerAspect$com_ellaza_android_mapbarmap_core_listener_InjectViewListener = SearchPoiDetailForFoodViewerAspect.aspectOf().createInjector(this);
+        }
+        ajc$instance$com_fenmerex_navi_viewer_search_SearchPoiDetailForFoodViewerAspect$com_ellaza_android_mapbarmap_core_listener_InjectViewListener.injectViewToSubViewer();
+    }
+
     @Override
     protected void setMyViewerParam() {
         // Both branches use the portrait layout. With landscape support the same layout is

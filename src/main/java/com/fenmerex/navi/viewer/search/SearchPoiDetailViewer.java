@@ -238,6 +238,24 @@ public class SearchPoiDetailViewer extends MapBaseViewer implements View.OnClick
     public SearchPoiDetailViewer() {
     }
 
+    private InjectViewListener ajc$instance$com_fenmerex_navi_viewer_search_SearchPoiDetailViewerAspect$com_ellaza_android_mapbarmap_core_listener_InjectViewListener;
+
+    @Override
+    public void injectView() {
+        if (ajc$instance$com_fenmerex_navi_viewer_search_SearchPoiDetailViewerAspect$com_ellaza_android_mapbarmap_core_listener_InjectViewListener == null) {
+            ajc$instance$com_fenmerex_navi_viewer_search_SearchPoiDetailViewerAspect$com_ellaza_android_mapbarmap_core_listener_InjectViewListener = SearchPoiDetailViewerAspect.aspectOf().createInjector(this);
+        }
+        ajc$instance$com_fenmerex_navi_viewer_search_SearchPoiDetailViewerAspect$com_ellaza_android_mapbarmap_core_listener_InjectViewListener.injectView();
+    }
+
+    @Override
+    public void injectViewToSubViewer() {
+        if (ajc$instance$com_fenmerex_navi_viewer_search_SearchPoiDetailViewerAspect$com_ellaza_android_mapbarmap_core_listener_InjectViewListener == null) {
+            ajc$instance$com_fenmerex_navi_viewer_search_SearchPoiDetailViewerAspect$com_ellaza_android_mapbarmap_core_listener_InjectViewListener = SearchPoiDetailViewerAspect.aspectOf().createInjector(this);
+        }
+        ajc$instance$com_fenmerex_navi_viewer_search_SearchPoiDetailViewerAspect$com_ellaza_android_mapbarmap_core_listener_InjectViewListener.injectViewToSubViewer();
+    }
+
     @Override
     protected void setMyViewerParam() {
         // Both branches use the portrait layout. Landscape support registers the same layout as

@@ -127,7 +127,7 @@ public class OfflineDataManageViewer extends MyBaseViewer implements View.OnClic
                     .setBackground(R.drawable.fdnavi_fdsetting_offlinedata_del_bk)
                     .setWidth(width)
                     .setHeight(ViewGroup.LayoutParams.MATCH_PARENT)
-                    .setText(GlobalUtil.getContext().getString(R.string.fdnavi_fd_truck_num_del))
+                    .setText(R.string.fdnavi_fd_truck_num_del)
                     .setTextColor(Color.WHITE);
             rightSwipeMenu.addMenuItem(deleteItem);
         }

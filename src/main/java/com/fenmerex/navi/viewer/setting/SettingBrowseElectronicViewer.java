@@ -54,6 +54,24 @@ public class SettingBrowseElectronicViewer extends MapBaseViewer implements View
     @ViewerInject
     MapTmcViewer mapTmcViewer;
 
+    private InjectViewListener ajc$instance$com_fenmerex_navi_viewer_setting_SettingBrowseElectronicViewerAspect$com_ellaza_android_mapbarmap_core_listener_InjectViewListener;
+
+    @Override
+    public void injectView() {
+        if (ajc$instance$com_fenmerex_navi_viewer_setting_SettingBrowseElectronicViewerAspect$com_ellaza_android_mapbarmap_core_listener_InjectViewListener == null) {
+            ajc$instance$com_fenmerex_navi_viewer_setting_SettingBrowseElectronicViewerAspect$com_ellaza_android_mapbarmap_core_listener_InjectViewListener = SettingBrowseElectronicViewerAspect.aspectOf().createInjector(this);
+        }
+        ajc$instance$com_fenmerex_navi_viewer_setting_SettingBrowseElectronicViewerAspect$com_ellaza_android_mapbarmap_core_listener_InjectViewListener.injectView();
+    }
+
+    @Override
+    public void injectViewToSubViewer() {
+        if (ajc$instance$com_fenmerex_navi_viewer_setting_SettingBrowseElectronicViewerAspect$com_ellaza_android_mapbarmap_core_listener_InjectViewListener == null) {
+            ajc$instance$com_fenmerex_navi_viewer_setting_SettingBrowseElectronicViewerAspect$com_ellaza_android_mapbarmap_core_listener_InjectViewListener = SettingBrowseElectronicViewerAspect.aspectOf().createInjector(this);
+        }
+        ajc$instance$com_fenmerex_navi_viewer_setting_SettingBrowseElectronicViewerAspect$com_ellaza_android_mapbarmap_core_listener_InjectViewListener.injectViewToSubViewer();
+    }
+
     /**
      * Both orientations use the same portrait layout; the count is 2 only when landscape is
      * supported.

@@ -9,6 +9,7 @@ import com.ellaza.android.mapbarmap.core.listener.InjectViewListener;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.annotation.After;
+import org.aspectj.lang.NoAspectBoundException;
 import org.aspectj.lang.annotation.Aspect;
 import org.aspectj.lang.annotation.DeclareMixin;
 
@@ -17,6 +18,28 @@ import org.aspectj.lang.annotation.DeclareMixin;
  */
 @Aspect
 public class SettingBrowseElectronicViewerAspect {
+    private static Throwable ajc$initFailureCause;
+    public static SettingBrowseElectronicViewerAspect ajc$perSingletonInstance;
+
+    static {
+        try {
+            ajc$postClinit();
+        } catch (Throwable throwable) {
+            ajc$initFailureCause = throwable;
+        }
+    }
+
+    private static void ajc$postClinit() {
+        ajc$perSingletonInstance = new SettingBrowseElectronicViewerAspect();
+    }
+
+    public static SettingBrowseElectronicViewerAspect aspectOf() {
+        if (ajc$perSingletonInstance == null) {
+            throw new NoAspectBoundException("com.fenmerex.navi.viewer.setting.SettingBrowseElectronicViewerAspect", ajc$initFailureCause);
+        }
+        return ajc$perSingletonInstance;
+    }
+
     private static final BasicManager basicManager = BasicManager.getInstance();
     private static final EventManager eventManager = EventManager.getInstance();
 

@@ -62,6 +62,24 @@ public class SettingElectronicEyePoiSelectedViewer extends MapBaseViewer impleme
 	@ViewerInject
 	MapTmcViewer mapTmcViewer;
 	
+	private InjectViewListener ajc$instance$com_fenmerex_navi_viewer_setting_SettingElectronicEyePoiSelectedViewerAspect$com_ellaza_android_mapbarmap_core_listener_InjectViewListener;
+
+	@Override
+	public void injectView() {
+		if (ajc$instance$com_fenmerex_navi_viewer_setting_SettingElectronicEyePoiSelectedViewerAspect$com_ellaza_android_mapbarmap_core_listener_InjectViewListener == null) {
+			ajc$instance$com_fenmerex_navi_viewer_setting_SettingElectronicEyePoiSelectedViewerAspect$com_ellaza_android_mapbarmap_core_listener_InjectViewListener = SettingElectronicEyePoiSelectedViewerAspect.aspectOf().createInjector(this);
+		}
+		ajc$instance$com_fenmerex_navi_viewer_setting_SettingElectronicEyePoiSelectedViewerAspect$com_ellaza_android_mapbarmap_core_listener_InjectViewListener.injectView();
+	}
+
+	@Override
+	public void injectViewToSubViewer() {
+		if (ajc$instance$com_fenmerex_navi_viewer_setting_SettingElectronicEyePoiSelectedViewerAspect$com_ellaza_android_mapbarmap_core_listener_InjectViewListener == null) {
+			ajc$instance$com_fenmerex_navi_viewer_setting_SettingElectronicEyePoiSelectedViewerAspect$com_ellaza_android_mapbarmap_core_listener_InjectViewListener = SettingElectronicEyePoiSelectedViewerAspect.aspectOf().createInjector(this);
+		}
+		ajc$instance$com_fenmerex_navi_viewer_setting_SettingElectronicEyePoiSelectedViewerAspect$com_ellaza_android_mapbarmap_core_listener_InjectViewListener.injectViewToSubViewer();
+	}
+
 	@Override
 	protected void setMyViewerParam() {
 

@@ -14,11 +14,34 @@ import java.lang.annotation.Annotation;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.annotation.After;
+import org.aspectj.lang.NoAspectBoundException;
 import org.aspectj.lang.annotation.Aspect;
 import org.aspectj.lang.annotation.DeclareMixin;
 
 @Aspect
 public class SettingElectronicEyePoiSelectedViewerAspect {
+	private static Throwable ajc$initFailureCause;
+	public static SettingElectronicEyePoiSelectedViewerAspect ajc$perSingletonInstance;
+
+	static {
+		try {
+			ajc$postClinit();
+		} catch (Throwable throwable) {
+			ajc$initFailureCause = throwable;
+		}
+	}
+
+	private static void ajc$postClinit() {
+		ajc$perSingletonInstance = new SettingElectronicEyePoiSelectedViewerAspect();
+	}
+
+	public static SettingElectronicEyePoiSelectedViewerAspect aspectOf() {
+		if (ajc$perSingletonInstance == null) {
+			throw new NoAspectBoundException("com.fenmerex.navi.viewer.setting.SettingElectronicEyePoiSelectedViewerAspect", ajc$initFailureCause);
+		}
+		return ajc$perSingletonInstance;
+	}
+
 
 	private static final BasicManager basicManager = BasicManager.getInstance();
 	private static final EventManager eventManager = EventManager.getInstance();

@@ -44,6 +44,11 @@ public class NormalQueryResponse extends QueryResponse {
 			return totleCount;
 		}
 
+		/** 总页数: 不足一页的余数也算一页 */
+		public int getPageCount() {
+			return pageSize <= 0 ? 0 : (totleCount + pageSize - 1) / pageSize;
+		}
+
 		public boolean isLastPage() {
 			return (long) pageNum * pageSize >= totleCount;
 		}
