@@ -4,17 +4,19 @@ import android.graphics.Point;
 
 import com.fenmerex.sdk.FDNaviDataManager;
 
+import java.net.InetAddress;
+
+import okhttp3.HttpUrl;
+
 /**
  * Constants and run state of the navigation library.
  * <p>
- * The server addresses are placeholders. Starting the process with the system property
- * {@code navi.server} (e.g. {@code -Dnavi.server=http://127.0.0.1:8080}) points them, and every
- * request sent through HttpHandler, at that address instead.
+ * The server addresses are placeholders. The system property {@code navi.server} (e.g.
+ * {@code -Dnavi.server=http://127.0.0.1:8080}) points them, when set at start, and every request
+ * HttpHandler sends to one of the code's own server addresses, from the moment it is set, at
+ * that address instead (see {@link #serverUrl(String)}).
  */
 public class Configs {
-
-	/** Address every server request goes to instead of its own, or null. Read once at start. */
-	public static final String SERVER = System.getProperty("navi.server");
 
 	public static String FD_BASE_IP = server("https://fdnavi.example");
 	public static final String MAPBAR_BASE_IP = server("https://passport.example");
@@ -109,23 +111,32 @@ public class Configs {
 		return WX_APP_SECRET;
 	}
 
+	/** The address the setting {@code navi.server} names, or null. Read at each use. */
+	private static String server() {
+		return System.getProperty("navi.server");
+	}
+
 	private static String server(String address) {
-		return SERVER != null ? SERVER : address;
+		return server() != null ? server() : address;
 	}
 
 	/**
-	 * The URL to send a request for {@code url} to: unchanged, or with its scheme, host and port
-	 * replaced by {@link #SERVER} when that is set.
+	 * The URL to send a request for {@code url} to. The code's own server addresses are
+	 * placeholders (names under the reserved domain {@code .example}) and fixed IP addresses; a URL
+	 * of one of them goes to the address the setting names, and with no setting a fixed IP address
+	 * goes to this machine (same scheme, port and path). Any other URL is kept.
 	 */
 	public static String serverUrl(String url) {
-		if (SERVER == null || url == null) {
+		HttpUrl parsed = url == null ? null : HttpUrl.parse(url);
+		String host = parsed == null ? "" : parsed.host();
+		boolean ip = host.matches("[0-9.]+|.*:.*") && !host.startsWith("127.") && !host.equals("::1");
+		if (!ip && !host.endsWith(".example")) {
 			return url;
 		}
-		int start = url.indexOf("://");
-		if (start < 0) {
-			return url;
+		if (server() != null) {
+			int end = url.indexOf('/', url.indexOf("://") + 3);
+			return server() + (end < 0 ? "" : url.substring(end));
 		}
-		int end = url.indexOf('/', start + 3);
-		return SERVER + (end < 0 ? "" : url.substring(end));
+		return ip ? parsed.newBuilder().host(InetAddress.getLoopbackAddress().getHostAddress()).build().toString() : url;
 	}
 }

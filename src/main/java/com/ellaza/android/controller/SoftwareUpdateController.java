@@ -3,6 +3,7 @@ package com.ellaza.android.controller;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
+import com.ellaza.android.Configs;
 import com.fenmerex.navi.model.CheckUpdateModel;
 import com.ellaza.android.intermediate.aop.ControllerAspect;
 import com.ellaza.android.intermediate.aop.ControllerProxy;
@@ -107,7 +108,7 @@ public class SoftwareUpdateController {
         InputStream inputStream = null;
         HttpURLConnection conn = null;
         try {
-            conn = (HttpURLConnection) new URL("http://203.0.113.10/test/newversion/version_truck.xml").openConnection();
+            conn = (HttpURLConnection) new URL(Configs.serverUrl("http://203.0.113.10/test/newversion/version_truck.xml")).openConnection();
             conn.setRequestMethod("GET");
             // Connect and read each time out after 5 * 1000 ms = 5 s.
             conn.setConnectTimeout(5 * 1000);

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-import com.fenmerex.navi.util.commondata.HmiCommondata;
 import com.google.gson.Gson;
 import com.ellaza.android.bean.Ecar.EcarOrderInfo;
 import com.ellaza.android.bean.Ecar.EcarProductItem;
@@ -23,6 +22,7 @@ import com.ellaza.android.network.HttpHandler;
 import com.ellaza.android.query.bean.Poi;
 import com.ellaza.android.util.Loading;
 import com.ellaza.android.util.MapHttpHandlerUtil;
+import com.ellaza.android.util.user.PhoneInfo;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -195,7 +195,7 @@ private void setHeadersRegist(HttpHandler eCarHttp, Poi poi) {
         }
 		
 		headers.put(MOBILE, phoneNo.trim());
-		headers.put(DEVICE_ID,""+HmiCommondata.getG_instance().getIMEI());
+		headers.put(DEVICE_ID,""+PhoneInfo.getIMEI(GlobalUtil.getContext()));
 		headers.put(IMSI,getIMSI());
 
         	String version = getVersion()+"" ;

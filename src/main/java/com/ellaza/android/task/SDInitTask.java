@@ -5,8 +5,8 @@ import com.ellaza.android.mapbarmap.log.Log;
 import com.ellaza.android.mapbarmap.log.LogTag;
 import com.ellaza.android.mapbarmap.util.GlobalUtil;
 import com.ellaza.android.preferences.PreferencesConfig;
-import com.ellaza.android.util.AndroidMACTask;
-import com.ellaza.android.util.AndroidUtil;
+import com.ellaza.android.sdk.identify.AndroidMACTask;
+import com.ellaza.android.sdk.identify.AndroidUtil;
 import com.ellaza.android.util.file.MapbarStorageUtil;
 
 /**

@@ -356,7 +356,7 @@ public class ScriptHelper implements ScriptValueGetter {
 		String reStr = null;
 		UserInfoBean userInfoByMAC = userInfoManager.getUserInfo();
 		if ("mac".equals(key)) {
-			reStr = AndroidUtil.getMACBetter();
+			reStr = com.ellaza.android.sdk.identify.AndroidUtil.getMACBetter();
 		} else if ("imei".equals(key)) {
 			//不适用
 			reStr = "";
@@ -371,7 +371,7 @@ public class ScriptHelper implements ScriptValueGetter {
 		} 
 		//特殊处理
 		else if ("specialSignature".equals(key)) {
-			reStr = MD5Util.getMD5String(AndroidUtil.getMACBetter()+"YOUR_SPECIAL_SIGNATURE_SALT");
+			reStr = MD5Util.getMD5String(com.ellaza.android.sdk.identify.AndroidUtil.getMACBetter()+"YOUR_SPECIAL_SIGNATURE_SALT");
 		}else if ("cityName".equals(key)) {
 			Poi lastPoi = locationManager.getLastPoi();
 			if (lastPoi != null) {

@@ -17,7 +17,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * A server on this machine that answers each path with a given body and keeps what each path
- * received. When the test run names a server address (system property navi.server, read once by
+ * received. When the test run names a server address (system property navi.server, read by
  * Configs), it listens there, so requests to the code's own server addresses reach it too.
  */
 final class LocalServer {

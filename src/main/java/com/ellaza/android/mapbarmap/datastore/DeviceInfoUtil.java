@@ -6,7 +6,7 @@ import android.util.Xml;
 
 import com.ellaza.android.mapbarmap.util.Md5Encrypt;
 import com.ellaza.android.mapbarmap.util.StringUtil;
-import com.ellaza.android.util.AndroidUtil;
+import com.ellaza.android.sdk.identify.AndroidUtil;
 import com.ellaza.android.util.file.MapbarStorageUtil;
 
 import java.io.File;

@@ -1,5 +1,6 @@
 package com.ellaza.android.mapbarmap.view;
 
+import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
@@ -12,6 +13,11 @@ import android.text.TextPaint;
 public abstract class SimpleDrawable extends Drawable {
 
     protected TextPaint paint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
+
+    /** 基类自身不画内容; 子类先调用它, 再在其上绘制。 */
+    @Override
+    public void draw(Canvas canvas) {
+    }
 
     @Override
     public void setAlpha(int alpha) {

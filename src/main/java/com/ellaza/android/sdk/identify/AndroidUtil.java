@@ -28,15 +28,24 @@ public class AndroidUtil {
 	 * @return 是否得到了 MAC
 	 */
 	public static synchronized boolean initMACdoInBackground() {
-		String cached = getPreferences().getString(KEY_MAC, null);
-		if (!StringUtil.isEmpty(cached)) {
-			setMAC(cached);
-			mReaderCache = true;
-		} else {
+		if (!initMACInMainThread()) {
 			String mac = getMacFromDeviceInBackground();
 			if (!StringUtil.isEmpty(mac)) {
 				saveMacInfo(mac, false);
 			}
+		}
+		return isReaderMac();
+	}
+
+	/**
+	 * 主线程初始化：只取保存的值，不读设备。
+	 * @return 是否得到了 MAC
+	 */
+	public static synchronized boolean initMACInMainThread() {
+		String cached = getPreferences().getString(KEY_MAC, null);
+		if (!StringUtil.isEmpty(cached)) {
+			setMAC(cached);
+			mReaderCache = true;
 		}
 		return isReaderMac();
 	}
@@ -57,6 +66,19 @@ public class AndroidUtil {
 
 	public static String getMACSource() {
 		return mMACSource;
+	}
+
+	/**
+	 * 可用的 MAC({@link #getMAC()} 之形)：尚未得到时当场从设备读取并保存；读不到时为 null。
+	 */
+	public static String getMACBetter() {
+		if (!isReaderMac()) {
+			String mac = getMacFromDeviceInBackground();
+			if (!StringUtil.isEmpty(mac)) {
+				saveMacInfo(mac, false);
+			}
+		}
+		return getMAC();
 	}
 
 	/**

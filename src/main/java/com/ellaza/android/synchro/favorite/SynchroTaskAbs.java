@@ -46,4 +46,8 @@ public abstract class SynchroTaskAbs {
 	
 	protected abstract void nextStep();
 
+	protected abstract void downloadData();
+
+	protected abstract void queryData();
+
 }

@@ -16,12 +16,23 @@ import com.ellaza.android.mapbarmap.util.listener.Listener;
 import com.ellaza.android.query.bean.Poi;
 import com.ellaza.android.report.ReportInfoBase;
 
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
 /**
  * 导航中的上报弹窗
  * 
  */
 public class MapNaviReportViewer extends PopupViewer implements
 		View.OnClickListener ,InjectViewListener {
+
+	private static final JoinPoint.StaticPart INIT_JOIN_POINT;
+
+	static {
+		Factory factory = new Factory("MapNaviReportViewer.java", MapNaviReportViewer.class);
+		INIT_JOIN_POINT = factory.makeSJP("initialization",
+			factory.makeConstructorSig("1", "com.fenmerex.navi.viewer.map.MapNaviReportViewer", "", "", ""), 271);
+	}
 	/**
 	 * Null until setReportPopViewListener is called; while it is null, report buttons do nothing
 	 * and the popup stays open.
@@ -259,5 +270,7 @@ public class MapNaviReportViewer extends PopupViewer implements
 
 	public MapNaviReportViewer() {
 		super();
+		JoinPoint point = Factory.makeJP(INIT_JOIN_POINT, this, this);
+		MapNaviReportViewerAspect.aspectOf().pretreatment(point);
 	}
 }

@@ -41,11 +41,27 @@ import com.ellaza.navi.RouteCollection;
 import com.ellaza.navi.RouteExplorer;
 import com.wcl.notchfit.args.NotchProperty;
 
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
 /**
  * 模拟导航界面
  */
 public class SimulationMapViewer extends MapGuideBaseViewer
         implements View.OnClickListener, NaviStatusController.OnRefresh,InjectViewListener{
+
+    private static final JoinPoint.StaticPart INIT_JOIN_POINT;
+
+    static {
+        Factory factory = new Factory("SimulationMapViewer.java", SimulationMapViewer.class);
+        INIT_JOIN_POINT = factory.makeSJP("initialization",
+            factory.makeConstructorSig("1", "com.fenmerex.navi.viewer.map.SimulationMapViewer", "", "", ""), 61);
+    }
+
+    public SimulationMapViewer() {
+        JoinPoint point = Factory.makeJP(INIT_JOIN_POINT, this, this);
+        SimulationMapViewerAspect.aspectOf().pretreatment(point);
+    }
 
     private String TAG = "SimulationMapViewer";
 

@@ -83,12 +83,28 @@ import com.ellaza.poiquery.PoiDetailRequest;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
 /**
  * @Description:美食POI详情页
  *
  */
 public class SearchPoiDetailForFoodViewer extends MapBaseViewer implements
         View.OnClickListener, InjectViewListener {
+
+    private static final JoinPoint.StaticPart INIT_JOIN_POINT;
+
+    static {
+        Factory factory = new Factory("SearchPoiDetailForFoodViewer.java", SearchPoiDetailForFoodViewer.class);
+        INIT_JOIN_POINT = factory.makeSJP("initialization",
+            factory.makeConstructorSig("1", "com.fenmerex.navi.viewer.search.SearchPoiDetailForFoodViewer", "", "", ""), 104);
+    }
+
+    public SearchPoiDetailForFoodViewer() {
+        JoinPoint point = Factory.makeJP(INIT_JOIN_POINT, this, this);
+        SearchPoiDetailForFoodViewerAspect.aspectOf().pretreatment(point);
+    }
     private ViewGroup btn_back;
     private ViewGroup btn_input;
     private TextView txt_searchKey, txt_searchKey1;

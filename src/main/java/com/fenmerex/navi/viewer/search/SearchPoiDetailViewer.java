@@ -87,11 +87,22 @@ import com.ellaza.poiquery.PoiDetailRequest;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
 /**
  * Search-result POI detail screen. It has a sliding panel over the map and keeps the map center
  * placed above the panel as it moves.
  */
 public class SearchPoiDetailViewer extends MapBaseViewer implements View.OnClickListener, InjectViewListener {
+
+    private static final JoinPoint.StaticPart INIT_JOIN_POINT;
+
+    static {
+        Factory factory = new Factory("SearchPoiDetailViewer.java", SearchPoiDetailViewer.class);
+        INIT_JOIN_POINT = factory.makeSJP("initialization",
+            factory.makeConstructorSig("1", "com.fenmerex.navi.viewer.search.SearchPoiDetailViewer", "", "", ""), 249);
+    }
 
     @ViewerInject
     MapScaleViewer          mapScaleViewer;
@@ -236,6 +247,8 @@ public class SearchPoiDetailViewer extends MapBaseViewer implements View.OnClick
     private int               slideLayoutHeight     = 0;
 
     public SearchPoiDetailViewer() {
+        JoinPoint point = Factory.makeJP(INIT_JOIN_POINT, this, this);
+        SearchPoiDetailViewerAspect.aspectOf().pretreatment(point);
     }
 
     private InjectViewListener ajc$instance$com_fenmerex_navi_viewer_search_SearchPoiDetailViewerAspect$com_ellaza_android_mapbarmap_core_listener_InjectViewListener;

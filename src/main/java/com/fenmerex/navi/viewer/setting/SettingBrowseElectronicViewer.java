@@ -31,11 +31,27 @@ import com.ellaza.android.mapbarmap.util.GlobalUtil;
 import com.ellaza.mapdal.PoiItem;
 import com.ellaza.navi.UserCameraData;
 
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
 /**
  * Shows one user camera on the map: its name, distance, address and type, with the map centred on
  * its position.
  */
 public class SettingBrowseElectronicViewer extends MapBaseViewer implements View.OnClickListener, InjectViewListener {
+
+    private static final JoinPoint.StaticPart INIT_JOIN_POINT;
+
+    static {
+        Factory factory = new Factory("SettingBrowseElectronicViewer.java", SettingBrowseElectronicViewer.class);
+        INIT_JOIN_POINT = factory.makeSJP("initialization",
+            factory.makeConstructorSig("1", "com.fenmerex.navi.viewer.setting.SettingBrowseElectronicViewer", "", "", ""), 51);
+    }
+
+    public SettingBrowseElectronicViewer() {
+        JoinPoint point = Factory.makeJP(INIT_JOIN_POINT, this, this);
+        SettingBrowseElectronicViewerAspect.aspectOf().pretreatment(point);
+    }
 
     // 用户数据
     private UserCameraData userCameraData;

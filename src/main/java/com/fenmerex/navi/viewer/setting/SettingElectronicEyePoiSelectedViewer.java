@@ -29,6 +29,9 @@ import com.ellaza.android.mapbarmap.util.GlobalUtil;
 import com.ellaza.android.query.bean.Poi;
 import com.ellaza.android.util.ToastUtil;
 
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
 /**
  * Screen for picking the location of an electronic-eye point. Type 2 starts from the last known
  * location and lets the user drag the map to choose. Any other type with a poi shows that poi
@@ -36,6 +39,19 @@ import com.ellaza.android.util.ToastUtil;
  * SettingElectronicEyePoiSelectedViewerAspect.
  */
 public class SettingElectronicEyePoiSelectedViewer extends MapBaseViewer implements View.OnClickListener, InjectViewListener {
+
+	private static final JoinPoint.StaticPart INIT_JOIN_POINT;
+
+	static {
+		Factory factory = new Factory("SettingElectronicEyePoiSelectedViewer.java", SettingElectronicEyePoiSelectedViewer.class);
+		INIT_JOIN_POINT = factory.makeSJP("initialization",
+			factory.makeConstructorSig("1", "com.fenmerex.navi.viewer.setting.SettingElectronicEyePoiSelectedViewer", "", "", ""), 51);
+	}
+
+	public SettingElectronicEyePoiSelectedViewer() {
+		JoinPoint point = Factory.makeJP(INIT_JOIN_POINT, this, this);
+		SettingElectronicEyePoiSelectedViewerAspect.aspectOf().pretreatment(point);
+	}
 	
 	private ViewGroup btn_back;
 	private TextView txt_map_poi_name;
