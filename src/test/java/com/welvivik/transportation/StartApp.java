@@ -29,7 +29,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -93,7 +92,6 @@ public class StartApp {
     }
 
     private static Activity create(Intent intent) throws ClassNotFoundException {
-        System.out.println("start: started " + intent);
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         System.out.println("start: creating " + type.getName());
         return Robolectric.buildActivity(type, intent).setup().get();

@@ -18,8 +18,10 @@ import com.welvivik.transportation.R;
 import com.welvivik.transportation.base.ZHBaseActivity;
 import com.welvivik.transportation.event.ZHServicePlatformEvent;
 import com.welvivik.transportation.modules.start.SplashFragment;
+import com.welvivik.transportation.ui.start.DisclaimerFragment;
 import com.welvivik.transportation.utils.Manager.ZHCrashManager;
 import com.welvivik.transportation.utils.Manager.ZHPlatformUrlManager;
+import com.welvivik.transportation.utils.Task.AppUpdateTask;
 import com.welvivik.transportation.utils.ZHGlobalUtil;
 import com.welvivik.transportation.utils.ZHSPStaticUtils;
 import com.welvivik.transportation.utils.ZHToastUtils;
@@ -153,6 +155,8 @@ public class StartActivity extends ZHBaseActivity {
         initSDK();
         // 初始化服务平台
         ZHPlatformUrlManager.getInstance().initPlatformUrl();
+        // the update check: MainActivity takes its result as a sticky event
+        new AppUpdateTask().execute();
     }
 
     // 初始化sdk
@@ -242,8 +246,8 @@ public class StartActivity extends ZHBaseActivity {
                 @Override
                 public void onDismiss() {
                     ZHSPStaticUtils.put("KEY_HIDE_SPLASH_VIEW", true);
-                    // MainActivity
-                    gotoMainActivity();
+                    // 免责声明, then MainActivity
+                    splashFragment.startWithPop(DisclaimerFragment.newInstance());
                 }
             });
             loadRootFragment(R.id.fl_start_container, splashFragment);

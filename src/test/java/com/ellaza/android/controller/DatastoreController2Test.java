@@ -21,7 +21,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -34,7 +33,6 @@ import java.util.function.BooleanSupplier;
  * the user downloads is fetched together with the base data it needs.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class DatastoreController2Test {
 
 	private static final String CITY = "cn/hebei/shijiazhuang";

@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.Vector;
 
@@ -26,7 +25,6 @@ import java.util.Vector;
  * it is closed, a late answer draws nothing.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class IllegalInfoControllerTest {
 
 	private final IllegalInfoController controller = IllegalInfoController.InstanceHolder.illegalInfoController;

@@ -15,6 +15,7 @@ import com.welvivik.transportation.modules.start.SplashFragment;
 import com.welvivik.transportation.modules.tabFragment.MyCenterTabMainFragment;
 import com.welvivik.transportation.modules.tabFragment.OrderTabMainFragment;
 import com.welvivik.transportation.modules.tabFragment.WayBillTabMainFragment;
+import com.welvivik.transportation.ui.start.DisclaimerFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +29,7 @@ import java.time.Duration;
 public class StartActivityTest {
 
     @Test
-    public void firstStartGoesFromTheSplashToTheHomeTabs() throws Exception {
+    public void firstStartGoesFromTheSplashAndDisclaimerToTheHomeTabs() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -43,6 +44,10 @@ public class StartActivityTest {
         }
         assertNotNull("the splash shows once the library and the platform are ready", splash);
         splash.getView().findViewById(R.id.btn_go).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DisclaimerFragment disclaimer = start.findFragment(DisclaimerFragment.class);
+        assertTrue("the first start shows the disclaimer after the splash", disclaimer.isVisible());
+        disclaimer.getView().findViewById(R.id.btn_go).performClick();
 
         Intent next = shadowOf(start).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());

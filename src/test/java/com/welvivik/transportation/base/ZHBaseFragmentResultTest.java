@@ -7,7 +7,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.LayoutInflater;
@@ -20,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.concurrent.TimeUnit;
 
@@ -28,11 +26,9 @@ import java.util.concurrent.TimeUnit;
  * A ZHBaseFragment starts a photo page for a result (request 1001, as startCameraFragment does)
  * in a ZHBaseActivity; the page hands back path and time the way TakePhotoFragment does and
  * pops, and ZHBaseFragment passes them on to onCameraPageResult and
- * onCameraPageTakePhotoTimestamp. The plain Application keeps MyApplication's network start-up
- * out of the test.
+ * onCameraPageTakePhotoTimestamp.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ZHBaseFragmentResultTest {
 
     private static final int CONTAINER = 0x7f0affff;

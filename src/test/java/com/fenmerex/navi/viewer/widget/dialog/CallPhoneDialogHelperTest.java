@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -27,7 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
  * a tap on a number reaches the dialog as an item-child click and dials that number.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CallPhoneDialogHelperTest {
 
     @Test
