@@ -477,7 +477,9 @@ public class NaviStatusController {
 	}
 
 	static final void quitNaviRelatedStatus_aroundBody48(NaviStatusController ajc$this, JoinPoint point) {
-		NaviStatus.commit(new NaviStatusController$11(ajc$this));
+		if (NaviStatus.NAVI_RELATED.isActive()) {
+			NaviStatus.commit(new NaviStatusController$11(ajc$this));
+		}
 	}
 
 	/** 退出导航相关状态(取消路线时)。 */

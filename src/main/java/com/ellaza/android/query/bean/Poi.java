@@ -69,7 +69,7 @@ public class Poi implements Serializable, Cloneable {
 	}
 
 	private String name;
-	private String customName;
+	private String customName = "";
 	private String address;
 	private String city;
 	/** 所在城市的行政区划代码 */
