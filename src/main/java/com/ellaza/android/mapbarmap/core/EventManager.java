@@ -50,8 +50,15 @@ public class EventManager {
     /**
      * 为 monitor.value() 中的每个事件登记接收者。
      */
-    public synchronized void storeMonitorEvent(ViewerEventReceiver<?> receiver, Monitor monitor) {
-        for (int eventId : monitor.value()) {
+    public void storeMonitorEvent(ViewerEventReceiver<?> receiver, Monitor monitor) {
+        storeMonitorEvent(receiver, monitor.value());
+    }
+
+    /**
+     * 为每个事件 id 登记接收者。
+     */
+    public synchronized void storeMonitorEvent(ViewerEventReceiver<?> receiver, int... eventIds) {
+        for (int eventId : eventIds) {
             List<ViewerEventReceiver<?>> list = receivers.get(eventId);
             if (list == null) {
                 list = new ArrayList<ViewerEventReceiver<?>>();

@@ -8,7 +8,6 @@ import android.widget.TextView;
 import com.fenmerex.navi.page.map.GuideMapPage;
 import com.fenmerex.navi.viewer.base.GuideBaseViewer;
 import com.limpidj.android.anno.Monitor;
-import com.limpidj.android.anno.PageMonitor;
 import com.ellaza.android.controller.MapController;
 import com.ellaza.android.controller.NaviController;
 import com.ellaza.android.controller.NaviStatus;
@@ -22,7 +21,6 @@ import com.ellaza.android.mapbarmap.core.page.PageManager;
 import com.ellaza.android.mapbarmap.core.util.LayoutUtils;
 import com.ellaza.android.mapbarmap.util.GISUtils;
 
-import java.lang.annotation.Annotation;
 
 /**
  * 边导航边浏览地图: 导航在后台继续(语音照常), 地图不跟随车位, 可自由缩放、拖动; 顶部一行显示下一个路口的
@@ -42,27 +40,7 @@ public class ExploreMapViewer extends GuideBaseViewer implements View.OnClickLis
 			protected void doInvoke(ExploreMapViewer viewer) {
 				viewer.updateNaviInfo();
 			}
-		}, new Monitor() {
-			@Override
-			public Class<? extends Annotation> annotationType() {
-				return Monitor.class;
-			}
-
-			@Override
-			public int[] value() {
-				return new int[] { 100090 };
-			}
-
-			@Override
-			public PageMonitor[] page() {
-				return new PageMonitor[0];
-			}
-
-			@Override
-			public int receiveFlag() {
-				return 0;
-			}
-		});
+		}, 100090);
 	}
 
 	@Override

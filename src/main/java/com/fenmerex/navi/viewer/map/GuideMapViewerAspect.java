@@ -1,13 +1,11 @@
 package com.fenmerex.navi.viewer.map;
 
 import com.limpidj.android.anno.Monitor;
-import com.limpidj.android.anno.PageMonitor;
 import com.ellaza.android.mapbarmap.core.EventManager;
 import com.ellaza.android.mapbarmap.core.inject.ViewFinder;
 import com.ellaza.android.mapbarmap.core.listener.InjectViewListener;
 import com.ellaza.android.mapbarmap.core.listener.ViewerEventReceiver;
 
-import java.lang.annotation.Annotation;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.NoAspectBoundException;
@@ -97,85 +95,61 @@ public class GuideMapViewerAspect {
 			protected void doInvoke(GuideMapViewer target) {
 				target.updateUI();
 			}
-		}, monitor(100090, 100098));
+		}, 100090, 100098);
 		eventManager.storeMonitorEvent(new ViewerEventReceiver<GuideMapViewer>(viewer) {
 			@Override
 			protected void doInvoke(GuideMapViewer target) {
 				target.onTrackChange();
 			}
-		}, monitor(100098));
+		}, 100098);
 		eventManager.storeMonitorEvent(new ViewerEventReceiver<GuideMapViewer>(viewer) {
 			@Override
 			protected void doInvoke(GuideMapViewer target) {
 				target.onAdjustMap();
 			}
-		}, monitor(100311));
+		}, 100311);
 		eventManager.storeMonitorEvent(new ViewerEventReceiver<GuideMapViewer>(viewer) {
 			@Override
 			protected void doInvoke(GuideMapViewer target) {
 				target.onReceiveRestriction();
 			}
-		}, monitor(100380));
+		}, 100380);
 		eventManager.storeMonitorEvent(new ViewerEventReceiver<GuideMapViewer>(viewer) {
 			@Override
 			protected void doInvoke(GuideMapViewer target) {
 				target.mapLockCarChange();
 			}
-		}, monitor(100025));
+		}, 100025);
 		eventManager.storeMonitorEvent(new ViewerEventReceiver<GuideMapViewer>(viewer) {
 			@Override
 			protected void doInvoke(GuideMapViewer target) {
 				target.updateBtnZoom();
 			}
-		}, monitor(100310, 100301, 100302));
+		}, 100310, 100301, 100302);
 		eventManager.storeMonitorEvent(new ViewerEventReceiver<GuideMapViewer>(viewer) {
 			@Override
 			protected void doInvoke(GuideMapViewer target) {
 				target.updateMapReportViewerState();
 			}
-		}, monitor(100040, 100041));
+		}, 100040, 100041);
 		eventManager.storeMonitorEvent(new ViewerEventReceiver<GuideMapViewer>(viewer) {
 			@Override
 			protected void doInvoke(GuideMapViewer target) {
 				target.naviRecordTrackChange();
 			}
-		}, monitor(100360, 100361));
+		}, 100360, 100361);
 		eventManager.storeMonitorEvent(new ViewerEventReceiver<GuideMapViewer>(viewer) {
 			@Override
 			protected void doInvoke(GuideMapViewer target) {
 				target.updateJunction();
 			}
-		}, monitor(100098, 100400));
+		}, 100098, 100400);
 		eventManager.storeMonitorEvent(new ViewerEventReceiver<GuideMapViewer>(viewer) {
 			@Override
 			protected void doInvoke(GuideMapViewer target) {
 				target.updateNaviSkin();
 			}
-		}, monitor(100405));
-	}
-
-	private static Monitor monitor(final int... events) {
-		return new Monitor() {
-			@Override
-			public Class<? extends Annotation> annotationType() {
-				return Monitor.class;
-			}
-
-			@Override
-			public int[] value() {
-				return events;
-			}
-
-			@Override
-			public PageMonitor[] page() {
-				return new PageMonitor[0];
-			}
-
-			@Override
-			public int receiveFlag() {
-				return 0;
-			}
-		};
+		}, 100405);
 	}
 
 	@DeclareMixin("com.fenmerex.navi.viewer.map.GuideMapViewer")

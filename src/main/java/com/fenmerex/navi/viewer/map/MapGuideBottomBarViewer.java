@@ -5,7 +5,6 @@ import android.widget.TextView;
 
 import com.fenmerex.navi.viewer.base.MyBaseViewer;
 import com.limpidj.android.anno.Monitor;
-import com.limpidj.android.anno.PageMonitor;
 import com.ellaza.android.controller.NaviController;
 import com.ellaza.android.controller.NaviStatus;
 import com.ellaza.android.controller.NaviStatusController;
@@ -16,7 +15,6 @@ import com.ellaza.android.mapbarmap.core.listener.ViewerEventReceiver;
 import com.ellaza.android.mapbarmap.util.GISUtils;
 import com.ellaza.android.util.TimeUtils;
 
-import java.lang.annotation.Annotation;
 
 /**
  * 导航页面底部栏: 剩余距离、剩余时间和预计到达时间。左按钮退出导航, 中间区域与右按钮(导航设置)交给上级。
@@ -47,27 +45,7 @@ public class MapGuideBottomBarViewer extends MyBaseViewer implements View.OnClic
 			protected void doInvoke(MapGuideBottomBarViewer viewer) {
 				viewer.updateNaviInfo();
 			}
-		}, new Monitor() {
-			@Override
-			public Class<? extends Annotation> annotationType() {
-				return Monitor.class;
-			}
-
-			@Override
-			public int[] value() {
-				return new int[] { 100090 };
-			}
-
-			@Override
-			public PageMonitor[] page() {
-				return new PageMonitor[0];
-			}
-
-			@Override
-			public int receiveFlag() {
-				return 0;
-			}
-		});
+		}, 100090);
 	}
 
 	@Override

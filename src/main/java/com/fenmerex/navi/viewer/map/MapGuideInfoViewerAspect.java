@@ -1,13 +1,11 @@
 package com.fenmerex.navi.viewer.map;
 
 import com.limpidj.android.anno.Monitor;
-import com.limpidj.android.anno.PageMonitor;
 import com.ellaza.android.mapbarmap.core.EventManager;
 import com.ellaza.android.mapbarmap.core.inject.ViewFinder;
 import com.ellaza.android.mapbarmap.core.listener.InjectViewListener;
 import com.ellaza.android.mapbarmap.core.listener.ViewerEventReceiver;
 
-import java.lang.annotation.Annotation;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.NoAspectBoundException;
@@ -34,43 +32,19 @@ public class MapGuideInfoViewerAspect {
 			protected void doInvoke(MapGuideInfoViewer target) {
 				target.updateNaviInfo();
 			}
-		}, monitor(100098, 100090));
+		}, 100098, 100090);
 		eventManager.storeMonitorEvent(new ViewerEventReceiver<MapGuideInfoViewer>(viewer) {
 			@Override
 			protected void doInvoke(MapGuideInfoViewer target) {
 				target.updateGPSMode();
 			}
-		}, monitor(100091));
+		}, 100091);
 		eventManager.storeMonitorEvent(new ViewerEventReceiver<MapGuideInfoViewer>(viewer) {
 			@Override
 			protected void doInvoke(MapGuideInfoViewer target) {
 				target.updateInfo();
 			}
-		}, monitor(100090, 100098));
-	}
-
-	private static Monitor monitor(final int... events) {
-		return new Monitor() {
-			@Override
-			public Class<? extends Annotation> annotationType() {
-				return Monitor.class;
-			}
-
-			@Override
-			public int[] value() {
-				return events;
-			}
-
-			@Override
-			public PageMonitor[] page() {
-				return new PageMonitor[0];
-			}
-
-			@Override
-			public int receiveFlag() {
-				return 0;
-			}
-		};
+		}, 100090, 100098);
 	}
 
 	@DeclareMixin("com.fenmerex.navi.viewer.map.MapGuideInfoViewer")

@@ -5,7 +5,6 @@ import android.widget.TextView;
 
 import com.fenmerex.navi.viewer.base.MyBaseViewer;
 import com.limpidj.android.anno.Monitor;
-import com.limpidj.android.anno.PageMonitor;
 import com.ellaza.android.controller.AnnotationPanelController;
 import com.ellaza.android.controller.LocationController;
 import com.ellaza.android.mapbarmap.R;
@@ -14,7 +13,6 @@ import com.ellaza.android.mapbarmap.core.listener.ViewerEventReceiver;
 import com.ellaza.android.mapbarmap.util.GISUtils;
 import com.ellaza.android.query.bean.Poi;
 
-import java.lang.annotation.Annotation;
 
 /**
  * 导航中点中的地点: 标注面板打开时显示地点名称、地址和与车位的距离, 关闭按钮收起标注面板。
@@ -31,27 +29,7 @@ public class MapGuidePoiDetailViewer extends MyBaseViewer implements View.OnClic
 			protected void doInvoke(MapGuidePoiDetailViewer viewer) {
 				viewer.updatePoiInfo();
 			}
-		}, new Monitor() {
-			@Override
-			public Class<? extends Annotation> annotationType() {
-				return Monitor.class;
-			}
-
-			@Override
-			public int[] value() {
-				return new int[] { 100040, 100041 };
-			}
-
-			@Override
-			public PageMonitor[] page() {
-				return new PageMonitor[0];
-			}
-
-			@Override
-			public int receiveFlag() {
-				return 0;
-			}
-		});
+		}, 100040, 100041);
 	}
 
 	@Override

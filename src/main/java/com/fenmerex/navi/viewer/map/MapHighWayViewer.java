@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import com.fenmerex.navi.viewer.base.MyBaseViewer;
 import com.fenmerex.navi.viewer.widget.HighWayItemWidget;
 import com.limpidj.android.anno.Monitor;
-import com.limpidj.android.anno.PageMonitor;
 import com.ellaza.android.controller.HighWayGuideController;
 import com.ellaza.android.controller.NaviStatus;
 import com.ellaza.android.manager.bean.HighwayGuideInfo;
@@ -14,7 +13,6 @@ import com.ellaza.android.mapbarmap.R;
 import com.ellaza.android.mapbarmap.core.EventManager;
 import com.ellaza.android.mapbarmap.core.listener.ViewerEventReceiver;
 
-import java.lang.annotation.Annotation;
 import java.util.ArrayList;
 
 /**
@@ -33,27 +31,7 @@ public class MapHighWayViewer extends MyBaseViewer {
 			protected void doInvoke(MapHighWayViewer viewer) {
 				viewer.onHighWayChange();
 			}
-		}, new Monitor() {
-			@Override
-			public Class<? extends Annotation> annotationType() {
-				return Monitor.class;
-			}
-
-			@Override
-			public int[] value() {
-				return new int[] { 100070 };
-			}
-
-			@Override
-			public PageMonitor[] page() {
-				return new PageMonitor[0];
-			}
-
-			@Override
-			public int receiveFlag() {
-				return 0;
-			}
-		});
+		}, 100070);
 	}
 
 	@Override

@@ -5,13 +5,11 @@ import android.widget.TextView;
 
 import com.fenmerex.navi.viewer.base.MyBaseViewer;
 import com.limpidj.android.anno.Monitor;
-import com.limpidj.android.anno.PageMonitor;
 import com.ellaza.android.controller.NaviController;
 import com.ellaza.android.mapbarmap.R;
 import com.ellaza.android.mapbarmap.core.EventManager;
 import com.ellaza.android.mapbarmap.core.listener.ViewerEventReceiver;
 
-import java.lang.annotation.Annotation;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -29,27 +27,7 @@ public class MapStatusBarViewer extends MyBaseViewer {
 			protected void doInvoke(MapStatusBarViewer viewer) {
 				viewer.updateStatus();
 			}
-		}, new Monitor() {
-			@Override
-			public Class<? extends Annotation> annotationType() {
-				return Monitor.class;
-			}
-
-			@Override
-			public int[] value() {
-				return new int[] { 100090, 100091 };
-			}
-
-			@Override
-			public PageMonitor[] page() {
-				return new PageMonitor[0];
-			}
-
-			@Override
-			public int receiveFlag() {
-				return 0;
-			}
-		});
+		}, 100090, 100091);
 	}
 
 	@Override

@@ -7,7 +7,6 @@ import com.fenmerex.navi.viewer.base.MyBaseViewer;
 import com.fenmerex.navi.viewer.widget.alertview.NetworkAlertView;
 import com.fenmerex.navi.viewer.widget.alertview.UpdateAlertView;
 import com.limpidj.android.anno.Monitor;
-import com.limpidj.android.anno.PageMonitor;
 import com.ellaza.android.controller.SoftwareUpdateController;
 import com.ellaza.android.manager.NetStatusManager;
 import com.ellaza.android.mapbarmap.R;
@@ -16,7 +15,6 @@ import com.ellaza.android.mapbarmap.core.listener.ViewerEventReceiver;
 import com.ellaza.android.mapbarmap.util.GlobalUtil;
 import com.ellaza.android.mapbarmap.util.listener.Listener;
 
-import java.lang.annotation.Annotation;
 
 /**
  * 地图上的提示条: 没有网络时提示网络不可用, 有(非强制的)新版本时提示升级。提示被关闭后,
@@ -55,27 +53,7 @@ public class MapTipViewer extends MyBaseViewer {
 			protected void doInvoke(MapTipViewer viewer) {
 				viewer.updateTips();
 			}
-		}, new Monitor() {
-			@Override
-			public Class<? extends Annotation> annotationType() {
-				return Monitor.class;
-			}
-
-			@Override
-			public int[] value() {
-				return new int[] { 100333 };
-			}
-
-			@Override
-			public PageMonitor[] page() {
-				return new PageMonitor[0];
-			}
-
-			@Override
-			public int receiveFlag() {
-				return 0;
-			}
-		});
+		}, 100333);
 	}
 
 	@Override

@@ -6,14 +6,12 @@ import android.widget.TextView;
 
 import com.fenmerex.navi.viewer.base.MyBaseViewer;
 import com.limpidj.android.anno.Monitor;
-import com.limpidj.android.anno.PageMonitor;
 import com.ellaza.android.controller.AnnotationPanelController;
 import com.ellaza.android.logic.SAllRestrictinfo;
 import com.ellaza.android.mapbarmap.R;
 import com.ellaza.android.mapbarmap.core.EventManager;
 import com.ellaza.android.mapbarmap.core.listener.ViewerEventReceiver;
 
-import java.lang.annotation.Annotation;
 
 /**
  * 货车限行详情: 货车限行面板打开时显示所选限行(点中的限行区域, 或地点、路线上的限行)的城市与说明,
@@ -34,27 +32,7 @@ public class MapTruckLimitDetailViewer extends MyBaseViewer implements View.OnCl
 			protected void doInvoke(MapTruckLimitDetailViewer viewer) {
 				viewer.updateUI();
 			}
-		}, new Monitor() {
-			@Override
-			public Class<? extends Annotation> annotationType() {
-				return Monitor.class;
-			}
-
-			@Override
-			public int[] value() {
-				return new int[] { 100300, 100301, 100302 };
-			}
-
-			@Override
-			public PageMonitor[] page() {
-				return new PageMonitor[0];
-			}
-
-			@Override
-			public int receiveFlag() {
-				return 0;
-			}
-		});
+		}, 100300, 100301, 100302);
 	}
 
 	@Override

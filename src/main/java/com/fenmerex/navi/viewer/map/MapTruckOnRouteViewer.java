@@ -5,7 +5,6 @@ import android.widget.TextView;
 
 import com.fenmerex.navi.viewer.base.MyBaseViewer;
 import com.limpidj.android.anno.Monitor;
-import com.limpidj.android.anno.PageMonitor;
 import com.ellaza.android.controller.MapController;
 import com.ellaza.android.controller.NaviStatusController;
 import com.ellaza.android.controller.TruckOnRoutePanelController;
@@ -15,7 +14,6 @@ import com.ellaza.android.mapbarmap.R;
 import com.ellaza.android.mapbarmap.core.EventManager;
 import com.ellaza.android.mapbarmap.core.listener.ViewerEventReceiver;
 
-import java.lang.annotation.Annotation;
 
 /**
  * 沿途货车信息: 面板打开时显示路线上各类货车设施(限行、加水点、缓冲区、降温池、检查站、停车场、服务区)
@@ -34,27 +32,7 @@ public class MapTruckOnRouteViewer extends MyBaseViewer implements View.OnClickL
 			protected void doInvoke(MapTruckOnRouteViewer viewer) {
 				viewer.updateUI();
 			}
-		}, new Monitor() {
-			@Override
-			public Class<? extends Annotation> annotationType() {
-				return Monitor.class;
-			}
-
-			@Override
-			public int[] value() {
-				return new int[] { 100310, 100380 };
-			}
-
-			@Override
-			public PageMonitor[] page() {
-				return new PageMonitor[0];
-			}
-
-			@Override
-			public int receiveFlag() {
-				return 0;
-			}
-		});
+		}, 100310, 100380);
 	}
 
 	@Override

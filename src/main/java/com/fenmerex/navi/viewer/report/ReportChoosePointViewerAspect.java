@@ -5,13 +5,11 @@ import com.fenmerex.navi.viewer.map.MapScaleViewer;
 import com.fenmerex.navi.viewer.map.MapToLocationViewer;
 import com.fenmerex.navi.viewer.map.MapZoomViewer;
 import com.limpidj.android.anno.Monitor;
-import com.limpidj.android.anno.PageMonitor;
 import com.ellaza.android.mapbarmap.core.EventManager;
 import com.ellaza.android.mapbarmap.core.inject.ViewFinder;
 import com.ellaza.android.mapbarmap.core.listener.InjectViewListener;
 import com.ellaza.android.mapbarmap.core.listener.ViewerEventReceiver;
 
-import java.lang.annotation.Annotation;
 
 import org.aspectj.lang.NoAspectBoundException;
 import org.aspectj.lang.annotation.Aspect;
@@ -64,43 +62,19 @@ public class ReportChoosePointViewerAspect {
 			protected void doInvoke(ReportChoosePointViewer target) {
 				target.mapMoveChange();
 			}
-		}, monitor(100022));
+		}, 100022);
 		eventManager.storeMonitorEvent(new ViewerEventReceiver<ReportChoosePointViewer>(viewer) {
 			@Override
 			protected void doInvoke(ReportChoosePointViewer target) {
 				target.updatePoiInfo();
 			}
-		}, monitor(100340, 100341));
+		}, 100340, 100341);
 		eventManager.storeMonitorEvent(new ViewerEventReceiver<ReportChoosePointViewer>(viewer) {
 			@Override
 			protected void doInvoke(ReportChoosePointViewer target) {
 				target.event_map_zoom_change();
 			}
-		}, monitor(100023, 100024));
-	}
-
-	private static Monitor monitor(final int... events) {
-		return new Monitor() {
-			@Override
-			public Class<? extends Annotation> annotationType() {
-				return Monitor.class;
-			}
-
-			@Override
-			public int[] value() {
-				return events;
-			}
-
-			@Override
-			public PageMonitor[] page() {
-				return new PageMonitor[0];
-			}
-
-			@Override
-			public int receiveFlag() {
-				return 0;
-			}
-		};
+		}, 100023, 100024);
 	}
 
 	public static ReportChoosePointViewerAspect ajc$perSingletonInstance = null;

@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import com.fenmerex.navi.viewer.base.GuideBaseViewer;
 import com.limpidj.android.anno.Monitor;
-import com.limpidj.android.anno.PageMonitor;
 import com.ellaza.android.controller.NaviController;
 import com.ellaza.android.listener.NaviDataChangeEventInfo;
 import com.ellaza.android.mapbarmap.R;
@@ -16,7 +15,6 @@ import com.ellaza.android.mapbarmap.core.page.PageManager;
 import com.ellaza.android.mapbarmap.util.GISUtils;
 import com.ellaza.android.util.MNaviElements;
 
-import java.lang.annotation.Annotation;
 
 /**
  * HUD 投影: 全屏黑底大字显示转向图标、到路口的距离、下一道路、车速与剩余距离。画面上下翻转, 手机放在
@@ -39,27 +37,7 @@ public class PrejectionProViewer extends GuideBaseViewer implements View.OnClick
 			protected void doInvoke(PrejectionProViewer viewer) {
 				viewer.updateNaviInfo();
 			}
-		}, new Monitor() {
-			@Override
-			public Class<? extends Annotation> annotationType() {
-				return Monitor.class;
-			}
-
-			@Override
-			public int[] value() {
-				return new int[] { 100090 };
-			}
-
-			@Override
-			public PageMonitor[] page() {
-				return new PageMonitor[0];
-			}
-
-			@Override
-			public int receiveFlag() {
-				return 0;
-			}
-		});
+		}, 100090);
 	}
 
 	@Override
