@@ -29,7 +29,6 @@ import java.util.Map;
 import java.util.Set;
 
 import org.aspectj.lang.JoinPoint;
-import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.internal.Conversions;
 import org.aspectj.runtime.reflect.Factory;
 
@@ -328,7 +327,7 @@ public class DatastoreController2 extends DatastoreBaseController {
 	/** 应用级的状态监听, 数据页是否打开都通知。 */
 	public void setOnStatusChangeListener(OnDatastoreItemStatusChangeListener listener) {
 		JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, listener);
-		weave(new DatastoreController2$AjcClosure1(new Object[] { this, listener, point }));
+		ControllerAspect.weave(new DatastoreController2$AjcClosure1(new Object[] { this, listener, point }));
 	}
 
 	static final void setHandleData_aroundBody2(DatastoreController2 ajc$this, boolean isHandleData, JoinPoint point) {
@@ -338,7 +337,7 @@ public class DatastoreController2 extends DatastoreBaseController {
 	/** 用户要处理(删除)数据: 处理完后整个列表刷新。 */
 	public void setHandleData(boolean isHandleData) {
 		JoinPoint point = Factory.makeJP(ajc$tjp_1, this, this, Conversions.booleanObject(isHandleData));
-		weave(new DatastoreController2$AjcClosure3(new Object[] { this, Conversions.booleanObject(isHandleData), point }));
+		ControllerAspect.weave(new DatastoreController2$AjcClosure3(new Object[] { this, Conversions.booleanObject(isHandleData), point }));
 	}
 
 	static final void init_aroundBody10(DatastoreController2 ajc$this, boolean isBackground, JoinPoint point) {
@@ -352,7 +351,7 @@ public class DatastoreController2 extends DatastoreBaseController {
 	/** 启动数据管理: 引擎载入数据列表后回调。 */
 	public void init(boolean isBackground) {
 		JoinPoint point = Factory.makeJP(ajc$tjp_2, this, this, Conversions.booleanObject(isBackground));
-		weave(new DatastoreController2$AjcClosure11(new Object[] { this, Conversions.booleanObject(isBackground), point }));
+		ControllerAspect.weave(new DatastoreController2$AjcClosure11(new Object[] { this, Conversions.booleanObject(isBackground), point }));
 	}
 
 	static final void refreshDatastore_aroundBody12(DatastoreController2 ajc$this, JoinPoint point) {
@@ -362,7 +361,7 @@ public class DatastoreController2 extends DatastoreBaseController {
 	/** 重新向服务器取数据列表。 */
 	public void refreshDatastore() {
 		JoinPoint point = Factory.makeJP(ajc$tjp_3, this, this);
-		weave(new DatastoreController2$AjcClosure13(new Object[] { this, point }));
+		ControllerAspect.weave(new DatastoreController2$AjcClosure13(new Object[] { this, point }));
 	}
 
 	static final void onCreate_aroundBody14(DatastoreController2 ajc$this, JoinPoint point) {
@@ -374,7 +373,7 @@ public class DatastoreController2 extends DatastoreBaseController {
 	/** 数据页创建: 生成列表。 */
 	public void onCreate() {
 		JoinPoint point = Factory.makeJP(ajc$tjp_4, this, this);
-		weave(new DatastoreController2$AjcClosure15(new Object[] { this, point }));
+		ControllerAspect.weave(new DatastoreController2$AjcClosure15(new Object[] { this, point }));
 	}
 
 	static final void autoDownloadBasicData_aroundBody16(DatastoreController2 ajc$this, JoinPoint point) {
@@ -388,7 +387,7 @@ public class DatastoreController2 extends DatastoreBaseController {
 	/** 存储空间够时下载或更新基础数据。 */
 	public void autoDownloadBasicData() {
 		JoinPoint point = Factory.makeJP(ajc$tjp_5, this, this);
-		weave(new DatastoreController2$AjcClosure17(new Object[] { this, point }));
+		ControllerAspect.weave(new DatastoreController2$AjcClosure17(new Object[] { this, point }));
 	}
 
 	static final void autoDownloadOrUpgradeCoreData_aroundBody18(DatastoreController2 ajc$this, JoinPoint point) {
@@ -404,7 +403,7 @@ public class DatastoreController2 extends DatastoreBaseController {
 	/** 基础数据未下载或有更新时下载它。 */
 	public void autoDownloadOrUpgradeCoreData() {
 		JoinPoint point = Factory.makeJP(ajc$tjp_6, this, this);
-		weave(new DatastoreController2$AjcClosure19(new Object[] { this, point }));
+		ControllerAspect.weave(new DatastoreController2$AjcClosure19(new Object[] { this, point }));
 	}
 
 	static final void onStart_aroundBody20(DatastoreController2 ajc$this, JoinPoint point) {
@@ -413,7 +412,7 @@ public class DatastoreController2 extends DatastoreBaseController {
 
 	public void onStart() {
 		JoinPoint point = Factory.makeJP(ajc$tjp_7, this, this);
-		weave(new DatastoreController2$AjcClosure21(new Object[] { this, point }));
+		ControllerAspect.weave(new DatastoreController2$AjcClosure21(new Object[] { this, point }));
 	}
 
 	static final void onStop_aroundBody22(DatastoreController2 ajc$this, JoinPoint point) {
@@ -422,7 +421,7 @@ public class DatastoreController2 extends DatastoreBaseController {
 
 	public void onStop() {
 		JoinPoint point = Factory.makeJP(ajc$tjp_8, this, this);
-		weave(new DatastoreController2$AjcClosure23(new Object[] { this, point }));
+		ControllerAspect.weave(new DatastoreController2$AjcClosure23(new Object[] { this, point }));
 	}
 
 	static final void exitDatastore_aroundBody24(DatastoreController2 ajc$this, JoinPoint point) {
@@ -434,7 +433,7 @@ public class DatastoreController2 extends DatastoreBaseController {
 	/** 离开数据页: 不再通知它。 */
 	public void exitDatastore() {
 		JoinPoint point = Factory.makeJP(ajc$tjp_9, this, this);
-		weave(new DatastoreController2$AjcClosure25(new Object[] { this, point }));
+		ControllerAspect.weave(new DatastoreController2$AjcClosure25(new Object[] { this, point }));
 	}
 
 	static final void addDatastoreUIListChangeListener_aroundBody26(DatastoreController2 ajc$this,
@@ -447,7 +446,7 @@ public class DatastoreController2 extends DatastoreBaseController {
 	/** 引擎的列表回调也转给它, 直到离开数据页。 */
 	public void addDatastoreUIListChangeListener(IDatastoreUIListListener listener) {
 		JoinPoint point = Factory.makeJP(ajc$tjp_10, this, this, listener);
-		weave(new DatastoreController2$AjcClosure27(new Object[] { this, listener, point }));
+		ControllerAspect.weave(new DatastoreController2$AjcClosure27(new Object[] { this, listener, point }));
 	}
 
 	static final void addListeners_aroundBody28(DatastoreController2 ajc$this, JoinPoint point) {
@@ -460,7 +459,7 @@ public class DatastoreController2 extends DatastoreBaseController {
 
 	private void addListeners() {
 		JoinPoint point = Factory.makeJP(ajc$tjp_11, this, this);
-		weave(new DatastoreController2$AjcClosure29(new Object[] { this, point }));
+		ControllerAspect.weave(new DatastoreController2$AjcClosure29(new Object[] { this, point }));
 	}
 
 	static final void showDataStoreWarning_aroundBody30(DatastoreController2 ajc$this, JoinPoint point) {
@@ -484,7 +483,7 @@ public class DatastoreController2 extends DatastoreBaseController {
 	/** 没有基础数据时提示下载。 */
 	public void showDataStoreWarning() {
 		JoinPoint point = Factory.makeJP(ajc$tjp_12, this, this);
-		weave(new DatastoreController2$AjcClosure31(new Object[] { this, point }));
+		ControllerAspect.weave(new DatastoreController2$AjcClosure31(new Object[] { this, point }));
 	}
 
 	static final void makeAllDataForUI_aroundBody32(DatastoreController2 ajc$this, JoinPoint point) {
@@ -514,7 +513,7 @@ public class DatastoreController2 extends DatastoreBaseController {
 	/** 生成按省排列的数据列表。 */
 	public void makeAllDataForUI() {
 		JoinPoint point = Factory.makeJP(ajc$tjp_13, this, this);
-		weave(new DatastoreController2$AjcClosure33(new Object[] { this, point }));
+		ControllerAspect.weave(new DatastoreController2$AjcClosure33(new Object[] { this, point }));
 	}
 
 	static final void makeDownloadDataListForUI_aroundBody34(DatastoreController2 ajc$this, JoinPoint point) {
@@ -531,7 +530,7 @@ public class DatastoreController2 extends DatastoreBaseController {
 	/** 生成下载中数据项的 key 集合, 供界面只刷新这些项。 */
 	public void makeDownloadDataListForUI() {
 		JoinPoint point = Factory.makeJP(ajc$tjp_14, this, this);
-		weave(new DatastoreController2$AjcClosure35(new Object[] { this, point }));
+		ControllerAspect.weave(new DatastoreController2$AjcClosure35(new Object[] { this, point }));
 	}
 
 	static final void onCityListItemClick_aroundBody36(DatastoreController2 ajc$this, String key, JoinPoint point) {
@@ -573,7 +572,7 @@ public class DatastoreController2 extends DatastoreBaseController {
 	/** 城市列表中的一项被点击: 暂停、继续、重试或下载它。 */
 	public void onCityListItemClick(String key) {
 		JoinPoint point = Factory.makeJP(ajc$tjp_15, this, this, key);
-		weave(new DatastoreController2$AjcClosure37(new Object[] { this, key, point }));
+		ControllerAspect.weave(new DatastoreController2$AjcClosure37(new Object[] { this, key, point }));
 	}
 
 	static final void onCityListItemLongClick_aroundBody38(DatastoreController2 ajc$this, String key,
@@ -592,7 +591,7 @@ public class DatastoreController2 extends DatastoreBaseController {
 	/** 长按(删除)一项已下载的数据。 */
 	public void onCityListItemLongClick(String key) {
 		JoinPoint point = Factory.makeJP(ajc$tjp_16, this, this, key);
-		weave(new DatastoreController2$AjcClosure39(new Object[] { this, key, point }));
+		ControllerAspect.weave(new DatastoreController2$AjcClosure39(new Object[] { this, key, point }));
 	}
 
 	static final void onDownloadingItemClick_aroundBody40(DatastoreController2 ajc$this, String key,
@@ -613,7 +612,7 @@ public class DatastoreController2 extends DatastoreBaseController {
 	/** 下载列表中的一项被点击: 暂停、继续或重试。 */
 	public void onDownloadingItemClick(String key) {
 		JoinPoint point = Factory.makeJP(ajc$tjp_17, this, this, key);
-		weave(new DatastoreController2$AjcClosure41(new Object[] { this, key, point }));
+		ControllerAspect.weave(new DatastoreController2$AjcClosure41(new Object[] { this, key, point }));
 	}
 
 	static final void onDownloadedItemClick_aroundBody42(DatastoreController2 ajc$this, String key,
@@ -627,7 +626,7 @@ public class DatastoreController2 extends DatastoreBaseController {
 	/** 已下载列表中的一项被点击: 有新版本时更新。 */
 	public void onDownloadedItemClick(String key) {
 		JoinPoint point = Factory.makeJP(ajc$tjp_18, this, this, key);
-		weave(new DatastoreController2$AjcClosure43(new Object[] { this, key, point }));
+		ControllerAspect.weave(new DatastoreController2$AjcClosure43(new Object[] { this, key, point }));
 	}
 
 	static final void pauseAllDownloadsClick_aroundBody44(DatastoreController2 ajc$this, JoinPoint point) {
@@ -655,7 +654,7 @@ public class DatastoreController2 extends DatastoreBaseController {
 	/** "全部暂停/全部开始"按钮。 */
 	public void pauseAllDownloadsClick() {
 		JoinPoint point = Factory.makeJP(ajc$tjp_19, this, this);
-		weave(new DatastoreController2$AjcClosure45(new Object[] { this, point }));
+		ControllerAspect.weave(new DatastoreController2$AjcClosure45(new Object[] { this, point }));
 	}
 
 	// ---------------------------------------------------------------- 内部
@@ -740,20 +739,5 @@ public class DatastoreController2 extends DatastoreBaseController {
 				}
 			});
 		}
-	}
-
-	/** 方法体经 ControllerAspect 执行; 异常原样抛出。 */
-	private static void weave(AroundClosure closure) {
-		try {
-			ControllerAspect.aspectOf().weaveJoinPoint(closure.linkClosureAndJoinPoint(69648));
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
-		}
-	}
-
-	// 不声明地重新抛出受检异常
-	@SuppressWarnings("unchecked")
-	private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
-		throw (T) thrown;
 	}
 }

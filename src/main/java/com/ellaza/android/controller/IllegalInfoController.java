@@ -19,7 +19,6 @@ import java.util.ArrayList;
 import java.util.Vector;
 
 import org.aspectj.lang.JoinPoint;
-import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.internal.Conversions;
 import org.aspectj.runtime.reflect.Factory;
 
@@ -179,7 +178,7 @@ public class IllegalInfoController {
 	/** 打开违章图层或切换到另一类型; null 为退出。 */
 	public void illegalPageSwitch(NetOverlayType type) {
 		JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, type);
-		weave(new IllegalInfoController$AjcClosure1(new Object[] { this, type, point }));
+		ControllerAspect.weave(new IllegalInfoController$AjcClosure1(new Object[] { this, type, point }));
 	}
 
 	static final void setIllegalPoiList_aroundBody2(IllegalInfoController ajc$this, Vector<Poi> poiList,
@@ -195,7 +194,7 @@ public class IllegalInfoController {
 	/** 请求到的违章点。 */
 	public void setIllegalPoiList(Vector<Poi> poiList) {
 		JoinPoint point = Factory.makeJP(ajc$tjp_1, this, this, poiList);
-		weave(new IllegalInfoController$AjcClosure3(new Object[] { this, poiList, point }));
+		ControllerAspect.weave(new IllegalInfoController$AjcClosure3(new Object[] { this, poiList, point }));
 	}
 
 	static final void setillegalType_aroundBody4(IllegalInfoController ajc$this, NetOverlayType type,
@@ -205,7 +204,7 @@ public class IllegalInfoController {
 
 	public void setillegalType(NetOverlayType type) {
 		JoinPoint point = Factory.makeJP(ajc$tjp_2, this, this, type);
-		weave(new IllegalInfoController$AjcClosure5(new Object[] { this, type, point }));
+		ControllerAspect.weave(new IllegalInfoController$AjcClosure5(new Object[] { this, type, point }));
 	}
 
 	static final void initListener_aroundBody6(IllegalInfoController ajc$this, JoinPoint point) {
@@ -214,7 +213,7 @@ public class IllegalInfoController {
 
 	private void initListener() {
 		JoinPoint point = Factory.makeJP(ajc$tjp_3, this, this);
-		weave(new IllegalInfoController$AjcClosure7(new Object[] { this, point }));
+		ControllerAspect.weave(new IllegalInfoController$AjcClosure7(new Object[] { this, point }));
 	}
 
 	static final void showIllegalPoi_aroundBody8(IllegalInfoController ajc$this, Vector<Poi> poiList,
@@ -224,7 +223,7 @@ public class IllegalInfoController {
 
 	private void showIllegalPoi(Vector<Poi> poiList) {
 		JoinPoint point = Factory.makeJP(ajc$tjp_4, this, this, poiList);
-		weave(new IllegalInfoController$AjcClosure9(new Object[] { this, poiList, point }));
+		ControllerAspect.weave(new IllegalInfoController$AjcClosure9(new Object[] { this, poiList, point }));
 	}
 
 	static final void requestIllegalInfo_aroundBody10(IllegalInfoController ajc$this, JoinPoint point) {
@@ -241,7 +240,7 @@ public class IllegalInfoController {
 	/** 按当前地图范围请求所选类型的违章点; 无网络时提示打开网络。 */
 	public void requestIllegalInfo() {
 		JoinPoint point = Factory.makeJP(ajc$tjp_5, this, this);
-		weave(new IllegalInfoController$AjcClosure11(new Object[] { this, point }));
+		ControllerAspect.weave(new IllegalInfoController$AjcClosure11(new Object[] { this, point }));
 	}
 
 	static final void requestIllegalPoi_aroundBody12(IllegalInfoController ajc$this, NetOverlayType type,
@@ -256,7 +255,7 @@ public class IllegalInfoController {
 
 	private void requestIllegalPoi(NetOverlayType type) {
 		JoinPoint point = Factory.makeJP(ajc$tjp_6, this, this, type);
-		weave(new IllegalInfoController$AjcClosure13(new Object[] { this, type, point }));
+		ControllerAspect.weave(new IllegalInfoController$AjcClosure13(new Object[] { this, type, point }));
 	}
 
 	static final void exitIllegalInfo_aroundBody14(IllegalInfoController ajc$this, JoinPoint point) {
@@ -276,7 +275,7 @@ public class IllegalInfoController {
 	/** 关闭违章图层: 清除违章点, 恢复收藏点和历史点。 */
 	public void exitIllegalInfo() {
 		JoinPoint point = Factory.makeJP(ajc$tjp_7, this, this);
-		weave(new IllegalInfoController$AjcClosure15(new Object[] { this, point }));
+		ControllerAspect.weave(new IllegalInfoController$AjcClosure15(new Object[] { this, point }));
 	}
 
 	static final void showFavourite_aroundBody16(IllegalInfoController ajc$this, JoinPoint point) {
@@ -285,7 +284,7 @@ public class IllegalInfoController {
 
 	private void showFavourite() {
 		JoinPoint point = Factory.makeJP(ajc$tjp_8, this, this);
-		weave(new IllegalInfoController$AjcClosure17(new Object[] { this, point }));
+		ControllerAspect.weave(new IllegalInfoController$AjcClosure17(new Object[] { this, point }));
 	}
 
 	static final void showHistory_aroundBody18(IllegalInfoController ajc$this, JoinPoint point) {
@@ -294,7 +293,7 @@ public class IllegalInfoController {
 
 	private void showHistory() {
 		JoinPoint point = Factory.makeJP(ajc$tjp_9, this, this);
-		weave(new IllegalInfoController$AjcClosure19(new Object[] { this, point }));
+		ControllerAspect.weave(new IllegalInfoController$AjcClosure19(new Object[] { this, point }));
 	}
 
 	static final void runDelayedRequest_aroundBody20(IllegalInfoController ajc$this, JoinPoint point) {
@@ -306,7 +305,7 @@ public class IllegalInfoController {
 	/** 地图移动后延时重新请求。 */
 	public void runDelayedRequest() {
 		JoinPoint point = Factory.makeJP(ajc$tjp_10, this, this);
-		weave(new IllegalInfoController$AjcClosure21(new Object[] { this, point }));
+		ControllerAspect.weave(new IllegalInfoController$AjcClosure21(new Object[] { this, point }));
 	}
 
 	static final void setIllegalPanelData_aroundBody22(IllegalInfoController ajc$this, Poi poi, JoinPoint point) {
@@ -317,7 +316,7 @@ public class IllegalInfoController {
 	/** 面板要显示的违章点。 */
 	public void setIllegalPanelData(Poi poi) {
 		JoinPoint point = Factory.makeJP(ajc$tjp_11, this, this, poi);
-		weave(new IllegalInfoController$AjcClosure23(new Object[] { this, poi, point }));
+		ControllerAspect.weave(new IllegalInfoController$AjcClosure23(new Object[] { this, poi, point }));
 	}
 
 	static final void sendIllegalPanelEvent_aroundBody24(IllegalInfoController ajc$this, JoinPoint point) {
@@ -326,7 +325,7 @@ public class IllegalInfoController {
 
 	private void sendIllegalPanelEvent() {
 		JoinPoint point = Factory.makeJP(ajc$tjp_12, this, this);
-		weave(new IllegalInfoController$AjcClosure25(new Object[] { this, point }));
+		ControllerAspect.weave(new IllegalInfoController$AjcClosure25(new Object[] { this, point }));
 	}
 
 	static final void sendIllegalPanelUpdateEvent_aroundBody26(IllegalInfoController ajc$this, JoinPoint point) {
@@ -335,7 +334,7 @@ public class IllegalInfoController {
 
 	private void sendIllegalPanelUpdateEvent() {
 		JoinPoint point = Factory.makeJP(ajc$tjp_13, this, this);
-		weave(new IllegalInfoController$AjcClosure27(new Object[] { this, point }));
+		ControllerAspect.weave(new IllegalInfoController$AjcClosure27(new Object[] { this, point }));
 	}
 
 	static final void sendIllegalToastEvent_aroundBody28(IllegalInfoController ajc$this, int toastType,
@@ -346,7 +345,7 @@ public class IllegalInfoController {
 	/** 提示: 1 当前区域无数据, 2 请打开网络。 */
 	public void sendIllegalToastEvent(int toastType) {
 		JoinPoint point = Factory.makeJP(ajc$tjp_14, this, this, Conversions.intObject(toastType));
-		weave(new IllegalInfoController$AjcClosure29(new Object[] { this, Conversions.intObject(toastType), point }));
+		ControllerAspect.weave(new IllegalInfoController$AjcClosure29(new Object[] { this, Conversions.intObject(toastType), point }));
 	}
 
 	static final void showIllegalPanel_aroundBody30(IllegalInfoController ajc$this, JoinPoint point) {
@@ -356,7 +355,7 @@ public class IllegalInfoController {
 
 	public void showIllegalPanel() {
 		JoinPoint point = Factory.makeJP(ajc$tjp_15, this, this);
-		weave(new IllegalInfoController$AjcClosure31(new Object[] { this, point }));
+		ControllerAspect.weave(new IllegalInfoController$AjcClosure31(new Object[] { this, point }));
 	}
 
 	static final void hideIllegalPanel_aroundBody32(IllegalInfoController ajc$this, JoinPoint point) {
@@ -370,21 +369,6 @@ public class IllegalInfoController {
 
 	public void hideIllegalPanel() {
 		JoinPoint point = Factory.makeJP(ajc$tjp_16, this, this);
-		weave(new IllegalInfoController$AjcClosure33(new Object[] { this, point }));
-	}
-
-	/** 方法体经 ControllerAspect 执行; 异常原样抛出。 */
-	private static void weave(AroundClosure closure) {
-		try {
-			ControllerAspect.aspectOf().weaveJoinPoint(closure.linkClosureAndJoinPoint(69648));
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
-		}
-	}
-
-	// 不声明地重新抛出受检异常
-	@SuppressWarnings("unchecked")
-	private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
-		throw (T) thrown;
+		ControllerAspect.weave(new IllegalInfoController$AjcClosure33(new Object[] { this, point }));
 	}
 }

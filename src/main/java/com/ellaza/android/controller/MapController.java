@@ -173,7 +173,7 @@ public class MapController {
 
 	public void setbMoveWhileLongpress(boolean bMoveWhileLongpress) {
 		JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, Conversions.booleanObject(bMoveWhileLongpress));
-		weave(new MapController$AjcClosure1(new Object[] { this, Conversions.booleanObject(bMoveWhileLongpress), point }));
+		ControllerAspect.weave(new MapController$AjcClosure1(new Object[] { this, Conversions.booleanObject(bMoveWhileLongpress), point }));
 	}
 
 	static final void setMapBoundArea_aroundBody2(MapController ajc$this, Rect rect, JoinPoint point) {
@@ -183,7 +183,7 @@ public class MapController {
 	/** 限定地图可移动的世界范围。 */
 	public void setMapBoundArea(Rect rect) {
 		JoinPoint point = Factory.makeJP(ajc$tjp_1, this, this, rect);
-		weave(new MapController$AjcClosure3(new Object[] { this, rect, point }));
+		ControllerAspect.weave(new MapController$AjcClosure3(new Object[] { this, rect, point }));
 	}
 
 	static final void setElevation_aroundBody4(MapController ajc$this, float elevation, JoinPoint point) {
@@ -192,7 +192,7 @@ public class MapController {
 
 	public void setElevation(float elevation) {
 		JoinPoint point = Factory.makeJP(ajc$tjp_2, this, this, Conversions.floatObject(elevation));
-		weave(new MapController$AjcClosure5(new Object[] { this, Conversions.floatObject(elevation), point }));
+		ControllerAspect.weave(new MapController$AjcClosure5(new Object[] { this, Conversions.floatObject(elevation), point }));
 	}
 
 	static final void setAutoLockAtFirstLocation_aroundBody6(MapController ajc$this, boolean autoLock, JoinPoint point) {
@@ -202,7 +202,7 @@ public class MapController {
 	/** 第一次定位成功时是否自动锁车。 */
 	public void setAutoLockAtFirstLocation(boolean autoLock) {
 		JoinPoint point = Factory.makeJP(ajc$tjp_3, this, this, Conversions.booleanObject(autoLock));
-		weave(new MapController$AjcClosure7(new Object[] { this, Conversions.booleanObject(autoLock), point }));
+		ControllerAspect.weave(new MapController$AjcClosure7(new Object[] { this, Conversions.booleanObject(autoLock), point }));
 	}
 
 	static final void setHeading_aroundBody8(MapController ajc$this, float heading, JoinPoint point) {
@@ -211,7 +211,7 @@ public class MapController {
 
 	public void setHeading(float heading) {
 		JoinPoint point = Factory.makeJP(ajc$tjp_4, this, this, Conversions.floatObject(heading));
-		weave(new MapController$AjcClosure9(new Object[] { this, Conversions.floatObject(heading), point }));
+		ControllerAspect.weave(new MapController$AjcClosure9(new Object[] { this, Conversions.floatObject(heading), point }));
 	}
 
 	static final void fitWorldArea_aroundBody10(MapController ajc$this, Rect area, JoinPoint point) {
@@ -221,7 +221,7 @@ public class MapController {
 	/** 让世界区域占满地图。 */
 	public void fitWorldArea(Rect area) {
 		JoinPoint point = Factory.makeJP(ajc$tjp_5, this, this, area);
-		weave(new MapController$AjcClosure11(new Object[] { this, area, point }));
+		ControllerAspect.weave(new MapController$AjcClosure11(new Object[] { this, area, point }));
 	}
 
 	static final void fitWorldAreaToRect_aroundBody12(MapController ajc$this, Rect area, Rect screenRect,
@@ -232,7 +232,7 @@ public class MapController {
 	/** 让世界区域显示在屏幕区域 screenRect 内。 */
 	public void fitWorldAreaToRect(Rect area, Rect screenRect) {
 		JoinPoint point = Factory.makeJP(ajc$tjp_6, this, this, area, screenRect);
-		weave(new MapController$AjcClosure13(new Object[] { this, area, screenRect, point }));
+		ControllerAspect.weave(new MapController$AjcClosure13(new Object[] { this, area, screenRect, point }));
 	}
 
 	static final void doAnimations_aroundBody14(MapController ajc$this,
@@ -243,7 +243,7 @@ public class MapController {
 	/** 动画改变相机: 监听器在 START 时设置目标值。 */
 	public void doAnimations(Listener.GenericListener<MapAnimationEventInfo> listener) {
 		JoinPoint point = Factory.makeJP(ajc$tjp_7, this, this, listener);
-		weave(new MapController$AjcClosure15(new Object[] { this, listener, point }));
+		ControllerAspect.weave(new MapController$AjcClosure15(new Object[] { this, listener, point }));
 	}
 
 	static final void setMapState_aroundBody16(MapController ajc$this, MapState mapState, JoinPoint point) {
@@ -252,7 +252,7 @@ public class MapController {
 
 	public void setMapState(MapState mapState) {
 		JoinPoint point = Factory.makeJP(ajc$tjp_8, this, this, mapState);
-		weave(new MapController$AjcClosure17(new Object[] { this, mapState, point }));
+		ControllerAspect.weave(new MapController$AjcClosure17(new Object[] { this, mapState, point }));
 	}
 
 	static final void setMapZoomLevel_aroundBody18(MapController ajc$this, float zoomLevel, JoinPoint point) {
@@ -261,7 +261,7 @@ public class MapController {
 
 	public void setMapZoomLevel(float zoomLevel) {
 		JoinPoint point = Factory.makeJP(ajc$tjp_9, this, this, Conversions.floatObject(zoomLevel));
-		weave(new MapController$AjcClosure19(new Object[] { this, Conversions.floatObject(zoomLevel), point }));
+		ControllerAspect.weave(new MapController$AjcClosure19(new Object[] { this, Conversions.floatObject(zoomLevel), point }));
 	}
 
 	static final void enableTraffic_aroundBody20(MapController ajc$this, boolean enable, JoinPoint point) {
@@ -271,7 +271,7 @@ public class MapController {
 	/** 开关路况。 */
 	public void enableTraffic(boolean enable) {
 		JoinPoint point = Factory.makeJP(ajc$tjp_10, this, this, Conversions.booleanObject(enable));
-		weave(new MapController$AjcClosure21(new Object[] { this, Conversions.booleanObject(enable), point }));
+		ControllerAspect.weave(new MapController$AjcClosure21(new Object[] { this, Conversions.booleanObject(enable), point }));
 	}
 
 	static final void setOffCenterRatio_aroundBody22(MapController ajc$this, float ratioX, float ratioY,
@@ -283,7 +283,7 @@ public class MapController {
 	public void setOffCenterRatio(float ratioX, float ratioY) {
 		JoinPoint point = Factory.makeJP(ajc$tjp_11, this, this, Conversions.floatObject(ratioX),
 				Conversions.floatObject(ratioY));
-		weave(new MapController$AjcClosure23(new Object[] { this, Conversions.floatObject(ratioX),
+		ControllerAspect.weave(new MapController$AjcClosure23(new Object[] { this, Conversions.floatObject(ratioX),
 				Conversions.floatObject(ratioY), point }));
 	}
 
@@ -293,7 +293,7 @@ public class MapController {
 
 	public void disEnableCompass3D() {
 		JoinPoint point = Factory.makeJP(ajc$tjp_12, this, this);
-		weave(new MapController$AjcClosure25(new Object[] { this, point }));
+		ControllerAspect.weave(new MapController$AjcClosure25(new Object[] { this, point }));
 	}
 
 	static final void setMapCenter_aroundBody26(MapController ajc$this, Point center, JoinPoint point) {
@@ -303,7 +303,7 @@ public class MapController {
 	/** 设置地图中心点(1/100000 度)。 */
 	public void setMapCenter(Point center) {
 		JoinPoint point = Factory.makeJP(ajc$tjp_13, this, this, center);
-		weave(new MapController$AjcClosure27(new Object[] { this, center, point }));
+		ControllerAspect.weave(new MapController$AjcClosure27(new Object[] { this, center, point }));
 	}
 
 	static final void lockMapMode_aroundBody28(MapController ajc$this, LockMapMode mode, JoinPoint point) {
@@ -313,7 +313,7 @@ public class MapController {
 	/** 切换锁车方式。 */
 	public void lockMapMode(LockMapMode mode) {
 		JoinPoint point = Factory.makeJP(ajc$tjp_14, this, this, mode);
-		weave(new MapController$AjcClosure29(new Object[] { this, mode, point }));
+		ControllerAspect.weave(new MapController$AjcClosure29(new Object[] { this, mode, point }));
 	}
 
 	static final void lockMapMode_aroundBody30(MapController ajc$this, LockMapMode mode, boolean keepAnnotationPanel,
@@ -327,7 +327,7 @@ public class MapController {
 	/** 切换锁车方式; keepAnnotationPanel 为 false 时同时收起标注面板。 */
 	public void lockMapMode(LockMapMode mode, boolean keepAnnotationPanel) {
 		JoinPoint point = Factory.makeJP(ajc$tjp_15, this, this, mode, Conversions.booleanObject(keepAnnotationPanel));
-		weave(new MapController$AjcClosure31(new Object[] { this, mode, Conversions.booleanObject(keepAnnotationPanel),
+		ControllerAspect.weave(new MapController$AjcClosure31(new Object[] { this, mode, Conversions.booleanObject(keepAnnotationPanel),
 				point }));
 	}
 
@@ -340,7 +340,7 @@ public class MapController {
 	/** 路线全览: 地图不再跟车。 */
 	public void highlightRoute() {
 		JoinPoint point = Factory.makeJP(ajc$tjp_16, this, this);
-		weave(new MapController$AjcClosure33(new Object[] { this, point }));
+		ControllerAspect.weave(new MapController$AjcClosure33(new Object[] { this, point }));
 	}
 
 	static final void compassSwitch_aroundBody34(MapController ajc$this, JoinPoint point) {
@@ -355,7 +355,7 @@ public class MapController {
 	/** 罗盘模式开关。 */
 	public void compassSwitch() {
 		JoinPoint point = Factory.makeJP(ajc$tjp_17, this, this);
-		weave(new MapController$AjcClosure35(new Object[] { this, point }));
+		ControllerAspect.weave(new MapController$AjcClosure35(new Object[] { this, point }));
 	}
 
 	static final void trash_aroundBody36(MapController ajc$this, JoinPoint point) {
@@ -366,7 +366,7 @@ public class MapController {
 	/** 清除地图上的路线和起终点。 */
 	public void trash() {
 		JoinPoint point = Factory.makeJP(ajc$tjp_18, this, this);
-		weave(new MapController$AjcClosure37(new Object[] { this, point }));
+		ControllerAspect.weave(new MapController$AjcClosure37(new Object[] { this, point }));
 	}
 
 	static final void trashToMap_aroundBody38(MapController ajc$this, JoinPoint point) {
@@ -377,7 +377,7 @@ public class MapController {
 	/** 清除路线和起终点, 地图回到车位。 */
 	public void trashToMap() {
 		JoinPoint point = Factory.makeJP(ajc$tjp_19, this, this);
-		weave(new MapController$AjcClosure39(new Object[] { this, point }));
+		ControllerAspect.weave(new MapController$AjcClosure39(new Object[] { this, point }));
 	}
 
 	static final void zoomIn_aroundBody40(MapController ajc$this, boolean zoomIn, JoinPoint point) {
@@ -391,7 +391,7 @@ public class MapController {
 	/** 放大(true)或缩小(false)一级。 */
 	public void zoomIn(boolean zoomIn) {
 		JoinPoint point = Factory.makeJP(ajc$tjp_20, this, this, Conversions.booleanObject(zoomIn));
-		weave(new MapController$AjcClosure41(new Object[] { this, Conversions.booleanObject(zoomIn), point }));
+		ControllerAspect.weave(new MapController$AjcClosure41(new Object[] { this, Conversions.booleanObject(zoomIn), point }));
 	}
 
 	static final void OpenAllRegulationLayer_aroundBody42(MapController ajc$this, boolean open, JoinPoint point) {
@@ -401,21 +401,6 @@ public class MapController {
 	/** 显示或隐藏全部限行图层。 */
 	public void OpenAllRegulationLayer(boolean open) {
 		JoinPoint point = Factory.makeJP(ajc$tjp_21, this, this, Conversions.booleanObject(open));
-		weave(new MapController$AjcClosure43(new Object[] { this, Conversions.booleanObject(open), point }));
-	}
-
-	/** 方法体经 ControllerAspect 执行; 异常原样抛出。 */
-	private static void weave(org.aspectj.runtime.internal.AroundClosure closure) {
-		try {
-			ControllerAspect.aspectOf().weaveJoinPoint(closure.linkClosureAndJoinPoint(69648));
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
-		}
-	}
-
-	// 不声明地重新抛出受检异常
-	@SuppressWarnings("unchecked")
-	private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
-		throw (T) thrown;
+		ControllerAspect.weave(new MapController$AjcClosure43(new Object[] { this, Conversions.booleanObject(open), point }));
 	}
 }

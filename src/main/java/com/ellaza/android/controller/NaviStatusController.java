@@ -23,7 +23,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.aspectj.lang.JoinPoint;
-import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.internal.Conversions;
 import org.aspectj.runtime.reflect.Factory;
 
@@ -196,7 +195,7 @@ public class NaviStatusController {
 
 	public void addRefreshListener(OnRefresh listener) {
 		JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, listener);
-		weave(new NaviStatusController$AjcClosure1(new Object[] { this, listener, point }));
+		ControllerAspect.weave(new NaviStatusController$AjcClosure1(new Object[] { this, listener, point }));
 	}
 
 	static final void removeRefreshListener_aroundBody2(NaviStatusController ajc$this, OnRefresh listener,
@@ -206,7 +205,7 @@ public class NaviStatusController {
 
 	public void removeRefreshListener(OnRefresh listener) {
 		JoinPoint point = Factory.makeJP(ajc$tjp_1, this, this, listener);
-		weave(new NaviStatusController$AjcClosure3(new Object[] { this, listener, point }));
+		ControllerAspect.weave(new NaviStatusController$AjcClosure3(new Object[] { this, listener, point }));
 	}
 
 	static final void setAutoExitNavi_aroundBody4(NaviStatusController ajc$this, boolean isAutoExitNavi,
@@ -216,7 +215,7 @@ public class NaviStatusController {
 
 	public void setAutoExitNavi(boolean isAutoExitNavi) {
 		JoinPoint point = Factory.makeJP(ajc$tjp_2, this, this, Conversions.booleanObject(isAutoExitNavi));
-		weave(new NaviStatusController$AjcClosure5(new Object[] { this, Conversions.booleanObject(isAutoExitNavi), point }));
+		ControllerAspect.weave(new NaviStatusController$AjcClosure5(new Object[] { this, Conversions.booleanObject(isAutoExitNavi), point }));
 	}
 
 	static final void setWalkMode_aroundBody6(NaviStatusController ajc$this, boolean isWalkMode, JoinPoint point) {
@@ -228,7 +227,7 @@ public class NaviStatusController {
 	/** 步行或驾车。 */
 	public void setWalkMode(boolean isWalkMode) {
 		JoinPoint point = Factory.makeJP(ajc$tjp_3, this, this, Conversions.booleanObject(isWalkMode));
-		weave(new NaviStatusController$AjcClosure7(new Object[] { this, Conversions.booleanObject(isWalkMode), point }));
+		ControllerAspect.weave(new NaviStatusController$AjcClosure7(new Object[] { this, Conversions.booleanObject(isWalkMode), point }));
 	}
 
 	static final void recoverLockMode_aroundBody8(NaviStatusController ajc$this, JoinPoint point) {
@@ -240,7 +239,7 @@ public class NaviStatusController {
 	/** 恢复追踪(地图跟车); 调用者先按 {@link #getNaviLockMapMode()} 锁车。 */
 	public void recoverLockMode() {
 		JoinPoint point = Factory.makeJP(ajc$tjp_4, this, this);
-		weave(new NaviStatusController$AjcClosure9(new Object[] { this, point }));
+		ControllerAspect.weave(new NaviStatusController$AjcClosure9(new Object[] { this, point }));
 	}
 
 	static final void goUnLockMode_aroundBody10(NaviStatusController ajc$this, JoinPoint point) {
@@ -252,7 +251,7 @@ public class NaviStatusController {
 	/** 停止追踪(地图不再跟车)。 */
 	public void goUnLockMode() {
 		JoinPoint point = Factory.makeJP(ajc$tjp_5, this, this);
-		weave(new NaviStatusController$AjcClosure11(new Object[] { this, point }));
+		ControllerAspect.weave(new NaviStatusController$AjcClosure11(new Object[] { this, point }));
 	}
 
 	static final void newRoute_aroundBody12(NaviStatusController ajc$this, boolean isWalkMode, NaviConfig naviConfig,
@@ -267,7 +266,7 @@ public class NaviStatusController {
 	/** 进入导航相关状态并算路; naviConfig 为 null 时用默认配置。 */
 	public void newRoute(boolean isWalkMode, NaviConfig naviConfig) {
 		JoinPoint point = Factory.makeJP(ajc$tjp_6, this, this, Conversions.booleanObject(isWalkMode), naviConfig);
-		weave(new NaviStatusController$AjcClosure13(new Object[] { this, Conversions.booleanObject(isWalkMode),
+		ControllerAspect.weave(new NaviStatusController$AjcClosure13(new Object[] { this, Conversions.booleanObject(isWalkMode),
 				naviConfig, point }));
 	}
 
@@ -283,7 +282,7 @@ public class NaviStatusController {
 	/** 保存导航(步行导航时为步行导航)的锁车方式。 */
 	public void setNaviLockMapMode(LockMapMode mode) {
 		JoinPoint point = Factory.makeJP(ajc$tjp_7, this, this, mode);
-		weave(new NaviStatusController$AjcClosure15(new Object[] { this, mode, point }));
+		ControllerAspect.weave(new NaviStatusController$AjcClosure15(new Object[] { this, mode, point }));
 	}
 
 	static final void setElectroneyeLockMapMode_aroundBody16(NaviStatusController ajc$this, LockMapMode mode,
@@ -293,7 +292,7 @@ public class NaviStatusController {
 
 	public void setElectroneyeLockMapMode(LockMapMode mode) {
 		JoinPoint point = Factory.makeJP(ajc$tjp_8, this, this, mode);
-		weave(new NaviStatusController$AjcClosure17(new Object[] { this, mode, point }));
+		ControllerAspect.weave(new NaviStatusController$AjcClosure17(new Object[] { this, mode, point }));
 	}
 
 	static final void naviStatusRefresh_aroundBody18(NaviStatusController ajc$this, JoinPoint point) {
@@ -306,7 +305,7 @@ public class NaviStatusController {
 	/** {@link NaviStatus#commit(Runnable)} 提交后调用, 通知监听器。 */
 	public void naviStatusRefresh() {
 		JoinPoint point = Factory.makeJP(ajc$tjp_9, this, this);
-		weave(new NaviStatusController$AjcClosure19(new Object[] { this, point }));
+		ControllerAspect.weave(new NaviStatusController$AjcClosure19(new Object[] { this, point }));
 	}
 
 	static final void adjustAnnotationOperation_aroundBody20(NaviStatusController ajc$this, boolean operation,
@@ -317,7 +316,7 @@ public class NaviStatusController {
 	/** 点选地图时是否弹出标注面板。 */
 	public void adjustAnnotationOperation(boolean operation) {
 		JoinPoint point = Factory.makeJP(ajc$tjp_10, this, this, Conversions.booleanObject(operation));
-		weave(new NaviStatusController$AjcClosure21(new Object[] { this, Conversions.booleanObject(operation), point }));
+		ControllerAspect.weave(new NaviStatusController$AjcClosure21(new Object[] { this, Conversions.booleanObject(operation), point }));
 	}
 
 	static final void start_aroundBody22(NaviStatusController ajc$this, boolean simulation, JoinPoint point) {
@@ -338,7 +337,7 @@ public class NaviStatusController {
 	/** 按选中的路线开始导航或模拟导航。 */
 	public void start(boolean simulation) {
 		JoinPoint point = Factory.makeJP(ajc$tjp_11, this, this, Conversions.booleanObject(simulation));
-		weave(new NaviStatusController$AjcClosure23(new Object[] { this, Conversions.booleanObject(simulation), point }));
+		ControllerAspect.weave(new NaviStatusController$AjcClosure23(new Object[] { this, Conversions.booleanObject(simulation), point }));
 	}
 
 	static final void speakNaviBegin_aroundBody24(NaviStatusController ajc$this, boolean simulation, JoinPoint point) {
@@ -348,7 +347,7 @@ public class NaviStatusController {
 	/** 播报导航开始。 */
 	public void speakNaviBegin(boolean simulation) {
 		JoinPoint point = Factory.makeJP(ajc$tjp_12, this, this, Conversions.booleanObject(simulation));
-		weave(new NaviStatusController$AjcClosure25(new Object[] { this, Conversions.booleanObject(simulation), point }));
+		ControllerAspect.weave(new NaviStatusController$AjcClosure25(new Object[] { this, Conversions.booleanObject(simulation), point }));
 	}
 
 	static final void exitNavi_aroundBody26(NaviStatusController ajc$this, boolean isAuto, JoinPoint point) {
@@ -365,7 +364,7 @@ public class NaviStatusController {
 	/** 退出导航; isAuto 表示是程序自动退出。 */
 	public void exitNavi(boolean isAuto) {
 		JoinPoint point = Factory.makeJP(ajc$tjp_13, this, this, Conversions.booleanObject(isAuto));
-		weave(new NaviStatusController$AjcClosure27(new Object[] { this, Conversions.booleanObject(isAuto), point }));
+		ControllerAspect.weave(new NaviStatusController$AjcClosure27(new Object[] { this, Conversions.booleanObject(isAuto), point }));
 	}
 
 	static final void exitNaviRun_aroundBody28(NaviStatusController ajc$this, JoinPoint point) {
@@ -377,7 +376,7 @@ public class NaviStatusController {
 	/** 结束导航; 路线方式页面还在时保持导航相关状态。 */
 	public void exitNaviRun() {
 		JoinPoint point = Factory.makeJP(ajc$tjp_14, this, this);
-		weave(new NaviStatusController$AjcClosure29(new Object[] { this, point }));
+		ControllerAspect.weave(new NaviStatusController$AjcClosure29(new Object[] { this, point }));
 	}
 
 	static final void exitNaviWH_aroundBody30(NaviStatusController ajc$this, boolean isAuto, JoinPoint point) {
@@ -388,7 +387,7 @@ public class NaviStatusController {
 	/** 退出导航, 同时退出导航相关状态。 */
 	public void exitNaviWH(boolean isAuto) {
 		JoinPoint point = Factory.makeJP(ajc$tjp_15, this, this, Conversions.booleanObject(isAuto));
-		weave(new NaviStatusController$AjcClosure31(new Object[] { this, Conversions.booleanObject(isAuto), point }));
+		ControllerAspect.weave(new NaviStatusController$AjcClosure31(new Object[] { this, Conversions.booleanObject(isAuto), point }));
 	}
 
 	static final void exitNaviRunWH_aroundBody32(NaviStatusController ajc$this, JoinPoint point) {
@@ -399,7 +398,7 @@ public class NaviStatusController {
 
 	public void exitNaviRunWH() {
 		JoinPoint point = Factory.makeJP(ajc$tjp_16, this, this);
-		weave(new NaviStatusController$AjcClosure33(new Object[] { this, point }));
+		ControllerAspect.weave(new NaviStatusController$AjcClosure33(new Object[] { this, point }));
 	}
 
 	static final void exitApp_aroundBody34(NaviStatusController ajc$this, JoinPoint point) {
@@ -412,7 +411,7 @@ public class NaviStatusController {
 	/** 退出导航并关闭程序。 */
 	public void exitApp() {
 		JoinPoint point = Factory.makeJP(ajc$tjp_17, this, this);
-		weave(new NaviStatusController$AjcClosure35(new Object[] { this, point }));
+		ControllerAspect.weave(new NaviStatusController$AjcClosure35(new Object[] { this, point }));
 	}
 
 	static final void continueNavi_aroundBody36(NaviStatusController ajc$this, JoinPoint point) {
@@ -424,7 +423,7 @@ public class NaviStatusController {
 	/** 回到导航页面时继续追踪。 */
 	public void continueNavi() {
 		JoinPoint point = Factory.makeJP(ajc$tjp_18, this, this);
-		weave(new NaviStatusController$AjcClosure37(new Object[] { this, point }));
+		ControllerAspect.weave(new NaviStatusController$AjcClosure37(new Object[] { this, point }));
 	}
 
 	static final void startNavi_aroundBody38(NaviStatusController ajc$this, JoinPoint point) {
@@ -433,7 +432,7 @@ public class NaviStatusController {
 
 	public void startNavi() {
 		JoinPoint point = Factory.makeJP(ajc$tjp_19, this, this);
-		weave(new NaviStatusController$AjcClosure39(new Object[] { this, point }));
+		ControllerAspect.weave(new NaviStatusController$AjcClosure39(new Object[] { this, point }));
 	}
 
 	static final void startSimulateNavi_aroundBody40(NaviStatusController ajc$this, JoinPoint point) {
@@ -442,7 +441,7 @@ public class NaviStatusController {
 
 	public void startSimulateNavi() {
 		JoinPoint point = Factory.makeJP(ajc$tjp_20, this, this);
-		weave(new NaviStatusController$AjcClosure41(new Object[] { this, point }));
+		ControllerAspect.weave(new NaviStatusController$AjcClosure41(new Object[] { this, point }));
 	}
 
 	static final void setSimulationSpeed_aroundBody42(NaviStatusController ajc$this, float speed, JoinPoint point) {
@@ -455,7 +454,7 @@ public class NaviStatusController {
 	/** 模拟导航的速度, 保存后下次模拟导航也使用。 */
 	public void setSimulationSpeed(float speed) {
 		JoinPoint point = Factory.makeJP(ajc$tjp_21, this, this, Conversions.floatObject(speed));
-		weave(new NaviStatusController$AjcClosure43(new Object[] { this, Conversions.floatObject(speed), point }));
+		ControllerAspect.weave(new NaviStatusController$AjcClosure43(new Object[] { this, Conversions.floatObject(speed), point }));
 	}
 
 	static final void pauseSimulation_aroundBody44(NaviStatusController ajc$this, JoinPoint point) {
@@ -464,7 +463,7 @@ public class NaviStatusController {
 
 	public void pauseSimulation() {
 		JoinPoint point = Factory.makeJP(ajc$tjp_22, this, this);
-		weave(new NaviStatusController$AjcClosure45(new Object[] { this, point }));
+		ControllerAspect.weave(new NaviStatusController$AjcClosure45(new Object[] { this, point }));
 	}
 
 	static final void resumeSimulation_aroundBody46(NaviStatusController ajc$this, JoinPoint point) {
@@ -473,7 +472,7 @@ public class NaviStatusController {
 
 	public void resumeSimulation() {
 		JoinPoint point = Factory.makeJP(ajc$tjp_23, this, this);
-		weave(new NaviStatusController$AjcClosure47(new Object[] { this, point }));
+		ControllerAspect.weave(new NaviStatusController$AjcClosure47(new Object[] { this, point }));
 	}
 
 	static final void quitNaviRelatedStatus_aroundBody48(NaviStatusController ajc$this, JoinPoint point) {
@@ -485,7 +484,7 @@ public class NaviStatusController {
 	/** 退出导航相关状态(取消路线时)。 */
 	public void quitNaviRelatedStatus() {
 		JoinPoint point = Factory.makeJP(ajc$tjp_24, this, this);
-		weave(new NaviStatusController$AjcClosure49(new Object[] { this, point }));
+		ControllerAspect.weave(new NaviStatusController$AjcClosure49(new Object[] { this, point }));
 	}
 
 	static final void selectedRoute_aroundBody50(NaviStatusController ajc$this, int index, JoinPoint point) {
@@ -495,7 +494,7 @@ public class NaviStatusController {
 	/** 选择第 index 条路线。 */
 	public void selectedRoute(int index) {
 		JoinPoint point = Factory.makeJP(ajc$tjp_25, this, this, Conversions.intObject(index));
-		weave(new NaviStatusController$AjcClosure51(new Object[] { this, Conversions.intObject(index), point }));
+		ControllerAspect.weave(new NaviStatusController$AjcClosure51(new Object[] { this, Conversions.intObject(index), point }));
 	}
 
 	static final void resetRestriction_aroundBody52(NaviStatusController ajc$this, JoinPoint point) {
@@ -505,7 +504,7 @@ public class NaviStatusController {
 	/** 清除地图上选中的路线限行。 */
 	public void resetRestriction() {
 		JoinPoint point = Factory.makeJP(ajc$tjp_26, this, this);
-		weave(new NaviStatusController$AjcClosure53(new Object[] { this, point }));
+		ControllerAspect.weave(new NaviStatusController$AjcClosure53(new Object[] { this, point }));
 	}
 
 	static final void trackOpen_aroundBody54(NaviStatusController ajc$this, JoinPoint point) {
@@ -517,7 +516,7 @@ public class NaviStatusController {
 	/** 播放已加载的 GPS 日志(轨迹)导航。 */
 	public void trackOpen() {
 		JoinPoint point = Factory.makeJP(ajc$tjp_27, this, this);
-		weave(new NaviStatusController$AjcClosure55(new Object[] { this, point }));
+		ControllerAspect.weave(new NaviStatusController$AjcClosure55(new Object[] { this, point }));
 	}
 
 	static final void init_aroundBody56(NaviStatusController ajc$this, JoinPoint point) {
@@ -526,21 +525,6 @@ public class NaviStatusController {
 
 	public void init() {
 		JoinPoint point = Factory.makeJP(ajc$tjp_28, this, this);
-		weave(new NaviStatusController$AjcClosure57(new Object[] { this, point }));
-	}
-
-	/** 方法体经 ControllerAspect 执行; 异常原样抛出。 */
-	private static void weave(AroundClosure closure) {
-		try {
-			ControllerAspect.aspectOf().weaveJoinPoint(closure.linkClosureAndJoinPoint(69648));
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
-		}
-	}
-
-	// 不声明地重新抛出受检异常
-	@SuppressWarnings("unchecked")
-	private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
-		throw (T) thrown;
+		ControllerAspect.weave(new NaviStatusController$AjcClosure57(new Object[] { this, point }));
 	}
 }

@@ -29,7 +29,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.aspectj.lang.JoinPoint;
-import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
@@ -192,7 +191,7 @@ public class TMCRssController {
 	/** 为一条订阅算路并打开算路浏览。 */
 	public void planRoute(TMCRssBean.OnRoutePlanedListener listener, TMCRssBean bean) {
 		JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, listener, bean);
-		weave(new TMCRssController$AjcClosure1(new Object[] { this, listener, bean, point }));
+		ControllerAspect.weave(new TMCRssController$AjcClosure1(new Object[] { this, listener, bean, point }));
 	}
 
 	static final void toRouteBrowseViewer_aroundBody2(TMCRssController ajc$this, PoiBean start, PoiBean end,
@@ -202,7 +201,7 @@ public class TMCRssController {
 
 	public void toRouteBrowseViewer(PoiBean start, PoiBean end) {
 		JoinPoint point = Factory.makeJP(ajc$tjp_1, this, this, start, end);
-		weave(new TMCRssController$AjcClosure3(new Object[] { this, start, end, point }));
+		ControllerAspect.weave(new TMCRssController$AjcClosure3(new Object[] { this, start, end, point }));
 	}
 
 	static final void simulateWithOperation_aroundBody10(TMCRssController ajc$this, JoinPoint point) {
@@ -213,7 +212,7 @@ public class TMCRssController {
 	/** 像收到推送那样打开第一条订阅的算路浏览。 */
 	public void simulateWithOperation() {
 		JoinPoint point = Factory.makeJP(ajc$tjp_2, this, this);
-		weave(new TMCRssController$AjcClosure11(new Object[] { this, point }));
+		ControllerAspect.weave(new TMCRssController$AjcClosure11(new Object[] { this, point }));
 	}
 
 	static final void simulateStageRouteInfo_aroundBody12(TMCRssController ajc$this, JoinPoint point) {
@@ -228,7 +227,7 @@ public class TMCRssController {
 	/** 像收到推送那样暂存第一条订阅的起终点。 */
 	public void simulateStageRouteInfo() {
 		JoinPoint point = Factory.makeJP(ajc$tjp_3, this, this);
-		weave(new TMCRssController$AjcClosure13(new Object[] { this, point }));
+		ControllerAspect.weave(new TMCRssController$AjcClosure13(new Object[] { this, point }));
 	}
 
 	static final void toRouteBrowseViewer_aroundBody14(TMCRssController ajc$this, JoinPoint point) {
@@ -244,7 +243,7 @@ public class TMCRssController {
 	/** 打开暂存路线的算路浏览。 */
 	public void toRouteBrowseViewer() {
 		JoinPoint point = Factory.makeJP(ajc$tjp_4, this, this);
-		weave(new TMCRssController$AjcClosure15(new Object[] { this, point }));
+		ControllerAspect.weave(new TMCRssController$AjcClosure15(new Object[] { this, point }));
 	}
 
 	static final void stageRouteInfo_aroundBody16(TMCRssController ajc$this, Intent intent, JoinPoint point) {
@@ -258,7 +257,7 @@ public class TMCRssController {
 	/** 暂存推送带来的路线起终点, 待初始化完成后再打开。 */
 	public void stageRouteInfo(Intent intent) {
 		JoinPoint point = Factory.makeJP(ajc$tjp_5, this, this, intent);
-		weave(new TMCRssController$AjcClosure17(new Object[] { this, intent, point }));
+		ControllerAspect.weave(new TMCRssController$AjcClosure17(new Object[] { this, intent, point }));
 	}
 
 	static final void toRouteBrowseViewer_aroundBody18(TMCRssController ajc$this, Intent intent, JoinPoint point) {
@@ -276,7 +275,7 @@ public class TMCRssController {
 	/** 直接打开推送带来的路线的算路浏览。 */
 	public void toRouteBrowseViewer(Intent intent) {
 		JoinPoint point = Factory.makeJP(ajc$tjp_6, this, this, intent);
-		weave(new TMCRssController$AjcClosure19(new Object[] { this, intent, point }));
+		ControllerAspect.weave(new TMCRssController$AjcClosure19(new Object[] { this, intent, point }));
 	}
 
 	static final void subscribe_aroundBody20(TMCRssController ajc$this, TMCRssBean bean,
@@ -287,7 +286,7 @@ public class TMCRssController {
 	/** 订阅一条路线: 起终点能算路时才提交。 */
 	public void subscribe(TMCRssBean bean, TMCRssNetManager.OnFinishedListener onFinishedListener) {
 		JoinPoint point = Factory.makeJP(ajc$tjp_7, this, this, bean, onFinishedListener);
-		weave(new TMCRssController$AjcClosure21(new Object[] { this, bean, onFinishedListener, point }));
+		ControllerAspect.weave(new TMCRssController$AjcClosure21(new Object[] { this, bean, onFinishedListener, point }));
 	}
 
 	static final void addTmcRss_aroundBody22(TMCRssController ajc$this, TMCRssBean bean,
@@ -299,7 +298,7 @@ public class TMCRssController {
 	/** 把订阅提交服务器, 成功后带着服务器给的 id 存到本地。 */
 	public void addTmcRss(TMCRssBean bean, TMCRssNetManager.OnFinishedListener onFinishedListener) {
 		JoinPoint point = Factory.makeJP(ajc$tjp_8, this, this, bean, onFinishedListener);
-		weave(new TMCRssController$AjcClosure23(new Object[] { this, bean, onFinishedListener, point }));
+		ControllerAspect.weave(new TMCRssController$AjcClosure23(new Object[] { this, bean, onFinishedListener, point }));
 	}
 
 	static final void delete_aroundBody24(TMCRssController ajc$this, String id, JoinPoint point) {
@@ -309,7 +308,7 @@ public class TMCRssController {
 	/** 删除订阅: 服务器删除成功后删除本地的。 */
 	public void delete(String id) {
 		JoinPoint point = Factory.makeJP(ajc$tjp_9, this, this, id);
-		weave(new TMCRssController$AjcClosure25(new Object[] { this, id, point }));
+		ControllerAspect.weave(new TMCRssController$AjcClosure25(new Object[] { this, id, point }));
 	}
 
 	static final void updateTMCRSSTime_aroundBody26(TMCRssController ajc$this, String id, HourMinutePeriodBean time,
@@ -323,7 +322,7 @@ public class TMCRssController {
 	/** 修改订阅的提醒时间。 */
 	public void updateTMCRSSTime(String id, HourMinutePeriodBean time) {
 		JoinPoint point = Factory.makeJP(ajc$tjp_10, this, this, id, time);
-		weave(new TMCRssController$AjcClosure27(new Object[] { this, id, time, point }));
+		ControllerAspect.weave(new TMCRssController$AjcClosure27(new Object[] { this, id, time, point }));
 	}
 
 	static final void update_aroundBody28(TMCRssController ajc$this, TMCRssBean bean, UpdateType type,
@@ -334,7 +333,7 @@ public class TMCRssController {
 	/** 修改订阅, 服务器成功后改本地的; 失败时提示。 */
 	public void update(TMCRssBean bean, UpdateType type) {
 		JoinPoint point = Factory.makeJP(ajc$tjp_11, this, this, bean, type);
-		weave(new TMCRssController$AjcClosure29(new Object[] { this, bean, type, point }));
+		ControllerAspect.weave(new TMCRssController$AjcClosure29(new Object[] { this, bean, type, point }));
 	}
 
 	static final void update_aroundBody30(TMCRssController ajc$this, TMCRssBean bean, UpdateType type,
@@ -346,7 +345,7 @@ public class TMCRssController {
 	public void update(TMCRssBean bean, UpdateType type,
 			TMCRssNetManager.OnFinishedListenerVH<TMCRssBean, String> onFinishedListener) {
 		JoinPoint point = Factory.makeJP(ajc$tjp_12, this, this, new Object[] { bean, type, onFinishedListener });
-		weave(new TMCRssController$AjcClosure31(new Object[] { this, bean, type, onFinishedListener, point }));
+		ControllerAspect.weave(new TMCRssController$AjcClosure31(new Object[] { this, bean, type, onFinishedListener, point }));
 	}
 
 	static final void verifyRoutePlan_aroundBody32(TMCRssController ajc$this, TMCRssBean bean, UpdateType type,
@@ -369,7 +368,7 @@ public class TMCRssController {
 	public void verifyRoutePlan(TMCRssBean bean, UpdateType type,
 			TMCRssNetManager.OnFinishedListenerVH<String, String> onFinishedListener) {
 		JoinPoint point = Factory.makeJP(ajc$tjp_13, this, this, new Object[] { bean, type, onFinishedListener });
-		weave(new TMCRssController$AjcClosure33(new Object[] { this, bean, type, onFinishedListener, point }));
+		ControllerAspect.weave(new TMCRssController$AjcClosure33(new Object[] { this, bean, type, onFinishedListener, point }));
 	}
 
 	// ---------------------------------------------------------------- 内部
@@ -445,20 +444,5 @@ public class TMCRssController {
 		public void onFail(String msg) {
 			ToastUtil.showToastInWorkThread(String.valueOf(msg));
 		}
-	}
-
-	/** 方法体经 ControllerAspect 执行; 异常原样抛出。 */
-	private static void weave(AroundClosure closure) {
-		try {
-			ControllerAspect.aspectOf().weaveJoinPoint(closure.linkClosureAndJoinPoint(69648));
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
-		}
-	}
-
-	// 不声明地重新抛出受检异常
-	@SuppressWarnings("unchecked")
-	private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
-		throw (T) thrown;
 	}
 }

@@ -25,7 +25,6 @@ import com.ellaza.android.util.user.UserInfoManager;
 import com.ellaza.android.viewer.user.UserAccountUtils;
 
 import org.aspectj.lang.JoinPoint;
-import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
@@ -129,7 +128,7 @@ public class UserController {
 	/** 账户详细信息(绑定的手机、邮箱)。 */
 	public void getUserDetail(UserDetailFormBean form, Listener.GenericListener<UserDetailRespBean.Data> listener) {
 		JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, form, listener);
-		weave(new UserController$AjcClosure1(new Object[] { this, form, listener, point }));
+		ControllerAspect.weave(new UserController$AjcClosure1(new Object[] { this, form, listener, point }));
 	}
 
 	static final void applyBindAccount_aroundBody2(UserController ajc$this, ApplyBindAccountFormBean form,
@@ -140,7 +139,7 @@ public class UserController {
 	/** 绑定新账户前发送验证码。 */
 	public void applyBindAccount(ApplyBindAccountFormBean form, Listener.SimpleListener<EnumResponseCode> listener) {
 		JoinPoint point = Factory.makeJP(ajc$tjp_1, this, this, form, listener);
-		weave(new UserController$AjcClosure3(new Object[] { this, form, listener, point }));
+		ControllerAspect.weave(new UserController$AjcClosure3(new Object[] { this, form, listener, point }));
 	}
 
 	static final void getAuthCodeForResetPassword_aroundBody10(UserController ajc$this, FindPasswordFormBean form,
@@ -151,7 +150,7 @@ public class UserController {
 	/** 找回密码: 向手机或邮箱发送验证码。 */
 	public void getAuthCodeForResetPassword(FindPasswordFormBean form, Listener.SimpleListener<EnumResponseCode> listener) {
 		JoinPoint point = Factory.makeJP(ajc$tjp_2, this, this, form, listener);
-		weave(new UserController$AjcClosure11(new Object[] { this, form, listener, point }));
+		ControllerAspect.weave(new UserController$AjcClosure11(new Object[] { this, form, listener, point }));
 	}
 
 	static final void validateFindPassword_aroundBody12(UserController ajc$this, ValidateFindPasswordFromBean form,
@@ -162,7 +161,7 @@ public class UserController {
 	/** 找回密码: 校验验证码。 */
 	public void validateFindPassword(ValidateFindPasswordFromBean form, Listener.SimpleListener<EnumResponseCode> listener) {
 		JoinPoint point = Factory.makeJP(ajc$tjp_3, this, this, form, listener);
-		weave(new UserController$AjcClosure13(new Object[] { this, form, listener, point }));
+		ControllerAspect.weave(new UserController$AjcClosure13(new Object[] { this, form, listener, point }));
 	}
 
 	static final void resetPassword_aroundBody14(UserController ajc$this, ResetPasswordFormBean form,
@@ -172,7 +171,7 @@ public class UserController {
 
 	public void resetPassword(ResetPasswordFormBean form, Listener.SimpleListener<EnumResponseCode> listener) {
 		JoinPoint point = Factory.makeJP(ajc$tjp_4, this, this, form, listener);
-		weave(new UserController$AjcClosure15(new Object[] { this, form, listener, point }));
+		ControllerAspect.weave(new UserController$AjcClosure15(new Object[] { this, form, listener, point }));
 	}
 
 	static final void checkMobile_aroundBody16(UserController ajc$this, CheckMobileFormBean form,
@@ -183,7 +182,7 @@ public class UserController {
 	/** 手机号是否已注册。 */
 	public void checkMobile(CheckMobileFormBean form, Listener.SimpleListener<EnumResponseCode> listener) {
 		JoinPoint point = Factory.makeJP(ajc$tjp_5, this, this, form, listener);
-		weave(new UserController$AjcClosure17(new Object[] { this, form, listener, point }));
+		ControllerAspect.weave(new UserController$AjcClosure17(new Object[] { this, form, listener, point }));
 	}
 
 	static final void registerMobile_aroundBody18(UserController ajc$this, RegisterMobileFormBean form,
@@ -194,7 +193,7 @@ public class UserController {
 	/** 手机号注册; 成功即登录。 */
 	public void registerMobile(RegisterMobileFormBean form, Listener.SimpleListener<EnumResponseCode> listener) {
 		JoinPoint point = Factory.makeJP(ajc$tjp_6, this, this, form, listener);
-		weave(new UserController$AjcClosure19(new Object[] { this, form, listener, point }));
+		ControllerAspect.weave(new UserController$AjcClosure19(new Object[] { this, form, listener, point }));
 	}
 
 	static final void emailVerifyLogin_aroundBody20(UserController ajc$this, VerifyEmailFormBean form,
@@ -205,7 +204,7 @@ public class UserController {
 	/** 邮箱激活登录。 */
 	public void emailVerifyLogin(VerifyEmailFormBean form, Listener.SimpleListener<EnumResponseCode> listener) {
 		JoinPoint point = Factory.makeJP(ajc$tjp_7, this, this, form, listener);
-		weave(new UserController$AjcClosure21(new Object[] { this, form, listener, point }));
+		ControllerAspect.weave(new UserController$AjcClosure21(new Object[] { this, form, listener, point }));
 	}
 
 	static final void quickLogin_aroundBody22(UserController ajc$this, QuickLoginFormBean form,
@@ -216,7 +215,7 @@ public class UserController {
 	/** 手机验证码快捷登录。 */
 	public void quickLogin(QuickLoginFormBean form, Listener.SimpleListener<EnumResponseCode> listener) {
 		JoinPoint point = Factory.makeJP(ajc$tjp_8, this, this, form, listener);
-		weave(new UserController$AjcClosure23(new Object[] { this, form, listener, point }));
+		ControllerAspect.weave(new UserController$AjcClosure23(new Object[] { this, form, listener, point }));
 	}
 
 	static final void login_aroundBody24(UserController ajc$this, LoginFormBean form,
@@ -227,7 +226,7 @@ public class UserController {
 	/** 账号(手机或邮箱)密码登录。 */
 	public void login(LoginFormBean form, Listener.SimpleListener<EnumResponseCode> listener) {
 		JoinPoint point = Factory.makeJP(ajc$tjp_9, this, this, form, listener);
-		weave(new UserController$AjcClosure25(new Object[] { this, form, listener, point }));
+		ControllerAspect.weave(new UserController$AjcClosure25(new Object[] { this, form, listener, point }));
 	}
 
 	static final void requestCaptcha_aroundBody26(UserController ajc$this, GetCaptchaFormBean form,
@@ -238,7 +237,7 @@ public class UserController {
 	/** 图形验证码。 */
 	public void requestCaptcha(GetCaptchaFormBean form, Listener.GenericListener<GetCaptchaRespBean.Data> listener) {
 		JoinPoint point = Factory.makeJP(ajc$tjp_10, this, this, form, listener);
-		weave(new UserController$AjcClosure27(new Object[] { this, form, listener, point }));
+		ControllerAspect.weave(new UserController$AjcClosure27(new Object[] { this, form, listener, point }));
 	}
 
 	static final void sendAuthCode_aroundBody28(UserController ajc$this, SendAuthCodeFormBean form,
@@ -249,7 +248,7 @@ public class UserController {
 	/** 向手机或邮箱发送验证码。 */
 	public void sendAuthCode(SendAuthCodeFormBean form, Listener.SimpleListener<EnumResponseCode> listener) {
 		JoinPoint point = Factory.makeJP(ajc$tjp_11, this, this, form, listener);
-		weave(new UserController$AjcClosure29(new Object[] { this, form, listener, point }));
+		ControllerAspect.weave(new UserController$AjcClosure29(new Object[] { this, form, listener, point }));
 	}
 
 	static final void logout_aroundBody30(UserController ajc$this, LogoutFormBean form,
@@ -260,7 +259,7 @@ public class UserController {
 	/** 向服务器登出; 服务器确认后才清除本地用户。 */
 	public void logout(LogoutFormBean form, Listener.SimpleListener<EnumResponseCode> listener) {
 		JoinPoint point = Factory.makeJP(ajc$tjp_12, this, this, form, listener);
-		weave(new UserController$AjcClosure31(new Object[] { this, form, listener, point }));
+		ControllerAspect.weave(new UserController$AjcClosure31(new Object[] { this, form, listener, point }));
 	}
 
 	static final void logout_aroundBody32(UserController ajc$this, JoinPoint point) {
@@ -271,7 +270,7 @@ public class UserController {
 	/** 只在本地登出(如令牌失效): 清除用户信息并发出登出事件。 */
 	public void logout() {
 		JoinPoint point = Factory.makeJP(ajc$tjp_13, this, this);
-		weave(new UserController$AjcClosure33(new Object[] { this, point }));
+		ControllerAspect.weave(new UserController$AjcClosure33(new Object[] { this, point }));
 	}
 
 	static final void startRequestMessageCode_aroundBody34(UserController ajc$this,
@@ -283,7 +282,7 @@ public class UserController {
 	/** 验证码已请求: 开始倒计时, 期间不能再次请求。 */
 	public void startRequestMessageCode(UserAccountUtils.UserCountDownTimer timer) {
 		JoinPoint point = Factory.makeJP(ajc$tjp_14, this, this, timer);
-		weave(new UserController$AjcClosure35(new Object[] { this, timer, point }));
+		ControllerAspect.weave(new UserController$AjcClosure35(new Object[] { this, timer, point }));
 	}
 
 	static final void finishRequestMessageCode_aroundBody36(UserController ajc$this,
@@ -295,21 +294,6 @@ public class UserController {
 	/** 提前结束倒计时, 恢复"获取验证码"。 */
 	public void finishRequestMessageCode(UserAccountUtils.UserCountDownTimer timer) {
 		JoinPoint point = Factory.makeJP(ajc$tjp_15, this, this, timer);
-		weave(new UserController$AjcClosure37(new Object[] { this, timer, point }));
-	}
-
-	/** 方法体经 ControllerAspect 执行; 异常原样抛出。 */
-	private static void weave(AroundClosure closure) {
-		try {
-			ControllerAspect.aspectOf().weaveJoinPoint(closure.linkClosureAndJoinPoint(69648));
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
-		}
-	}
-
-	// 不声明地重新抛出受检异常
-	@SuppressWarnings("unchecked")
-	private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
-		throw (T) thrown;
+		ControllerAspect.weave(new UserController$AjcClosure37(new Object[] { this, timer, point }));
 	}
 }

@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.lang.annotation.Aspect;
+import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  * 控制器切面: 控制器的方法在主线程上执行。
@@ -40,5 +41,22 @@ public class ControllerAspect {
             }
         });
         return null;
+    }
+
+    /**
+     * 被织入的控制器方法的调用: 闭包连同其连接点交给 {@link #weaveJoinPoint}; 方法体的异常原样抛出。
+     */
+    public static void weave(AroundClosure closure) {
+        try {
+            INSTANCE.weaveJoinPoint(closure.linkClosureAndJoinPoint(69648));
+        } catch (Throwable thrown) {
+            throw ControllerAspect.<RuntimeException>rethrow(thrown);
+        }
+    }
+
+    // 不声明地重新抛出受检异常
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }
