@@ -37,6 +37,7 @@ import com.fenmerex.navi.utils.WeChatUtils;
 import com.fenmerex.navi.viewer.base.MapBaseViewer;
 import com.fenmerex.navi.viewer.widget.dialog.WXAttentionDialog;
 import com.ellaza.android.mapbarmap.R;
+import com.ellaza.android.mapbarmap.core.page.PageData;
 import com.ellaza.android.mapbarmap.core.page.PageManager;
 import com.ellaza.android.mapbarmap.util.GlobalUtil;
 import com.ellaza.android.task.UserSettingInfoDownloadTask;
@@ -310,13 +311,18 @@ public class LoginSMSViewer extends MapBaseViewer implements View.OnClickListene
     }
 
     private void goPage(){
+        goPage(getPageData());
+    }
+
+    /** After a login, with either viewer: the page the login was asked for, then the user's sync. */
+    static void goPage(PageData pageData){
         // With isTeam set, no page is opened here, but the post-login sync below still runs.
-        if (!getPageData().getBundle().getBoolean("isTeam")) {
-            if (getPageData().getBundle().getBoolean("isReport")) {
+        if (!pageData.getBundle().getBoolean("isTeam")) {
+            if (pageData.getBundle().getBoolean("isReport")) {
                 PageManager.go(new ReportListPage());
-            } else if (getPageData().getBundle().getBoolean("isScheduleSetting")) {
+            } else if (pageData.getBundle().getBoolean("isScheduleSetting")) {
                 PageManager.go(new ScheduleSettingPage());
-            } else if (getPageData().getBundle().getBoolean("isCityRestriction")) {
+            } else if (pageData.getBundle().getBoolean("isCityRestriction")) {
                 PageManager.go(new CityRestrictionContentPage());
             } else if (PageManager.isPageExist(new SettingMainPage())) {
                 PageManager.go(new SettingMainPage());

@@ -13,22 +13,15 @@ import android.widget.ImageView;
 import com.fenmerex.navi.page.login.LoginSMSPage;
 import com.fenmerex.navi.page.login.RegisterPage;
 import com.fenmerex.navi.page.login.RetrievePwdPage;
-import com.fenmerex.navi.page.map.BrowseMapPage;
-import com.fenmerex.navi.page.report.ReportListPage;
-import com.fenmerex.navi.page.schedule.ScheduleSettingPage;
-import com.fenmerex.navi.page.setting.CityRestrictionContentPage;
-import com.fenmerex.navi.page.setting.SettingMainPage;
 import com.fenmerex.navi.presenter.CommonPresenterListener;
 import com.fenmerex.navi.presenter.login.CommonPresenter;
 import com.fenmerex.navi.presenter.login.LoginPresenter;
 import com.fenmerex.navi.util.commondata.HmiCommondata;
-import com.fenmerex.navi.util.commondata.UserCommondata;
 import com.fenmerex.navi.utils.HttpUtils;
 import com.fenmerex.navi.viewer.base.MapBaseViewer;
 import com.ellaza.android.mapbarmap.R;
 import com.ellaza.android.mapbarmap.core.page.PageManager;
 import com.ellaza.android.mapbarmap.util.GlobalUtil;
-import com.ellaza.android.task.UserSettingInfoDownloadTask;
 import com.ellaza.android.util.Loading;
 import com.ellaza.android.util.ToastUtil;
 
@@ -191,7 +184,7 @@ public class LoginViewer extends MapBaseViewer implements View.OnClickListener {
                     @Override
                     public void onComplete(Object result) {
                         Loading.dismiss(loadId);
-                        goPage();
+                        LoginSMSViewer.goPage(getPageData());
                     }
 
                     @Override
@@ -201,29 +194,6 @@ public class LoginViewer extends MapBaseViewer implements View.OnClickListener {
                         getCaptcha();
                     }
                 });
-    }
-
-    /**
-     * With isTeam no page is opened; the user's settings are synchronised in any case.
-     */
-    private void goPage() {
-        if (!getPageData().getBundle().getBoolean("isTeam")) {
-            if (getPageData().getBundle().getBoolean("isReport")) {
-                PageManager.go(new ReportListPage());
-            } else if (getPageData().getBundle().getBoolean("isScheduleSetting")) {
-                PageManager.go(new ScheduleSettingPage());
-            } else if (getPageData().getBundle().getBoolean("isCityRestriction")) {
-                PageManager.go(new CityRestrictionContentPage());
-            } else if (PageManager.isPageExist(new SettingMainPage())) {
-                PageManager.go(new SettingMainPage());
-            } else {
-                PageManager.go(new BrowseMapPage());
-            }
-        }
-        if (UserCommondata.getG_instance().isG_user()) {
-            new UserSettingInfoDownloadTask().excute();
-            HttpUtils.showMergeDialog();
-        }
     }
 
     @Override
