@@ -11,15 +11,15 @@ mkdir -p "$x" "$out/classes" "$out/test-classes" "$out/generated-sources/r"
 extract() { # aar list, class target
   for aar in $1; do
     d=$x/$(basename "$aar" .aar)
-    if [ ! -e "$d/.done" ]; then
-      rm -rf "$d"; mkdir -p "$d"
-      unzip -qo "$aar" -d "$d"
-      if [ -d "$d/res" ]; then python3 "$base/tools/aar-res-fix.py" "$d/res"; fi
-      touch "$d/.done"
-    fi
+    # unpacked once per build dir; its classes go to the class folder at the same time
+    [ -e "$d/.done" ] && continue
+    rm -rf "$d"; mkdir -p "$d"
+    unzip -qo "$aar" -d "$d"
+    if [ -d "$d/res" ]; then python3 "$base/tools/aar-res-fix.py" "$d/res"; fi
     for j in "$d"/classes.jar "$d"/libs/*.jar; do
       if [ -e "$j" ]; then unzip -qo "$j" -d "$2"; fi
     done
+    touch "$d/.done"
   done
 }
 main_aars=$(ls "$out"/aar/*.aar)
