@@ -1,0 +1,126 @@
+package com.welvivik.transportation;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.ellaza.naviserver.NaviServer;
+import com.welvivik.platformserver.PlatformServer;
+import com.welvivik.transportation.activity.MainActivity;
+import com.welvivik.transportation.modules.appcenter.HomeTabFragment;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Drives the freight app for a job test as a user would, the way the README's start command does:
+ * the servers' replacements are started on this machine first (call {@link #startServers()} from a
+ * {@code @BeforeClass}, before the application is created), then the app starts from its launcher
+ * and the first-run screens are tapped through to the home tabs.
+ */
+public final class AppDriver {
+    public static PlatformServer platform;
+    public static NaviServer navi;
+
+    private AppDriver() {
+    }
+
+    /** Starts both replacements and points the settings at them (once per test JVM). */
+    public static synchronized void startServers() throws Exception {
+        if (platform == null) {
+            platform = PlatformServer.startLocal();
+            navi = NaviServer.startLocal();
+        }
+    }
+
+    /** Runs the main looper along with the clock for {@code ms} while background work goes on. */
+    public static void idle(long ms) throws InterruptedException {
+        for (long t = 0; t < ms; t += 20) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+    }
+
+    /** Idles until {@code done} holds; false if it still doesn't after {@code limitMs}. */
+    public static boolean waitFor(BooleanSupplier done, long limitMs) throws InterruptedException {
+        for (long t = 0; t < limitMs; t += 20) {
+            if (done.getAsBoolean()) {
+                return true;
+            }
+            idle(20);
+        }
+        return done.getAsBoolean();
+    }
+
+    /**
+     * Starts the app from its launcher as a user would (permissions granted, first-run pages paged
+     * through and their go buttons tapped) and returns the main screen once its home tabs show.
+     */
+    public static MainActivity startToHome() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        ResolveInfo launcher = app.getPackageManager().queryIntentActivities(launch, 0).get(0);
+        launch.setClassName(app, launcher.activityInfo.name);
+        Activity activity = create(launch);
+        for (long t = 0; t < 120_000; t += 20) {
+            idle(20);
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
+                ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+                shadowOf(app).grantPermissions(request.requestedPermissions);
+                int[] results = new int[request.requestedPermissions.length];
+                Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+                activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+            } else if (next != null && next.getComponent() != null) {
+                activity = create(next);
+            }
+            if (activity instanceof MainActivity) {
+                HomeTabFragment home = ((MainActivity) activity).findFragment(HomeTabFragment.class);
+                if (home != null && home.getView() != null && home.getView().isShown()) {
+                    return (MainActivity) activity;
+                }
+            }
+            tapGo(activity);
+        }
+        throw new AssertionError("the home tabs never showed");
+    }
+
+    private static Activity create(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** A first-run page with a go button waits for the user: page to the end and tap it. */
+    private static void tapGo(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        View go = root.findViewById(R.id.btn_go);
+        if (go != null && go.isShown()) {
+            go.performClick();
+            return;
+        }
+        ViewPager pager = root.findViewById(R.id.view_splash);
+        if (go != null && pager != null && pager.getAdapter() != null
+                && pager.getCurrentItem() < pager.getAdapter().getCount() - 1) {
+            pager.setCurrentItem(pager.getCurrentItem() + 1);
+        }
+    }
+
+    /** Taps a view as the user would, then lets the app answer. */
+    public static void tap(View view) throws InterruptedException {
+        view.performClick();
+        idle(100);
+    }
+}
