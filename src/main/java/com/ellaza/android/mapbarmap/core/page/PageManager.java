@@ -352,8 +352,15 @@ public class PageManager {
 			// 当前页面的beforeLeave
 			curPage.beforeLeave(false);
 			int replaceFlag = backStackManager.pop();
-			backStackManager.getCurrent().setBacking(true);
+			BasePage prevPage = backStackManager.getCurrent();
+			prevPage.setBacking(true);
 			curPage.back(replaceFlag, true);
+			// 页面是以 goForResult 打开的: 把结果交给返回到的页面
+			int requestCode = prevPage.getRequestCode();
+			if (requestCode != BasePage.NO_REQUEST) {
+				prevPage.setRequestCode(BasePage.NO_REQUEST);
+				prevPage.onPageResult(requestCode, curPage.getResultCode(), curPage.getResultPageData());
+			}
 		} else {
 			// On the last page, the stack is cleared and the activity finished. Without a main
 			// activity, nothing happens.
