@@ -5,6 +5,8 @@ import com.ellaza.android.intermediate.aop.ControllerAspect;
 import com.ellaza.android.intermediate.aop.ControllerProxy;
 import com.ellaza.android.intermediate.map.MapManager;
 import com.ellaza.android.manager.LockMapMode;
+import com.ellaza.android.manager.NaviEventInfo;
+import com.ellaza.android.manager.NaviEventType;
 import com.ellaza.android.manager.NaviManager;
 import com.ellaza.android.manager.NaviRouteManager;
 import com.ellaza.android.manager.RouteHelper;
@@ -152,7 +154,18 @@ public class NaviStatusController {
 				factory.makeMethodSig("1", "init", type, "", "", "", "void"), 398);
 	}
 
+	/** 引擎到达目的地(NAVI_END)时自动退出导航, 导航页面由状态刷新进入到达流程。 */
+	private final Listener.GenericListener<NaviEventInfo> naviEndListener = new Listener.GenericListener<NaviEventInfo>() {
+		@Override
+		public void onEvent(NaviEventInfo info) {
+			if (info.getEvent() == NaviEventType.NAVI_END && NaviStatus.NAVIGATING.isActive()) {
+				exitNavi(true);
+			}
+		}
+	};
+
 	private NaviStatusController() {
+		NaviManager.getInstance().addNaviListener(naviEndListener);
 	}
 
 	public static NaviStatusController getInstance() {

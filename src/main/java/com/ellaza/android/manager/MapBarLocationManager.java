@@ -374,6 +374,8 @@ public class MapBarLocationManager implements LocationListener {
 		GISUtils.locationToPoint(location, point);
 		lastOrigPoi.setCustomName(GlobalUtil.getContext().getString(R.string.fdnavi_my_location));
 		lastOrigPoi.setPoint(point);
+		// The navi point too: checkAndSupplement may have fixed it to MAP_CENTER before the first fix.
+		lastOrigPoi.setNaviPoint(point);
 		lastOrigPoi.setDiscription(String.valueOf(location.getAccuracy()));
 		lastOrigPoi.setLocationType(location.getProvider());
 		saveLocationData();

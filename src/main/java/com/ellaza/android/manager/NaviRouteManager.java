@@ -100,15 +100,13 @@ public class NaviRouteManager {
 	}
 
 	/**
-	 * 取消正在进行的算路，清除已规划的路线
+	 * 取消正在进行的算路；已规划的路线保留(退出导航后回到的路线页面还要用它们)
 	 */
 	public void cancel() {
 		RouteRequest request = routeRequest;
 		if (request != null) {
 			request.cancel();
 		}
-		routeInfos = null;
-		selectedRouteIndex = 0;
 	}
 
 	/**

@@ -1,0 +1,179 @@
+package com.ellaza.android.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Point;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
+import android.view.View;
+
+import com.ellaza.android.controller.NaviStatus;
+import com.ellaza.android.controller.NaviStatusController;
+import com.ellaza.android.preferences.PreferencesConfig;
+import com.ellaza.android.manager.NaviRouteManager;
+import com.ellaza.android.manager.bean.RouteInfo;
+import com.ellaza.android.mapbarmap.core.page.PageManager;
+import com.ellaza.android.mapbarmap.R;
+import com.ellaza.navi.RouteBase;
+import com.ellaza.navi.RoutePlan;
+import com.ellaza.navi.VehicleInfo;
+import com.fenmerex.fdnavimanager.FDNavimanager;
+import com.fenmerex.fdnavimanager.bean.FDDestinationInfo;
+import com.fenmerex.fdnavimanager.bean.FDNaviCompositeOption;
+import com.fenmerex.fdnavimanager.bean.FDVehicleInfo;
+import com.fenmerex.navi.page.map.GuideMapPage;
+import com.fenmerex.navi.page.map.SimulationMapPage;
+import com.fenmerex.navi.page.route.RouteMethodPage;
+import com.welvivik.transportation.AppDriver;
+import com.welvivik.transportation.activity.MainActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+
+/**
+ * Planning from the truck and driving a route to its end, as the host app asks for it through
+ * FDNavimanager: the route starts at the truck's fix with the host's truck size (N14), a simulated
+ * drive ends back on the route page (N16), a guided drive fed with fixes ends with the arrival flow
+ * and the route rating, and the route page is usable afterwards (N15).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GuidanceJobTest {
+
+    @BeforeClass
+    public static void servers() throws Exception {
+        AppDriver.startServers();
+    }
+
+    static void fix(double lon, double lat) {
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLongitude(lon);
+        l.setLatitude(lat);
+        l.setSpeed(15f);
+        l.setAltitude(40);
+        l.setBearing(45);
+        l.setAccuracy(5);
+        l.setTime(System.currentTimeMillis());
+        l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(lm).simulateLocation(l);
+    }
+
+    /** Opens the library's map screen the app just asked for. */
+    static Activity openMap(Activity from) throws Exception {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("the library's map screen was not started", next);
+        return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+    }
+
+    static View view(Activity a, int id) {
+        View v = a.getWindow().getDecorView().findViewById(id);
+        assertNotNull("no view " + a.getResources().getResourceEntryName(id), v);
+        return v;
+    }
+
+    /** Taps a button of the dialog on show. */
+    static void answer(int id) throws InterruptedException {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue("no dialog shows", d != null && d.isShowing());
+        AppDriver.tap(d.findViewById(id));
+    }
+
+    private static Object field(Object o, String name) throws Exception {
+        Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+
+    @Test
+    public void routeFromTheTruckIsSimulatedAndGuidedToItsEnd() throws Exception {
+        MainActivity home = AppDriver.startToHome();
+        LocationManager lm = (LocationManager) home.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        fix(116.39700, 39.90800);
+        fix(116.39710, 39.90810);
+        AppDriver.idle(500);
+
+        FDVehicleInfo truck = new FDVehicleInfo();
+        truck.setHeight(4.2f);
+        truck.setWidth(2.5f);
+        truck.setLength(12f);
+        truck.setWeight(25);
+        FDNavimanager.getInstance().setVehicleInfo(truck);
+        FDNaviCompositeOption options = new FDNaviCompositeOption();
+        ArrayList<FDDestinationInfo> dest = new ArrayList<FDDestinationInfo>();
+        dest.add(new FDDestinationInfo("end", new Point(11648000, 3995000)));
+        options.setDest(dest);
+        FDNavimanager.getInstance().presentRoutePlanViewWithOptions(home, options);
+        AppDriver.idle(200);
+        Activity map = openMap(home);
+        AppDriver.waitFor(() -> PageManager.getTarget() instanceof RouteMethodPage, 8000);
+        // the safe-route question: the common route
+        answer(R.id.dialog_btn1);
+        assertTrue("no route planned on " + PageManager.getTarget().getClass().getSimpleName(), AppDriver.waitFor(() -> PageManager.getTarget() instanceof RouteMethodPage
+                && NaviRouteManager.getInstance().getRouteInfo() != null, 20_000));
+
+        // N14: from the truck, not the map's default centre, with the host's truck size
+        RouteBase route = NaviRouteManager.getInstance().getRouteInfo().getRouteBase();
+        RoutePlan plan = route.getPlan();
+        Point start = plan.getDestination(0).pos;
+        assertTrue("route starts at " + start, Math.abs(start.x - 11639710) < 2000 && Math.abs(start.y - 3990810) < 2000);
+        VehicleInfo planned = (VehicleInfo) field(plan, "vehicleInfo");
+        assertEquals(4.2f, planned.height, 0.01f);
+        assertEquals(25, planned.weight);
+
+        // N15: guidance left by the driver before 1 km goes back to the route page, which is usable: explore starts
+        AppDriver.tap(view(map, R.id.btn_route_method_navi));
+        assertTrue(PageManager.getTarget() instanceof GuideMapPage);
+        assertTrue(NaviStatus.REAL_NAVI.isActive());
+        AppDriver.tap(view(map, R.id.txt_guide_exit));
+        assertTrue("exit never reached the route page: " + PageManager.getTarget() + " navigating=" + NaviStatus.NAVIGATING.isActive(), AppDriver.waitFor(() -> !NaviStatus.NAVIGATING.isActive()
+                && PageManager.getTarget() instanceof RouteMethodPage, 10_000));
+        assertNotNull(NaviRouteManager.getInstance().getRouteInfo());
+        AppDriver.tap(view(map, R.id.btn_route_method_explore));
+        assertTrue(NaviStatus.NAVIGATING.isActive());
+        AppDriver.tap(view(map, R.id.btn_back));
+        assertTrue(AppDriver.waitFor(() -> PageManager.getTarget() instanceof RouteMethodPage, 10_000));
+
+        // N16: the simulated drive runs to the end and comes back to the route page;
+        // the route's sections end with the simulate button (the panel's sizes are not laid out here: lay the list out whole)
+        View sections = view(map, R.id.rv_route_details);
+        sections.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        sections.layout(0, 0, 1080, 4000);
+        // the simulation speed kept in the settings: ten times 60 km/h
+        PreferencesConfig.SIM_NAVI_SPEED.set(10f);
+        AppDriver.tap(view(map, R.id.btn_route_method_simulate));
+        assertTrue(PageManager.getTarget() instanceof SimulationMapPage);
+        assertTrue(NaviStatus.SIMULATING.isActive());
+        assertTrue("simulation never ended", AppDriver.waitFor(() -> !NaviStatus.SIMULATING.isActive()
+                && PageManager.getTarget() instanceof RouteMethodPage, 120_000));
+
+        // N15: guidance fed with fixes along the route ends itself at the destination, and the
+        // library hands the driver back to the host's waybill tab
+        AppDriver.tap(view(map, R.id.btn_route_method_navi));
+        assertTrue(PageManager.getTarget() instanceof GuideMapPage);
+        route = NaviRouteManager.getInstance().getRouteInfo().getRouteBase();
+        for (int seg = 0; seg < route.getSegmentNumber(); seg++) {
+            for (Point p : route.getSegmentFinePoints(seg)) {
+                fix(p.x / 100000.0, p.y / 100000.0);
+                AppDriver.idle(1100);
+            }
+        }
+        assertTrue("guidance never ended", AppDriver.waitFor(() -> !NaviStatus.NAVIGATING.isActive(), 20_000));
+        assertTrue(NaviStatusController.getInstance().isAutoExitNavi());
+        assertTrue(map.isFinishing());
+    }
+}
