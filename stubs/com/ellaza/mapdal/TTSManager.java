@@ -1,5 +1,6 @@
 // Stand-in for TTSManager of the maker's native voice engine (not obtainable). It speaks nothing:
-// it records each text it is asked to say and tells the text listener. Role 1 is built in; any
+// it records each text it is asked to say (as heard: nothing while the player's volume is 0) and
+// tells the text listener. Role 1 is built in; any
 // other role needs its voice file <data path>/tts/<role>.dat, else the not-exist callback runs.
 package com.ellaza.mapdal;
 
@@ -25,9 +26,11 @@ public class TTSManager {
 	private static boolean sRequestAudioFocus = true;
 	private static float sLeftVolume = 1f, sRightVolume = 1f;
 
-	/** Records the text as spoken. */
+	/** Records the text as spoken, unless the player is muted. */
 	public static synchronized void speak(String text) {
-		sSpoken.add(text);
+		if (sLeftVolume > 0 || sRightVolume > 0) {
+			sSpoken.add(text);
+		}
 		if (sTextListener != null) {
 			sTextListener.onTTSTextChange(text);
 		}

@@ -1,7 +1,9 @@
 // Stand-in for CameraSystem of the maker's native navigation engine (not obtainable). The stand-in
 // has no camera data of its own: the cameras it knows are those the user added, kept in
 // <data path>/usercamera.json. getCameras() gives those within 1 km of the guided car that the
-// type filter lets through.
+// type filter lets through. A user camera's id is its index in the list (its callers read the
+// camera at the list size before an add as the new one, and edit by list position); the add and
+// replace calls answer 0 on success and an error code otherwise, as ElectronEyeUtils reads them.
 package com.ellaza.navi;
 
 import android.graphics.Point;
@@ -23,7 +25,6 @@ public class CameraSystem {
 	static final int NEAR = 1000;
 	private static final List<UserCameraData> sUserCameras = new ArrayList<UserCameraData>();
 	private static final Set<Integer> sFilteredTypes = new HashSet<Integer>();
-	private static int sNextId = 1;
 	private static boolean sVoice = true;
 	private static int sFilterMode;
 	private static boolean sVanMode;
@@ -50,8 +51,7 @@ public class CameraSystem {
 				JSONObject o = a.getJSONObject(i);
 				UserCameraData c = new UserCameraData(new Point(o.getInt("x"), o.getInt("y")), o.getInt("type"),
 						(short) o.getInt("speedLimit"), o.getString("name"), o.optString("userData", null));
-				c.id = o.getInt("id");
-				sNextId = Math.max(sNextId, c.id + 1);
+				c.id = sUserCameras.size();
 				sUserCameras.add(c);
 			}
 		} catch (Exception e) {
@@ -76,12 +76,12 @@ public class CameraSystem {
 		}
 	}
 
-	/** Adds the camera and returns its new id. */
+	/** Adds the camera at the end (its id is its index); 0 on success. */
 	public static synchronized int addUserCamera(UserCameraData camera) {
-		camera.id = sNextId++;
+		camera.id = sUserCameras.size();
 		camera.isUserCamera = true;
 		sUserCameras.add(camera);
-		return camera.id;
+		return 0;
 	}
 
 	public static synchronized UserCameraData getUserCamera(int id) {
@@ -102,16 +102,15 @@ public class CameraSystem {
 		return sUserCameras.subList(Math.min(begin, end), end).toArray(new UserCameraData[0]);
 	}
 
-	/** Replaces the camera with the id; returns the id, or -1 when there is none. */
+	/** Replaces the camera with the id; 0 on success, 2 (invalid id) when there is none. */
 	public static synchronized int replaceUserCamera(int id, UserCameraData camera) {
-		for (int i = 0; i < sUserCameras.size(); i++) {
-			if (sUserCameras.get(i).id == id) {
-				camera.id = id;
-				sUserCameras.set(i, camera);
-				return id;
-			}
+		if (id < 0 || id >= sUserCameras.size()) {
+			return 2;
 		}
-		return -1;
+		camera.id = id;
+		camera.isUserCamera = true;
+		sUserCameras.set(id, camera);
+		return 0;
 	}
 
 	public static synchronized boolean removeUserCamera(int index) {
@@ -119,12 +118,21 @@ public class CameraSystem {
 			return false;
 		}
 		sUserCameras.remove(index);
+		renumber();
 		return true;
 	}
 
 	public static synchronized boolean removeUserCameraById(int id) {
 		UserCameraData c = getUserCamera(id);
-		return c != null && sUserCameras.remove(c);
+		boolean removed = c != null && sUserCameras.remove(c);
+		renumber();
+		return removed;
+	}
+
+	private static void renumber() {
+		for (int i = 0; i < sUserCameras.size(); i++) {
+			sUserCameras.get(i).id = i;
+		}
 	}
 
 	public static synchronized void clearAllUser() {

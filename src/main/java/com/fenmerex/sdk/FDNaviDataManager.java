@@ -37,18 +37,18 @@ public class FDNaviDataManager {
     }
 
     /**
-     * The report, message and schedule modules are not offered inside a host app.
+     * The report, message and schedule modules are offered: nothing in the code turns them off.
      */
     public boolean bReportManage() {
-        return false;
+        return true;
     }
 
     public boolean bMessageManage() {
-        return false;
+        return true;
     }
 
     public boolean bScheduleManage() {
-        return false;
+        return true;
     }
 
     /**

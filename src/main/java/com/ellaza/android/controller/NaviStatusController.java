@@ -4,6 +4,7 @@ import com.ellaza.android.bean.NaviConfig;
 import com.ellaza.android.intermediate.aop.ControllerAspect;
 import com.ellaza.android.intermediate.aop.ControllerProxy;
 import com.ellaza.android.intermediate.map.MapManager;
+import com.ellaza.android.manager.DayNightChangeManager;
 import com.ellaza.android.manager.LockMapMode;
 import com.ellaza.android.manager.NaviManager;
 import com.ellaza.android.manager.NaviRouteManager;
@@ -332,6 +333,8 @@ public class NaviStatusController {
 			NaviRouteManager.getInstance().getRoutePoisInfo().saveRoutePlanInfo();
 		}
 		NaviStatus.commit(new NaviStatusController$6(ajc$this, simulation));
+		// 导航中按设置的日夜模式切换地图和页面。
+		DayNightChangeManager.getInstance().setMapNightMode(DayNightChangeManager.getInstance().getNightMode());
 	}
 
 	/** 按选中的路线开始导航或模拟导航。 */
@@ -371,6 +374,7 @@ public class NaviStatusController {
 		NaviManager.getInstance().endSimulation();
 		NaviPreferences.clearNaviInfo();
 		NaviStatus.commit(new NaviStatusController$8(ajc$this));
+		DayNightChangeManager.getInstance().setMapNightMode(DayNightChangeManager.getInstance().getNightMode());
 	}
 
 	/** 结束导航; 路线方式页面还在时保持导航相关状态。 */

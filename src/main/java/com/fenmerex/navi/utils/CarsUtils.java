@@ -80,9 +80,9 @@ public class CarsUtils {
 		}
 		int hash = FDUserPreference.TRUCK_DEFAULT.get();
         Information information=null;
-		// A stored hash of 0 or below means no default is stored, so the database lookup is
-		// skipped.
-		if(hash>0){
+		// A stored hash of 0 means no default is stored, so the database lookup is skipped. A hash
+		// (HttpUtils.getHash) made since 2025 is past the int range and negative.
+		if(hash!=0){
             information=CarProvideUtil.queryDefaultCar(hash);
         }
 		if (information == null) {

@@ -20,6 +20,7 @@ public enum TTSAudioHelper {
 
 	public void initTTSAudioHelper() {
 		GlobalUtil.addBackGroundListener(onTurnToBackground);
+		PhoneStateHelper.InstanceHolder.PHONE_STATE_HELPER.setPhoneStateChangeListener(mChangeListener);
 	}
 	/**
 	 * 重新播报时 获取音频焦点

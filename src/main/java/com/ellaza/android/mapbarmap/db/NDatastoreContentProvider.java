@@ -1,7 +1,6 @@
 package com.ellaza.android.mapbarmap.db;
 
 import android.content.ContentProvider;
-import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -72,7 +71,7 @@ public class NDatastoreContentProvider extends ContentProvider {
     }
 
     /**
-     * Inserts one record and returns its URI (row id appended to DOWNLOADS_URI).
+     * Inserts one record and returns its URI (its encoded ID appended to DOWNLOADS_URI).
      * Returns null if the insert fails.
      */
     private Uri insertOne(ContentValues values) {
@@ -86,8 +85,8 @@ public class NDatastoreContentProvider extends ContentProvider {
         // present, since ID is the primary key; the caller then gets null and no change is
         // notified.
         if (rowId > 0) {
-            // Appends SQLite's numeric row id, not the value of the ID column.
-            Uri result = ContentUris.withAppendedId(NDatastoreDownloadItemConfig.DOWNLOADS_URI, rowId);
+            Uri result = Uri.withAppendedPath(NDatastoreDownloadItemConfig.DOWNLOADS_URI,
+                    values.getAsString(NDatastoreDownloadItemConfig.DownloadItem.ID));
             getContext().getContentResolver().notifyChange(result, null);
             return result;
         }
