@@ -1,0 +1,235 @@
+package com.fenmerex.navi.page.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.graphics.Point;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ellaza.android.MainActivity;
+import com.ellaza.android.controller.NaviStatusController;
+import com.ellaza.android.manager.NaviRouteManager;
+import com.ellaza.android.query.bean.Poi;
+import com.ellaza.android.controller.TruckListController;
+import com.ellaza.android.bean.truck.Information;
+import com.ellaza.android.manager.NaviSkinManager;
+import com.ellaza.android.mapbarmap.R;
+import com.ellaza.android.mapbarmap.core.page.BasePage;
+import com.ellaza.android.mapbarmap.core.page.PageManager;
+import com.ellaza.navi.CameraSystem;
+import com.fenmerex.fdnavimanager.FDNavimanager;
+import com.fenmerex.navi.page.schedule.ScheduleManagementPage;
+import com.fenmerex.navi.model.TruckBrand;
+import com.fenmerex.navi.utils.CarsUtils;
+import com.fenmerex.navi.util.customrecyclerview.SwipeMenuView;
+import com.welvivik.transportation.AppDriver;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The library's settings jobs as a user runs them: the app from its launcher, the navi tab, then
+ * the settings pages as the host opens them (FDNavimanager.presentSettingsViewWithOptions) and
+ * the library's own views.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingJobsTest {
+
+    @BeforeClass
+    public static void servers() throws Exception {
+        AppDriver.startServers();
+    }
+
+    /** Starts the app and opens the library's settings main page as the host app does. */
+    private static void openSettings() throws Exception {
+        com.welvivik.transportation.activity.MainActivity home = AppDriver.startToHome();
+        FDNavimanager.getInstance().presentSettingsViewWithOptions(home, null);
+        AppDriver.idle(100);
+        Robolectric.buildActivity(MainActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        assertTrue(AppDriver.waitFor(() -> PageManager.getTarget() instanceof SettingMainPage, 30_000));
+    }
+
+    private static View view(int id) {
+        return ((BasePage) PageManager.getTarget()).getViewer().getContentView().findViewById(id);
+    }
+
+    private static void tap(int id) throws InterruptedException {
+        AppDriver.tap(view(id));
+        AppDriver.idle(600);
+    }
+
+    /**
+     * From the settings main page: the schedule entry is offered; an e-eye is added on a searched
+     * place, edited and deleted; the truck tapped in the list becomes the default and the brand
+     * list shows offline; night mode chosen in the map settings turns guidance to night.
+     */
+    @Test
+    public void settingsJobs() throws Exception {
+        openSettings();
+        assertEquals(View.VISIBLE, view(R.id.lay_schedule_management).getVisibility());
+        tap(R.id.lay_schedule_management);
+        assertTrue(PageManager.getTarget() instanceof ScheduleManagementPage);
+        PageManager.back();
+        AppDriver.idle(300);
+
+        tap(R.id.lay_electronic_eye);
+        assertTrue(PageManager.getTarget() instanceof SettingElectronicEyeNullPage);
+        tap(R.id.btn_add_ele_eye);
+        ((EditText) view(R.id.et_ele_eye_inputText)).setText("柳溪货运停车场");
+        tap(R.id.btn_ele_eye_search);
+        assertTrue(AppDriver.waitFor(() -> PageManager.getTarget() instanceof SettingElectronicEyePoiSelectedPage, 10_000));
+        tap(R.id.btn_set_ele_eye);
+        assertTrue(PageManager.getTarget() instanceof SettingElectronicEyeMyLocationPage);
+        tap(R.id.btn_finish);
+
+        assertEquals("No error", toast());
+        assertTrue(PageManager.getTarget() instanceof ElectronicEyeManagementPage);
+        assertEquals(1, CameraSystem.getUserCameraNum());
+        assertEquals("柳溪货运停车场", CameraSystem.getUserCamera(0).name);
+
+        RecyclerView list = (RecyclerView) view(R.id.electronRecyclerView);
+        AppDriver.tap(menu(list).getChildAt(0)); // edit
+        assertTrue(PageManager.getTarget() instanceof SettingElectronicEyeMyLocationPage);
+        ((EditText) view(R.id.et_name)).setText("停车场电子眼");
+        tap(R.id.btn_finish);
+        assertTrue(PageManager.getTarget() instanceof ElectronicEyeManagementPage);
+        assertEquals("停车场电子眼", CameraSystem.getUserCamera(0).name);
+
+        list = (RecyclerView) view(R.id.electronRecyclerView);
+        AppDriver.tap(menu(list).getChildAt(1)); // delete
+        AppDriver.idle(600);
+        assertEquals(0, CameraSystem.getUserCameraNum());
+        assertTrue(PageManager.getTarget() instanceof SettingElectronicEyeNullPage);
+        settingsMain();
+        trucks();
+        settingsMain();
+        nightMode();
+    }
+
+    private static void settingsMain() throws InterruptedException {
+        PageManager.go(new SettingMainPage());
+        AppDriver.idle(300);
+    }
+
+    private static ViewGroup menu(RecyclerView list) throws InterruptedException {
+        laidOut(list);
+        return find((ViewGroup) list.getChildAt(0), SwipeMenuView.class);
+    }
+
+    /** The text of the library's latest toast (a DToast: its text in a view of its own). */
+    private static String toast() {
+        TextView text = ShadowToast.getLatestToast().getView().findViewById(R.id.tv_content_default);
+        return text.getText().toString();
+    }
+
+    private static void laidOut(RecyclerView list) throws InterruptedException {
+        assertTrue(AppDriver.waitFor(() -> list.getChildCount() > 0, 5_000));
+    }
+
+    private static ViewGroup find(ViewGroup root, Class<? extends ViewGroup> type) {
+        for (int i = 0; i < root.getChildCount(); i++) {
+            View child = root.getChildAt(i);
+            if (type.isInstance(child) && ((ViewGroup) child).getChildCount() > 0) {
+                return (ViewGroup) child;
+            }
+            if (child instanceof ViewGroup) {
+                ViewGroup found = find((ViewGroup) child, type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void trucks() throws Exception {
+        for (String licence : new String[] {"A12345", "B67890"}) {
+            Information truck = new Information();
+            truck.city = "京";
+            truck.licence = licence;
+            truck.vehicleStatus = RuntimeEnvironment.getApplication().getString(R.string.fdnavi_fd_truck_main_car);
+            truck.length = "12";
+            truck.width = "2.5";
+            truck.height = "4";
+            truck.weight = "30";
+            truck.currentWeight = "30";
+            TruckListController.getInstance().addVehicle(truck);
+            AppDriver.idle(200); // a truck's hash is its time in tenths of a second
+        }
+        Information last = CarsUtils.getInstance().getDefaultTruck();
+        tap(R.id.btn_setting_vehicle_management);
+        RecyclerView trucks = (RecyclerView) view(R.id.truck_info_list);
+        laidOut(trucks);
+        int other = TruckListController.getInstance().getVehicle(0, 0).equals(last) ? 1 : 0;
+        Information chosen = TruckListController.getInstance().getVehicle(0, other);
+        trucks.scrollToPosition(other);
+        assertTrue(AppDriver.waitFor(() -> trucks.getLayoutManager().findViewByPosition(other) != null, 5_000));
+        AppDriver.tap(trucks.getLayoutManager().findViewByPosition(other));
+        assertEquals(chosen.getPlateNumber(), CarsUtils.getInstance().getDefaultTruck().getPlateNumber());
+
+        // offline, the vehicle page's brand list is the shipped one
+        ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        tap(R.id.btn_add_vehicle_info);
+        tap(R.id.lay_veh_set_brand_model);
+        assertTrue(PageManager.getTarget() instanceof SettingVehicleBrandModelsPage);
+        ListView brands = (ListView) view(R.id.brandListView);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < brands.getAdapter().getCount(); i++) {
+            TruckBrand.DataBean row = (TruckBrand.DataBean) brands.getAdapter().getItem(i);
+            if (row.getItem_type() == 1) {
+                shown.add(row.getName());
+            }
+        }
+        assertEquals(Arrays.asList("东风", "福田", "解放", "陕汽", "重汽"), shown);
+        shadowOf(network).setActiveNetworkInfo(online);
+    }
+
+    private static void nightMode() throws Exception {
+        tap(R.id.lay_map_settings);
+        tap(R.id.btn_night_mode);
+        assertFalse(NaviSkinManager.getInstance().isNightMode());
+        // a route planned and guided: night while the guidance runs, day after it ends
+        NaviRouteManager routes = NaviRouteManager.getInstance();
+        routes.getRoutePoisInfo().setStartPoi(poi("start", 11632000, 3987000));
+        routes.getRoutePoisInfo().setEndPoi(poi("end", 11636000, 3994000));
+        routes.navigationRoute(null);
+        AppDriver.idle(1000);
+        NaviStatusController status = NaviStatusController.InstanceHolder.naviStatusController;
+        status.start(false);
+        AppDriver.idle(500);
+        assertTrue(NaviSkinManager.getInstance().isNightMode());
+        status.exitNaviRun();
+        AppDriver.idle(500);
+        assertEquals(NaviSkinManager.NaviSkinType.NaviSkinType_DAY, NaviSkinManager.getInstance().getNaviSkinType());
+    }
+
+    private static Poi poi(String name, int lon, int lat) {
+        Poi poi = new Poi();
+        poi.setName(name);
+        poi.setPoint(new Point(lon, lat));
+        return poi;
+    }
+}
