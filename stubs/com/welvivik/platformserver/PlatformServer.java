@@ -59,6 +59,7 @@ public class PlatformServer extends NanoHTTPD {
             throw new IllegalStateException(e);
         }
         UserApi.register(this);
+        PlatformApi.register(this);
         OrderApi.register(this);
         WaybillApi.register(this);
         WalletApi.register(this);

@@ -9,13 +9,18 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.ellaza.naviserver.NaviServer;
 import com.welvivik.platformserver.PlatformServer;
+import com.welvivik.platformserver.UserApi;
 import com.welvivik.transportation.activity.MainActivity;
 import com.welvivik.transportation.modules.appcenter.HomeTabFragment;
+import com.welvivik.transportation.modules.platform.manager.ZHServicePlatformManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -122,5 +127,84 @@ public final class AppDriver {
     public static void tap(View view) throws InterruptedException {
         view.performClick();
         idle(100);
+    }
+
+    /**
+     * Registers a new driver through the app's own screens (My center's login button, "new user",
+     * the SMS code the platform's replacement issued, the agreement tick) and logs in with the
+     * phone and password; returns once My center shows the driver.
+     */
+    public static void registerAndLogin(MainActivity home, String phone, String password) throws Exception {
+        if (!waitFor(() -> ZHServicePlatformManager.getInstance().isServicePlatformInitSuccess(), 30_000)) {
+            throw new AssertionError("the platform never loaded");
+        }
+        tap(shown(home, R.id.ll_my_center));
+        tap(shown(home, R.id.btn_authenticate));
+        tap(shown(home, R.id.txt_rgt_new));
+        type(shown(home, R.id.edt_input_phone), phone);
+        UserApi.codes.remove(phone);
+        tap(shown(home, R.id.btn_snd_msg));
+        if (!waitFor(() -> UserApi.codes.containsKey(phone), 10_000)) {
+            throw new AssertionError("no SMS code was issued for " + phone);
+        }
+        type(shown(home, R.id.edt_input_msg), UserApi.codes.get(phone));
+        type(shown(home, R.id.edt_input_pwd), password);
+        type(shown(home, R.id.edt_reset_pwd), password);
+        tap(shown(home, R.id.ll_agree));
+        tap(shown(home, R.id.btn_register));
+        if (!waitFor(() -> find(home, R.id.edt_input_account) != null, 10_000)) {
+            throw new AssertionError("registration did not return to the login screen");
+        }
+        logIn(home, phone, password);
+        if (!waitFor(() -> find(home, R.id.text_person_name) != null
+                && phone.equals(((TextView) find(home, R.id.text_person_name)).getText().toString()), 10_000)) {
+            throw new AssertionError("My center does not show the driver " + phone);
+        }
+    }
+
+    /** On the login screen: types phone and password and taps the login button. */
+    public static void logIn(MainActivity home, String phone, String password) throws Exception {
+        type(shown(home, R.id.edt_input_account), phone);
+        type(shown(home, R.id.edt_input_pwd), password);
+        tap(shown(home, R.id.btn_login));
+    }
+
+    /** Types into a field as the user would (the field gets the focus first). */
+    public static void type(View field, String text) throws InterruptedException {
+        field.requestFocus();
+        ((EditText) field).setText(text);
+        idle(50);
+    }
+
+    /** The view with this id that shows on the activity's screen, waiting for it up to 10 s. */
+    public static View shown(Activity activity, int id) throws InterruptedException {
+        if (!waitFor(() -> find(activity, id) != null, 10_000)) {
+            throw new AssertionError("no view " + activity.getResources().getResourceEntryName(id) + " shows");
+        }
+        return find(activity, id);
+    }
+
+    /** The view with this id that shows on the activity's screen, or null. */
+    public static View find(Activity activity, int id) {
+        return find(activity.getWindow().getDecorView(), id);
+    }
+
+    private static View find(View view, int id) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view.getId() == id) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = group.getChildCount() - 1; i >= 0; i--) {
+                View found = find(group.getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,6 +48,12 @@ public class StartApp {
     private static final long STEP_MS = 20;
     private static final long QUIET_MS = 3000;
     private static final long LIMIT_MS = 120_000;
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        // the servers' replacements on this machine, with the settings pointing at them, first
+        AppDriver.startServers();
+    }
 
     @Test
     public void start() throws Exception {

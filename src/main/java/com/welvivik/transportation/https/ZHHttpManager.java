@@ -54,6 +54,7 @@ public class ZHHttpManager {
         // before the client is built.
         mOkHttpClient = RetrofitUrlManager.getInstance()//初始化动态化切换base_url
                 .with(builder)
+                .addInterceptor(ZHHttpsConfigs.SERVER_INTERCEPTOR)
                 .addInterceptor(interceptor)
                 .addNetworkInterceptor(new StethoInterceptor()) // 调试
                 .readTimeout(10, TimeUnit.SECONDS)

@@ -8,6 +8,7 @@ import com.welvivik.transportation.model.discern.IDCardInfoBean;
 import com.welvivik.transportation.model.discern.VehicleLicenceInfoBean;
 import com.welvivik.transportation.model.district.DistrictResponseModel;
 import com.welvivik.transportation.model.http.ZHHttpResponseBean;
+import com.welvivik.transportation.utils.Manager.ZHDistrictManger;
 import com.welvivik.transportation.modules.bankcard.model.BankCardInfoRequestBean;
 import com.welvivik.transportation.modules.captain.model.CaptainDriverPageModel;
 import com.welvivik.transportation.modules.captain.model.CaptainPageModel;
@@ -642,7 +643,7 @@ public interface ZHHttpsInterface {
     /**
      * 查询运营平台信息列表
      */
-    @GET("https://rcms-list.cos.example/json/plat.json")
+    @GET(ZHHttpsConfigs.ZH_PLATFORM_LIST_URL)
     @Headers({"Content-Type: application/json","Accept: application/json"})
     Call<ResponseBody> getPlatformUrlList();
 
@@ -656,14 +657,14 @@ public interface ZHHttpsInterface {
     /**
      * 查询地区列表
      */
-    @GET("https://apis.map.qq.com/ws/district/v1/list")
+    @GET(ZHDistrictManger.District_url)
     @Headers({"Content-Type: application/json","Accept: application/json"})
     Call<DistrictResponseModel> queryDistrictList(@Query("key") String key);
 
     /**
      * 查询平台地址
      */
-    @GET("https://rcms-platform.cos.example/json/platform.json")
+    @GET(ZHHttpsConfigs.ZH_PLATFORM_URL)
     @Headers({"Content-Type: application/json","Accept: application/json"})
     Call<ResponseBody> getPlatformUrl();
 

@@ -56,7 +56,7 @@ public class ZHAppUpdateManager {
      * "no update".
      */
     public void checkAppUpdate(@NonNull final ZHAppUpdateManagerCallback callback) {
-        HttpUrl url = HttpUrl.get(ZHHttpsConfigs.ZH_APP_UPDATE_URL + "client/checkAppVersion").newBuilder()
+        HttpUrl url = HttpUrl.get(ZHHttpsConfigs.serverUrl(ZHHttpsConfigs.ZH_APP_UPDATE_URL + "client/checkAppVersion")).newBuilder()
                 .addQueryParameter("projectName", PROJECT_NAME)
                 .addQueryParameter("curVersion", ZHAppUtils.getAppVersionName())
                 .addQueryParameter("emi", ZHDeviceUtils.getDeviceId(ZHGlobalUtil.getContext()))
@@ -94,8 +94,8 @@ public class ZHAppUpdateManager {
                 if (hasUpdate) {
                     model.setAppName(APK_NAME);
                     int type = model.getData().getVersionInfo() == null ? 0 : model.getData().getVersionInfo().getVersionType();
-                    model.setDownloadPath(ZHHttpsConfigs.ZH_APP_UPDATE_URL + "client/getFdnaviAPK?projectName="
-                            + PROJECT_NAME + "&type=" + (type == 0 ? 1 : 0));
+                    model.setDownloadPath(ZHHttpsConfigs.serverUrl(ZHHttpsConfigs.ZH_APP_UPDATE_URL + "client/getFdnaviAPK?projectName="
+                            + PROJECT_NAME + "&type=" + (type == 0 ? 1 : 0)));
                     mUpdateModel = model;
                 } else {
                     mUpdateModel = null;

@@ -1,6 +1,7 @@
 package com.welvivik.transportation.utils.TrackingUpload;
 
 import com.welvivik.transportation.https.ZHHttpResultListener;
+import com.welvivik.transportation.https.ZHHttpsConfigs;
 import com.welvivik.transportation.model.ZHLocationInfo;
 import com.welvivik.transportation.modules.login.manager.ZHLoginManager;
 import com.welvivik.transportation.modules.waybill.model.WayBillListInfo;
@@ -61,7 +62,8 @@ public class ZHTrackingUploadManager {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
         logging.setLevel(HttpLoggingInterceptor.Level.NONE);//设置打印等级
-        mOkHttpClient = builder.addInterceptor(logging)//设置拦截器
+        mOkHttpClient = builder.addInterceptor(ZHHttpsConfigs.SERVER_INTERCEPTOR)
+                .addInterceptor(logging)//设置拦截器
                 .addNetworkInterceptor(new StethoInterceptor())
                 .readTimeout(10, TimeUnit.SECONDS)
                 .connectTimeout(10, TimeUnit.SECONDS)
