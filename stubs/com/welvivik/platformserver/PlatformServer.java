@@ -105,12 +105,19 @@ public class PlatformServer extends NanoHTTPD {
                 handler = e.getValue();
             }
         }
+        Exchange x;
+        try {
+            // the body is read before any answer: left unread, it would be taken for the next
+            // request on a kept-alive connection
+            x = new Exchange(session);
+        } catch (IOException e) {
+            return newFixedLengthResponse(Response.Status.BAD_REQUEST, "text/plain", String.valueOf(e));
+        }
         if (handler == null) {
             log(session.getMethod() + " " + path + ": no such endpoint");
             return newFixedLengthResponse(Response.Status.NOT_FOUND, "text/plain", "not found");
         }
         try {
-            Exchange x = new Exchange(session);
             Object result = handler.handle(x);
             log(session.getMethod() + " " + best + " ok");
             if (result instanceof Response) {

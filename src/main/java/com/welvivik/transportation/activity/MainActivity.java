@@ -248,6 +248,8 @@ public class MainActivity extends ZHBaseActivity implements BaseTableMainFragmen
         if (type == 101) {
             if (event.isSuccess()) {
                 userAutoLogin();
+            } else {
+                showPlatformUrlError();
             }
         } else if (type == 100) {
             if (event.isSuccess()) {

@@ -81,6 +81,7 @@ public class ServicePlatformFragment extends ZHBaseFragment implements View.OnCl
     @Override
     public void onEnterAnimationEnd(Bundle savedInstanceState) {
         super.onEnterAnimationEnd(savedInstanceState);
+        initPlatformGroup();
     }
 
     private void initView(View rootView) {
@@ -125,6 +126,7 @@ public class ServicePlatformFragment extends ZHBaseFragment implements View.OnCl
             // and dismisses it.
             tipDialog = ZHTipsDialog.newTipsLoadingDialog(_mActivity);
             tipDialog.show();
+            ZHServicePlatformManager.getInstance().requestServicePlatformUrlList();
         }
     }
 

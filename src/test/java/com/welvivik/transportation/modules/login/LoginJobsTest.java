@@ -1,10 +1,13 @@
 package com.welvivik.transportation.modules.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
+import android.widget.Toast;
 
+import com.welvivik.platformserver.UserApi;
 import com.welvivik.transportation.AppDriver;
 import com.welvivik.transportation.R;
 import com.welvivik.transportation.activity.MainActivity;
@@ -13,26 +16,87 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The driver's account jobs through the app's own screens against the platform's replacement:
- * registration with the SMS code it issued, login, My center (T05, T06, T24).
+ * The driver's account through the app's own screens against the platform's replacement: a new
+ * driver registers with the SMS code it issued and logs in, and My center shows them (T06, T05,
+ * T24); the password is changed when logged in, a wrong one is refused with the replacement's
+ * message, the new one logs in (T07); logged out, the password is retrieved by SMS code and logs
+ * in (T07); the account is cancelled (T24).
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
+    private static final String PHONE = "13800000001";
+
     @BeforeClass
     public static void servers() throws Exception {
         AppDriver.startServers();
     }
 
-    /** T06, T05, T24: a new driver registers, logs in and My center shows them; a wrong password is refused. */
     @Test
-    public void registerLoginAndMyCenter() throws Exception {
+    public void accountFromRegistrationToCancellation() throws Exception {
         MainActivity home = AppDriver.startToHome();
-        AppDriver.registerAndLogin(home, "13800000001", "secret1");
-        assertEquals("13800000001", ((TextView) AppDriver.find(home, R.id.text_person_name)).getText().toString());
-        assertTrue(AppDriver.platform.users.containsKey("13800000001"));
-        assertEquals(1, AppDriver.platform.tokens.size());
+        // T06, T05, T24: registration with the printed code, login, My center shows the driver
+        AppDriver.registerAndLogin(home, PHONE, "secret1");
+        assertEquals(PHONE, ((TextView) AppDriver.find(home, R.id.text_person_name)).getText().toString());
+
+        // T07: change the password in My center, log out, a wrong password is refused, log in with the new one
+        AppDriver.tap(AppDriver.shown(home, R.id.list_item_password));
+        AppDriver.type(AppDriver.shown(home, R.id.edt_input_old_pwd), "secret1");
+        AppDriver.type(AppDriver.shown(home, R.id.edt_input_new_pwd), "secret2");
+        AppDriver.type(AppDriver.shown(home, R.id.edt_reset_pwd), "secret2");
+        AppDriver.tap(AppDriver.shown(home, R.id.btn_submit));
+        waitForToast(home.getString(R.string.txt_chg_pwd_changed));
+        assertEquals("secret2", AppDriver.platform.users.get(PHONE).get("password").getAsString());
+        logOut(home);
+        AppDriver.logIn(home, PHONE, "secret1");
+        waitForToast("用户名或密码错误");
+        AppDriver.logIn(home, PHONE, "secret2");
+        waitForDriver(home);
+
+        // T07: retrieve the password by SMS code after logging out, then log in with it
+        logOut(home);
+        AppDriver.tap(AppDriver.shown(home, R.id.txt_rtv_pwd));
+        AppDriver.type(AppDriver.shown(home, R.id.edt_input_phone), PHONE);
+        AppDriver.tap(AppDriver.shown(home, R.id.btn_snd_msg));
+        assertTrue(AppDriver.waitFor(() -> UserApi.codes.containsKey(PHONE), 10_000));
+        AppDriver.type(AppDriver.shown(home, R.id.edt_input_msg), UserApi.codes.get(PHONE));
+        AppDriver.tap(AppDriver.shown(home, R.id.btn_next));
+        AppDriver.type(AppDriver.shown(home, R.id.edt_input_new_pwd), "secret3");
+        AppDriver.type(AppDriver.shown(home, R.id.edt_reset_pwd), "secret3");
+        AppDriver.tap(AppDriver.shown(home, R.id.btn_next));
+        waitForToast(home.getString(R.string.txt_rtv_pwd_cmplete_msg));
+        AppDriver.logIn(home, PHONE, "secret3");
+        waitForDriver(home);
+
+        // T24: cancel the account: the platform no longer knows the driver
+        AppDriver.tap(AppDriver.shown(home, R.id.list_item_account_cancel));
+        AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn2));
+        waitForToast("您已成功注销");
+        assertFalse(AppDriver.platform.users.containsKey(PHONE));
+    }
+
+    /** My center's logout button and its confirmation; the app opens its login screen. */
+    private static void logOut(MainActivity home) throws Exception {
+        AppDriver.tap(AppDriver.shown(home, R.id.btn_exit));
+        AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn2));
+        AppDriver.shown(home, R.id.edt_input_account);
+        assertTrue(AppDriver.platform.tokens.isEmpty());
+    }
+
+    private static void waitForDriver(MainActivity home) throws Exception {
+        assertTrue("My center shows the driver", AppDriver.waitFor(() -> AppDriver.find(home, R.id.text_person_name) != null
+                && PHONE.equals(((TextView) AppDriver.find(home, R.id.text_person_name)).getText().toString()), 10_000));
+    }
+
+    private static void waitForToast(String text) throws Exception {
+        assertTrue("toast " + text + " (last: " + toast() + ")", AppDriver.waitFor(() -> text.equals(toast()), 10_000));
+    }
+
+    private static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null || !(toast.getView() instanceof TextView) ? null : ((TextView) toast.getView()).getText().toString();
     }
 }

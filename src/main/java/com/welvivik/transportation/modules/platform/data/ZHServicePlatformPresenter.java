@@ -57,16 +57,27 @@ public class ZHServicePlatformPresenter extends ZHBasePresenterImpl {
         if (httpsInterface == null) {
             listener.onFailure(ZHGlobalUtil.getString(R.string.http_unknown_error));
         } else {
-            Call call = httpsInterface.getPlatformUrlList();
-            call.enqueue(new ZHBaseHttpCallBack() {
+            // The list is a plain JSON array, not the response envelope: it is handed on as text.
+            Call<ResponseBody> call = httpsInterface.getPlatformUrlList();
+            call.enqueue(new Callback<ResponseBody>() {
                 @Override
-                public void onSuccess(String message, Object object) {
-                    listener.onSuccess(message,object);
+                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                    try {
+                        if (response.body() != null && response.code() == 200) {
+                            listener.onSuccess("", response.body().string());
+                        } else {
+                            listener.onFailure(null);
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        listener.onFailure(null);
+                    }
                 }
 
                 @Override
-                public void onFailure(String message) {
-                    listener.onFailure(message);
+                public void onFailure(Call<ResponseBody> call, Throwable t) {
+                    t.printStackTrace();
+                    listener.onFailure(null);
                 }
             });
         }

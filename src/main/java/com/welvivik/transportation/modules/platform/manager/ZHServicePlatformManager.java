@@ -64,6 +64,11 @@ public class ZHServicePlatformManager {
     public void initServicePlatform(String currentBaseUrl) {
         // 从本地读取已保存的业务平台信息
         mServicePlatformInfo = readServicePlatformInfo();
+        // 用户切换过的业务平台优先
+        String savedBaseUrl = readServicePlatformBaseUrlSaved();
+        if (!TextUtils.isEmpty(savedBaseUrl)) {
+            currentBaseUrl = savedBaseUrl;
+        }
         // 每次都请求新的业务平台信息
         requestServicePlatformInfo(currentBaseUrl);
 
@@ -113,7 +118,7 @@ public class ZHServicePlatformManager {
         }
 
         if (checkUrlExisted(baseUrl)) {
-            requestServicePlatformInfo(baseUrl);
+            requestServicePlatformInfo(baseUrl, true);
         } else {
             changeServicePlatformFromQRCode(baseUrl);
         }
@@ -132,7 +137,7 @@ public class ZHServicePlatformManager {
         }
 
         if (!ZHStringHelper.isNullOrEmpty(baseUrl)) {
-            requestServicePlatformInfo(baseUrl.endsWith("/") ? baseUrl : baseUrl + "/");
+            requestServicePlatformInfo(baseUrl.endsWith("/") ? baseUrl : baseUrl + "/", true);
         } else {
             sendServicePlatformChangeMessage(false);
             Log.e(TAG, "baseUrl == null");
@@ -201,6 +206,14 @@ public class ZHServicePlatformManager {
      * @param baseUrl
      */
     private void requestServicePlatformInfo(String baseUrl) {
+        requestServicePlatformInfo(baseUrl, false);
+    }
+
+    /**
+     * @param change true: the user switches to this platform (its result is event 102, and on
+     *               success the platform is kept for the next start and later requests go to it)
+     */
+    private void requestServicePlatformInfo(final String baseUrl, final boolean change) {
         mCurrentBaseUrl = baseUrl;
         ZHServicePlatformPresenter mPresenter = new ZHServicePlatformPresenter();
         mPresenter.getServicePlatformInfo(baseUrl, new ZHHttpResultListener<ServicePlatformInfoBean>() {
@@ -209,7 +222,41 @@ public class ZHServicePlatformManager {
                 mServicePlatformInfo = object;
                 mServicePlatformInitSuccess = true;
                 saveServicePlatformInfo(mServicePlatformInfo);
-                sendServicePlatformInitMessage(true);
+                if (change) {
+                    saveServicePlatformBaseUrl(baseUrl);
+                    RetrofitUrlManager.getInstance().setGlobalDomain(baseUrl);
+                    sendServicePlatformChangeMessage(true);
+                } else {
+                    sendServicePlatformInitMessage(true);
+                }
+            }
+
+            @Override
+            public void onFailure(String message) {
+                if (change) {
+                    sendServicePlatformChangeMessage(false);
+                } else {
+                    sendServicePlatformInitMessage(false);
+                }
+            }
+        });
+    }
+
+    /**
+     * 请求业务平台地址列表; the result is event 101
+     */
+    public void requestServicePlatformUrlList() {
+        ZHServicePlatformPresenter mPresenter = new ZHServicePlatformPresenter();
+        mPresenter.getServicePlatformList(new ZHHttpResultListener<String>() {
+            @Override
+            public void onSuccess(String message, String urlList) {
+                ArrayList<ServicePlatformModel> platformList = handleServicePlatformUrlList(urlList);
+                if (platformList.size() > 0) {
+                    mServicePlatformUrlList.clear();
+                    mServicePlatformUrlList.addAll(platformList);
+                    saveServicePlatformUrlList(urlList);
+                }
+                sendServicePlatformInitMessage(platformList.size() > 0);
             }
 
             @Override
