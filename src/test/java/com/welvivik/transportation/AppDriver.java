@@ -66,8 +66,8 @@ public final class AppDriver {
     }
 
     /**
-     * Starts the app from its launcher as a user would (permissions granted, first-run pages paged
-     * through and their go buttons tapped) and returns the main screen once its home tabs show.
+     * Starts the app from its launcher as a user would (privacy step agreed to, permissions granted,
+     * first-run pages paged through and their go buttons tapped) and returns the main screen once its home tabs show.
      */
     public static MainActivity startToHome() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -103,9 +103,19 @@ public final class AppDriver {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** A first-run page with a go button waits for the user: page to the end and tap it. */
+    /**
+     * A first-run page waits for the user: the privacy policy and the user declaration get their
+     * agree button tapped; a page with a go button is paged to its end and the button tapped.
+     */
     private static void tapGo(Activity activity) {
         View root = activity.getWindow().getDecorView();
+        for (int agree : new int[] {R.id.bottom_view_btn2, R.id.user_declaration_accept}) {
+            View button = root.findViewById(agree);
+            if (button != null && button.isShown()) {
+                button.performClick();
+                return;
+            }
+        }
         View go = root.findViewById(R.id.btn_go);
         if (go != null && go.isShown()) {
             go.performClick();

@@ -36,8 +36,9 @@ import java.util.List;
  * The host's part of starting the app, run by the README's start command (the normal test run
  * leaves it out): Robolectric creates the application and the MAIN/LAUNCHER activity, the
  * permission requests are answered as granted, and the main looper runs along with the clock while
- * the app's background start-up goes on. A started activity is created in turn; a first-run screen
- * that waits for its go button gets it tapped (after paging to its end) as a user would. It prints
+ * the app's background start-up goes on. A started activity is created in turn; the first-run
+ * privacy step is agreed to, and a first-run screen that waits for its go button gets it tapped
+ * (after paging to its end) as a user would. It prints
  * which activity and fragments show and saves the screen as start-screen.png in the build dir.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -120,9 +121,20 @@ public class StartApp {
         return b.toString();
     }
 
-    /** A shown page with a go button waits for the user: page to the end of its pager and tap it. */
+    /**
+     * A shown page waits for the user: the privacy policy and the user declaration get their agree
+     * button tapped; a page with a go button is paged to the end of its pager and the button tapped.
+     */
     private static boolean tapGo(Activity activity) {
         View root = activity.getWindow().getDecorView();
+        for (int agree : new int[] {R.id.bottom_view_btn2, R.id.user_declaration_accept}) {
+            View button = root.findViewById(agree);
+            if (button != null && button.isShown()) {
+                System.out.println("start: user agrees, taps " + button.getResources().getResourceEntryName(agree));
+                button.performClick();
+                return true;
+            }
+        }
         View go = root.findViewById(R.id.btn_go);
         if (go == null || !go.isShown()) {
             ViewPager pager = root.findViewById(R.id.view_splash);

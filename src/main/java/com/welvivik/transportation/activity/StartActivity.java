@@ -16,7 +16,10 @@ import androidx.core.content.ContextCompat;
 
 import com.welvivik.transportation.R;
 import com.welvivik.transportation.base.ZHBaseActivity;
+import com.welvivik.transportation.dialog.ServiceAgreementDialog;
 import com.welvivik.transportation.event.ZHServicePlatformEvent;
+import com.welvivik.transportation.modules.appcenter.ZHPrivacyPolicyFragment;
+import com.welvivik.transportation.modules.appcenter.ZHUserDeclarationFragment;
 import com.welvivik.transportation.modules.start.SplashFragment;
 import com.welvivik.transportation.ui.start.DisclaimerFragment;
 import com.welvivik.transportation.utils.Manager.ZHCrashManager;
@@ -35,8 +38,9 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Launch activity. It obtains runtime permissions, then waits for both navi SDK init and service
- * platform init before showing the splash or MainActivity.
+ * Launch activity. On a first launch the user agrees to the privacy policy and the user
+ * declaration first; it then obtains runtime permissions, then waits for both navi SDK init and
+ * service platform init before showing the splash or MainActivity.
  */
 public class StartActivity extends ZHBaseActivity {
     private String TAG = "StartActivity";
@@ -71,6 +75,11 @@ public class StartActivity extends ZHBaseActivity {
      * platform callbacks.
      */
     private boolean bAppInit = false;
+    /**
+     * Stored once the user has agreed to the privacy policy and the user declaration; until then
+     * every start shows them before anything else.
+     */
+    private static final String KEY_PRIVACY_POLICY_ACCEPTED = "KEY_PRIVACY_POLICY_ACCEPTED";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -84,6 +93,15 @@ public class StartActivity extends ZHBaseActivity {
         setContentView(R.layout.activity_start);
         // 注册EvenBus
         EventBus.getDefault().register(this);
+        // 首次启动先同意隐私政策和用户声明
+        if (ZHSPStaticUtils.getBoolean(KEY_PRIVACY_POLICY_ACCEPTED, false)) {
+            checkPermissions();
+        } else {
+            gotoPrivacyPolicyFragment();
+        }
+    }
+
+    private void checkPermissions() {
         // 如果没有权限先申请权限，然后进行下一步操作
         if (allPermissionsGranted()) {
             // 所有权限已经允许，不用再申请权限，直接进行下一步操作
@@ -252,6 +270,55 @@ public class StartActivity extends ZHBaseActivity {
             });
             loadRootFragment(R.id.fl_start_container, splashFragment);
         }
+    }
+
+    // 隐私政策, then the user declaration; agreeing to both is stored and the start goes on
+    private void gotoPrivacyPolicyFragment() {
+        ZHPrivacyPolicyFragment privacyPolicyFragment = ZHPrivacyPolicyFragment.newInstance(ZHPrivacyPolicyFragment.PAGE_TYPE_FIRST);
+        privacyPolicyFragment.setListener(new ZHPrivacyPolicyFragment.OnPrivacyPolicyFragmentListener() {
+            @Override
+            public void onCancelClicked() {
+                showServiceAgreementDialog();
+            }
+
+            @Override
+            public void onAcceptClicked() {
+                ZHUserDeclarationFragment userDeclarationFragment = ZHUserDeclarationFragment.newInstance();
+                userDeclarationFragment.setListener(new ZHUserDeclarationFragment.OnUserDeclarationFragmentListener() {
+                    @Override
+                    public void onAcceptClicked() {
+                        ZHSPStaticUtils.put(KEY_PRIVACY_POLICY_ACCEPTED, true);
+                        // The container is left empty, so the splash and the disclaimer are first
+                        // screens again.
+                        getSupportFragmentManager().beginTransaction().remove(userDeclarationFragment).commit();
+                        checkPermissions();
+                    }
+
+                    @Override
+                    public void onDissidentClicked() {
+                        showServiceAgreementDialog();
+                    }
+                });
+                privacyPolicyFragment.startWithPop(userDeclarationFragment);
+            }
+        });
+        loadRootFragment(R.id.fl_start_container, privacyPolicyFragment);
+    }
+
+    /**
+     * Declining: the user may leave the app, which stores nothing so that the next start asks
+     * again, or go back to the page shown.
+     */
+    private void showServiceAgreementDialog() {
+        ServiceAgreementDialog dialog = new ServiceAgreementDialog(this);
+        dialog.setButtonText1("Disagree and exit", new ServiceAgreementDialog.OnCreateContractDialogListener() {
+            @Override
+            public void onClicked() {
+                finish();
+            }
+        });
+        dialog.setButtonText2("Read again", null);
+        dialog.show();
     }
 
     // Main界面

@@ -1,27 +1,34 @@
 package com.welvivik.transportation.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.welvivik.transportation.R;
 import com.welvivik.transportation.modules.appcenter.HomeTabFragment;
+import com.welvivik.transportation.modules.appcenter.ZHPrivacyPolicyFragment;
+import com.welvivik.transportation.modules.appcenter.ZHUserDeclarationFragment;
 import com.welvivik.transportation.modules.start.SplashFragment;
 import com.welvivik.transportation.modules.tabFragment.MyCenterTabMainFragment;
 import com.welvivik.transportation.modules.tabFragment.OrderTabMainFragment;
 import com.welvivik.transportation.modules.tabFragment.WayBillTabMainFragment;
 import com.welvivik.transportation.ui.start.DisclaimerFragment;
+import com.fenmerex.fdnavimanager.FDNavimanager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -29,11 +36,31 @@ import java.time.Duration;
 public class StartActivityTest {
 
     @Test
-    public void firstStartGoesFromTheSplashAndDisclaimerToTheHomeTabs() throws Exception {
+    public void firstStartAsksForThePrivacyStepThenGoesFromTheSplashAndDisclaimerToTheHomeTabs() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // declining: the privacy policy shows first; its cancel asks, and leaving ends the start
+        // before anything is started
+        StartActivity declined = Robolectric.buildActivity(StartActivity.class).setup().get();
+        ZHPrivacyPolicyFragment policy = declined.findFragment(ZHPrivacyPolicyFragment.class);
+        assertTrue(policy.getView().findViewById(R.id.bottom_view).isShown());
+        policy.getView().findViewById(R.id.bottom_view_btn1).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        ask.findViewById(R.id.dialog_btn1).performClick();
+        assertTrue(declined.isFinishing());
+        assertFalse(FDNavimanager.getInstance().isInited());
+
+        // the next start asks again; agreeing to the policy and the user declaration goes on
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        start.findFragment(ZHPrivacyPolicyFragment.class).getView().findViewById(R.id.bottom_view_btn2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ZHUserDeclarationFragment declaration = start.findFragment(ZHUserDeclarationFragment.class);
+        assertNull(start.findFragment(ZHPrivacyPolicyFragment.class));
+        declaration.getView().findViewById(R.id.user_declaration_accept).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(start.findFragment(ZHUserDeclarationFragment.class));
 
         // the library's start-up chain and the platform lookup finish on background threads
         SplashFragment splash = null;
@@ -58,5 +85,16 @@ public class StartActivityTest {
         assertTrue(home.findChildFragment(OrderTabMainFragment.class).isVisible());
         assertNotNull(home.findChildFragment(WayBillTabMainFragment.class));
         assertNotNull(home.findChildFragment(MyCenterTabMainFragment.class));
+
+        // the next start doesn't ask again and, past the intro pages, goes straight to the main screen
+        StartActivity again = Robolectric.buildActivity(StartActivity.class).setup().get();
+        assertNull(again.findFragment(ZHPrivacyPolicyFragment.class));
+        Intent main2 = null;
+        for (int i = 0; i < 600 && main2 == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            main2 = shadowOf(again).getNextStartedActivity();
+        }
+        assertEquals(MainActivity.class.getName(), main2.getComponent().getClassName());
     }
 }
