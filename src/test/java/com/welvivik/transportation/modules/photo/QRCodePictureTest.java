@@ -1,0 +1,131 @@
+package com.welvivik.transportation.modules.photo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.welvivik.platformserver.PlatformServer;
+import com.welvivik.transportation.AppDriver;
+import com.welvivik.transportation.R;
+import com.welvivik.transportation.activity.MainActivity;
+import com.welvivik.transportation.modules.platform.ServicePlatformFragment;
+import com.welvivik.transportation.modules.platform.manager.ZHServicePlatformManager;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** T10, a QR code read from a picked picture: the platform screen's scanner and its album button. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class QRCodePictureTest {
+
+    @BeforeClass
+    public static void servers() throws Exception {
+        AppDriver.startServers();
+    }
+
+    @Test
+    public void aPictureOfAPlatformAddressGoesOnToThePlatformSwitchAndABlankOneIsNotRead() throws Exception {
+        // the user allows the camera when the scanner asks
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        MainActivity main = AppDriver.startToHome();
+        AppDriver.tap(shown(main, R.id.btn_no_login_login));
+        AppDriver.tap(shown(main, R.id.txt_swch_plat));
+        ServicePlatformFragment platform = main.findFragment(ServicePlatformFragment.class);
+        AppDriver.tap(shown(main, R.id.btn_scan_code));
+        QRCodeFragment scanner = main.findFragment(QRCodeFragment.class);
+        assertTrue(scanner.isVisible());
+
+        pick(main, picture(null));
+        assertTrue(AppDriver.waitFor(() -> ShadowToast.getLatestToast() != null, 10_000));
+        assertEquals("识别失败", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+        assertTrue("the scanner stays after a picture without a code", scanner.isVisible());
+
+        String address = System.getProperty(PlatformServer.SETTING) + "/";
+        pick(main, picture(address));
+        assertTrue(AppDriver.waitFor(() -> main.findFragment(QRCodeFragment.class) == null, 10_000));
+        assertTrue(platform.isVisible());
+        assertEquals(address, ZHServicePlatformManager.getInstance().getCurrentBaseUrl());
+    }
+
+    /** Taps the album button and answers the picker with the picture, as the gallery would. */
+    private static void pick(MainActivity main, File picture) throws Exception {
+        AppDriver.tap(shown(main, R.id.btn_photo_album));
+        ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, request.intent.getAction());
+        shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        AppDriver.idle(100);
+    }
+
+    /** A white picture, with the QR code of {@code text} on it unless that is null. */
+    private static File picture(String text) throws Exception {
+        int size = 400;
+        Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.WHITE);
+        if (text != null) {
+            BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size, size);
+            for (int y = 0; y < size; y++) {
+                for (int x = 0; x < size; x++) {
+                    if (code.get(x, y)) {
+                        bitmap.setPixel(x, y, Color.BLACK);
+                    }
+                }
+            }
+        }
+        File file = File.createTempFile("picked", ".png", RuntimeEnvironment.getApplication().getCacheDir());
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** The shown view with this id (hidden fragments hold views with the same ids). */
+    private static View shown(Activity activity, int id) {
+        View view = find(activity.getWindow().getDecorView(), id);
+        if (view == null) {
+            throw new AssertionError("no shown view " + activity.getResources().getResourceEntryName(id));
+        }
+        return view;
+    }
+
+    private static View find(View view, int id) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view.getId() == id) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
