@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -59,8 +60,8 @@ public class QRCodePictureTest {
         assertTrue(scanner.isVisible());
 
         pick(main, picture(null));
-        assertTrue(AppDriver.waitFor(() -> ShadowToast.getLatestToast() != null, 10_000));
-        assertEquals("识别失败", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+        assertTrue("the code's failure message shows",
+                AppDriver.waitFor(() -> "识别失败".equals(latestToast()), 10_000));
         assertTrue("the scanner stays after a picture without a code", scanner.isVisible());
 
         String address = System.getProperty(PlatformServer.SETTING) + "/";
@@ -68,6 +69,11 @@ public class QRCodePictureTest {
         assertTrue(AppDriver.waitFor(() -> main.findFragment(QRCodeFragment.class) == null, 10_000));
         assertTrue(platform.isVisible());
         assertEquals(address, ZHServicePlatformManager.getInstance().getCurrentBaseUrl());
+    }
+
+    private static String latestToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView()).getText().toString();
     }
 
     /** Taps the album button and answers the picker with the picture, as the gallery would. */
