@@ -35,6 +35,9 @@ public class NaviServer extends NanoHTTPD {
     /** What only another party makes (service URLs, catalogues, forecasts, rules, ...). */
     public final JsonObject data;
     private final Map<String, Handler> routes = new ConcurrentHashMap<>();
+    /** The account server's and the library server's state. */
+    public final PassportApi passport;
+    public final FDNaviApi fdnavi;
     private String address;
 
     public NaviServer(int port) {
@@ -46,6 +49,10 @@ public class NaviServer extends NanoHTTPD {
             throw new IllegalStateException(e);
         }
         RestrictionApi.register(this);
+        OnlineConfigApi.register(this);
+        passport = PassportApi.register(this);
+        fdnavi = FDNaviApi.register(this);
+        DataServiceApi.register(this);
     }
 
     /**

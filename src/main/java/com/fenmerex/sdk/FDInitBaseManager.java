@@ -39,6 +39,7 @@ import javax.net.ssl.SSLContext;
 public class FDInitBaseManager {
     private PermissionHelper mPermissionHelper;
     private NaviInitListener mListener;
+    private NaviLoginListener mLoginListener;
     public boolean isInit = false;
     private boolean isStartInit = false;
 
@@ -143,12 +144,18 @@ public class FDInitBaseManager {
      * 登录成功
      */
     public void loginComplete() {
+        if (mLoginListener != null) {
+            mLoginListener.loginSuccess();
+        }
     }
 
     /**
      * 登录失败
      */
     public void loginFail(String msg) {
+        if (mLoginListener != null) {
+            mLoginListener.loginFailed(msg);
+        }
     }
 
     public void loginStart() {
@@ -210,7 +217,7 @@ public class FDInitBaseManager {
      * @param listener
      */
     public void setmLoginListener(NaviLoginListener listener) {
-
+        mLoginListener = listener;
     }
 
 

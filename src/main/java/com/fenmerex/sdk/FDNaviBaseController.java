@@ -151,12 +151,13 @@ public class FDNaviBaseController {
             return;
         }
         String nickName = UserCommondata.getG_instance().getUserInfoModel().getNickName();
-        // No login task is started when the stored nickname equals userId. The listener argument
-        // is not stored here.
-        if (nickName.equals(userId)) {
+        // No login task is started when the stored nickname equals userId (a logged-out user has
+        // no nickname).
+        if (userId.equals(nickName)) {
             return;
         }
         //设置参数进行登录
+        FDInitManager.getInstance().setmLoginListener(listener);
         FDNaviDataManager.getInstance().setUserId(userId);
         new UserInfoTask().excute();
     }

@@ -28,7 +28,11 @@ public class UserInfoTask extends BaseTask {
             // Runs before the user id is read.
             HttpUtils.changeDBTableName();
 
+            // A host logs in by user id (login) or by token (loginByToken).
             String token = FDNaviDataManager.getInstance().getUserId();
+            if (TextUtils.isEmpty(token)) {
+                token = FDNaviDataManager.getInstance().getToken();
+            }
             // The cached user info is cleared in both branches, so it is empty until the re-login
             // sets it again.
             if (TextUtils.isEmpty(token)) {

@@ -1,7 +1,8 @@
 package com.welvivik.onlineservice.util;
 
 public class ConfigsParameter {
-    private String host = "http://online-config.example";
+    /** The setting navi.server (system property) points the placeholder host at the library's server. */
+    private String host = System.getProperty("navi.server", "http://online-config.example");
     private boolean debug = false;
     private int connectOutTime = 10;
     private String appPath = "";

@@ -270,7 +270,7 @@ public class WeatherController {
 
         ServiceUrlModel.DetailedBean.InfosBean bean2 = UrlHelper.getInstance().getInfoBeanByUrlType(20);
         String url = UrlHelper.getInstance().getUrl(20);
-        url += "forecastByLocation?apiKey=";
+        url += (url.endsWith("/") ? "" : "/") + "forecastByLocation?apiKey=";
         url += bean2.getApikey();
         url += "&lng=";
         url += lon;
@@ -316,7 +316,7 @@ public class WeatherController {
     public void requestWeather(int adminCode) {
         ServiceUrlModel.DetailedBean.InfosBean bean2 = UrlHelper.getInstance().getInfoBeanByUrlType(20);
         String url = UrlHelper.getInstance().getUrl(20);
-        url += "forecastByAdminCode?apiKey=";
+        url += (url.endsWith("/") ? "" : "/") + "forecastByAdminCode?apiKey=";
         url += bean2.getApikey();
         url += "&adminCode=";
         url += adminCode;
@@ -357,7 +357,7 @@ public class WeatherController {
 
         ServiceUrlModel.DetailedBean.InfosBean bean2 = UrlHelper.getInstance().getInfoBeanByUrlType(20);
         String url = UrlHelper.getInstance().getUrl(20);
-        url += "alarmByLocation?apiKey=";
+        url += (url.endsWith("/") ? "" : "/") + "alarmByLocation?apiKey=";
         url += bean2.getApikey();
         url += "&lng=";
         url += lon;
