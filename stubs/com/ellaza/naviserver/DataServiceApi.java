@@ -48,6 +48,44 @@ final class DataServiceApi {
         s.route("/weather/forecastByLocation", x -> d.forecast(d.cityAt(x)));
         s.route("/weather/forecastByAdminCode", x -> d.forecast(d.city(Integer.parseInt(x.param("adminCode")))));
         s.route("/weather/alarmByLocation", x -> d.alarms(d.cityAt(x)));
+        // Dynamic4SController: the version of the 4S list, then the list itself.
+        s.route("/dynamic4S", x -> {
+            JsonObject list = s.data.getAsJsonObject("dynamic4S");
+            JsonObject reply = new JsonObject();
+            reply.addProperty("version", list.get("version").getAsString());
+            reply.addProperty("url", s.address() + "/dynamic4S/data");
+            reply.addProperty("size", list.toString().getBytes(StandardCharsets.UTF_8).length);
+            return reply;
+        });
+        s.route("/dynamic4S/data", x -> s.data.getAsJsonObject("dynamic4S").toString());
+        // PingUtil: the host that traffic reports go to (this replacement).
+        s.route("/datastore/flowhost", x -> NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.OK, "text/plain", s.address()));
+        // IllegalInfoManager: the super layer's places of a type in the map's area.
+        s.route("/superlevel/resultdata", d::superLayer);
+    }
+
+    private JsonObject superLayer(NaviServer.Exchange x) {
+        JsonObject in = JsonParser.parseString(x.param("json")).getAsJsonObject();
+        JsonObject area = in.getAsJsonObject("mapArea");
+        double left = area.get("ltLon").getAsDouble();
+        double right = area.get("rbLon").getAsDouble();
+        double low = Math.min(area.get("ltLat").getAsDouble(), area.get("rbLat").getAsDouble());
+        double high = Math.max(area.get("ltLat").getAsDouble(), area.get("rbLat").getAsDouble());
+        JsonArray list = new JsonArray();
+        for (JsonElement e : s.data.getAsJsonArray("illegalPoints")) {
+            JsonObject p = e.getAsJsonObject();
+            double lon = p.get("lon").getAsDouble();
+            double lat = p.get("lat").getAsDouble();
+            if (p.get("type").getAsString().equals(in.get("type").getAsString())
+                    && lon >= left && lon <= right && lat >= low && lat <= high) {
+                list.add(p.deepCopy());
+            }
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("status", list.size() > 0 ? "1" : "0");
+        reply.addProperty("msg", list.size() > 0 ? "" : "no places here");
+        reply.add("poilist", list);
+        return reply;
     }
 
     // ---- catalogues ----

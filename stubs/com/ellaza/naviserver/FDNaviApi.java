@@ -159,6 +159,7 @@ public final class FDNaviApi {
         String expected = secret == null ? null
                 : md5("/user/auth/thirdpartylogin?apikey=" + apikey + "&timestamp=" + x.param("timestamp") + "&apisecret=" + secret.getAsString());
         if (expected == null || !expected.equals(x.param("sign"))) {
+            NaviServer.log("fdnavi: login refused, apikey " + apikey + " unknown or sign wrong");
             return result(1011, "签名不通过");
         }
         String type = x.param("identityType");
@@ -176,8 +177,10 @@ public final class FDNaviApi {
             if (user != null && !user.isEmpty()) {
                 u.baseInfo = JsonParser.parseString(user).getAsJsonObject();
             }
-            if (!u.baseInfo.has("nickName")) {
-                u.baseInfo.addProperty("nickName", identifier);
+            for (String field : new String[] {"nickName", "sex", "birthday", "email", "iconUrl"}) {
+                if (!u.baseInfo.has(field) || u.baseInfo.get(field).isJsonNull()) {
+                    u.baseInfo.addProperty(field, field.equals("nickName") ? identifier : "");
+                }
             }
             bind(u, type, identifier, u.baseInfo.get("nickName").getAsString());
             NaviServer.log("fdnavi: user " + u.userId + " made for " + type + " " + identifier);

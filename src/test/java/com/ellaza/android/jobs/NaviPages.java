@@ -1,0 +1,133 @@
+package com.ellaza.android.jobs;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.ellaza.android.mapbarmap.R;
+import com.ellaza.android.mapbarmap.core.page.BasePage;
+import com.ellaza.android.mapbarmap.core.page.PageManager;
+import com.fenmerex.fdnavimanager.FDNavimanager;
+import com.welvivik.transportation.AppDriver;
+import com.welvivik.transportation.activity.MainActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Drives the navigation library's pages for the job tests: the library's map screen is opened from
+ * the freight app as the host opens it (its navi tab, or the host API FDNavimanager), and a page's
+ * views are found in the page on top.
+ */
+final class NaviPages {
+    private NaviPages() {
+    }
+
+    /**
+     * The library's Retrofit calls answer on the main thread on a device (Retrofit picks its
+     * Android platform by the VM's name); this JVM says so before the app starts.
+     */
+    static void deviceVm() {
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
+    /** Waits for the library's start (FDNavimanager.init from the freight app) to finish. */
+    static void awaitLibrary() throws InterruptedException {
+        if (!AppDriver.waitFor(() -> FDNavimanager.getInstance().isInited(), 120_000)) {
+            throw new AssertionError("the navigation library never finished its start");
+        }
+    }
+
+    /** Opens the map screen the freight app started (after a host call or a tap) and waits for {@code page}. */
+    static com.ellaza.android.MainActivity openStarted(MainActivity home, Class<? extends BasePage> page) throws Exception {
+        AppDriver.idle(200);
+        Intent next = shadowOf(home).getNextStartedActivity();
+        if (next == null) {
+            throw new AssertionError("the map screen wasn't started");
+        }
+        com.ellaza.android.MainActivity map = Robolectric.buildActivity(com.ellaza.android.MainActivity.class, next).setup().get();
+        await(page);
+        return map;
+    }
+
+    /** The navi tab of the home screen opens the library's map. */
+    static com.ellaza.android.MainActivity openMap(MainActivity home) throws Exception {
+        awaitLibrary();
+        AppDriver.tap(home.findViewById(com.welvivik.transportation.R.id.ll_navi));
+        return openStarted(home, com.fenmerex.navi.page.map.BrowseMapPage.class);
+    }
+
+    /** The host opens the library's settings (FDNavimanager.presentSettingsViewWithOptions). */
+    static com.ellaza.android.MainActivity openSettings(MainActivity home) throws Exception {
+        awaitLibrary();
+        FDNavimanager.getInstance().presentSettingsViewWithOptions(home, null);
+        return openStarted(home, com.fenmerex.navi.page.setting.SettingMainPage.class);
+    }
+
+    static void await(Class<? extends BasePage> page) throws InterruptedException {
+        if (!AppDriver.waitFor(() -> page.isInstance(PageManager.getTarget()) && PageManager.getTarget().getViewer() != null
+                && PageManager.getTarget().getViewer().getContentView() != null, 30_000)) {
+            throw new AssertionError("expected page " + page.getSimpleName() + " but " + PageManager.getTarget() + " shows");
+        }
+        AppDriver.idle(100);
+    }
+
+    /** The view with {@code id} in the page on top. */
+    @SuppressWarnings("unchecked")
+    static <V extends View> V view(int id) {
+        View v = PageManager.getTarget().getViewer().getContentView().findViewById(id);
+        if (v == null) {
+            throw new AssertionError("no view " + id + " on " + PageManager.getTarget());
+        }
+        return (V) v;
+    }
+
+    static void tap(int id) throws InterruptedException {
+        AppDriver.tap(view(id));
+    }
+
+    static void type(int id, String text) throws InterruptedException {
+        EditText edit = view(id);
+        edit.setText(text);
+        AppDriver.idle(50);
+    }
+
+    /** Idles until {@code page} is on top. */
+    static void tapTo(int id, Class<? extends BasePage> page) throws InterruptedException {
+        tap(id);
+        await(page);
+    }
+
+    /** The text of the last toast the library showed. */
+    static String lastToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null || toast.getView() == null) {
+            return null;
+        }
+        TextView text = toast.getView().findViewById(R.id.tv_content_default);
+        return text == null ? null : text.getText().toString();
+    }
+
+    /** All the texts shown in the page on top, one string. */
+    static String texts() {
+        StringBuilder out = new StringBuilder();
+        texts(PageManager.getTarget().getViewer().getContentView(), out);
+        return out.toString();
+    }
+
+    private static void texts(View v, StringBuilder out) {
+        if (v instanceof TextView && v.isShown()) {
+            out.append(((TextView) v).getText()).append('|');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                texts(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+}
