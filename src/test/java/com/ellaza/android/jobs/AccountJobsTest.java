@@ -19,6 +19,9 @@ import com.fenmerex.navi.page.login.LoginSMSPage;
 import com.fenmerex.navi.page.login.PersonalPage;
 import com.fenmerex.navi.page.login.RegisterCodePage;
 import com.fenmerex.navi.page.login.RegisterPage;
+import com.fenmerex.navi.page.login.RetrieveNewPwdPage;
+import com.fenmerex.navi.page.login.RetrievePwdPage;
+import com.fenmerex.navi.page.login.SetNewPwdPage;
 import com.fenmerex.navi.page.setting.SettingMainPage;
 import com.fenmerex.navi.util.commondata.UserCommondata;
 import com.fenmerex.navi.util.urlhelper.UrlHelper;
@@ -30,11 +33,14 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The library's account jobs against the server replacement, from the freight app's start: the
  * start takes its servers and service URLs from the replacement (N01); a new user registers with
- * the SMS code the replacement sends (N37) and logs in by password and by SMS code (N36).
+ * the SMS code the replacement sends (N37), sees its personal page, changes its password, logs out
+ * (N39, N38), logs in by password, retrieves its password by SMS code (N38) and logs in by SMS code
+ * (N36). A wrong SMS code shows the replacement's message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
@@ -76,11 +82,74 @@ public class AccountJobsTest {
         assertFalse(UserCommondata.getG_instance().isG_user());
         type(R.id.edt_code, AppDriver.navi.passport.smsCode("register", PHONE));
         tap(R.id.btn_register);
-        AppDriver.idle(3000);
-        System.out.println("DEBUG user=" + UserCommondata.getG_instance().isG_user() + " toast=" + lastToast() + " dialog=" + org.robolectric.shadows.ShadowDialog.getLatestDialog());
         await(SettingMainPage.class);
         assertTrue(UserCommondata.getG_instance().isG_user());
         assertEquals(PHONE, ((TextView) view(R.id.tv_username)).getText().toString());
         assertEquals("abc123", AppDriver.navi.passport.password(PHONE));
+
+        // N39: the personal page shows the account; N38: the password is changed there
+        tapTo(R.id.tv_username, PersonalPage.class);
+        assertEquals(PHONE, ((TextView) view(R.id.tv_nickname)).getText().toString());
+        assertEquals(PHONE, ((TextView) view(R.id.tv_mobile)).getText().toString());
+        tapTo(R.id.rl_pwd, SetNewPwdPage.class);
+        type(R.id.edt_old_pwd, "abc123");
+        type(R.id.edt_new_pwd, "xyz789");
+        type(R.id.edt_new_pwd2, "xyz789");
+        tap(R.id.btn_commit);
+        await(PersonalPage.class);
+        assertEquals("xyz789", AppDriver.navi.passport.password(PHONE));
+        logOut();
+
+        // N36: log in by password (with the picture code)
+        tapTo(R.id.tv_username, LoginPage.class);
+        type(R.id.edt_phone, PHONE);
+        tap(R.id.img_captcha);
+        AppDriver.idle(500);
+        type(R.id.edt_pwd, "xyz789");
+        type(R.id.edt_captcha, AppDriver.navi.passport.captcha(PHONE));
+        tap(R.id.btn_login);
+        await(SettingMainPage.class);
+        assertTrue(UserCommondata.getG_instance().isG_user());
+        assertEquals(PHONE, ((TextView) view(R.id.tv_username)).getText().toString());
+        tapTo(R.id.tv_username, PersonalPage.class);
+        logOut();
+
+        // N38: retrieve the password by SMS code, then N36: log in by SMS code
+        tapTo(R.id.tv_username, LoginPage.class);
+        tapTo(R.id.tv_forget_pwd, RetrievePwdPage.class);
+        type(R.id.edt_phone, PHONE);
+        tap(R.id.img_captcha);
+        AppDriver.idle(500);
+        type(R.id.edt_captcha, AppDriver.navi.passport.captcha(PHONE));
+        tap(R.id.tv_code);
+        AppDriver.waitFor(() -> AppDriver.navi.passport.smsCode("findPassword", PHONE) != null, 5000);
+        type(R.id.edt_code, AppDriver.navi.passport.smsCode("findPassword", PHONE));
+        tapTo(R.id.btn_commit, RetrieveNewPwdPage.class);
+        type(R.id.edt_pwd, "pqr456");
+        type(R.id.edt_pwd2, "pqr456");
+        tap(R.id.btn_commit);
+        await(SettingMainPage.class);
+        assertEquals("pqr456", AppDriver.navi.passport.password(PHONE));
+
+        tapTo(R.id.tv_username, LoginPage.class);
+        tapTo(R.id.tv_sms, LoginSMSPage.class);
+        type(R.id.edt_phone, PHONE);
+        AppDriver.idle(500);
+        type(R.id.edt_captcha, AppDriver.navi.passport.captcha(PHONE));
+        tap(R.id.tv_code);
+        AppDriver.waitFor(() -> AppDriver.navi.passport.smsCode("quickLogin", PHONE) != null, 5000);
+        type(R.id.edt_code, AppDriver.navi.passport.smsCode("quickLogin", PHONE));
+        tap(R.id.btn_login);
+        await(SettingMainPage.class);
+        assertTrue(UserCommondata.getG_instance().isG_user());
+        assertEquals(PHONE, ((TextView) view(R.id.tv_username)).getText().toString());
+    }
+
+    /** N39: log out from the personal page (confirming its dialog). */
+    private static void logOut() throws Exception {
+        tap(R.id.btn_logout);
+        AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn2));
+        await(SettingMainPage.class);
+        assertFalse(UserCommondata.getG_instance().isG_user());
     }
 }
