@@ -1,0 +1,256 @@
+package com.fenmerex.navi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Point;
+import android.os.SystemClock;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ellaza.android.bean.truck.Information;
+import com.ellaza.android.intermediate.map.MapManager;
+import com.ellaza.android.mapbarmap.R;
+import com.ellaza.android.mapbarmap.core.page.BasePage;
+import com.ellaza.android.mapbarmap.core.page.PageManager;
+import com.ellaza.android.preferences.PreferencesConfig;
+import com.ellaza.android.task.DisclaimerTask;
+import com.ellaza.android.task.TaskManager;
+import com.fenmerex.navi.page.login.LoginPage;
+import com.fenmerex.navi.page.login.RegisterPage;
+import com.fenmerex.navi.page.map.BrowseMapPage;
+import com.fenmerex.navi.page.map.MapPoiSelectedPage;
+import com.fenmerex.navi.page.route.RouteManagerPage;
+import com.fenmerex.navi.page.setting.SettingVehicleAddPage;
+import com.fenmerex.navi.page.setting.SettingVehicleManagementPage;
+import com.fenmerex.navi.page.system.SystemStartWarningPage;
+import com.fenmerex.navi.util.RoutePlanEditText;
+import com.fenmerex.navi.viewer.widget.routeplanwidget.RoutePlanWidget;
+import com.ellaza.android.controller.TruckListController;
+import com.welvivik.transportation.AppDriver;
+import com.welvivik.transportation.activity.MainActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+
+/**
+ * The navigation library's jobs that its layouts stopped (issue 36), walked from the launcher as a
+ * new user: through the navi tab to the map, where a drag pans the map; a truck whose province,
+ * type, oil kind and main car are chosen in the dialogs is saved and listed; the registration page
+ * opens with its two term links; a point picked on the map fills the focused slot of the route
+ * planner; the disclaimer is read to its end and agreed. Screens are saved as target/navi-*.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class NaviLayoutJobsTest {
+
+    private Activity navi;
+
+    @BeforeClass
+    public static void servers() throws Exception {
+        AppDriver.startServers();
+    }
+
+    @Test
+    public void aNewUserGetsThroughTheLibraryScreens() throws Exception {
+        MainActivity home = AppDriver.startToHome();
+        AppDriver.tap(home.findViewById(com.welvivik.transportation.R.id.ll_navi));
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertNotNull("the navi tab opens the library", next);
+        navi = Robolectric.buildActivity(com.ellaza.android.MainActivity.class, next).setup().get();
+        AppDriver.idle(1000);
+        assertTrue(target() instanceof BrowseMapPage);
+        screen("map");
+
+        // a drag across the middle of the map pans it and leaves the page where it is
+        View window = navi.getWindow().getDecorView();
+        Point before = new Point(MapManager.getInstance().getMapRenderer().getWorldCenter());
+        drag(window.getWidth() / 2f, window.getHeight() / 2f, -120, -90);
+        assertNotEquals(before, MapManager.getInstance().getMapRenderer().getWorldCenter());
+        assertTrue(target() instanceof BrowseMapPage);
+
+        // a truck: province, type, oil kind and main car from the dialogs, saved and listed
+        AppDriver.tap(find(R.id.btn_car_info));
+        assertTrue(target() instanceof SettingVehicleManagementPage);
+        AppDriver.tap(find(R.id.btn_add_vehicle_info));
+        assertTrue(target() instanceof SettingVehicleAddPage);
+        AppDriver.tap(find(R.id.btn_licence_plate));
+        dialogTap(R.id.btn_lu);
+        ShadowDialog.getLatestDialog().cancel();
+        type(R.id.edit_input_number, "A12345");
+        AppDriver.tap(find(R.id.lay_select_veh_type));
+        dialogTap(R.id.btn_heavy_duty_truck);
+        dialogTap(R.id.btn_veh_finish);
+        AppDriver.tap(find(R.id.btn_veh_energy));
+        dialogTap(R.id.btn_ok);
+        AppDriver.tap(find(R.id.btn_veh_plate_color));
+        dialogTap(R.id.btn_ok);
+        AppDriver.tap(find(R.id.btn_main_car));
+        AppDriver.tap(find(R.id.lay_select_main_car));
+        type(R.id.edit_input_vehicle_length, "12");
+        type(R.id.edit_input_vehicle_width, "2.5");
+        type(R.id.edit_input_vehicle_height, "3.8");
+        type(R.id.edit_input_vehicle_total_weight, "18");
+        type(R.id.edit_input_vehicle_empty_weight, "8");
+        type(R.id.edit_input_vehicle_current_total_weight, "15");
+        type(R.id.edit_input_vehicle_axle_weight, "9");
+        AppDriver.tap(find(R.id.btn_veh_axle_number));
+        dialogTap(R.id.btn_axleNumber_ok);
+        AppDriver.tap(find(R.id.btn_vehicle_national));
+        dialogTap(R.id.btn_nationalStandard_ok);
+        AppDriver.tap(find(R.id.btn_vehicle_oil));
+        dialogTap(R.id.btn_vehicle_oil_one);
+        dialogTap(R.id.btn_oil_ok);
+        screen("truck");
+        AppDriver.tap(find(R.id.btn_truck_save));
+        AppDriver.idle(300);
+        assertTrue(target() instanceof SettingVehicleManagementPage);
+        assertEquals("鲁A12345", ((TextView) find(R.id.txt_license_plate_number)).getText().toString());
+        Information truck = null;
+        for (Object o : TruckListController.getInstance().getTotalList()) {
+            if (String.valueOf(((Information) o).licence).endsWith("A12345")) {
+                truck = (Information) o;
+            }
+        }
+        assertNotNull("the truck is stored", truck);
+        assertEquals("鲁", truck.city);
+        assertEquals("重型货车", truck.typeWeight);
+        assertEquals("主车", truck.vehicleStatus);
+        assertEquals("0# diesel", truck.commonOil);
+        screen("trucks");
+
+        // the registration page opens, its terms with the two links where the code spans them
+        AppDriver.tap(find(R.id.btn_back));
+        assertTrue(target() instanceof BrowseMapPage);
+        target().getViewer().onMsg(0, 0, null); // the map's "log in first" message
+        AppDriver.idle(300);
+        assertTrue(target() instanceof LoginPage);
+        AppDriver.tap(find(R.id.btn_register));
+        assertTrue(target() instanceof RegisterPage);
+        Spanned terms = (Spanned) ((TextView) find(R.id.tv_terms)).getText();
+        ClickableSpan[] links = terms.getSpans(0, terms.length(), ClickableSpan.class);
+        assertEquals(2, links.length);
+        assertEquals("[Privacy] ", terms.subSequence(terms.getSpanStart(links[0]), terms.getSpanEnd(links[0])).toString());
+        assertEquals("[Service] ", terms.subSequence(terms.getSpanStart(links[1]), terms.getSpanEnd(links[1])).toString());
+        screen("register");
+        AppDriver.tap(find(R.id.btn_back));
+        AppDriver.tap(find(R.id.btn_back));
+        assertTrue(target() instanceof BrowseMapPage);
+
+        // a point picked on the map fills the focused slot of the route planner
+        AppDriver.tap(find(R.id.btn_route));
+        assertTrue(target() instanceof RouteManagerPage);
+        RoutePlanEditText end = (RoutePlanEditText) find(R.id.edt_route_point5);
+        EditText endBox = (EditText) end.findViewById(R.id.edt_name);
+        assertTrue("the edit box takes focus", endBox.requestFocus());
+        assertEquals(4, widget(end).getFocusPos());
+        AppDriver.tap(find(R.id.btn_map_choose));
+        assertTrue(target() instanceof MapPoiSelectedPage);
+        drag(window.getWidth() / 2f, window.getHeight() / 2f, 150, 100);
+        assertTrue(target() instanceof MapPoiSelectedPage);
+        TextView picked = (TextView) find(R.id.tv_poi_name);
+        assertTrue(AppDriver.waitFor(() -> picked.getText().length() > 0, 5000));
+        String name = picked.getText().toString();
+        screen("pick");
+        AppDriver.tap(find(R.id.btn_poi_ok));
+        AppDriver.idle(300);
+        assertTrue(target() instanceof RouteManagerPage);
+        screen("route");
+        assertEquals(name, ((EditText) find(R.id.edt_route_point5).findViewById(R.id.edt_name)).getText().toString());
+
+        // the disclaimer of a first start: agree only after reading to its end
+        PreferencesConfig.FIRST_START_DISCLAIMER.set(true);
+        TaskManager.getInstance().addTask(new DisclaimerTask()).next();
+        AppDriver.idle(300);
+        assertTrue(target() instanceof SystemStartWarningPage);
+        assertFalse(find(R.id.lay_check).isEnabled());
+        assertFalse(find(R.id.btn_go_map).isEnabled());
+        screen("disclaimer");
+        View scroll = find(R.id.scroll);
+        int[] at = new int[2];
+        scroll.getLocationInWindow(at);
+        for (int i = 0; i < 5; i++) {
+            drag(at[0] + scroll.getWidth() / 2f, at[1] + scroll.getHeight() - 10, 0, -(scroll.getHeight() - 20));
+        }
+        assertTrue("read to its end", find(R.id.lay_check).isEnabled());
+        AppDriver.tap(find(R.id.lay_check));
+        assertTrue(find(R.id.btn_go_map).isEnabled());
+        AppDriver.tap(find(R.id.btn_go_map));
+        assertFalse(PreferencesConfig.FIRST_START_DISCLAIMER.get());
+        assertNull("the disclaimer task is complete", TaskManager.getInstance().getTask(DisclaimerTask.class));
+    }
+
+    private static BasePage target() {
+        return PageManager.getTarget();
+    }
+
+    private static View find(int id) {
+        View v = target().getViewer().getContentView().findViewById(id);
+        assertNotNull(v);
+        return v;
+    }
+
+    private static RoutePlanWidget widget(View v) {
+        while (!(v instanceof RoutePlanWidget)) {
+            v = (View) v.getParent();
+        }
+        return (RoutePlanWidget) v;
+    }
+
+    private static void dialogTap(int id) throws InterruptedException {
+        AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(id));
+    }
+
+    private static void type(int id, String text) throws InterruptedException {
+        EditText edit = (EditText) find(id);
+        edit.requestFocus();
+        edit.setText(text);
+        AppDriver.idle(50);
+    }
+
+    /** A finger put down at (x, y), moved by (dx, dy) and lifted, as the window gets it. */
+    private void drag(float x, float y, float dx, float dy) throws InterruptedException {
+        long down = SystemClock.uptimeMillis();
+        View root = navi.getWindow().getDecorView();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 16, MotionEvent.ACTION_MOVE,
+                    x + dx * i / 10, y + dy * i / 10, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down + 200, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+        AppDriver.idle(200);
+    }
+
+    private void screen(String name) throws Exception {
+        View view = navi.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        File dir = new File("target");
+        dir.mkdirs();
+        try (OutputStream out = new FileOutputStream(new File(dir, "navi-" + name + ".png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
