@@ -23,6 +23,8 @@ import android.widget.TextView;
 
 import com.ellaza.android.bean.truck.Information;
 import com.ellaza.android.intermediate.map.MapManager;
+import com.ellaza.android.manager.LockMapManager;
+import com.ellaza.android.manager.LockMapMode;
 import com.ellaza.android.mapbarmap.R;
 import com.ellaza.android.mapbarmap.core.page.BasePage;
 import com.ellaza.android.mapbarmap.core.page.PageManager;
@@ -90,6 +92,13 @@ public class NaviLayoutJobsTest {
         drag(window.getWidth() / 2f, window.getHeight() / 2f, -120, -90);
         assertNotEquals(before, MapManager.getInstance().getMapRenderer().getWorldCenter());
         assertTrue(target() instanceof BrowseMapPage);
+        // the location button over the map takes its own tap
+        LockMapMode mode = LockMapManager.getInstance().getMode();
+        View location = find(R.id.btn_map_location);
+        int[] spot = new int[2];
+        location.getLocationInWindow(spot);
+        drag(spot[0] + location.getWidth() / 2f, spot[1] + location.getHeight() / 2f, 0, 0);
+        assertNotEquals(mode, LockMapManager.getInstance().getMode());
 
         // a truck: province, type, oil kind and main car from the dialogs, saved and listed
         AppDriver.tap(find(R.id.btn_car_info));
