@@ -170,9 +170,9 @@ public class LocationController {
 				@Override
 				public void onInverseGeocode(InverseGeocodeResult result) {
 					controller.mapBarLocationManager.getMyReverseCodeObj().clearInverseGeocodeListener();
-					// mPoint is filled in place, so a POI object already passed to an earlier
-					// callback sees the new address too.
-					result.toPOI2(controller.mPoint);
+					// mPoint is filled in place (name, position, address, city), so a POI object
+					// already passed to an earlier callback sees the new fix too.
+					result.toPOI(controller.mPoint);
 					controller.mPoint.setCustomName(GlobalUtil.getResources().getString(R.string.fdnavi_my_location));
 					callback.onEvent(controller.mPoint);
 				}

@@ -428,7 +428,7 @@ public class MapBarLocationManager implements LocationListener {
 	 * @param listener
 	 */
 	public void getMyPointForInverse(final InverseCompleteListener listener) {
-		getMyReverseCodeObj().query(lastOrigPoi.getPoint(),
+		new MyInverseGeocodeHelper().query(lastOrigPoi.getPoint(),
 				new OnInverseGeocodeListener() {
 
 					@Override

@@ -15,8 +15,8 @@ import com.fenmerex.fdnavimanager.FDNavimanager;
 import javax.annotation.Nullable;
 
 /**
- * Every map call runs only after FDNavimanager is initialised. onDestroy restores the car logo,
- * speed layer and regulation layers that initMapState changes.
+ * Every map call runs only after FDNavimanager is initialised. onDestroy restores the map operation,
+ * car logo, speed layer and regulation layers that initMapState changes.
  */
 public class ZHBaseMapFragment extends ZHBaseFragment {
 
@@ -83,6 +83,7 @@ public class ZHBaseMapFragment extends ZHBaseFragment {
 	public void onDestroy() {
 		super.onDestroy();
 		if (FDNavimanager.getInstance().isInited()) {
+			FDMapViewManager.getInstance().setMapOperation(true);
 			FDMapViewManager.getInstance().initCarLogo();
 			FDMapViewManager.getInstance().enableCarSpeedLayer(true);
 			FDMapViewManager.getInstance().resetOpenAllRegulationLayer();

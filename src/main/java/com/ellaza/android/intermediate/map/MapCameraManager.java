@@ -5,6 +5,7 @@ import android.graphics.Rect;
 
 import com.ellaza.android.listener.MapAnimationEventInfo;
 import com.ellaza.android.listener.MapAnimationEventType;
+import com.ellaza.android.mapbarmap.core.EventManager;
 import com.ellaza.android.mapbarmap.log.Log;
 import com.ellaza.android.mapbarmap.log.LogTag;
 import com.ellaza.android.mapbarmap.util.listener.Listener;
@@ -1035,6 +1036,7 @@ public class MapCameraManager {
 		}
 		moveListeners.conveyEvent(moveEventInfo);
 		moveEventInfo.recovery();
+		EventManager.getInstance().sendToCycle(100022);
 	}
 
 	/**

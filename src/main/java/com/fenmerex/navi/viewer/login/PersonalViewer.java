@@ -46,6 +46,8 @@ import com.fenmerex.navi.viewer.widget.CircleImageView;
 import com.fenmerex.navi.viewer.widget.dialog.CommonEasyPickerDialogHelper;
 import com.limpidj.android.anno.Monitor;
 import com.ellaza.android.mapbarmap.R;
+import com.ellaza.android.mapbarmap.core.EventManager;
+import com.ellaza.android.mapbarmap.core.listener.ViewerEventReceiver;
 import com.ellaza.android.mapbarmap.core.page.PageManager;
 import com.ellaza.android.mapbarmap.util.GlobalUtil;
 import com.ellaza.android.mapbarmap.util.StringUtil;
@@ -125,6 +127,12 @@ public class PersonalViewer extends MapBaseViewer implements View.OnClickListene
             public void onFail(Object object) {
             }
         };
+        EventManager.getInstance().storeMonitorEvent(new ViewerEventReceiver<PersonalViewer>(this) {
+            @Override
+            protected void doInvoke(PersonalViewer viewer) {
+                viewer.initUserInfo();
+            }
+        }, 100370);
     }
 
     @Override

@@ -26,12 +26,28 @@ import com.ellaza.android.report.ReportManage;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
 /**
  * Popup shown after a report is made. It counts down and, when it closes, submits the current
  * report bean to ReportManage. The detail button instead hands the report type to the listener so
  * an edit viewer can be opened.
  */
 public class MapNaviReportSuccessViewer extends PopupViewer implements View.OnClickListener {
+
+	private static final JoinPoint.StaticPart INIT_JOIN_POINT;
+
+	static {
+		Factory factory = new Factory("MapNaviReportSuccessViewer.java", MapNaviReportSuccessViewer.class);
+		INIT_JOIN_POINT = factory.makeSJP("initialization",
+			factory.makeConstructorSig("1", "com.fenmerex.navi.viewer.map.MapNaviReportSuccessViewer", "", "", ""), 47);
+	}
+
+	public MapNaviReportSuccessViewer() {
+		JoinPoint point = Factory.makeJP(INIT_JOIN_POINT, this, this);
+		MapNaviReportSuccessViewerAspect.aspectOf().pretreatment(point);
+	}
 	
 	private int count;
 	private Timer timer;

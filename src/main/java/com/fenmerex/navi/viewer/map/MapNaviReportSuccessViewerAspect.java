@@ -15,6 +15,12 @@ import org.aspectj.lang.annotation.DeclareMixin;
  */
 @Aspect
 public class MapNaviReportSuccessViewerAspect {
+	private static final MapNaviReportSuccessViewerAspect ajc$perSingletonInstance = new MapNaviReportSuccessViewerAspect();
+
+	public static MapNaviReportSuccessViewerAspect aspectOf() {
+		return ajc$perSingletonInstance;
+	}
+
 	private static final BasicManager basicManager = BasicManager.getInstance();
 	private static final EventManager eventManager = EventManager.getInstance();
 

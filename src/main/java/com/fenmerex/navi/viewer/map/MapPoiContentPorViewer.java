@@ -60,11 +60,23 @@ import com.ellaza.poiquery.PoiDetailRequest;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
 /**
  * POI detail viewer. A sliding panel shows name, address, distance, phone and sub-POIs, keeps the
  * map centre above the panel, and offers favourite, route, nearby, report and share actions.
  */
 public class MapPoiContentPorViewer extends MapBaseViewer implements View.OnClickListener,InjectViewListener {
+
+	private static final JoinPoint.StaticPart INIT_JOIN_POINT;
+
+	static {
+		Factory factory = new Factory("MapPoiContentPorViewer.java", MapPoiContentPorViewer.class);
+		INIT_JOIN_POINT = factory.makeSJP("initialization",
+			factory.makeConstructorSig("1", "com.fenmerex.navi.viewer.map.MapPoiContentPorViewer", "", "", ""), 564);
+	}
+
 	@ViewerInject
 	MapTmcViewer mapTmcViewer;
 	
@@ -550,7 +562,8 @@ public class MapPoiContentPorViewer extends MapBaseViewer implements View.OnClic
 	}
 	
 	public  MapPoiContentPorViewer(){
-		
+		JoinPoint point = Factory.makeJP(INIT_JOIN_POINT, this, this);
+		MapPoiContentPorViewerAspect.aspectOf().pretreatment(point);
 	}
 	
 	/**

@@ -41,6 +41,7 @@ import com.ellaza.android.manager.NaviManager;
 import com.ellaza.android.manager.overlay.set.MapPoiOverlaySetManager;
 import com.ellaza.android.mapbarmap.R;
 import com.ellaza.android.mapbarmap.core.EventManager;
+import com.ellaza.android.mapbarmap.core.listener.ViewerEventReceiver;
 import com.ellaza.android.mapbarmap.core.page.PageManager;
 import com.ellaza.android.mapbarmap.util.GISUtils;
 import com.ellaza.android.mapbarmap.util.GlobalUtil;
@@ -116,6 +117,21 @@ public class MapPoiDetailViewer extends MyBaseViewer implements View.OnClickList
      * 面板高度改变监听
      */
     private SildingPanelHeightChanged sildingPanelHeightChanged;
+
+    public MapPoiDetailViewer() {
+        EventManager.getInstance().storeMonitorEvent(new ViewerEventReceiver<MapPoiDetailViewer>(this) {
+            @Override
+            protected void doInvoke(MapPoiDetailViewer viewer) {
+                viewer.updatePoiInfo();
+            }
+        }, 100040, 100041);
+        EventManager.getInstance().storeMonitorEvent(new ViewerEventReceiver<MapPoiDetailViewer>(this) {
+            @Override
+            protected void doInvoke(MapPoiDetailViewer viewer) {
+                viewer.updateAnimationState();
+            }
+        }, 100032, 100033);
+    }
 
     @Override
     protected void setMyViewerParam() {

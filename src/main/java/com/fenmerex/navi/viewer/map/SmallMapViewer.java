@@ -10,13 +10,26 @@ import com.ellaza.android.intermediate.map.SmallMapManager;
 import com.ellaza.android.manager.bean.RouteInfo;
 import com.ellaza.android.mapbarmap.core.inject.anno.ViewerSetting;
 
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
 @ViewerSetting()
 public class SmallMapViewer extends MyBaseViewer {
+
+	private static final JoinPoint.StaticPart INIT_JOIN_POINT;
+
+	static {
+		Factory factory = new Factory("SmallMapViewer.java", SmallMapViewer.class);
+		INIT_JOIN_POINT = factory.makeSJP("initialization",
+			factory.makeConstructorSig("1", "com.fenmerex.navi.viewer.map.SmallMapViewer", "", "", ""), 30);
+	}
+
 	private String TAG = "SmallMapViewer";
 	private int navigationBarHeight = 0;
 
 	public SmallMapViewer() {
-
+		JoinPoint point = Factory.makeJP(INIT_JOIN_POINT, this, this);
+		SmallMapViewerAspect.aspectOf().pretreatment(point);
 	}
 
 	/**

@@ -20,6 +20,12 @@ import org.aspectj.lang.annotation.DeclareMixin;
 
 @Aspect
 public class SmallMapViewerAspect {
+	private static final SmallMapViewerAspect ajc$perSingletonInstance = new SmallMapViewerAspect();
+
+	public static SmallMapViewerAspect aspectOf() {
+		return ajc$perSingletonInstance;
+	}
+
 	private static final BasicManager basicManager = BasicManager.getInstance();
 	private static final EventManager eventManager = EventManager.getInstance();
 	public final static ViewerSetting viewerSetting = new ViewerSetting() {

@@ -52,12 +52,29 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
 /**
  * Page showing current weather, air quality, the daily and 24-hour forecasts and travel indices
  * for a point or a city, with a nearby-search title and a shortcut category sub-viewer.
  */
 public class WeatherInfoViewer extends MyBaseViewer implements View.OnClickListener,
 		InjectViewListener {
+
+	private static final JoinPoint.StaticPart INIT_JOIN_POINT;
+
+	static {
+		Factory factory = new Factory("WeatherInfoViewer.java", WeatherInfoViewer.class);
+		INIT_JOIN_POINT = factory.makeSJP("initialization",
+			factory.makeConstructorSig("1", "com.fenmerex.navi.viewer.map.WeatherInfoViewer", "", "", ""), 73);
+	}
+
+	public WeatherInfoViewer() {
+		JoinPoint point = Factory.makeJP(INIT_JOIN_POINT, this, this);
+		WeatherInfoViewerAspect.aspectOf().pretreatment(point);
+	}
+
 	/**
 	 * 获取PageData
 	 */

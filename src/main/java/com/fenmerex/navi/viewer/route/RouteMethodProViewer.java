@@ -1204,6 +1204,7 @@ public class RouteMethodProViewer extends RouteBaseViewer implements View.OnClic
             ll_route_weather.setVisibility(View.GONE);
         }
         onInterViewStop();
+        AnnotationPanelController.InstanceHolder.annotationPanelController.setOperation(true);
         MapManager.getInstance().enableRouteBrowerSytle(false);
         MapManager.getInstance().removeExplorerLayerListener(explorerLayerListener);
         routePlanWidget.onStop();

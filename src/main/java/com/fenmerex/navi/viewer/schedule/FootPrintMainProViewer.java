@@ -40,11 +40,27 @@ import com.ellaza.mapdal.NativeEnv;
 
 import java.util.ArrayList;
 
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
 /**
  * 足迹主界面
  *
  */
 public class FootPrintMainProViewer extends MapBaseViewer implements View.OnClickListener {
+
+    private static final JoinPoint.StaticPart INIT_JOIN_POINT;
+
+    static {
+        Factory factory = new Factory("FootPrintMainProViewer.java", FootPrintMainProViewer.class);
+        INIT_JOIN_POINT = factory.makeSJP("initialization",
+            factory.makeConstructorSig("1", "com.fenmerex.navi.viewer.schedule.FootPrintMainProViewer", "", "", ""), 60);
+    }
+
+    public FootPrintMainProViewer() {
+        JoinPoint point = Factory.makeJP(INIT_JOIN_POINT, this, this);
+        FootPrintMainProViewerAspect.aspectOf().pretreatment(point);
+    }
 
     /**
      * Created by the aspect after construction if still null, so appear() can bind it without a

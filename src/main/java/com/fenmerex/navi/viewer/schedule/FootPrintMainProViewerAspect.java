@@ -15,6 +15,11 @@ import org.aspectj.lang.annotation.DeclareMixin;
 
 @Aspect
 public class FootPrintMainProViewerAspect {
+    private static final FootPrintMainProViewerAspect ajc$perSingletonInstance = new FootPrintMainProViewerAspect();
+
+    public static FootPrintMainProViewerAspect aspectOf() {
+        return ajc$perSingletonInstance;
+    }
 
     private final static BasicManager basicManager = BasicManager.getInstance();
     private final static EventManager eventManager = EventManager.getInstance();

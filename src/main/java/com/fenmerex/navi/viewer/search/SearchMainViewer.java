@@ -106,11 +106,28 @@ import com.umeng.social.UMengAnalysis;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
 /**
  * 搜索主界面的Viewer
  */
 
 public class SearchMainViewer extends MyBaseViewer implements View.OnClickListener, TextView.OnEditorActionListener, View.OnTouchListener, InjectViewListener {
+
+    private static final JoinPoint.StaticPart INIT_JOIN_POINT;
+
+    static {
+        Factory factory = new Factory("SearchMainViewer.java", SearchMainViewer.class);
+        INIT_JOIN_POINT = factory.makeSJP("initialization",
+            factory.makeConstructorSig("1", "com.fenmerex.navi.viewer.search.SearchMainViewer", "", "", ""), 126);
+    }
+
+    public SearchMainViewer() {
+        JoinPoint point = Factory.makeJP(INIT_JOIN_POINT, this, this);
+        SearchMainViewerAspect.aspectOf().pretreatment(point);
+    }
+
     public static final int MOST_HISTORY_DATA_NUMBER = 50;//历史记录最大条数
     private final int MAX_NAME_COUNT = 4;
     private InjectViewListener viewInjector;

@@ -98,11 +98,23 @@ import com.ellaza.navi.VehicleInfo;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
 /**
  * <br>功能简述:搜索列表Viewer/br>
  */
 public class SearchPoiResultListViewer extends MapBaseViewer implements View.OnClickListener, View.OnTouchListener,
         BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.RequestLoadMoreListener,InjectViewListener {
+
+    private static final JoinPoint.StaticPart INIT_JOIN_POINT;
+
+    static {
+        Factory factory = new Factory("SearchPoiResultListViewer.java", SearchPoiResultListViewer.class);
+        INIT_JOIN_POINT = factory.makeSJP("initialization",
+            factory.makeConstructorSig("1", "com.fenmerex.navi.viewer.search.SearchPoiResultListViewer", "", "", ""), 250);
+    }
+
     private boolean bFlag = false;
     private float mSlidePoint = 0.0f;
     private int mSlideHeight=0;
@@ -237,6 +249,8 @@ public class SearchPoiResultListViewer extends MapBaseViewer implements View.OnC
      */
     public SearchPoiResultListViewer() {
         mapCameraManager.addMoveListener(moveListener);
+        JoinPoint point = Factory.makeJP(INIT_JOIN_POINT, this, this);
+        SearchPoiResultListViewerAspect.aspectOf().pretreatment(point);
     }
 
     /**

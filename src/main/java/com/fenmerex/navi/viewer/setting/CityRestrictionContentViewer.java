@@ -59,7 +59,19 @@ import com.ellaza.mapdal.DateTime;
 
 import java.util.ArrayList;
 
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
 public class CityRestrictionContentViewer extends MapBaseViewer implements View.OnClickListener {
+
+    private static final JoinPoint.StaticPart INIT_JOIN_POINT;
+
+    static {
+        Factory factory = new Factory("CityRestrictionContentViewer.java", CityRestrictionContentViewer.class);
+        INIT_JOIN_POINT = factory.makeSJP("initialization",
+            factory.makeConstructorSig("1", "com.fenmerex.navi.viewer.setting.CityRestrictionContentViewer", "", "", ""), 117);
+    }
+
     private TextView tv_city;
     private RelativeLayout btn_back;
     private RelativeLayout btn_next;
@@ -106,6 +118,8 @@ public class CityRestrictionContentViewer extends MapBaseViewer implements View.
         restrictionModels = new ArrayList<>();
         restrictionModelIdx = new ArrayList<>();
         mapCameraManager = MapCameraManager.getInstance();
+        JoinPoint point = Factory.makeJP(INIT_JOIN_POINT, this, this);
+        CityRestrictionContentViewerAspect.aspectOf().pretreatment(point);
     }
 
     @Override
