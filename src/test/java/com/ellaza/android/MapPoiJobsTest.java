@@ -1,0 +1,214 @@
+package com.ellaza.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Point;
+import android.graphics.PointF;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ellaza.android.controller.AnnotationPanelController;
+import com.ellaza.android.intermediate.map.MMapView;
+import com.ellaza.android.mapbarmap.db.FavoriteProviderUtil;
+import com.ellaza.android.query.bean.Poi;
+import com.fenmerex.navi.page.map.WeatherInfoPage;
+import com.fenmerex.navi.page.route.RouteMethodPage;
+import com.fenmerex.navi.page.search.SearchCategoryPage;
+import com.fenmerex.navi.page.search.SearchPoiDetailPage;
+import com.fenmerex.navi.page.search.SearchResultListPage;
+import com.ellaza.android.intermediate.map.MapManager;
+import com.ellaza.android.mapbarmap.R;
+import com.ellaza.android.mapbarmap.core.page.BackStackManager;
+import com.ellaza.android.mapbarmap.core.page.BasePage;
+import com.ellaza.android.mapbarmap.core.page.PageManager;
+import com.ellaza.android.mapbarmap.util.GISUtils;
+import com.fenmerex.navi.page.map.BrowseMapPage;
+import com.welvivik.transportation.AppDriver;
+import com.welvivik.transportation.utils.Manager.ZHLocationManager;
+import com.welvivik.transportation.model.ZHLocationInfo;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class MapPoiJobsTest {
+
+    @BeforeClass
+    public static void servers() throws Exception {
+        AppDriver.startServers();
+    }
+
+    private static ActivityController<MainActivity> mapScreen;
+
+    /** The library's map screen allows one instance at a time: the user leaves it after each job. */
+    @After
+    public void leaveTheMap() throws InterruptedException {
+        if (mapScreen != null) {
+            for (int i = 0; i < 10 && !mapScreen.get().isFinishing(); i++) {
+                mapScreen.get().onBackPressed();
+                AppDriver.idle(1200);
+            }
+            if (!mapScreen.get().isFinishing()) {
+                PageManager.clearBackStack();
+                mapScreen.get().finish();
+            }
+            mapScreen.pause().stop().destroy();
+            mapScreen = null;
+        }
+    }
+
+    /** From the home tabs, taps the navi tab and returns the library's map screen once its map page shows. */
+    static MainActivity openNaviTab() throws Exception {
+        com.welvivik.transportation.activity.MainActivity home = AppDriver.startToHome();
+        AppDriver.tap(home.findViewById(com.welvivik.transportation.R.id.ll_navi));
+        Intent next = shadowOf(home).getNextStartedActivity();
+        mapScreen = Robolectric.buildActivity(MainActivity.class, next).setup();
+        MainActivity map = mapScreen.get();
+        assertTrue(AppDriver.waitFor(() -> current() instanceof BrowseMapPage, 30_000));
+        AppDriver.idle(1000);
+        return map;
+    }
+
+    static BasePage current() {
+        return BackStackManager.getInstance().getCurrent();
+    }
+
+    /** The truck's GPS reports the world point (1/100000 degrees, as the map shows it). */
+    static void gpsFix(int x, int y) throws InterruptedException {
+        Location wgs = new Location(LocationManager.GPS_PROVIDER);
+        wgs.setLongitude(x / 100000.0);
+        wgs.setLatitude(y / 100000.0);
+        Location shifted = GISUtils.getLocation02(wgs);
+        wgs.setLongitude(2 * x / 100000.0 - shifted.getLongitude());
+        wgs.setLatitude(2 * y / 100000.0 - shifted.getLatitude());
+        wgs.setSpeed(10);
+        wgs.setAccuracy(5);
+        wgs.setTime(System.currentTimeMillis());
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).simulateLocation(wgs);
+        AppDriver.idle(1500);
+    }
+
+    /** Presses on the map at the world point for a second, as a finger would. */
+    static void longPress(Point world) throws InterruptedException {
+        MMapView mapView = MapManager.getInstance().getMapView();
+        PointF at = MapManager.getInstance().getMapRenderer().world2screen(world);
+        long down = SystemClock.uptimeMillis();
+        mapView.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, at.x, at.y, 0));
+        AppDriver.idle(1000);
+        mapView.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, at.x, at.y, 0));
+        AppDriver.idle(1500);
+    }
+
+    static View view(MainActivity map, int id) {
+        return map.getWindow().getDecorView().findViewById(id);
+    }
+
+    static String text(MainActivity map, int id) {
+        return ((TextView) view(map, id)).getText().toString();
+    }
+
+    /** The text of view {@code id} in the same viewer as the view {@code anchor} (ids repeat across viewers). */
+    static String near(MainActivity map, int anchor, int id) {
+        View v = view(map, anchor);
+        while (v.getParent() instanceof View && v.findViewById(id) == null) {
+            v = (View) v.getParent();
+        }
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** Taps a view as the user would and waits out the library's double-tap guard. */
+    static void tap(MainActivity map, int id) throws InterruptedException {
+        View v = view(map, id);
+        assertNotNull("no view " + map.getResources().getResourceEntryName(id), v);
+        v.performClick();
+        AppDriver.idle(1200);
+    }
+
+    /** N08: a long press on a POI of the map shows its card; favourite, nearby and go-there work from it. */
+    @Test
+    public void poiCardFromALongPress() throws Exception {
+        MainActivity map = openNaviTab();
+        gpsFix(11632000, 3987000);
+        tap(map, R.id.btn_map_location);
+        longPress(new Point(11634500, 3987200));
+        AnnotationPanelController panel = AnnotationPanelController.InstanceHolder.annotationPanelController;
+        assertTrue(panel.getAnnotationPanelState());
+        assertTrue(view(map, R.id.btn_poi_detail_right).isShown());
+        assertEquals("在柳溪货运停车场附近", near(map, R.id.btn_poi_detail_right, R.id.txt_poi_detail_address));
+
+        tap(map, R.id.btn_poi_detail_right);
+        Poi shown = panel.getAnnotationPanelDate();
+        assertTrue(FavoriteProviderUtil.isFavorite(map, shown));
+
+        tap(map, R.id.btn_poi_detail_left);
+        assertTrue(current() instanceof SearchCategoryPage);
+        map.onBackPressed();
+        AppDriver.idle(1500);
+        assertTrue(current() instanceof BrowseMapPage);
+        assertTrue(view(map, R.id.btn_poi_detail_go_there) != null);
+        tap(map, R.id.btn_poi_detail_go_there);
+        AppDriver.idle(2000);
+        assertTrue(current() instanceof RouteMethodPage);
+        assertEquals(shown.getPoint(), ((RouteMethodPage) current()).getPageData().getEndPoi().getPoint());
+    }
+
+    /** N49: the freight app gets the truck's real position and a name from the library's location feed. */
+    @Test
+    public void theHostGetsTheTrucksPosition() throws Exception {
+        openNaviTab();
+        gpsFix(11643000, 3990000);
+        ZHLocationInfo info = ZHLocationManager.getInstance().getLocationInfo();
+        assertNotNull(info);
+        assertEquals(11643000, info.getLon(), 2);
+        assertEquals(3990000, info.getLat(), 2);
+        assertNotNull(info.getName());
+    }
+
+    /** N09: a keyword with several results lists them; one opens, and back returns to the list. */
+    @Test
+    public void searchListsSeveralResultsAndBackReturnsToTheList() throws Exception {
+        MainActivity map = openNaviTab();
+        gpsFix(11632000, 3987000);
+        tap(map, R.id.txt_search);
+        ((android.widget.EditText) view(map, R.id.et_input)).setText("加油站");
+        tap(map, R.id.btn_search);
+        AppDriver.idle(2000);
+        System.out.println("results page " + current());
+        androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) view(map, R.id.search_result_list);
+        assertTrue(current() instanceof SearchResultListPage);
+        assertTrue(list.getAdapter().getItemCount() > 1);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        AppDriver.idle(1500);
+        System.out.println("opened " + current());
+        assertTrue(current() instanceof SearchPoiDetailPage);
+        map.onBackPressed();
+        AppDriver.idle(1500);
+        assertTrue(current() instanceof SearchResultListPage);
+        assertTrue(view(map, R.id.search_result_list).isShown());
+    }
+
+    /** N43: the weather page opens from the map. */
+    @Test
+    public void theWeatherPageOpens() throws Exception {
+        MainActivity map = openNaviTab();
+        gpsFix(11632000, 3987000);
+        tap(map, R.id.ll_weather);
+        assertTrue(current() instanceof WeatherInfoPage);
+    }
+}
