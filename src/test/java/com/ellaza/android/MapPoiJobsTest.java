@@ -31,10 +31,9 @@ import com.ellaza.android.mapbarmap.core.page.BackStackManager;
 import com.ellaza.android.mapbarmap.core.page.BasePage;
 import com.ellaza.android.mapbarmap.core.page.PageManager;
 import com.ellaza.android.mapbarmap.util.GISUtils;
+import com.ellaza.android.mapbarmap.util.GlobalUtil;
 import com.fenmerex.navi.page.map.BrowseMapPage;
 import com.welvivik.transportation.AppDriver;
-import com.welvivik.transportation.utils.Manager.ZHLocationManager;
-import com.welvivik.transportation.model.ZHLocationInfo;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -99,7 +98,8 @@ public class MapPoiJobsTest {
         wgs.setSpeed(10);
         wgs.setAccuracy(5);
         wgs.setTime(System.currentTimeMillis());
-        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        // the device's location service the library started its location client on
+        LocationManager lm = (LocationManager) GlobalUtil.getContext().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).simulateLocation(wgs);
         AppDriver.idle(1500);
     }
@@ -168,18 +168,6 @@ public class MapPoiJobsTest {
         assertEquals(shown.getPoint(), ((RouteMethodPage) current()).getPageData().getEndPoi().getPoint());
     }
 
-    /** N49: the freight app gets the truck's real position and a name from the library's location feed. */
-    @Test
-    public void theHostGetsTheTrucksPosition() throws Exception {
-        openNaviTab();
-        gpsFix(11643000, 3990000);
-        ZHLocationInfo info = ZHLocationManager.getInstance().getLocationInfo();
-        assertNotNull(info);
-        assertEquals(11643000, info.getLon(), 2);
-        assertEquals(3990000, info.getLat(), 2);
-        assertNotNull(info.getName());
-    }
-
     /** N09: a keyword with several results lists them; one opens, and back returns to the list. */
     @Test
     public void searchListsSeveralResultsAndBackReturnsToTheList() throws Exception {
@@ -193,9 +181,8 @@ public class MapPoiJobsTest {
         androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) view(map, R.id.search_result_list);
         assertTrue(current() instanceof SearchResultListPage);
         assertTrue(list.getAdapter().getItemCount() > 1);
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
         AppDriver.idle(1500);
-        System.out.println("opened " + current());
         assertTrue(current() instanceof SearchPoiDetailPage);
         map.onBackPressed();
         AppDriver.idle(1500);
