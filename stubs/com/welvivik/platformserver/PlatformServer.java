@@ -99,7 +99,9 @@ public class PlatformServer extends NanoHTTPD {
         Handler handler = null;
         String best = "";
         for (Map.Entry<String, Handler> e : routes.entrySet()) {
-            if ((path.endsWith("/" + e.getKey()) || path.equals(e.getKey())) && e.getKey().length() > best.length()) {
+            // A key also serves the paths below it (a path parameter, as in .../deleteByPrimaryKey/{id}).
+            if ((path.endsWith("/" + e.getKey()) || path.equals(e.getKey()) || path.contains("/" + e.getKey() + "/"))
+                    && e.getKey().length() > best.length()) {
                 best = e.getKey();
                 handler = e.getValue();
             }

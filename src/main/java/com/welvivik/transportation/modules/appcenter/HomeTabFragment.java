@@ -308,11 +308,13 @@ public class HomeTabFragment extends ZHBaseFragment {
     }
 
     private void showHideFragment(int showPosition, int hidePosition) {
-        // Only positions below 3 map to pages. Others are logged and the bottom bar is left
-        // unchanged.
+        // Only positions below 3 map to pages; a switch makes the shown page the current tab, as a
+        // tap on the bar does. Others are logged and the bottom bar is left unchanged.
         if (showPosition < mFragments.length && hidePosition < mFragments.length) {
             showHideFragment(mFragments[showPosition], mFragments[hidePosition]);
             mBottomBar.setCurrentPosition(showPosition);
+            mPosition = showPosition;
+            mPrePosition = hidePosition;
         } else {
             Log.e("showHideFragment", "position = " + showPosition + ", prePosition = " + hidePosition);
         }

@@ -1123,7 +1123,7 @@ public class WayBillDetailFragment extends ZHBaseFragment implements View.OnClic
                     String message = ZHGlobalUtil.getString(R.string.txt_tip_backing);
                     backingTipsDialog = ZHTipsDialog.newTipsDialog(_mActivity, message);
                     backingTipsDialog.show();
-                    ZHWayBillManager.getInstance().setErrorOrder(remark, wayBillListInfo.getId());
+                    ZHWayBillManager.getInstance().setErrorOrder(wayBillListInfo.getWaybillOrderSn(), remark);
                 }
             }
         });
