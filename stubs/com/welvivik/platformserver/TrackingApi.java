@@ -1,10 +1,42 @@
 // Part of the freight platform's stand-in (see PlatformServer): track reporting and the district list.
+// The tracking server (hippo/api/wh_click/) keeps each point it gets on the reporting driver's record
+// under "trackPoints"; queryPlatformReportInfo gives the app the regulatory reporting account of a
+// platform (its app id and secret from platform-data.json) as the JSON string the app parses.
 package com.welvivik.platformserver;
+
+import com.google.gson.JsonObject;
 
 final class TrackingApi {
     private TrackingApi() {
     }
 
     static void register(PlatformServer s) {
+        s.route("operationPlatformInfo/queryPlatformReportInfo", x -> {
+            x.user();
+            JsonObject platform = Records.findById(Records.platforms(s), x.query("platformId"));
+            if (platform == null || Records.empty(Records.text(platform, "appId"))) {
+                throw new PlatformServer.Fail("平台未开通上报");
+            }
+            JsonObject account = new JsonObject();
+            account.add("id", platform.get("id"));
+            account.add("androidId", platform.get("appId"));
+            account.add("androidName", platform.get("name"));
+            account.add("androidSecret", platform.get("appSecret"));
+            account.add("enterpriseCode", platform.get("id"));
+            account.add("enterpriseLinkman", platform.get("name"));
+            account.addProperty("reportedType", "release");
+            return s.gson.toJson(account);
+        });
+        s.route("hippo/api/wh_click/", x -> {
+            JsonObject point = x.bodyObject();
+            String userId = Records.text(point, "userID");
+            for (JsonObject user : s.users.values()) {
+                if (userId != null && userId.equals(Records.userId(user))) {
+                    Records.list(user, "trackPoints").add(point);
+                    return "ok";
+                }
+            }
+            throw new PlatformServer.Fail("unknown user");
+        });
     }
 }

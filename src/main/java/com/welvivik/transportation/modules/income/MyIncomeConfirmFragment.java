@@ -5,7 +5,9 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.text.TextUtils;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
@@ -15,6 +17,8 @@ import com.welvivik.transportation.base.ZHBaseFragment;
 import com.welvivik.transportation.event.ZHIncomeEvent;
 import com.welvivik.transportation.modules.income.manager.ZHMyIncomeManager;
 import com.welvivik.transportation.modules.income.model.ApplyCashOurInfo;
+import com.welvivik.transportation.modules.income.model.DriverApplySubmitRequestModel;
+import com.welvivik.transportation.modules.login.manager.ZHLoginManager;
 import com.welvivik.transportation.utils.ZHGlobalUtil;
 import com.welvivik.transportation.utils.ZHTipsDialog;
 import com.welvivik.transportation.utils.ZHToastUtils;
@@ -41,7 +45,8 @@ public class MyIncomeConfirmFragment extends ZHBaseFragment implements View.OnCl
     private TitleBar titleBar;
     private TextView tv_name, tv_number, tv_cash;
 
-    private Button btn_get_cash;
+    private Button btn_get_cash, btn_snd_msg;
+    private EditText edt_input_msg;
     private ApplyCashOurInfo applyCashOurInfo;
 
     public static MyIncomeConfirmFragment newInstance(String platformId, ApplyCashOurInfo applyCashOurInfo) {
@@ -85,6 +90,9 @@ public class MyIncomeConfirmFragment extends ZHBaseFragment implements View.OnCl
         tv_cash = (TextView) view.findViewById(R.id.tv_cash);
         btn_get_cash = (Button) view.findViewById(R.id.btn_get_cash);
         btn_get_cash.setOnClickListener(this);
+        btn_snd_msg = (Button) view.findViewById(R.id.btn_snd_msg);
+        edt_input_msg = (EditText) view.findViewById(R.id.edt_input_msg);
+        btn_snd_msg.setOnClickListener(this);
 
         titleBar.setBackHidden(false);
         titleBar.setTitleBarStyle(3);
@@ -111,8 +119,12 @@ public class MyIncomeConfirmFragment extends ZHBaseFragment implements View.OnCl
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.btn_get_cash: {
+            case R.id.btn_snd_msg: {
                 applyCashCode();
+            }
+            break;
+            case R.id.btn_get_cash: {
+                doGetCash();
             }
             break;
         }
@@ -120,7 +132,8 @@ public class MyIncomeConfirmFragment extends ZHBaseFragment implements View.OnCl
     }
 
     /**
-     * Sends the withdrawal request. The result arrives as event 5005.
+     * Sends the withdrawal application, for which the SMS code is sent. The result arrives as
+     * event 5005.
      */
     private void applyCashCode() {
         if (applyCashOurInfo == null) {
@@ -145,9 +158,18 @@ public class MyIncomeConfirmFragment extends ZHBaseFragment implements View.OnCl
         // Dismissed for every income event, not only 5005.
         dismissLoadingDialog();
         switch (event.getType()) {
+            // Application result: the message is shown either way, and on success the code is on
+            // its way, so it is not asked for again.
+            case 5005: {
+                ZHToastUtils.show(event.getMessage());
+                if (event.isSuccess()) {
+                    btn_snd_msg.setEnabled(false);
+                }
+            }
+            break;
             // Withdrawal result: the message is shown either way, and on success RESULT_OK goes
             // back to the cash page, which then closes as well.
-            case 5005: {
+            case 5006: {
                 ZHToastUtils.show(event.getMessage());
                 if (event.isSuccess()) {
                     setFragmentResult(Activity.RESULT_OK, new Bundle());
@@ -157,6 +179,27 @@ public class MyIncomeConfirmFragment extends ZHBaseFragment implements View.OnCl
             break;
         }
 
+    }
+
+    /**
+     * Submits the application with the SMS code sent for it. The result arrives as event 5006.
+     */
+    private void doGetCash() {
+        if (TextUtils.isEmpty(edt_input_msg.getText().toString())) {
+            ZHToastUtils.show(ZHGlobalUtil.getString(R.string.txt_rtv_pwd_msg_fail));
+            return;
+        }
+        try {
+            DriverApplySubmitRequestModel model = new DriverApplySubmitRequestModel();
+            model.setOrderNo(ZHMyIncomeManager.getInstance().getApplyOrderNo());
+            model.setSmsCode(edt_input_msg.getText().toString());
+            model.setTotalAmount(NumberFormat.getInstance().parse(applyCashOurInfo.applyForMoney()));
+            model.setUserId(ZHLoginManager.getInstance().getUserId());
+            showLoadingDialog(ZHGlobalUtil.getString(R.string.txt_tip_aplying));
+            ZHMyIncomeManager.getInstance().driverApplySubmit(model);
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override

@@ -27,6 +27,8 @@ import com.welvivik.transportation.modules.platform.model.ServicePlatformInfoBea
 import com.welvivik.transportation.modules.vehicle.manager.ZHVehicleManager;
 import com.welvivik.transportation.modules.vehicle.model.AddVehicleModel;
 import com.welvivik.transportation.modules.vehicle.model.TransportCertificateInfo;
+import com.welvivik.transportation.modules.vehicle.model.UpdateVehicleModel;
+import com.welvivik.transportation.modules.vehicle.model.UpdateVehiclePicModel;
 import com.welvivik.transportation.modules.vehicle.model.VehicleCerPicType;
 import com.welvivik.transportation.modules.vehicle.model.VehicleCertificateEntityModel;
 import com.welvivik.transportation.modules.vehicle.model.VehicleCertificatePicModel;
@@ -44,6 +46,7 @@ import com.welvivik.transportation.utils.ZHToastUtils;
 import com.welvivik.transportation.view.AuthenticateItemView;
 import com.welvivik.transportation.view.TitleBar;
 import com.welvivik.transportation.view.ZHRadiusImageView;
+import com.google.gson.Gson;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
 import java.util.ArrayList;
@@ -713,6 +716,17 @@ public class VehicleAuthenticateFragment extends ZHBaseFragment implements View.
         // The loading dialog stays up until receiveVehicleManagerEvent gets the type 203 event.
         showTipsDialog();
 
+        // A vehicle opened from the list (Detail) is edited in place: its pictures go to
+        // updateVehiclePic and its fields to updateVehicle, whose 203 event closes the page.
+        if (mPageType == Vehicle_Page_Type_Detail) {
+            for (VehicleCertificatePicModel picModel : vehicleCertificateInsertEntityList) {
+                if (!ZHStringHelper.isNullOrEmpty(picModel.getVehCertificatePath())) {
+                    ZHVehicleManager.getInstance().updateVehiclePic(new UpdateVehiclePicModel(vehicleInfo.getId(), picModel.getVehCerType(), picModel.getVehCertificatePath()));
+                }
+            }
+            ZHVehicleManager.getInstance().updateVehicle(new Gson().fromJson(new Gson().toJson(vehicleInfo), UpdateVehicleModel.class));
+            return;
+        }
         ZHVehicleManager.getInstance().insertVehicleAndCertificate(insertModel);
     }
 

@@ -9,6 +9,7 @@ import com.welvivik.transportation.modules.income.model.BankRecordEntityBean;
 import com.welvivik.transportation.modules.income.model.BankRecordPageInfo;
 import com.welvivik.transportation.modules.income.model.BankRecordsRequestModel;
 import com.welvivik.transportation.modules.income.model.DriverApplyRequestModel;
+import com.welvivik.transportation.modules.income.model.DriverApplySubmitRequestModel;
 import com.welvivik.transportation.modules.income.model.DriverBankCardListInfo;
 import com.welvivik.transportation.modules.income.model.DriverCashOurBean;
 import com.welvivik.transportation.modules.income.model.DriverCashOurRequestModel;
@@ -47,6 +48,7 @@ public class ZHMyIncomeManager {
     private ArrayList<BankRecordEntityBean> bankRecordList = new ArrayList<>();
     private ArrayList<SettleAccountsBillWaybillEnity> billList = new ArrayList<>();
     private DriverCashOurBean cashOurInfo;
+    private String applyOrderNo;
     /**
      * Only declared here. Callers building request models use it as the page size, so a total of
      * 23 means pages of 10, 10 and 3.
@@ -59,7 +61,7 @@ public class ZHMyIncomeManager {
     /**
      * postSticky keeps only the latest event per class. Every result here is a ZHIncomeEvent, so
      * each post replaces the previous one whatever its type. Subscribers must check the type code
-     * (5000 to 5005) to tell the results apart.
+     * (5000 to 5006) to tell the results apart.
      */
     private void postMsgEvent(boolean isSuccess, String message, int dataType) {
         ZHIncomeEvent bankCardEvent = new ZHIncomeEvent();
@@ -259,14 +261,39 @@ public class ZHMyIncomeManager {
 
             @Override
             public void onSuccess(String msg, String dataInfo) {
-                // The returned data is ignored. Only success and the server message reach
-                // subscribers.
+                // The returned data is the application's order number, which the submission with
+                // the SMS code refers to.
+                applyOrderNo = dataInfo;
                 postMsgEvent(true, msg, 5005);
             }
 
             @Override
             public void onFailure(String msg) {
                 postMsgEvent(false, msg, 5005);
+            }
+        });
+    }
+
+    public String getApplyOrderNo() {
+        return applyOrderNo;
+    }
+
+    /**
+     * 提交提现申请
+     */
+    public void driverApplySubmit(DriverApplySubmitRequestModel requestModel) {
+        String accessToken = ZHLoginManager.getInstance().getAccessToken();
+        ZHMyIncomePresenter wlMyBankCardPresenter = new ZHMyIncomePresenter();
+        wlMyBankCardPresenter.driverApplySubmit(accessToken, requestModel, new ZHHttpResultListener() {
+
+            @Override
+            public void onSuccess(String msg, Object dataInfo) {
+                postMsgEvent(true, msg, 5006);
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                postMsgEvent(false, msg, 5006);
             }
         });
     }

@@ -11,6 +11,8 @@ import com.welvivik.transportation.model.dictItem.TypeDictItemBean;
 import com.welvivik.transportation.modules.vehicle.model.AddVehicleModel;
 import com.welvivik.transportation.modules.vehicle.model.DelVehicleInfoModel;
 import com.welvivik.transportation.modules.vehicle.model.QueryVehiclePageListModel;
+import com.welvivik.transportation.modules.vehicle.model.UpdateVehicleModel;
+import com.welvivik.transportation.modules.vehicle.model.UpdateVehiclePicModel;
 import com.welvivik.transportation.modules.vehicle.model.UserAuthVehiclePageModel;
 import com.welvivik.transportation.modules.vehicle.model.VehicleByVehIdModel;
 import com.welvivik.transportation.modules.vehicle.model.VehicleInfoModel;
@@ -179,6 +181,66 @@ public class ZHVehiclePresenter extends ZHBasePresenterImpl {
         // The raw callback types the data as Object, and the raw listener means callers get
         // untyped data and must cast it themselves.
         userInterface.insertVehicleAndCertificate(accessToken, addRequest).enqueue(new ZHBaseHttpCallBack() {
+            @Override
+            public void onSuccess(String msg, Object data) {
+                listener.onSuccess(msg, data);
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                listener.onFailure(msg);
+            }
+        });
+    }
+
+    /**
+     * 修改车辆信息
+     *
+     * @param accessToken   accessToken
+     * @param updateRequest 请求参数
+     * @param listener      监听器
+     */
+    public void updateVehicle(String accessToken, UpdateVehicleModel updateRequest,
+                              final ZHHttpResultListener listener) {
+        if (listener == null) {
+            return;
+        }
+        ZHHttpsInterface userInterface = ZHHttpManager.getHttpsInterface();
+        if (userInterface == null || ZHStringHelper.isNullOrEmpty(accessToken)) {
+            listener.onFailure(ZHGlobalUtil.getString(R.string.http_unknown_error));
+            return;
+        }
+        userInterface.updateVehicle(accessToken, updateRequest).enqueue(new ZHBaseHttpCallBack() {
+            @Override
+            public void onSuccess(String msg, Object data) {
+                listener.onSuccess(msg, data);
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                listener.onFailure(msg);
+            }
+        });
+    }
+
+    /**
+     * 更新车辆图片信息
+     *
+     * @param accessToken   accessToken
+     * @param updateRequest 请求参数
+     * @param listener      监听器
+     */
+    public void updateVehiclePic(String accessToken, UpdateVehiclePicModel updateRequest,
+                                 final ZHHttpResultListener listener) {
+        if (listener == null) {
+            return;
+        }
+        ZHHttpsInterface userInterface = ZHHttpManager.getHttpsInterface();
+        if (userInterface == null || ZHStringHelper.isNullOrEmpty(accessToken)) {
+            listener.onFailure(ZHGlobalUtil.getString(R.string.http_unknown_error));
+            return;
+        }
+        userInterface.updateVehiclePic(accessToken, updateRequest).enqueue(new ZHBaseHttpCallBack() {
             @Override
             public void onSuccess(String msg, Object data) {
                 listener.onSuccess(msg, data);

@@ -13,6 +13,8 @@ import com.welvivik.transportation.modules.vehicle.data.ZHVehiclePresenter;
 import com.welvivik.transportation.modules.vehicle.model.AddVehicleModel;
 import com.welvivik.transportation.modules.vehicle.model.DelVehicleInfoModel;
 import com.welvivik.transportation.modules.vehicle.model.QueryVehiclePageListModel;
+import com.welvivik.transportation.modules.vehicle.model.UpdateVehicleModel;
+import com.welvivik.transportation.modules.vehicle.model.UpdateVehiclePicModel;
 import com.welvivik.transportation.modules.vehicle.model.UserAuthVehiclePageModel;
 import com.welvivik.transportation.modules.vehicle.model.VehicleByVehIdModel;
 import com.welvivik.transportation.modules.vehicle.model.VehicleDictItemModel;
@@ -545,6 +547,44 @@ public class ZHVehicleManager {
             @Override
             public void onFailure(String error) {
                 sendInsertVehicleAndCertificate(false, error);
+            }
+        });
+    }
+
+    /**
+     * 用户认证车辆编辑操作
+     */
+    public void updateVehicle(UpdateVehicleModel updateVehicleModel) {
+        String accessToken = ZHLoginManager.getInstance().getAccessToken();
+        ZHVehiclePresenter vehiclePresenter = new ZHVehiclePresenter();
+        // The edit screen waits for the same type 203 event as adding, so both outcomes post it.
+        vehiclePresenter.updateVehicle(accessToken, updateVehicleModel, new ZHHttpResultListener() {
+            @Override
+            public void onSuccess(String msg, Object result) {
+                sendInsertVehicleAndCertificate(true, msg);
+            }
+
+            @Override
+            public void onFailure(String error) {
+                sendInsertVehicleAndCertificate(false, error);
+            }
+        });
+    }
+
+    /**
+     * 用户认证车辆图片编辑操作
+     */
+    public void updateVehiclePic(UpdateVehiclePicModel updateVehiclePicModel) {
+        String accessToken = ZHLoginManager.getInstance().getAccessToken();
+        ZHVehiclePresenter vehiclePresenter = new ZHVehiclePresenter();
+        // As in the older manager, the picture result is not reported; the edit itself is.
+        vehiclePresenter.updateVehiclePic(accessToken, updateVehiclePicModel, new ZHHttpResultListener() {
+            @Override
+            public void onSuccess(String msg, Object result) {
+            }
+
+            @Override
+            public void onFailure(String error) {
             }
         });
     }

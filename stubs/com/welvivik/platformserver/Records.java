@@ -1,0 +1,96 @@
+// Part of the freight platform's stand-in (see PlatformServer): what the wallet, driver, vehicle,
+// feedback and tracking areas share: lists kept on the driver's record, ids, pages and codes.
+package com.welvivik.platformserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Random;
+import java.util.UUID;
+
+final class Records {
+    private static final Random RANDOM = new Random();
+
+    private Records() {
+    }
+
+    /** The driver's id as the login gave it to the app. */
+    static String userId(JsonObject user) {
+        return text(user, user.has("userId") ? "userId" : "id");
+    }
+
+    static String text(JsonObject o, String key) {
+        JsonElement e = o == null ? null : o.get(key);
+        return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+
+    static boolean empty(String s) {
+        return s == null || s.trim().isEmpty();
+    }
+
+    /** A list kept on a record under {@code key}, made on first use. */
+    static JsonArray list(JsonObject record, String key) {
+        if (!record.has(key) || !record.get(key).isJsonArray()) {
+            record.add(key, new JsonArray());
+        }
+        return record.getAsJsonArray(key);
+    }
+
+    /** An object kept on a record under {@code key}, made on first use. */
+    static JsonObject object(JsonObject record, String key) {
+        if (!record.has(key) || !record.get(key).isJsonObject()) {
+            record.add(key, new JsonObject());
+        }
+        return record.getAsJsonObject(key);
+    }
+
+    static JsonObject findById(JsonArray list, String id) {
+        for (JsonElement e : list) {
+            if (e.isJsonObject() && id != null && id.equals(text(e.getAsJsonObject(), "id"))) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    static String newId() {
+        return UUID.randomUUID().toString().replace("-", "");
+    }
+
+    static String newCode() {
+        return String.format("%06d", RANDOM.nextInt(1_000_000));
+    }
+
+    static int number(JsonObject o, String key, int fallback) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? fallback : e.getAsInt();
+    }
+
+    /** One page of {@code all} in the form the app's page beans read (pageNum, isLastPage, list). */
+    static JsonObject page(JsonArray all, int pageNum, int pageSize) {
+        pageNum = Math.max(pageNum, 1);
+        pageSize = pageSize <= 0 ? 10 : pageSize;
+        JsonArray list = new JsonArray();
+        for (int i = (pageNum - 1) * pageSize; i < Math.min(all.size(), pageNum * pageSize); i++) {
+            list.add(all.get(i));
+        }
+        JsonObject page = new JsonObject();
+        page.addProperty("pageNum", pageNum);
+        page.addProperty("pageSize", pageSize);
+        page.addProperty("total", all.size());
+        page.addProperty("isLastPage", pageNum * pageSize >= all.size());
+        page.add("list", list);
+        return page;
+    }
+
+    /** The platforms the operator runs (platform-data.json), each with an id and a name. */
+    static JsonArray platforms(PlatformServer s) {
+        return s.data.has("platforms") ? s.data.getAsJsonArray("platforms") : new JsonArray();
+    }
+
+    static String platformName(PlatformServer s, String platformId) {
+        JsonObject platform = findById(platforms(s), platformId);
+        return platform == null ? null : text(platform, "name");
+    }
+}
