@@ -15,7 +15,6 @@ final class DriverApi {
     }
 
     static void register(PlatformServer s) {
-        s.route("userAuthInfoController/queryUserAuthInfo", x -> auth(x.user()));
         s.route("driverCertificateController/saveDriverCertificate", x -> {
             JsonObject user = x.user();
             JsonObject certificate = x.bodyObject();
@@ -129,17 +128,9 @@ final class DriverApi {
         move(s, "captainDriver/backOutCaptainDriver", 4, "已撤回", 0);
     }
 
-    /** The driver's authentication record (the app's UserAuthInfoBean), made on first use. */
+    /** The driver's authentication record (the app's UserAuthInfoBean, kept by the account area as authInfo). */
     static JsonObject auth(JsonObject user) {
-        JsonObject auth = Records.object(user, "auth");
-        if (!auth.has("userId")) {
-            auth.addProperty("id", Records.userId(user));
-            auth.addProperty("userId", Records.userId(user));
-            auth.addProperty("userStatus", 1);
-            auth.addProperty("openStatus", 1);
-            auth.addProperty("isCaptain", 1);
-        }
-        return auth;
+        return Records.object(user, "authInfo");
     }
 
     /** A relation step: the relation {@code id} goes to {@code to} when its status is one of {@code from}. */

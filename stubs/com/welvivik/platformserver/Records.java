@@ -84,13 +84,23 @@ final class Records {
         return page;
     }
 
-    /** The platforms the operator runs (platform-data.json), each with an id and a name. */
-    static JsonArray platforms(PlatformServer s) {
-        return s.data.has("platforms") ? s.data.getAsJsonArray("platforms") : new JsonArray();
+    /** The platforms the operator runs (platform-data.json), each as the app's platform bean (id, name, ...). */
+    static java.util.List<JsonObject> platforms(PlatformServer s) {
+        java.util.List<JsonObject> platforms = new java.util.ArrayList<>();
+        if (s.data.has("platforms")) {
+            for (JsonElement e : s.data.getAsJsonArray("platforms")) {
+                platforms.add(e.getAsJsonObject().getAsJsonObject("info"));
+            }
+        }
+        return platforms;
     }
 
-    static String platformName(PlatformServer s, String platformId) {
-        JsonObject platform = findById(platforms(s), platformId);
-        return platform == null ? null : text(platform, "name");
+    static JsonObject platform(PlatformServer s, String platformId) {
+        for (JsonObject platform : platforms(s)) {
+            if (platformId != null && platformId.equals(text(platform, "id"))) {
+                return platform;
+            }
+        }
+        return null;
     }
 }

@@ -13,7 +13,7 @@ final class TrackingApi {
     static void register(PlatformServer s) {
         s.route("operationPlatformInfo/queryPlatformReportInfo", x -> {
             x.user();
-            JsonObject platform = Records.findById(Records.platforms(s), x.query("platformId"));
+            JsonObject platform = Records.platform(s, x.query("platformId"));
             if (platform == null || Records.empty(Records.text(platform, "appId"))) {
                 throw new PlatformServer.Fail("平台未开通上报");
             }

@@ -21,7 +21,6 @@ final class VehicleApi {
             JsonObject body = x.bodyObject();
             return Records.page(Records.list(x.user(), "vehicles"), Records.number(body, "pageNum", 1), Records.number(body, "pageSize", 10));
         });
-        s.route("vehicleController/queryVehicleByVehId", x -> vehicle(x.user(), Records.text(x.bodyObject(), "vehId")));
         s.route("vehicleController/insertVehicleAndCertificate", x -> {
             JsonObject user = x.user();
             JsonObject body = x.bodyObject();

@@ -21,12 +21,12 @@ final class WalletApi {
         s.route("driverCertificateController/getDriverBankCardList", x -> {
             JsonObject user = x.user();
             JsonArray list = new JsonArray();
-            for (JsonElement e : Records.platforms(s)) {
-                String platformId = Records.text(e.getAsJsonObject(), "id");
+            for (JsonObject platform : Records.platforms(s)) {
+                String platformId = Records.text(platform, "id");
                 JsonObject card = card(user, platformId);
                 JsonObject row = new JsonObject();
                 row.addProperty("platformId", platformId);
-                row.addProperty("platformName", Records.text(e.getAsJsonObject(), "name"));
+                row.addProperty("platformName", Records.text(platform, "name"));
                 if (card != null) {
                     row.add("bankCardNo", card.get("bankCardNo"));
                     row.add("ownerName", card.get("ownerName"));
@@ -60,7 +60,7 @@ final class WalletApi {
                     || Records.empty(Records.text(body, "branchCity"))) {
                 throw new PlatformServer.Fail("银行卡信息不完整");
             }
-            if (Records.findById(Records.platforms(s), platformId) == null) {
+            if (Records.platform(s, platformId) == null) {
                 throw new PlatformServer.Fail("平台不存在");
             }
             if (bank(s, cardNo) == null) {

@@ -1,0 +1,95 @@
+package com.welvivik.transportation;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.welvivik.transportation.activity.MainActivity;
+
+import org.robolectric.shadows.ShadowToast;
+
+import me.yokeyword.fragmentation.ISupportFragment;
+
+/**
+ * What the wallet, driver, vehicle, captain, feedback and tracking job tests do on the freight
+ * app's screens: wait for a page, type into a form row, tap a list row's button, read a toast.
+ */
+final class FreightScreens {
+    private FreightScreens() {
+    }
+
+    /** Waits until the page on top of the main screen is a {@code type} with its views, and returns it. */
+    static <T extends ISupportFragment> T page(MainActivity activity, Class<T> type) throws InterruptedException {
+        boolean shown = AppDriver.waitFor(() -> type.isInstance(activity.getTopFragment())
+                && ((androidx.fragment.app.Fragment) activity.getTopFragment()).getView() != null, 30_000);
+        assertTrue("the page " + type.getSimpleName() + " shows (top: " + activity.getTopFragment() + ")", shown);
+        AppDriver.idle(600);
+        return type.cast(activity.getTopFragment());
+    }
+
+    /** Types into the input of a form row (AuthenticateItemView) as the user would. */
+    static void type(View row, String text) throws InterruptedException {
+        EditText input = row.findViewById(R.id.edit_input);
+        input.requestFocus();
+        input.setText(text);
+        AppDriver.idle(100);
+    }
+
+    /** The text of the toast shown last, or null. */
+    static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        View view = toast.getView();
+        return view instanceof TextView ? ((TextView) view).getText().toString() : ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Waits until a toast with {@code text} shows. */
+    static void waitForToast(String text) throws InterruptedException {
+        boolean shown = AppDriver.waitFor(() -> text.equals(toast()), 20_000);
+        assertTrue("the toast \"" + text + "\" shows (last: " + toast() + ")", shown);
+    }
+
+    /** Lays out a list as the screen would and returns the row at {@code position}, or null. */
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
+    }
+
+    /** Waits until a list has {@code count} rows. */
+    static void waitForRows(RecyclerView list, int count) throws InterruptedException {
+        boolean filled = AppDriver.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count, 20_000);
+        assertTrue("the list shows " + count + " rows (has " + (list.getAdapter() == null ? 0 : list.getAdapter().getItemCount()) + ")", filled);
+        AppDriver.idle(200);
+    }
+
+    /** The texts of a view and all its children, to look for what a row shows. */
+    static String texts(View view) {
+        StringBuilder all = new StringBuilder();
+        if (view instanceof TextView) {
+            all.append(((TextView) view).getText()).append('|');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                all.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return all.toString();
+    }
+
+    /** The signed-in driver's record in the platform replacement. */
+    static JsonObject record(String phone) {
+        return AppDriver.platform.users.get(phone);
+    }
+}
