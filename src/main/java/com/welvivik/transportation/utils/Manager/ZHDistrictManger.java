@@ -96,9 +96,9 @@ public class ZHDistrictManger {
      * 在线查询行政区划
      */
     public void queryDistrictListOnline() {
-        // The response only goes to disk, and mDistrictList is not rebuilt here. New data is used
-        // only when an instance next parses the file. Failures and non-200 replies are dropped
-        // without notice.
+        // The response goes to disk, and mDistrictList is rebuilt from it only when there was no
+        // list yet (a first start with no saved file); otherwise new data is used when an
+        // instance next parses the file. Failures and non-200 replies are dropped without notice.
         ZHHttpManager.getHttpsInterface().queryDistrictList(KEY).enqueue(new Callback<DistrictResponseModel>() {
             @Override
             public void onResponse(Call<DistrictResponseModel> call, Response<DistrictResponseModel> response) {
@@ -107,6 +107,9 @@ public class ZHDistrictManger {
                         return;
                     }
                     writeDistrictFileToLocal(response.body(), JSON_FIlE_NAME);
+                    if (mDistrictList.isEmpty()) {
+                        mDistrictList = analyzingDistrictJson(GsonUtils.toJson(response.body()));
+                    }
                 } catch (Exception exception) {
                     exception.printStackTrace();
                 }
