@@ -62,6 +62,8 @@ import com.ellaza.android.task.DisplayMapTask;
 import com.ellaza.android.task.FlowTask;
 import com.ellaza.android.task.NetGpsDialogTask;
 import com.ellaza.android.task.OutCallTask;
+import com.ellaza.android.controller.OutNaviController;
+import com.ellaza.android.controller.OutCallAnalysisController;
 import com.ellaza.android.task.ScheduleTimeRemindTask;
 import com.ellaza.android.task.TaskManager;
 import com.ellaza.android.util.Loading;
@@ -177,6 +179,16 @@ public class MainActivity extends SDKActivity {
         registerNetReceiver();
         initTimePrompt();
         MapManager.getInstance().initSatelliteLayer();
+        // 外部导航请求: 交给启动任务(OutCallTask)读取
+        handOutCall(getIntent());
+    }
+
+    /**
+     * 把外部应用的意图交给外部调用的控制器, OutCallTask 在启动任务中分析并执行它。
+     */
+    private void handOutCall(Intent intent) {
+        OutNaviController.InstanceHolder.outNaviController.setIntent(intent);
+        OutCallAnalysisController.InstanceHolder.outCallAnalysisController.setIntent(intent);
     }
 
     private void doTasks() {
@@ -212,6 +224,13 @@ public class MainActivity extends SDKActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
+        handOutCall(intent);
+        // 启动任务已执行过时, 再执行一次外部调用的任务
+        if (!isFirst()) {
+            TaskManager.getInstance().addTask(new OutCallTask());
+            TaskManager.getInstance().next();
+        }
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.ellaza.android.task;
 
 import com.fenmerex.navi.util.ProductChecker;
 import com.fenmerex.navi.util.commondata.HmiCommondata;
+import com.ellaza.android.controller.OutCallAnalysisController;
 import com.ellaza.android.controller.OutNaviController;
 import com.ellaza.android.mapbarmap.util.GlobalUtil;
 
@@ -20,6 +21,8 @@ public class OutCallTask extends BaseTask {
             GlobalUtil.getHandler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    // 外部应用的 geo:/nav:/mapbar: 请求及快捷方式
+                    OutCallAnalysisController.InstanceHolder.outCallAnalysisController.callAnalysis();
 
                     OutNaviController.InstanceHolder.outNaviController.oneKeyNavi();
 

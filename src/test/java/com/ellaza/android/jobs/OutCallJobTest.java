@@ -1,0 +1,75 @@
+package com.ellaza.android.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.location.LocationManager;
+import android.net.Uri;
+
+import com.ellaza.android.controller.AnnotationPanelController;
+import com.ellaza.android.manager.NaviRouteManager;
+import com.ellaza.android.mapbarmap.core.page.PageManager;
+import com.ellaza.android.query.bean.Poi;
+import com.fenmerex.navi.page.route.RouteMethodPage;
+import com.welvivik.transportation.AppDriver;
+import com.welvivik.transportation.activity.MainActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * External navigation requests (N19), sent as another app sends them: a geo: VIEW intent resolves
+ * to the library's map screen, which shows the place; a request carrying the destination extras
+ * that OutNaviController reads, handed to the running screen, opens the route page to it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OutCallJobTest {
+
+    @BeforeClass
+    public static void servers() throws Exception {
+        AppDriver.startServers();
+    }
+
+    @Test
+    public void anotherAppsRequestsOpenThePlaceAndTheRoute() throws Exception {
+        MainActivity home = AppDriver.startToHome();
+        shadowOf((LocationManager) home.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        GuidanceJobTest.fix(116.39700, 39.90800);
+        AppDriver.idle(300);
+
+        Intent geo = new Intent(Intent.ACTION_VIEW, Uri.parse("geo:39.95,116.48,Depot"));
+        ResolveInfo target = home.getPackageManager().resolveActivity(geo, 0);
+        assertNotNull("no activity takes a geo: request", target);
+        assertEquals("com.ellaza.android.MainActivity", target.activityInfo.name);
+        geo.setClassName(target.activityInfo.packageName, target.activityInfo.name);
+        ActivityController<? extends Activity> map = Robolectric.buildActivity(
+                Class.forName(target.activityInfo.name).asSubclass(Activity.class), geo).setup();
+        assertTrue("the place never showed", AppDriver.waitFor(() -> {
+            Poi shown = AnnotationPanelController.InstanceHolder.annotationPanelController.getAnnotationPanelDate();
+            return shown != null && shown.getLon() == 11648000 && shown.getLat() == 3995000;
+        }, 15_000));
+
+        Intent request = new Intent();
+        request.setClassName(home.getPackageName(), "com.ellaza.android.MainActivity");
+        request.putExtra("destinationName", "Warehouse");
+        request.putExtra("destinationPostion", "116.45,39.93");
+        map.newIntent(request);
+        assertTrue("no route page", AppDriver.waitFor(() -> PageManager.getTarget() instanceof RouteMethodPage, 10_000));
+        // the safe-route question: the common route
+        GuidanceJobTest.answer(com.ellaza.android.mapbarmap.R.id.dialog_btn1);
+        assertTrue("the route page never opened", AppDriver.waitFor(() -> PageManager.getTarget() instanceof RouteMethodPage
+                && NaviRouteManager.getInstance().getRoutePoisInfo().getEndPoi() != null
+                && "Warehouse".equals(NaviRouteManager.getInstance().getRoutePoisInfo().getEndPoi().getName()), 15_000));
+    }
+}
