@@ -1,6 +1,7 @@
 // Stand-in for PoiSearch of the maker's POI query engine (not obtainable): an offline search over
-// the POIs of the stand-in's data file. A POI matches when its name or address holds the keyword
-// (if one is set) and its category name or type id is the category (if one is set) and it lies
+// the POIs of the stand-in's data file. A POI matches when its name or address holds the keyword,
+// or its category holds it as a word of the app's category labels ("Parking" finds "Truck
+// parking") (if one is set), and its category name or type id is the category (if one is set) and it lies
 // within the range of the centre (if set); results come sorted by distance from the centre, with
 // PoiItem.distance filled in.
 package com.ellaza.poiquery;
@@ -34,7 +35,7 @@ public class PoiSearch {
 		mKeyword = keyword;
 	}
 
-	/** A category name of the data file ("加油站") or a type id as text ("1"). */
+	/** A category name of the data file ("Gas station") or a type id as text ("1"). */
 	public void setCategory(String category) {
 		mCategory = category;
 	}
@@ -52,7 +53,8 @@ public class PoiSearch {
 		mResults.clear();
 		for (WorldManager.Poi p : WorldManager.getInstance().pois()) {
 			PoiItem it = p.item;
-			if (mKeyword != null && !mKeyword.isEmpty() && !it.name.contains(mKeyword) && !it.address.contains(mKeyword)) {
+			if (mKeyword != null && !mKeyword.isEmpty() && !it.name.contains(mKeyword) && !it.address.contains(mKeyword)
+					&& !p.category.toLowerCase().contains(mKeyword.toLowerCase())) {
 				continue;
 			}
 			if (mCategory != null && !mCategory.equals(p.category) && !mCategory.equals(String.valueOf(it.typeId[0]))) {
