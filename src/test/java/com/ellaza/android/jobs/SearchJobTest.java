@@ -2,6 +2,7 @@ package com.ellaza.android.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -14,7 +15,10 @@ import android.widget.TextView;
 import com.ellaza.android.mapbarmap.R;
 import com.ellaza.android.mapbarmap.core.page.PageManager;
 import com.fenmerex.navi.page.map.BrowseMapPage;
+import com.fenmerex.navi.page.route.RouteManagerPage;
 import com.fenmerex.navi.page.search.SearchResultListPage;
+import com.fenmerex.fdnavimanager.FDNavimanager;
+import com.fenmerex.fdnavimanager.bean.FDVehicleInfo;
 import com.welvivik.transportation.AppDriver;
 import com.welvivik.transportation.activity.MainActivity;
 
@@ -27,7 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Searches on the library's map from the navi tab: a category search lists the POIs of that
- * category near the truck (N10).
+ * category near the truck (N10); a destination searched from the route manager comes back to it as
+ * the result of the search pages (N13); a destination inside a truck ban is flagged (N17).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobTest {
@@ -74,15 +79,70 @@ public class SearchJobTest {
         return map;
     }
 
+    /** Taps the first shown view with this id. */
+    static View shown(View v, int id) {
+        if (v.getId() == id && v.isShown()) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = shown(((ViewGroup) v).getChildAt(i), id);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
     @Test
-    public void aCategorySearchListsNearbyPoisOfIt() throws Exception {
-        Activity map = openNaviTab(AppDriver.startToHome());
+    public void searchesOnTheMapAndForTheRoute() throws Exception {
+        MainActivity home = AppDriver.startToHome();
+        // the host's truck: 25 t
+        FDVehicleInfo truck = new FDVehicleInfo();
+        truck.setHeight(4f);
+        truck.setWeight(25);
+        FDNavimanager.getInstance().setVehicleInfo(truck);
+        Activity map = openNaviTab(home);
+        View screen = map.getWindow().getDecorView();
+
+        // N10: the gas stations near the truck, the nearest first ("1.松岭加油站")
         AppDriver.idle(600);
         AppDriver.tap(GuidanceJobTest.view(map, R.id.btn_location_nearby));
         tapText(map, "Gas station");
         assertTrue(AppDriver.waitFor(() -> PageManager.getTarget() instanceof SearchResultListPage, 10_000));
-        // the list numbers its rows: "1.松岭加油站", the nearest first
-        assertTrue("the gas stations were not listed", AppDriver.waitFor(() -> findText(map.getWindow().getDecorView(), "1.松岭加油站") != null, 10_000));
-        assertEquals(null, findText(map.getWindow().getDecorView(), "1.河源物流园"));
+        assertTrue("the gas stations were not listed", AppDriver.waitFor(() -> findText(screen, "1.松岭加油站") != null, 10_000));
+        assertNull(findText(screen, "1.河源物流园"));
+        AppDriver.idle(600);
+        PageManager.back();
+        AppDriver.idle(600);
+        PageManager.back();
+        assertTrue(AppDriver.waitFor(() -> PageManager.getTarget() instanceof BrowseMapPage, 10_000));
+
+        // N13: the destination box has the focus; the nearest service area searched from the route
+        // manager and confirmed comes back to it as the result of the result list
+        AppDriver.idle(600);
+        AppDriver.tap(GuidanceJobTest.view(map, R.id.btn_route));
+        assertTrue(AppDriver.waitFor(() -> PageManager.getTarget() instanceof RouteManagerPage, 10_000));
+        AppDriver.idle(600);
+        AppDriver.tap(GuidanceJobTest.view(map, R.id.btn_service));
+        assertTrue(AppDriver.waitFor(() -> PageManager.getTarget() instanceof SearchResultListPage
+                && findText(screen, "1.青枫北服务区") != null && shown(screen, R.id.btn_determine) != null, 10_000));
+        AppDriver.idle(600);
+        AppDriver.tap(shown(screen, R.id.btn_determine));
+        assertTrue("the route manager never came back", AppDriver.waitFor(() -> PageManager.getTarget() instanceof RouteManagerPage, 10_000));
+        assertTrue("the chosen destination is not set", AppDriver.waitFor(() -> findText(screen, "青枫北服务区") != null, 10_000));
+
+        // N17: the nearest gas station lies in the city's all-day ban for trucks of 10 t and more:
+        // confirmed as the destination, the driver is told
+        AppDriver.idle(600);
+        AppDriver.tap(GuidanceJobTest.view(map, R.id.btn_gas));
+        assertTrue(AppDriver.waitFor(() -> PageManager.getTarget() instanceof SearchResultListPage
+                && shown(screen, R.id.btn_determine) != null, 10_000));
+        AppDriver.idle(600);
+        AppDriver.tap(shown(screen, R.id.btn_determine));
+        android.app.Dialog warning = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue("no restriction warning", warning != null && warning.isShowing()
+                && findText(warning.getWindow().getDecorView(), map.getString(R.string.fdnavi_fd_route_end_in_restriction)) != null);
     }
 }
