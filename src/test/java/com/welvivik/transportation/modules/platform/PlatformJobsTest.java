@@ -1,0 +1,106 @@
+package com.welvivik.transportation.modules.platform;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.welvivik.platformserver.PlatformServer;
+import com.welvivik.transportation.AppDriver;
+import com.welvivik.transportation.R;
+import com.welvivik.transportation.activity.MainActivity;
+import com.welvivik.transportation.dialog.ZHCustomDialog;
+import com.welvivik.transportation.modules.platform.manager.ZHServicePlatformManager;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The start-up platform jobs through the app's own screens against the platform's replacement:
+ * the platform lookup at start and its retry after a failure (T01), the switch between the
+ * platforms of the list, kept at the next start (T02), and that start's update check (T28).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlatformJobsTest {
+    @BeforeClass
+    public static void servers() throws Exception {
+        AppDriver.startServers();
+    }
+
+    /**
+     * T01: with the platform out of reach the start offers a retry, which loads the platform;
+     * T02: the switch screen lists both platforms, the switch is confirmed and kept at the next
+     * start; T28: that start's update check gets the replacement's newer version and offers it.
+     */
+    @Test
+    public void platformAtStartSwitchAndUpdate() throws Exception {
+        String server = System.getProperty(PlatformServer.SETTING);
+        System.setProperty(PlatformServer.SETTING, "http://127.0.0.1:1");
+        MainActivity home;
+        try {
+            home = AppDriver.startToHome();
+            assertTrue("the retry dialog shows", AppDriver.waitFor(() -> "平台信息获取失败".equals(message(ShadowDialog.getLatestDialog())), 20_000));
+            assertFalse(ZHServicePlatformManager.getInstance().isServicePlatformInitSuccess());
+        } finally {
+            System.setProperty(PlatformServer.SETTING, server);
+        }
+        AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn1));
+        assertTrue("the platform loads", AppDriver.waitFor(() -> ZHServicePlatformManager.getInstance().isServicePlatformInitSuccess(), 10_000));
+        assertEquals("p1", ZHServicePlatformManager.getInstance().getPlatformId());
+
+        // T02
+        ViewGroup platforms = openPlatformChoice(home);
+        assertEquals(2, platforms.getChildCount());
+        assertEquals("青枫货运平台", ((TextView) platforms.getChildAt(0)).getText().toString());
+        assertEquals("蓝山物流平台", ((TextView) platforms.getChildAt(1)).getText().toString());
+        AppDriver.tap(platforms.getChildAt(1));
+        assertTrue("the switch is confirmed", AppDriver.waitFor(() -> "平台设置成功".equals(toast()), 10_000));
+        assertEquals("p2", ZHServicePlatformManager.getInstance().getPlatformId());
+
+        // the next start: the app starts again from its launcher and loads the chosen platform
+        MainActivity again = AppDriver.startToHome();
+        // T28: its update check offers the replacement's newer version
+        String description = AppDriver.platform.data.getAsJsonObject("appUpdate").get("versionDescrtiption").getAsString();
+        assertTrue("the update dialog shows", AppDriver.waitFor(() -> description.equals(message(ShadowDialog.getLatestDialog())), 10_000));
+        TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.txt_title);
+        assertEquals("发现新版本", title.getText().toString());
+        AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn1));
+
+        ViewGroup choice = openPlatformChoice(again);
+        assertTrue(choice.getChildAt(1).isSelected());
+        assertFalse(choice.getChildAt(0).isSelected());
+        assertEquals("p2", ZHServicePlatformManager.getInstance().getPlatformId());
+    }
+
+    /** My center, its login button, the login screen's platform switch, the choice mode: the list. */
+    private static ViewGroup openPlatformChoice(MainActivity home) throws Exception {
+        AppDriver.tap(AppDriver.shown(home, R.id.ll_my_center));
+        AppDriver.tap(AppDriver.shown(home, R.id.btn_authenticate));
+        AppDriver.tap(AppDriver.shown(home, R.id.txt_swch_plat));
+        AppDriver.tap(AppDriver.shown(home, R.id.btn_platform_choice));
+        ViewGroup platforms = (ViewGroup) AppDriver.shown(home, R.id.group_platform_choice);
+        assertTrue("the platforms are listed", AppDriver.waitFor(() -> platforms.getChildCount() > 0, 10_000));
+        return platforms;
+    }
+
+    private static String message(Dialog dialog) {
+        if (!(dialog instanceof ZHCustomDialog) || !dialog.isShowing()) {
+            return null;
+        }
+        TextView message = dialog.findViewById(R.id.txt_message);
+        return message == null ? null : message.getText().toString();
+    }
+
+    private static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null || !(toast.getView() instanceof TextView) ? null : ((TextView) toast.getView()).getText().toString();
+    }
+}
