@@ -1,0 +1,155 @@
+package com.ellaza.android.jobs;
+
+import static com.ellaza.android.jobs.NaviPages.await;
+import static com.ellaza.android.jobs.NaviPages.lastToast;
+import static com.ellaza.android.jobs.NaviPages.tap;
+import static com.ellaza.android.jobs.NaviPages.tapTo;
+import static com.ellaza.android.jobs.NaviPages.type;
+import static com.ellaza.android.jobs.NaviPages.view;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.ellaza.android.Configs;
+import com.ellaza.android.mapbarmap.R;
+import com.fenmerex.navi.page.login.LoginPage;
+import com.fenmerex.navi.page.login.LoginSMSPage;
+import com.fenmerex.navi.page.login.PersonalPage;
+import com.fenmerex.navi.page.login.RegisterCodePage;
+import com.fenmerex.navi.page.login.RegisterPage;
+import com.fenmerex.navi.page.login.RetrieveNewPwdPage;
+import com.fenmerex.navi.page.login.RetrievePwdPage;
+import com.fenmerex.navi.page.login.SetNewPwdPage;
+import com.fenmerex.navi.page.setting.SettingMainPage;
+import com.fenmerex.navi.util.commondata.UserCommondata;
+import com.fenmerex.navi.util.urlhelper.UrlHelper;
+import com.fenmerex.navi.util.urlhelper.UrlType;
+import com.welvivik.transportation.AppDriver;
+import com.welvivik.transportation.activity.MainActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The library's account jobs against the server replacement, from the freight app's start: the
+ * start takes its servers and service URLs from the replacement (N01); a new user registers with
+ * the SMS code the replacement sends (N37), sees its personal page, changes its password, logs out
+ * (N39, N38), logs in by password, retrieves its password by SMS code (N38) and logs in by SMS code
+ * (N36). A wrong SMS code shows the replacement's message.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+    static final String PHONE = "13912345678";
+
+    @BeforeClass
+    public static void servers() throws Exception {
+        NaviPages.deviceVm();
+        AppDriver.startServers();
+    }
+
+    @Test
+    public void registerAndLogIn() throws Exception {
+        MainActivity home = AppDriver.startToHome();
+        NaviPages.awaitLibrary();
+        // N01: the server list, the time and the service URLs came from the replacement.
+        assertEquals(AppDriver.navi.address(), Configs.FD_BASE_IP);
+        assertEquals(AppDriver.navi.address() + "/weather", UrlHelper.getInstance().getUrl(UrlType.TYPE_WEATHER));
+
+        NaviPages.openSettings(home);
+        assertFalse(UserCommondata.getG_instance().isG_user());
+        tapTo(R.id.tv_username, LoginPage.class);
+        tapTo(R.id.btn_register, RegisterPage.class);
+        type(R.id.edt_phone, PHONE);
+        type(R.id.edt_pwd, "abc123");
+        type(R.id.edt_pwd2, "abc123");
+        tapTo(R.id.btn_next, RegisterCodePage.class);
+
+        // N37: the picture code and the SMS code that the replacement logged
+        AppDriver.idle(500);
+        String captcha = AppDriver.navi.passport.captcha(PHONE);
+        type(R.id.edt_captcha, captcha);
+        tap(R.id.tv_code);
+        AppDriver.waitFor(() -> AppDriver.navi.passport.smsCode("register", PHONE) != null, 5000);
+        type(R.id.edt_code, "000000".equals(AppDriver.navi.passport.smsCode("register", PHONE)) ? "111111" : "000000");
+        tap(R.id.btn_register);
+        AppDriver.idle(1000);
+        assertEquals("Wrong SMS code", lastToast());
+        assertFalse(UserCommondata.getG_instance().isG_user());
+        type(R.id.edt_code, AppDriver.navi.passport.smsCode("register", PHONE));
+        tap(R.id.btn_register);
+        await(SettingMainPage.class);
+        assertTrue(UserCommondata.getG_instance().isG_user());
+        assertEquals(PHONE, ((TextView) view(R.id.tv_username)).getText().toString());
+        assertEquals("abc123", AppDriver.navi.passport.password(PHONE));
+
+        // N39: the personal page shows the account; N38: the password is changed there
+        tapTo(R.id.tv_username, PersonalPage.class);
+        assertEquals(PHONE, ((TextView) view(R.id.tv_nickname)).getText().toString());
+        assertEquals(PHONE, ((TextView) view(R.id.tv_mobile)).getText().toString());
+        tapTo(R.id.rl_pwd, SetNewPwdPage.class);
+        type(R.id.edt_old_pwd, "abc123");
+        type(R.id.edt_new_pwd, "xyz789");
+        type(R.id.edt_new_pwd2, "xyz789");
+        tap(R.id.btn_commit);
+        await(PersonalPage.class);
+        assertEquals("xyz789", AppDriver.navi.passport.password(PHONE));
+        logOut();
+
+        // N36: log in by password (with the picture code)
+        tapTo(R.id.tv_username, LoginPage.class);
+        type(R.id.edt_phone, PHONE);
+        tap(R.id.img_captcha);
+        AppDriver.idle(500);
+        type(R.id.edt_pwd, "xyz789");
+        type(R.id.edt_captcha, AppDriver.navi.passport.captcha(PHONE));
+        tap(R.id.btn_login);
+        await(SettingMainPage.class);
+        assertTrue(UserCommondata.getG_instance().isG_user());
+        assertEquals(PHONE, ((TextView) view(R.id.tv_username)).getText().toString());
+        tapTo(R.id.tv_username, PersonalPage.class);
+        logOut();
+
+        // N38: retrieve the password by SMS code, then N36: log in by SMS code
+        tapTo(R.id.tv_username, LoginPage.class);
+        tapTo(R.id.tv_forget_pwd, RetrievePwdPage.class);
+        type(R.id.edt_phone, PHONE);
+        tap(R.id.img_captcha);
+        AppDriver.idle(500);
+        type(R.id.edt_captcha, AppDriver.navi.passport.captcha(PHONE));
+        tap(R.id.tv_code);
+        AppDriver.waitFor(() -> AppDriver.navi.passport.smsCode("findPassword", PHONE) != null, 5000);
+        type(R.id.edt_code, AppDriver.navi.passport.smsCode("findPassword", PHONE));
+        tapTo(R.id.btn_commit, RetrieveNewPwdPage.class);
+        type(R.id.edt_pwd, "pqr456");
+        type(R.id.edt_pwd2, "pqr456");
+        tap(R.id.btn_commit);
+        await(SettingMainPage.class);
+        assertEquals("pqr456", AppDriver.navi.passport.password(PHONE));
+
+        tapTo(R.id.tv_username, LoginPage.class);
+        tapTo(R.id.tv_sms, LoginSMSPage.class);
+        type(R.id.edt_phone, PHONE);
+        AppDriver.idle(500);
+        type(R.id.edt_captcha, AppDriver.navi.passport.captcha(PHONE));
+        tap(R.id.tv_code);
+        AppDriver.waitFor(() -> AppDriver.navi.passport.smsCode("quickLogin", PHONE) != null, 5000);
+        type(R.id.edt_code, AppDriver.navi.passport.smsCode("quickLogin", PHONE));
+        tap(R.id.btn_login);
+        await(SettingMainPage.class);
+        assertTrue(UserCommondata.getG_instance().isG_user());
+        assertEquals(PHONE, ((TextView) view(R.id.tv_username)).getText().toString());
+    }
+
+    /** N39: log out from the personal page (confirming its dialog). */
+    private static void logOut() throws Exception {
+        tap(R.id.btn_logout);
+        AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn2));
+        await(SettingMainPage.class);
+        assertFalse(UserCommondata.getG_instance().isG_user());
+    }
+}
