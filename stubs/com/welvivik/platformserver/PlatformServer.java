@@ -60,6 +60,7 @@ public class PlatformServer extends NanoHTTPD {
         }
         UserApi.register(this);
         PlatformApi.register(this);
+        DiscernApi.register(this);
         OrderApi.register(this);
         WaybillApi.register(this);
         WalletApi.register(this);
