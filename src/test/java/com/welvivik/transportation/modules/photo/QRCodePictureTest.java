@@ -10,15 +10,13 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
-import com.welvivik.platformserver.PlatformServer;
 import com.welvivik.transportation.AppDriver;
 import com.welvivik.transportation.R;
 import com.welvivik.transportation.activity.MainActivity;
@@ -37,7 +35,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** T10, a QR code read from a picked picture: the platform screen's scanner and its album button. */
+/**
+ * T10, a QR code read from a picked picture: the platform screen's scanner (login screen, "switch
+ * platform") and its album button.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class QRCodePictureTest {
@@ -52,10 +53,9 @@ public class QRCodePictureTest {
         // the user allows the camera when the scanner asks
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         MainActivity main = AppDriver.startToHome();
-        AppDriver.tap(shown(main, R.id.btn_no_login_login));
-        AppDriver.tap(shown(main, R.id.txt_swch_plat));
-        ServicePlatformFragment platform = main.findFragment(ServicePlatformFragment.class);
-        AppDriver.tap(shown(main, R.id.btn_scan_code));
+        AppDriver.tap(AppDriver.shown(main, R.id.btn_no_login_login));
+        AppDriver.tap(AppDriver.shown(main, R.id.txt_swch_plat));
+        AppDriver.tap(AppDriver.shown(main, R.id.btn_scan_code));
         QRCodeFragment scanner = main.findFragment(QRCodeFragment.class);
         assertTrue(scanner.isVisible());
 
@@ -64,11 +64,18 @@ public class QRCodePictureTest {
                 AppDriver.waitFor(() -> "识别失败".equals(latestToast()), 10_000));
         assertTrue("the scanner stays after a picture without a code", scanner.isVisible());
 
-        String address = System.getProperty(PlatformServer.SETTING) + "/";
+        // the second platform of the operator's list: its published address
+        String address = AppDriver.platform.data.getAsJsonArray("platforms").get(1).getAsJsonObject().get("url").getAsString();
+        JsonObject info = AppDriver.platform.data.getAsJsonArray("platforms").get(1).getAsJsonObject().getAsJsonObject("info");
+        assertTrue(AppDriver.waitFor(() -> ZHServicePlatformManager.getInstance().isServicePlatformInitSuccess(), 30_000));
         pick(main, picture(address));
         assertTrue(AppDriver.waitFor(() -> main.findFragment(QRCodeFragment.class) == null, 10_000));
-        assertTrue(platform.isVisible());
         assertEquals(address, ZHServicePlatformManager.getInstance().getCurrentBaseUrl());
+        // the switch: the platform's profile comes from that address, and the platform screen closes
+        assertTrue("the switch succeeds", AppDriver.waitFor(() -> "平台设置成功".equals(latestToast()), 10_000));
+        assertEquals(info.get("id").getAsString(), ZHServicePlatformManager.getInstance().getPlatformId());
+        assertTrue(AppDriver.waitFor(() -> main.findFragment(ServicePlatformFragment.class) == null, 10_000));
+        AppDriver.shown(main, R.id.txt_swch_plat);
     }
 
     private static String latestToast() {
@@ -78,7 +85,7 @@ public class QRCodePictureTest {
 
     /** Taps the album button and answers the picker with the picture, as the gallery would. */
     private static void pick(MainActivity main, File picture) throws Exception {
-        AppDriver.tap(shown(main, R.id.btn_photo_album));
+        AppDriver.tap(AppDriver.shown(main, R.id.btn_photo_album));
         ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, request.intent.getAction());
         shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
@@ -105,33 +112,5 @@ public class QRCodePictureTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
-    }
-
-    /** The shown view with this id (hidden fragments hold views with the same ids). */
-    private static View shown(Activity activity, int id) {
-        View view = find(activity.getWindow().getDecorView(), id);
-        if (view == null) {
-            throw new AssertionError("no shown view " + activity.getResources().getResourceEntryName(id));
-        }
-        return view;
-    }
-
-    private static View find(View view, int id) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view.getId() == id) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
