@@ -1,14 +1,26 @@
 package com.ellaza.android.manager;
 
+import com.ellaza.android.mapbarmap.util.GlobalUtil;
 import com.ellaza.android.query.bean.PoiCity;
+import com.ellaza.android.query.controller.CityManager;
 import com.ellaza.navi.RegulationRestrictionBrowser;
+import com.fenmerex.navi.util.urlhelper.UrlHelper;
+import com.fenmerex.navi.util.urlhelper.UrlType;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
 /**
- * 有政策限行数据的省份和城市。数据由引擎的限行数据刷新得到；引擎的替身没有限行数据，
- * 刷新总是失败，列表保持为空(null)。
+ * 有政策限行数据的省份和城市。数据由限行服务(UrlType 15)的限行规则刷新得到：
+ * 有规则的城市按省份列出，城市的索引为它的第一条规则在规则列表中的位置。
  */
 public class RegulationRestrictionManager {
 
@@ -41,9 +53,73 @@ public class RegulationRestrictionManager {
 	 * 刷新限行的城市列表，结果通过监听返回
 	 */
 	public void refresh() {
-		if (listener != null) {
-			listener.onRefreshFailed();
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				JSONArray rules;
+				try {
+					HttpURLConnection connection = (HttpURLConnection) new URL(UrlHelper.getInstance().getUrl(UrlType.TYPE_REGULATION)).openConnection();
+					InputStream in = connection.getInputStream();
+					try {
+						ByteArrayOutputStream out = new ByteArrayOutputStream();
+						byte[] buffer = new byte[4096];
+						for (int n; (n = in.read(buffer)) > 0;) {
+							out.write(buffer, 0, n);
+						}
+						rules = new JSONObject(new String(out.toByteArray(), "UTF-8")).getJSONArray("regulations");
+					} finally {
+						in.close();
+					}
+				} catch (Exception e) {
+					rules = null;
+				}
+				final JSONArray result = rules;
+				GlobalUtil.getHandler().post(new Runnable() {
+					@Override
+					public void run() {
+						if (result != null) {
+							setRules(result);
+						}
+						if (listener != null) {
+							if (result != null) {
+								listener.onRefreshed();
+							} else {
+								listener.onRefreshFailed();
+							}
+						}
+					}
+				});
+			}
+		}).start();
+	}
+
+	/**
+	 * 按规则的城市代码从城市表中取出有规则的省份和城市
+	 */
+	private void setRules(JSONArray rules) {
+		List<PoiCity> provinces = new ArrayList<PoiCity>();
+		HashMap<PoiCity, List<PoiCity>> cities = new HashMap<PoiCity, List<PoiCity>>();
+		cityToIndexMap.clear();
+		CityManager cityManager = CityManager.getInstance();
+		for (PoiCity province : cityManager.getProvinceList()) {
+			List<PoiCity> ruled = new ArrayList<PoiCity>();
+			List<PoiCity> all = cityManager.getCityMap().get(province);
+			for (PoiCity city : all == null ? new ArrayList<PoiCity>() : all) {
+				for (int i = 0; i < rules.length(); i++) {
+					if (rules.optJSONObject(i).optInt("adminCode") == city.getAdminCode()) {
+						ruled.add(city);
+						cityToIndexMap.put(city, i);
+						break;
+					}
+				}
+			}
+			if (!ruled.isEmpty()) {
+				provinces.add(province);
+				cities.put(province, ruled);
+			}
 		}
+		provinceList = provinces;
+		cityList = cities;
 	}
 
 	public List<PoiCity> getProvinceList() {

@@ -1,0 +1,67 @@
+package com.ellaza.android.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.ellaza.android.controller.RegulationRestrictionController;
+import com.ellaza.android.mapbarmap.R;
+import com.ellaza.android.mapbarmap.core.page.PageManager;
+import com.fenmerex.fdnavimanager.FDNavimanager;
+import com.fenmerex.navi.page.setting.CityRestrionPage;
+import com.fenmerex.navi.page.setting.NavigationSettingPage;
+import com.fenmerex.navi.page.setting.SettingMainPage;
+import com.welvivik.transportation.AppDriver;
+import com.welvivik.transportation.activity.MainActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The city rules page (N17): the truck-ban rules of the library server's regulation service are
+ * refreshed at start, and the page opened from the navigation settings lists the provinces and
+ * cities that have rules.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CityRulesJobTest {
+
+    @BeforeClass
+    public static void servers() throws Exception {
+        AppDriver.startServers();
+    }
+
+    @Test
+    public void theCityRulesPageListsTheCitiesWithRules() throws Exception {
+        MainActivity home = AppDriver.startToHome();
+        FDNavimanager.getInstance().presentSettingsViewWithOptions(home, null);
+        AppDriver.idle(200);
+        Activity map = GuidanceJobTest.openMap(home);
+        assertTrue(AppDriver.waitFor(() -> PageManager.getTarget() instanceof SettingMainPage, 15_000));
+        assertTrue("the rules never came", AppDriver.waitFor(() -> RegulationRestrictionController.getInstance().getProvinceList() != null, 15_000));
+        assertEquals(1, RegulationRestrictionController.getInstance().getProvinceList().size());
+
+        AppDriver.idle(600);
+        AppDriver.tap(GuidanceJobTest.view(map, R.id.lay_navigation_settings));
+        assertTrue(AppDriver.waitFor(() -> PageManager.getTarget() instanceof NavigationSettingPage, 10_000));
+        AppDriver.idle(600);
+        AppDriver.tap(GuidanceJobTest.view(map, R.id.btn_view_restrictions));
+        assertTrue(AppDriver.waitFor(() -> PageManager.getTarget() instanceof CityRestrionPage, 10_000));
+        // the province with rules, then, opened, its city (the rows are not sized to their content
+        // here: each fills the list, so the list is scrolled to each)
+        androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) GuidanceJobTest.view(map, R.id.list_cities);
+        assertEquals(2, list.getAdapter().getItemCount());
+        list.scrollToPosition(1);
+        AppDriver.idle(300);
+        assertNotNull(SearchJobTest.findText(list, "蓝山省"));
+        AppDriver.tap(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.group_bk));
+        assertEquals(3, list.getAdapter().getItemCount());
+        list.scrollToPosition(2);
+        AppDriver.idle(300);
+        assertTrue("the city with rules is not listed on " + PageManager.getTarget().getClass().getSimpleName(),
+                AppDriver.waitFor(() -> SearchJobTest.findText(list, "青枫市") != null, 5_000));
+    }
+}
