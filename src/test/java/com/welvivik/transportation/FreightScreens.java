@@ -2,6 +2,10 @@ package com.welvivik.transportation;
 
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -12,8 +16,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.welvivik.transportation.activity.MainActivity;
+import com.welvivik.transportation.modules.driver.DriverAuthenticateFragment;
 
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import me.yokeyword.fragmentation.ISupportFragment;
 
@@ -58,6 +69,13 @@ final class FreightScreens {
         assertTrue("the toast \"" + text + "\" shows (last: " + toast() + ")", shown);
     }
 
+    /** Taps a view and waits for the toast with {@code text} that answers the tap. */
+    static void tapForToast(View view, String text) throws InterruptedException {
+        ShadowToast.reset();
+        AppDriver.tap(view);
+        waitForToast(text);
+    }
+
     /** Lays out a list as the screen would and returns the row at {@code position}, or null. */
     static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -91,5 +109,43 @@ final class FreightScreens {
     /** The signed-in driver's record in the platform replacement. */
     static JsonObject record(String phone) {
         return AppDriver.platform.users.get(phone);
+    }
+
+    /**
+     * Answers the camera page the app opened with a picture made for the run, as the camera would
+     * after the shot.
+     */
+    static void takePicture(MainActivity activity, String name) throws Exception {
+        ShadowActivity screen = Shadows.shadowOf(activity);
+        boolean opened = AppDriver.waitFor(() -> screen.peekNextStartedActivityForResult() != null, 10_000);
+        assertTrue("the camera page opens", opened);
+        ShadowActivity.IntentForResult camera = screen.getNextStartedActivityForResult();
+        File picture = new File(activity.getCacheDir(), name + ".png");
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.GRAY);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        screen.receiveResult(camera.intent, 1001, new Intent().putExtra("IMAGE_PATH", picture.getAbsolutePath())
+                .putExtra("IMAGE_TIME", System.currentTimeMillis()));
+        AppDriver.idle(300);
+    }
+
+    /** The camera may be used (the driver allowed it when the app asked). */
+    static void allowCamera() {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+    }
+
+    /**
+     * From My center, the driver submits the qualification number on the authentication page and
+     * the platform approves it (T20); returns to My center.
+     */
+    static void authenticate(MainActivity home, String employmentNo) throws Exception {
+        AppDriver.tap(AppDriver.shown(home, R.id.btn_authenticate));
+        DriverAuthenticateFragment page = page(home, DriverAuthenticateFragment.class);
+        type(page.getView().findViewById(R.id.view_driver_qualification_certificate), employmentNo);
+        tapForToast(page.getView().findViewById(R.id.btn_submit), "操作成功");
+        AppDriver.waitFor(() -> !(home.getTopFragment() instanceof DriverAuthenticateFragment), 10_000);
+        AppDriver.idle(1000);
     }
 }

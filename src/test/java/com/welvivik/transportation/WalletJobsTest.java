@@ -1,0 +1,129 @@
+package com.welvivik.transportation;
+
+import static com.welvivik.transportation.FreightScreens.page;
+import static com.welvivik.transportation.FreightScreens.record;
+import static com.welvivik.transportation.FreightScreens.row;
+import static com.welvivik.transportation.FreightScreens.texts;
+import static com.welvivik.transportation.FreightScreens.type;
+import static com.welvivik.transportation.FreightScreens.waitForRows;
+import static com.welvivik.transportation.FreightScreens.tapForToast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.welvivik.transportation.activity.MainActivity;
+import com.welvivik.transportation.modules.bankcard.BankCardAuthenticateFragment;
+import com.welvivik.transportation.modules.income.MyIncomeCashFragment;
+import com.welvivik.transportation.modules.income.MyIncomeConfirmFragment;
+import com.welvivik.transportation.modules.income.MyIncomeFragment;
+import com.welvivik.transportation.modules.income.MyWalletFragment;
+import com.fenmerex.navi.util.EasyPickerView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The wallet jobs through the app's own screens against the platform's replacement: binding a bank
+ * card with the SMS code the replacement issued (T19), and the income, bills and cash-out of a
+ * completed waybill (T18).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WalletJobsTest {
+    @BeforeClass
+    public static void servers() throws Exception {
+        AppDriver.startServers();
+    }
+
+    /**
+     * T19 then T18: the driver binds a bank card on the platform (sending the code before the city
+     * is chosen is refused); after a completed waybill the driver sees its bill and the income,
+     * applies for a cash-out and sees it in the records.
+     */
+    @Test
+    public void bindBankCardThenIncomeAndCashOut() throws Exception {
+        MainActivity home = AppDriver.startToHome();
+        AppDriver.registerAndLogin(home, "13811110001", "secret1");
+        JsonObject driver = record("13811110001");
+        AppDriver.tap(AppDriver.shown(home, R.id.list_item_wallet));
+        MyWalletFragment wallet = page(home, MyWalletFragment.class);
+        RecyclerView cards = wallet.getView().findViewById(R.id.list_wallets);
+        waitForRows(cards, 2);
+        AppDriver.tap(row(cards, 0).findViewById(R.id.ll_add_bankcard));
+
+        BankCardAuthenticateFragment card = page(home, BankCardAuthenticateFragment.class);
+        type(card.getView().findViewById(R.id.view_bank_card_id), "6222021234567890123");
+        type(card.getView().findViewById(R.id.view_bank_name), "中国工商银行石家庄分行");
+        tapForToast(card.getView().findViewById(R.id.btn_snd_msg), "请选择开户地！");
+
+        AppDriver.tap(card.getView().findViewById(R.id.view_bank_card_account_city).findViewById(R.id.rl_accessory));
+        Dialog cities = ShadowDialog.getLatestDialog();
+        ((EasyPickerView) cities.findViewById(R.id.easyPickerView_province)).setScrollPosition(1);
+        AppDriver.idle(1500);
+        AppDriver.tap(cities.findViewById(R.id.dialog_btn_right));
+        assertTrue(((TextView) card.getView().findViewById(R.id.view_bank_card_account_city).findViewById(R.id.edit_input)).getText().length() > 0);
+
+        tapForToast(card.getView().findViewById(R.id.btn_snd_msg), "操作成功");
+        JsonObject application = driver.getAsJsonObject("bankCardApplications").getAsJsonObject("p1");
+        AppDriver.type(card.getView().findViewById(R.id.edt_input_msg), application.get("code").getAsString());
+        AppDriver.tap(card.getView().findViewById(R.id.ll_agree));
+        tapForToast(card.getView().findViewById(R.id.btn_submit), "操作成功");
+        JsonObject opened = driver.getAsJsonObject("bankCards").getAsJsonObject("p1");
+        assertEquals("6222021234567890123", opened.get("bankCardNo").getAsString());
+        assertEquals(3, driver.getAsJsonObject("authInfo").get("openStatus").getAsInt());
+
+        // T18. What the waybill jobs leave: a completed waybill on the platform.
+        JsonArray waybills = new JsonArray();
+        waybills.add(JsonParser.parseString("{\"id\":\"wb-1\",\"waybillOrderSn\":\"YD20261216001\",\"orderStatus\":\"3\","
+                + "\"orderPrice\":1200.5,\"platformId\":\"p1\",\"vehLicense\":\"冀A12345\",\"vehId\":\"veh-1\","
+                + "\"goodsName\":\"煤炭\",\"driverUnLoadTime\":" + System.currentTimeMillis() + "}"));
+        driver.add("waybills", waybills);
+        page(home, MyWalletFragment.class);
+        AppDriver.tap(wallet.getView().findViewById(R.id.btn_title_back));
+        AppDriver.tap(AppDriver.shown(home, R.id.list_item_wallet));
+        wallet = page(home, MyWalletFragment.class);
+        RecyclerView accounts = wallet.getView().findViewById(R.id.list_wallets);
+        waitForRows(accounts, 2);
+        assertTrue(texts(row(accounts, 0)).contains("已开通"));
+        AppDriver.tap(row(accounts, 0));
+
+        MyIncomeFragment income = page(home, MyIncomeFragment.class);
+        RecyclerView list = income.getView().findViewById(R.id.rv_list);
+        waitForRows(list, 1);
+        assertTrue(texts(row(list, 0)).contains("YD20261216001"));
+        assertTrue(texts(row(list, 0)).contains("1200.5"));
+
+        AppDriver.tap(income.getView().findViewById(R.id.btn_get_cash));
+        MyIncomeCashFragment cash = page(home, MyIncomeCashFragment.class);
+        TextView usable = cash.getView().findViewById(R.id.tv_cash_able);
+        assertTrue(AppDriver.waitFor(() -> "1200.5".equals(usable.getText().toString()), 10_000));
+        AppDriver.tap(cash.getView().findViewById(R.id.btn_all_cash));
+        Button apply = cash.getView().findViewById(R.id.btn_get_cash);
+        assertTrue(apply.isEnabled());
+        AppDriver.tap(apply);
+
+        MyIncomeConfirmFragment confirm = page(home, MyIncomeConfirmFragment.class);
+        AppDriver.tap(confirm.getView().findViewById(R.id.btn_snd_msg));
+        assertTrue(AppDriver.waitFor(() -> driver.has("cashOutApplication"), 10_000));
+        EditText code = confirm.getView().findViewById(R.id.edt_input_msg);
+        AppDriver.type(code, driver.getAsJsonObject("cashOutApplication").get("smsCode").getAsString());
+        AppDriver.tap(confirm.getView().findViewById(R.id.btn_get_cash));
+
+        assertTrue(AppDriver.waitFor(() -> home.getTopFragment() instanceof MyIncomeFragment, 20_000));
+        waitForRows(list, 2);
+        assertTrue(texts(row(list, 0)).contains("申请中"));
+        assertTrue(texts(row(list, 1)).contains("收入"));
+        assertEquals("1200.5", driver.getAsJsonArray("cashOuts").get(0).getAsJsonObject().get("totalAmount").getAsString());
+    }
+}
