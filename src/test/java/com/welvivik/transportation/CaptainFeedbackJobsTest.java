@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class CaptainFeedbackJobsTest {
     @BeforeClass
     public static void servers() throws Exception {
+        FreightScreens.deviceVm();
         AppDriver.startServers();
     }
 
