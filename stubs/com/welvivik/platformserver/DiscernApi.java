@@ -13,7 +13,15 @@ final class DiscernApi {
         for (String document : new String[] {"drivingLicence", "idCardFront", "idCardBack", "bankcard", "vehicleLicence"}) {
             s.route("api/user-service/discernApiSettingController/" + document, x -> {
                 x.user();
-                return new JsonObject();
+                JsonObject nothing = new JsonObject();
+                // The app reads a vehicle licence's fields as texts (it splits vehSize): they come empty.
+                if (document.equals("vehicleLicence")) {
+                    for (String field : new String[] {"address", "certificationUnit", "engineNo", "issueDate", "model", "owner",
+                            "plateNo", "registerDate", "vehicleType", "useCharacter", "vehFuelType", "vehLoad", "vehSize", "vin"}) {
+                        nothing.addProperty(field, "");
+                    }
+                }
+                return nothing;
             });
         }
     }

@@ -1,7 +1,7 @@
 // Part of the freight platform's stand-in (see PlatformServer): the driver's vehicles and their authentication.
 // The vehicles are kept on the driver's record under "vehicles" in the form of the app's vehicle bean
 // (VehicleInfoModel). A vehicle added or edited waits for the operator's review (auditingStatus 1);
-// the app allows at most six. Its licence pictures go through a text recognition that recognises nothing.
+// the app allows at most six.
 package com.welvivik.platformserver;
 
 import com.google.gson.JsonArray;
@@ -81,20 +81,6 @@ final class VehicleApi {
             certificates.add(certificate(vehicle, body));
             vehicle.addProperty("auditingStatus", 1);
             return "修改成功，等待审核";
-        });
-        // Text recognition can't be done here: a driving licence picture is recognised as nothing,
-        // every field of the app's VehicleLicenceInfoBean empty, so the driver types them.
-        s.route("discernApiSettingController/vehicleLicence", x -> {
-            x.user();
-            if (Records.empty(x.query("imageUrl"))) {
-                throw new PlatformServer.Fail("图片不能为空");
-            }
-            JsonObject nothing = new JsonObject();
-            for (String field : new String[]{"address", "certificationUnit", "engineNo", "issueDate", "model", "owner",
-                    "plateNo", "registerDate", "vehicleType", "useCharacter", "vehFuelType", "vehLoad", "vehSize", "vin"}) {
-                nothing.addProperty(field, "");
-            }
-            return nothing;
         });
         s.route("vehicleUserController/delVehUserInfo", x -> {
             JsonObject user = x.user();
