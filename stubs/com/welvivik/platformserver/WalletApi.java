@@ -124,7 +124,13 @@ final class WalletApi {
                 record.addProperty("userId", Records.userId(user));
                 records.add(record);
             }
-            return Records.page(records, Records.number(body, "pageNum", 1), Records.number(body, "pageSize", 10));
+            // Newest first, as a bank statement lists them.
+            java.util.List<JsonElement> sorted = new java.util.ArrayList<>();
+            records.forEach(sorted::add);
+            sorted.sort((a, b) -> Long.compare(b.getAsJsonObject().get("createTime").getAsLong(), a.getAsJsonObject().get("createTime").getAsLong()));
+            JsonArray newestFirst = new JsonArray();
+            sorted.forEach(newestFirst::add);
+            return Records.page(newestFirst, Records.number(body, "pageNum", 1), Records.number(body, "pageSize", 10));
         });
         s.route("driverCertificateController/queryDriverCashOur", x -> {
             JsonObject user = x.user();
