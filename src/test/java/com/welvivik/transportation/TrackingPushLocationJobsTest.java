@@ -9,7 +9,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -19,6 +23,8 @@ import com.hdgq.locationlib.LocationOpenApi;
 import com.hdgq.locationlib.entity.ShippingNoteInfo;
 import com.welvivik.transportation.activity.MainActivity;
 import com.welvivik.transportation.model.district.DistrictInfoBean;
+import com.welvivik.transportation.modules.waybill.TransportItemFragment;
+import com.welvivik.transportation.modules.waybill.UnloadUploadFragment;
 import com.welvivik.transportation.modules.waybill.WayBillDetailFragment;
 import com.welvivik.transportation.utils.Manager.ZHCityManger;
 import com.welvivik.transportation.utils.Manager.ZHDistrictManger;
@@ -44,10 +50,23 @@ public class TrackingPushLocationJobsTest {
         AppDriver.startServers();
     }
 
+    /** The fragment of {@code type} anywhere in the activity's fragments. */
+    private static <T extends Fragment> T find(MainActivity home, Class<T> type) {
+        java.util.ArrayDeque<Fragment> all = new java.util.ArrayDeque<>(home.getSupportFragmentManager().getFragments());
+        while (!all.isEmpty()) {
+            Fragment fragment = all.poll();
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+            all.addAll(fragment.getChildFragmentManager().getFragments());
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
     /** The driver's waybill in transport, as the waybill jobs leave it. */
     private static JsonObject inTransport(JsonObject driver, String sn) {
         JsonObject waybill = JsonParser.parseString("{\"id\":\"" + sn + "-id\",\"waybillOrderSn\":\"" + sn + "\","
-                + "\"orderStatus\":\"2\",\"taskName\":\"Driver loaded\",\"platformId\":\"p1\",\"vehId\":\"veh-7\","
+                + "\"orderStatus\":\"2\",\"taskName\":\"Driver unloaded\",\"orderUnitName\":\"吨\",\"platformId\":\"p1\",\"vehId\":\"veh-7\","
                 + "\"vehLicense\":\"冀A77777\",\"goodsName\":\"钢材\",\"pickUpAreaCode\":\"130000/130100/130102\","
                 + "\"shippingAreaCode\":\"130000/130600/130602\",\"pickUpAddress\":\"石家庄市长安区\",\"shippingAddress\":\"保定市竞秀区\"}")
                 .getAsJsonObject();
@@ -103,6 +122,27 @@ public class TrackingPushLocationJobsTest {
             return false;
         }, 10_000));
         assertEquals("app-p1", LocationOpenApi.getAccount()[0]);
+
+        // The waybill is unloaded (weight and photo): the regulatory reporting stops for it.
+        FreightScreens.allowCamera();
+        RecyclerView transport = find(home, TransportItemFragment.class).getView().findViewById(R.id.waybillRecyclerView);
+        FreightScreens.waitForRows(transport, 1);
+        AppDriver.tap(FreightScreens.row(transport, 0).findViewById(R.id.btn_unload_upload));
+        UnloadUploadFragment unload = page(home, UnloadUploadFragment.class);
+        AppDriver.tap(unload.getView().findViewById(R.id.btn_camera));
+        FreightScreens.takePicture(home, "unload-weight");
+        assertTrue(AppDriver.waitFor(() -> unload.getView().findViewById(R.id.btn_dele_img).getVisibility() == View.VISIBLE, 20_000));
+        AppDriver.type(unload.getView().findViewById(R.id.edit_suttle), "30");
+        AppDriver.tap(unload.getView().findViewById(R.id.btn_upload));
+        assertTrue(AppDriver.waitFor(() -> "3".equals(waybill.get("orderStatus").getAsString()), 20_000));
+        assertTrue("the regulatory reporting stops for the waybill", AppDriver.waitFor(() -> {
+            for (ShippingNoteInfo note : LocationOpenApi.getStartedShippingNotes()) {
+                if ("YD20261216101".equals(note.getShippingNoteNumber())) {
+                    return false;
+                }
+            }
+            return true;
+        }, 10_000));
 
         // T26
         JsonObject extras = new JsonObject();
