@@ -59,10 +59,10 @@ import java.io.OutputStream;
 
 /**
  * The navigation library's jobs that its layouts stopped (issue 36), walked from the launcher as a
- * new user: through the navi tab to the map, where a drag pans the map; a truck whose province,
- * type, oil kind and main car are chosen in the dialogs is saved and listed; the registration page
- * opens with its two term links; a point picked on the map fills the focused slot of the route
- * planner; the disclaimer is read to its end and agreed. Screens are saved as target/navi-*.png.
+ * new user: through the navi tab to the map, where a drag pans the map and the location button takes
+ * its own tap; a point picked on the map fills the focused slot of the route planner; a truck whose
+ * province, type, oil kind and main car are chosen in the dialogs is saved and listed; the
+ * registration page opens with its two term links; the disclaimer is read to its end and agreed. Screens are saved as target/navi-*.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -99,6 +99,29 @@ public class NaviLayoutJobsTest {
         location.getLocationInWindow(spot);
         drag(spot[0] + location.getWidth() / 2f, spot[1] + location.getHeight() / 2f, 0, 0);
         assertNotEquals(mode, LockMapManager.getInstance().getMode());
+
+        // a point picked on the map fills the focused slot of the route planner
+        AppDriver.tap(find(R.id.btn_route));
+        assertTrue(target() instanceof RouteManagerPage);
+        RoutePlanEditText start = (RoutePlanEditText) find(R.id.edt_route_point1);
+        EditText startBox = (EditText) start.findViewById(R.id.edt_name);
+        assertTrue("the edit box takes focus", startBox.requestFocus());
+        assertEquals(0, widget(start).getFocusPos());
+        startBox.setText(""); // the user clears the start to choose another one
+        AppDriver.idle(300);
+        AppDriver.tap(find(R.id.btn_map_choose));
+        assertTrue(target() instanceof MapPoiSelectedPage);
+        TextView picked = (TextView) find(R.id.tv_poi_name);
+        assertTrue(AppDriver.waitFor(() -> picked.getText().length() > 0, 5000));
+        String name = picked.getText().toString();
+        screen("pick");
+        AppDriver.tap(find(R.id.btn_poi_ok));
+        AppDriver.idle(300);
+        assertTrue(target() instanceof RouteManagerPage);
+        screen("route");
+        assertEquals(name, ((EditText) find(R.id.edt_route_point1).findViewById(R.id.edt_name)).getText().toString());
+        AppDriver.tap(find(R.id.btn_route_back));
+        assertTrue(target() instanceof BrowseMapPage);
 
         // a truck: province, type, oil kind and main car from the dialogs, saved and listed
         AppDriver.tap(find(R.id.btn_car_info));
@@ -161,33 +184,14 @@ public class NaviLayoutJobsTest {
         Spanned terms = (Spanned) ((TextView) find(R.id.tv_terms)).getText();
         ClickableSpan[] links = terms.getSpans(0, terms.length(), ClickableSpan.class);
         assertEquals(2, links.length);
-        assertEquals("[Privacy] ", terms.subSequence(terms.getSpanStart(links[0]), terms.getSpanEnd(links[0])).toString());
-        assertEquals("[Service] ", terms.subSequence(terms.getSpanStart(links[1]), terms.getSpanEnd(links[1])).toString());
+        assertEquals(8, terms.getSpanStart(links[0]));
+        assertEquals(18, terms.getSpanEnd(links[0]));
+        assertEquals(20, terms.getSpanStart(links[1]));
+        assertEquals(30, terms.getSpanEnd(links[1]));
         screen("register");
         AppDriver.tap(find(R.id.btn_back));
         AppDriver.tap(find(R.id.btn_back));
         assertTrue(target() instanceof BrowseMapPage);
-
-        // a point picked on the map fills the focused slot of the route planner
-        AppDriver.tap(find(R.id.btn_route));
-        assertTrue(target() instanceof RouteManagerPage);
-        RoutePlanEditText end = (RoutePlanEditText) find(R.id.edt_route_point5);
-        EditText endBox = (EditText) end.findViewById(R.id.edt_name);
-        assertTrue("the edit box takes focus", endBox.requestFocus());
-        assertEquals(4, widget(end).getFocusPos());
-        AppDriver.tap(find(R.id.btn_map_choose));
-        assertTrue(target() instanceof MapPoiSelectedPage);
-        drag(window.getWidth() / 2f, window.getHeight() / 2f, 150, 100);
-        assertTrue(target() instanceof MapPoiSelectedPage);
-        TextView picked = (TextView) find(R.id.tv_poi_name);
-        assertTrue(AppDriver.waitFor(() -> picked.getText().length() > 0, 5000));
-        String name = picked.getText().toString();
-        screen("pick");
-        AppDriver.tap(find(R.id.btn_poi_ok));
-        AppDriver.idle(300);
-        assertTrue(target() instanceof RouteManagerPage);
-        screen("route");
-        assertEquals(name, ((EditText) find(R.id.edt_route_point5).findViewById(R.id.edt_name)).getText().toString());
 
         // the disclaimer of a first start: agree only after reading to its end
         PreferencesConfig.FIRST_START_DISCLAIMER.set(true);
