@@ -13,12 +13,15 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Point;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ellaza.android.bean.truck.Information;
@@ -31,6 +34,7 @@ import com.ellaza.android.mapbarmap.core.page.PageManager;
 import com.ellaza.android.preferences.PreferencesConfig;
 import com.ellaza.android.task.DisclaimerTask;
 import com.ellaza.android.task.TaskManager;
+import com.fenmerex.navi.model.TruckBrand;
 import com.fenmerex.navi.page.login.LoginPage;
 import com.fenmerex.navi.page.login.RegisterPage;
 import com.fenmerex.navi.page.map.BrowseMapPage;
@@ -50,6 +54,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -155,6 +160,15 @@ public class NaviLayoutJobsTest {
         AppDriver.tap(find(R.id.btn_vehicle_oil));
         dialogTap(R.id.btn_vehicle_oil_one);
         dialogTap(R.id.btn_oil_ok);
+        // brand and model from the brand page, offline from the shipped brand list
+        ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        AppDriver.tap(find(R.id.lay_veh_set_brand_model));
+        pick((ListView) find(R.id.brandListView), "东风");
+        pick((ListView) find(R.id.seriesListView), "天龙");
+        shadowOf(network).setActiveNetworkInfo(online);
+        assertTrue(target() instanceof SettingVehicleAddPage);
         screen("truck");
         AppDriver.tap(find(R.id.btn_truck_save));
         AppDriver.idle(300);
@@ -171,6 +185,7 @@ public class NaviLayoutJobsTest {
         assertEquals("重型货车", truck.typeWeight);
         assertEquals("主车", truck.vehicleStatus);
         assertEquals("0# diesel", truck.commonOil);
+        assertEquals("东风-天龙", truck.brandModelTxt);
         screen("trucks");
 
         // the registration page opens, its terms with the two links where the code spans them
@@ -230,6 +245,18 @@ public class NaviLayoutJobsTest {
             v = (View) v.getParent();
         }
         return (RoutePlanWidget) v;
+    }
+
+    /** Taps the row of a list whose item has this name. */
+    private static void pick(ListView list, String name) throws InterruptedException {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (name.equals(((TruckBrand.DataBean) list.getAdapter().getItem(i)).getName())) {
+                list.performItemClick(null, i, i);
+                AppDriver.idle(300);
+                return;
+            }
+        }
+        throw new AssertionError("no row " + name);
     }
 
     private static void dialogTap(int id) throws InterruptedException {

@@ -7,13 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.graphics.Point;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,7 +28,6 @@ import com.ellaza.android.mapbarmap.core.page.PageManager;
 import com.ellaza.navi.CameraSystem;
 import com.fenmerex.fdnavimanager.FDNavimanager;
 import com.fenmerex.navi.page.schedule.ScheduleManagementPage;
-import com.fenmerex.navi.model.TruckBrand;
 import com.fenmerex.navi.utils.CarsUtils;
 import com.fenmerex.navi.util.customrecyclerview.SwipeMenuView;
 import com.welvivik.transportation.AppDriver;
@@ -44,9 +40,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 
 /**
  * The library's settings jobs as a user runs them: the app from its launcher, the navi tab, then
@@ -81,8 +74,7 @@ public class SettingJobsTest {
 
     /**
      * From the settings main page: the schedule entry is offered; an e-eye is added on a searched
-     * place, edited and deleted; the truck tapped in the list becomes the default and the brand
-     * list shows offline; night mode chosen in the map settings turns guidance to night.
+     * place, edited and deleted; the truck tapped in the list becomes the default; night mode chosen in the map settings turns guidance to night.
      */
     @Test
     public void settingsJobs() throws Exception {
@@ -187,24 +179,6 @@ public class SettingJobsTest {
         assertTrue(AppDriver.waitFor(() -> trucks.getLayoutManager().findViewByPosition(other) != null, 5_000));
         AppDriver.tap(trucks.getLayoutManager().findViewByPosition(other));
         assertEquals(chosen.getPlateNumber(), CarsUtils.getInstance().getDefaultTruck().getPlateNumber());
-
-        // offline, the vehicle page's brand list is the shipped one
-        ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        NetworkInfo online = network.getActiveNetworkInfo();
-        shadowOf(network).setActiveNetworkInfo(null);
-        tap(R.id.btn_add_vehicle_info);
-        tap(R.id.lay_veh_set_brand_model);
-        assertTrue(PageManager.getTarget() instanceof SettingVehicleBrandModelsPage);
-        ListView brands = (ListView) view(R.id.brandListView);
-        List<String> shown = new ArrayList<>();
-        for (int i = 0; i < brands.getAdapter().getCount(); i++) {
-            TruckBrand.DataBean row = (TruckBrand.DataBean) brands.getAdapter().getItem(i);
-            if (row.getItem_type() == 1) {
-                shown.add(row.getName());
-            }
-        }
-        assertEquals(Arrays.asList("东风", "福田", "解放", "陕汽", "重汽"), shown);
-        shadowOf(network).setActiveNetworkInfo(online);
     }
 
     private static void nightMode() throws Exception {
