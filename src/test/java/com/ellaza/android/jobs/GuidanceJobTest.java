@@ -155,6 +155,7 @@ public class GuidanceJobTest {
         sections.layout(0, 0, 1080, 4000);
         // the simulation speed kept in the settings: ten times 60 km/h
         PreferencesConfig.SIM_NAVI_SPEED.set(10f);
+        AppDriver.idle(600);
         AppDriver.tap(view(map, R.id.btn_route_method_simulate));
         assertTrue(PageManager.getTarget() instanceof SimulationMapPage);
         assertTrue(NaviStatus.SIMULATING.isActive());
