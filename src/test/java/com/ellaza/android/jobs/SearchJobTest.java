@@ -16,7 +16,9 @@ import com.ellaza.android.mapbarmap.R;
 import com.ellaza.android.mapbarmap.core.page.PageManager;
 import com.fenmerex.navi.page.map.BrowseMapPage;
 import com.fenmerex.navi.page.route.RouteManagerPage;
+import com.fenmerex.navi.page.search.SearchMainPage;
 import com.fenmerex.navi.page.search.SearchResultListPage;
+import com.fenmerex.navi.page.search.SearchSelectCityPage;
 import com.fenmerex.fdnavimanager.FDNavimanager;
 import com.fenmerex.fdnavimanager.bean.FDVehicleInfo;
 import com.welvivik.transportation.AppDriver;
@@ -30,7 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Searches on the library's map from the navi tab: a category search lists the POIs of that
+ * Searches on the library's map from the navi tab: the city chosen for a search comes back to the
+ * search page (N09); a category search lists the POIs of that
  * category near the truck (N10); a destination searched from the route manager comes back to it as
  * the result of the search pages (N13); a destination inside a truck ban is flagged (N17).
  */
@@ -95,6 +98,19 @@ public class SearchJobTest {
         return null;
     }
 
+    /** The city row showing {@code text} (its rows may each fill the list here: scrolled to each). */
+    static View row(androidx.recyclerview.widget.RecyclerView list, String text) throws InterruptedException {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            AppDriver.idle(200);
+            androidx.recyclerview.widget.RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(i);
+            if (h != null && findText(h.itemView, text) != null && h.itemView.findViewById(R.id.group_bk) != null) {
+                return h.itemView;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
     @Test
     public void searchesOnTheMapAndForTheRoute() throws Exception {
         MainActivity home = AppDriver.startToHome();
@@ -105,6 +121,23 @@ public class SearchJobTest {
         FDNavimanager.getInstance().setVehicleInfo(truck);
         Activity map = openNaviTab(home);
         View screen = map.getWindow().getDecorView();
+
+        // N09: the search page's city is chosen on the city page and comes back as its result
+        AppDriver.idle(600);
+        AppDriver.tap(GuidanceJobTest.view(map, R.id.txt_search));
+        assertTrue(AppDriver.waitFor(() -> PageManager.getTarget() instanceof SearchMainPage, 10_000));
+        SearchMainPage searchMain = (SearchMainPage) PageManager.getTarget();
+        AppDriver.idle(600);
+        AppDriver.tap(GuidanceJobTest.view(map, R.id.btn_city));
+        assertTrue(AppDriver.waitFor(() -> PageManager.getTarget() instanceof SearchSelectCityPage, 10_000));
+        androidx.recyclerview.widget.RecyclerView cities = (androidx.recyclerview.widget.RecyclerView) GuidanceJobTest.view(map, R.id.list_cities);
+        AppDriver.tap(row(cities, "蓝山省").findViewById(R.id.group_bk));
+        AppDriver.tap(row(cities, "青枫市").findViewById(R.id.group_bk));
+        assertTrue(AppDriver.waitFor(() -> PageManager.getTarget() == searchMain, 10_000));
+        assertEquals("青枫市", searchMain.getPageData().getResultCity().getName());
+        AppDriver.idle(600);
+        PageManager.back();
+        assertTrue(AppDriver.waitFor(() -> PageManager.getTarget() instanceof BrowseMapPage, 10_000));
 
         // N10: the gas stations near the truck, the nearest first ("1.松岭加油站")
         AppDriver.idle(600);
