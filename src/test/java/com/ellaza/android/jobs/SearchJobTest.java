@@ -16,6 +16,12 @@ import com.ellaza.android.mapbarmap.R;
 import com.ellaza.android.mapbarmap.core.page.PageManager;
 import com.fenmerex.navi.page.map.BrowseMapPage;
 import com.fenmerex.navi.page.route.RouteManagerPage;
+import com.fenmerex.navi.page.route.RouteMethodPage;
+import com.ellaza.android.manager.NaviRouteManager;
+import com.fenmerex.navi.page.map.MapPoiSelectedPage;
+import com.fenmerex.navi.page.setting.FavoritePage;
+import com.ellaza.android.query.bean.Poi;
+import com.ellaza.android.mapbarmap.db.FavoriteProviderUtil;
 import com.fenmerex.navi.page.search.SearchMainPage;
 import com.fenmerex.navi.page.search.SearchResultListPage;
 import com.fenmerex.navi.page.search.SearchSelectCityPage;
@@ -35,7 +41,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Searches on the library's map from the navi tab: the city chosen for a search comes back to the
  * search page (N09); a category search lists the POIs of that
  * category near the truck (N10); a destination searched from the route manager comes back to it as
- * the result of the search pages (N13); a destination inside a truck ban is flagged (N17).
+ * the result of the search pages (N13), and so does a saved favourite (N20); a destination inside a
+ * truck ban is flagged (N17).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobTest {
@@ -111,6 +118,23 @@ public class SearchJobTest {
         throw new AssertionError("no row shows " + text);
     }
 
+    /** The clickable part of the favourites' row showing {@code text}. */
+    static View favouriteRow(androidx.recyclerview.widget.RecyclerView list, String text) throws InterruptedException {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            AppDriver.idle(200);
+            androidx.recyclerview.widget.RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(i);
+            if (h != null && findText(h.itemView, text) != null) {
+                View v = findText(h.itemView, text);
+                while (!v.isClickable() && v != h.itemView) {
+                    v = (View) v.getParent();
+                }
+                return v;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
     @Test
     public void searchesOnTheMapAndForTheRoute() throws Exception {
         MainActivity home = AppDriver.startToHome();
@@ -177,5 +201,33 @@ public class SearchJobTest {
         android.app.Dialog warning = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue("no restriction warning", warning != null && warning.isShowing()
                 && findText(warning.getWindow().getDecorView(), map.getString(R.string.fdnavi_fd_route_end_in_restriction)) != null);
+        warning.dismiss();
+        AppDriver.idle(600);
+        PageManager.back();
+        assertTrue(AppDriver.waitFor(() -> PageManager.getTarget() instanceof RouteManagerPage, 10_000));
+
+        // N20: a favourite the driver saved is taken as the destination: favourites, the place,
+        // its confirm button; each page hands it back to the one below, and the route is planned
+        Poi saved = new Poi();
+        saved.setName("竹林宾馆");
+        saved.setPoint(new android.graphics.Point(11648000, 3987500));
+        FavoriteProviderUtil.addFavoriteNoToast(map, saved);
+        AppDriver.idle(600);
+        AppDriver.tap(GuidanceJobTest.view(map, R.id.btn_top_favorite));
+        assertTrue(AppDriver.waitFor(() -> PageManager.getTarget() instanceof FavoritePage, 10_000));
+        androidx.recyclerview.widget.RecyclerView favourites = (androidx.recyclerview.widget.RecyclerView) GuidanceJobTest.view(map, R.id.rv_favorite);
+        View savedRow = favouriteRow(favourites, "竹林宾馆");
+        AppDriver.idle(1000);
+        AppDriver.tap(savedRow);
+        assertTrue(AppDriver.waitFor(() -> PageManager.getTarget() instanceof MapPoiSelectedPage, 10_000));
+        AppDriver.idle(1500);
+        AppDriver.tap(GuidanceJobTest.view(map, R.id.btn_poi_ok));
+        // with start and destination set, the route manager plans the route to it
+        assertTrue(AppDriver.waitFor(() -> PageManager.getTarget() instanceof RouteMethodPage, 10_000));
+        // the safe-route question: the common route
+        GuidanceJobTest.answer(R.id.dialog_btn1);
+        assertTrue("no route to the favourite", AppDriver.waitFor(() -> NaviRouteManager.getInstance().getRouteInfo() != null
+                && NaviRouteManager.getInstance().getRoutePoisInfo().getEndPoi() != null
+                && NaviRouteManager.getInstance().getRoutePoisInfo().getEndPoi().getPoint().equals(11648000, 3987500), 10_000));
     }
 }
