@@ -1,0 +1,160 @@
+package com.welvivik.transportation.modules.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.welvivik.transportation.AppDriver;
+import com.welvivik.transportation.R;
+import com.welvivik.transportation.activity.MainActivity;
+import com.welvivik.transportation.modules.order.adapter.OrderTakingItemAdapter;
+import com.welvivik.transportation.utils.ZHGlobalUtil;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
+/**
+ * The grab-order jobs through the app's order tab against the platform replacement: the seeded
+ * orders listed, paged and filtered by a favourite line (T08); one order grabbed and another
+ * bargained, with the empty price refused first (T09); an order's QR code opening that order (T10).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class OrderJobsTest {
+    @BeforeClass
+    public static void servers() throws Exception {
+        System.setProperty("java.vm.name", "Dalvik");
+        AppDriver.startServers();
+        Scaffold.install();
+    }
+
+    @Test
+    public void orderJobs() throws Exception {
+        MainActivity home = Screens.loggedInDriver();
+        grabListPagesAndFiltersByFavouriteLine(home);
+        grabOneOrderAndBargainAnother(home);
+        orderQrCodeOpensThatOrder(home);
+    }
+
+    /** T08: the seeded orders, ten a page; a favourite line filters them. */
+    private static void grabListPagesAndFiltersByFavouriteLine(MainActivity home) throws Exception {
+        RecyclerView list = Screens.shown(home, R.id.rv_list);
+        assertEquals(10, list.getAdapter().getItemCount());
+        assertEquals("青枫煤业有限公司", Screens.text(Screens.row(list, 0), R.id.txt_enterpriseName));
+
+        // the second page comes when the list is pulled past its end
+        SmartRefreshLayout refresh = Screens.shown(home, R.id.refreshLayout);
+        list.scrollToPosition(9);
+        AppDriver.idle(200);
+        Screens.dragUp(refresh);
+        assertTrue(AppDriver.waitFor(() -> list.getAdapter().getItemCount() == 12, 10000));
+        list.scrollToPosition(0);
+        AppDriver.idle(200);
+
+        // the first order's line becomes a favourite; the favourite tab lists only that line's orders
+        AppDriver.tap(Screens.row(list, 0).findViewById(R.id.btn_favorite));
+        assertTrue(AppDriver.waitFor(() -> list.getAdapter().getItemCount() == 10
+                && Screens.row(list, 0).findViewById(R.id.btn_favorite).isSelected(), 10000));
+        AppDriver.tap(Screens.shown(home, R.id.btn_favorite_route));
+        assertTrue(AppDriver.waitFor(() -> list.getAdapter().getItemCount() == 3, 10000));
+        for (int i = 0; i < 3; i++) {
+            assertTrue(Screens.text(Screens.row(list, i), R.id.txt_order_taking_address).endsWith("河源区石桥街12号"));
+        }
+        assertEquals(1, AppDriver.platform.users.get(Screens.PHONE).getAsJsonArray("lines").size());
+    }
+
+    /** T09: one order grabbed (its waybill made, the order gone from the list), another bargained. */
+    private static void grabOneOrderAndBargainAnother(MainActivity home) throws Exception {
+        Screens.giveVehicle();
+        RecyclerView list = Screens.shown(home, R.id.rv_list);
+
+        // grab: the first order (a fixed price), with the driver's vehicle
+        AppDriver.tap(Screens.row(list, 0).findViewById(R.id.btn_take_order));
+        chooseVehicle(home);
+        AppDriver.tap(Screens.shown(home, R.id.btn_order_grabbing_confirm));
+        assertTrue(AppDriver.waitFor(() -> Screens.shown(home, R.id.btn_check_waybill) != null, 10000));
+        JsonArray waybills = AppDriver.platform.users.get(Screens.PHONE).getAsJsonArray("waybills");
+        assertEquals(1, waybills.size());
+        assertEquals("GO202600001", waybills.get(0).getAsJsonObject().get("waybillGrabId").getAsString());
+        assertEquals("1", waybills.get(0).getAsJsonObject().get("orderStatus").getAsString());
+        AppDriver.tap(Screens.shown(home, R.id.btn_return_order));
+        assertTrue(AppDriver.waitFor(() -> Screens.shown(home, R.id.rv_list) != null
+                && !"GO202600001".equals(firstId(list)), 10000));
+
+        // bargain: the next order asks for a price; an empty one is refused with the app's message
+        AppDriver.tap(Screens.row(list, 0).findViewById(R.id.btn_take_order));
+        chooseVehicle(home);
+        AppDriver.tap(Screens.shown(home, R.id.btn_order_grabbing_confirm));
+        assertEquals(ZHGlobalUtil.getString(R.string.txt_order_grab_input_price), Screens.toast());
+        ((EditText) Screens.shown(home, R.id.et_waybill_price)).setText("78");
+        AppDriver.tap(Screens.shown(home, R.id.btn_order_grabbing_confirm));
+        assertTrue(AppDriver.waitFor(() -> Screens.shown(home, R.id.btn_check_waybill) != null, 10000));
+        JsonObject offer = Screens.order("GO202600002").getAsJsonArray("bargains").get(0).getAsJsonObject();
+        assertEquals(78.0, offer.get("orderPrice").getAsDouble(), 0.001);
+        AppDriver.tap(Screens.shown(home, R.id.btn_return_order));
+    }
+
+    /** T10: a picture of an order's QR code, picked in the QR tab, opens that order. */
+    private static void orderQrCodeOpensThatOrder(MainActivity home) throws Exception {
+        // the order's code as the shipper prints it: its id with "zh" after the ninth character
+        File picture = new File(home.getCacheDir(), "order-qr.png");
+        BitMatrix matrix = new QRCodeWriter().encode("GO2026000zh04", BarcodeFormat.QR_CODE, 300, 300);
+        BufferedImage image = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 300; x++) {
+            for (int y = 0; y < 300; y++) {
+                image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
+            }
+        }
+        ImageIO.write(image, "png", picture);
+
+        AppDriver.tap(Screens.shown(home, R.id.ll_quick_order));
+        Screens.grantAsked(home);
+        AppDriver.idle(500);
+        assertTrue(AppDriver.waitFor(() -> Screens.shown(home, R.id.btn_photo_album) != null, 10000));
+        AppDriver.tap(Screens.shown(home, R.id.btn_photo_album));
+        Screens.grantAsked(home);
+        AppDriver.idle(500);
+        Intent pick = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        assertTrue(AppDriver.waitFor(() -> Screens.shown(home, R.id.txt_start_name) != null
+                && "松岭货运站".equals(((TextView) Screens.shown(home, R.id.txt_start_name)).getText().toString()), 15000));
+        assertEquals("河源物流园", ((TextView) Screens.shown(home, R.id.txt_end_name)).getText().toString());
+    }
+
+    private static String firstId(RecyclerView list) {
+        return ((OrderTakingItemAdapter) list.getAdapter()).getData().get(0).getId();
+    }
+
+    private static void chooseVehicle(MainActivity home) throws InterruptedException {
+        AppDriver.tap(Screens.shown(home, R.id.btn_choose_vehicle));
+        assertTrue(AppDriver.waitFor(() -> Screens.dialogView(R.id.dialog_btn_ok) != null, 10000));
+        AppDriver.tap(Screens.dialogView(R.id.dialog_btn_ok));
+        assertEquals(Screens.LICENSE, ((TextView) Screens.shown(home, R.id.txt_vehicle)).getText().toString());
+    }
+}

@@ -1,0 +1,282 @@
+package com.welvivik.transportation.modules.waybill;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.welvivik.transportation.AppDriver;
+import com.welvivik.transportation.R;
+import com.welvivik.transportation.activity.MainActivity;
+import com.welvivik.transportation.modules.order.Screens;
+import com.welvivik.transportation.modules.waybill.adapter.WayBillListItemAdapter;
+import com.welvivik.transportation.modules.waybill.model.WayBillListInfo;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
+/**
+ * The waybill jobs through the app's waybill tab against the platform replacement, on the waybills
+ * of three grabbed orders: confirmed and taken into transport from the detail and the list (T12,
+ * T13); one charged back with its cause, then navigation from the waybill in transport and back to
+ * the waybill tab (T13, T16); one loaded and unloaded with weights and photos (T11, T14) until
+ * completed; the short-haul one's trips added, edited, deleted and the waybill completed (T15); a
+ * complaint filed on a completed waybill and listed (T17).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class WaybillJobsTest {
+    private static final String NORMAL = "GO202600001";
+    private static final String CHARGEBACK = "GO202600004";
+    private static final String SHORT_HAUL = "GO202600003";
+
+    @BeforeClass
+    public static void servers() throws Exception {
+        System.setProperty("java.vm.name", "Dalvik");
+        AppDriver.startServers();
+        com.welvivik.transportation.modules.order.Scaffold.install();
+    }
+
+    @Test
+    public void waybillJobs() throws Exception {
+        MainActivity home = Screens.loggedInDriver();
+        Screens.giveVehicle();
+        Screens.grab(home, NORMAL);
+        Screens.grab(home, CHARGEBACK);
+        Screens.grab(home, SHORT_HAUL);
+        confirmIntoTransport(home);
+        chargeBackThenNavigate(home);
+        loadAndUnload(home);
+        tripRecords(home);
+        complain(home);
+    }
+
+    /** T12, T13: the confirmed tab lists the three; one is taken from its detail, two from the list. */
+    private static void confirmIntoTransport(MainActivity home) throws Exception {
+        AppDriver.tap(Screens.shown(home, R.id.ll_waybill));
+        AppDriver.tap(Screens.onScreen(home, R.id.btn_status_confirmed));
+        assertTrue(AppDriver.waitFor(() -> rows(home) == 3, 10000));
+
+        AppDriver.tap(row(home, NORMAL));
+        String sn = Screens.waybillOf(NORMAL).get("waybillOrderSn").getAsString();
+        assertTrue(AppDriver.waitFor(() -> Screens.onScreen(home, R.id.btn_order) != null, 10000));
+        assertEquals(sn, ((TextView) Screens.onScreen(home, R.id.txt_order_sn)).getText().toString());
+        AppDriver.tap(Screens.onScreen(home, R.id.btn_order));
+        AppDriver.tap(Screens.dialogView(R.id.dialog_btn2));
+        assertTrue(AppDriver.waitFor(() -> "2".equals(status(NORMAL)), 10000));
+
+        for (String order : new String[]{CHARGEBACK, SHORT_HAUL}) {
+            AppDriver.tap(Screens.onScreen(home, R.id.btn_status_confirmed));
+            assertTrue(AppDriver.waitFor(() -> row(home, order) != null, 10000));
+            AppDriver.tap(row(home, order).findViewById(R.id.btn_dispatch_vehicle));
+            AppDriver.tap(Screens.dialogView(R.id.dialog_btn2));
+            assertTrue(AppDriver.waitFor(() -> "2".equals(status(order)), 10000));
+        }
+        AppDriver.tap(Screens.onScreen(home, R.id.btn_status_transport));
+        assertTrue(AppDriver.waitFor(() -> rows(home) == 3, 10000));
+        assertEquals("Driver loaded", Screens.waybillOf(NORMAL).get("taskName").getAsString());
+    }
+
+    /**
+     * T13, T16: a waybill in transport is charged back with a cause (its id and cause reach the
+     * platform in their fields); the app then shows the order tab. Navigation from the waybill in
+     * transport plans the route to its pickup, and the map's waybill button brings the app back to
+     * the waybill tab.
+     */
+    private static void chargeBackThenNavigate(MainActivity home) throws Exception {
+        AppDriver.tap(row(home, CHARGEBACK));
+        assertTrue(AppDriver.waitFor(() -> Screens.onScreen(home, R.id.btn_abnormal_chargeback) != null, 10000));
+        AppDriver.tap(Screens.onScreen(home, R.id.btn_abnormal_chargeback));
+        ViewGroup causes = (ViewGroup) Screens.dialogView(R.id.group_cause_layout);
+        String cause = ((TextView) causes.getChildAt(0)).getText().toString();
+        AppDriver.tap(causes.getChildAt(0));
+        AppDriver.tap(Screens.dialogView(R.id.dialog_btn2));
+        assertTrue(AppDriver.waitFor(() -> "4".equals(status(CHARGEBACK)), 10000));
+        assertEquals(cause, Screens.waybillOf(CHARGEBACK).get("remark").getAsString());
+        assertTrue(AppDriver.waitFor(() -> Screens.onScreen(home, R.id.btn_return_order) != null, 10000));
+        AppDriver.tap(Screens.onScreen(home, R.id.btn_return_order));
+        assertTrue(AppDriver.waitFor(() -> Screens.onScreen(home, R.id.rv_list) != null, 10000));
+
+        AppDriver.tap(Screens.shown(home, R.id.ll_navi));
+        Intent[] map = new Intent[1];
+        assertTrue(AppDriver.waitFor(() -> (map[0] = shadowOf(home).getNextStartedActivity()) != null, 15000));
+        assertEquals("com.ellaza.android.MainActivity", map[0].getComponent().getClassName());
+        Activity navi = Robolectric.buildActivity(com.ellaza.android.MainActivity.class, map[0]).setup().get();
+        assertTrue(AppDriver.waitFor(() -> Screens.onScreen(navi, R.id.btn_waybill_info) != null, 30000));
+        AppDriver.tap(Screens.onScreen(navi, R.id.btn_waybill_info));
+        assertTrue(AppDriver.waitFor(() -> Screens.onScreen(home, R.id.btn_status_transport) != null, 10000));
+    }
+
+    /** T11, T14: at pickup the contract, weight and photo; at delivery weight and photo; completed. */
+    private static void loadAndUnload(MainActivity home) throws Exception {
+        File picture = picture(home, "goods.jpg");
+        AppDriver.tap(Screens.onScreen(home, R.id.btn_status_transport));
+        assertTrue(AppDriver.waitFor(() -> row(home, NORMAL) != null, 10000));
+        AppDriver.tap(row(home, NORMAL).findViewById(R.id.btn_loading_upload));
+        assertTrue(AppDriver.waitFor(() -> Screens.onScreen(home, R.id.edit_suttle) != null, 10000));
+        // the contract: no account yet with the platform's contract service, so one is opened
+        AppDriver.tap(Screens.onScreen(home, R.id.lay_check));
+        assertTrue(AppDriver.waitFor(() -> Screens.dialogView(R.id.dialog_btn2) != null, 10000));
+        AppDriver.tap(Screens.dialogView(R.id.dialog_btn2));
+        assertTrue(AppDriver.waitFor(() -> ((android.widget.CheckBox) Screens.onScreen(home, R.id.btn_check)).isChecked(), 10000));
+        photo(home, R.id.lay_camera, picture);
+        Screens.type(Screens.onScreen(home, R.id.edit_suttle), "31.5");
+        AppDriver.tap(Screens.onScreen(home, R.id.btn_upload));
+        assertTrue(AppDriver.waitFor(() -> "Driver unloaded".equals(Screens.waybillOf(NORMAL).get("taskName").getAsString()), 10000));
+        JsonObject loading = Screens.waybillOf(NORMAL).getAsJsonArray("fileEntityList").get(0).getAsJsonObject();
+        assertEquals(31.5, loading.get("suttle").getAsDouble(), 0.001);
+        assertTrue(new File(android.net.Uri.parse(loading.get("fileUrl").getAsString()).getPath()).isFile());
+
+        assertTrue(AppDriver.waitFor(() -> row(home, NORMAL) != null, 10000));
+        AppDriver.tap(row(home, NORMAL).findViewById(R.id.btn_unload_upload));
+        assertTrue(AppDriver.waitFor(() -> Screens.onScreen(home, R.id.edit_suttle) != null, 10000));
+        photo(home, R.id.lay_camera, picture);
+        Screens.type(Screens.onScreen(home, R.id.edit_suttle), "31");
+        AppDriver.tap(Screens.onScreen(home, R.id.btn_upload));
+        assertTrue(AppDriver.waitFor(() -> "3".equals(status(NORMAL)), 10000));
+
+        AppDriver.tap(Screens.onScreen(home, R.id.btn_status_completed));
+        assertTrue(AppDriver.waitFor(() -> row(home, NORMAL) != null, 10000));
+        AppDriver.tap(row(home, NORMAL));
+        assertTrue(AppDriver.waitFor(() -> Screens.onScreen(home, R.id.txt_unload_weight) != null, 10000));
+        assertTrue(((TextView) Screens.onScreen(home, R.id.txt_loading_weight)).getText().toString().contains("31.5"));
+        assertTrue(((TextView) Screens.onScreen(home, R.id.txt_unload_weight)).getText().toString().contains("31"));
+        home.onBackPressed();
+        AppDriver.idle(500);
+    }
+
+    /** T15: the short-haul waybill's trips: started, one added, edited, one deleted, then completed. */
+    private static void tripRecords(MainActivity home) throws Exception {
+        AppDriver.tap(Screens.onScreen(home, R.id.btn_status_transport));
+        assertTrue(AppDriver.waitFor(() -> row(home, SHORT_HAUL) != null, 10000));
+        AppDriver.tap(row(home, SHORT_HAUL).findViewById(R.id.btn_short_transport_start));
+        AppDriver.tap(Screens.dialogView(R.id.dialog_btn2));
+        assertTrue(AppDriver.waitFor(() -> "Driver unloaded".equals(Screens.waybillOf(SHORT_HAUL).get("taskName").getAsString()), 10000));
+        assertTrue(AppDriver.waitFor(() -> row(home, SHORT_HAUL) != null, 10000));
+        AppDriver.tap(row(home, SHORT_HAUL).findViewById(R.id.btn_short_transport_start));
+        assertTrue(AppDriver.waitFor(() -> Screens.onScreen(home, R.id.btn_add) != null, 10000));
+
+        for (String weight : new String[]{"10", "12"}) {
+            AppDriver.tap(Screens.onScreen(home, R.id.btn_add));
+            Screens.type(Screens.onScreen(home, R.id.edit_load_weight), weight);
+            Screens.type(Screens.onScreen(home, R.id.edit_unload_weight), weight);
+            AppDriver.tap(Screens.onScreen(home, R.id.btn_submit));
+            int count = weight.equals("10") ? 1 : 2;
+            assertTrue(AppDriver.waitFor(() -> trips().size() == count, 10000));
+        }
+        RecyclerView records = Screens.onScreen(home, R.id.list_transport_record_list);
+        assertTrue(AppDriver.waitFor(() -> records.getAdapter().getItemCount() == 2 && Screens.row(records, 1) != null, 10000));
+        AppDriver.tap(Screens.row(records, 0).findViewById(R.id.btn_edit));
+        Screens.type(Screens.onScreen(home, R.id.edit_unload_weight), "9.5");
+        AppDriver.tap(Screens.onScreen(home, R.id.btn_submit));
+        assertTrue(AppDriver.waitFor(() -> trips().get(0).getAsJsonObject().get("orderActualNumber").getAsDouble() == 9.5, 10000));
+        assertTrue(AppDriver.waitFor(() -> Screens.row(records, 1) != null, 10000));
+        AppDriver.tap(Screens.row(records, 1).findViewById(R.id.btn_delete));
+        AppDriver.tap(Screens.dialogView(R.id.dialog_btn2));
+        assertTrue(AppDriver.waitFor(() -> trips().size() == 1 && records.getAdapter().getItemCount() == 1, 10000));
+
+        AppDriver.tap(Screens.onScreen(home, R.id.btn_complete));
+        AppDriver.tap(Screens.dialogView(R.id.dialog_btn2));
+        assertTrue(AppDriver.waitFor(() -> "3".equals(status(SHORT_HAUL)), 10000));
+        assertEquals(9.5, Screens.waybillOf(SHORT_HAUL).get("orderActualNumber").getAsDouble(), 0.001);
+    }
+
+    /** T17: My center's complaints list the completed waybills; one gets a complaint and shows it. */
+    private static void complain(MainActivity home) throws Exception {
+        assertTrue(AppDriver.waitFor(() -> Screens.shown(home, R.id.ll_my_center) != null, 10000));
+        AppDriver.tap(Screens.shown(home, R.id.ll_my_center));
+        AppDriver.tap(Screens.onScreen(home, R.id.list_item_complain));
+        RecyclerView[] list = new RecyclerView[1];
+        assertTrue(AppDriver.waitFor(() -> (list[0] = Screens.onScreen(home, R.id.rv_list)) != null
+                && list[0].getAdapter().getItemCount() == 2 && Screens.row(list[0], 0) != null, 10000));
+        AppDriver.tap(Screens.row(list[0], 0).findViewById(R.id.btn_complain));
+        assertTrue(AppDriver.waitFor(() -> Screens.onScreen(home, R.id.et_complain_content) != null, 10000));
+        Screens.type(Screens.onScreen(home, R.id.et_complain_content), "卸货等待超过三小时");
+        AppDriver.tap(Screens.onScreen(home, R.id.btn_confirm));
+        assertTrue(AppDriver.waitFor(() -> Screens.waybillOf(SHORT_HAUL).has("complainContent"), 10000));
+        assertTrue(AppDriver.waitFor(() -> (list[0] = Screens.onScreen(home, R.id.rv_list)) != null && Screens.row(list[0], 0) != null
+                && Screens.text(Screens.row(list[0], 0), R.id.btn_complain).equals(
+                com.welvivik.transportation.utils.ZHGlobalUtil.getString(R.string.zh_txt_waybill_complain_check)), 10000));
+    }
+
+    /** The waybill list on the screen (the tab shown). */
+    private static RecyclerView list(MainActivity home) {
+        return Screens.onScreen(home, R.id.waybillRecyclerView);
+    }
+
+    private static int rows(MainActivity home) {
+        RecyclerView list = list(home);
+        return list == null ? -1 : list.getAdapter().getItemCount();
+    }
+
+    /** The row of the waybill made from an order, in the list on the screen. */
+    private static View row(MainActivity home, String orderId) {
+        RecyclerView list = list(home);
+        if (list == null) {
+            return null;
+        }
+        String sn = Screens.waybillOf(orderId).get("waybillOrderSn").getAsString();
+        java.util.List<WayBillListInfo> data = ((WayBillListItemAdapter) list.getAdapter()).getData();
+        for (int i = 0; i < data.size(); i++) {
+            if (sn.equals(data.get(i).getWaybillOrderSn())) {
+                return Screens.row(list, i);
+            }
+        }
+        return null;
+    }
+
+    private static String status(String orderId) {
+        return Screens.waybillOf(orderId).get("orderStatus").getAsString();
+    }
+
+    private static JsonArray trips() {
+        JsonObject w = Screens.waybillOf(SHORT_HAUL);
+        return w.has("cartageOrders") ? w.getAsJsonArray("cartageOrders") : new JsonArray();
+    }
+
+    /** A photo taken with the camera screen the app opens (the picture handed back as the camera does). */
+    private static void photo(MainActivity home, int button, File picture) throws Exception {
+        AppDriver.tap(Screens.onScreen(home, button));
+        Screens.grantAsked(home);
+        AppDriver.idle(500);
+        Intent camera = shadowOf(home).getNextStartedActivity();
+        assertNotNull(camera);
+        shadowOf(home).receiveResult(camera, 1001, new Intent().putExtra("IMAGE_PATH", picture.getPath())
+                .putExtra("IMAGE_TIME", System.currentTimeMillis()));
+        assertTrue(AppDriver.waitFor(() -> Screens.onScreen(home, R.id.btn_dele_img) != null, 10000));
+    }
+
+    private static File picture(Activity activity, String name) throws Exception {
+        BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 64; x++) {
+            for (int y = 0; y < 48; y++) {
+                image.setRGB(x, y, (x * 4) << 16 | (y * 5) << 8 | 0x40);
+            }
+        }
+        File file = new File(activity.getCacheDir(), name);
+        ImageIO.write(image, "jpg", file);
+        return file;
+    }
+}
