@@ -50,7 +50,6 @@ public class OrderJobsTest {
     public static void servers() throws Exception {
         System.setProperty("java.vm.name", "Dalvik");
         AppDriver.startServers();
-        Scaffold.install();
     }
 
     @Test
@@ -63,8 +62,19 @@ public class OrderJobsTest {
 
     /** T08: the seeded orders, ten a page; a favourite line filters them. */
     private static void grabListPagesAndFiltersByFavouriteLine(MainActivity home) throws Exception {
+        // at first the orders picked up in the driver's district (found from the position)
         RecyclerView list = Screens.shown(home, R.id.rv_list);
-        assertEquals(10, list.getAdapter().getItemCount());
+        assertTrue(AppDriver.waitFor(() -> list.getAdapter().getItemCount() == 7, 10000));
+        for (int i = 0; i < 7; i++) {
+            assertTrue(firstIdAt(list, i), Screens.order(firstIdAt(list, i)).get("orderAreaName").getAsString().endsWith("河源区"));
+        }
+        // the pickup filter opened and set to the whole country: all orders, ten a page
+        AppDriver.tap(Screens.shown(home, R.id.group_start_city));
+        for (int i = 0; i < 4 && Screens.withText(Screens.shown(home, R.id.regionBar), "全国") == null; i++) {
+            AppDriver.tap(Screens.shown(home, R.id.group_back));
+        }
+        AppDriver.tap(Screens.withText(Screens.shown(home, R.id.regionBar), "全国"));
+        assertTrue(AppDriver.waitFor(() -> list.getAdapter().getItemCount() == 10, 10000));
         assertEquals("青枫煤业有限公司", Screens.text(Screens.row(list, 0), R.id.txt_enterpriseName));
 
         // the second page comes when the list is pulled past its end
@@ -90,7 +100,6 @@ public class OrderJobsTest {
 
     /** T09: one order grabbed (its waybill made, the order gone from the list), another bargained. */
     private static void grabOneOrderAndBargainAnother(MainActivity home) throws Exception {
-        Screens.giveVehicle();
         RecyclerView list = Screens.shown(home, R.id.rv_list);
 
         // grab: the first order (a fixed price), with the driver's vehicle
@@ -148,7 +157,11 @@ public class OrderJobsTest {
     }
 
     private static String firstId(RecyclerView list) {
-        return ((OrderTakingItemAdapter) list.getAdapter()).getData().get(0).getId();
+        return firstIdAt(list, 0);
+    }
+
+    private static String firstIdAt(RecyclerView list, int position) {
+        return ((OrderTakingItemAdapter) list.getAdapter()).getData().get(position).getId();
     }
 
     private static void chooseVehicle(MainActivity home) throws InterruptedException {

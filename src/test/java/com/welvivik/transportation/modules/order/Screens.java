@@ -15,7 +15,6 @@ import com.google.gson.JsonObject;
 import com.welvivik.transportation.AppDriver;
 import com.welvivik.transportation.R;
 import com.welvivik.transportation.activity.MainActivity;
-import com.welvivik.transportation.modules.login.manager.ZHLoginManager;
 
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -28,12 +27,25 @@ public final class Screens {
     private Screens() {
     }
 
-    /** The app started from its launcher with a registered, authenticated driver logged in. */
+    /**
+     * The app started from its launcher with a new driver registered and logged in through its own
+     * screens. The platform's review of the driver's papers and of the vehicle (the
+     * authentication and vehicle jobs) is taken as passed as soon as the driver's record exists.
+     */
     public static MainActivity loggedInDriver() throws Exception {
         MainActivity home = AppDriver.startToHome();
-        me.jessyan.retrofiturlmanager.RetrofitUrlManager.getInstance().setGlobalDomain(System.getProperty("zh.server") + "/app/");
-        ZHLoginManager.getInstance().userLogin(PHONE, "abc12345");
-        assertTrue(AppDriver.waitFor(() -> ZHLoginManager.getInstance().isLogin(), 20000));
+        Thread review = new Thread(() -> {
+            while (!AppDriver.platform.users.containsKey(PHONE)) {
+                Thread.yield();
+            }
+            JsonObject user = AppDriver.platform.users.get(PHONE);
+            user.getAsJsonObject("authInfo").addProperty("userStatus", 3);
+            giveVehicle(user);
+        });
+        review.setDaemon(true);
+        review.start();
+        AppDriver.registerAndLogin(home, PHONE, "abc12345");
+        AppDriver.tap(AppDriver.shown(home, R.id.ll_order));
         // the order tab lists the orders (tapped again as a user would while it still shows none)
         for (int i = 0; i < 4; i++) {
             AppDriver.idle(2000);
@@ -48,12 +60,8 @@ public final class Screens {
         throw new AssertionError("the order tab lists no orders");
     }
 
-    /** The driver's vehicle, as the vehicle screens (issue 41) leave it on the driver's record. */
-    public static void giveVehicle() {
-        JsonObject user = AppDriver.platform.users.get(PHONE);
-        if (user.has("vehicles")) {
-            return;
-        }
+    /** The driver's vehicle, as the vehicle screens leave it on the driver's record. */
+    private static void giveVehicle(JsonObject user) {
         JsonObject vehicle = new JsonObject();
         vehicle.addProperty("id", "V1");
         vehicle.addProperty("license", LICENSE);
@@ -155,6 +163,25 @@ public final class Screens {
             ViewGroup group = (ViewGroup) root;
             for (int i = 0; i < group.getChildCount(); i++) {
                 View found = shown(group.getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The shown text view under a view with this text. */
+    public static View withText(View root, String text) {
+        if (root == null || !root.isShown()) {
+            return null;
+        }
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
                 if (found != null) {
                     return found;
                 }

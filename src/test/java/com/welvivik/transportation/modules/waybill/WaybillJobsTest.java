@@ -56,13 +56,11 @@ public class WaybillJobsTest {
     public static void servers() throws Exception {
         System.setProperty("java.vm.name", "Dalvik");
         AppDriver.startServers();
-        com.welvivik.transportation.modules.order.Scaffold.install();
     }
 
     @Test
     public void waybillJobs() throws Exception {
         MainActivity home = Screens.loggedInDriver();
-        Screens.giveVehicle();
         Screens.grab(home, NORMAL);
         Screens.grab(home, CHARGEBACK);
         Screens.grab(home, SHORT_HAUL);
@@ -95,6 +93,8 @@ public class WaybillJobsTest {
             assertTrue(AppDriver.waitFor(() -> "2".equals(status(order)), 10000));
         }
         AppDriver.tap(Screens.onScreen(home, R.id.btn_status_transport));
+        AppDriver.waitFor(() -> rows(home) == 3, 10000);
+        System.out.println("DEBUG rows " + rows(home) + " " + list(home).getAdapter());
         assertTrue(AppDriver.waitFor(() -> rows(home) == 3, 10000));
         assertEquals("Driver loaded", Screens.waybillOf(NORMAL).get("taskName").getAsString());
     }
