@@ -49,7 +49,7 @@ import javax.imageio.ImageIO;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class WaybillJobsTest {
     private static final String NORMAL = "GO202600001";
-    private static final String CHARGEBACK = "GO202600004";
+    private static final String CHARGEBACK = "GO202600006";
     private static final String SHORT_HAUL = "GO202600003";
 
     @BeforeClass
@@ -74,27 +74,25 @@ public class WaybillJobsTest {
     /** T12, T13: the confirmed tab lists the three; one is taken from its detail, two from the list. */
     private static void confirmIntoTransport(MainActivity home) throws Exception {
         AppDriver.tap(Screens.shown(home, R.id.ll_waybill));
-        AppDriver.tap(Screens.onScreen(home, R.id.btn_status_confirmed));
+        AppDriver.tap(Screens.shown(home, R.id.btn_status_confirmed));
         assertTrue(AppDriver.waitFor(() -> rows(home) == 3, 10000));
 
-        AppDriver.tap(row(home, NORMAL));
+        tapRow(row(home, NORMAL));
         String sn = Screens.waybillOf(NORMAL).get("waybillOrderSn").getAsString();
-        assertTrue(AppDriver.waitFor(() -> Screens.onScreen(home, R.id.btn_order) != null, 10000));
-        assertEquals(sn, ((TextView) Screens.onScreen(home, R.id.txt_order_sn)).getText().toString());
-        AppDriver.tap(Screens.onScreen(home, R.id.btn_order));
+        assertTrue(AppDriver.waitFor(() -> Screens.shown(home, R.id.btn_order) != null, 10000));
+        assertEquals(sn, ((TextView) Screens.shown(home, R.id.txt_order_sn)).getText().toString());
+        AppDriver.tap(Screens.shown(home, R.id.btn_order));
         AppDriver.tap(Screens.dialogView(R.id.dialog_btn2));
         assertTrue(AppDriver.waitFor(() -> "2".equals(status(NORMAL)), 10000));
 
         for (String order : new String[]{CHARGEBACK, SHORT_HAUL}) {
-            AppDriver.tap(Screens.onScreen(home, R.id.btn_status_confirmed));
+            AppDriver.tap(Screens.shown(home, R.id.btn_status_confirmed));
             assertTrue(AppDriver.waitFor(() -> row(home, order) != null, 10000));
-            AppDriver.tap(row(home, order).findViewById(R.id.btn_dispatch_vehicle));
+            tapRow(row(home, order).findViewById(R.id.btn_dispatch_vehicle));
             AppDriver.tap(Screens.dialogView(R.id.dialog_btn2));
             assertTrue(AppDriver.waitFor(() -> "2".equals(status(order)), 10000));
         }
-        AppDriver.tap(Screens.onScreen(home, R.id.btn_status_transport));
-        AppDriver.waitFor(() -> rows(home) == 3, 10000);
-        System.out.println("DEBUG rows " + rows(home) + " " + list(home).getAdapter());
+        AppDriver.tap(Screens.shown(home, R.id.btn_status_transport));
         assertTrue(AppDriver.waitFor(() -> rows(home) == 3, 10000));
         assertEquals("Driver loaded", Screens.waybillOf(NORMAL).get("taskName").getAsString());
     }
@@ -106,98 +104,98 @@ public class WaybillJobsTest {
      * the waybill tab.
      */
     private static void chargeBackThenNavigate(MainActivity home) throws Exception {
-        AppDriver.tap(row(home, CHARGEBACK));
-        assertTrue(AppDriver.waitFor(() -> Screens.onScreen(home, R.id.btn_abnormal_chargeback) != null, 10000));
-        AppDriver.tap(Screens.onScreen(home, R.id.btn_abnormal_chargeback));
+        tapRow(row(home, CHARGEBACK));
+        assertTrue(AppDriver.waitFor(() -> Screens.shown(home, R.id.btn_abnormal_chargeback) != null, 10000));
+        AppDriver.tap(Screens.shown(home, R.id.btn_abnormal_chargeback));
         ViewGroup causes = (ViewGroup) Screens.dialogView(R.id.group_cause_layout);
         String cause = ((TextView) causes.getChildAt(0)).getText().toString();
         AppDriver.tap(causes.getChildAt(0));
         AppDriver.tap(Screens.dialogView(R.id.dialog_btn2));
         assertTrue(AppDriver.waitFor(() -> "4".equals(status(CHARGEBACK)), 10000));
         assertEquals(cause, Screens.waybillOf(CHARGEBACK).get("remark").getAsString());
-        assertTrue(AppDriver.waitFor(() -> Screens.onScreen(home, R.id.btn_return_order) != null, 10000));
-        AppDriver.tap(Screens.onScreen(home, R.id.btn_return_order));
-        assertTrue(AppDriver.waitFor(() -> Screens.onScreen(home, R.id.rv_list) != null, 10000));
+        assertTrue(AppDriver.waitFor(() -> Screens.shown(home, R.id.btn_return_order) != null, 10000));
+        AppDriver.tap(Screens.shown(home, R.id.btn_return_order));
+        assertTrue(AppDriver.waitFor(() -> Screens.shown(home, R.id.rv_list) != null, 10000));
 
         AppDriver.tap(Screens.shown(home, R.id.ll_navi));
         Intent[] map = new Intent[1];
         assertTrue(AppDriver.waitFor(() -> (map[0] = shadowOf(home).getNextStartedActivity()) != null, 15000));
         assertEquals("com.ellaza.android.MainActivity", map[0].getComponent().getClassName());
         Activity navi = Robolectric.buildActivity(com.ellaza.android.MainActivity.class, map[0]).setup().get();
-        assertTrue(AppDriver.waitFor(() -> Screens.onScreen(navi, R.id.btn_waybill_info) != null, 30000));
-        AppDriver.tap(Screens.onScreen(navi, R.id.btn_waybill_info));
-        assertTrue(AppDriver.waitFor(() -> Screens.onScreen(home, R.id.btn_status_transport) != null, 10000));
+        assertTrue(AppDriver.waitFor(() -> Screens.shown(navi, R.id.btn_waybill_info) != null, 30000));
+        AppDriver.tap(Screens.shown(navi, R.id.btn_waybill_info));
+        assertTrue(AppDriver.waitFor(() -> Screens.shown(home, R.id.btn_status_transport) != null, 10000));
     }
 
     /** T11, T14: at pickup the contract, weight and photo; at delivery weight and photo; completed. */
     private static void loadAndUnload(MainActivity home) throws Exception {
         File picture = picture(home, "goods.jpg");
-        AppDriver.tap(Screens.onScreen(home, R.id.btn_status_transport));
+        AppDriver.tap(Screens.shown(home, R.id.btn_status_transport));
         assertTrue(AppDriver.waitFor(() -> row(home, NORMAL) != null, 10000));
-        AppDriver.tap(row(home, NORMAL).findViewById(R.id.btn_loading_upload));
-        assertTrue(AppDriver.waitFor(() -> Screens.onScreen(home, R.id.edit_suttle) != null, 10000));
+        tapRow(row(home, NORMAL).findViewById(R.id.btn_loading_upload));
+        assertTrue(AppDriver.waitFor(() -> Screens.shown(home, R.id.edit_suttle) != null, 10000));
         // the contract: no account yet with the platform's contract service, so one is opened
-        AppDriver.tap(Screens.onScreen(home, R.id.lay_check));
+        AppDriver.tap(Screens.shown(home, R.id.lay_check));
         assertTrue(AppDriver.waitFor(() -> Screens.dialogView(R.id.dialog_btn2) != null, 10000));
         AppDriver.tap(Screens.dialogView(R.id.dialog_btn2));
-        assertTrue(AppDriver.waitFor(() -> ((android.widget.CheckBox) Screens.onScreen(home, R.id.btn_check)).isChecked(), 10000));
+        assertTrue(AppDriver.waitFor(() -> ((android.widget.CheckBox) Screens.shown(home, R.id.btn_check)).isChecked(), 10000));
         photo(home, R.id.lay_camera, picture);
-        Screens.type(Screens.onScreen(home, R.id.edit_suttle), "31.5");
-        AppDriver.tap(Screens.onScreen(home, R.id.btn_upload));
+        Screens.type(Screens.shown(home, R.id.edit_suttle), "31.5");
+        AppDriver.tap(Screens.shown(home, R.id.btn_upload));
         assertTrue(AppDriver.waitFor(() -> "Driver unloaded".equals(Screens.waybillOf(NORMAL).get("taskName").getAsString()), 10000));
         JsonObject loading = Screens.waybillOf(NORMAL).getAsJsonArray("fileEntityList").get(0).getAsJsonObject();
         assertEquals(31.5, loading.get("suttle").getAsDouble(), 0.001);
         assertTrue(new File(android.net.Uri.parse(loading.get("fileUrl").getAsString()).getPath()).isFile());
 
-        assertTrue(AppDriver.waitFor(() -> row(home, NORMAL) != null, 10000));
-        AppDriver.tap(row(home, NORMAL).findViewById(R.id.btn_unload_upload));
-        assertTrue(AppDriver.waitFor(() -> Screens.onScreen(home, R.id.edit_suttle) != null, 10000));
+        assertTrue(AppDriver.waitFor(() -> row(home, NORMAL) != null && row(home, NORMAL).findViewById(R.id.btn_unload_upload).isEnabled(), 10000));
+        tapRow(row(home, NORMAL).findViewById(R.id.btn_unload_upload));
+        assertTrue(AppDriver.waitFor(() -> Screens.shown(home, R.id.edit_suttle) != null, 10000));
         photo(home, R.id.lay_camera, picture);
-        Screens.type(Screens.onScreen(home, R.id.edit_suttle), "31");
-        AppDriver.tap(Screens.onScreen(home, R.id.btn_upload));
+        Screens.type(Screens.shown(home, R.id.edit_suttle), "31");
+        AppDriver.tap(Screens.shown(home, R.id.btn_upload));
         assertTrue(AppDriver.waitFor(() -> "3".equals(status(NORMAL)), 10000));
 
-        AppDriver.tap(Screens.onScreen(home, R.id.btn_status_completed));
+        AppDriver.tap(Screens.shown(home, R.id.btn_status_completed));
         assertTrue(AppDriver.waitFor(() -> row(home, NORMAL) != null, 10000));
-        AppDriver.tap(row(home, NORMAL));
-        assertTrue(AppDriver.waitFor(() -> Screens.onScreen(home, R.id.txt_unload_weight) != null, 10000));
-        assertTrue(((TextView) Screens.onScreen(home, R.id.txt_loading_weight)).getText().toString().contains("31.5"));
-        assertTrue(((TextView) Screens.onScreen(home, R.id.txt_unload_weight)).getText().toString().contains("31"));
+        tapRow(row(home, NORMAL));
+        assertTrue(AppDriver.waitFor(() -> Screens.shown(home, R.id.txt_unload_weight) != null, 10000));
+        assertTrue(((TextView) Screens.shown(home, R.id.txt_loading_weight)).getText().toString().contains("31.5"));
+        assertTrue(((TextView) Screens.shown(home, R.id.txt_unload_weight)).getText().toString().contains("31"));
         home.onBackPressed();
         AppDriver.idle(500);
     }
 
     /** T15: the short-haul waybill's trips: started, one added, edited, one deleted, then completed. */
     private static void tripRecords(MainActivity home) throws Exception {
-        AppDriver.tap(Screens.onScreen(home, R.id.btn_status_transport));
+        AppDriver.tap(Screens.shown(home, R.id.btn_status_transport));
         assertTrue(AppDriver.waitFor(() -> row(home, SHORT_HAUL) != null, 10000));
-        AppDriver.tap(row(home, SHORT_HAUL).findViewById(R.id.btn_short_transport_start));
+        tapRow(row(home, SHORT_HAUL).findViewById(R.id.btn_short_transport_start));
         AppDriver.tap(Screens.dialogView(R.id.dialog_btn2));
         assertTrue(AppDriver.waitFor(() -> "Driver unloaded".equals(Screens.waybillOf(SHORT_HAUL).get("taskName").getAsString()), 10000));
         assertTrue(AppDriver.waitFor(() -> row(home, SHORT_HAUL) != null, 10000));
-        AppDriver.tap(row(home, SHORT_HAUL).findViewById(R.id.btn_short_transport_start));
-        assertTrue(AppDriver.waitFor(() -> Screens.onScreen(home, R.id.btn_add) != null, 10000));
+        tapRow(row(home, SHORT_HAUL).findViewById(R.id.btn_short_transport_start));
+        assertTrue(AppDriver.waitFor(() -> Screens.shown(home, R.id.btn_add) != null, 10000));
 
         for (String weight : new String[]{"10", "12"}) {
-            AppDriver.tap(Screens.onScreen(home, R.id.btn_add));
-            Screens.type(Screens.onScreen(home, R.id.edit_load_weight), weight);
-            Screens.type(Screens.onScreen(home, R.id.edit_unload_weight), weight);
-            AppDriver.tap(Screens.onScreen(home, R.id.btn_submit));
+            AppDriver.tap(Screens.shown(home, R.id.btn_add));
+            Screens.type(Screens.shown(home, R.id.edit_load_weight), weight);
+            Screens.type(Screens.shown(home, R.id.edit_unload_weight), weight);
+            AppDriver.tap(Screens.shown(home, R.id.btn_submit));
             int count = weight.equals("10") ? 1 : 2;
             assertTrue(AppDriver.waitFor(() -> trips().size() == count, 10000));
         }
-        RecyclerView records = Screens.onScreen(home, R.id.list_transport_record_list);
+        RecyclerView records = Screens.shown(home, R.id.list_transport_record_list);
         assertTrue(AppDriver.waitFor(() -> records.getAdapter().getItemCount() == 2 && Screens.row(records, 1) != null, 10000));
         AppDriver.tap(Screens.row(records, 0).findViewById(R.id.btn_edit));
-        Screens.type(Screens.onScreen(home, R.id.edit_unload_weight), "9.5");
-        AppDriver.tap(Screens.onScreen(home, R.id.btn_submit));
+        Screens.type(Screens.shown(home, R.id.edit_unload_weight), "9.5");
+        AppDriver.tap(Screens.shown(home, R.id.btn_submit));
         assertTrue(AppDriver.waitFor(() -> trips().get(0).getAsJsonObject().get("orderActualNumber").getAsDouble() == 9.5, 10000));
         assertTrue(AppDriver.waitFor(() -> Screens.row(records, 1) != null, 10000));
         AppDriver.tap(Screens.row(records, 1).findViewById(R.id.btn_delete));
         AppDriver.tap(Screens.dialogView(R.id.dialog_btn2));
         assertTrue(AppDriver.waitFor(() -> trips().size() == 1 && records.getAdapter().getItemCount() == 1, 10000));
 
-        AppDriver.tap(Screens.onScreen(home, R.id.btn_complete));
+        AppDriver.tap(Screens.shown(home, R.id.btn_complete));
         AppDriver.tap(Screens.dialogView(R.id.dialog_btn2));
         assertTrue(AppDriver.waitFor(() -> "3".equals(status(SHORT_HAUL)), 10000));
         assertEquals(9.5, Screens.waybillOf(SHORT_HAUL).get("orderActualNumber").getAsDouble(), 0.001);
@@ -207,23 +205,35 @@ public class WaybillJobsTest {
     private static void complain(MainActivity home) throws Exception {
         assertTrue(AppDriver.waitFor(() -> Screens.shown(home, R.id.ll_my_center) != null, 10000));
         AppDriver.tap(Screens.shown(home, R.id.ll_my_center));
-        AppDriver.tap(Screens.onScreen(home, R.id.list_item_complain));
+        AppDriver.tap(Screens.shown(home, R.id.list_item_complain));
         RecyclerView[] list = new RecyclerView[1];
-        assertTrue(AppDriver.waitFor(() -> (list[0] = Screens.onScreen(home, R.id.rv_list)) != null
+        assertTrue(AppDriver.waitFor(() -> (list[0] = Screens.shown(home, R.id.rv_list)) != null
                 && list[0].getAdapter().getItemCount() == 2 && Screens.row(list[0], 0) != null, 10000));
         AppDriver.tap(Screens.row(list[0], 0).findViewById(R.id.btn_complain));
-        assertTrue(AppDriver.waitFor(() -> Screens.onScreen(home, R.id.et_complain_content) != null, 10000));
-        Screens.type(Screens.onScreen(home, R.id.et_complain_content), "卸货等待超过三小时");
-        AppDriver.tap(Screens.onScreen(home, R.id.btn_confirm));
+        assertTrue(AppDriver.waitFor(() -> Screens.shown(home, R.id.et_complain_content) != null, 10000));
+        Screens.type(Screens.shown(home, R.id.et_complain_content), "卸货等待超过三小时");
+        AppDriver.tap(Screens.shown(home, R.id.btn_confirm));
         assertTrue(AppDriver.waitFor(() -> Screens.waybillOf(SHORT_HAUL).has("complainContent"), 10000));
-        assertTrue(AppDriver.waitFor(() -> (list[0] = Screens.onScreen(home, R.id.rv_list)) != null && Screens.row(list[0], 0) != null
+        assertTrue(AppDriver.waitFor(() -> (list[0] = Screens.shown(home, R.id.rv_list)) != null && Screens.row(list[0], 0) != null
                 && Screens.text(Screens.row(list[0], 0), R.id.btn_complain).equals(
                 com.welvivik.transportation.utils.ZHGlobalUtil.getString(R.string.zh_txt_waybill_complain_check)), 10000));
     }
 
-    /** The waybill list on the screen (the tab shown). */
+    /** The waybill list on the screen: the one of the status tab the pager shows. */
     private static RecyclerView list(MainActivity home) {
-        return Screens.onScreen(home, R.id.waybillRecyclerView);
+        androidx.viewpager.widget.ViewPager pager = Screens.shown(home, R.id.myViewPager);
+        if (pager == null) {
+            return null;
+        }
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            // the page of the current item (the pager's scroll is left to drawing, which doesn't run here)
+            if (page.getLeft() == pager.getCurrentItem() * pager.getWidth()) {
+                View list = Screens.shown(page, R.id.waybillRecyclerView);
+                return list == null ? null : (RecyclerView) list;
+            }
+        }
+        return null;
     }
 
     private static int rows(MainActivity home) {
@@ -247,6 +257,12 @@ public class WaybillJobsTest {
         return null;
     }
 
+    /** A tap on a list row or its button, after the pause the lists ask between taps (300 ms). */
+    private static void tapRow(View view) throws InterruptedException {
+        AppDriver.idle(400);
+        AppDriver.tap(view);
+    }
+
     private static String status(String orderId) {
         return Screens.waybillOf(orderId).get("orderStatus").getAsString();
     }
@@ -258,14 +274,14 @@ public class WaybillJobsTest {
 
     /** A photo taken with the camera screen the app opens (the picture handed back as the camera does). */
     private static void photo(MainActivity home, int button, File picture) throws Exception {
-        AppDriver.tap(Screens.onScreen(home, button));
+        AppDriver.tap(Screens.shown(home, button));
         Screens.grantAsked(home);
         AppDriver.idle(500);
         Intent camera = shadowOf(home).getNextStartedActivity();
         assertNotNull(camera);
         shadowOf(home).receiveResult(camera, 1001, new Intent().putExtra("IMAGE_PATH", picture.getPath())
                 .putExtra("IMAGE_TIME", System.currentTimeMillis()));
-        assertTrue(AppDriver.waitFor(() -> Screens.onScreen(home, R.id.btn_dele_img) != null, 10000));
+        assertTrue(AppDriver.waitFor(() -> Screens.shown(home, R.id.btn_dele_img) != null, 10000));
     }
 
     private static File picture(Activity activity, String name) throws Exception {
