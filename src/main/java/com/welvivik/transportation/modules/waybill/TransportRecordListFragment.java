@@ -39,6 +39,7 @@ import com.welvivik.transportation.view.TransportRecordAddView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
@@ -149,6 +150,9 @@ public class TransportRecordListFragment extends ZHBaseFragment {
         mBinding.listTransportRecordList.addItemDecoration(recyclerViewSpacesItemDecoration);
         mBinding.listTransportRecordList.setAdapter(mAdapter);
 
+        // The header the list's autoRefresh pulls down (as the other lists set it); without one a
+        // refresh never reaches its listener.
+        mBinding.refreshLayout.setRefreshHeader(new ClassicsHeader(_mActivity));
         mBinding.refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {

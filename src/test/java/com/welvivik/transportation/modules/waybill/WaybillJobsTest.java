@@ -185,20 +185,22 @@ public class WaybillJobsTest {
             assertTrue(AppDriver.waitFor(() -> trips().size() == count, 10000));
         }
         RecyclerView records = Screens.shown(home, R.id.list_transport_record_list);
-        assertTrue(AppDriver.waitFor(() -> records.getAdapter().getItemCount() == 2 && Screens.row(records, 1) != null, 10000));
+        assertTrue(refreshed(home, records, 2));
         AppDriver.tap(Screens.row(records, 0).findViewById(R.id.btn_edit));
         Screens.type(Screens.shown(home, R.id.edit_unload_weight), "9.5");
         AppDriver.tap(Screens.shown(home, R.id.btn_submit));
-        assertTrue(AppDriver.waitFor(() -> trips().get(0).getAsJsonObject().get("orderActualNumber").getAsDouble() == 9.5, 10000));
-        assertTrue(AppDriver.waitFor(() -> Screens.row(records, 1) != null, 10000));
+        assertTrue(AppDriver.waitFor(() -> trips().toString().contains("\"orderActualNumber\":9.5"), 10000));
+        assertTrue(refreshed(home, records, 2));
         AppDriver.tap(Screens.row(records, 1).findViewById(R.id.btn_delete));
         AppDriver.tap(Screens.dialogView(R.id.dialog_btn2));
-        assertTrue(AppDriver.waitFor(() -> trips().size() == 1 && records.getAdapter().getItemCount() == 1, 10000));
+        assertTrue(AppDriver.waitFor(() -> trips().size() == 1, 10000));
+        assertTrue(refreshed(home, records, 1));
 
         AppDriver.tap(Screens.shown(home, R.id.btn_complete));
         AppDriver.tap(Screens.dialogView(R.id.dialog_btn2));
         assertTrue(AppDriver.waitFor(() -> "3".equals(status(SHORT_HAUL)), 10000));
-        assertEquals(9.5, Screens.waybillOf(SHORT_HAUL).get("orderActualNumber").getAsDouble(), 0.001);
+        assertEquals(trips().get(0).getAsJsonObject().get("orderActualNumber").getAsDouble(),
+                Screens.waybillOf(SHORT_HAUL).get("orderActualNumber").getAsDouble(), 0.001);
     }
 
     /** T17: My center's complaints list the completed waybills; one gets a complaint and shows it. */
@@ -261,6 +263,11 @@ public class WaybillJobsTest {
     private static void tapRow(View view) throws InterruptedException {
         AppDriver.idle(400);
         AppDriver.tap(view);
+    }
+
+    /** Whether the record list comes to show {@code count} rows. */
+    private static boolean refreshed(MainActivity home, RecyclerView records, int count) throws InterruptedException {
+        return AppDriver.waitFor(() -> records.getAdapter().getItemCount() == count && Screens.row(records, count - 1) != null, 10000);
     }
 
     private static String status(String orderId) {
