@@ -41,5 +41,4 @@ public class LocationJobsTest {
         assertEquals(3990000, info.getLat(), 2);
         assertNotNull(info.getName());
     }
-
 }

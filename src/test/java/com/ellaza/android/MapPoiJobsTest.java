@@ -41,9 +41,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+/**
+ * Library jobs from the freight app's navi tab, as a new user would: the POI card from a long press
+ * on the map (N08), a keyword search with several results (N09), the weather page (N43).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MapPoiJobsTest {
 
