@@ -90,6 +90,8 @@ public class MapPoiJobsTest {
         return BackStackManager.getInstance().getCurrent();
     }
 
+    private static LocationManager device;
+
     /** The truck's GPS reports the world point (1/100000 degrees, as the map shows it). */
     static void gpsFix(int x, int y) throws InterruptedException {
         Location wgs = new Location(LocationManager.GPS_PROVIDER);
@@ -101,8 +103,12 @@ public class MapPoiJobsTest {
         wgs.setSpeed(10);
         wgs.setAccuracy(5);
         wgs.setTime(System.currentTimeMillis());
-        // the device's location service the library started its location client on
-        LocationManager lm = (LocationManager) GlobalUtil.getContext().getSystemService(Context.LOCATION_SERVICE);
+        // The device's location service the library started its location client on: the library
+        // starts it once per process, so later tests of this JVM keep the first test's service.
+        if (device == null) {
+            device = (LocationManager) GlobalUtil.getContext().getSystemService(Context.LOCATION_SERVICE);
+        }
+        LocationManager lm = device;
         shadowOf(lm).simulateLocation(wgs);
         AppDriver.idle(1500);
     }
@@ -133,6 +139,18 @@ public class MapPoiJobsTest {
             v = (View) v.getParent();
         }
         return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * Runs the screen's frames for a while: Robolectric draws nothing, so a view that animates on
+     * its draw pass (a drawer sliding shut) is given its frames here.
+     */
+    static void drawFrames(MainActivity map, int id) throws InterruptedException {
+        View v = view(map, id);
+        for (int i = 0; i < 40; i++) {
+            v.computeScroll();
+            AppDriver.idle(40);
+        }
     }
 
     /** Taps a view as the user would and waits out the library's double-tap guard. */
