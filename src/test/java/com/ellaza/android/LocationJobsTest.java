@@ -4,7 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.ellaza.android.controller.RecordTrackController;
 import com.ellaza.android.mapbarmap.R;
+import com.ellaza.android.mapbarmap.db.FavoriteProviderUtil;
+import com.ellaza.android.query.bean.Poi;
+import com.fenmerex.navi.page.map.BrowseMapPage;
+import com.fenmerex.navi.page.setting.ChoosePointPage;
 import com.ellaza.android.report.ReportInfoBase;
 import com.ellaza.android.report.ReportManage;
 import com.fenmerex.navi.page.report.ReportMainPage;
@@ -40,7 +45,8 @@ public class LocationJobsTest {
 
     /**
      * The truck's position as the library hands it on, one fix and the jobs that rest on it: the
-     * freight app gets it from the location feed (N49), and a road report carries it (N22).
+     * freight app gets it from the location feed (N49), a road report carries it (N22), home set from
+     * "my location" is stored with it (N20), a track recorded by hand starts there (N18).
      */
     @Test
     public void thePositionIsHandedOn() throws Exception {
@@ -72,5 +78,36 @@ public class LocationJobsTest {
         ReportInfoBase sent = reports.get(reports.size() - 1);
         assertEquals(11643000, sent.getLon(), 2);
         assertEquals(3990000, sent.getLat(), 2);
+
+        // N20: home set from "my location" in the search page's shortcuts
+        backToTheMap(map);
+        MapPoiJobsTest.tap(map, R.id.txt_search);
+        MapPoiJobsTest.tap(map, R.id.btn_home);
+        assertTrue(MapPoiJobsTest.current() instanceof ChoosePointPage);
+        MapPoiJobsTest.tap(map, R.id.btn_my_location);
+        Poi home = FavoriteProviderUtil.queryOftenAddressByTrench(map, 1, false);
+        assertNotNull(home);
+        assertEquals(11643000, home.getLon(), 2);
+        assertEquals(3990000, home.getLat(), 2);
+
+        // N18: a track recorded from the map's tools starts at the truck's position
+        backToTheMap(map);
+        MapPoiJobsTest.tap(map, R.id.btn_tool);
+        MapPoiJobsTest.tap(map, R.id.btn_other_2);
+        MapPoiJobsTest.drawFrames(map, R.id.dl_tools);
+        RecordTrackController recorder = RecordTrackController.InstanceHolder.recordTrackController;
+        assertTrue(recorder.getOpen());
+        assertTrue(recorder.getHandResultId() != -1);
+        assertTrue(MapPoiJobsTest.view(map, R.id.btn_REC).isShown());
+        MapPoiJobsTest.tap(map, R.id.btn_REC);
+        assertEquals(-1, recorder.getHandResultId());
+    }
+
+    private static void backToTheMap(MainActivity map) throws InterruptedException {
+        for (int i = 0; i < 5 && !(MapPoiJobsTest.current() instanceof BrowseMapPage); i++) {
+            map.onBackPressed();
+            AppDriver.idle(1200);
+        }
+        assertTrue(MapPoiJobsTest.current() instanceof BrowseMapPage);
     }
 }
