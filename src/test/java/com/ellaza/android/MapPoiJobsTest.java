@@ -16,12 +16,17 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+
 import com.ellaza.android.controller.AnnotationPanelController;
 import com.ellaza.android.intermediate.map.MMapView;
 import com.ellaza.android.mapbarmap.db.FavoriteProviderUtil;
 import com.ellaza.android.query.bean.Poi;
 import com.fenmerex.navi.page.map.WeatherInfoPage;
+import com.fenmerex.navi.page.map.MapPoiSelectedPage;
+import com.fenmerex.navi.page.route.RouteManagerPage;
 import com.fenmerex.navi.page.route.RouteMethodPage;
+import com.fenmerex.navi.util.commondata.HmiCommondata;
 import com.fenmerex.navi.page.search.SearchCategoryPage;
 import com.fenmerex.navi.page.search.SearchPoiDetailPage;
 import com.fenmerex.navi.page.search.SearchResultListPage;
@@ -45,7 +50,8 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * Library jobs from the freight app's navi tab, as a new user would: the POI card from a long press
- * on the map (N08), a keyword search with several results (N09), the weather page (N43).
+ * on the map (N08), a point picked by dragging the map (N07), a keyword search with several results
+ * (N09), the weather page (N43).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MapPoiJobsTest {
@@ -122,6 +128,22 @@ public class MapPoiJobsTest {
         AppDriver.idle(1000);
         mapView.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, at.x, at.y, 0));
         AppDriver.idle(1500);
+    }
+
+    /** Drags the map with a finger from the world point {@code from} to the screen's centre. */
+    static void dragToCentre(Point from) throws InterruptedException {
+        MMapView mapView = MapManager.getInstance().getMapView();
+        PointF a = MapManager.getInstance().getMapRenderer().world2screen(from);
+        PointF b = MapManager.getInstance().getMapRenderer().world2screen(MapManager.getInstance().getMapRenderer().getWorldCenter());
+        long down = SystemClock.uptimeMillis();
+        mapView.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, a.x, a.y, 0));
+        for (int i = 1; i <= 10; i++) {
+            AppDriver.idle(20);
+            mapView.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
+                    a.x + (b.x - a.x) * i / 10, a.y + (b.y - a.y) * i / 10, 0));
+        }
+        mapView.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, b.x, b.y, 0));
+        AppDriver.idle(2000);
     }
 
     static View view(MainActivity map, int id) {
@@ -218,5 +240,25 @@ public class MapPoiJobsTest {
         gpsFix(11632000, 3987000);
         tap(map, R.id.ll_weather);
         assertTrue(current() instanceof WeatherInfoPage);
+    }
+
+    /** N07: a point picked by dragging the map shows its own address and lands in the focused route slot. */
+    @Test
+    public void aPointPickedByDraggingTheMapLandsInTheRouteSlot() throws Exception {
+        MainActivity map = openNaviTab();
+        gpsFix(11632000, 3987000);
+        tap(map, R.id.btn_route);
+        assertTrue(current() instanceof RouteManagerPage);
+        tap(map, R.id.btn_map_choose);
+        assertTrue(current() instanceof MapPoiSelectedPage);
+        AppDriver.idle(1500);
+        assertEquals("在河源加油站附近", text(map, R.id.tv_poi_address));
+        dragToCentre(new Point(11637500, 3989000));
+        assertEquals("在河源物流园附近", text(map, R.id.tv_poi_address));
+        tap(map, R.id.btn_poi_ok);
+        ArrayList<Poi> slots = HmiCommondata.getG_instance().getRoutePlanWidget().getDestArr();
+        Poi end = slots.get(slots.size() - 1);
+        assertEquals(new Point(11637500, 3989000), end.getPoint());
+        assertEquals("在河源物流园附近", end.getAddress());
     }
 }
