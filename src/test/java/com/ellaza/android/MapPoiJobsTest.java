@@ -22,7 +22,9 @@ import com.ellaza.android.controller.AnnotationPanelController;
 import com.ellaza.android.intermediate.map.MMapView;
 import com.ellaza.android.mapbarmap.db.FavoriteProviderUtil;
 import com.ellaza.android.query.bean.Poi;
+import com.fenmerex.fdnavimanager.FDNavimanager;
 import com.fenmerex.navi.page.map.WeatherInfoPage;
+import com.fenmerex.navi.page.setting.SettingMainPage;
 import com.fenmerex.navi.page.map.MapPoiSelectedPage;
 import com.fenmerex.navi.page.route.RouteManagerPage;
 import com.fenmerex.navi.page.route.RouteMethodPage;
@@ -90,6 +92,18 @@ public class MapPoiJobsTest {
         assertTrue(AppDriver.waitFor(() -> current() instanceof BrowseMapPage, 30_000));
         AppDriver.idle(1000);
         return map;
+    }
+
+    /** From the home tabs, the freight app opens the library's settings (FDNavimanager's host call). */
+    static MainActivity openSettings() throws Exception {
+        com.welvivik.transportation.activity.MainActivity home = AppDriver.startToHome();
+        assertTrue(AppDriver.waitFor(() -> FDNavimanager.getInstance().isInited(), 120_000));
+        FDNavimanager.getInstance().presentSettingsViewWithOptions(home, null);
+        AppDriver.idle(200);
+        mapScreen = Robolectric.buildActivity(MainActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        assertTrue(AppDriver.waitFor(() -> current() instanceof SettingMainPage, 30_000));
+        AppDriver.idle(1000);
+        return mapScreen.get();
     }
 
     static BasePage current() {
@@ -220,7 +234,6 @@ public class MapPoiJobsTest {
         ((android.widget.EditText) view(map, R.id.et_input)).setText("加油站");
         tap(map, R.id.btn_search);
         AppDriver.idle(2000);
-        System.out.println("results page " + current());
         androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) view(map, R.id.search_result_list);
         assertTrue(current() instanceof SearchResultListPage);
         assertTrue(list.getAdapter().getItemCount() > 1);

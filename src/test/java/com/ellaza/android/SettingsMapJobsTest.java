@@ -1,0 +1,69 @@
+package com.ellaza.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static com.ellaza.android.MapPoiJobsTest.current;
+import static com.ellaza.android.MapPoiJobsTest.dragToCentre;
+import static com.ellaza.android.MapPoiJobsTest.gpsFix;
+import static com.ellaza.android.MapPoiJobsTest.openSettings;
+import static com.ellaza.android.MapPoiJobsTest.tap;
+import static com.ellaza.android.MapPoiJobsTest.text;
+import static com.ellaza.android.MapPoiJobsTest.view;
+
+import android.graphics.Point;
+
+import com.ellaza.android.mapbarmap.R;
+import com.fenmerex.navi.page.schedule.FootPrintMainPage;
+import com.fenmerex.navi.page.setting.SettingElectronicEyePoiSelectedPage;
+import com.welvivik.transportation.AppDriver;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Library jobs from its settings as the freight app opens them (FDNavimanager's host call): the
+ * footprint page (N42) and a user camera's point picked by dragging the map (N33). A JVM of their
+ * own: the schedule pages switch the map's point picking off and leave it so (see the report on
+ * issue 37), which the map jobs of MapPoiJobsTest would meet.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsMapJobsTest {
+
+    @BeforeClass
+    public static void servers() throws Exception {
+        AppDriver.startServers();
+    }
+
+    @After
+    public void leaveTheMap() throws InterruptedException {
+        new MapPoiJobsTest().leaveTheMap();
+    }
+
+    /** N42: the footprint page opens from the settings' schedule. */
+    @Test
+    public void theFootprintPageOpens() throws Exception {
+        MainActivity map = openSettings();
+        tap(map, R.id.lay_schedule_management);
+        tap(map, R.id.lay_footprint);
+        assertTrue(current() instanceof FootPrintMainPage);
+        assertTrue(view(map, R.id.btn_map_location).isShown());
+    }
+
+    /** N33: a user camera's point picked by dragging the map shows that point's address. */
+    @Test
+    public void aCameraPointPickedByDraggingTheMapShowsItsAddress() throws Exception {
+        MainActivity map = openSettings();
+        gpsFix(11632000, 3987000);
+        tap(map, R.id.lay_electronic_eye);
+        tap(map, R.id.btn_add_ele_eye);
+        tap(map, R.id.lay_map_choose);
+        assertTrue(current() instanceof SettingElectronicEyePoiSelectedPage);
+        AppDriver.idle(1500);
+        assertEquals("在河源加油站附近", text(map, R.id.txt_map_poi_address));
+        dragToCentre(new Point(11637500, 3989000));
+        assertEquals("在河源物流园附近", text(map, R.id.txt_map_poi_address));
+    }
+}
