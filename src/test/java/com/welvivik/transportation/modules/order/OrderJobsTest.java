@@ -1,14 +1,12 @@
 package com.welvivik.transportation.modules.order;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -38,8 +36,9 @@ import java.io.File;
 import javax.imageio.ImageIO;
 
 /**
- * The grab-order jobs through the app's order tab against the platform replacement: the seeded
- * orders listed, paged and filtered by a favourite line (T08); one order grabbed and another
+ * The grab-order jobs through the app's order tab against the platform replacement, as a newly
+ * registered driver: the seeded orders listed (first those of the driver's district), paged and
+ * filtered by a favourite line (T08); one order grabbed and another
  * bargained, with the empty price refused first (T09); an order's QR code opening that order (T10).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +47,7 @@ import javax.imageio.ImageIO;
 public class OrderJobsTest {
     @BeforeClass
     public static void servers() throws Exception {
+        // Retrofit then answers on the main thread, as on a device (the app's callbacks touch views)
         System.setProperty("java.vm.name", "Dalvik");
         AppDriver.startServers();
     }
@@ -60,7 +60,7 @@ public class OrderJobsTest {
         orderQrCodeOpensThatOrder(home);
     }
 
-    /** T08: the seeded orders, ten a page; a favourite line filters them. */
+    /** T08: the seeded orders, ten a page, filtered by the pickup district and by a favourite line. */
     private static void grabListPagesAndFiltersByFavouriteLine(MainActivity home) throws Exception {
         // at first the orders picked up in the driver's district (found from the position)
         RecyclerView list = Screens.shown(home, R.id.rv_list);
@@ -120,7 +120,7 @@ public class OrderJobsTest {
         chooseVehicle(home);
         AppDriver.tap(Screens.shown(home, R.id.btn_order_grabbing_confirm));
         assertEquals(ZHGlobalUtil.getString(R.string.txt_order_grab_input_price), Screens.toast());
-        ((EditText) Screens.shown(home, R.id.et_waybill_price)).setText("78");
+        Screens.type(Screens.shown(home, R.id.et_waybill_price), "78");
         AppDriver.tap(Screens.shown(home, R.id.btn_order_grabbing_confirm));
         assertTrue(AppDriver.waitFor(() -> Screens.shown(home, R.id.btn_check_waybill) != null, 10000));
         JsonObject offer = Screens.order("GO202600002").getAsJsonArray("bargains").get(0).getAsJsonObject();

@@ -106,7 +106,7 @@ public final class Screens {
         assertTrue(AppDriver.waitFor(() -> dialogView(R.id.dialog_btn_ok) != null, 10000));
         AppDriver.tap(dialogView(R.id.dialog_btn_ok));
         if (shown(home, R.id.et_waybill_price) != null) {
-            ((android.widget.EditText) shown(home, R.id.et_waybill_price)).setText("80");
+            type(shown(home, R.id.et_waybill_price), "80");
         }
         AppDriver.tap(shown(home, R.id.btn_order_grabbing_confirm));
         assertTrue(AppDriver.waitFor(() -> shown(home, R.id.btn_return_order) != null, 10000));
@@ -122,31 +122,6 @@ public final class Screens {
             }
         }
         throw new AssertionError("no waybill of order " + orderId);
-    }
-
-    /** The view with this id that is on the screen (pages of a pager beside the current one are not). */
-    @SuppressWarnings("unchecked")
-    public static <T extends View> T onScreen(Activity activity, int id) {
-        return (T) onScreen(activity.getWindow().getDecorView(), id);
-    }
-
-    private static View onScreen(View root, int id) {
-        if (!root.isShown() || !root.getGlobalVisibleRect(new android.graphics.Rect())) {
-            return null;
-        }
-        if (root.getId() == id) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = group.getChildCount() - 1; i >= 0; i--) {
-                View found = onScreen(group.getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The view with this id that shows (hidden tabs hold views with the same ids). */
@@ -201,11 +176,6 @@ public final class Screens {
         drag(view, 0.8f, 1);
     }
 
-    /** A finger drawn down over a view (pull to refresh), and lifted. */
-    public static void dragDown(View view) throws InterruptedException {
-        drag(view, 0.2f, -1);
-    }
-
     private static void drag(View view, float start, int up) throws InterruptedException {
         long down = android.os.SystemClock.uptimeMillis();
         float x = view.getWidth() / 2f;
@@ -255,18 +225,5 @@ public final class Screens {
     public static View dialogView(int id) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog == null || !dialog.isShowing() ? null : dialog.findViewById(id);
-    }
-
-    public static void dump(View v, String indent) {
-        if (!v.isShown()) {
-            return;
-        }
-        String name = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "";
-        System.out.println(indent + v.getClass().getSimpleName() + " " + name + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                dump(((ViewGroup) v).getChildAt(i), indent + "  ");
-            }
-        }
     }
 }

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -54,6 +53,7 @@ public class WaybillJobsTest {
 
     @BeforeClass
     public static void servers() throws Exception {
+        // Retrofit then answers on the main thread, as on a device (the app's callbacks touch views)
         System.setProperty("java.vm.name", "Dalvik");
         AppDriver.startServers();
     }
