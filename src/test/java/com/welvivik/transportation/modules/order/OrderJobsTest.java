@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -38,7 +39,7 @@ import javax.imageio.ImageIO;
 /**
  * The grab-order jobs through the app's order tab against the platform replacement, as a newly
  * registered driver: the seeded orders listed (first those of the driver's district), paged and
- * filtered by a favourite line (T08); one order grabbed and another
+ * filtered by goods and by a favourite line (T08); one order grabbed and another
  * bargained, with the empty price refused first (T09); an order's QR code opening that order (T10).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -60,7 +61,7 @@ public class OrderJobsTest {
         orderQrCodeOpensThatOrder(home);
     }
 
-    /** T08: the seeded orders, ten a page, filtered by the pickup district and by a favourite line. */
+    /** T08: the seeded orders, ten a page, filtered by the pickup district, the goods and a favourite line. */
     private static void grabListPagesAndFiltersByFavouriteLine(MainActivity home) throws Exception {
         // at first the orders picked up in the driver's district (found from the position)
         RecyclerView list = Screens.shown(home, R.id.rv_list);
@@ -85,6 +86,22 @@ public class OrderJobsTest {
         assertTrue(AppDriver.waitFor(() -> list.getAdapter().getItemCount() == 12, 10000));
         list.scrollToPosition(0);
         AppDriver.idle(200);
+
+        // the goods filter set to steel, then back to any goods
+        AppDriver.tap(Screens.shown(home, R.id.group_filter));
+        assertTrue(AppDriver.waitFor(() -> Screens.withText(Screens.shown(home, R.id.regionBar), "钢材") != null, 10000));
+        View steel = Screens.withText(Screens.shown(home, R.id.regionBar), "钢材");
+        AppDriver.tap(steel);
+        AppDriver.tap(Screens.shown(home, R.id.group_back));
+        assertTrue(AppDriver.waitFor(() -> list.getAdapter().getItemCount() == 3 && Screens.row(list, 2) != null, 10000));
+        for (int i = 0; i < 3; i++) {
+            assertEquals("钢材", Screens.text(Screens.row(list, i), R.id.txt_name));
+        }
+        AppDriver.tap(Screens.shown(home, R.id.group_filter));
+        assertTrue(AppDriver.waitFor(() -> Screens.withText(Screens.shown(home, R.id.regionBar), "钢材") != null, 10000));
+        steel = Screens.withText(Screens.shown(home, R.id.regionBar), "钢材");
+        AppDriver.tap(((android.view.ViewGroup) steel.getParent()).getChildAt(0));
+        assertTrue(AppDriver.waitFor(() -> list.getAdapter().getItemCount() == 10 && Screens.row(list, 0) != null, 10000));
 
         // the first order's line becomes a favourite; the favourite tab lists only that line's orders
         AppDriver.tap(Screens.row(list, 0).findViewById(R.id.btn_favorite));
