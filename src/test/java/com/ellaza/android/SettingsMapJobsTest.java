@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static com.ellaza.android.MapPoiJobsTest.current;
 import static com.ellaza.android.MapPoiJobsTest.dragToCentre;
 import static com.ellaza.android.MapPoiJobsTest.gpsFix;
+import static com.ellaza.android.MapPoiJobsTest.longPress;
 import static com.ellaza.android.MapPoiJobsTest.openSettings;
 import static com.ellaza.android.MapPoiJobsTest.tap;
 import static com.ellaza.android.MapPoiJobsTest.text;
@@ -12,7 +13,10 @@ import static com.ellaza.android.MapPoiJobsTest.view;
 
 import android.graphics.Point;
 
+import com.ellaza.android.controller.AnnotationPanelController;
 import com.ellaza.android.mapbarmap.R;
+import com.ellaza.android.mapbarmap.core.page.PageManager;
+import com.fenmerex.navi.page.map.BrowseMapPage;
 import com.fenmerex.navi.page.schedule.FootPrintMainPage;
 import com.fenmerex.navi.page.setting.SettingElectronicEyePoiSelectedPage;
 import com.welvivik.transportation.AppDriver;
@@ -25,9 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Library jobs from its settings as the freight app opens them (FDNavimanager's host call): the
- * footprint page (N42) and a user camera's point picked by dragging the map (N33). A JVM of their
- * own: the schedule pages switch the map's point picking off and leave it so (see the report on
- * issue 37), which the map jobs of MapPoiJobsTest would meet.
+ * footprint page (N42) and a user camera's point picked by dragging the map (N33).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsMapJobsTest {
@@ -42,7 +44,7 @@ public class SettingsMapJobsTest {
         new MapPoiJobsTest().leaveTheMap();
     }
 
-    /** N42: the footprint page opens from the settings' schedule. */
+    /** N42: the footprint page opens from the settings' schedule; after it the map takes a long press again. */
     @Test
     public void theFootprintPageOpens() throws Exception {
         MainActivity map = openSettings();
@@ -50,6 +52,11 @@ public class SettingsMapJobsTest {
         tap(map, R.id.lay_footprint);
         assertTrue(current() instanceof FootPrintMainPage);
         assertTrue(view(map, R.id.btn_map_location).isShown());
+
+        PageManager.go(new BrowseMapPage());
+        AppDriver.idle(1500);
+        longPress(new Point(11634500, 3987200));
+        assertTrue(AnnotationPanelController.InstanceHolder.annotationPanelController.getAnnotationPanelState());
     }
 
     /** N33: a user camera's point picked by dragging the map shows that point's address. */

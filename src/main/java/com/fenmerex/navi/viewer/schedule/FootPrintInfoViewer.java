@@ -277,6 +277,7 @@ public class FootPrintInfoViewer extends MapBaseViewer implements View.OnClickLi
 	@Override
 	public void onStop() {
 		super.onStop();
+		AnnotationPanelController.InstanceHolder.annotationPanelController.setOperation(true);
 		TripPlanManage.removeTripPlanListener(onTripPlanListener);
 	}
 	

@@ -244,6 +244,7 @@ public class FootPrintMainProViewer extends MapBaseViewer implements View.OnClic
     @Override
     public void onStop() {
         super.onStop();
+        AnnotationPanelController.InstanceHolder.annotationPanelController.setOperation(true);
         TripOverlayHelper.getInstance().setTripLoadListener(null);
         if(isGoing() || isBacking())
             TripOverlayHelper.getInstance().exit();

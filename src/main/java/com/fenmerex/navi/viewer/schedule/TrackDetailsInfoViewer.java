@@ -868,6 +868,7 @@ public class TrackDetailsInfoViewer extends MyBaseViewer implements View.OnClick
     @Override
     public void onStop() {
         super.onStop();
+        AnnotationPanelController.InstanceHolder.annotationPanelController.setOperation(true);
         TripPlanManage.removeTripPlanListener(onTripPlanListener);
         FDLogic.getInstance().clearTrackOverlay();
     }

@@ -380,6 +380,7 @@ public class TripPlanDetailsInfoViewer extends MyBaseViewer implements View.OnCl
     @Override
     public void onStop() {
         super.onStop();
+        AnnotationPanelController.InstanceHolder.annotationPanelController.setOperation(true);
         TripPlanManage.removeTripPlanListener(onTripPlanListener);
     }
 
