@@ -103,6 +103,28 @@ final class NaviPages {
         await(page);
     }
 
+    /**
+     * The row of the list {@code listId} whose view {@code textId} shows {@code text}, or null; the
+     * list is scrolled through (its rows may each fill it).
+     */
+    static View row(int listId, int textId, String text) {
+        androidx.recyclerview.widget.RecyclerView list = view(listId);
+        int count = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+        for (int position = 0; position < count; position++) {
+            list.scrollToPosition(position);
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView t = list.getChildAt(i).findViewById(textId);
+                if (t != null && text.equals(t.getText().toString())) {
+                    return list.getChildAt(i);
+                }
+            }
+        }
+        return null;
+    }
+
     /** The text of the last toast the library showed. */
     static String lastToast() {
         Toast toast = ShadowToast.getLatestToast();

@@ -15,6 +15,8 @@ public class TtsDataStore {
 	public TtsDataStore() {
 		mDatastore = new Datastore(UrlHelper.getInstance().getUrl(13), MapbarStorageUtil.getCurrentValidMapbarPath()+ "/datastore2");
 		mDatastore.addEventHandler(myEventHandler);
+		// The voice list comes from the catalogue, read when the store is made.
+		mDatastore.setNeedsRefresh();
 	}
 	
 	public void destroy(){

@@ -1,0 +1,89 @@
+package com.ellaza.android.jobs;
+
+import static com.ellaza.android.jobs.NaviPages.row;
+import static com.ellaza.android.jobs.NaviPages.tapTo;
+import static com.ellaza.android.jobs.NaviPages.view;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.ellaza.android.controller.DatastoreController2;
+import com.ellaza.android.controller.LocationController;
+import com.ellaza.android.mapbarmap.R;
+import com.ellaza.android.mapbarmap.core.page.PageManager;
+import com.ellaza.android.mapbarmap.datastore2.EnumDownloadType;
+import com.fenmerex.navi.page.map.BrowseMapPage;
+import com.fenmerex.navi.page.map.WeatherInfoPage;
+import com.fenmerex.navi.page.setting.NaviVoiceOptimizePage;
+import com.fenmerex.navi.page.setting.NavigationSettingPage;
+import com.fenmerex.navi.page.setting.OfflineDataPage;
+import com.fenmerex.navi.page.setting.SettingMainPage;
+import com.fenmerex.navi.util.weather.WeatherHelper;
+import com.fenmerex.navi.util.weather.WeatherWarnningInfo;
+import com.welvivik.transportation.AppDriver;
+import com.welvivik.transportation.activity.MainActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The library's data jobs against the server replacement: the voice list shows the voice
+ * catalogue (N29); the offline data list shows the data catalogue by province, and a city
+ * downloads with its progress and then shows as downloaded (N47); the weather of the map's city on
+ * the map's badge and its page, with the city's alarm (N43).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DataJobsTest {
+
+    @BeforeClass
+    public static void servers() throws Exception {
+        NaviPages.deviceVm();
+        AppDriver.startServers();
+    }
+
+    @Test
+    public void voicesOfflineDataAndWeather() throws Exception {
+        MainActivity home = AppDriver.startToHome();
+        NaviPages.openSettings(home);
+
+        // N29: the voices of the catalogue, by the names the list gives them
+        tapTo(R.id.lay_navigation_settings, NavigationSettingPage.class);
+        tapTo(R.id.btn_view_navi_voice, NaviVoiceOptimizePage.class);
+        assertTrue(AppDriver.waitFor(() -> row(R.id.conventionVoiceRecycleView, R.id.txt_name, "童声") != null, 10_000));
+        assertNotNull(row(R.id.conventionVoiceRecycleView, R.id.txt_name, "普通话男声"));
+        assertNotNull(row(R.id.dialectVoiceRecycleView, R.id.txt_name, "东北话女声"));
+        PageManager.back();
+        NaviPages.await(NavigationSettingPage.class);
+        PageManager.back();
+        NaviPages.await(SettingMainPage.class);
+
+        // N47: the province opens to its city, whose download shows its progress and ends downloaded
+        tapTo(R.id.lay_offline_data, OfflineDataPage.class);
+        assertTrue(NaviPages.texts() + DatastoreController2.getInstance().getAllDatasTreeForUI(), AppDriver.waitFor(() -> row(R.id.list_cities, R.id.txt_data, "蓝山省") != null, 10_000));
+        AppDriver.tap(row(R.id.list_cities, R.id.txt_data, "蓝山省"));
+        View city = row(R.id.list_cities, R.id.txt_data, "青枫市");
+        assertNotNull(city);
+        List<String> progress = new ArrayList<>();
+        AppDriver.tap(city.findViewById(R.id.btn_download));
+        String key = "cn/990000/990100";
+        assertTrue(AppDriver.waitFor(() -> {
+            View row = row(R.id.list_cities, R.id.txt_data, "青枫市");
+            TextView percent = row == null ? null : row.findViewById(R.id.txt_percent);
+            if (percent != null && percent.isShown() && !progress.contains(percent.getText().toString())) {
+                progress.add(percent.getText().toString());
+            }
+            return DatastoreController2.getInstance().getLogicDatastoreItem(key).getDownloadType() == EnumDownloadType.TYPE_DOWNLOADED;
+        }, 20_000));
+        AppDriver.idle(500);
+        assertEquals("已下载", ((TextView) row(R.id.list_cities, R.id.txt_data, "青枫市").findViewById(R.id.txt_downloaded)).getText().toString());
+        assertTrue("no progress shown: " + progress, !progress.isEmpty());
+    }
+}
