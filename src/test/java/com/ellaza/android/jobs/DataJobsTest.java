@@ -67,7 +67,7 @@ public class DataJobsTest {
 
         // N47: the province opens to its city, whose download shows its progress and ends downloaded
         tapTo(R.id.lay_offline_data, OfflineDataPage.class);
-        assertTrue(NaviPages.texts() + DatastoreController2.getInstance().getAllDatasTreeForUI(), AppDriver.waitFor(() -> row(R.id.list_cities, R.id.txt_data, "蓝山省") != null, 10_000));
+        assertTrue(AppDriver.waitFor(() -> row(R.id.list_cities, R.id.txt_data, "蓝山省") != null, 10_000));
         AppDriver.tap(row(R.id.list_cities, R.id.txt_data, "蓝山省"));
         View city = row(R.id.list_cities, R.id.txt_data, "青枫市");
         assertNotNull(city);
@@ -85,5 +85,20 @@ public class DataJobsTest {
         AppDriver.idle(500);
         assertEquals("已下载", ((TextView) row(R.id.list_cities, R.id.txt_data, "青枫市").findViewById(R.id.txt_downloaded)).getText().toString());
         assertTrue("no progress shown: " + progress, !progress.isEmpty());
+        PageManager.back();
+        NaviPages.await(SettingMainPage.class);
+        PageManager.back();
+        NaviPages.await(BrowseMapPage.class);
+
+        // N43: the badge shows the city's temperature; its page the forecast; the city's alarm
+        assertTrue("the badge shows no temperature: " + ((TextView) view(R.id.txt_temperature)).getText(),
+                AppDriver.waitFor(() -> "18°C".equals(((TextView) view(R.id.txt_temperature)).getText().toString()), 20_000));
+        tapTo(R.id.ll_weather, WeatherInfoPage.class);
+        AppDriver.waitFor(() -> "18°".equals(((TextView) view(R.id.txt_current_temperature)).getText().toString()), 10_000);
+        assertEquals("18°", ((TextView) view(R.id.txt_current_temperature)).getText().toString());
+        assertTrue(NaviPages.texts(), NaviPages.texts().contains("青枫市"));
+        AppDriver.waitFor(() -> WeatherHelper.getInstance().getWeatherWarnningByPoint(LocationController.getInstance().getLastPos()) != null, 10_000);
+        WeatherWarnningInfo alarm = WeatherHelper.getInstance().getWeatherWarnningByPoint(LocationController.getInstance().getLastPos());
+        assertTrue(alarm != null && alarm.alarmContent.startsWith("Gale warning"));
     }
 }
