@@ -304,7 +304,10 @@ public final class FDNaviApi {
 
     private void settings() {
         user("/user/navisetting/updateNaviSetting", (x, u) -> {
-            u.naviSettings.put(Integer.parseInt(x.param("naviType")), x.json().getAsJsonObject());
+            JsonObject setting = x.json().getAsJsonObject();
+            // The time of the user's last change; UserSettingInfoDownloadTask takes 0 for none.
+            setting.addProperty("updateTime", System.currentTimeMillis() / 1000);
+            u.naviSettings.put(Integer.parseInt(x.param("naviType")), setting);
             return result(0, "");
         });
         user("/user/navisetting/getNaviSetting", (x, u) -> {
