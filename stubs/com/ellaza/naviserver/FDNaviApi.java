@@ -48,6 +48,8 @@ public final class FDNaviApi {
 
     private final NaviServer s;
     public final Map<Integer, User> users = new ConcurrentHashMap<>();
+    /** Where the reports that name no user go (user id 0). */
+    public final User guest = new User(0);
     /** identityType:identifier -> user id. */
     private final Map<String, Integer> identities = new ConcurrentHashMap<>();
     /** share code -> {userId, shareType, shareFrom, hashId}. */
@@ -406,31 +408,14 @@ public final class FDNaviApi {
     // ---- accident reports (UploadRequest) ----
 
     private void reports() {
-        user("/user/myreport/reportAccident", (x, u) -> {
-            JsonObject accident = null;
-            String picture = null;
-            for (Multipart.Part part : Multipart.parse(x)) {
-                if ("accident".equals(part.name)) {
-                    accident = JsonParser.parseString(new String(part.body, StandardCharsets.UTF_8)).getAsJsonObject();
-                } else if (part.filename != null) {
-                    picture = part.filename;
-                }
+        // Signed, a report of the user (UploadRequest, multipart); unsigned, the library's report
+        // store sends its reports and feedback as the form field "accident" (ReportManage).
+        s.route("/v1/user/myreport/reportAccident", x -> {
+            User u = x.param("userId") == null ? null : signedUser(x, "/user/myreport/reportAccident");
+            if (u == null && x.param("userId") != null) {
+                return result(1011, "签名不通过");
             }
-            if (accident == null) {
-                return result(1001, "Wrong parameters");
-            }
-            synchronized (u.reports) {
-                accident.addProperty("id", nextReport++);
-                if (picture != null) {
-                    accident.addProperty("picture", picture);
-                }
-                accident.addProperty("time", System.currentTimeMillis() / 1000);
-                u.reports.add(accident);
-            }
-            NaviServer.log("fdnavi: report " + accident.get("id") + " of user " + u.userId + ": " + accident.get("type"));
-            JsonObject reply = result(0, "");
-            reply.add("accident", accident.deepCopy());
-            return reply;
+            return report(x, u == null ? guest : u);
         });
         user("/user/myreport/getAccidentCount", (x, u) -> {
             JsonObject reply = result(0, "");
@@ -469,6 +454,36 @@ public final class FDNaviApi {
             }
             return result(1014, "No such report");
         });
+    }
+
+    private Object report(NaviServer.Exchange x, User u) {
+        JsonObject accident = null;
+        String picture = null;
+        for (Multipart.Part part : Multipart.parse(x)) {
+            if ("accident".equals(part.name)) {
+                accident = JsonParser.parseString(new String(part.body, StandardCharsets.UTF_8)).getAsJsonObject();
+            } else if (part.filename != null) {
+                picture = part.filename;
+            }
+        }
+        if (accident == null && x.param("accident") != null) {
+            accident = JsonParser.parseString(x.param("accident")).getAsJsonObject();
+        }
+        if (accident == null) {
+            return result(1001, "Wrong parameters");
+        }
+        synchronized (u.reports) {
+            accident.addProperty("id", nextReport++);
+            if (picture != null) {
+                accident.addProperty("picture", picture);
+            }
+            accident.addProperty("time", System.currentTimeMillis() / 1000);
+            u.reports.add(accident);
+        }
+        NaviServer.log("fdnavi: report " + accident.get("id") + " of user " + u.userId + ": " + accident.get("type"));
+        JsonObject reply = result(0, "");
+        reply.add("accident", accident.deepCopy());
+        return reply;
     }
 
     static JsonObject result(int code, String errmsg) {
