@@ -87,6 +87,45 @@ final class NaviPages {
         return (V) v;
     }
 
+    /**
+     * Lets the map screen draw its frames for {@code ms} as a device's screen would (views that
+     * animate by scrolling, like the tools drawer, move only while drawn).
+     */
+    static void frames(long ms) throws InterruptedException {
+        View decor = com.ellaza.android.MainActivity.getInstance().getWindow().getDecorView();
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(Math.max(1, decor.getWidth()),
+                Math.max(1, decor.getHeight()), android.graphics.Bitmap.Config.ARGB_8888);
+        android.graphics.Canvas canvas = new android.graphics.Canvas(bitmap);
+        for (long t = 0; t < ms; t += 20) {
+            decor.draw(canvas);
+            AppDriver.idle(20);
+        }
+    }
+
+    /** A shown view with {@code id} anywhere in the map screen's window (views over the map). */
+    static View shown(int id) {
+        View found = shown(com.ellaza.android.MainActivity.getInstance().getWindow().getDecorView(), id);
+        if (found == null) {
+            throw new AssertionError("no shown view " + id + " on the map screen");
+        }
+        return found;
+    }
+
+    private static View shown(View v, int id) {
+        if (v.getId() == id && v.isShown()) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = shown(((ViewGroup) v).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     static void tap(int id) throws InterruptedException {
         AppDriver.tap(view(id));
     }
@@ -123,6 +162,16 @@ final class NaviPages {
             }
         }
         return null;
+    }
+
+    /** The first row of the list {@code listId}, laid out. */
+    static View firstRow(int listId) {
+        androidx.recyclerview.widget.RecyclerView list = view(listId);
+        list.scrollToPosition(0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.getChildAt(0);
     }
 
     /** The text of the last toast the library showed. */

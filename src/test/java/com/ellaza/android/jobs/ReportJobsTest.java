@@ -1,0 +1,75 @@
+package com.ellaza.android.jobs;
+
+import static com.ellaza.android.jobs.NaviPages.await;
+import static com.ellaza.android.jobs.NaviPages.lastToast;
+import static com.ellaza.android.jobs.NaviPages.tap;
+import static com.ellaza.android.jobs.NaviPages.tapTo;
+import static com.ellaza.android.jobs.NaviPages.view;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.ellaza.android.mapbarmap.R;
+import com.ellaza.android.report.ReportManage;
+import com.fenmerex.navi.page.report.ReportJamDetailPage;
+import com.fenmerex.navi.page.report.ReportJamPage;
+import com.fenmerex.navi.page.report.ReportListPage;
+import com.fenmerex.navi.page.report.ReportMainPage;
+import com.welvivik.transportation.AppDriver;
+import com.welvivik.transportation.activity.MainActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The library's reports against the server replacement: from the map's tools a jam is reported
+ * (a report without its kind shows the page's message first) and reaches the server (N22); the
+ * report page counts it and the list shows it (N24); it is revoked from its detail page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReportJobsTest {
+
+    @BeforeClass
+    public static void servers() throws Exception {
+        NaviPages.deviceVm();
+        AppDriver.startServers();
+    }
+
+    @Test
+    public void reportListAndRevoke() throws Exception {
+        MainActivity home = AppDriver.startToHome();
+        NaviPages.openMap(home);
+        AppDriver.tap(NaviPages.shown(R.id.btn_tool));
+        NaviPages.frames(1000);
+        AppDriver.tap(NaviPages.shown(R.id.btn_other_3));
+        NaviPages.frames(1000);
+        await(ReportMainPage.class);
+
+        // N22: a jam report; without its kind the page says so
+        tapTo(R.id.btn_jam, ReportJamPage.class);
+        tap(R.id.btn_report);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.fdnavi_fd_report_toast_msg_jam), lastToast());
+        tap(R.id.btn_jam_type);
+        AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
+        tap(R.id.btn_report);
+        await(ReportMainPage.class);
+        assertTrue(AppDriver.waitFor(() -> AppDriver.navi.fdnavi.guest.reports.size() == 1, 5000));
+        assertEquals(202, AppDriver.navi.fdnavi.guest.reports.get(0).get("type").getAsInt());
+
+        // N24: counted, listed, revoked
+        assertEquals("您已上报1次", ((TextView) view(R.id.txt_report_num)).getText().toString());
+        tapTo(R.id.btn_go_report_list, ReportListPage.class);
+        assertEquals("(1次)", ((TextView) view(R.id.txt_num)).getText().toString());
+        assertEquals(1, ((androidx.recyclerview.widget.RecyclerView) view(R.id.rv_list)).getAdapter().getItemCount());
+        AppDriver.tap(NaviPages.firstRow(R.id.rv_list));
+        await(ReportJamDetailPage.class);
+        tap(R.id.btn_delete);
+        AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn2));
+        assertTrue(AppDriver.waitFor(() -> ReportManage.nativeGetTotalData().isEmpty(), 5000));
+    }
+}
