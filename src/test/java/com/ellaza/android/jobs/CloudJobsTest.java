@@ -16,6 +16,8 @@ import com.ellaza.android.mapbarmap.core.page.PageManager;
 import com.ellaza.naviserver.FDNaviApi;
 import com.fenmerex.fdnavimanager.FDNavimanager;
 import com.fenmerex.fdnavimanager.interfaces.NaviLoginListener;
+import com.fenmerex.navi.page.setting.ChoosePointPage;
+import com.fenmerex.navi.page.setting.FavoritePage;
 import com.fenmerex.navi.page.setting.NavigationSettingPage;
 import com.fenmerex.navi.page.setting.SettingMainPage;
 import com.ellaza.android.preferences.FDUserPreference;
@@ -83,6 +85,18 @@ public class CloudJobsTest {
         AppDriver.idle(1000);
         tapTo(R.id.lay_navigation_settings, NavigationSettingPage.class);
         assertFalse(((ToggleButton) view(R.id.TogBtn_ADAS)).isChecked());
+
+        // N20: the home point set from the favourites goes up to the account (favourite hash 1)
+        tap(R.id.btn_back);
+        NaviPages.await(SettingMainPage.class);
+        AppDriver.idle(1000);
+        tapTo(R.id.lay_favorite_point, FavoritePage.class);
+        AppDriver.idle(1000);
+        AppDriver.tap(NaviPages.firstRow(R.id.rv_favorite));
+        NaviPages.await(ChoosePointPage.class);
+        tap(R.id.btn_my_location);
+        NaviPages.await(FavoritePage.class);
+        assertTrue(AppDriver.waitFor(() -> user.history.containsKey(200) && user.history.get(200).containsKey(1), 5000));
     }
 
     /** N40: FDNavimanager.login as the host calls it; its listener hears the outcome. */

@@ -126,7 +126,9 @@ final class NaviPages {
         return null;
     }
 
+    /** Taps as a user would: not within the library's double-tap guard (FDUtils.isFastClick) of the last tap. */
     static void tap(int id) throws InterruptedException {
+        AppDriver.idle(450);
         AppDriver.tap(view(id));
     }
 
