@@ -38,6 +38,10 @@ public final class FDNaviApi {
         /** naviType -> setting (0: navigation, 2: track). */
         public final Map<Integer, JsonObject> naviSettings = new ConcurrentHashMap<>();
         final Map<Integer, JsonObject> carIcons = new TreeMap<>();
+        /** The shared tracks added by their share code: owner, kind, source and track id. */
+        public final List<JsonObject> addedShares = Collections.synchronizedList(new ArrayList<>());
+        /** Custom car icon id -> its picture. */
+        final Map<Integer, byte[]> carIconFiles = new ConcurrentHashMap<>();
         /** The accident reports, oldest first; each with its id. */
         public final List<JsonObject> reports = Collections.synchronizedList(new ArrayList<>());
 
@@ -343,6 +347,7 @@ public final class FDNaviApi {
                     icon.addProperty("carIconURL", s.address() + "/v1/user/customcaricon/file?userId=" + u.userId + "&id=" + id);
                     icon.addProperty("updateTime", System.currentTimeMillis() / 1000);
                     u.carIcons.put(id, icon);
+                    u.carIconFiles.put(id, part.body);
                 }
                 reply.add("customCarIcon", icon.deepCopy());
             }
@@ -350,6 +355,15 @@ public final class FDNaviApi {
         };
         user("/user/customcaricon/addCustomCarIcon", upload);
         user("/user/customcaricon/updateCustomCarIcon", upload);
+        s.route("/v1/user/customcaricon/file", x -> {
+            User u = users.get(Integer.parseInt(x.param("userId")));
+            byte[] file = u == null ? null : u.carIconFiles.get(Integer.parseInt(x.param("id")));
+            if (file == null) {
+                return fi.iki.elonen.NanoHTTPD.newFixedLengthResponse(fi.iki.elonen.NanoHTTPD.Response.Status.NOT_FOUND, "text/plain", "no such icon");
+            }
+            return fi.iki.elonen.NanoHTTPD.newFixedLengthResponse(fi.iki.elonen.NanoHTTPD.Response.Status.OK, "image/png",
+                    new java.io.ByteArrayInputStream(file), file.length);
+        });
         user("/user/customcaricon/getCustomCarIcon", (x, u) -> {
             JsonArray list = new JsonArray();
             synchronized (u.carIcons) {
@@ -365,6 +379,7 @@ public final class FDNaviApi {
             synchronized (u.carIcons) {
                 for (int id : hashes(x.param("carIconIds"))) {
                     u.carIcons.remove(id);
+                    u.carIconFiles.remove(id);
                 }
             }
             return result(0, "");
@@ -389,18 +404,15 @@ public final class FDNaviApi {
             reply.addProperty("shareCode", code);
             return reply;
         });
-        // A share code adds the shared track to the user who enters it.
+        // A share code adds the track it was made for (owner, source, track id) to the user who enters it.
         user("/user/share/addTrackShare", (x, u) -> {
             JsonObject share = shares.get(String.valueOf(x.param("shareCode")));
             if (share == null) {
                 return result(1013, "No such share code");
             }
-            User from = users.get(share.get("userId").getAsInt());
-            JsonObject track = from == null ? null
-                    : from.history.getOrDefault(600, Collections.emptyMap()).get(share.get("hashId").getAsInt());
-            if (track != null) {
-                u.history.computeIfAbsent(600, t -> new ConcurrentHashMap<>()).put(track.get("hash").getAsInt(), track.deepCopy());
-            }
+            JsonObject added = share.deepCopy();
+            added.addProperty("shareCode", x.param("shareCode"));
+            u.addedShares.add(added);
             return result(0, "");
         });
     }
