@@ -16,6 +16,7 @@ import com.ellaza.android.mapbarmap.core.page.PageManager;
 import com.ellaza.naviserver.FDNaviApi;
 import com.fenmerex.fdnavimanager.FDNavimanager;
 import com.fenmerex.fdnavimanager.interfaces.NaviLoginListener;
+import com.fenmerex.sdk.FDNaviController;
 import com.fenmerex.navi.page.setting.ChoosePointPage;
 import com.fenmerex.navi.page.setting.FavoritePage;
 import com.fenmerex.navi.page.setting.NavigationSettingPage;
@@ -35,7 +36,8 @@ import java.util.List;
 /**
  * The host logs its driver into the library and out again (N40, as the freight app would call
  * FDNavimanager); a navigation setting changed on one login goes up to the driver's account and
- * comes back down on the next login after the device's setting was changed back (N21).
+ * comes back down on the next login after the device's setting was changed back (N21); the home
+ * point set from the favourites goes up to the account (N20); a host may log in by token (N40).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloudJobsTest {
@@ -97,6 +99,24 @@ public class CloudJobsTest {
         tap(R.id.btn_my_location);
         NaviPages.await(FavoritePage.class);
         assertTrue(AppDriver.waitFor(() -> user.history.containsKey(200) && user.history.get(200).containsKey(1), 5000));
+
+        // N40: a host may log its user in by a token instead (FDNaviController.loginByToken)
+        FDNavimanager.getInstance().logout();
+        List<String> outcome = new ArrayList<>();
+        FDNaviController.getInstance().loginByToken("token-of-driver-8", new NaviLoginListener() {
+            @Override
+            public void loginSuccess() {
+                outcome.add("success");
+            }
+
+            @Override
+            public void loginFailed(String message) {
+                outcome.add("failed " + message);
+            }
+        });
+        assertTrue(AppDriver.waitFor(() -> !outcome.isEmpty(), 10_000));
+        assertEquals("success", outcome.get(0));
+        assertNotNull(AppDriver.navi.fdnavi.user("sdk", "token-of-driver-8"));
     }
 
     /** N40: FDNavimanager.login as the host calls it; its listener hears the outcome. */
