@@ -3,7 +3,9 @@
 // the form the engine stand-in's Datastore reads, over the items of navi-data.json, each item a
 // file of its declared size that the replacement makes when it is fetched; and the weather service
 // (UrlType 20): forecasts by location or admin code and alarms by location, for the city of
-// world.json that holds the location, from the made-up forecasts and alarms of navi-data.json.
+// world.json that holds the location, from the made-up forecasts and alarms of navi-data.json; the
+// truck service stations list (UrlType 16, Dynamic4SController), the traffic-report host
+// (PingUtil) and the super layer's places (IllegalInfoManager), also from navi-data.json.
 package com.ellaza.naviserver;
 
 import com.google.gson.JsonArray;
