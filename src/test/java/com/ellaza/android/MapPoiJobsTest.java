@@ -16,12 +16,19 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+
 import com.ellaza.android.controller.AnnotationPanelController;
 import com.ellaza.android.intermediate.map.MMapView;
 import com.ellaza.android.mapbarmap.db.FavoriteProviderUtil;
 import com.ellaza.android.query.bean.Poi;
+import com.fenmerex.fdnavimanager.FDNavimanager;
 import com.fenmerex.navi.page.map.WeatherInfoPage;
+import com.fenmerex.navi.page.setting.SettingMainPage;
+import com.fenmerex.navi.page.map.MapPoiSelectedPage;
+import com.fenmerex.navi.page.route.RouteManagerPage;
 import com.fenmerex.navi.page.route.RouteMethodPage;
+import com.fenmerex.navi.util.commondata.HmiCommondata;
 import com.fenmerex.navi.page.search.SearchCategoryPage;
 import com.fenmerex.navi.page.search.SearchPoiDetailPage;
 import com.fenmerex.navi.page.search.SearchResultListPage;
@@ -41,9 +48,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+/**
+ * Library jobs from the freight app's navi tab, as a new user would: the POI card from a long press
+ * on the map (N08), a point picked by dragging the map (N07), a keyword search with several results
+ * (N09), the weather page (N43).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MapPoiJobsTest {
 
@@ -83,9 +94,23 @@ public class MapPoiJobsTest {
         return map;
     }
 
+    /** From the home tabs, the freight app opens the library's settings (FDNavimanager's host call). */
+    static MainActivity openSettings() throws Exception {
+        com.welvivik.transportation.activity.MainActivity home = AppDriver.startToHome();
+        assertTrue(AppDriver.waitFor(() -> FDNavimanager.getInstance().isInited(), 120_000));
+        FDNavimanager.getInstance().presentSettingsViewWithOptions(home, null);
+        AppDriver.idle(200);
+        mapScreen = Robolectric.buildActivity(MainActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        assertTrue(AppDriver.waitFor(() -> current() instanceof SettingMainPage, 30_000));
+        AppDriver.idle(1000);
+        return mapScreen.get();
+    }
+
     static BasePage current() {
         return BackStackManager.getInstance().getCurrent();
     }
+
+    private static LocationManager device;
 
     /** The truck's GPS reports the world point (1/100000 degrees, as the map shows it). */
     static void gpsFix(int x, int y) throws InterruptedException {
@@ -98,8 +123,12 @@ public class MapPoiJobsTest {
         wgs.setSpeed(10);
         wgs.setAccuracy(5);
         wgs.setTime(System.currentTimeMillis());
-        // the device's location service the library started its location client on
-        LocationManager lm = (LocationManager) GlobalUtil.getContext().getSystemService(Context.LOCATION_SERVICE);
+        // The device's location service the library started its location client on: the library
+        // starts it once per process, so later tests of this JVM keep the first test's service.
+        if (device == null) {
+            device = (LocationManager) GlobalUtil.getContext().getSystemService(Context.LOCATION_SERVICE);
+        }
+        LocationManager lm = device;
         shadowOf(lm).simulateLocation(wgs);
         AppDriver.idle(1500);
     }
@@ -113,6 +142,22 @@ public class MapPoiJobsTest {
         AppDriver.idle(1000);
         mapView.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, at.x, at.y, 0));
         AppDriver.idle(1500);
+    }
+
+    /** Drags the map with a finger from the world point {@code from} to the screen's centre. */
+    static void dragToCentre(Point from) throws InterruptedException {
+        MMapView mapView = MapManager.getInstance().getMapView();
+        PointF a = MapManager.getInstance().getMapRenderer().world2screen(from);
+        PointF b = MapManager.getInstance().getMapRenderer().world2screen(MapManager.getInstance().getMapRenderer().getWorldCenter());
+        long down = SystemClock.uptimeMillis();
+        mapView.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, a.x, a.y, 0));
+        for (int i = 1; i <= 10; i++) {
+            AppDriver.idle(20);
+            mapView.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
+                    a.x + (b.x - a.x) * i / 10, a.y + (b.y - a.y) * i / 10, 0));
+        }
+        mapView.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, b.x, b.y, 0));
+        AppDriver.idle(2000);
     }
 
     static View view(MainActivity map, int id) {
@@ -130,6 +175,18 @@ public class MapPoiJobsTest {
             v = (View) v.getParent();
         }
         return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * Runs the screen's frames for a while: Robolectric draws nothing, so a view that animates on
+     * its draw pass (a drawer sliding shut) is given its frames here.
+     */
+    static void drawFrames(MainActivity map, int id) throws InterruptedException {
+        View v = view(map, id);
+        for (int i = 0; i < 40; i++) {
+            v.computeScroll();
+            AppDriver.idle(40);
+        }
     }
 
     /** Taps a view as the user would and waits out the library's double-tap guard. */
@@ -177,7 +234,6 @@ public class MapPoiJobsTest {
         ((android.widget.EditText) view(map, R.id.et_input)).setText("加油站");
         tap(map, R.id.btn_search);
         AppDriver.idle(2000);
-        System.out.println("results page " + current());
         androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) view(map, R.id.search_result_list);
         assertTrue(current() instanceof SearchResultListPage);
         assertTrue(list.getAdapter().getItemCount() > 1);
@@ -197,5 +253,25 @@ public class MapPoiJobsTest {
         gpsFix(11632000, 3987000);
         tap(map, R.id.ll_weather);
         assertTrue(current() instanceof WeatherInfoPage);
+    }
+
+    /** N07: a point picked by dragging the map shows its own address and lands in the focused route slot. */
+    @Test
+    public void aPointPickedByDraggingTheMapLandsInTheRouteSlot() throws Exception {
+        MainActivity map = openNaviTab();
+        gpsFix(11632000, 3987000);
+        tap(map, R.id.btn_route);
+        assertTrue(current() instanceof RouteManagerPage);
+        tap(map, R.id.btn_map_choose);
+        assertTrue(current() instanceof MapPoiSelectedPage);
+        AppDriver.idle(1500);
+        assertEquals("在河源加油站附近", text(map, R.id.tv_poi_address));
+        dragToCentre(new Point(11637500, 3989000));
+        assertEquals("在河源物流园附近", text(map, R.id.tv_poi_address));
+        tap(map, R.id.btn_poi_ok);
+        ArrayList<Poi> slots = HmiCommondata.getG_instance().getRoutePlanWidget().getDestArr();
+        Poi end = slots.get(slots.size() - 1);
+        assertEquals(new Point(11637500, 3989000), end.getPoint());
+        assertEquals("在河源物流园附近", end.getAddress());
     }
 }
