@@ -38,6 +38,10 @@ public final class FDNaviApi {
         /** naviType -> setting (0: navigation, 2: track). */
         public final Map<Integer, JsonObject> naviSettings = new ConcurrentHashMap<>();
         final Map<Integer, JsonObject> carIcons = new TreeMap<>();
+        /** The shared tracks added by their share code: owner, kind, source and track id. */
+        public final List<JsonObject> addedShares = Collections.synchronizedList(new ArrayList<>());
+        /** Custom car icon id -> its picture. */
+        final Map<Integer, byte[]> carIconFiles = new ConcurrentHashMap<>();
         /** The accident reports, oldest first; each with its id. */
         public final List<JsonObject> reports = Collections.synchronizedList(new ArrayList<>());
 
@@ -48,6 +52,8 @@ public final class FDNaviApi {
 
     private final NaviServer s;
     public final Map<Integer, User> users = new ConcurrentHashMap<>();
+    /** Where the reports that name no user go (user id 0). */
+    public final User guest = new User(0);
     /** identityType:identifier -> user id. */
     private final Map<String, Integer> identities = new ConcurrentHashMap<>();
     /** share code -> {userId, shareType, shareFrom, hashId}. */
@@ -304,7 +310,10 @@ public final class FDNaviApi {
 
     private void settings() {
         user("/user/navisetting/updateNaviSetting", (x, u) -> {
-            u.naviSettings.put(Integer.parseInt(x.param("naviType")), x.json().getAsJsonObject());
+            JsonObject setting = x.json().getAsJsonObject();
+            // The time of the user's last change; UserSettingInfoDownloadTask takes 0 for none.
+            setting.addProperty("updateTime", System.currentTimeMillis() / 1000);
+            u.naviSettings.put(Integer.parseInt(x.param("naviType")), setting);
             return result(0, "");
         });
         user("/user/navisetting/getNaviSetting", (x, u) -> {
@@ -338,6 +347,7 @@ public final class FDNaviApi {
                     icon.addProperty("carIconURL", s.address() + "/v1/user/customcaricon/file?userId=" + u.userId + "&id=" + id);
                     icon.addProperty("updateTime", System.currentTimeMillis() / 1000);
                     u.carIcons.put(id, icon);
+                    u.carIconFiles.put(id, part.body);
                 }
                 reply.add("customCarIcon", icon.deepCopy());
             }
@@ -345,6 +355,15 @@ public final class FDNaviApi {
         };
         user("/user/customcaricon/addCustomCarIcon", upload);
         user("/user/customcaricon/updateCustomCarIcon", upload);
+        s.route("/v1/user/customcaricon/file", x -> {
+            User u = users.get(Integer.parseInt(x.param("userId")));
+            byte[] file = u == null ? null : u.carIconFiles.get(Integer.parseInt(x.param("id")));
+            if (file == null) {
+                return fi.iki.elonen.NanoHTTPD.newFixedLengthResponse(fi.iki.elonen.NanoHTTPD.Response.Status.NOT_FOUND, "text/plain", "no such icon");
+            }
+            return fi.iki.elonen.NanoHTTPD.newFixedLengthResponse(fi.iki.elonen.NanoHTTPD.Response.Status.OK, "image/png",
+                    new java.io.ByteArrayInputStream(file), file.length);
+        });
         user("/user/customcaricon/getCustomCarIcon", (x, u) -> {
             JsonArray list = new JsonArray();
             synchronized (u.carIcons) {
@@ -360,6 +379,7 @@ public final class FDNaviApi {
             synchronized (u.carIcons) {
                 for (int id : hashes(x.param("carIconIds"))) {
                     u.carIcons.remove(id);
+                    u.carIconFiles.remove(id);
                 }
             }
             return result(0, "");
@@ -384,18 +404,15 @@ public final class FDNaviApi {
             reply.addProperty("shareCode", code);
             return reply;
         });
-        // A share code adds the shared track to the user who enters it.
+        // A share code adds the track it was made for (owner, source, track id) to the user who enters it.
         user("/user/share/addTrackShare", (x, u) -> {
             JsonObject share = shares.get(String.valueOf(x.param("shareCode")));
             if (share == null) {
                 return result(1013, "No such share code");
             }
-            User from = users.get(share.get("userId").getAsInt());
-            JsonObject track = from == null ? null
-                    : from.history.getOrDefault(600, Collections.emptyMap()).get(share.get("hashId").getAsInt());
-            if (track != null) {
-                u.history.computeIfAbsent(600, t -> new ConcurrentHashMap<>()).put(track.get("hash").getAsInt(), track.deepCopy());
-            }
+            JsonObject added = share.deepCopy();
+            added.addProperty("shareCode", x.param("shareCode"));
+            u.addedShares.add(added);
             return result(0, "");
         });
     }
@@ -403,31 +420,14 @@ public final class FDNaviApi {
     // ---- accident reports (UploadRequest) ----
 
     private void reports() {
-        user("/user/myreport/reportAccident", (x, u) -> {
-            JsonObject accident = null;
-            String picture = null;
-            for (Multipart.Part part : Multipart.parse(x)) {
-                if ("accident".equals(part.name)) {
-                    accident = JsonParser.parseString(new String(part.body, StandardCharsets.UTF_8)).getAsJsonObject();
-                } else if (part.filename != null) {
-                    picture = part.filename;
-                }
+        // Signed, a report of the user (UploadRequest, multipart); unsigned, the library's report
+        // store sends its reports and feedback as the form field "accident" (ReportManage).
+        s.route("/v1/user/myreport/reportAccident", x -> {
+            User u = x.param("userId") == null ? null : signedUser(x, "/user/myreport/reportAccident");
+            if (u == null && x.param("userId") != null) {
+                return result(1011, "签名不通过");
             }
-            if (accident == null) {
-                return result(1001, "Wrong parameters");
-            }
-            synchronized (u.reports) {
-                accident.addProperty("id", nextReport++);
-                if (picture != null) {
-                    accident.addProperty("picture", picture);
-                }
-                accident.addProperty("time", System.currentTimeMillis() / 1000);
-                u.reports.add(accident);
-            }
-            NaviServer.log("fdnavi: report " + accident.get("id") + " of user " + u.userId + ": " + accident.get("type"));
-            JsonObject reply = result(0, "");
-            reply.add("accident", accident.deepCopy());
-            return reply;
+            return report(x, u == null ? guest : u);
         });
         user("/user/myreport/getAccidentCount", (x, u) -> {
             JsonObject reply = result(0, "");
@@ -466,6 +466,36 @@ public final class FDNaviApi {
             }
             return result(1014, "No such report");
         });
+    }
+
+    private Object report(NaviServer.Exchange x, User u) {
+        JsonObject accident = null;
+        String picture = null;
+        for (Multipart.Part part : Multipart.parse(x)) {
+            if ("accident".equals(part.name)) {
+                accident = JsonParser.parseString(new String(part.body, StandardCharsets.UTF_8)).getAsJsonObject();
+            } else if (part.filename != null) {
+                picture = part.filename;
+            }
+        }
+        if (accident == null && x.param("accident") != null) {
+            accident = JsonParser.parseString(x.param("accident")).getAsJsonObject();
+        }
+        if (accident == null) {
+            return result(1001, "Wrong parameters");
+        }
+        synchronized (u.reports) {
+            accident.addProperty("id", nextReport++);
+            if (picture != null) {
+                accident.addProperty("picture", picture);
+            }
+            accident.addProperty("time", System.currentTimeMillis() / 1000);
+            u.reports.add(accident);
+        }
+        NaviServer.log("fdnavi: report " + accident.get("id") + " of user " + u.userId + ": " + accident.get("type"));
+        JsonObject reply = result(0, "");
+        reply.add("accident", accident.deepCopy());
+        return reply;
     }
 
     static JsonObject result(int code, String errmsg) {
