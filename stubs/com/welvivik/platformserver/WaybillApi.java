@@ -159,7 +159,8 @@ final class WaybillApi {
                 w.addProperty("standardRoughWeight", num(q, "standardRoughWeight"));
                 w.addProperty("standardTare", num(q, "standardTare"));
                 arr(w, "fileEntityList").add(file(w, user, 1, str(q, "fileUrl"), num(q, "standardRoughWeight"), num(q, "standardTare"), num(q, "orderStandardNumber"), time));
-                return null;
+                // the platform's reporting account, which starts the regulatory reporting (event 104)
+                return TrackingApi.reportAccount(s, str(w, "platformId"));
             }
         });
         // DriverUnLoadGoodsEntityModel: the net weight in orderActualNumber; the waybill is completed

@@ -43,8 +43,13 @@ public final class AppDriver {
     private AppDriver() {
     }
 
-    /** Starts both replacements and points the settings at them (once per test JVM). */
+    /**
+     * Starts both replacements and points the settings at them (once per test JVM). The app's
+     * Retrofit calls answer on the main thread on a device (Retrofit picks its Android platform by
+     * the VM's name): this JVM says so before the app starts.
+     */
     public static synchronized void startServers() throws Exception {
+        System.setProperty("java.vm.name", "Dalvik");
         if (platform == null) {
             platform = PlatformServer.startLocal();
             navi = NaviServer.startLocal();

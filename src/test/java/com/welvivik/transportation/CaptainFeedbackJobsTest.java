@@ -39,7 +39,6 @@ import org.robolectric.shadows.ShadowDialog;
 public class CaptainFeedbackJobsTest {
     @BeforeClass
     public static void servers() throws Exception {
-        FreightScreens.deviceVm();
         AppDriver.startServers();
     }
 

@@ -42,7 +42,6 @@ import org.robolectric.shadows.ShadowDialog;
 public class DriverVehicleJobsTest {
     @BeforeClass
     public static void servers() throws Exception {
-        FreightScreens.deviceVm();
         AppDriver.startServers();
     }
 

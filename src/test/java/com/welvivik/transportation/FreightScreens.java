@@ -36,13 +36,6 @@ final class FreightScreens {
     private FreightScreens() {
     }
 
-    /**
-     * The app's Retrofit calls answer on the main thread on a device (Retrofit picks its Android
-     * platform by the VM's name); this JVM says so before the app starts.
-     */
-    static void deviceVm() {
-        System.setProperty("java.vm.name", "Dalvik");
-    }
 
     /** Waits until the page on top of the main screen is a {@code type} with its views, and returns it. */
     static <T extends ISupportFragment> T page(MainActivity activity, Class<T> type) throws InterruptedException {

@@ -46,7 +46,6 @@ import cn.jpush.android.api.JPushInterface;
 public class TrackingPushLocationJobsTest {
     @BeforeClass
     public static void servers() throws Exception {
-        FreightScreens.deviceVm();
         AppDriver.startServers();
     }
 

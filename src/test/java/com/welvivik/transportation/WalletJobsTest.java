@@ -43,7 +43,6 @@ import org.robolectric.shadows.ShadowDialog;
 public class WalletJobsTest {
     @BeforeClass
     public static void servers() throws Exception {
-        FreightScreens.deviceVm();
         AppDriver.startServers();
     }
 

@@ -48,7 +48,6 @@ public class AccountJobsTest {
 
     @BeforeClass
     public static void servers() throws Exception {
-        NaviPages.deviceVm();
         AppDriver.startServers();
     }
 

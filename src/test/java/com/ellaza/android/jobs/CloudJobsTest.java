@@ -45,7 +45,6 @@ public class CloudJobsTest {
 
     @BeforeClass
     public static void servers() throws Exception {
-        NaviPages.deviceVm();
         AppDriver.startServers();
     }
 

@@ -45,7 +45,6 @@ public class DataJobsTest {
 
     @BeforeClass
     public static void servers() throws Exception {
-        NaviPages.deviceVm();
         AppDriver.startServers();
     }
 

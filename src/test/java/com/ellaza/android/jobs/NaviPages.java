@@ -28,13 +28,6 @@ final class NaviPages {
     private NaviPages() {
     }
 
-    /**
-     * The library's Retrofit calls answer on the main thread on a device (Retrofit picks its
-     * Android platform by the VM's name); this JVM says so before the app starts.
-     */
-    static void deviceVm() {
-        System.setProperty("java.vm.name", "Dalvik");
-    }
 
     /** Waits for the library's start (FDNavimanager.init from the freight app) to finish. */
     static void awaitLibrary() throws InterruptedException {

@@ -36,7 +36,6 @@ public class ReportJobsTest {
 
     @BeforeClass
     public static void servers() throws Exception {
-        NaviPages.deviceVm();
         AppDriver.startServers();
     }
 

@@ -48,8 +48,6 @@ import javax.imageio.ImageIO;
 public class OrderJobsTest {
     @BeforeClass
     public static void servers() throws Exception {
-        // Retrofit then answers on the main thread, as on a device (the app's callbacks touch views)
-        System.setProperty("java.vm.name", "Dalvik");
         AppDriver.startServers();
     }
 

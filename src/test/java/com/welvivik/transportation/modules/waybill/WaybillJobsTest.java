@@ -53,8 +53,6 @@ public class WaybillJobsTest {
 
     @BeforeClass
     public static void servers() throws Exception {
-        // Retrofit then answers on the main thread, as on a device (the app's callbacks touch views)
-        System.setProperty("java.vm.name", "Dalvik");
         AppDriver.startServers();
     }
 
