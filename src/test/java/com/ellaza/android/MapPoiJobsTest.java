@@ -134,7 +134,7 @@ public class MapPoiJobsTest {
     }
 
     /** Presses on the map at the world point for a second, as a finger would. */
-    static void longPress(Point world) throws InterruptedException {
+    public static void longPress(Point world) throws InterruptedException {
         MMapView mapView = MapManager.getInstance().getMapView();
         PointF at = MapManager.getInstance().getMapRenderer().world2screen(world);
         long down = SystemClock.uptimeMillis();

@@ -7,12 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Point;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ellaza.android.MapPoiJobsTest;
+import com.ellaza.android.controller.AnnotationPanelController;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.welvivik.transportation.AppDriver;
@@ -65,6 +68,9 @@ public class WaybillJobsTest {
         confirmIntoTransport(home);
         chargeBackThenNavigate(home);
         loadAndUnload(home);
+        // after the embedded maps of loading and unloading, the library's map takes a long press again
+        MapPoiJobsTest.longPress(new Point(11634500, 3987200));
+        assertTrue(AnnotationPanelController.InstanceHolder.annotationPanelController.getAnnotationPanelState());
         tripRecords(home);
         complain(home);
     }
