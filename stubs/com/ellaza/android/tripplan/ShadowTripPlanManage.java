@@ -4,12 +4,24 @@
 // The native side keeps the user's trip plans, destinations and trails. The trip plans the user
 // makes on the route page are kept here in memory: added, changed, listed (all, by departure time,
 // by name), read and deleted, each change answered through TripPlanManage.NetResultCallback as the
-// native side does. Destinations and trails come from its sync with the maker's server, which
-// isn't here, so their lists are empty. The other native methods answer Robolectric's default
-// (nothing, 0, false, null).
+// native side does. So are the trails the truck records (by hand or along a route): a recording
+// keeps its start name and time, takes the truck's positions from the engine's location feed
+// (GpsTracker, GPS fixes moved onto the map's coordinates as the library's location manager moves
+// them) while it runs, and when ended and saved becomes a trail with its points, start and end
+// names, times and length, listed with the trip plans (while it runs, as a recording), readable by
+// its key and deleted. Plans and trails share one key count, so a key names either. The speed
+// limits along the way aren't known here, so no point counts as speeding. Destinations and shared
+// trails come from its sync with the maker's server, which isn't here, so their lists are empty.
+// The other native methods answer Robolectric's default (nothing, 0, false, null).
 package com.ellaza.android.tripplan;
 
+import android.graphics.Point;
+import android.location.Location;
+
+import com.ellaza.android.mapbarmap.util.GISUtils;
+import com.ellaza.mapdal.GpsTracker;
 import com.ellaza.trail.TrailInfo;
+import com.ellaza.trail.TrailName;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -26,7 +38,25 @@ public class ShadowTripPlanManage {
 
     private static final List<TripPlanInfo> plans = new ArrayList<TripPlanInfo>();
     private static final Map<Integer, Integer> lengths = new HashMap<Integer, Integer>();
+    private static final List<TrailInfo> trails = new ArrayList<TrailInfo>();
+    private static TrailInfo lastEnded;
     private static int lastId;
+
+    /** Adds each GPS fix to the trails being recorded. */
+    private static final GpsTracker.GPSEventHandler feed = new GpsTracker.GPSEventHandler() {
+        @Override
+        public void onGPSEvent(int event, Object data) {
+            if (event != 2) {
+                return;
+            }
+            Location l = (Location) data;
+            if ("gps".equalsIgnoreCase(l.getProvider())) {
+                l = GISUtils.getLocation02(l);
+            }
+            Point p = new Point((int) Math.round(l.getLongitude() * 100000), (int) Math.round(l.getLatitude() * 100000));
+            record(p, l.hasSpeed() ? Math.round(l.getSpeed() * 3.6f) : 0);
+        }
+    };
 
     @Implementation
     protected static synchronized void nativeAddTripPlan(long arriveTime, int length, TripPlanPointInfo startPoint,
@@ -54,6 +84,7 @@ public class ShadowTripPlanManage {
     protected static synchronized void nativeDelTripPlanOrTrail(STripPlanAndTrailDel[] ids) {
         for (STripPlanAndTrailDel id : ids) {
             plans.remove(nativeGetPlanTripDetail(id.getKey()));
+            trails.remove(nativeGetCurTrailInfo(id.getKey()));
         }
         answer(TripPlanDelegateBackInfo.enDelete);
     }
@@ -61,6 +92,7 @@ public class ShadowTripPlanManage {
     @Implementation
     protected static synchronized void delAllTripPlanAndTrail() {
         plans.clear();
+        trails.clear();
     }
 
     @Implementation
@@ -108,7 +140,91 @@ public class ShadowTripPlanManage {
             set(page, "endPointName", end);
             pages.add(page);
         }
+        for (TrailInfo trail : trails) {
+            String start = trail.getStartName().getName();
+            TrailName[] ends = trail.getEndName();
+            String end = ends.length > 0 ? ends[ends.length - 1].getName() : null;
+            long date = trail.getStartTime().getTimestamp();
+            if (date < from || date > to
+                    || keyword != null && !(contains(start, keyword) || contains(end, keyword))) {
+                continue;
+            }
+            TripPageInfo page = new TripPageInfo();
+            set(page, "key", trail.getTrail_id());
+            set(page, "type", trail.getType());
+            set(page, "date", date);
+            set(page, "endTime", trail.getEndTime().getTimestamp());
+            set(page, "useTime", trail.getTotalTime() / 60);
+            set(page, "length", trail.getTotalLength());
+            set(page, "averSpeed", trail.getAverSpeed());
+            set(page, "startPointName", start);
+            set(page, "endPointName", end);
+            pages.add(page);
+        }
         return pages;
+    }
+
+    /** Starts a recording at the start point, now; returns its key. */
+    @Implementation
+    protected static synchronized int nativeStartRecord(int vehicleId, TrailName startName, TrailName[] wayPoints,
+            int iSize, boolean autoUpLoad, int loop, long startUtcTime) {
+        TrailInfo trail = new TrailInfo(++lastId, TripPlanType.emRecording, startName);
+        trail.addPoint(startName.getLonlat(), System.currentTimeMillis() / 1000, 0, 0);
+        trails.add(trail);
+        GpsTracker.getInstance().registerGpsTrackerListener(feed, null);
+        return lastId;
+    }
+
+    private static synchronized void record(Point p, int speedKmh) {
+        for (TrailInfo trail : trails) {
+            if (trail.getType() == TripPlanType.emRecording) {
+                trail.addPoint(p, System.currentTimeMillis() / 1000, speedKmh, 0);
+            }
+        }
+    }
+
+    /**
+     * Ends the recording at the end point (the via points before it), now: kept as a trail when
+     * the callers' save flag (named cancel here) is set, dropped otherwise. False for no recording.
+     */
+    @Implementation
+    protected static synchronized boolean nativeEndRecord(int stop, TrailName[] arrPoints, int size, boolean cancel,
+            long endUtcTime) {
+        TrailInfo trail = nativeGetCurTrailInfo(stop);
+        if (trail == null || trail.getType() != TripPlanType.emRecording) {
+            return false;
+        }
+        if (!cancel) {
+            trails.remove(trail);
+            return true;
+        }
+        trail.addPoint(arrPoints[size - 1].getLonlat(), System.currentTimeMillis() / 1000, 0, 0);
+        trail.end(Arrays.copyOf(arrPoints, size));
+        set(trail, "type", TripPlanType.emTrajectory);
+        lastEnded = trail;
+        return true;
+    }
+
+    /** The trail (or recording) of the key. */
+    @Implementation
+    protected static synchronized TrailInfo nativeGetCurTrailInfo(int index) {
+        for (TrailInfo trail : trails) {
+            if (trail.getTrail_id() == index) {
+                return trail;
+            }
+        }
+        return null;
+    }
+
+    /** The trail ended last, while it is kept. */
+    @Implementation
+    protected static synchronized TrailInfo nativeGetCurrentTrailInfo() {
+        return trails.contains(lastEnded) ? lastEnded : null;
+    }
+
+    @Implementation
+    protected static synchronized boolean nativeDeleteTrailInfo(int index) {
+        return trails.remove(nativeGetCurTrailInfo(index));
     }
 
     private static boolean contains(String text, String keyword) {
@@ -164,6 +280,7 @@ public class ShadowTripPlanManage {
         return new ArrayList<TripDestCircleInfo>();
     }
 
+    /** The shared trails nativeGetShareList fetches from the maker's server. */
     @Implementation
     protected static ArrayList<TrailInfo> nativeGetMoreTrailInfo() {
         return new ArrayList<TrailInfo>();

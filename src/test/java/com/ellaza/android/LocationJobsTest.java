@@ -1,17 +1,34 @@
 package com.ellaza.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ellaza.android.controller.RecordTrackController;
 import com.ellaza.android.mapbarmap.R;
 import com.ellaza.android.mapbarmap.db.FavoriteProviderUtil;
+import com.ellaza.android.mapbarmap.util.GISUtils;
+import com.ellaza.android.mapbarmap.util.GlobalUtil;
 import com.ellaza.android.query.bean.Poi;
 import com.fenmerex.navi.page.map.BrowseMapPage;
 import com.fenmerex.navi.page.setting.ChoosePointPage;
 import com.ellaza.android.report.ReportInfoBase;
 import com.ellaza.android.report.ReportManage;
+import com.ellaza.android.tripplan.TripPlanManage;
+import com.ellaza.trail.TrailInfo;
+import com.fenmerex.navi.page.schedule.MyScheduleAllPorPage;
+import com.fenmerex.navi.page.schedule.TrackDetailsInfoPage;
 import com.fenmerex.navi.page.report.ReportMainPage;
 import com.welvivik.transportation.AppDriver;
 import com.welvivik.transportation.model.ZHLocationInfo;
@@ -46,7 +63,8 @@ public class LocationJobsTest {
     /**
      * The truck's position as the library hands it on, one fix and the jobs that rest on it: the
      * freight app gets it from the location feed (N49), a road report carries it (N22), home set from
-     * "my location" is stored with it (N20), a track recorded by hand starts there (N18).
+     * "my location" is stored with it (N20), a track recorded by hand starts there and is kept with
+     * the points driven and its names (N18).
      */
     @Test
     public void thePositionIsHandedOn() throws Exception {
@@ -99,8 +117,57 @@ public class LocationJobsTest {
         assertTrue(recorder.getOpen());
         assertTrue(recorder.getHandResultId() != -1);
         assertTrue(MapPoiJobsTest.view(map, R.id.btn_REC).isShown());
+        // ... and, driven along 云杉大道 of world.json to 云杉汽修厂 and ended from the REC button, is
+        // kept with its points and names: the schedule opens on it, and its page shows them
+        int key = recorder.getHandResultId();
+        drive(11643500, 3990125);
+        drive(11644250, 3990310);
+        drive(11645000, 3990500);
         MapPoiJobsTest.tap(map, R.id.btn_REC);
         assertEquals(-1, recorder.getHandResultId());
+        AppDriver.idle(1500);
+        assertTrue(MapPoiJobsTest.current() instanceof MyScheduleAllPorPage);
+        TrailInfo track = TripPlanManage.nativeGetCurTrailInfo(key);
+        assertNotNull(track);
+        // 1/100000 degree of longitude is about 0.85 m here, of latitude 1.1 m: some 1.8 km from
+        // point to point
+        assertEquals(1800, track.getTotalLength(), 60);
+        RecyclerView list = (RecyclerView) MapPoiJobsTest.view(map, R.id.myScheduleRecyclerView);
+        assertEquals(1, list.getAdapter().getItemCount());
+        // the list's share of Robolectric's small screen is nothing: it is given room for its row
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getTop() + 600);
+        View row = list.getChildAt(0);
+        String start = ((TextView) row.findViewById(R.id.txt_start)).getText().toString();
+        assertFalse(start.isEmpty());
+        assertEquals("1.8km", ((TextView) row.findViewById(R.id.txt_item_total_length)).getText().toString());
+        row.performClick();
+        AppDriver.idle(1500);
+        assertTrue(MapPoiJobsTest.current() instanceof TrackDetailsInfoPage);
+        assertEquals(start, MapPoiJobsTest.near(map, R.id.txt_total_length, R.id.txt_start));
+        assertFalse(MapPoiJobsTest.near(map, R.id.txt_total_length, R.id.txt_end).isEmpty());
+        assertEquals("1.8", MapPoiJobsTest.text(map, R.id.txt_total_length));
+    }
+
+    /**
+     * As {@link MapPoiJobsTest#gpsFix}, a fix a second or more after the one before it: the device's
+     * location service passes a fix on only when the library's update interval has passed since
+     * the last one (by the fixes' clock).
+     */
+    private static void drive(int x, int y) throws InterruptedException {
+        Location wgs = new Location(LocationManager.GPS_PROVIDER);
+        wgs.setLongitude(x / 100000.0);
+        wgs.setLatitude(y / 100000.0);
+        Location shifted = GISUtils.getLocation02(wgs);
+        wgs.setLongitude(2 * x / 100000.0 - shifted.getLongitude());
+        wgs.setLatitude(2 * y / 100000.0 - shifted.getLatitude());
+        wgs.setSpeed(10);
+        wgs.setAccuracy(5);
+        wgs.setTime(System.currentTimeMillis());
+        wgs.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf((LocationManager) GlobalUtil.getContext().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(wgs);
+        AppDriver.idle(1500);
     }
 
     private static void backToTheMap(MainActivity map) throws InterruptedException {
