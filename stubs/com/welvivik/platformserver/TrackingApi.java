@@ -1,4 +1,4 @@
-// Part of the freight platform's stand-in (see PlatformServer): track reporting and the district list.
+// Part of the freight platform's stand-in (see PlatformServer): track reporting.
 // The tracking server (hippo/api/wh_click/) keeps each point it gets on the reporting driver's record
 // under "trackPoints"; queryPlatformReportInfo gives the app the regulatory reporting account of a
 // platform (its app id and secret from platform-data.json) as the JSON string the app parses; the
