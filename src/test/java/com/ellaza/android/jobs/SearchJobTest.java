@@ -40,9 +40,10 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Searches on the library's map from the navi tab: the city chosen for a search comes back to the
  * search page (N09); a category search lists the POIs of that
- * category near the truck (N10); a destination searched from the route manager comes back to it as
- * the result of the search pages (N13), and so does a saved favourite (N20); a destination inside a
- * truck ban is flagged (N17).
+ * category near the truck (N10); a destination inside a truck ban is flagged (N17); a via point
+ * typed and searched and a destination found by category from the route manager come back to their
+ * boxes as the results of the search pages and the route is planned through them (N13), and a saved
+ * favourite comes back as the destination (N20).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobTest {
@@ -176,22 +177,12 @@ public class SearchJobTest {
         PageManager.back();
         assertTrue(AppDriver.waitFor(() -> PageManager.getTarget() instanceof BrowseMapPage, 10_000));
 
-        // N13: the destination box has the focus; the nearest service area searched from the route
-        // manager and confirmed comes back to it as the result of the result list
+        // N17: on the route manager the destination box has the focus; the nearest gas station lies
+        // in the city's all-day ban for trucks of 10 t and more: confirmed as the destination, the
+        // driver is told
         AppDriver.idle(600);
         AppDriver.tap(GuidanceJobTest.view(map, R.id.btn_route));
         assertTrue(AppDriver.waitFor(() -> PageManager.getTarget() instanceof RouteManagerPage, 10_000));
-        AppDriver.idle(600);
-        AppDriver.tap(GuidanceJobTest.view(map, R.id.btn_service));
-        assertTrue(AppDriver.waitFor(() -> PageManager.getTarget() instanceof SearchResultListPage
-                && findText(screen, "1.青枫北服务区") != null && shown(screen, R.id.btn_determine) != null, 10_000));
-        AppDriver.idle(600);
-        AppDriver.tap(shown(screen, R.id.btn_determine));
-        assertTrue("the route manager never came back", AppDriver.waitFor(() -> PageManager.getTarget() instanceof RouteManagerPage, 10_000));
-        assertTrue("the chosen destination is not set", AppDriver.waitFor(() -> findText(screen, "青枫北服务区") != null, 10_000));
-
-        // N17: the nearest gas station lies in the city's all-day ban for trucks of 10 t and more:
-        // confirmed as the destination, the driver is told
         AppDriver.idle(600);
         AppDriver.tap(GuidanceJobTest.view(map, R.id.btn_gas));
         assertTrue(AppDriver.waitFor(() -> PageManager.getTarget() instanceof SearchResultListPage
@@ -204,6 +195,46 @@ public class SearchJobTest {
         warning.dismiss();
         AppDriver.idle(600);
         PageManager.back();
+        assertTrue(AppDriver.waitFor(() -> PageManager.getTarget() instanceof RouteManagerPage, 10_000));
+
+        // N13: a via box is added and takes the focus; "柳溪" typed into it and searched lists two
+        // places, the nearest confirmed fills the via box; then the nearest service area found by the
+        // category button and confirmed fills the destination box, and the route is planned
+        // from the truck through the via point to it
+        AppDriver.idle(600);
+        AppDriver.tap(GuidanceJobTest.view(map, R.id.btn_add_dest));
+        android.widget.EditText via = GuidanceJobTest.view(map, R.id.edt_route_point2).findViewById(R.id.edt_name);
+        assertTrue("the via box has not the focus", via.isShown() && via.isFocused());
+        via.setText("柳溪");
+        AppDriver.idle(600);
+        via.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(AppDriver.waitFor(() -> PageManager.getTarget() instanceof SearchResultListPage
+                && findText(screen, "1.柳溪货运停车场") != null && shown(screen, R.id.btn_determine) != null, 10_000));
+        AppDriver.idle(600);
+        AppDriver.tap(shown(screen, R.id.btn_determine));
+        assertTrue("the route manager never came back", AppDriver.waitFor(() -> PageManager.getTarget() instanceof RouteManagerPage, 10_000));
+        assertTrue("the chosen via point is not set", AppDriver.waitFor(() -> "柳溪货运停车场".equals(via.getText().toString()), 10_000));
+        AppDriver.idle(600);
+        AppDriver.tap(GuidanceJobTest.view(map, R.id.btn_service));
+        assertTrue(AppDriver.waitFor(() -> PageManager.getTarget() instanceof SearchResultListPage
+                && findText(screen, "1.青枫北服务区") != null && shown(screen, R.id.btn_determine) != null, 10_000));
+        AppDriver.idle(600);
+        AppDriver.tap(shown(screen, R.id.btn_determine));
+        assertTrue("no route planned", AppDriver.waitFor(() -> PageManager.getTarget() instanceof RouteMethodPage, 10_000));
+        GuidanceJobTest.answer(R.id.dialog_btn1);
+        assertTrue("no route through the via point", AppDriver.waitFor(() -> NaviRouteManager.getInstance().getRouteInfo() != null
+                && NaviRouteManager.getInstance().getRouteInfo().getRouteBase().getSegmentNumber() == 2, 10_000));
+        com.ellaza.android.manager.bean.RoutePoisInfo points = NaviRouteManager.getInstance().getRoutePoisInfo();
+        assertEquals("青枫北服务区", points.getEndPoi().getName());
+        assertEquals(1, points.getViaPois().size());
+        assertEquals("柳溪货运停车场", points.getViaPois().get(0).getName());
+        assertEquals(points.getViaPois().get(0).getPoint(), NaviRouteManager.getInstance().getRouteInfo().getRouteBase().getSegmentFirstPoint(1));
+        // back leaves the route for the map; the route manager is opened anew
+        AppDriver.idle(600);
+        map.onBackPressed();
+        assertTrue(AppDriver.waitFor(() -> PageManager.getTarget() instanceof BrowseMapPage, 10_000));
+        AppDriver.idle(600);
+        AppDriver.tap(shown(screen, R.id.btn_route));
         assertTrue(AppDriver.waitFor(() -> PageManager.getTarget() instanceof RouteManagerPage, 10_000));
 
         // N20: a favourite the driver saved is taken as the destination: favourites, the place,

@@ -666,6 +666,7 @@ public class RouteManagerProViewer extends RouteBaseViewer implements View.OnTou
     @Override
     public void onCategoryClick(View view, String tag, String visitSrc) {
         HmiCommondata.getG_instance().setRoutePlanWidget(routePlanWidget);
+        destIdx = routePlanWidget.getFocusPos();
         // A tag that differs from the 4s keyword runs a plain nearby search. A tag equal to it
         // still runs a plain nearby search when it also matches the resource string. Only
         // otherwise is the 4s-specific result page used.
