@@ -228,7 +228,7 @@ public class SearchJobTest {
         assertEquals("青枫北服务区", points.getEndPoi().getName());
         assertEquals(1, points.getViaPois().size());
         assertEquals("柳溪货运停车场", points.getViaPois().get(0).getName());
-        assertEquals(points.getViaPois().get(0).getPoint(), NaviRouteManager.getInstance().getRouteInfo().getRouteBase().getSegmentFirstPoint(1));
+        assertEquals(points.getViaPois().get(0).getNaviPoint(), NaviRouteManager.getInstance().getRouteInfo().getRouteBase().getSegmentFirstPoint(1));
         // back leaves the route for the map; the route manager is opened anew
         AppDriver.idle(600);
         map.onBackPressed();
