@@ -85,7 +85,7 @@ public final class FDNaviApi {
         });
     }
 
-    private User signedUser(NaviServer.Exchange x, String path) {
+    User signedUser(NaviServer.Exchange x, String path) {
         User u;
         try {
             u = users.get(Integer.parseInt(x.param("userId")));
