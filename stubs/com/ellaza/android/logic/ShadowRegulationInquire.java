@@ -33,7 +33,8 @@ public class ShadowRegulationInquire {
     /** The rules, fetched once from the regulation service; empty when it can't be reached. */
     private static JSONArray rules;
 
-    private static synchronized JSONArray rules() {
+    /** Also ShadowRegulationManager's rules, so both natives answer on the same list. */
+    static synchronized JSONArray rules() {
         if (rules == null) {
             try {
                 HttpURLConnection c = (HttpURLConnection) new URL(UrlHelper.getInstance().getUrl(UrlType.TYPE_REGULATION)).openConnection();
@@ -63,7 +64,7 @@ public class ShadowRegulationInquire {
     }
 
     /** Whether rule r holds for the truck at the plan time (now when none is given). */
-    private static boolean applies(JSONObject r, VehicleInfo vehicle, DateTime date) {
+    static boolean applies(JSONObject r, VehicleInfo vehicle, DateTime date) {
         int hour = (date == null ? new DateTime() : date).hours;
         return vehicle != null && vehicle.weight >= r.optInt("minWeight")
                 && hour >= r.optInt("fromHour") && hour < r.optInt("toHour");
