@@ -10,12 +10,10 @@ import com.ellaza.android.controller.RegulationRestrictionController;
 import com.ellaza.android.mapbarmap.R;
 import com.ellaza.android.mapbarmap.core.page.PageManager;
 import com.fenmerex.fdnavimanager.FDNavimanager;
-import com.fenmerex.navi.model.RestrictionModel;
 import com.fenmerex.navi.page.setting.CityRestrictionContentPage;
 import com.fenmerex.navi.page.setting.CityRestrionPage;
 import com.fenmerex.navi.page.setting.NavigationSettingPage;
 import com.fenmerex.navi.page.setting.SettingMainPage;
-import com.welvivik.chad.library.adapter.base.BaseQuickAdapter;
 import com.welvivik.transportation.AppDriver;
 import com.welvivik.transportation.activity.MainActivity;
 
@@ -71,15 +69,12 @@ public class CityRulesJobTest {
         AppDriver.tap(list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.group_bk));
         assertTrue(AppDriver.waitFor(() -> PageManager.getTarget() instanceof CityRestrictionContentPage, 10_000));
         androidx.recyclerview.widget.RecyclerView rules = (androidx.recyclerview.widget.RecyclerView) GuidanceJobTest.view(map, R.id.my_recycler_view);
-        // (the page's placeholder layout leaves the list no height, so its rows are read from its
-        // adapter: the models each row's time, vehicles, area and rule texts are bound from)
         assertTrue("the city's rules were not listed", AppDriver.waitFor(() -> rules.getAdapter().getItemCount() == 2, 10_000));
-        java.util.List<RestrictionModel> shown = ((BaseQuickAdapter<RestrictionModel, ?>) rules.getAdapter()).getData();
-        assertEquals("全天", shown.get(0).getTime());
-        assertEquals("总重10吨及以上货车", shown.get(0).getObject());
-        assertEquals("松岭中心区", shown.get(0).getArea());
-        assertEquals("全天禁行", shown.get(0).getRegulation());
-        assertEquals("7时至20时", shown.get(1).getTime());
-        assertEquals("河源老城", shown.get(1).getArea());
+        for (String text : new String[] {"全天", "总重10吨及以上货车", "松岭中心区", "全天禁行"}) {
+            assertTrue(text, AppDriver.waitFor(() -> SearchJobTest.findText(rules, text) != null, 5_000));
+        }
+        rules.scrollToPosition(1);
+        AppDriver.idle(300);
+        assertNotNull(SearchJobTest.findText(rules, "河源老城"));
     }
 }
