@@ -4,12 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,8 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ellaza.android.controller.RecordTrackController;
 import com.ellaza.android.mapbarmap.R;
 import com.ellaza.android.mapbarmap.db.FavoriteProviderUtil;
-import com.ellaza.android.mapbarmap.util.GISUtils;
-import com.ellaza.android.mapbarmap.util.GlobalUtil;
 import com.ellaza.android.query.bean.Poi;
 import com.fenmerex.navi.page.map.BrowseMapPage;
 import com.fenmerex.navi.page.setting.ChoosePointPage;
@@ -120,9 +113,9 @@ public class LocationJobsTest {
         // ... and, driven along 云杉大道 of world.json to 云杉汽修厂 and ended from the REC button, is
         // kept with its points and names: the schedule opens on it, and its page shows them
         int key = recorder.getHandResultId();
-        drive(11643500, 3990125);
-        drive(11644250, 3990310);
-        drive(11645000, 3990500);
+        MapPoiJobsTest.gpsFix(11643500, 3990125);
+        MapPoiJobsTest.gpsFix(11644250, 3990310);
+        MapPoiJobsTest.gpsFix(11645000, 3990500);
         MapPoiJobsTest.tap(map, R.id.btn_REC);
         assertEquals(-1, recorder.getHandResultId());
         AppDriver.idle(1500);
@@ -148,26 +141,6 @@ public class LocationJobsTest {
         assertEquals(start, MapPoiJobsTest.near(map, R.id.txt_total_length, R.id.txt_start));
         assertFalse(MapPoiJobsTest.near(map, R.id.txt_total_length, R.id.txt_end).isEmpty());
         assertEquals("1.8", MapPoiJobsTest.text(map, R.id.txt_total_length));
-    }
-
-    /**
-     * As {@link MapPoiJobsTest#gpsFix}, a fix a second or more after the one before it: the device's
-     * location service passes a fix on only when the library's update interval has passed since
-     * the last one (by the fixes' clock).
-     */
-    private static void drive(int x, int y) throws InterruptedException {
-        Location wgs = new Location(LocationManager.GPS_PROVIDER);
-        wgs.setLongitude(x / 100000.0);
-        wgs.setLatitude(y / 100000.0);
-        Location shifted = GISUtils.getLocation02(wgs);
-        wgs.setLongitude(2 * x / 100000.0 - shifted.getLongitude());
-        wgs.setLatitude(2 * y / 100000.0 - shifted.getLatitude());
-        wgs.setSpeed(10);
-        wgs.setAccuracy(5);
-        wgs.setTime(System.currentTimeMillis());
-        wgs.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf((LocationManager) GlobalUtil.getContext().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(wgs);
-        AppDriver.idle(1500);
     }
 
     private static void backToTheMap(MainActivity map) throws InterruptedException {

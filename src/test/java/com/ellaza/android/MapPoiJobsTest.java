@@ -112,7 +112,11 @@ public class MapPoiJobsTest {
 
     private static LocationManager device;
 
-    /** The truck's GPS reports the world point (1/100000 degrees, as the map shows it). */
+    /**
+     * The truck's GPS reports the world point (1/100000 degrees, as the map shows it), stamped with
+     * the device's clock: the location service passes a fix on only when the library's update
+     * interval has passed since the last one (by the fixes' clock).
+     */
     static void gpsFix(int x, int y) throws InterruptedException {
         Location wgs = new Location(LocationManager.GPS_PROVIDER);
         wgs.setLongitude(x / 100000.0);
@@ -123,6 +127,7 @@ public class MapPoiJobsTest {
         wgs.setSpeed(10);
         wgs.setAccuracy(5);
         wgs.setTime(System.currentTimeMillis());
+        wgs.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         // The device's location service the library started its location client on: the library
         // starts it once per process, so later tests of this JVM keep the first test's service.
         if (device == null) {
