@@ -95,7 +95,7 @@ public class MapPoiJobsTest {
     }
 
     /** From the home tabs, the freight app opens the library's settings (FDNavimanager's host call). */
-    static MainActivity openSettings() throws Exception {
+    public static MainActivity openSettings() throws Exception {
         com.welvivik.transportation.activity.MainActivity home = AppDriver.startToHome();
         assertTrue(AppDriver.waitFor(() -> FDNavimanager.getInstance().isInited(), 120_000));
         FDNavimanager.getInstance().presentSettingsViewWithOptions(home, null);

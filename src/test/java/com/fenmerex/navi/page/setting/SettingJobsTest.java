@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.graphics.Point;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ellaza.android.MainActivity;
+import com.ellaza.android.MapPoiJobsTest;
 import com.ellaza.android.controller.NaviStatusController;
 import com.ellaza.android.manager.NaviRouteManager;
 import com.ellaza.android.query.bean.Poi;
@@ -26,7 +24,6 @@ import com.ellaza.android.mapbarmap.R;
 import com.ellaza.android.mapbarmap.core.page.BasePage;
 import com.ellaza.android.mapbarmap.core.page.PageManager;
 import com.ellaza.navi.CameraSystem;
-import com.fenmerex.fdnavimanager.FDNavimanager;
 import com.fenmerex.navi.page.schedule.ScheduleManagementPage;
 import com.fenmerex.navi.utils.CarsUtils;
 import com.fenmerex.navi.util.customrecyclerview.SwipeMenuView;
@@ -35,7 +32,6 @@ import com.welvivik.transportation.AppDriver;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -54,15 +50,6 @@ public class SettingJobsTest {
         AppDriver.startServers();
     }
 
-    /** Starts the app and opens the library's settings main page as the host app does. */
-    private static void openSettings() throws Exception {
-        com.welvivik.transportation.activity.MainActivity home = AppDriver.startToHome();
-        FDNavimanager.getInstance().presentSettingsViewWithOptions(home, null);
-        AppDriver.idle(100);
-        Robolectric.buildActivity(MainActivity.class, shadowOf(home).getNextStartedActivity()).setup();
-        assertTrue(AppDriver.waitFor(() -> PageManager.getTarget() instanceof SettingMainPage, 30_000));
-    }
-
     private static View view(int id) {
         return ((BasePage) PageManager.getTarget()).getViewer().getContentView().findViewById(id);
     }
@@ -78,7 +65,7 @@ public class SettingJobsTest {
      */
     @Test
     public void settingsJobs() throws Exception {
-        openSettings();
+        MapPoiJobsTest.openSettings();
         assertEquals(View.VISIBLE, view(R.id.lay_schedule_management).getVisibility());
         tap(R.id.lay_schedule_management);
         assertTrue(PageManager.getTarget() instanceof ScheduleManagementPage);
