@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Point;
 import android.graphics.PointF;
 import android.location.Location;
@@ -46,7 +45,6 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -86,12 +84,8 @@ public class MapPoiJobsTest {
     static MainActivity openNaviTab() throws Exception {
         com.welvivik.transportation.activity.MainActivity home = AppDriver.startToHome();
         AppDriver.tap(home.findViewById(com.welvivik.transportation.R.id.ll_navi));
-        Intent next = shadowOf(home).getNextStartedActivity();
-        mapScreen = Robolectric.buildActivity(MainActivity.class, next).setup();
-        MainActivity map = mapScreen.get();
-        assertTrue(AppDriver.waitFor(() -> current() instanceof BrowseMapPage, 30_000));
-        AppDriver.idle(1000);
-        return map;
+        mapScreen = AppDriver.openMap(home, BrowseMapPage.class);
+        return mapScreen.get();
     }
 
     /** From the home tabs, the freight app opens the library's settings (FDNavimanager's host call). */
@@ -99,10 +93,7 @@ public class MapPoiJobsTest {
         com.welvivik.transportation.activity.MainActivity home = AppDriver.startToHome();
         assertTrue(AppDriver.waitFor(() -> FDNavimanager.getInstance().isInited(), 120_000));
         FDNavimanager.getInstance().presentSettingsViewWithOptions(home, null);
-        AppDriver.idle(200);
-        mapScreen = Robolectric.buildActivity(MainActivity.class, shadowOf(home).getNextStartedActivity()).setup();
-        assertTrue(AppDriver.waitFor(() -> current() instanceof SettingMainPage, 30_000));
-        AppDriver.idle(1000);
+        mapScreen = AppDriver.openMap(home, SettingMainPage.class);
         return mapScreen.get();
     }
 

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Point;
@@ -52,7 +51,6 @@ import com.welvivik.transportation.activity.MainActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -84,11 +82,7 @@ public class NaviLayoutJobsTest {
     public void aNewUserGetsThroughTheLibraryScreens() throws Exception {
         MainActivity home = AppDriver.startToHome();
         AppDriver.tap(home.findViewById(com.welvivik.transportation.R.id.ll_navi));
-        Intent next = shadowOf(home).getNextStartedActivity();
-        assertNotNull("the navi tab opens the library", next);
-        navi = Robolectric.buildActivity(com.ellaza.android.MainActivity.class, next).setup().get();
-        AppDriver.idle(1000);
-        assertTrue(target() instanceof BrowseMapPage);
+        navi = AppDriver.openMap(home, BrowseMapPage.class).get();
         screen("map");
 
         // a drag across the middle of the map pans it and leaves the page where it is

@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.ellaza.android.mapbarmap.core.page.BasePage;
+import com.ellaza.android.mapbarmap.core.page.PageManager;
 import com.ellaza.naviserver.NaviServer;
 import com.welvivik.platformserver.PlatformServer;
 import com.welvivik.platformserver.UserApi;
@@ -24,6 +26,7 @@ import com.welvivik.transportation.modules.platform.manager.ZHServicePlatformMan
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
@@ -136,6 +139,27 @@ public final class AppDriver {
                 && pager.getCurrentItem() < pager.getAdapter().getCount() - 1) {
             pager.setCurrentItem(pager.getCurrentItem() + 1);
         }
+    }
+
+    /**
+     * Builds the navigation library's map screen the freight app has just started from {@code home}
+     * (its navi tab, or a host call of FDNavimanager) and returns it once {@code page} shows on it.
+     */
+    public static ActivityController<com.ellaza.android.MainActivity> openMap(Activity home, Class<? extends BasePage> page) throws Exception {
+        Intent[] next = new Intent[1];
+        if (!waitFor(() -> (next[0] = shadowOf(home).getNextStartedActivity()) != null, 15_000)) {
+            throw new AssertionError("the map screen wasn't started");
+        }
+        if (!com.ellaza.android.MainActivity.class.getName().equals(next[0].getComponent().getClassName())) {
+            throw new AssertionError("not the map screen but " + next[0].getComponent().getClassName() + " was started");
+        }
+        ActivityController<com.ellaza.android.MainActivity> map = Robolectric.buildActivity(com.ellaza.android.MainActivity.class, next[0]).setup();
+        if (!waitFor(() -> page.isInstance(PageManager.getTarget()) && PageManager.getTarget().getViewer() != null
+                && PageManager.getTarget().getViewer().getContentView() != null, 30_000)) {
+            throw new AssertionError("expected page " + page.getSimpleName() + " but " + PageManager.getTarget() + " shows");
+        }
+        idle(1000);
+        return map;
     }
 
     /** Taps a view as the user would, then lets the app answer. */

@@ -39,9 +39,7 @@ public class CityRulesJobTest {
     public void theCityRulesPageListsTheCitiesWithRules() throws Exception {
         MainActivity home = AppDriver.startToHome();
         FDNavimanager.getInstance().presentSettingsViewWithOptions(home, null);
-        AppDriver.idle(200);
-        Activity map = GuidanceJobTest.openMap(home);
-        assertTrue(AppDriver.waitFor(() -> PageManager.getTarget() instanceof SettingMainPage, 15_000));
+        Activity map = AppDriver.openMap(home, SettingMainPage.class).get();
         assertTrue("the rules never came", AppDriver.waitFor(() -> RegulationRestrictionController.getInstance().getProvinceList() != null, 15_000));
         assertEquals(1, RegulationRestrictionController.getInstance().getProvinceList().size());
 

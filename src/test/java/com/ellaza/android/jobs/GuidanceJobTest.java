@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Point;
 import android.location.Location;
 import android.location.LocationManager;
@@ -37,7 +36,6 @@ import com.welvivik.transportation.activity.MainActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -70,13 +68,6 @@ public class GuidanceJobTest {
         l.setTime(System.currentTimeMillis());
         l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         shadowOf(lm).simulateLocation(l);
-    }
-
-    /** Opens the library's map screen the app just asked for. */
-    static Activity openMap(Activity from) throws Exception {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull("the library's map screen was not started", next);
-        return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
     }
 
     static View view(Activity a, int id) {
@@ -118,9 +109,7 @@ public class GuidanceJobTest {
         dest.add(new FDDestinationInfo("end", new Point(11648000, 3995000)));
         options.setDest(dest);
         FDNavimanager.getInstance().presentRoutePlanViewWithOptions(home, options);
-        AppDriver.idle(200);
-        Activity map = openMap(home);
-        AppDriver.waitFor(() -> PageManager.getTarget() instanceof RouteMethodPage, 8000);
+        Activity map = AppDriver.openMap(home, RouteMethodPage.class).get();
         // the safe-route question: the common route
         answer(R.id.dialog_btn1);
         assertTrue("no route planned on " + PageManager.getTarget().getClass().getSimpleName(), AppDriver.waitFor(() -> PageManager.getTarget() instanceof RouteMethodPage

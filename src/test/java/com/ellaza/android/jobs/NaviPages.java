@@ -1,8 +1,5 @@
 package com.ellaza.android.jobs;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -16,7 +13,6 @@ import com.fenmerex.fdnavimanager.FDNavimanager;
 import com.welvivik.transportation.AppDriver;
 import com.welvivik.transportation.activity.MainActivity;
 
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -36,30 +32,18 @@ final class NaviPages {
         }
     }
 
-    /** Opens the map screen the freight app started (after a host call or a tap) and waits for {@code page}. */
-    static com.ellaza.android.MainActivity openStarted(MainActivity home, Class<? extends BasePage> page) throws Exception {
-        AppDriver.idle(200);
-        Intent next = shadowOf(home).getNextStartedActivity();
-        if (next == null) {
-            throw new AssertionError("the map screen wasn't started");
-        }
-        com.ellaza.android.MainActivity map = Robolectric.buildActivity(com.ellaza.android.MainActivity.class, next).setup().get();
-        await(page);
-        return map;
-    }
-
     /** The navi tab of the home screen opens the library's map. */
     static com.ellaza.android.MainActivity openMap(MainActivity home) throws Exception {
         awaitLibrary();
         AppDriver.tap(home.findViewById(com.welvivik.transportation.R.id.ll_navi));
-        return openStarted(home, com.fenmerex.navi.page.map.BrowseMapPage.class);
+        return AppDriver.openMap(home, com.fenmerex.navi.page.map.BrowseMapPage.class).get();
     }
 
     /** The host opens the library's settings (FDNavimanager.presentSettingsViewWithOptions). */
     static com.ellaza.android.MainActivity openSettings(MainActivity home) throws Exception {
         awaitLibrary();
         FDNavimanager.getInstance().presentSettingsViewWithOptions(home, null);
-        return openStarted(home, com.fenmerex.navi.page.setting.SettingMainPage.class);
+        return AppDriver.openMap(home, com.fenmerex.navi.page.setting.SettingMainPage.class).get();
     }
 
     static void await(Class<? extends BasePage> page) throws InterruptedException {

@@ -85,9 +85,7 @@ public class SearchJobTest {
         GuidanceJobTest.fix(116.39700, 39.90800);
         AppDriver.idle(300);
         AppDriver.tap(home.findViewById(com.welvivik.transportation.R.id.ll_navi));
-        Activity map = GuidanceJobTest.openMap(home);
-        assertTrue(AppDriver.waitFor(() -> PageManager.getTarget() instanceof BrowseMapPage, 15_000));
-        return map;
+        return AppDriver.openMap(home, BrowseMapPage.class).get();
     }
 
     /** Taps the first shown view with this id. */

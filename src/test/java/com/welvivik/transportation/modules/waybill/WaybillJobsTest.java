@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ellaza.android.MapPoiJobsTest;
 import com.ellaza.android.controller.AnnotationPanelController;
+import com.fenmerex.navi.page.route.RouteMethodPage;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.welvivik.transportation.AppDriver;
@@ -28,7 +29,6 @@ import com.welvivik.transportation.modules.waybill.model.WayBillListInfo;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -122,10 +122,7 @@ public class WaybillJobsTest {
         assertTrue(AppDriver.waitFor(() -> Screens.shown(home, R.id.rv_list) != null, 10000));
 
         AppDriver.tap(Screens.shown(home, R.id.ll_navi));
-        Intent[] map = new Intent[1];
-        assertTrue(AppDriver.waitFor(() -> (map[0] = shadowOf(home).getNextStartedActivity()) != null, 15000));
-        assertEquals("com.ellaza.android.MainActivity", map[0].getComponent().getClassName());
-        Activity navi = Robolectric.buildActivity(com.ellaza.android.MainActivity.class, map[0]).setup().get();
+        Activity navi = AppDriver.openMap(home, RouteMethodPage.class).get();
         assertTrue(AppDriver.waitFor(() -> Screens.shown(navi, R.id.btn_waybill_info) != null, 30000));
         AppDriver.tap(Screens.shown(navi, R.id.btn_waybill_info));
         assertTrue(AppDriver.waitFor(() -> Screens.shown(home, R.id.btn_status_transport) != null, 10000));
