@@ -252,16 +252,32 @@ public final class FDNaviApi {
         });
         // count#maxUpdateTime#md5 (UserFavoriteSyncTask reads these three parts).
         user("/user/history/historyAnchor", (x, u) -> {
-            Map<Integer, JsonObject> entries = new TreeMap<>(entries(u, x));
+            Map<Integer, JsonObject> entries = entries(u, x);
             long max = 0;
-            StringBuilder all = new StringBuilder();
             for (JsonObject e : entries.values()) {
-                long time = e.get("datetime").getAsLong();
-                max = Math.max(max, time);
-                all.append(e.get("hash").getAsInt()).append(':').append(time).append(';');
+                max = Math.max(max, e.get("datetime").getAsLong());
             }
             JsonObject reply = result(0, "");
-            reply.addProperty("data", entries.size() + "#" + max + "#" + md5(all.toString()));
+            reply.addProperty("data", entries.size() + "#" + max + "#" + digest(entries));
+            return reply;
+        });
+        // The anchors (hash, update time) of the user's set whose digest historyAnchor gave: what
+        // the native side's getVectorAnchor hands UserFavoriteSyncTask (see ShadowFDLogic).
+        user("/user/history/vectorAnchor", (x, u) -> {
+            JsonArray anchors = new JsonArray();
+            for (Map<Integer, JsonObject> entries : u.history.values()) {
+                if (digest(entries).equals(x.param("md5"))) {
+                    for (JsonObject e : new TreeMap<>(entries).values()) {
+                        JsonObject anchor = new JsonObject();
+                        anchor.add("hash", e.get("hash"));
+                        anchor.add("timestamp", e.get("datetime"));
+                        anchors.add(anchor);
+                    }
+                    break;
+                }
+            }
+            JsonObject reply = result(0, "");
+            reply.add("data", anchors);
             return reply;
         });
         user("/user/history/getHistoryByIds", (x, u) -> {
@@ -292,6 +308,14 @@ public final class FDNaviApi {
 
     private static Map<Integer, JsonObject> entries(User u, NaviServer.Exchange x) {
         return u.history.computeIfAbsent(Integer.parseInt(x.param("historyType")), t -> new ConcurrentHashMap<>());
+    }
+
+    private static String digest(Map<Integer, JsonObject> entries) {
+        StringBuilder all = new StringBuilder();
+        for (JsonObject e : new TreeMap<>(entries).values()) {
+            all.append(e.get("hash").getAsInt()).append(':').append(e.get("datetime").getAsLong()).append(';');
+        }
+        return md5(all.toString());
     }
 
     private static List<Integer> hashes(String list) {

@@ -117,7 +117,7 @@ public class MapPoiJobsTest {
      * the device's clock: the location service passes a fix on only when the library's update
      * interval has passed since the last one (by the fixes' clock).
      */
-    static void gpsFix(int x, int y) throws InterruptedException {
+    public static void gpsFix(int x, int y) throws InterruptedException {
         Location wgs = new Location(LocationManager.GPS_PROVIDER);
         wgs.setLongitude(x / 100000.0);
         wgs.setLatitude(y / 100000.0);

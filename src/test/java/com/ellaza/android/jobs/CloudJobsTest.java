@@ -11,7 +11,9 @@ import static org.junit.Assert.assertTrue;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import com.ellaza.android.MapPoiJobsTest;
 import com.ellaza.android.mapbarmap.R;
+import com.ellaza.android.mapbarmap.db.FavoriteProviderUtil;
 import com.ellaza.android.mapbarmap.core.page.PageManager;
 import com.ellaza.naviserver.FDNaviApi;
 import com.fenmerex.fdnavimanager.FDNavimanager;
@@ -29,6 +31,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,8 +39,9 @@ import java.util.List;
 /**
  * The host logs its driver into the library and out again (N40, as the freight app would call
  * FDNavimanager); a navigation setting changed on one login goes up to the driver's account and
- * comes back down on the next login after the device's setting was changed back (N21); the home
- * point set from the favourites goes up to the account (N20); a host may log in by token (N40).
+ * comes back down on the next login after the device's setting was changed back (N21); home,
+ * company and a favourite set from the favourites page go up to the account and come back down
+ * on the next login on a cleared app (N20); a host may log in by token (N40).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloudJobsTest {
@@ -87,17 +91,40 @@ public class CloudJobsTest {
         tapTo(R.id.lay_navigation_settings, NavigationSettingPage.class);
         assertFalse(((ToggleButton) view(R.id.TogBtn_ADAS)).isChecked());
 
-        // N20: the home point set from the favourites goes up to the account (favourite hash 1)
+        // N20: home, company and a favourite set from the favourites page go up to the account
+        // (favourites are history 200; home is hash 1, company hash 2)
         tap(R.id.btn_back);
         NaviPages.await(SettingMainPage.class);
         AppDriver.idle(1000);
         tapTo(R.id.lay_favorite_point, FavoritePage.class);
         AppDriver.idle(1000);
-        AppDriver.tap(NaviPages.firstRow(R.id.rv_favorite));
-        NaviPages.await(ChoosePointPage.class);
-        tap(R.id.btn_my_location);
-        NaviPages.await(FavoritePage.class);
-        assertTrue(AppDriver.waitFor(() -> user.history.containsKey(200) && user.history.get(200).containsKey(1), 5000));
+        int[][] places = {{11632000, 3987000}, {11634500, 3987200}, {11633000, 3988000}};
+        String[] addresses = new String[3];
+        for (int row = 0; row < 3; row++) {
+            MapPoiJobsTest.gpsFix(places[row][0], places[row][1]);
+            AppDriver.tap(row < 2 ? row(row) : row(2).findViewById(R.id.btn_favorite_add));
+            NaviPages.await(ChoosePointPage.class);
+            tap(R.id.btn_my_location);
+            NaviPages.await(FavoritePage.class);
+            addresses[row] = address(row);
+        }
+        assertTrue(AppDriver.waitFor(() -> user.history.containsKey(200) && user.history.get(200).size() == 3
+                && user.history.get(200).get(1).getAsJsonObject("data").has("name")
+                && user.history.get(200).get(2).getAsJsonObject("data").has("name"), 5000));
+
+        // N20: after logging in again on a cleared app they come down from the account
+        FDNavimanager.getInstance().logout();
+        FavoriteProviderUtil.deleteAllDataByUserid(RuntimeEnvironment.getApplication(), user.userId);
+        hostLogin();
+        assertTrue(AppDriver.waitFor(() -> FavoriteProviderUtil.queryOtherTable(RuntimeEnvironment.getApplication(),
+                user.userId, -1, false).size() == 3, 10_000));
+        tap(R.id.btn_back);
+        NaviPages.await(SettingMainPage.class);
+        tapTo(R.id.lay_favorite_point, FavoritePage.class);
+        for (int row = 0; row < 3; row++) {
+            assertFalse(addresses[row].isEmpty());
+            assertEquals(addresses[row], address(row));
+        }
 
         // N40: a host may log its user in by a token instead (FDNaviController.loginByToken)
         FDNavimanager.getInstance().logout();
@@ -116,6 +143,16 @@ public class CloudJobsTest {
         assertTrue(AppDriver.waitFor(() -> !outcome.isEmpty(), 10_000));
         assertEquals("success", outcome.get(0));
         assertNotNull(AppDriver.navi.fdnavi.user("sdk", "token-of-driver-8"));
+    }
+
+    /** Row {@code i} of the favourites list (0 home, 1 company, then the favourites). */
+    private static android.view.View row(int i) {
+        NaviPages.firstRow(R.id.rv_favorite);
+        return ((android.view.ViewGroup) view(R.id.rv_favorite)).getChildAt(i);
+    }
+
+    private static String address(int i) {
+        return ((TextView) row(i).findViewById(R.id.tv_favorite_address)).getText().toString();
     }
 
     /** N40: FDNavimanager.login as the host calls it; its listener hears the outcome. */
