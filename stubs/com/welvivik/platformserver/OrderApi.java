@@ -4,13 +4,12 @@
 // key "orders", in the form of GrabOrderListInfo); a grab makes a waybill of the driver (WaybillApi).
 package com.welvivik.platformserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import java.util.ArrayList;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Set;
 
 final class OrderApi {
@@ -33,7 +32,7 @@ final class OrderApi {
             if (!WaybillApi.str(q, "goodsId").isEmpty()) {
                 goods.add(WaybillApi.str(q, "goodsId"));
             }
-            List<JsonObject> found = new ArrayList<>();
+            JsonArray found = new JsonArray();
             synchronized (s) {
                 for (JsonElement e : s.data.getAsJsonArray("orders")) {
                     JsonObject order = e.getAsJsonObject();
@@ -48,7 +47,7 @@ final class OrderApi {
                     found.add(withCollect(order, lines));
                 }
             }
-            return WaybillApi.page(found, q, "isLastPage");
+            return Records.page(found, Records.number(q, "pageNum", 1), Records.number(q, "pageSize", 10));
         });
         // RouteLineRequestModel: the app sends the order's lineId as lineCode.
         s.route("waybillLineCollectController/saveUserLine", x -> {
@@ -59,7 +58,7 @@ final class OrderApi {
             }
             synchronized (s) {
                 if (!lines(user).contains(line)) {
-                    WaybillApi.arr(user, "lines").add(line);
+                    Records.list(user, "lines").add(line);
                 }
             }
             return null;
@@ -68,7 +67,7 @@ final class OrderApi {
             JsonObject user = x.user();
             JsonPrimitive line = new JsonPrimitive(WaybillApi.str(x.bodyObject(), "lineCode"));
             synchronized (s) {
-                if (!WaybillApi.arr(user, "lines").remove(line)) {
+                if (!Records.list(user, "lines").remove(line)) {
                     throw new PlatformServer.Fail("未收藏该路线");
                 }
             }
@@ -85,7 +84,7 @@ final class OrderApi {
         s.route("vehicleController/queryUserAuthVehicleList", x -> {
             JsonObject user = x.user();
             synchronized (s) {
-                return WaybillApi.arr(user, "vehicles").deepCopy();
+                return Records.list(user, "vehicles").deepCopy();
             }
         });
         // DriverGrabOrderRequestModel: the order's place is taken and the waybill waits for the
@@ -119,9 +118,9 @@ final class OrderApi {
                 }
                 vehicle(user, WaybillApi.str(q, "vehId"));
                 JsonObject offer = q.deepCopy();
-                offer.addProperty("driverId", WaybillApi.userId(user));
+                offer.addProperty("driverId", Records.userId(user));
                 offer.addProperty("createTime", System.currentTimeMillis());
-                WaybillApi.arr(order, "bargains").add(offer);
+                Records.list(order, "bargains").add(offer);
                 PlatformServer.log("driver offered " + WaybillApi.num(q, "orderPrice") + " for order " + WaybillApi.str(order, "id"));
                 return null;
             }
@@ -143,7 +142,7 @@ final class OrderApi {
     }
 
     private static JsonObject vehicle(JsonObject user, String vehId) throws PlatformServer.Fail {
-        for (JsonElement e : WaybillApi.arr(user, "vehicles")) {
+        for (JsonElement e : Records.list(user, "vehicles")) {
             if (WaybillApi.str(e.getAsJsonObject(), "id").equals(vehId)) {
                 return e.getAsJsonObject();
             }
@@ -153,7 +152,7 @@ final class OrderApi {
 
     private static Set<String> lines(JsonObject user) {
         Set<String> lines = new HashSet<>();
-        for (JsonElement e : WaybillApi.arr(user, "lines")) {
+        for (JsonElement e : Records.list(user, "lines")) {
             lines.add(e.getAsString());
         }
         return lines;

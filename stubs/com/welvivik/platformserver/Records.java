@@ -1,5 +1,5 @@
-// Part of the freight platform's stand-in (see PlatformServer): what the wallet, driver, vehicle,
-// feedback and tracking areas share: lists kept on the driver's record, ids, pages and codes.
+// Part of the freight platform's stand-in (see PlatformServer): what the areas share: lists kept on the
+// driver's record, ids, pages and codes.
 package com.welvivik.platformserver;
 
 import com.google.gson.JsonArray;

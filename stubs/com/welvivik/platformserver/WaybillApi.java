@@ -12,8 +12,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -45,9 +43,9 @@ final class WaybillApi {
             JsonObject q = x.bodyObject();
             String status = String.valueOf((int) num(q, "orderStatus"));
             String area = str(q, "areaName");
-            List<JsonObject> found = new ArrayList<>();
+            JsonArray found = new JsonArray();
             synchronized (s) {
-                JsonArray waybills = arr(user, "waybills");
+                JsonArray waybills = Records.list(user, "waybills");
                 for (int i = waybills.size() - 1; i >= 0; i--) {
                     JsonObject w = waybills.get(i).getAsJsonObject();
                     if (status.equals(str(w, "orderStatus")) && (area.isEmpty() || (str(w, "pickUpAreaName") + str(w, "pickUpAddress")
@@ -57,7 +55,7 @@ final class WaybillApi {
                     }
                 }
             }
-            return page(found, q, "isLastPage");
+            return Records.page(found, Records.number(q, "pageNum", 1), Records.number(q, "pageSize", 10));
         });
         s.route("waybillOrderController/queryWaybillOrderInfo", x -> {
             JsonObject user = x.user();
@@ -131,7 +129,7 @@ final class WaybillApi {
                     throw new PlatformServer.Fail("运单状态已变更");
                 }
                 JsonArray files = new JsonArray();
-                for (JsonElement e : arr(q, "fileEntityList")) {
+                for (JsonElement e : Records.list(q, "fileEntityList")) {
                     JsonObject f = e.getAsJsonObject().deepCopy();
                     f.addProperty("waybillId", str(w, "id"));
                     files.add(f);
@@ -158,7 +156,7 @@ final class WaybillApi {
                 w.addProperty("orderStandardNumber", num(q, "orderStandardNumber"));
                 w.addProperty("standardRoughWeight", num(q, "standardRoughWeight"));
                 w.addProperty("standardTare", num(q, "standardTare"));
-                arr(w, "fileEntityList").add(file(w, user, 1, str(q, "fileUrl"), num(q, "standardRoughWeight"), num(q, "standardTare"), num(q, "orderStandardNumber"), time));
+                Records.list(w, "fileEntityList").add(file(w, user, 1, str(q, "fileUrl"), num(q, "standardRoughWeight"), num(q, "standardTare"), num(q, "orderStandardNumber"), time));
                 // the platform's reporting account, which starts the regulatory reporting (event 104)
                 return TrackingApi.reportAccount(s, str(w, "platformId"));
             }
@@ -186,7 +184,7 @@ final class WaybillApi {
                 w.addProperty("actualRoughWeight", num(q, "actualRoughWeight"));
                 w.addProperty("actualTare", num(q, "actualTare"));
                 price(w, num(q, "orderActualNumber"));
-                arr(w, "fileEntityList").add(file(w, user, 2, str(q, "fileUrl"), num(q, "actualRoughWeight"), num(q, "actualTare"), num(q, "orderActualNumber"), time));
+                Records.list(w, "fileEntityList").add(file(w, user, 2, str(q, "fileUrl"), num(q, "actualRoughWeight"), num(q, "actualTare"), num(q, "orderActualNumber"), time));
                 return null;
             }
         });
@@ -203,14 +201,12 @@ final class WaybillApi {
         s.route("waybillCartageOrder/queryWaybillCartageOrderPage", x -> {
             JsonObject user = x.user();
             JsonObject q = x.bodyObject();
-            List<JsonObject> found = new ArrayList<>();
+            JsonArray found;
             synchronized (s) {
-                for (JsonElement e : arr(waybill(user, str(q, "waybillId")), "cartageOrders")) {
-                    found.add(e.getAsJsonObject().deepCopy());
-                }
+                found = Records.list(waybill(user, str(q, "waybillId")), "cartageOrders").deepCopy();
             }
-            JsonObject page = page(found, q, "hasNextPage");
-            page.addProperty("hasNextPage", !page.remove("hasNextPage").getAsBoolean());
+            JsonObject page = Records.page(found, Records.number(q, "pageNum", 1), Records.number(q, "pageSize", 10));
+            page.addProperty("hasNextPage", !page.remove("isLastPage").getAsBoolean());
             return page;
         });
         // WaybillCartageOrderModel: one trip with its loading and unloading photos and weights.
@@ -226,12 +222,12 @@ final class WaybillApi {
                 trip.addProperty("id", "T" + SEQ.incrementAndGet());
                 trip.addProperty("waybillId", str(w, "id"));
                 trip.addProperty("createTime", System.currentTimeMillis());
-                trip.addProperty("createUserId", userId(user));
+                trip.addProperty("createUserId", Records.userId(user));
                 trip.addProperty("createUserName", str(w, "driverName"));
                 trip.addProperty("loadTime", System.currentTimeMillis());
                 trip.addProperty("orderUnitName", str(w, "orderUnitName"));
                 trip(trip, q, w);
-                arr(w, "cartageOrders").add(trip);
+                Records.list(w, "cartageOrders").add(trip);
                 log(w, "新增运输记录");
                 return str(trip, "id");
             }
@@ -253,7 +249,7 @@ final class WaybillApi {
             String id = uri.substring(uri.lastIndexOf('/') + 1);
             synchronized (s) {
                 JsonObject[] found = trip(user, id);
-                arr(found[0], "cartageOrders").remove(found[1]);
+                Records.list(found[0], "cartageOrders").remove(found[1]);
                 log(found[0], "删除运输记录");
                 return id;
             }
@@ -263,7 +259,7 @@ final class WaybillApi {
             JsonObject user = x.user();
             synchronized (s) {
                 JsonObject w = waybill(user, str(x.bodyObject(), "id"));
-                if (arr(w, "cartageOrders").size() == 0) {
+                if (Records.list(w, "cartageOrders").size() == 0) {
                     throw new PlatformServer.Fail("请先添加运输记录");
                 }
                 step(w, TRANSPORT, TASK_UNLOAD, COMPLETED, TASK_REVIEW, "完成运单");
@@ -288,14 +284,14 @@ final class WaybillApi {
         s.route("waybillComplainController/queryWaybillComplainPage", x -> {
             JsonObject user = x.user();
             JsonObject q = x.bodyObject();
-            List<JsonObject> found = new ArrayList<>();
+            JsonArray found = new JsonArray();
             synchronized (s) {
                 for (JsonObject driver : s.users.values()) {
                     boolean own = driver == user;
                     if (own != (num(q, "status") == 1)) {
                         continue;
                     }
-                    JsonArray waybills = arr(driver, "waybills");
+                    JsonArray waybills = Records.list(driver, "waybills");
                     for (int i = waybills.size() - 1; i >= 0; i--) {
                         JsonObject w = waybills.get(i).getAsJsonObject();
                         if (COMPLETED.equals(str(w, "orderStatus")) && (own || w.has("complainContent"))) {
@@ -304,7 +300,7 @@ final class WaybillApi {
                     }
                 }
             }
-            return page(found, q, "isLastPage");
+            return Records.page(found, Records.number(q, "pageNum", 1), Records.number(q, "pageSize", 10));
         });
         s.route("waybillComplainController/saveWaybillComplainInfo", x -> {
             JsonObject user = x.user();
@@ -343,7 +339,7 @@ final class WaybillApi {
             JsonObject user = x.user();
             String platformId = str(x.bodyObject(), "platformId");
             synchronized (s) {
-                if (!arr(user, "contracts").contains(new JsonPrimitive(platformId))) {
+                if (!Records.list(user, "contracts").contains(new JsonPrimitive(platformId))) {
                     throw new PlatformServer.Fail("您没有开通该平台的合同账号");
                 }
             }
@@ -354,8 +350,8 @@ final class WaybillApi {
             String platformId = str(x.bodyObject(), "platformId");
             contract(s, platformId);
             synchronized (s) {
-                if (!arr(user, "contracts").contains(new JsonPrimitive(platformId))) {
-                    arr(user, "contracts").add(platformId);
+                if (!Records.list(user, "contracts").contains(new JsonPrimitive(platformId))) {
+                    Records.list(user, "contracts").add(platformId);
                 }
             }
             return null;
@@ -394,7 +390,7 @@ final class WaybillApi {
             JsonObject user = x.user();
             String vehId = str(x.bodyObject(), "vehId");
             synchronized (s) {
-                for (JsonElement e : arr(user, "vehicles")) {
+                for (JsonElement e : Records.list(user, "vehicles")) {
                     if (vehId.equals(str(e.getAsJsonObject(), "id"))) {
                         return e.deepCopy();
                     }
@@ -443,7 +439,7 @@ final class WaybillApi {
         w.addProperty("vehLicense", str(grab, "vehLicense"));
         w.addProperty("coupleCarId", str(grab, "coupleCarId"));
         w.addProperty("coupleCarLicense", str(grab, "coupleCarLicense"));
-        w.addProperty("driverId", userId(user));
+        w.addProperty("driverId", Records.userId(user));
         w.addProperty("driverName", str(user, "name"));
         w.addProperty("driverPhone", str(user, "phone"));
         w.addProperty("driverUserName", str(user, "phone"));
@@ -486,7 +482,7 @@ final class WaybillApi {
         w.addProperty("orderStatus", CONFIRMED);
         w.addProperty("taskName", TASK_ORDERS);
         log(w, "司机抢单");
-        arr(user, "waybills").add(w);
+        Records.list(user, "waybills").add(w);
         return w;
     }
 
@@ -513,7 +509,7 @@ final class WaybillApi {
         entry.addProperty("driverName", str(w, "driverName"));
         entry.addProperty("vehId", str(w, "vehId"));
         entry.addProperty("vehLicense", str(w, "vehLicense"));
-        arr(w, "logEntityList").add(entry);
+        Records.list(w, "logEntityList").add(entry);
     }
 
     private static JsonObject file(JsonObject w, JsonObject user, int type, String url, double rough, double tare, double suttle, long time) {
@@ -528,7 +524,7 @@ final class WaybillApi {
         f.addProperty("suttle", suttle);
         f.addProperty("unLoadTime", time);
         f.addProperty("createTime", System.currentTimeMillis());
-        f.addProperty("createUserId", userId(user));
+        f.addProperty("createUserId", Records.userId(user));
         f.addProperty("createUserName", str(w, "driverName"));
         return f;
     }
@@ -561,7 +557,7 @@ final class WaybillApi {
     private static void trips(JsonObject w) {
         double standard = 0;
         double actual = 0;
-        for (JsonElement e : arr(w, "cartageOrders")) {
+        for (JsonElement e : Records.list(w, "cartageOrders")) {
             standard += num(e.getAsJsonObject(), "orderStandardNumber");
             actual += num(e.getAsJsonObject(), "orderActualNumber");
         }
@@ -572,8 +568,8 @@ final class WaybillApi {
     }
 
     private static JsonObject[] trip(JsonObject user, String id) throws PlatformServer.Fail {
-        for (JsonElement w : arr(user, "waybills")) {
-            for (JsonElement t : arr(w.getAsJsonObject(), "cartageOrders")) {
+        for (JsonElement w : Records.list(user, "waybills")) {
+            for (JsonElement t : Records.list(w.getAsJsonObject(), "cartageOrders")) {
                 if (id.equals(str(t.getAsJsonObject(), "id"))) {
                     return new JsonObject[]{w.getAsJsonObject(), t.getAsJsonObject()};
                 }
@@ -616,32 +612,13 @@ final class WaybillApi {
     }
 
     private static JsonObject waybill(JsonObject user, String id) throws PlatformServer.Fail {
-        for (JsonElement e : arr(user, "waybills")) {
+        for (JsonElement e : Records.list(user, "waybills")) {
             JsonObject w = e.getAsJsonObject();
             if (str(w, "id").equals(id) || str(w, "waybillOrderSn").equals(id)) {
                 return w;
             }
         }
         throw new PlatformServer.Fail("运单不存在");
-    }
-
-    /** One page (pageNum from 1, pageSize) of a list, with the flag the bean names for its end. */
-    static JsonObject page(List<JsonObject> all, JsonObject q, String lastFlag) {
-        int size = num(q, "pageSize") > 0 ? (int) num(q, "pageSize") : 10;
-        int from = Math.max(0, ((int) num(q, "pageNum") - 1) * size);
-        JsonArray list = new JsonArray();
-        for (int i = from; i < Math.min(all.size(), from + size); i++) {
-            list.add(all.get(i));
-        }
-        JsonObject page = new JsonObject();
-        page.addProperty(lastFlag, from + size >= all.size());
-        page.addProperty("total", all.size());
-        page.add("list", list);
-        return page;
-    }
-
-    static String userId(JsonObject user) {
-        return user.has("userId") ? str(user, "userId") : str(user, "id");
     }
 
     static String str(JsonObject o, String key) {
@@ -657,13 +634,5 @@ final class WaybillApi {
         } catch (NumberFormatException e) {
             return 0;
         }
-    }
-
-    /** The array under a key of a record, made when it isn't there yet. */
-    static JsonArray arr(JsonObject o, String key) {
-        if (!o.has(key) || !o.get(key).isJsonArray()) {
-            o.add(key, new JsonArray());
-        }
-        return o.getAsJsonArray(key);
     }
 }
