@@ -43,8 +43,8 @@ final class PlatformApi {
             JsonObject body = x.bodyObject();
             for (JsonElement a : s.data.getAsJsonArray("agreements")) {
                 JsonObject agreement = a.getAsJsonObject();
-                if (agreement.get("type").getAsString().equals(UserApi.text(body, "type"))
-                        && agreement.get("platformId").getAsString().equals(UserApi.text(body, "platformId"))) {
+                if (agreement.get("type").getAsString().equals(Records.text(body, "type"))
+                        && agreement.get("platformId").getAsString().equals(Records.text(body, "platformId"))) {
                     return agreement;
                 }
             }
@@ -53,7 +53,7 @@ final class PlatformApi {
         // DictionaryItemEntityModel {valueType} -> the items of that type (TypeDictItemBean)
         s.route("api/logistics-service/dictionary-item/queryTypeDictItemList", x -> {
             x.user();
-            String type = UserApi.text(x.bodyObject(), "valueType");
+            String type = Records.text(x.bodyObject(), "valueType");
             JsonArray items = new JsonArray();
             for (JsonElement d : s.data.getAsJsonArray("dictionary")) {
                 if (d.getAsJsonObject().get("valueType").getAsString().equals(type)) {

@@ -7,14 +7,12 @@ package com.welvivik.platformserver;
 import com.google.gson.JsonObject;
 
 import java.util.Map;
-import java.util.Random;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 public final class UserApi {
     /** The last SMS code issued to each phone (also printed to the log; no SMS is sent). */
     public static final Map<String, String> codes = new ConcurrentHashMap<>();
-    private static final Random RANDOM = new Random();
 
     private UserApi() {
     }
@@ -33,7 +31,7 @@ public final class UserApi {
             if (!"1".equals(type) && !s.users.containsKey(phone)) {
                 throw new PlatformServer.Fail("该手机号未注册");
             }
-            String code = String.format("%06d", RANDOM.nextInt(1_000_000));
+            String code = Records.newCode();
             codes.put(phone, code);
             PlatformServer.log("SMS code for " + phone + ": " + code);
             return null;
@@ -41,19 +39,19 @@ public final class UserApi {
         // RegisterUserInfoModel
         s.route("api/user-service/OpenApi/driverRegister", x -> {
             JsonObject body = x.bodyObject();
-            String phone = text(body, "username");
-            takeCode(phone, text(body, "code"));
+            String phone = Records.text(body, "username");
+            takeCode(phone, Records.text(body, "code"));
             if (s.users.containsKey(phone)) {
                 throw new PlatformServer.Fail("该手机号已注册");
             }
             JsonObject user = new JsonObject();
-            String id = UUID.randomUUID().toString().replace("-", "");
+            String id = Records.newId();
             user.addProperty("phone", phone);
-            user.addProperty("password", text(body, "password"));
+            user.addProperty("password", Records.text(body, "password"));
             user.addProperty("id", id);
             user.addProperty("name", phone);
-            user.addProperty("platformId", text(body, "platformId"));
-            user.addProperty("tokenId", text(body, "tokenId"));
+            user.addProperty("platformId", Records.text(body, "platformId"));
+            user.addProperty("tokenId", Records.text(body, "tokenId"));
             JsonObject authInfo = new JsonObject();
             authInfo.addProperty("id", id);
             authInfo.addProperty("userId", id);
@@ -69,18 +67,18 @@ public final class UserApi {
         // LoginRequestModel -> LoginResponseBean
         s.route("api/user-service/authorize/driverLogin", x -> {
             JsonObject body = x.bodyObject();
-            JsonObject user = s.users.get(String.valueOf(text(body, "username")));
-            if (user == null || !user.get("password").getAsString().equals(text(body, "password"))) {
+            JsonObject user = s.users.get(String.valueOf(Records.text(body, "username")));
+            if (user == null || !user.get("password").getAsString().equals(Records.text(body, "password"))) {
                 throw new PlatformServer.Fail("用户名或密码错误");
             }
-            user.addProperty("tokenId", text(body, "tokenId"));
+            user.addProperty("tokenId", Records.text(body, "tokenId"));
             return login(s, user);
         });
         // LoginRequestModel with the device's tokenId only: the driver who last logged in on it
         s.route("api/user-service/authorize/tokenIdLogin", x -> {
-            String tokenId = text(x.bodyObject(), "tokenId");
+            String tokenId = Records.text(x.bodyObject(), "tokenId");
             for (JsonObject user : s.users.values()) {
-                if (tokenId != null && user.has("tokenId") && tokenId.equals(text(user, "tokenId"))) {
+                if (tokenId != null && user.has("tokenId") && tokenId.equals(Records.text(user, "tokenId"))) {
                     return login(s, user);
                 }
             }
@@ -88,7 +86,7 @@ public final class UserApi {
         });
         // LogoutRequestModel {userId, token}
         s.route("api/user-service/user-lock-manage/logout", x -> {
-            String token = text(x.bodyObject(), "token");
+            String token = Records.text(x.bodyObject(), "token");
             if (token == null || s.tokens.remove(token) == null) {
                 throw new PlatformServer.Unauthorized();
             }
@@ -106,13 +104,13 @@ public final class UserApi {
         // RtvPwdRequestModel {username, password, code, platformId}
         s.route("api/user-service/OpenApi/getBackPwd", x -> {
             JsonObject body = x.bodyObject();
-            String phone = text(body, "username");
+            String phone = Records.text(body, "username");
             JsonObject user = phone == null ? null : s.users.get(phone);
             if (user == null) {
                 throw new PlatformServer.Fail("该手机号未注册");
             }
-            takeCode(phone, text(body, "code"));
-            user.addProperty("password", text(body, "password"));
+            takeCode(phone, Records.text(body, "code"));
+            user.addProperty("password", Records.text(body, "password"));
             return null;
         });
         // UpdateDriverStatusBatchRequestModel {listIds, status}: status "2" cancels the accounts
@@ -122,9 +120,9 @@ public final class UserApi {
             if (!body.has("listIds") || !body.getAsJsonArray("listIds").contains(user.get("id"))) {
                 throw new PlatformServer.Fail("只能修改本人的状态");
             }
-            if ("2".equals(text(body, "status"))) {
-                s.users.remove(text(user, "phone"));
-                s.tokens.values().removeIf(phone -> phone.equals(text(user, "phone")));
+            if ("2".equals(Records.text(body, "status"))) {
+                s.users.remove(Records.text(user, "phone"));
+                s.tokens.values().removeIf(phone -> phone.equals(Records.text(user, "phone")));
             }
             return null;
         });
@@ -134,11 +132,11 @@ public final class UserApi {
 
     private static JsonObject login(PlatformServer s, JsonObject user) {
         String token = UUID.randomUUID().toString();
-        s.tokens.put(token, text(user, "phone"));
+        s.tokens.put(token, Records.text(user, "phone"));
         JsonObject result = new JsonObject();
         result.addProperty("access_token", token);
-        result.addProperty("userId", text(user, "id"));
-        result.addProperty("name", text(user, "name"));
+        result.addProperty("userId", Records.text(user, "id"));
+        result.addProperty("name", Records.text(user, "name"));
         result.addProperty("userType", 5);
         return result;
     }
@@ -149,9 +147,5 @@ public final class UserApi {
             throw new PlatformServer.Fail("验证码错误");
         }
         codes.remove(phone);
-    }
-
-    static String text(JsonObject o, String name) {
-        return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsString() : null;
     }
 }
