@@ -77,7 +77,7 @@ final class DriverApi {
                     captains.add(e);
                 }
             }
-            return Records.page(captains, Records.number(body, "pageNum", 1), Records.number(body, "pageSize", 10));
+            return Records.page(captains, body);
         });
         s.route("captainDriver/saveCaptainDriver", x -> {
             JsonObject user = x.user();
@@ -119,7 +119,7 @@ final class DriverApi {
                     relations.add(relation);
                 }
             }
-            return Records.page(relations, Records.number(body, "pageNum", 1), Records.number(body, "pageSize", 10));
+            return Records.page(relations, body);
         });
         move(s, "captainDriver/signCaptainDriver", 1, "签约成功", 0, 6);
         move(s, "captainDriver/cancelCaptainDriver", 2, "解约成功", 1);

@@ -30,7 +30,7 @@ public final class FeedbackApi {
                     tickets.add(row);
                 }
             }
-            return Records.page(tickets, Records.number(body, "pageNum", 1), Records.number(body, "pageSize", 10));
+            return Records.page(tickets, body);
         });
         s.route("platformFeedbackController/queryPlatformFeedbackDetail", x -> {
             JsonObject ticket = ticket(x.user(), x.query("id"));

@@ -47,7 +47,7 @@ final class OrderApi {
                     found.add(withCollect(order, lines));
                 }
             }
-            return Records.page(found, Records.number(q, "pageNum", 1), Records.number(q, "pageSize", 10));
+            return Records.page(found, q);
         });
         // RouteLineRequestModel: the app sends the order's lineId as lineCode.
         s.route("waybillLineCollectController/saveUserLine", x -> {

@@ -67,9 +67,13 @@ final class Records {
         return e == null || e.isJsonNull() ? fallback : e.getAsInt();
     }
 
-    /** One page of {@code all} in the form the app's page beans read (pageNum, isLastPage, list). */
-    static JsonObject page(JsonArray all, int pageNum, int pageSize) {
-        pageNum = Math.max(pageNum, 1);
+    /**
+     * The page of {@code all} a request asks for (its pageNum from 1 and pageSize, 10 when it names none), in
+     * the form the app's page beans read (pageNum, isLastPage, list).
+     */
+    static JsonObject page(JsonArray all, JsonObject request) {
+        int pageNum = Math.max(number(request, "pageNum", 1), 1);
+        int pageSize = number(request, "pageSize", 10);
         pageSize = pageSize <= 0 ? 10 : pageSize;
         JsonArray list = new JsonArray();
         for (int i = (pageNum - 1) * pageSize; i < Math.min(all.size(), pageNum * pageSize); i++) {

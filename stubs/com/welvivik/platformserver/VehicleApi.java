@@ -19,7 +19,7 @@ final class VehicleApi {
     static void register(PlatformServer s) {
         s.route("vehicleController/queryUserAuthVehiclePage", x -> {
             JsonObject body = x.bodyObject();
-            return Records.page(Records.list(x.user(), "vehicles"), Records.number(body, "pageNum", 1), Records.number(body, "pageSize", 10));
+            return Records.page(Records.list(x.user(), "vehicles"), body);
         });
         s.route("vehicleController/insertVehicleAndCertificate", x -> {
             JsonObject user = x.user();

@@ -101,7 +101,7 @@ final class WalletApi {
                     bills.add(bill);
                 }
             }
-            return Records.page(bills, Records.number(body, "pageNum", 1), Records.number(body, "pageSize", 10));
+            return Records.page(bills, body);
         });
         s.route("driverCertificateController/queryBankRecordsPage", x -> {
             JsonObject body = x.bodyObject();
@@ -130,7 +130,7 @@ final class WalletApi {
             sorted.sort((a, b) -> Long.compare(b.getAsJsonObject().get("createTime").getAsLong(), a.getAsJsonObject().get("createTime").getAsLong()));
             JsonArray newestFirst = new JsonArray();
             sorted.forEach(newestFirst::add);
-            return Records.page(newestFirst, Records.number(body, "pageNum", 1), Records.number(body, "pageSize", 10));
+            return Records.page(newestFirst, body);
         });
         s.route("driverCertificateController/queryDriverCashOur", x -> {
             JsonObject user = x.user();

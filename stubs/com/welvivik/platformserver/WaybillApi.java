@@ -55,7 +55,7 @@ final class WaybillApi {
                     }
                 }
             }
-            return Records.page(found, Records.number(q, "pageNum", 1), Records.number(q, "pageSize", 10));
+            return Records.page(found, q);
         });
         s.route("waybillOrderController/queryWaybillOrderInfo", x -> {
             JsonObject user = x.user();
@@ -205,7 +205,7 @@ final class WaybillApi {
             synchronized (s) {
                 found = Records.list(waybill(user, str(q, "waybillId")), "cartageOrders").deepCopy();
             }
-            JsonObject page = Records.page(found, Records.number(q, "pageNum", 1), Records.number(q, "pageSize", 10));
+            JsonObject page = Records.page(found, q);
             page.addProperty("hasNextPage", !page.remove("isLastPage").getAsBoolean());
             return page;
         });
@@ -300,7 +300,7 @@ final class WaybillApi {
                     }
                 }
             }
-            return Records.page(found, Records.number(q, "pageNum", 1), Records.number(q, "pageSize", 10));
+            return Records.page(found, q);
         });
         s.route("waybillComplainController/saveWaybillComplainInfo", x -> {
             JsonObject user = x.user();
