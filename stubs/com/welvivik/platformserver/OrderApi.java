@@ -133,21 +133,17 @@ final class OrderApi {
     }
 
     static JsonObject order(PlatformServer s, String id) throws PlatformServer.Fail {
-        for (JsonElement e : s.data.getAsJsonArray("orders")) {
-            if (WaybillApi.str(e.getAsJsonObject(), "id").equals(id)) {
-                return e.getAsJsonObject();
-            }
+        JsonObject order = Records.findById(s.data.getAsJsonArray("orders"), id);
+        if (order == null) {
+            throw new PlatformServer.Fail("订单不存在");
         }
-        throw new PlatformServer.Fail("订单不存在");
+        return order;
     }
 
-    private static JsonObject vehicle(JsonObject user, String vehId) throws PlatformServer.Fail {
-        for (JsonElement e : Records.list(user, "vehicles")) {
-            if (WaybillApi.str(e.getAsJsonObject(), "id").equals(vehId)) {
-                return e.getAsJsonObject();
-            }
+    private static void vehicle(JsonObject user, String vehId) throws PlatformServer.Fail {
+        if (Records.findById(Records.list(user, "vehicles"), vehId) == null) {
+            throw new PlatformServer.Fail("请选择车辆");
         }
-        throw new PlatformServer.Fail("请选择车辆");
     }
 
     private static Set<String> lines(JsonObject user) {

@@ -92,7 +92,7 @@ final class VehicleApi {
         });
     }
 
-    private static JsonObject vehicle(JsonObject user, String vehId) throws PlatformServer.Fail {
+    static JsonObject vehicle(JsonObject user, String vehId) throws PlatformServer.Fail {
         JsonObject vehicle = Records.findById(Records.list(user, "vehicles"), vehId);
         if (vehicle == null) {
             throw new PlatformServer.Fail("车辆不存在");

@@ -388,15 +388,9 @@ final class WaybillApi {
         // The vehicle a waybill in transport drives with (navigation from the waybill).
         s.route("vehicleController/queryVehicleByVehId", x -> {
             JsonObject user = x.user();
-            String vehId = str(x.bodyObject(), "vehId");
             synchronized (s) {
-                for (JsonElement e : Records.list(user, "vehicles")) {
-                    if (vehId.equals(str(e.getAsJsonObject(), "id"))) {
-                        return e.deepCopy();
-                    }
-                }
+                return VehicleApi.vehicle(user, str(x.bodyObject(), "vehId")).deepCopy();
             }
-            throw new PlatformServer.Fail("车辆不存在");
         });
     }
 
