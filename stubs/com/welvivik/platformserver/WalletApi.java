@@ -12,8 +12,6 @@ import com.google.gson.JsonObject;
 import java.math.BigDecimal;
 
 final class WalletApi {
-    private static final String COMPLETED = "3";
-
     private WalletApi() {
     }
 
@@ -222,7 +220,7 @@ final class WalletApi {
         for (JsonElement e : Records.list(user, "waybills")) {
             JsonObject waybill = e.getAsJsonObject();
             String waybillPlatform = Records.text(waybill, "platformId");
-            if (COMPLETED.equals(Records.text(waybill, "orderStatus"))
+            if (WaybillApi.COMPLETED.equals(Records.text(waybill, "orderStatus"))
                     && (platformId == null || waybillPlatform == null || platformId.equals(waybillPlatform))) {
                 result.add(waybill);
             }
