@@ -424,11 +424,7 @@ final class WaybillApi {
         w.addProperty("lineMileage", num(carrier, "lineMileage"));
         w.addProperty("pickUpTime", num(order, "pickUpTime"));
         w.addProperty("shippingTime", num(order, "shippingTime"));
-        for (String side : new String[]{"pickUp", "shipping"}) {
-            for (String field : new String[]{"EnterpriseName", "Address", "Lng", "Lat", "AreaName", "AreaCode", "Person", "Phone"}) {
-                w.addProperty(side + field, str(carrier, side + field));
-            }
-        }
+        places(carrier, w);
         w.addProperty("vehId", str(grab, "vehId"));
         w.addProperty("vehLicense", str(grab, "vehLicense"));
         w.addProperty("coupleCarId", str(grab, "coupleCarId"));
@@ -446,12 +442,8 @@ final class WaybillApi {
         // The nested entities in the app's bean forms (their id fields are spelt "Id", not "ID").
         JsonObject c = new JsonObject();
         JsonObject g = new JsonObject();
-        for (String side : new String[]{"pickUp", "shipping"}) {
-            for (String field : new String[]{"EnterpriseName", "Address", "Lng", "Lat", "AreaName", "AreaCode", "Person", "Phone"}) {
-                c.addProperty(side + field, str(carrier, side + field));
-                g.addProperty(side + field, str(goods, side + field));
-            }
-        }
+        places(carrier, c);
+        places(goods, g);
         c.addProperty("id", str(carrier, "id"));
         c.addProperty("carrierOrderSn", str(carrier, "carrierOrderSn"));
         c.addProperty("isShowPrice", num(carrier, "isShowPrice"));
@@ -478,6 +470,15 @@ final class WaybillApi {
         log(w, "司机抢单");
         Records.list(user, "waybills").add(w);
         return w;
+    }
+
+    /** Copies the loading (pickUp) and unloading (shipping) place's fields, named alike in all the beans. */
+    private static void places(JsonObject from, JsonObject to) {
+        for (String side : new String[]{"pickUp", "shipping"}) {
+            for (String field : new String[]{"EnterpriseName", "Address", "Lng", "Lat", "AreaName", "AreaCode", "Person", "Phone"}) {
+                to.addProperty(side + field, str(from, side + field));
+            }
+        }
     }
 
     /** Moves a waybill from one step to the next, refusing when it is not at the step expected. */
@@ -574,11 +575,7 @@ final class WaybillApi {
 
     private static JsonObject complaint(JsonObject w) {
         JsonObject c = new JsonObject();
-        for (String side : new String[]{"pickUp", "shipping"}) {
-            for (String field : new String[]{"EnterpriseName", "Address", "Lng", "Lat", "AreaName", "AreaCode", "Person", "Phone"}) {
-                c.addProperty(side + field, str(w, side + field));
-            }
-        }
+        places(w, c);
         c.addProperty("id", str(w, "id"));
         c.addProperty("waybillId", str(w, "id"));
         c.addProperty("waybillOrderSn", str(w, "waybillOrderSn"));
