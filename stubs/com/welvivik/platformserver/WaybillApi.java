@@ -526,8 +526,14 @@ final class WaybillApi {
 
     /** The freight a waybill earns the driver for an amount carried. */
     private static void price(JsonObject w, double amount) {
-        w.addProperty("orderDriverPriceAll", Math.round(amount * num(w, "orderPrice") * 100) / 100.0);
-        w.addProperty("orderCarrierPriceAll", Math.round(amount * num(w, "orderPrice") * 100) / 100.0);
+        double freight = freight(w, amount);
+        w.addProperty("orderDriverPriceAll", freight);
+        w.addProperty("orderCarrierPriceAll", freight);
+    }
+
+    /** An amount carried at the waybill's price, to the cent. */
+    private static double freight(JsonObject w, double amount) {
+        return Math.round(amount * num(w, "orderPrice") * 100) / 100.0;
     }
 
     private static void trip(JsonObject trip, JsonObject q, JsonObject w) throws PlatformServer.Fail {
@@ -541,8 +547,8 @@ final class WaybillApi {
         }
         trip.addProperty("orderStandardNumber", num(q, "orderStandardNumber"));
         trip.addProperty("orderActualNumber", num(q, "orderActualNumber"));
-        trip.addProperty("orderStandardSum", Math.round(num(q, "orderStandardNumber") * num(w, "orderPrice") * 100) / 100.0);
-        trip.addProperty("orderActualSum", Math.round(num(q, "orderActualNumber") * num(w, "orderPrice") * 100) / 100.0);
+        trip.addProperty("orderStandardSum", freight(w, num(q, "orderStandardNumber")));
+        trip.addProperty("orderActualSum", freight(w, num(q, "orderActualNumber")));
         if (num(q, "unLoadTime") > 0) {
             trip.addProperty("unLoadTime", (long) num(q, "unLoadTime"));
         }
