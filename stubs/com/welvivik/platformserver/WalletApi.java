@@ -35,20 +35,8 @@ final class WalletApi {
             }
             return list;
         });
-        s.route("driverCertificateController/getDriverBankCardInfo", x -> {
-            JsonObject card = card(x.user(), Records.text(x.bodyObject(), "platformId"));
-            if (card == null) {
-                throw new PlatformServer.Fail("该平台未绑定银行卡");
-            }
-            return card;
-        });
-        s.route("bankCardController/queryBankCardByOwnerId", x -> {
-            JsonObject card = card(x.user(), x.query("platformId"));
-            if (card == null) {
-                throw new PlatformServer.Fail("该平台未绑定银行卡");
-            }
-            return card;
-        });
+        s.route("driverCertificateController/getDriverBankCardInfo", x -> openedCard(x.user(), Records.text(x.bodyObject(), "platformId")));
+        s.route("bankCardController/queryBankCardByOwnerId", x -> openedCard(x.user(), x.query("platformId")));
         s.route("driverCertificateController/insertDriverBankCard", x -> {
             JsonObject user = x.user();
             JsonObject body = x.bodyObject();
@@ -133,10 +121,7 @@ final class WalletApi {
         s.route("driverCertificateController/queryDriverCashOur", x -> {
             JsonObject user = x.user();
             String platformId = Records.text(x.bodyObject(), "platformId");
-            JsonObject card = card(user, platformId);
-            if (card == null) {
-                throw new PlatformServer.Fail("该平台未绑定银行卡");
-            }
+            JsonObject card = openedCard(user, platformId);
             BigDecimal pending = cashedOut(user, platformId, "申请中");
             BigDecimal already = cashedOut(user, platformId, "提现成功");
             JsonObject result = new JsonObject();
@@ -151,9 +136,7 @@ final class WalletApi {
             JsonObject user = x.user();
             JsonObject body = x.bodyObject();
             String platformId = Records.text(body, "platformId");
-            if (card(user, platformId) == null) {
-                throw new PlatformServer.Fail("该平台未绑定银行卡");
-            }
+            openedCard(user, platformId);
             BigDecimal amount = body.has("applyForMoney") ? body.get("applyForMoney").getAsBigDecimal() : BigDecimal.ZERO;
             BigDecimal usable = income(user, platformId).subtract(cashedOut(user, platformId, "申请中"))
                     .subtract(cashedOut(user, platformId, "提现成功"));
@@ -201,6 +184,15 @@ final class WalletApi {
         }
         JsonElement card = Records.object(user, "bankCards").get(platformId);
         return card == null ? null : card.getAsJsonObject();
+    }
+
+    /** The driver's opened account on a platform; refused when there is none. */
+    private static JsonObject openedCard(JsonObject user, String platformId) throws PlatformServer.Fail {
+        JsonObject card = card(user, platformId);
+        if (card == null) {
+            throw new PlatformServer.Fail("该平台未绑定银行卡");
+        }
+        return card;
     }
 
     private static JsonObject bank(PlatformServer s, String cardNo) {
