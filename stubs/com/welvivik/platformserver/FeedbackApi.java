@@ -25,8 +25,9 @@ public final class FeedbackApi {
                 for (String key : new String[]{"id", "title", "content", "createTime"}) {
                     row.add(key, ticket.get(key));
                 }
-                row.addProperty("noReadNum", unread(ticket));
-                if (Records.number(body, "status", 1) != LIST_UNREAD || unread(ticket) > 0) {
+                int unread = unread(ticket);
+                row.addProperty("noReadNum", unread);
+                if (Records.number(body, "status", 1) != LIST_UNREAD || unread > 0) {
                     tickets.add(row);
                 }
             }
