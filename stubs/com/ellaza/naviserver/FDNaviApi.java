@@ -75,7 +75,7 @@ public final class FDNaviApi {
     }
 
     /** A call signed with a user's credential (HttpUtils.getSignUserId). */
-    private void user(String path, UserHandler h) {
+    void user(String path, UserHandler h) {
         s.route("/v1" + path, x -> {
             User u = signedUser(x, path);
             if (u == null) {
@@ -85,7 +85,7 @@ public final class FDNaviApi {
         });
     }
 
-    User signedUser(NaviServer.Exchange x, String path) {
+    private User signedUser(NaviServer.Exchange x, String path) {
         User u;
         try {
             u = users.get(Integer.parseInt(x.param("userId")));

@@ -48,10 +48,10 @@ public class NaviServer extends NanoHTTPD {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
-        RestrictionApi.register(this);
         OnlineConfigApi.register(this);
         passport = PassportApi.register(this);
         fdnavi = FDNaviApi.register(this);
+        RestrictionApi.register(this);
         DataServiceApi.register(this);
     }
 

@@ -20,10 +20,6 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 final class RestrictionApi {
-    interface SignedHandler {
-        Object handle(NaviServer.Exchange x, FDNaviApi.User u) throws Exception;
-    }
-
     /** user id -> rule id -> judge (1 or -1). */
     private final Map<Integer, Map<Long, Integer>> votes = new ConcurrentHashMap<>();
     private final NaviServer s;
@@ -39,7 +35,7 @@ final class RestrictionApi {
             return reply;
         });
         RestrictionApi r = new RestrictionApi(s);
-        r.signed("/client/getLimitRegionJudgeList", (x, u) -> {
+        s.fdnavi.user("/client/getLimitRegionJudgeList", (x, u) -> {
             JsonArray list = new JsonArray();
             for (JsonObject rule : r.rules(x.param("regionId"))) {
                 long id = rule.get("id").getAsLong();
@@ -63,7 +59,7 @@ final class RestrictionApi {
             reply.add("limitRegionJudgeList", list);
             return reply;
         });
-        r.signed("/user/limitregion/getLimitRegionJudgeByUser", (x, u) -> {
+        s.fdnavi.user("/user/limitregion/getLimitRegionJudgeByUser", (x, u) -> {
             Map<Long, Integer> mine = r.votes.getOrDefault(u.userId, Map.of());
             JsonArray list = new JsonArray();
             for (JsonObject rule : r.rules(x.param("regionId"))) {
@@ -79,7 +75,7 @@ final class RestrictionApi {
             reply.add("limitRegionJudgeList", list);
             return reply;
         });
-        r.signed("/user/limitregion/judgeLimitRegion", (x, u) -> {
+        s.fdnavi.user("/user/limitregion/judgeLimitRegion", (x, u) -> {
             JsonObject vote = x.json().getAsJsonObject();
             long itemId = vote.has("itemId") ? vote.get("itemId").getAsLong() : 0;
             int judge = vote.has("judge") ? vote.get("judge").getAsInt() : 0;
@@ -97,17 +93,6 @@ final class RestrictionApi {
                 mine.put(itemId, judge);
             }
             return FDNaviApi.result(0, "");
-        });
-    }
-
-    /** A call signed with a user's credential, checked as FDNaviApi checks its own. */
-    private void signed(String path, SignedHandler h) {
-        s.route("/v1" + path, x -> {
-            FDNaviApi.User u = s.fdnavi.signedUser(x, path);
-            if (u == null) {
-                return FDNaviApi.result(1011, "签名不通过");
-            }
-            return h.handle(x, u);
         });
     }
 
