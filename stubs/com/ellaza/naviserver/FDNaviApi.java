@@ -294,14 +294,8 @@ public final class FDNaviApi {
         });
         user("/user/history/getHistoryList", (x, u) -> {
             List<JsonObject> entries = new ArrayList<>(new TreeMap<>(entries(u, x)).values());
-            int page = Integer.parseInt(x.param("pagenum"));
-            int size = Integer.parseInt(x.param("pagesize"));
-            JsonArray list = new JsonArray();
-            for (int i = page * size; i < Math.min(entries.size(), (page + 1) * size); i++) {
-                list.add(entries.get(i).deepCopy());
-            }
             JsonObject reply = result(0, "");
-            reply.add("historyList", list);
+            reply.add("historyList", page(entries, x));
             return reply;
         });
     }
@@ -316,6 +310,17 @@ public final class FDNaviApi {
             all.append(e.get("hash").getAsInt()).append(':').append(e.get("datetime").getAsLong()).append(';');
         }
         return md5(all.toString());
+    }
+
+    /** The page of {@code all} that the request's pagenum (from 0) and pagesize ask for. */
+    private static JsonArray page(List<JsonObject> all, NaviServer.Exchange x) {
+        int page = Integer.parseInt(x.param("pagenum"));
+        int size = Integer.parseInt(x.param("pagesize"));
+        JsonArray list = new JsonArray();
+        for (int i = page * size; i < Math.min(all.size(), (page + 1) * size); i++) {
+            list.add(all.get(i).deepCopy());
+        }
+        return list;
     }
 
     private static List<Integer> hashes(String list) {
@@ -465,14 +470,8 @@ public final class FDNaviApi {
                 all = new ArrayList<>(u.reports);
             }
             Collections.reverse(all);
-            int page = Integer.parseInt(x.param("pagenum"));
-            int size = Integer.parseInt(x.param("pagesize"));
-            JsonArray list = new JsonArray();
-            for (int i = page * size; i < Math.min(all.size(), (page + 1) * size); i++) {
-                list.add(all.get(i).deepCopy());
-            }
             JsonObject reply = result(0, "");
-            reply.add("accidentList", list);
+            reply.add("accidentList", page(all, x));
             reply.addProperty("total", all.size());
             return reply;
         });
