@@ -19,7 +19,7 @@ final class OnlineConfigApi {
         s.route("/v1/client/getServerList", x -> {
             JsonObject config = s.data.getAsJsonObject("onlineConfig");
             if (!config.get("projectName").getAsString().equals(x.param("projectName"))) {
-                return error("no such project");
+                return FDNaviApi.result(1, "no such project");
             }
             JsonObject server = new JsonObject();
             server.addProperty("url", s.address());
@@ -36,19 +36,16 @@ final class OnlineConfigApi {
         });
         // DomainLogic's probe and the library server's clock (CommonPresenter.serveTimestamp).
         s.route("/v1/client/serveTimestamp", x -> {
-            JsonObject reply = new JsonObject();
-            reply.addProperty("code", 0);
-            reply.addProperty("errmsg", "");
+            JsonObject reply = FDNaviApi.result(0, "");
             reply.addProperty("timestamp", System.currentTimeMillis() / 1000);
             return reply;
         });
         // UrlLogic: the service URLs of a module.
         s.route("/v1/client/getOnlineConfig", x -> {
             JsonObject config = s.data.getAsJsonObject("onlineConfig");
-            JsonObject reply = new JsonObject();
             JsonObject module = config.getAsJsonObject("modules").getAsJsonObject(String.valueOf(x.param("moduleName")));
             if (!config.get("projectName").getAsString().equals(x.param("projectName")) || module == null) {
-                return error("no such project or module");
+                return FDNaviApi.result(1, "no such project or module");
             }
             JsonArray infos = new JsonArray();
             for (Map.Entry<String, JsonElement> e : module.entrySet()) {
@@ -64,19 +61,11 @@ final class OnlineConfigApi {
             detail.add("infos", infos);
             JsonArray detailed = new JsonArray();
             detailed.add(detail);
-            reply.addProperty("code", 0);
-            reply.addProperty("errmsg", "");
+            JsonObject reply = FDNaviApi.result(0, "");
             reply.addProperty("projectName", config.get("projectName").getAsString());
             reply.addProperty("version", config.get("version").getAsString());
             reply.add("detailed", detailed);
             return reply;
         });
-    }
-
-    private static JsonObject error(String message) {
-        JsonObject reply = new JsonObject();
-        reply.addProperty("code", 1);
-        reply.addProperty("errmsg", message);
-        return reply;
     }
 }
