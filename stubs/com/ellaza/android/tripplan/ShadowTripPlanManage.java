@@ -53,7 +53,8 @@ public class ShadowTripPlanManage {
             if ("gps".equalsIgnoreCase(l.getProvider())) {
                 l = GISUtils.getLocation02(l);
             }
-            Point p = new Point((int) Math.round(l.getLongitude() * 100000), (int) Math.round(l.getLatitude() * 100000));
+            Point p = new Point();
+            GISUtils.locationToPoint(l, p);
             record(p, l.hasSpeed() ? Math.round(l.getSpeed() * 3.6f) : 0);
         }
     };
