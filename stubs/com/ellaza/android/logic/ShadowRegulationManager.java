@@ -5,7 +5,8 @@
 // city code, and rule i of a city is the i-th of them in the service's list. Only the natives the
 // app calls are here (through RestrictionController, for the city rules page): the count, per
 // index the vehicle type, description, id, whether it holds now (a RestrictionStatus, judged as
-// ShadowRegulationInquire judges) and the region shown on the map, and hiding that region.
+// ShadowRegulationInquire judges) and the bounds of the region shown on the map. Nothing draws
+// that region here, so hiding it (setRegulationDisappear) keeps the natives' default: nothing.
 package com.ellaza.android.logic;
 
 import android.graphics.Rect;
@@ -25,9 +26,6 @@ import java.util.List;
 @Implements(RegulationManager.class)
 public class ShadowRegulationManager {
 
-    /** Id of the rule whose region the map shows, or 0 when none is shown. */
-    private static long displayed;
-
     private static List<JSONObject> cityRules(int cityCode) {
         JSONArray all = ShadowRegulationInquire.rules();
         List<JSONObject> mine = new ArrayList<>();
@@ -43,11 +41,6 @@ public class ShadowRegulationManager {
     private static JSONObject rule(int cityCode, int index) {
         List<JSONObject> mine = cityRules(cityCode);
         return index >= 0 && index < mine.size() ? mine.get(index) : null;
-    }
-
-    @Implementation
-    protected void setRegulationDisappear() {
-        displayed = 0;
     }
 
     @Implementation
@@ -76,15 +69,11 @@ public class ShadowRegulationManager {
         return r == null ? null : r.optString("description");
     }
 
-    /** Shows the rule's region on the map and returns its bounds. */
+    /** The bounds of the rule's region, which the caller shows on the map. */
     @Implementation
     protected Rect setRegualationDisplayAtIndex(int cityCode, int index) {
         JSONObject r = rule(cityCode, index);
-        if (r == null) {
-            return null;
-        }
-        displayed = r.optLong("id");
-        return new Rect(r.optInt("left"), r.optInt("top"), r.optInt("right"), r.optInt("bottom"));
+        return r == null ? null : new Rect(r.optInt("left"), r.optInt("top"), r.optInt("right"), r.optInt("bottom"));
     }
 
     @Implementation
