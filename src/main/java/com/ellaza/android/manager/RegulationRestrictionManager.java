@@ -1,8 +1,10 @@
 package com.ellaza.android.manager;
 
 import com.ellaza.android.mapbarmap.util.GlobalUtil;
+import com.ellaza.android.network.HttpHandler;
 import com.ellaza.android.query.bean.PoiCity;
 import com.ellaza.android.query.controller.CityManager;
+import com.ellaza.android.util.MapHttpHandlerUtil;
 import com.ellaza.navi.RegulationRestrictionBrowser;
 import com.fenmerex.navi.util.urlhelper.UrlHelper;
 import com.fenmerex.navi.util.urlhelper.UrlType;
@@ -10,10 +12,7 @@ import com.fenmerex.navi.util.urlhelper.UrlType;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -53,27 +52,17 @@ public class RegulationRestrictionManager {
 	 * 刷新限行的城市列表，结果通过监听返回
 	 */
 	public void refresh() {
-		new Thread(new Runnable() {
+		HttpHandler httpHandler = MapHttpHandlerUtil.getMapHttpHandlerInstance();
+		httpHandler.setHttpHandlerListener(new HttpHandler.HttpHandlerListener() {
 			@Override
-			public void run() {
+			public void onResponse(int code, String message, byte[] body) {
 				JSONArray rules;
 				try {
-					HttpURLConnection connection = (HttpURLConnection) new URL(UrlHelper.getInstance().getUrl(UrlType.TYPE_REGULATION)).openConnection();
-					InputStream in = connection.getInputStream();
-					try {
-						ByteArrayOutputStream out = new ByteArrayOutputStream();
-						byte[] buffer = new byte[4096];
-						for (int n; (n = in.read(buffer)) > 0;) {
-							out.write(buffer, 0, n);
-						}
-						rules = new JSONObject(new String(out.toByteArray(), "UTF-8")).getJSONArray("regulations");
-					} finally {
-						in.close();
-					}
+					rules = new JSONObject(new String(body, "UTF-8")).getJSONArray("regulations");
 				} catch (Exception e) {
 					rules = null;
 				}
-				final JSONArray result = rules;
+				final JSONArray result = code == HttpURLConnection.HTTP_OK ? rules : null;
 				GlobalUtil.getHandler().post(new Runnable() {
 					@Override
 					public void run() {
@@ -90,7 +79,10 @@ public class RegulationRestrictionManager {
 					}
 				});
 			}
-		}).start();
+		});
+		// Without the service's URL (no service list yet) "null" is a bad address, which
+		// HttpHandler answers with ERROR_CODE: the refresh fails as for an unreachable service.
+		httpHandler.execute(String.valueOf(UrlHelper.getInstance().getUrl(UrlType.TYPE_REGULATION)));
 	}
 
 	/**
