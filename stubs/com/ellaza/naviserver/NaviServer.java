@@ -86,8 +86,12 @@ public class NaviServer extends NanoHTTPD {
         System.out.println("navi-server: " + message);
     }
 
+    /**
+     * One request at a time: NanoHTTPD answers each connection on its own thread, and the records
+     * the handlers read and change are plain Gson trees, which aren't safe to share between threads.
+     */
     @Override
-    public Response serve(IHTTPSession session) {
+    public synchronized Response serve(IHTTPSession session) {
         String path = session.getUri();
         Handler handler = null;
         String best = "";
