@@ -88,7 +88,8 @@ final class NaviPages {
         return found;
     }
 
-    private static View shown(View v, int id) {
+    /** The first shown view with {@code id} under {@code v}, or null. */
+    static View shown(View v, int id) {
         if (v.getId() == id && v.isShown()) {
             return v;
         }

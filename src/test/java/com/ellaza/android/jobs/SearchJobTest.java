@@ -88,22 +88,6 @@ public class SearchJobTest {
         return AppDriver.openMap(home, BrowseMapPage.class).get();
     }
 
-    /** Taps the first shown view with this id. */
-    static View shown(View v, int id) {
-        if (v.getId() == id && v.isShown()) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = shown(((ViewGroup) v).getChildAt(i), id);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The city row showing {@code text} (its rows may each fill the list here: scrolled to each). */
     static View row(androidx.recyclerview.widget.RecyclerView list, String text) throws InterruptedException {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
@@ -184,9 +168,9 @@ public class SearchJobTest {
         AppDriver.idle(600);
         AppDriver.tap(GuidanceJobTest.view(map, R.id.btn_gas));
         assertTrue(AppDriver.waitFor(() -> PageManager.getTarget() instanceof SearchResultListPage
-                && shown(screen, R.id.btn_determine) != null, 10_000));
+                && NaviPages.shown(screen, R.id.btn_determine) != null, 10_000));
         AppDriver.idle(600);
-        AppDriver.tap(shown(screen, R.id.btn_determine));
+        AppDriver.tap(NaviPages.shown(screen, R.id.btn_determine));
         android.app.Dialog warning = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue("no restriction warning", warning != null && warning.isShowing()
                 && findText(warning.getWindow().getDecorView(), map.getString(R.string.fdnavi_fd_route_end_in_restriction)) != null);
@@ -207,17 +191,17 @@ public class SearchJobTest {
         AppDriver.idle(600);
         via.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         assertTrue(AppDriver.waitFor(() -> PageManager.getTarget() instanceof SearchResultListPage
-                && findText(screen, "1.柳溪货运停车场") != null && shown(screen, R.id.btn_determine) != null, 10_000));
+                && findText(screen, "1.柳溪货运停车场") != null && NaviPages.shown(screen, R.id.btn_determine) != null, 10_000));
         AppDriver.idle(600);
-        AppDriver.tap(shown(screen, R.id.btn_determine));
+        AppDriver.tap(NaviPages.shown(screen, R.id.btn_determine));
         assertTrue("the route manager never came back", AppDriver.waitFor(() -> PageManager.getTarget() instanceof RouteManagerPage, 10_000));
         assertTrue("the chosen via point is not set", AppDriver.waitFor(() -> "柳溪货运停车场".equals(via.getText().toString()), 10_000));
         AppDriver.idle(600);
         AppDriver.tap(GuidanceJobTest.view(map, R.id.btn_service));
         assertTrue(AppDriver.waitFor(() -> PageManager.getTarget() instanceof SearchResultListPage
-                && findText(screen, "1.青枫北服务区") != null && shown(screen, R.id.btn_determine) != null, 10_000));
+                && findText(screen, "1.青枫北服务区") != null && NaviPages.shown(screen, R.id.btn_determine) != null, 10_000));
         AppDriver.idle(600);
-        AppDriver.tap(shown(screen, R.id.btn_determine));
+        AppDriver.tap(NaviPages.shown(screen, R.id.btn_determine));
         assertTrue("no route planned", AppDriver.waitFor(() -> PageManager.getTarget() instanceof RouteMethodPage, 10_000));
         GuidanceJobTest.answer(R.id.dialog_btn1);
         assertTrue("no route through the via point", AppDriver.waitFor(() -> NaviRouteManager.getInstance().getRouteInfo() != null
@@ -232,7 +216,7 @@ public class SearchJobTest {
         map.onBackPressed();
         assertTrue(AppDriver.waitFor(() -> PageManager.getTarget() instanceof BrowseMapPage, 10_000));
         AppDriver.idle(600);
-        AppDriver.tap(shown(screen, R.id.btn_route));
+        AppDriver.tap(NaviPages.shown(screen, R.id.btn_route));
         assertTrue(AppDriver.waitFor(() -> PageManager.getTarget() instanceof RouteManagerPage, 10_000));
 
         // N20: a favourite the driver saved is taken as the destination: favourites, the place,
