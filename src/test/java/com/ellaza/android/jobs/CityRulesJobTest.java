@@ -9,11 +9,9 @@ import android.app.Activity;
 import com.ellaza.android.controller.RegulationRestrictionController;
 import com.ellaza.android.mapbarmap.R;
 import com.ellaza.android.mapbarmap.core.page.PageManager;
-import com.fenmerex.fdnavimanager.FDNavimanager;
 import com.fenmerex.navi.page.setting.CityRestrictionContentPage;
 import com.fenmerex.navi.page.setting.CityRestrionPage;
 import com.fenmerex.navi.page.setting.NavigationSettingPage;
-import com.fenmerex.navi.page.setting.SettingMainPage;
 import com.welvivik.transportation.AppDriver;
 import com.welvivik.transportation.activity.MainActivity;
 
@@ -38,8 +36,7 @@ public class CityRulesJobTest {
     @Test
     public void theCityRulesPageListsTheCitiesWithRules() throws Exception {
         MainActivity home = AppDriver.startToHome();
-        FDNavimanager.getInstance().presentSettingsViewWithOptions(home, null);
-        Activity map = AppDriver.openMap(home, SettingMainPage.class).get();
+        Activity map = NaviPages.openSettings(home);
         assertTrue("the rules never came", AppDriver.waitFor(() -> RegulationRestrictionController.getInstance().getProvinceList() != null, 15_000));
         assertEquals(1, RegulationRestrictionController.getInstance().getProvinceList().size());
 
