@@ -193,13 +193,22 @@ public class MapPoiJobsTest {
         AppDriver.idle(1200);
     }
 
-    /** N08: a long press on a POI of the map shows its card; favourite, nearby and go-there work from it. */
-    @Test
-    public void poiCardFromALongPress() throws Exception {
+    /**
+     * From the navi tab, with the truck at its fix and the map on it, a long press on the parking lot
+     * near it: its POI card shows.
+     */
+    static MainActivity poiCard() throws Exception {
         MainActivity map = openNaviTab();
         gpsFix(11632000, 3987000);
         tap(map, R.id.btn_map_location);
         longPress(new Point(11634500, 3987200));
+        return map;
+    }
+
+    /** N08: a long press on a POI of the map shows its card; favourite, nearby and go-there work from it. */
+    @Test
+    public void poiCardFromALongPress() throws Exception {
+        MainActivity map = poiCard();
         AnnotationPanelController panel = AnnotationPanelController.InstanceHolder.annotationPanelController;
         assertTrue(panel.getAnnotationPanelState());
         assertTrue(view(map, R.id.btn_poi_detail_right).isShown());

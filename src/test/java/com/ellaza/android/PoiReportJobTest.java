@@ -18,8 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import android.graphics.Point;
-
 /** N25: the POI card offers the data-error report, and a report is sent from it. */
 @RunWith(RobolectricTestRunner.class)
 public class PoiReportJobTest {
@@ -31,10 +29,7 @@ public class PoiReportJobTest {
 
     @Test
     public void aDataErrorIsReportedFromThePoiCard() throws Exception {
-        MainActivity map = MapPoiJobsTest.openNaviTab();
-        MapPoiJobsTest.gpsFix(11632000, 3987000);
-        MapPoiJobsTest.tap(map, R.id.btn_map_location);
-        MapPoiJobsTest.longPress(new Point(11634500, 3987200));
+        MainActivity map = MapPoiJobsTest.poiCard();
         View report = MapPoiJobsTest.view(map, R.id.btn_report);
         assertTrue(report.isShown());
         AppDriver.tap(report);

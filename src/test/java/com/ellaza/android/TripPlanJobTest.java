@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.graphics.Point;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,10 +34,7 @@ public class TripPlanJobTest {
 
     @Test
     public void aTripIsPlannedForALaterDeparture() throws Exception {
-        MainActivity map = MapPoiJobsTest.openNaviTab();
-        MapPoiJobsTest.gpsFix(11632000, 3987000);
-        MapPoiJobsTest.tap(map, R.id.btn_map_location);
-        MapPoiJobsTest.longPress(new Point(11634500, 3987200));
+        MainActivity map = MapPoiJobsTest.poiCard();
         MapPoiJobsTest.tap(map, R.id.btn_poi_detail_go_there);
         // safe routing is on: the page asks first, and the user confirms
         AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn2));
