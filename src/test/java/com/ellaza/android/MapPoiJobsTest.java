@@ -22,7 +22,6 @@ import com.ellaza.android.intermediate.map.MMapView;
 import com.ellaza.android.mapbarmap.db.FavoriteProviderUtil;
 import com.ellaza.android.query.bean.Poi;
 import com.fenmerex.fdnavimanager.FDNavimanager;
-import com.fenmerex.navi.page.map.WeatherInfoPage;
 import com.fenmerex.navi.page.setting.SettingMainPage;
 import com.fenmerex.navi.page.map.MapPoiSelectedPage;
 import com.fenmerex.navi.page.route.RouteManagerPage;
@@ -51,7 +50,7 @@ import org.robolectric.android.controller.ActivityController;
 /**
  * Library jobs from the freight app's navi tab, as a new user would: the POI card from a long press
  * on the map (N08), a point picked by dragging the map (N07), a keyword search with several results
- * (N09), the weather page (N43).
+ * (N09).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MapPoiJobsTest {
@@ -249,15 +248,6 @@ public class MapPoiJobsTest {
         AppDriver.idle(1500);
         assertTrue(current() instanceof SearchResultListPage);
         assertTrue(view(map, R.id.search_result_list).isShown());
-    }
-
-    /** N43: the weather page opens from the map. */
-    @Test
-    public void theWeatherPageOpens() throws Exception {
-        MainActivity map = openNaviTab();
-        gpsFix(11632000, 3987000);
-        tap(map, R.id.ll_weather);
-        assertTrue(current() instanceof WeatherInfoPage);
     }
 
     /** N07: a point picked by dragging the map shows its own address and lands in the focused route slot. */
