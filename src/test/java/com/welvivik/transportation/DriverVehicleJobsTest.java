@@ -93,7 +93,7 @@ public class DriverVehicleJobsTest {
         assertTrue(AppDriver.waitFor(() -> "冀A10001".equals(((TextView) plate.findViewById(R.id.edit_input)).getText().toString()), 10_000));
         type(plate, "冀A10009");
         AppDriver.tap(edit.getView().findViewById(R.id.btn_submit));
-        assertTrue("the edit is saved (" + FreightScreens.toast() + ")", AppDriver.waitFor(() -> home.getTopFragment() instanceof VehicleManagerFragment, 20_000));
+        assertTrue("the edit is saved (" + AppDriver.toast() + ")", AppDriver.waitFor(() -> home.getTopFragment() instanceof VehicleManagerFragment, 20_000));
         JsonArray vehicles = driver.getAsJsonArray("vehicles");
         assertEquals(2, vehicles.size());
         assertEquals("冀A10009", vehicles.get(0).getAsJsonObject().get("license").getAsString());

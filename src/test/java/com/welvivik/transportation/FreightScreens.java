@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -54,20 +53,10 @@ final class FreightScreens {
         AppDriver.idle(100);
     }
 
-    /** The text of the toast shown last, or null. */
-    static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) {
-            return null;
-        }
-        View view = toast.getView();
-        return view instanceof TextView ? ((TextView) view).getText().toString() : ShadowToast.getTextOfLatestToast();
-    }
-
     /** Waits until a toast with {@code text} shows. */
     static void waitForToast(String text) throws InterruptedException {
-        boolean shown = AppDriver.waitFor(() -> text.equals(toast()), 20_000);
-        assertTrue("the toast \"" + text + "\" shows (last: " + toast() + ")", shown);
+        boolean shown = AppDriver.waitFor(() -> text.equals(AppDriver.toast()), 20_000);
+        assertTrue("the toast \"" + text + "\" shows (last: " + AppDriver.toast() + ")", shown);
     }
 
     /** Taps a view and waits for the toast with {@code text} that answers the tap. */

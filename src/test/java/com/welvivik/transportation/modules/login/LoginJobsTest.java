@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.welvivik.platformserver.UserApi;
 import com.welvivik.transportation.AppDriver;
@@ -17,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * The driver's account through the app's own screens against the platform's replacement: a new
@@ -92,11 +90,6 @@ public class LoginJobsTest {
     }
 
     private static void waitForToast(String text) throws Exception {
-        assertTrue("toast " + text + " (last: " + toast() + ")", AppDriver.waitFor(() -> text.equals(toast()), 10_000));
-    }
-
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null || !(toast.getView() instanceof TextView) ? null : ((TextView) toast.getView()).getText().toString();
+        assertTrue("toast " + text + " (last: " + AppDriver.toast() + ")", AppDriver.waitFor(() -> text.equals(AppDriver.toast()), 10_000));
     }
 }

@@ -134,7 +134,7 @@ public class OrderJobsTest {
         AppDriver.tap(Screens.row(list, 0).findViewById(R.id.btn_take_order));
         chooseVehicle(home);
         AppDriver.tap(Screens.shown(home, R.id.btn_order_grabbing_confirm));
-        assertEquals(ZHGlobalUtil.getString(R.string.txt_order_grab_input_price), Screens.toast());
+        assertEquals(ZHGlobalUtil.getString(R.string.txt_order_grab_input_price), AppDriver.toast());
         Screens.type(Screens.shown(home, R.id.et_waybill_price), "78");
         AppDriver.tap(Screens.shown(home, R.id.btn_order_grabbing_confirm));
         assertTrue(AppDriver.waitFor(() -> Screens.shown(home, R.id.btn_check_waybill) != null, 10000));

@@ -17,7 +17,6 @@ import com.welvivik.transportation.R;
 import com.welvivik.transportation.activity.MainActivity;
 
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** What the order and waybill job tests read and tap on the freight app's screens. */
 public final class Screens {
@@ -213,12 +212,6 @@ public final class Screens {
 
     public static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** The text of the toast shown last (the app's toasts show their text in a view of their own). */
-    public static String toast() {
-        android.widget.Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView()).getText().toString();
     }
 
     /** A view of the dialog on top. */

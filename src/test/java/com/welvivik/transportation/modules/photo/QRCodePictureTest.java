@@ -10,8 +10,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
@@ -30,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -61,7 +58,7 @@ public class QRCodePictureTest {
 
         pick(main, picture(null));
         assertTrue("the code's failure message shows",
-                AppDriver.waitFor(() -> "识别失败".equals(latestToast()), 10_000));
+                AppDriver.waitFor(() -> "识别失败".equals(AppDriver.toast()), 10_000));
         assertTrue("the scanner stays after a picture without a code", scanner.isVisible());
 
         // the second platform of the operator's list: its published address
@@ -72,15 +69,10 @@ public class QRCodePictureTest {
         assertTrue(AppDriver.waitFor(() -> main.findFragment(QRCodeFragment.class) == null, 10_000));
         assertEquals(address, ZHServicePlatformManager.getInstance().getCurrentBaseUrl());
         // the switch: the platform's profile comes from that address, and the platform screen closes
-        assertTrue("the switch succeeds", AppDriver.waitFor(() -> "平台设置成功".equals(latestToast()), 10_000));
+        assertTrue("the switch succeeds", AppDriver.waitFor(() -> "平台设置成功".equals(AppDriver.toast()), 10_000));
         assertEquals(info.get("id").getAsString(), ZHServicePlatformManager.getInstance().getPlatformId());
         assertTrue(AppDriver.waitFor(() -> main.findFragment(ServicePlatformFragment.class) == null, 10_000));
         AppDriver.shown(main, R.id.txt_swch_plat);
-    }
-
-    private static String latestToast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView()).getText().toString();
     }
 
     /** Taps the album button and answers the picker with the picture, as the gallery would. */

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.welvivik.platformserver.PlatformServer;
 import com.welvivik.transportation.AppDriver;
@@ -21,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * The start-up platform jobs through the app's own screens against the platform's replacement:
@@ -62,7 +60,7 @@ public class PlatformJobsTest {
         assertEquals("青枫货运平台", ((TextView) platforms.getChildAt(0)).getText().toString());
         assertEquals("蓝山物流平台", ((TextView) platforms.getChildAt(1)).getText().toString());
         AppDriver.tap(platforms.getChildAt(1));
-        assertTrue("the switch is confirmed", AppDriver.waitFor(() -> "平台设置成功".equals(toast()), 10_000));
+        assertTrue("the switch is confirmed", AppDriver.waitFor(() -> "平台设置成功".equals(AppDriver.toast()), 10_000));
         assertEquals("p2", ZHServicePlatformManager.getInstance().getPlatformId());
 
         // the next start: the app starts again from its launcher and loads the chosen platform
@@ -97,10 +95,5 @@ public class PlatformJobsTest {
         }
         TextView message = dialog.findViewById(R.id.txt_message);
         return message == null ? null : message.getText().toString();
-    }
-
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null || !(toast.getView() instanceof TextView) ? null : ((TextView) toast.getView()).getText().toString();
     }
 }
