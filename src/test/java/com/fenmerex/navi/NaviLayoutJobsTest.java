@@ -258,10 +258,7 @@ public class NaviLayoutJobsTest {
     }
 
     private static void type(int id, String text) throws InterruptedException {
-        EditText edit = (EditText) find(id);
-        edit.requestFocus();
-        edit.setText(text);
-        AppDriver.idle(50);
+        AppDriver.type(find(id), text);
     }
 
     /** A finger put down at (x, y), moved by (dx, dy) and lifted, as the window gets it. */

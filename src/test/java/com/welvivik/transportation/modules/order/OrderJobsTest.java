@@ -135,7 +135,7 @@ public class OrderJobsTest {
         chooseVehicle(home);
         AppDriver.tap(Screens.shown(home, R.id.btn_order_grabbing_confirm));
         assertEquals(ZHGlobalUtil.getString(R.string.txt_order_grab_input_price), AppDriver.toast());
-        Screens.type(Screens.shown(home, R.id.et_waybill_price), "78");
+        AppDriver.type(Screens.shown(home, R.id.et_waybill_price), "78");
         AppDriver.tap(Screens.shown(home, R.id.btn_order_grabbing_confirm));
         assertTrue(AppDriver.waitFor(() -> Screens.shown(home, R.id.btn_check_waybill) != null, 10000));
         JsonObject offer = Screens.order("GO202600002").getAsJsonArray("bargains").get(0).getAsJsonObject();

@@ -105,7 +105,7 @@ public final class Screens {
         assertTrue(AppDriver.waitFor(() -> dialogView(R.id.dialog_btn_ok) != null, 10000));
         AppDriver.tap(dialogView(R.id.dialog_btn_ok));
         if (shown(home, R.id.et_waybill_price) != null) {
-            type(shown(home, R.id.et_waybill_price), "80");
+            AppDriver.type(shown(home, R.id.et_waybill_price), "80");
         }
         AppDriver.tap(shown(home, R.id.btn_order_grabbing_confirm));
         assertTrue(AppDriver.waitFor(() -> shown(home, R.id.btn_return_order) != null, 10000));
@@ -201,13 +201,6 @@ public final class Screens {
         int[] results = new int[request.requestedPermissions.length];
         java.util.Arrays.fill(results, android.content.pm.PackageManager.PERMISSION_GRANTED);
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
-    }
-
-    /** Types into a field as the user would (the field gets the focus first). */
-    public static void type(View field, String text) throws InterruptedException {
-        field.requestFocus();
-        ((android.widget.EditText) field).setText(text);
-        AppDriver.idle(50);
     }
 
     public static String text(View root, int id) {

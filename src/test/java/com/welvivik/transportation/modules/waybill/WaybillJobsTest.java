@@ -141,7 +141,7 @@ public class WaybillJobsTest {
         AppDriver.tap(Screens.dialogView(R.id.dialog_btn2));
         assertTrue(AppDriver.waitFor(() -> ((android.widget.CheckBox) Screens.shown(home, R.id.btn_check)).isChecked(), 10000));
         photo(home, R.id.lay_camera, picture);
-        Screens.type(Screens.shown(home, R.id.edit_suttle), "31.5");
+        AppDriver.type(Screens.shown(home, R.id.edit_suttle), "31.5");
         AppDriver.tap(Screens.shown(home, R.id.btn_upload));
         assertTrue(AppDriver.waitFor(() -> "Driver unloaded".equals(Screens.waybillOf(NORMAL).get("taskName").getAsString()), 10000));
         JsonObject loading = Screens.waybillOf(NORMAL).getAsJsonArray("fileEntityList").get(0).getAsJsonObject();
@@ -152,7 +152,7 @@ public class WaybillJobsTest {
         tapRow(row(home, NORMAL).findViewById(R.id.btn_unload_upload));
         assertTrue(AppDriver.waitFor(() -> Screens.shown(home, R.id.edit_suttle) != null, 10000));
         photo(home, R.id.lay_camera, picture);
-        Screens.type(Screens.shown(home, R.id.edit_suttle), "31");
+        AppDriver.type(Screens.shown(home, R.id.edit_suttle), "31");
         AppDriver.tap(Screens.shown(home, R.id.btn_upload));
         assertTrue(AppDriver.waitFor(() -> "3".equals(status(NORMAL)), 10000));
 
@@ -179,8 +179,8 @@ public class WaybillJobsTest {
 
         for (String weight : new String[]{"10", "12"}) {
             AppDriver.tap(Screens.shown(home, R.id.btn_add));
-            Screens.type(Screens.shown(home, R.id.edit_load_weight), weight);
-            Screens.type(Screens.shown(home, R.id.edit_unload_weight), weight);
+            AppDriver.type(Screens.shown(home, R.id.edit_load_weight), weight);
+            AppDriver.type(Screens.shown(home, R.id.edit_unload_weight), weight);
             AppDriver.tap(Screens.shown(home, R.id.btn_submit));
             int count = weight.equals("10") ? 1 : 2;
             assertTrue(AppDriver.waitFor(() -> trips().size() == count, 10000));
@@ -188,7 +188,7 @@ public class WaybillJobsTest {
         RecyclerView records = Screens.shown(home, R.id.list_transport_record_list);
         assertTrue(refreshed(home, records, 2));
         AppDriver.tap(Screens.row(records, 0).findViewById(R.id.btn_edit));
-        Screens.type(Screens.shown(home, R.id.edit_unload_weight), "9.5");
+        AppDriver.type(Screens.shown(home, R.id.edit_unload_weight), "9.5");
         AppDriver.tap(Screens.shown(home, R.id.btn_submit));
         assertTrue(AppDriver.waitFor(() -> trips().toString().contains("\"orderActualNumber\":9.5"), 10000));
         assertTrue(refreshed(home, records, 2));
@@ -214,7 +214,7 @@ public class WaybillJobsTest {
                 && list[0].getAdapter().getItemCount() == 2 && Screens.row(list[0], 0) != null, 10000));
         AppDriver.tap(Screens.row(list[0], 0).findViewById(R.id.btn_complain));
         assertTrue(AppDriver.waitFor(() -> Screens.shown(home, R.id.et_complain_content) != null, 10000));
-        Screens.type(Screens.shown(home, R.id.et_complain_content), "卸货等待超过三小时");
+        AppDriver.type(Screens.shown(home, R.id.et_complain_content), "卸货等待超过三小时");
         AppDriver.tap(Screens.shown(home, R.id.btn_confirm));
         assertTrue(AppDriver.waitFor(() -> Screens.waybillOf(SHORT_HAUL).has("complainContent"), 10000));
         assertTrue(AppDriver.waitFor(() -> (list[0] = Screens.shown(home, R.id.rv_list)) != null && Screens.row(list[0], 0) != null
