@@ -94,11 +94,7 @@ public final class AppDriver {
             idle(20);
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
-                ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-                shadowOf(app).grantPermissions(request.requestedPermissions);
-                int[] results = new int[request.requestedPermissions.length];
-                Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
-                activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+                grant(activity);
             } else if (next != null && next.getComponent() != null) {
                 activity = create(next);
             }
@@ -111,6 +107,24 @@ public final class AppDriver {
             tapGo(activity);
         }
         throw new AssertionError("the home tabs never showed");
+    }
+
+    /** A permission the app asks for is granted as the user would, if it asks. */
+    public static void grantAsked(Activity activity) {
+        Intent next = shadowOf(activity).peekNextStartedActivity();
+        if (next != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
+            shadowOf(activity).getNextStartedActivity();
+            grant(activity);
+        }
+    }
+
+    /** Answers the activity's last permission request as the user would: all granted. */
+    private static void grant(Activity activity) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
+        int[] results = new int[request.requestedPermissions.length];
+        Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
     }
 
     private static Activity create(Intent intent) throws ClassNotFoundException {

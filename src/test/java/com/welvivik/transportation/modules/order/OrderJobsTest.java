@@ -157,11 +157,11 @@ public class OrderJobsTest {
         ImageIO.write(image, "png", picture);
 
         AppDriver.tap(Screens.shown(home, R.id.ll_quick_order));
-        Screens.grantAsked(home);
+        AppDriver.grantAsked(home);
         AppDriver.idle(500);
         assertTrue(AppDriver.waitFor(() -> Screens.shown(home, R.id.btn_photo_album) != null, 10000));
         AppDriver.tap(Screens.shown(home, R.id.btn_photo_album));
-        Screens.grantAsked(home);
+        AppDriver.grantAsked(home);
         AppDriver.idle(500);
         Intent pick = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());

@@ -189,20 +189,6 @@ public final class Screens {
         view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, now, android.view.MotionEvent.ACTION_UP, x, from - up * 20 * view.getHeight() * 0.03f, 0));
     }
 
-    /** A permission the app asks for is granted as the user would, if it asks. */
-    public static void grantAsked(Activity activity) {
-        android.content.Intent next = org.robolectric.Shadows.shadowOf(activity).peekNextStartedActivity();
-        if (next == null || !android.content.pm.PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
-            return;
-        }
-        org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
-        org.robolectric.shadows.ShadowActivity.PermissionsRequest request = org.robolectric.Shadows.shadowOf(activity).getLastRequestedPermission();
-        org.robolectric.Shadows.shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
-        int[] results = new int[request.requestedPermissions.length];
-        java.util.Arrays.fill(results, android.content.pm.PackageManager.PERMISSION_GRANTED);
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
-    }
-
     public static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }

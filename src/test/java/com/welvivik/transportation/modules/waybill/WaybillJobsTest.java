@@ -283,7 +283,7 @@ public class WaybillJobsTest {
     /** A photo taken with the camera screen the app opens (the picture handed back as the camera does). */
     private static void photo(MainActivity home, int button, File picture) throws Exception {
         AppDriver.tap(Screens.shown(home, button));
-        Screens.grantAsked(home);
+        AppDriver.grantAsked(home);
         AppDriver.idle(500);
         Intent camera = shadowOf(home).getNextStartedActivity();
         assertNotNull(camera);
