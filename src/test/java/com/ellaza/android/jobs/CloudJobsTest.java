@@ -35,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 /**
  * The host logs its driver into the library and out again (N40, as the freight app would call
@@ -128,20 +129,7 @@ public class CloudJobsTest {
 
         // N40: a host may log its user in by a token instead (FDNaviController.loginByToken)
         FDNavimanager.getInstance().logout();
-        List<String> outcome = new ArrayList<>();
-        FDNaviController.getInstance().loginByToken("token-of-driver-8", new NaviLoginListener() {
-            @Override
-            public void loginSuccess() {
-                outcome.add("success");
-            }
-
-            @Override
-            public void loginFailed(String message) {
-                outcome.add("failed " + message);
-            }
-        });
-        assertTrue(AppDriver.waitFor(() -> !outcome.isEmpty(), 10_000));
-        assertEquals("success", outcome.get(0));
+        loginSucceeds(listener -> FDNaviController.getInstance().loginByToken("token-of-driver-8", listener));
         assertNotNull(AppDriver.navi.fdnavi.user("sdk", "token-of-driver-8"));
     }
 
@@ -157,8 +145,14 @@ public class CloudJobsTest {
 
     /** N40: FDNavimanager.login as the host calls it; its listener hears the outcome. */
     private static void hostLogin() throws InterruptedException {
+        loginSucceeds(listener -> FDNavimanager.getInstance().login(DRIVER, listener));
+        assertTrue(FDNavimanager.getInstance().isLogin());
+    }
+
+    /** A host's login call, given a listener that notes the outcome: the listener hears success. */
+    private static void loginSucceeds(Consumer<NaviLoginListener> login) throws InterruptedException {
         List<String> outcome = new ArrayList<>();
-        FDNavimanager.getInstance().login(DRIVER, new NaviLoginListener() {
+        login.accept(new NaviLoginListener() {
             @Override
             public void loginSuccess() {
                 outcome.add("success");
@@ -171,6 +165,5 @@ public class CloudJobsTest {
         });
         assertTrue(AppDriver.waitFor(() -> !outcome.isEmpty(), 10_000));
         assertEquals("success", outcome.get(0));
-        assertTrue(FDNavimanager.getInstance().isLogin());
     }
 }
