@@ -5,8 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
+import com.ellaza.android.jobs.NaviPages;
 import com.ellaza.android.mapbarmap.R;
 import com.fenmerex.navi.page.map.BrowseMapPage;
 import com.fenmerex.navi.page.report.ReportErrorPage;
@@ -16,7 +16,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /** N25: the POI card offers the data-error report, and a report is sent from it. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,7 +40,6 @@ public class PoiReportJobTest {
         MapPoiJobsTest.tap(map, R.id.btn_report);
         AppDriver.idle(2000);
         assertTrue(MapPoiJobsTest.current() instanceof BrowseMapPage);
-        TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.tv_content_default);
-        assertEquals(map.getString(R.string.fdnavi_fd_report_success), toast.getText().toString());
+        assertEquals(map.getString(R.string.fdnavi_fd_report_success), NaviPages.lastToast());
     }
 }

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
  * the freight app as the host opens it (its navi tab, or the host API FDNavimanager), and a page's
  * views are found in the page on top.
  */
-final class NaviPages {
+public final class NaviPages {
     private NaviPages() {
     }
 
@@ -154,8 +154,8 @@ final class NaviPages {
         return list.getChildAt(0);
     }
 
-    /** The text of the last toast the library showed. */
-    static String lastToast() {
+    /** The text of the last toast the library showed (its DToast: the text in a view of its own), or null. */
+    public static String lastToast() {
         Toast toast = ShadowToast.getLatestToast();
         if (toast == null || toast.getView() == null) {
             return null;

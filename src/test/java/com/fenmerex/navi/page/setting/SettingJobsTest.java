@@ -9,11 +9,11 @@ import android.graphics.Point;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ellaza.android.MapPoiJobsTest;
+import com.ellaza.android.jobs.NaviPages;
 import com.ellaza.android.controller.NaviStatusController;
 import com.ellaza.android.manager.NaviRouteManager;
 import com.ellaza.android.query.bean.Poi;
@@ -34,7 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 
 /**
@@ -82,7 +81,7 @@ public class SettingJobsTest {
         assertTrue(PageManager.getTarget() instanceof SettingElectronicEyeMyLocationPage);
         tap(R.id.btn_finish);
 
-        assertEquals("No error", toast());
+        assertEquals("No error", NaviPages.lastToast());
         assertTrue(PageManager.getTarget() instanceof ElectronicEyeManagementPage);
         assertEquals(1, CameraSystem.getUserCameraNum());
         assertEquals("柳溪货运停车场", CameraSystem.getUserCamera(0).name);
@@ -114,12 +113,6 @@ public class SettingJobsTest {
     private static ViewGroup menu(RecyclerView list) throws InterruptedException {
         laidOut(list);
         return find((ViewGroup) list.getChildAt(0), SwipeMenuView.class);
-    }
-
-    /** The text of the library's latest toast (a DToast: its text in a view of its own). */
-    private static String toast() {
-        TextView text = ShadowToast.getLatestToast().getView().findViewById(R.id.tv_content_default);
-        return text.getText().toString();
     }
 
     private static void laidOut(RecyclerView list) throws InterruptedException {
