@@ -211,6 +211,11 @@ public final class AppDriver {
             throw new AssertionError("registration did not return to the login screen");
         }
         logIn(home, phone, password);
+        awaitDriver(home, phone);
+    }
+
+    /** Waits until My center shows the driver logged in (up to 10 s). */
+    public static void awaitDriver(MainActivity home, String phone) throws InterruptedException {
         if (!waitFor(() -> find(home, R.id.text_person_name) != null
                 && phone.equals(((TextView) find(home, R.id.text_person_name)).getText().toString()), 10_000)) {
             throw new AssertionError("My center does not show the driver " + phone);

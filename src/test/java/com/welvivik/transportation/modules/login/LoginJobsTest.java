@@ -52,7 +52,7 @@ public class LoginJobsTest {
         AppDriver.logIn(home, PHONE, "secret1");
         waitForToast("用户名或密码错误");
         AppDriver.logIn(home, PHONE, "secret2");
-        waitForDriver(home);
+        AppDriver.awaitDriver(home, PHONE);
 
         // T07: retrieve the password by SMS code after logging out, then log in with it
         logOut(home);
@@ -67,7 +67,7 @@ public class LoginJobsTest {
         AppDriver.tap(AppDriver.shown(home, R.id.btn_next));
         waitForToast(home.getString(R.string.txt_rtv_pwd_cmplete_msg));
         AppDriver.logIn(home, PHONE, "secret3");
-        waitForDriver(home);
+        AppDriver.awaitDriver(home, PHONE);
 
         // T24: cancel the account: the platform no longer knows the driver
         AppDriver.tap(AppDriver.shown(home, R.id.list_item_account_cancel));
@@ -82,11 +82,6 @@ public class LoginJobsTest {
         AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn2));
         AppDriver.shown(home, R.id.edt_input_account);
         assertTrue(AppDriver.platform.tokens.isEmpty());
-    }
-
-    private static void waitForDriver(MainActivity home) throws Exception {
-        assertTrue("My center shows the driver", AppDriver.waitFor(() -> AppDriver.find(home, R.id.text_person_name) != null
-                && PHONE.equals(((TextView) AppDriver.find(home, R.id.text_person_name)).getText().toString()), 10_000));
     }
 
     private static void waitForToast(String text) throws Exception {
