@@ -172,21 +172,17 @@ public final class Screens {
 
     /** A finger drawn up over a view, from its lower part to its upper part, and lifted. */
     public static void dragUp(View view) throws InterruptedException {
-        drag(view, 0.8f, 1);
-    }
-
-    private static void drag(View view, float start, int up) throws InterruptedException {
         long down = android.os.SystemClock.uptimeMillis();
         float x = view.getWidth() / 2f;
-        float from = view.getHeight() * start;
+        float from = view.getHeight() * 0.8f;
         view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, from, 0));
         for (int i = 1; i <= 20; i++) {
             AppDriver.idle(20);
             long now = android.os.SystemClock.uptimeMillis();
-            view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, now, android.view.MotionEvent.ACTION_MOVE, x, from - up * i * view.getHeight() * 0.03f, 0));
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, now, android.view.MotionEvent.ACTION_MOVE, x, from - i * view.getHeight() * 0.03f, 0));
         }
         long now = android.os.SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, now, android.view.MotionEvent.ACTION_UP, x, from - up * 20 * view.getHeight() * 0.03f, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, now, android.view.MotionEvent.ACTION_UP, x, from - 20 * view.getHeight() * 0.03f, 0));
     }
 
     public static String text(View root, int id) {
