@@ -76,6 +76,16 @@ public class TrackingPushLocationJobsTest {
         return waybill;
     }
 
+    /** Whether the regulatory reporting runs for the waybill {@code sn}. */
+    private static boolean reporting(String sn) {
+        for (ShippingNoteInfo note : LocationOpenApi.getStartedShippingNotes()) {
+            if (sn.equals(note.getShippingNoteNumber())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /**
      * T27, T25 then T26: the order list shows the district the vehicle is in, found in the district
      * list from the replacement; with a waybill in transport the tracking server receives its
@@ -112,14 +122,7 @@ public class TrackingPushLocationJobsTest {
         assertEquals("YD20261216101", point.get("trackingNumber").getAsString());
         assertEquals("冀A77777", point.get("plateNum").getAsString());
         assertEquals(String.valueOf(ZHLocationManager.getInstance().getLocationInfo().getLat()), point.get("lat").getAsString());
-        assertTrue("the regulatory reporting runs for the waybill", AppDriver.waitFor(() -> {
-            for (ShippingNoteInfo note : LocationOpenApi.getStartedShippingNotes()) {
-                if ("YD20261216101".equals(note.getShippingNoteNumber())) {
-                    return true;
-                }
-            }
-            return false;
-        }, 10_000));
+        assertTrue("the regulatory reporting runs for the waybill", AppDriver.waitFor(() -> reporting("YD20261216101"), 10_000));
         assertEquals("app-p1", LocationOpenApi.getAccount()[0]);
 
         // The waybill is unloaded (weight and photo): the regulatory reporting stops for it.
@@ -134,14 +137,7 @@ public class TrackingPushLocationJobsTest {
         AppDriver.type(unload.getView().findViewById(R.id.edit_suttle), "30");
         AppDriver.tap(unload.getView().findViewById(R.id.btn_upload));
         assertTrue(AppDriver.waitFor(() -> "3".equals(waybill.get("orderStatus").getAsString()), 20_000));
-        assertTrue("the regulatory reporting stops for the waybill", AppDriver.waitFor(() -> {
-            for (ShippingNoteInfo note : LocationOpenApi.getStartedShippingNotes()) {
-                if ("YD20261216101".equals(note.getShippingNoteNumber())) {
-                    return false;
-                }
-            }
-            return true;
-        }, 10_000));
+        assertTrue("the regulatory reporting stops for the waybill", AppDriver.waitFor(() -> !reporting("YD20261216101"), 10_000));
 
         // T26
         JsonObject extras = new JsonObject();
