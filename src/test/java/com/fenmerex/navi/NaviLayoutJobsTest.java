@@ -1,5 +1,6 @@
 package com.fenmerex.navi;
 
+import static com.ellaza.android.jobs.NaviPages.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -93,53 +94,53 @@ public class NaviLayoutJobsTest {
         assertTrue(target() instanceof BrowseMapPage);
         // the location button over the map takes its own tap
         LockMapMode mode = LockMapManager.getInstance().getMode();
-        View location = find(R.id.btn_map_location);
+        View location = view(R.id.btn_map_location);
         int[] spot = new int[2];
         location.getLocationInWindow(spot);
         drag(spot[0] + location.getWidth() / 2f, spot[1] + location.getHeight() / 2f, 0, 0);
         assertNotEquals(mode, LockMapManager.getInstance().getMode());
 
         // a point picked on the map fills the focused slot of the route planner
-        AppDriver.tap(find(R.id.btn_route));
+        AppDriver.tap(view(R.id.btn_route));
         assertTrue(target() instanceof RouteManagerPage);
-        RoutePlanEditText start = (RoutePlanEditText) find(R.id.edt_route_point1);
+        RoutePlanEditText start = (RoutePlanEditText) view(R.id.edt_route_point1);
         EditText startBox = (EditText) start.findViewById(R.id.edt_name);
         assertTrue("the edit box takes focus", startBox.requestFocus());
         assertEquals(0, widget(start).getFocusPos());
         startBox.setText(""); // the user clears the start to choose another one
         AppDriver.idle(300);
-        AppDriver.tap(find(R.id.btn_map_choose));
+        AppDriver.tap(view(R.id.btn_map_choose));
         assertTrue(target() instanceof MapPoiSelectedPage);
-        TextView picked = (TextView) find(R.id.tv_poi_name);
+        TextView picked = (TextView) view(R.id.tv_poi_name);
         assertTrue(AppDriver.waitFor(() -> picked.getText().length() > 0, 5000));
         String name = picked.getText().toString();
         screen("pick");
-        AppDriver.tap(find(R.id.btn_poi_ok));
+        AppDriver.tap(view(R.id.btn_poi_ok));
         AppDriver.idle(300);
         assertTrue(target() instanceof RouteManagerPage);
         screen("route");
-        assertEquals(name, ((EditText) find(R.id.edt_route_point1).findViewById(R.id.edt_name)).getText().toString());
-        AppDriver.tap(find(R.id.btn_route_back));
+        assertEquals(name, ((EditText) view(R.id.edt_route_point1).findViewById(R.id.edt_name)).getText().toString());
+        AppDriver.tap(view(R.id.btn_route_back));
         assertTrue(target() instanceof BrowseMapPage);
 
         // a truck: province, type, oil kind and main car from the dialogs, saved and listed
-        AppDriver.tap(find(R.id.btn_car_info));
+        AppDriver.tap(view(R.id.btn_car_info));
         assertTrue(target() instanceof SettingVehicleManagementPage);
-        AppDriver.tap(find(R.id.btn_add_vehicle_info));
+        AppDriver.tap(view(R.id.btn_add_vehicle_info));
         assertTrue(target() instanceof SettingVehicleAddPage);
-        AppDriver.tap(find(R.id.btn_licence_plate));
+        AppDriver.tap(view(R.id.btn_licence_plate));
         dialogTap(R.id.btn_lu);
         ShadowDialog.getLatestDialog().cancel();
         type(R.id.edit_input_number, "A12345");
-        AppDriver.tap(find(R.id.lay_select_veh_type));
+        AppDriver.tap(view(R.id.lay_select_veh_type));
         dialogTap(R.id.btn_heavy_duty_truck);
         dialogTap(R.id.btn_veh_finish);
-        AppDriver.tap(find(R.id.btn_veh_energy));
+        AppDriver.tap(view(R.id.btn_veh_energy));
         dialogTap(R.id.btn_ok);
-        AppDriver.tap(find(R.id.btn_veh_plate_color));
+        AppDriver.tap(view(R.id.btn_veh_plate_color));
         dialogTap(R.id.btn_ok);
-        AppDriver.tap(find(R.id.btn_main_car));
-        AppDriver.tap(find(R.id.lay_select_main_car));
+        AppDriver.tap(view(R.id.btn_main_car));
+        AppDriver.tap(view(R.id.lay_select_main_car));
         type(R.id.edit_input_vehicle_length, "12");
         type(R.id.edit_input_vehicle_width, "2.5");
         type(R.id.edit_input_vehicle_height, "3.8");
@@ -147,27 +148,27 @@ public class NaviLayoutJobsTest {
         type(R.id.edit_input_vehicle_empty_weight, "8");
         type(R.id.edit_input_vehicle_current_total_weight, "15");
         type(R.id.edit_input_vehicle_axle_weight, "9");
-        AppDriver.tap(find(R.id.btn_veh_axle_number));
+        AppDriver.tap(view(R.id.btn_veh_axle_number));
         dialogTap(R.id.btn_axleNumber_ok);
-        AppDriver.tap(find(R.id.btn_vehicle_national));
+        AppDriver.tap(view(R.id.btn_vehicle_national));
         dialogTap(R.id.btn_nationalStandard_ok);
-        AppDriver.tap(find(R.id.btn_vehicle_oil));
+        AppDriver.tap(view(R.id.btn_vehicle_oil));
         dialogTap(R.id.btn_vehicle_oil_one);
         dialogTap(R.id.btn_oil_ok);
         // brand and model from the brand page, offline from the shipped brand list
         ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         NetworkInfo online = network.getActiveNetworkInfo();
         shadowOf(network).setActiveNetworkInfo(null);
-        AppDriver.tap(find(R.id.lay_veh_set_brand_model));
-        pick((ListView) find(R.id.brandListView), "东风");
-        pick((ListView) find(R.id.seriesListView), "天龙");
+        AppDriver.tap(view(R.id.lay_veh_set_brand_model));
+        pick((ListView) view(R.id.brandListView), "东风");
+        pick((ListView) view(R.id.seriesListView), "天龙");
         shadowOf(network).setActiveNetworkInfo(online);
         assertTrue(target() instanceof SettingVehicleAddPage);
         screen("truck");
-        AppDriver.tap(find(R.id.btn_truck_save));
+        AppDriver.tap(view(R.id.btn_truck_save));
         AppDriver.idle(300);
         assertTrue(target() instanceof SettingVehicleManagementPage);
-        assertEquals("鲁A12345", ((TextView) find(R.id.txt_license_plate_number)).getText().toString());
+        assertEquals("鲁A12345", ((TextView) view(R.id.txt_license_plate_number)).getText().toString());
         Information truck = null;
         for (Object o : TruckListController.getInstance().getTotalList()) {
             if (String.valueOf(((Information) o).licence).endsWith("A12345")) {
@@ -183,14 +184,14 @@ public class NaviLayoutJobsTest {
         screen("trucks");
 
         // the registration page opens, its terms with the two links where the code spans them
-        AppDriver.tap(find(R.id.btn_back));
+        AppDriver.tap(view(R.id.btn_back));
         assertTrue(target() instanceof BrowseMapPage);
         target().getViewer().onMsg(0, 0, null); // the map's "log in first" message
         AppDriver.idle(300);
         assertTrue(target() instanceof LoginPage);
-        AppDriver.tap(find(R.id.btn_register));
+        AppDriver.tap(view(R.id.btn_register));
         assertTrue(target() instanceof RegisterPage);
-        Spanned terms = (Spanned) ((TextView) find(R.id.tv_terms)).getText();
+        Spanned terms = (Spanned) ((TextView) view(R.id.tv_terms)).getText();
         ClickableSpan[] links = terms.getSpans(0, terms.length(), ClickableSpan.class);
         assertEquals(2, links.length);
         assertEquals(8, terms.getSpanStart(links[0]));
@@ -198,8 +199,8 @@ public class NaviLayoutJobsTest {
         assertEquals(20, terms.getSpanStart(links[1]));
         assertEquals(30, terms.getSpanEnd(links[1]));
         screen("register");
-        AppDriver.tap(find(R.id.btn_back));
-        AppDriver.tap(find(R.id.btn_back));
+        AppDriver.tap(view(R.id.btn_back));
+        AppDriver.tap(view(R.id.btn_back));
         assertTrue(target() instanceof BrowseMapPage);
 
         // the disclaimer of a first start: agree only after reading to its end
@@ -207,31 +208,25 @@ public class NaviLayoutJobsTest {
         TaskManager.getInstance().addTask(new DisclaimerTask()).next();
         AppDriver.idle(300);
         assertTrue(target() instanceof SystemStartWarningPage);
-        assertFalse(find(R.id.lay_check).isEnabled());
-        assertFalse(find(R.id.btn_go_map).isEnabled());
+        assertFalse(view(R.id.lay_check).isEnabled());
+        assertFalse(view(R.id.btn_go_map).isEnabled());
         screen("disclaimer");
-        View scroll = find(R.id.scroll);
+        View scroll = view(R.id.scroll);
         int[] at = new int[2];
         scroll.getLocationInWindow(at);
         for (int i = 0; i < 5; i++) {
             drag(at[0] + scroll.getWidth() / 2f, at[1] + scroll.getHeight() - 10, 0, -(scroll.getHeight() - 20));
         }
-        assertTrue("read to its end", find(R.id.lay_check).isEnabled());
-        AppDriver.tap(find(R.id.lay_check));
-        assertTrue(find(R.id.btn_go_map).isEnabled());
-        AppDriver.tap(find(R.id.btn_go_map));
+        assertTrue("read to its end", view(R.id.lay_check).isEnabled());
+        AppDriver.tap(view(R.id.lay_check));
+        assertTrue(view(R.id.btn_go_map).isEnabled());
+        AppDriver.tap(view(R.id.btn_go_map));
         assertFalse(PreferencesConfig.FIRST_START_DISCLAIMER.get());
         assertNull("the disclaimer task is complete", TaskManager.getInstance().getTask(DisclaimerTask.class));
     }
 
     private static BasePage target() {
         return PageManager.getTarget();
-    }
-
-    private static View find(int id) {
-        View v = target().getViewer().getContentView().findViewById(id);
-        assertNotNull(v);
-        return v;
     }
 
     private static RoutePlanWidget widget(View v) {
@@ -258,7 +253,7 @@ public class NaviLayoutJobsTest {
     }
 
     private static void type(int id, String text) throws InterruptedException {
-        AppDriver.type(find(id), text);
+        AppDriver.type(view(id), text);
     }
 
     /** A finger put down at (x, y), moved by (dx, dy) and lifted, as the window gets it. */

@@ -56,7 +56,7 @@ public final class NaviPages {
 
     /** The view with {@code id} in the page on top. */
     @SuppressWarnings("unchecked")
-    static <V extends View> V view(int id) {
+    public static <V extends View> V view(int id) {
         View v = PageManager.getTarget().getViewer().getContentView().findViewById(id);
         if (v == null) {
             throw new AssertionError("no view " + id + " on " + PageManager.getTarget());

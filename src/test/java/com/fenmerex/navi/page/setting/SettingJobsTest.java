@@ -1,5 +1,6 @@
 package com.fenmerex.navi.page.setting;
 
+import static com.ellaza.android.jobs.NaviPages.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -21,7 +22,6 @@ import com.ellaza.android.controller.TruckListController;
 import com.ellaza.android.bean.truck.Information;
 import com.ellaza.android.manager.NaviSkinManager;
 import com.ellaza.android.mapbarmap.R;
-import com.ellaza.android.mapbarmap.core.page.BasePage;
 import com.ellaza.android.mapbarmap.core.page.PageManager;
 import com.ellaza.navi.CameraSystem;
 import com.fenmerex.navi.page.schedule.ScheduleManagementPage;
@@ -47,10 +47,6 @@ public class SettingJobsTest {
     @BeforeClass
     public static void servers() throws Exception {
         AppDriver.startServers();
-    }
-
-    private static View view(int id) {
-        return ((BasePage) PageManager.getTarget()).getViewer().getContentView().findViewById(id);
     }
 
     private static void tap(int id) throws InterruptedException {
