@@ -70,6 +70,13 @@ public class GuidanceJobTest {
         shadowOf(lm).simulateLocation(l);
     }
 
+    /** The device's GPS is on and gives the truck's fix. */
+    static void gpsOn(Activity home) throws InterruptedException {
+        shadowOf((LocationManager) home.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        fix(116.39700, 39.90800);
+        AppDriver.idle(300);
+    }
+
     static View view(Activity a, int id) {
         View v = a.getWindow().getDecorView().findViewById(id);
         assertNotNull("no view " + a.getResources().getResourceEntryName(id), v);

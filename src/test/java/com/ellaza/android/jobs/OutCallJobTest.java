@@ -5,10 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.location.LocationManager;
 import android.net.Uri;
 
 import com.ellaza.android.controller.AnnotationPanelController;
@@ -26,8 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import static org.robolectric.Shadows.shadowOf;
-
 /**
  * External navigation requests (N19), sent as another app sends them: a geo: VIEW intent resolves
  * to the library's map screen, which shows the place; a request carrying the destination extras
@@ -44,9 +40,7 @@ public class OutCallJobTest {
     @Test
     public void anotherAppsRequestsOpenThePlaceAndTheRoute() throws Exception {
         MainActivity home = AppDriver.startToHome();
-        shadowOf((LocationManager) home.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        GuidanceJobTest.fix(116.39700, 39.90800);
-        AppDriver.idle(300);
+        GuidanceJobTest.gpsOn(home);
 
         Intent geo = new Intent(Intent.ACTION_VIEW, Uri.parse("geo:39.95,116.48,Depot"));
         ResolveInfo target = home.getPackageManager().resolveActivity(geo, 0);

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Context;
-import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -34,8 +32,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Searches on the library's map from the navi tab: the city chosen for a search comes back to the
@@ -81,9 +77,7 @@ public class SearchJobTest {
     }
 
     static Activity openNaviTab(MainActivity home) throws Exception {
-        shadowOf((LocationManager) home.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        GuidanceJobTest.fix(116.39700, 39.90800);
-        AppDriver.idle(300);
+        GuidanceJobTest.gpsOn(home);
         AppDriver.tap(home.findViewById(com.welvivik.transportation.R.id.ll_navi));
         return AppDriver.openMap(home, BrowseMapPage.class).get();
     }
