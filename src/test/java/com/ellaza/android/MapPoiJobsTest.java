@@ -21,8 +21,6 @@ import com.ellaza.android.controller.AnnotationPanelController;
 import com.ellaza.android.intermediate.map.MMapView;
 import com.ellaza.android.mapbarmap.db.FavoriteProviderUtil;
 import com.ellaza.android.query.bean.Poi;
-import com.fenmerex.fdnavimanager.FDNavimanager;
-import com.fenmerex.navi.page.setting.SettingMainPage;
 import com.fenmerex.navi.page.map.MapPoiSelectedPage;
 import com.fenmerex.navi.page.route.RouteManagerPage;
 import com.fenmerex.navi.page.route.RouteMethodPage;
@@ -31,6 +29,7 @@ import com.fenmerex.navi.page.search.SearchCategoryPage;
 import com.fenmerex.navi.page.search.SearchPoiDetailPage;
 import com.fenmerex.navi.page.search.SearchResultListPage;
 import com.ellaza.android.intermediate.map.MapManager;
+import com.ellaza.android.jobs.NaviPages;
 import com.ellaza.android.mapbarmap.R;
 import com.ellaza.android.mapbarmap.core.page.BackStackManager;
 import com.ellaza.android.mapbarmap.core.page.BasePage;
@@ -89,10 +88,7 @@ public class MapPoiJobsTest {
 
     /** From the home tabs, the freight app opens the library's settings (FDNavimanager's host call). */
     public static MainActivity openSettings() throws Exception {
-        com.welvivik.transportation.activity.MainActivity home = AppDriver.startToHome();
-        assertTrue(AppDriver.waitFor(() -> FDNavimanager.getInstance().isInited(), 120_000));
-        FDNavimanager.getInstance().presentSettingsViewWithOptions(home, null);
-        mapScreen = AppDriver.openMap(home, SettingMainPage.class);
+        mapScreen = NaviPages.openSettings(AppDriver.startToHome());
         return mapScreen.get();
     }
 

@@ -36,7 +36,7 @@ public class CityRulesJobTest {
     @Test
     public void theCityRulesPageListsTheCitiesWithRules() throws Exception {
         MainActivity home = AppDriver.startToHome();
-        Activity map = NaviPages.openSettings(home);
+        Activity map = NaviPages.openSettings(home).get();
         assertTrue("the rules never came", AppDriver.waitFor(() -> RegulationRestrictionController.getInstance().getProvinceList() != null, 15_000));
         assertEquals(1, RegulationRestrictionController.getInstance().getProvinceList().size());
 

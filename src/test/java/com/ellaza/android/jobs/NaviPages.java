@@ -13,6 +13,7 @@ import com.fenmerex.fdnavimanager.FDNavimanager;
 import com.welvivik.transportation.AppDriver;
 import com.welvivik.transportation.activity.MainActivity;
 
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -40,10 +41,10 @@ public final class NaviPages {
     }
 
     /** The host opens the library's settings (FDNavimanager.presentSettingsViewWithOptions). */
-    static com.ellaza.android.MainActivity openSettings(MainActivity home) throws Exception {
+    public static ActivityController<com.ellaza.android.MainActivity> openSettings(MainActivity home) throws Exception {
         awaitLibrary();
         FDNavimanager.getInstance().presentSettingsViewWithOptions(home, null);
-        return AppDriver.openMap(home, com.fenmerex.navi.page.setting.SettingMainPage.class).get();
+        return AppDriver.openMap(home, com.fenmerex.navi.page.setting.SettingMainPage.class);
     }
 
     static void await(Class<? extends BasePage> page) throws InterruptedException {
