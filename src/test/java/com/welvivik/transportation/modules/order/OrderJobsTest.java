@@ -180,9 +180,7 @@ public class OrderJobsTest {
     }
 
     private static void chooseVehicle(MainActivity home) throws InterruptedException {
-        AppDriver.tap(Screens.shown(home, R.id.btn_choose_vehicle));
-        assertTrue(AppDriver.waitFor(() -> Screens.dialogView(R.id.dialog_btn_ok) != null, 10000));
-        AppDriver.tap(Screens.dialogView(R.id.dialog_btn_ok));
+        Screens.chooseVehicle(home);
         assertEquals(Screens.LICENSE, ((TextView) Screens.shown(home, R.id.txt_vehicle)).getText().toString());
     }
 }

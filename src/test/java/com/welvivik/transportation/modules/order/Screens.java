@@ -101,9 +101,7 @@ public final class Screens {
         list.scrollToPosition(position);
         AppDriver.idle(200);
         AppDriver.tap(row(list, position).findViewById(R.id.btn_take_order));
-        AppDriver.tap(shown(home, R.id.btn_choose_vehicle));
-        assertTrue(AppDriver.waitFor(() -> dialogView(R.id.dialog_btn_ok) != null, 10000));
-        AppDriver.tap(dialogView(R.id.dialog_btn_ok));
+        chooseVehicle(home);
         if (shown(home, R.id.et_waybill_price) != null) {
             AppDriver.type(shown(home, R.id.et_waybill_price), "80");
         }
@@ -111,6 +109,13 @@ public final class Screens {
         assertTrue(AppDriver.waitFor(() -> shown(home, R.id.btn_return_order) != null, 10000));
         AppDriver.tap(shown(home, R.id.btn_return_order));
         assertTrue(AppDriver.waitFor(() -> shown(home, R.id.rv_list) != null, 10000));
+    }
+
+    /** On the grab page: the driver's vehicle chosen in the vehicle dialog. */
+    public static void chooseVehicle(MainActivity home) throws InterruptedException {
+        AppDriver.tap(shown(home, R.id.btn_choose_vehicle));
+        assertTrue(AppDriver.waitFor(() -> dialogView(R.id.dialog_btn_ok) != null, 10000));
+        AppDriver.tap(dialogView(R.id.dialog_btn_ok));
     }
 
     /** The driver's waybill made from an order, in the replacement's state. */
