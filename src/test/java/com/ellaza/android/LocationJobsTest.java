@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ellaza.android.controller.RecordTrackController;
+import com.ellaza.android.jobs.NaviPages;
 import com.ellaza.android.mapbarmap.R;
 import com.ellaza.android.mapbarmap.db.FavoriteProviderUtil;
 import com.ellaza.android.query.bean.Poi;
@@ -75,7 +76,7 @@ public class LocationJobsTest {
         int before = ReportManage.nativeGetTotalData().size();
         MapPoiJobsTest.tap(map, R.id.btn_tool);
         MapPoiJobsTest.tap(map, R.id.btn_other_3);
-        MapPoiJobsTest.drawFrames(map, R.id.dl_tools);
+        NaviPages.frames(1600);
         assertTrue(MapPoiJobsTest.current() instanceof ReportMainPage);
         MapPoiJobsTest.tap(map, R.id.btn_jam);
         AppDriver.idle(1500);
@@ -105,7 +106,7 @@ public class LocationJobsTest {
         backToTheMap(map);
         MapPoiJobsTest.tap(map, R.id.btn_tool);
         MapPoiJobsTest.tap(map, R.id.btn_other_2);
-        MapPoiJobsTest.drawFrames(map, R.id.dl_tools);
+        NaviPages.frames(1600);
         RecordTrackController recorder = RecordTrackController.InstanceHolder.recordTrackController;
         assertTrue(recorder.getOpen());
         assertTrue(recorder.getHandResultId() != -1);

@@ -168,18 +168,6 @@ public class MapPoiJobsTest {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
-    /**
-     * Runs the screen's frames for a while: Robolectric draws nothing, so a view that animates on
-     * its draw pass (a drawer sliding shut) is given its frames here.
-     */
-    static void drawFrames(MainActivity map, int id) throws InterruptedException {
-        View v = view(map, id);
-        for (int i = 0; i < 40; i++) {
-            v.computeScroll();
-            AppDriver.idle(40);
-        }
-    }
-
     /** Taps a view as the user would and waits out the library's double-tap guard. */
     static void tap(MainActivity map, int id) throws InterruptedException {
         View v = view(map, id);

@@ -69,7 +69,7 @@ public final class NaviPages {
      * Lets the map screen draw its frames for {@code ms} as a device's screen would (views that
      * animate by scrolling, like the tools drawer, move only while drawn).
      */
-    static void frames(long ms) throws InterruptedException {
+    public static void frames(long ms) throws InterruptedException {
         View decor = com.ellaza.android.MainActivity.getInstance().getWindow().getDecorView();
         android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(Math.max(1, decor.getWidth()),
                 Math.max(1, decor.getHeight()), android.graphics.Bitmap.Config.ARGB_8888);
