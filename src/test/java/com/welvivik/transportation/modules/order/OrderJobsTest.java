@@ -14,14 +14,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.welvivik.transportation.AppDriver;
 import com.welvivik.transportation.R;
 import com.welvivik.transportation.activity.MainActivity;
 import com.welvivik.transportation.modules.order.adapter.OrderTakingItemAdapter;
+import com.welvivik.transportation.modules.photo.QRCodePictureTest;
 import com.welvivik.transportation.utils.ZHGlobalUtil;
 
 import org.junit.BeforeClass;
@@ -31,10 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
-
-import javax.imageio.ImageIO;
 
 /**
  * The grab-order jobs through the app's order tab against the platform replacement, as a newly
@@ -146,15 +141,7 @@ public class OrderJobsTest {
     /** T10: a picture of an order's QR code, picked in the QR tab, opens that order. */
     private static void orderQrCodeOpensThatOrder(MainActivity home) throws Exception {
         // the order's code as the shipper prints it: its id with "zh" after the ninth character
-        File picture = new File(home.getCacheDir(), "order-qr.png");
-        BitMatrix matrix = new QRCodeWriter().encode("GO2026000zh04", BarcodeFormat.QR_CODE, 300, 300);
-        BufferedImage image = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < 300; x++) {
-            for (int y = 0; y < 300; y++) {
-                image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
-            }
-        }
-        ImageIO.write(image, "png", picture);
+        File picture = QRCodePictureTest.picture("GO2026000zh04");
 
         AppDriver.tap(Screens.shown(home, R.id.ll_quick_order));
         AppDriver.grantAsked(home);

@@ -85,7 +85,7 @@ public class QRCodePictureTest {
     }
 
     /** A white picture, with the QR code of {@code text} on it unless that is null. */
-    private static File picture(String text) throws Exception {
+    public static File picture(String text) throws Exception {
         int size = 400;
         Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.WHITE);
