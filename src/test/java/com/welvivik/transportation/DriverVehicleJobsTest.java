@@ -1,7 +1,6 @@
 package com.welvivik.transportation;
 
 import static com.welvivik.transportation.FreightScreens.allowCamera;
-import static com.welvivik.transportation.FreightScreens.authenticate;
 import static com.welvivik.transportation.FreightScreens.page;
 import static com.welvivik.transportation.FreightScreens.record;
 import static com.welvivik.transportation.FreightScreens.row;

@@ -14,7 +14,6 @@ import android.widget.ToggleButton;
 import com.ellaza.android.MapPoiJobsTest;
 import com.ellaza.android.mapbarmap.R;
 import com.ellaza.android.mapbarmap.db.FavoriteProviderUtil;
-import com.ellaza.android.mapbarmap.core.page.PageManager;
 import com.ellaza.naviserver.FDNaviApi;
 import com.fenmerex.fdnavimanager.FDNavimanager;
 import com.fenmerex.fdnavimanager.interfaces.NaviLoginListener;

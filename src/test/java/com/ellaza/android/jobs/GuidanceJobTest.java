@@ -17,7 +17,6 @@ import com.ellaza.android.controller.NaviStatus;
 import com.ellaza.android.controller.NaviStatusController;
 import com.ellaza.android.preferences.PreferencesConfig;
 import com.ellaza.android.manager.NaviRouteManager;
-import com.ellaza.android.manager.bean.RouteInfo;
 import com.ellaza.android.mapbarmap.core.page.PageManager;
 import com.ellaza.android.mapbarmap.R;
 import com.ellaza.navi.RouteBase;

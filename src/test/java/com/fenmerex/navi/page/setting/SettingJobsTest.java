@@ -3,7 +3,6 @@ package com.fenmerex.navi.page.setting;
 import static com.ellaza.android.jobs.NaviPages.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Point;
