@@ -72,9 +72,7 @@ public class AccountJobsTest {
         AppDriver.idle(500);
         String captcha = AppDriver.navi.passport.captcha(PHONE);
         type(R.id.edt_captcha, captcha);
-        tap(R.id.tv_code);
-        AppDriver.waitFor(() -> AppDriver.navi.passport.smsCode("register", PHONE) != null, 5000);
-        type(R.id.edt_code, "000000".equals(AppDriver.navi.passport.smsCode("register", PHONE)) ? "111111" : "000000");
+        type(R.id.edt_code, "000000".equals(requestSmsCode("register")) ? "111111" : "000000");
         tap(R.id.btn_register);
         AppDriver.idle(1000);
         assertEquals("Wrong SMS code", lastToast());
@@ -120,9 +118,7 @@ public class AccountJobsTest {
         tap(R.id.img_captcha);
         AppDriver.idle(500);
         type(R.id.edt_captcha, AppDriver.navi.passport.captcha(PHONE));
-        tap(R.id.tv_code);
-        AppDriver.waitFor(() -> AppDriver.navi.passport.smsCode("findPassword", PHONE) != null, 5000);
-        type(R.id.edt_code, AppDriver.navi.passport.smsCode("findPassword", PHONE));
+        type(R.id.edt_code, requestSmsCode("findPassword"));
         tapTo(R.id.btn_commit, RetrieveNewPwdPage.class);
         type(R.id.edt_pwd, "pqr456");
         type(R.id.edt_pwd2, "pqr456");
@@ -135,13 +131,18 @@ public class AccountJobsTest {
         type(R.id.edt_phone, PHONE);
         AppDriver.idle(500);
         type(R.id.edt_captcha, AppDriver.navi.passport.captcha(PHONE));
-        tap(R.id.tv_code);
-        AppDriver.waitFor(() -> AppDriver.navi.passport.smsCode("quickLogin", PHONE) != null, 5000);
-        type(R.id.edt_code, AppDriver.navi.passport.smsCode("quickLogin", PHONE));
+        type(R.id.edt_code, requestSmsCode("quickLogin"));
         tap(R.id.btn_login);
         await(SettingMainPage.class);
         assertTrue(UserCommondata.getG_instance().isG_user());
         assertEquals(PHONE, ((TextView) view(R.id.tv_username)).getText().toString());
+    }
+
+    /** Taps the page's code button and returns the SMS code for {@code kind} the replacement logged for the phone. */
+    private static String requestSmsCode(String kind) throws InterruptedException {
+        tap(R.id.tv_code);
+        AppDriver.waitFor(() -> AppDriver.navi.passport.smsCode(kind, PHONE) != null, 5000);
+        return AppDriver.navi.passport.smsCode(kind, PHONE);
     }
 
     /** N39: log out from the personal page (confirming its dialog). */
