@@ -19,7 +19,7 @@ final class VehicleApi {
     static void register(PlatformServer s) {
         s.route("vehicleController/queryUserAuthVehiclePage", x -> {
             JsonObject body = x.bodyObject();
-            return Records.page(Records.list(x.user(), "vehicles"), Records.number(body, "pageNum", 1), Records.number(body, "pageSize", 10));
+            return Records.page(Records.list(x.user(), "vehicles"), body);
         });
         s.route("vehicleController/insertVehicleAndCertificate", x -> {
             JsonObject user = x.user();
@@ -92,7 +92,7 @@ final class VehicleApi {
         });
     }
 
-    private static JsonObject vehicle(JsonObject user, String vehId) throws PlatformServer.Fail {
+    static JsonObject vehicle(JsonObject user, String vehId) throws PlatformServer.Fail {
         JsonObject vehicle = Records.findById(Records.list(user, "vehicles"), vehId);
         if (vehicle == null) {
             throw new PlatformServer.Fail("车辆不存在");

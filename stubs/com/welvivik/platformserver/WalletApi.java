@@ -12,8 +12,6 @@ import com.google.gson.JsonObject;
 import java.math.BigDecimal;
 
 final class WalletApi {
-    private static final String COMPLETED = "3";
-
     private WalletApi() {
     }
 
@@ -37,20 +35,8 @@ final class WalletApi {
             }
             return list;
         });
-        s.route("driverCertificateController/getDriverBankCardInfo", x -> {
-            JsonObject card = card(x.user(), Records.text(x.bodyObject(), "platformId"));
-            if (card == null) {
-                throw new PlatformServer.Fail("该平台未绑定银行卡");
-            }
-            return card;
-        });
-        s.route("bankCardController/queryBankCardByOwnerId", x -> {
-            JsonObject card = card(x.user(), x.query("platformId"));
-            if (card == null) {
-                throw new PlatformServer.Fail("该平台未绑定银行卡");
-            }
-            return card;
-        });
+        s.route("driverCertificateController/getDriverBankCardInfo", x -> openedCard(x.user(), Records.text(x.bodyObject(), "platformId")));
+        s.route("bankCardController/queryBankCardByOwnerId", x -> openedCard(x.user(), x.query("platformId")));
         s.route("driverCertificateController/insertDriverBankCard", x -> {
             JsonObject user = x.user();
             JsonObject body = x.bodyObject();
@@ -101,7 +87,7 @@ final class WalletApi {
                     bills.add(bill);
                 }
             }
-            return Records.page(bills, Records.number(body, "pageNum", 1), Records.number(body, "pageSize", 10));
+            return Records.page(bills, body);
         });
         s.route("driverCertificateController/queryBankRecordsPage", x -> {
             JsonObject body = x.bodyObject();
@@ -130,15 +116,12 @@ final class WalletApi {
             sorted.sort((a, b) -> Long.compare(b.getAsJsonObject().get("createTime").getAsLong(), a.getAsJsonObject().get("createTime").getAsLong()));
             JsonArray newestFirst = new JsonArray();
             sorted.forEach(newestFirst::add);
-            return Records.page(newestFirst, Records.number(body, "pageNum", 1), Records.number(body, "pageSize", 10));
+            return Records.page(newestFirst, body);
         });
         s.route("driverCertificateController/queryDriverCashOur", x -> {
             JsonObject user = x.user();
             String platformId = Records.text(x.bodyObject(), "platformId");
-            JsonObject card = card(user, platformId);
-            if (card == null) {
-                throw new PlatformServer.Fail("该平台未绑定银行卡");
-            }
+            JsonObject card = openedCard(user, platformId);
             BigDecimal pending = cashedOut(user, platformId, "申请中");
             BigDecimal already = cashedOut(user, platformId, "提现成功");
             JsonObject result = new JsonObject();
@@ -153,9 +136,7 @@ final class WalletApi {
             JsonObject user = x.user();
             JsonObject body = x.bodyObject();
             String platformId = Records.text(body, "platformId");
-            if (card(user, platformId) == null) {
-                throw new PlatformServer.Fail("该平台未绑定银行卡");
-            }
+            openedCard(user, platformId);
             BigDecimal amount = body.has("applyForMoney") ? body.get("applyForMoney").getAsBigDecimal() : BigDecimal.ZERO;
             BigDecimal usable = income(user, platformId).subtract(cashedOut(user, platformId, "申请中"))
                     .subtract(cashedOut(user, platformId, "提现成功"));
@@ -205,6 +186,15 @@ final class WalletApi {
         return card == null ? null : card.getAsJsonObject();
     }
 
+    /** The driver's opened account on a platform; refused when there is none. */
+    private static JsonObject openedCard(JsonObject user, String platformId) throws PlatformServer.Fail {
+        JsonObject card = card(user, platformId);
+        if (card == null) {
+            throw new PlatformServer.Fail("该平台未绑定银行卡");
+        }
+        return card;
+    }
+
     private static JsonObject bank(PlatformServer s, String cardNo) {
         for (JsonElement e : s.data.getAsJsonArray("banks")) {
             for (JsonElement prefix : e.getAsJsonObject().getAsJsonArray("cardPrefixes")) {
@@ -222,7 +212,7 @@ final class WalletApi {
         for (JsonElement e : Records.list(user, "waybills")) {
             JsonObject waybill = e.getAsJsonObject();
             String waybillPlatform = Records.text(waybill, "platformId");
-            if (COMPLETED.equals(Records.text(waybill, "orderStatus"))
+            if (WaybillApi.COMPLETED.equals(Records.text(waybill, "orderStatus"))
                     && (platformId == null || waybillPlatform == null || platformId.equals(waybillPlatform))) {
                 result.add(waybill);
             }
