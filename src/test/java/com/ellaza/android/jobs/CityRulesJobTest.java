@@ -40,12 +40,8 @@ public class CityRulesJobTest {
         assertTrue("the rules never came", AppDriver.waitFor(() -> RegulationRestrictionController.getInstance().getProvinceList() != null, 15_000));
         assertEquals(1, RegulationRestrictionController.getInstance().getProvinceList().size());
 
-        AppDriver.idle(600);
-        AppDriver.tap(GuidanceJobTest.view(map, R.id.lay_navigation_settings));
-        assertTrue(AppDriver.waitFor(() -> PageManager.getTarget() instanceof NavigationSettingPage, 10_000));
-        AppDriver.idle(600);
-        AppDriver.tap(GuidanceJobTest.view(map, R.id.btn_view_restrictions));
-        assertTrue(AppDriver.waitFor(() -> PageManager.getTarget() instanceof CityRestrionPage, 10_000));
+        SearchJobTest.tapTo(map, R.id.lay_navigation_settings, NavigationSettingPage.class);
+        SearchJobTest.tapTo(map, R.id.btn_view_restrictions, CityRestrionPage.class);
         // the province with rules, then, opened, its city (the rows are not sized to their content
         // here: each fills the list, so the list is scrolled to each)
         androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) GuidanceJobTest.view(map, R.id.list_cities);

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ellaza.android.mapbarmap.R;
+import com.ellaza.android.mapbarmap.core.page.BasePage;
 import com.ellaza.android.mapbarmap.core.page.PageManager;
 import com.fenmerex.navi.page.map.BrowseMapPage;
 import com.fenmerex.navi.page.route.RouteManagerPage;
@@ -75,6 +76,13 @@ public class SearchJobTest {
         AppDriver.tap(v);
     }
 
+    /** Taps the view {@code id} as a user would (past the double-tap guard) and waits for {@code page} on top. */
+    static void tapTo(Activity map, int id, Class<? extends BasePage> page) throws InterruptedException {
+        AppDriver.idle(600);
+        AppDriver.tap(GuidanceJobTest.view(map, id));
+        assertTrue(AppDriver.waitFor(() -> page.isInstance(PageManager.getTarget()), 10_000));
+    }
+
     static Activity openNaviTab(MainActivity home) throws Exception {
         GuidanceJobTest.gpsOn(home);
         AppDriver.tap(home.findViewById(com.welvivik.transportation.R.id.ll_navi));
@@ -123,13 +131,9 @@ public class SearchJobTest {
         View screen = map.getWindow().getDecorView();
 
         // N09: the search page's city is chosen on the city page and comes back as its result
-        AppDriver.idle(600);
-        AppDriver.tap(GuidanceJobTest.view(map, R.id.txt_search));
-        assertTrue(AppDriver.waitFor(() -> PageManager.getTarget() instanceof SearchMainPage, 10_000));
+        tapTo(map, R.id.txt_search, SearchMainPage.class);
         SearchMainPage searchMain = (SearchMainPage) PageManager.getTarget();
-        AppDriver.idle(600);
-        AppDriver.tap(GuidanceJobTest.view(map, R.id.btn_city));
-        assertTrue(AppDriver.waitFor(() -> PageManager.getTarget() instanceof SearchSelectCityPage, 10_000));
+        tapTo(map, R.id.btn_city, SearchSelectCityPage.class);
         androidx.recyclerview.widget.RecyclerView cities = (androidx.recyclerview.widget.RecyclerView) GuidanceJobTest.view(map, R.id.list_cities);
         AppDriver.tap(row(cities, "蓝山省").findViewById(R.id.group_bk));
         AppDriver.tap(row(cities, "青枫市").findViewById(R.id.group_bk));
@@ -155,9 +159,7 @@ public class SearchJobTest {
         // N17: on the route manager the destination box has the focus; the nearest gas station lies
         // in the city's all-day ban for trucks of 10 t and more: confirmed as the destination, the
         // driver is told
-        AppDriver.idle(600);
-        AppDriver.tap(GuidanceJobTest.view(map, R.id.btn_route));
-        assertTrue(AppDriver.waitFor(() -> PageManager.getTarget() instanceof RouteManagerPage, 10_000));
+        tapTo(map, R.id.btn_route, RouteManagerPage.class);
         AppDriver.idle(600);
         AppDriver.tap(GuidanceJobTest.view(map, R.id.btn_gas));
         assertTrue(AppDriver.waitFor(() -> PageManager.getTarget() instanceof SearchResultListPage
@@ -218,9 +220,7 @@ public class SearchJobTest {
         saved.setName("竹林宾馆");
         saved.setPoint(new android.graphics.Point(11648000, 3987500));
         FavoriteProviderUtil.addFavoriteNoToast(map, saved);
-        AppDriver.idle(600);
-        AppDriver.tap(GuidanceJobTest.view(map, R.id.btn_top_favorite));
-        assertTrue(AppDriver.waitFor(() -> PageManager.getTarget() instanceof FavoritePage, 10_000));
+        tapTo(map, R.id.btn_top_favorite, FavoritePage.class);
         androidx.recyclerview.widget.RecyclerView favourites = (androidx.recyclerview.widget.RecyclerView) GuidanceJobTest.view(map, R.id.rv_favorite);
         View savedRow = favouriteRow(favourites, "竹林宾馆");
         AppDriver.idle(1000);
