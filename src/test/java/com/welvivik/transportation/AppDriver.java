@@ -242,6 +242,13 @@ public final class AppDriver {
         return toast == null || !(toast.getView() instanceof TextView) ? null : ((TextView) toast.getView()).getText().toString();
     }
 
+    /** Waits up to {@code limitMs} until the toast shown last is {@code text}. */
+    public static void waitForToast(String text, long limitMs) throws InterruptedException {
+        if (!waitFor(() -> text.equals(toast()), limitMs)) {
+            throw new AssertionError("the toast \"" + text + "\" shows (last: " + toast() + ")");
+        }
+    }
+
     /** The view with this id that shows on the activity's screen, waiting for it up to 10 s. */
     public static View shown(Activity activity, int id) throws InterruptedException {
         if (!waitFor(() -> find(activity, id) != null, 10_000)) {

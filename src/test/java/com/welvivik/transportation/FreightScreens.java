@@ -53,17 +53,11 @@ final class FreightScreens {
         AppDriver.idle(100);
     }
 
-    /** Waits until a toast with {@code text} shows. */
-    static void waitForToast(String text) throws InterruptedException {
-        boolean shown = AppDriver.waitFor(() -> text.equals(AppDriver.toast()), 20_000);
-        assertTrue("the toast \"" + text + "\" shows (last: " + AppDriver.toast() + ")", shown);
-    }
-
     /** Taps a view and waits for the toast with {@code text} that answers the tap. */
     static void tapForToast(View view, String text) throws InterruptedException {
         ShadowToast.reset();
         AppDriver.tap(view);
-        waitForToast(text);
+        AppDriver.waitForToast(text, 20_000);
     }
 
     /** Lays out a list as the screen would and returns the row at {@code position}, or null. */

@@ -46,11 +46,11 @@ public class LoginJobsTest {
         AppDriver.type(AppDriver.shown(home, R.id.edt_input_new_pwd), "secret2");
         AppDriver.type(AppDriver.shown(home, R.id.edt_reset_pwd), "secret2");
         AppDriver.tap(AppDriver.shown(home, R.id.btn_submit));
-        waitForToast(home.getString(R.string.txt_chg_pwd_changed));
+        AppDriver.waitForToast(home.getString(R.string.txt_chg_pwd_changed), 10_000);
         assertEquals("secret2", AppDriver.platform.users.get(PHONE).get("password").getAsString());
         logOut(home);
         AppDriver.logIn(home, PHONE, "secret1");
-        waitForToast("用户名或密码错误");
+        AppDriver.waitForToast("用户名或密码错误", 10_000);
         AppDriver.logIn(home, PHONE, "secret2");
         AppDriver.awaitDriver(home, PHONE);
 
@@ -65,14 +65,14 @@ public class LoginJobsTest {
         AppDriver.type(AppDriver.shown(home, R.id.edt_input_new_pwd), "secret3");
         AppDriver.type(AppDriver.shown(home, R.id.edt_reset_pwd), "secret3");
         AppDriver.tap(AppDriver.shown(home, R.id.btn_next));
-        waitForToast(home.getString(R.string.txt_rtv_pwd_cmplete_msg));
+        AppDriver.waitForToast(home.getString(R.string.txt_rtv_pwd_cmplete_msg), 10_000);
         AppDriver.logIn(home, PHONE, "secret3");
         AppDriver.awaitDriver(home, PHONE);
 
         // T24: cancel the account: the platform no longer knows the driver
         AppDriver.tap(AppDriver.shown(home, R.id.list_item_account_cancel));
         AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn2));
-        waitForToast("您已成功注销");
+        AppDriver.waitForToast("您已成功注销", 10_000);
         assertFalse(AppDriver.platform.users.containsKey(PHONE));
     }
 
@@ -82,9 +82,5 @@ public class LoginJobsTest {
         AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn2));
         AppDriver.shown(home, R.id.edt_input_account);
         assertTrue(AppDriver.platform.tokens.isEmpty());
-    }
-
-    private static void waitForToast(String text) throws Exception {
-        assertTrue("toast " + text + " (last: " + AppDriver.toast() + ")", AppDriver.waitFor(() -> text.equals(AppDriver.toast()), 10_000));
     }
 }
