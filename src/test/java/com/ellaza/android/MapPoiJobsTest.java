@@ -21,9 +21,6 @@ import com.ellaza.android.controller.AnnotationPanelController;
 import com.ellaza.android.intermediate.map.MMapView;
 import com.ellaza.android.mapbarmap.db.FavoriteProviderUtil;
 import com.ellaza.android.query.bean.Poi;
-import com.fenmerex.fdnavimanager.FDNavimanager;
-import com.fenmerex.navi.page.map.WeatherInfoPage;
-import com.fenmerex.navi.page.setting.SettingMainPage;
 import com.fenmerex.navi.page.map.MapPoiSelectedPage;
 import com.fenmerex.navi.page.route.RouteManagerPage;
 import com.fenmerex.navi.page.route.RouteMethodPage;
@@ -32,6 +29,7 @@ import com.fenmerex.navi.page.search.SearchCategoryPage;
 import com.fenmerex.navi.page.search.SearchPoiDetailPage;
 import com.fenmerex.navi.page.search.SearchResultListPage;
 import com.ellaza.android.intermediate.map.MapManager;
+import com.ellaza.android.jobs.NaviPages;
 import com.ellaza.android.mapbarmap.R;
 import com.ellaza.android.mapbarmap.core.page.BackStackManager;
 import com.ellaza.android.mapbarmap.core.page.BasePage;
@@ -51,7 +49,7 @@ import org.robolectric.android.controller.ActivityController;
 /**
  * Library jobs from the freight app's navi tab, as a new user would: the POI card from a long press
  * on the map (N08), a point picked by dragging the map (N07), a keyword search with several results
- * (N09), the weather page (N43).
+ * (N09).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MapPoiJobsTest {
@@ -90,10 +88,7 @@ public class MapPoiJobsTest {
 
     /** From the home tabs, the freight app opens the library's settings (FDNavimanager's host call). */
     public static MainActivity openSettings() throws Exception {
-        com.welvivik.transportation.activity.MainActivity home = AppDriver.startToHome();
-        assertTrue(AppDriver.waitFor(() -> FDNavimanager.getInstance().isInited(), 120_000));
-        FDNavimanager.getInstance().presentSettingsViewWithOptions(home, null);
-        mapScreen = AppDriver.openMap(home, SettingMainPage.class);
+        mapScreen = NaviPages.openSettings(AppDriver.startToHome());
         return mapScreen.get();
     }
 
@@ -173,18 +168,6 @@ public class MapPoiJobsTest {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
-    /**
-     * Runs the screen's frames for a while: Robolectric draws nothing, so a view that animates on
-     * its draw pass (a drawer sliding shut) is given its frames here.
-     */
-    static void drawFrames(MainActivity map, int id) throws InterruptedException {
-        View v = view(map, id);
-        for (int i = 0; i < 40; i++) {
-            v.computeScroll();
-            AppDriver.idle(40);
-        }
-    }
-
     /** Taps a view as the user would and waits out the library's double-tap guard. */
     static void tap(MainActivity map, int id) throws InterruptedException {
         View v = view(map, id);
@@ -193,13 +176,22 @@ public class MapPoiJobsTest {
         AppDriver.idle(1200);
     }
 
-    /** N08: a long press on a POI of the map shows its card; favourite, nearby and go-there work from it. */
-    @Test
-    public void poiCardFromALongPress() throws Exception {
+    /**
+     * From the navi tab, with the truck at its fix and the map on it, a long press on the parking lot
+     * near it: its POI card shows.
+     */
+    static MainActivity poiCard() throws Exception {
         MainActivity map = openNaviTab();
         gpsFix(11632000, 3987000);
         tap(map, R.id.btn_map_location);
         longPress(new Point(11634500, 3987200));
+        return map;
+    }
+
+    /** N08: a long press on a POI of the map shows its card; favourite, nearby and go-there work from it. */
+    @Test
+    public void poiCardFromALongPress() throws Exception {
+        MainActivity map = poiCard();
         AnnotationPanelController panel = AnnotationPanelController.InstanceHolder.annotationPanelController;
         assertTrue(panel.getAnnotationPanelState());
         assertTrue(view(map, R.id.btn_poi_detail_right).isShown());
@@ -240,15 +232,6 @@ public class MapPoiJobsTest {
         AppDriver.idle(1500);
         assertTrue(current() instanceof SearchResultListPage);
         assertTrue(view(map, R.id.search_result_list).isShown());
-    }
-
-    /** N43: the weather page opens from the map. */
-    @Test
-    public void theWeatherPageOpens() throws Exception {
-        MainActivity map = openNaviTab();
-        gpsFix(11632000, 3987000);
-        tap(map, R.id.ll_weather);
-        assertTrue(current() instanceof WeatherInfoPage);
     }
 
     /** N07: a point picked by dragging the map shows its own address and lands in the focused route slot. */

@@ -5,8 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
+import com.ellaza.android.jobs.NaviPages;
 import com.ellaza.android.mapbarmap.R;
 import com.fenmerex.navi.page.map.BrowseMapPage;
 import com.fenmerex.navi.page.report.ReportErrorPage;
@@ -16,9 +16,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
-
-import android.graphics.Point;
 
 /** N25: the POI card offers the data-error report, and a report is sent from it. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,10 +28,7 @@ public class PoiReportJobTest {
 
     @Test
     public void aDataErrorIsReportedFromThePoiCard() throws Exception {
-        MainActivity map = MapPoiJobsTest.openNaviTab();
-        MapPoiJobsTest.gpsFix(11632000, 3987000);
-        MapPoiJobsTest.tap(map, R.id.btn_map_location);
-        MapPoiJobsTest.longPress(new Point(11634500, 3987200));
+        MainActivity map = MapPoiJobsTest.poiCard();
         View report = MapPoiJobsTest.view(map, R.id.btn_report);
         assertTrue(report.isShown());
         AppDriver.tap(report);
@@ -46,7 +40,6 @@ public class PoiReportJobTest {
         MapPoiJobsTest.tap(map, R.id.btn_report);
         AppDriver.idle(2000);
         assertTrue(MapPoiJobsTest.current() instanceof BrowseMapPage);
-        TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.tv_content_default);
-        assertEquals(map.getString(R.string.fdnavi_fd_report_success), toast.getText().toString());
+        assertEquals(map.getString(R.string.fdnavi_fd_report_success), NaviPages.lastToast());
     }
 }

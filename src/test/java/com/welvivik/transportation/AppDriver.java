@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -92,11 +94,7 @@ public final class AppDriver {
             idle(20);
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
-                ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-                shadowOf(app).grantPermissions(request.requestedPermissions);
-                int[] results = new int[request.requestedPermissions.length];
-                Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
-                activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+                grant(activity);
             } else if (next != null && next.getComponent() != null) {
                 activity = create(next);
             }
@@ -109,6 +107,24 @@ public final class AppDriver {
             tapGo(activity);
         }
         throw new AssertionError("the home tabs never showed");
+    }
+
+    /** A permission the app asks for is granted as the user would, if it asks. */
+    public static void grantAsked(Activity activity) {
+        Intent next = shadowOf(activity).peekNextStartedActivity();
+        if (next != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
+            shadowOf(activity).getNextStartedActivity();
+            grant(activity);
+        }
+    }
+
+    /** Answers the activity's last permission request as the user would: all granted. */
+    private static void grant(Activity activity) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
+        int[] results = new int[request.requestedPermissions.length];
+        Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
     }
 
     private static Activity create(Intent intent) throws ClassNotFoundException {
@@ -195,6 +211,11 @@ public final class AppDriver {
             throw new AssertionError("registration did not return to the login screen");
         }
         logIn(home, phone, password);
+        awaitDriver(home, phone);
+    }
+
+    /** Waits until My center shows the driver logged in (up to 10 s). */
+    public static void awaitDriver(MainActivity home, String phone) throws InterruptedException {
         if (!waitFor(() -> find(home, R.id.text_person_name) != null
                 && phone.equals(((TextView) find(home, R.id.text_person_name)).getText().toString()), 10_000)) {
             throw new AssertionError("My center does not show the driver " + phone);
@@ -213,6 +234,19 @@ public final class AppDriver {
         field.requestFocus();
         ((EditText) field).setText(text);
         idle(50);
+    }
+
+    /** The text of the toast shown last (the app's toasts show it in a text view of their own), or null. */
+    public static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null || !(toast.getView() instanceof TextView) ? null : ((TextView) toast.getView()).getText().toString();
+    }
+
+    /** Waits up to {@code limitMs} until the toast shown last is {@code text}. */
+    public static void waitForToast(String text, long limitMs) throws InterruptedException {
+        if (!waitFor(() -> text.equals(toast()), limitMs)) {
+            throw new AssertionError("the toast \"" + text + "\" shows (last: " + toast() + ")");
+        }
     }
 
     /** The view with this id that shows on the activity's screen, waiting for it up to 10 s. */

@@ -9,11 +9,9 @@ import android.app.Activity;
 import com.ellaza.android.controller.RegulationRestrictionController;
 import com.ellaza.android.mapbarmap.R;
 import com.ellaza.android.mapbarmap.core.page.PageManager;
-import com.fenmerex.fdnavimanager.FDNavimanager;
 import com.fenmerex.navi.page.setting.CityRestrictionContentPage;
 import com.fenmerex.navi.page.setting.CityRestrionPage;
 import com.fenmerex.navi.page.setting.NavigationSettingPage;
-import com.fenmerex.navi.page.setting.SettingMainPage;
 import com.welvivik.transportation.AppDriver;
 import com.welvivik.transportation.activity.MainActivity;
 
@@ -38,17 +36,12 @@ public class CityRulesJobTest {
     @Test
     public void theCityRulesPageListsTheCitiesWithRules() throws Exception {
         MainActivity home = AppDriver.startToHome();
-        FDNavimanager.getInstance().presentSettingsViewWithOptions(home, null);
-        Activity map = AppDriver.openMap(home, SettingMainPage.class).get();
+        Activity map = NaviPages.openSettings(home).get();
         assertTrue("the rules never came", AppDriver.waitFor(() -> RegulationRestrictionController.getInstance().getProvinceList() != null, 15_000));
         assertEquals(1, RegulationRestrictionController.getInstance().getProvinceList().size());
 
-        AppDriver.idle(600);
-        AppDriver.tap(GuidanceJobTest.view(map, R.id.lay_navigation_settings));
-        assertTrue(AppDriver.waitFor(() -> PageManager.getTarget() instanceof NavigationSettingPage, 10_000));
-        AppDriver.idle(600);
-        AppDriver.tap(GuidanceJobTest.view(map, R.id.btn_view_restrictions));
-        assertTrue(AppDriver.waitFor(() -> PageManager.getTarget() instanceof CityRestrionPage, 10_000));
+        SearchJobTest.tapTo(map, R.id.lay_navigation_settings, NavigationSettingPage.class);
+        SearchJobTest.tapTo(map, R.id.btn_view_restrictions, CityRestrionPage.class);
         // the province with rules, then, opened, its city (the rows are not sized to their content
         // here: each fills the list, so the list is scrolled to each)
         androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) GuidanceJobTest.view(map, R.id.list_cities);

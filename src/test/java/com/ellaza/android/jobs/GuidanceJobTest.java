@@ -17,7 +17,6 @@ import com.ellaza.android.controller.NaviStatus;
 import com.ellaza.android.controller.NaviStatusController;
 import com.ellaza.android.preferences.PreferencesConfig;
 import com.ellaza.android.manager.NaviRouteManager;
-import com.ellaza.android.manager.bean.RouteInfo;
 import com.ellaza.android.mapbarmap.core.page.PageManager;
 import com.ellaza.android.mapbarmap.R;
 import com.ellaza.navi.RouteBase;
@@ -68,6 +67,13 @@ public class GuidanceJobTest {
         l.setTime(System.currentTimeMillis());
         l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         shadowOf(lm).simulateLocation(l);
+    }
+
+    /** The device's GPS is on and gives the truck's fix. */
+    static void gpsOn(Activity home) throws InterruptedException {
+        shadowOf((LocationManager) home.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        fix(116.39700, 39.90800);
+        AppDriver.idle(300);
     }
 
     static View view(Activity a, int id) {

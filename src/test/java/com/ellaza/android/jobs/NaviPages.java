@@ -13,6 +13,7 @@ import com.fenmerex.fdnavimanager.FDNavimanager;
 import com.welvivik.transportation.AppDriver;
 import com.welvivik.transportation.activity.MainActivity;
 
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -20,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
  * the freight app as the host opens it (its navi tab, or the host API FDNavimanager), and a page's
  * views are found in the page on top.
  */
-final class NaviPages {
+public final class NaviPages {
     private NaviPages() {
     }
 
@@ -40,10 +41,10 @@ final class NaviPages {
     }
 
     /** The host opens the library's settings (FDNavimanager.presentSettingsViewWithOptions). */
-    static com.ellaza.android.MainActivity openSettings(MainActivity home) throws Exception {
+    public static ActivityController<com.ellaza.android.MainActivity> openSettings(MainActivity home) throws Exception {
         awaitLibrary();
         FDNavimanager.getInstance().presentSettingsViewWithOptions(home, null);
-        return AppDriver.openMap(home, com.fenmerex.navi.page.setting.SettingMainPage.class).get();
+        return AppDriver.openMap(home, com.fenmerex.navi.page.setting.SettingMainPage.class);
     }
 
     static void await(Class<? extends BasePage> page) throws InterruptedException {
@@ -56,7 +57,7 @@ final class NaviPages {
 
     /** The view with {@code id} in the page on top. */
     @SuppressWarnings("unchecked")
-    static <V extends View> V view(int id) {
+    public static <V extends View> V view(int id) {
         View v = PageManager.getTarget().getViewer().getContentView().findViewById(id);
         if (v == null) {
             throw new AssertionError("no view " + id + " on " + PageManager.getTarget());
@@ -68,7 +69,7 @@ final class NaviPages {
      * Lets the map screen draw its frames for {@code ms} as a device's screen would (views that
      * animate by scrolling, like the tools drawer, move only while drawn).
      */
-    static void frames(long ms) throws InterruptedException {
+    public static void frames(long ms) throws InterruptedException {
         View decor = com.ellaza.android.MainActivity.getInstance().getWindow().getDecorView();
         android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(Math.max(1, decor.getWidth()),
                 Math.max(1, decor.getHeight()), android.graphics.Bitmap.Config.ARGB_8888);
@@ -88,7 +89,8 @@ final class NaviPages {
         return found;
     }
 
-    private static View shown(View v, int id) {
+    /** The first shown view with {@code id} under {@code v}, or null. */
+    static View shown(View v, int id) {
         if (v.getId() == id && v.isShown()) {
             return v;
         }
@@ -153,8 +155,8 @@ final class NaviPages {
         return list.getChildAt(0);
     }
 
-    /** The text of the last toast the library showed. */
-    static String lastToast() {
+    /** The text of the last toast the library showed (its DToast: the text in a view of its own), or null. */
+    public static String lastToast() {
         Toast toast = ShadowToast.getLatestToast();
         if (toast == null || toast.getView() == null) {
             return null;

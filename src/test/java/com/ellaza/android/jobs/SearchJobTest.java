@@ -1,18 +1,16 @@
 package com.ellaza.android.jobs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Context;
-import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ellaza.android.mapbarmap.R;
+import com.ellaza.android.mapbarmap.core.page.BasePage;
 import com.ellaza.android.mapbarmap.core.page.PageManager;
 import com.fenmerex.navi.page.map.BrowseMapPage;
 import com.fenmerex.navi.page.route.RouteManagerPage;
@@ -34,8 +32,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Searches on the library's map from the navi tab: the city chosen for a search comes back to the
@@ -80,28 +76,17 @@ public class SearchJobTest {
         AppDriver.tap(v);
     }
 
-    static Activity openNaviTab(MainActivity home) throws Exception {
-        shadowOf((LocationManager) home.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        GuidanceJobTest.fix(116.39700, 39.90800);
-        AppDriver.idle(300);
-        AppDriver.tap(home.findViewById(com.welvivik.transportation.R.id.ll_navi));
-        return AppDriver.openMap(home, BrowseMapPage.class).get();
+    /** Taps the view {@code id} as a user would (past the double-tap guard) and waits for {@code page} on top. */
+    static void tapTo(Activity map, int id, Class<? extends BasePage> page) throws InterruptedException {
+        AppDriver.idle(600);
+        AppDriver.tap(GuidanceJobTest.view(map, id));
+        assertTrue(AppDriver.waitFor(() -> page.isInstance(PageManager.getTarget()), 10_000));
     }
 
-    /** Taps the first shown view with this id. */
-    static View shown(View v, int id) {
-        if (v.getId() == id && v.isShown()) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = shown(((ViewGroup) v).getChildAt(i), id);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
+    static Activity openNaviTab(MainActivity home) throws Exception {
+        GuidanceJobTest.gpsOn(home);
+        AppDriver.tap(home.findViewById(com.welvivik.transportation.R.id.ll_navi));
+        return AppDriver.openMap(home, BrowseMapPage.class).get();
     }
 
     /** The city row showing {@code text} (its rows may each fill the list here: scrolled to each). */
@@ -146,13 +131,9 @@ public class SearchJobTest {
         View screen = map.getWindow().getDecorView();
 
         // N09: the search page's city is chosen on the city page and comes back as its result
-        AppDriver.idle(600);
-        AppDriver.tap(GuidanceJobTest.view(map, R.id.txt_search));
-        assertTrue(AppDriver.waitFor(() -> PageManager.getTarget() instanceof SearchMainPage, 10_000));
+        tapTo(map, R.id.txt_search, SearchMainPage.class);
         SearchMainPage searchMain = (SearchMainPage) PageManager.getTarget();
-        AppDriver.idle(600);
-        AppDriver.tap(GuidanceJobTest.view(map, R.id.btn_city));
-        assertTrue(AppDriver.waitFor(() -> PageManager.getTarget() instanceof SearchSelectCityPage, 10_000));
+        tapTo(map, R.id.btn_city, SearchSelectCityPage.class);
         androidx.recyclerview.widget.RecyclerView cities = (androidx.recyclerview.widget.RecyclerView) GuidanceJobTest.view(map, R.id.list_cities);
         AppDriver.tap(row(cities, "蓝山省").findViewById(R.id.group_bk));
         AppDriver.tap(row(cities, "青枫市").findViewById(R.id.group_bk));
@@ -178,15 +159,13 @@ public class SearchJobTest {
         // N17: on the route manager the destination box has the focus; the nearest gas station lies
         // in the city's all-day ban for trucks of 10 t and more: confirmed as the destination, the
         // driver is told
-        AppDriver.idle(600);
-        AppDriver.tap(GuidanceJobTest.view(map, R.id.btn_route));
-        assertTrue(AppDriver.waitFor(() -> PageManager.getTarget() instanceof RouteManagerPage, 10_000));
+        tapTo(map, R.id.btn_route, RouteManagerPage.class);
         AppDriver.idle(600);
         AppDriver.tap(GuidanceJobTest.view(map, R.id.btn_gas));
         assertTrue(AppDriver.waitFor(() -> PageManager.getTarget() instanceof SearchResultListPage
-                && shown(screen, R.id.btn_determine) != null, 10_000));
+                && NaviPages.shown(screen, R.id.btn_determine) != null, 10_000));
         AppDriver.idle(600);
-        AppDriver.tap(shown(screen, R.id.btn_determine));
+        AppDriver.tap(NaviPages.shown(screen, R.id.btn_determine));
         android.app.Dialog warning = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue("no restriction warning", warning != null && warning.isShowing()
                 && findText(warning.getWindow().getDecorView(), map.getString(R.string.fdnavi_fd_route_end_in_restriction)) != null);
@@ -207,17 +186,17 @@ public class SearchJobTest {
         AppDriver.idle(600);
         via.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         assertTrue(AppDriver.waitFor(() -> PageManager.getTarget() instanceof SearchResultListPage
-                && findText(screen, "1.柳溪货运停车场") != null && shown(screen, R.id.btn_determine) != null, 10_000));
+                && findText(screen, "1.柳溪货运停车场") != null && NaviPages.shown(screen, R.id.btn_determine) != null, 10_000));
         AppDriver.idle(600);
-        AppDriver.tap(shown(screen, R.id.btn_determine));
+        AppDriver.tap(NaviPages.shown(screen, R.id.btn_determine));
         assertTrue("the route manager never came back", AppDriver.waitFor(() -> PageManager.getTarget() instanceof RouteManagerPage, 10_000));
         assertTrue("the chosen via point is not set", AppDriver.waitFor(() -> "柳溪货运停车场".equals(via.getText().toString()), 10_000));
         AppDriver.idle(600);
         AppDriver.tap(GuidanceJobTest.view(map, R.id.btn_service));
         assertTrue(AppDriver.waitFor(() -> PageManager.getTarget() instanceof SearchResultListPage
-                && findText(screen, "1.青枫北服务区") != null && shown(screen, R.id.btn_determine) != null, 10_000));
+                && findText(screen, "1.青枫北服务区") != null && NaviPages.shown(screen, R.id.btn_determine) != null, 10_000));
         AppDriver.idle(600);
-        AppDriver.tap(shown(screen, R.id.btn_determine));
+        AppDriver.tap(NaviPages.shown(screen, R.id.btn_determine));
         assertTrue("no route planned", AppDriver.waitFor(() -> PageManager.getTarget() instanceof RouteMethodPage, 10_000));
         GuidanceJobTest.answer(R.id.dialog_btn1);
         assertTrue("no route through the via point", AppDriver.waitFor(() -> NaviRouteManager.getInstance().getRouteInfo() != null
@@ -232,7 +211,7 @@ public class SearchJobTest {
         map.onBackPressed();
         assertTrue(AppDriver.waitFor(() -> PageManager.getTarget() instanceof BrowseMapPage, 10_000));
         AppDriver.idle(600);
-        AppDriver.tap(shown(screen, R.id.btn_route));
+        AppDriver.tap(NaviPages.shown(screen, R.id.btn_route));
         assertTrue(AppDriver.waitFor(() -> PageManager.getTarget() instanceof RouteManagerPage, 10_000));
 
         // N20: a favourite the driver saved is taken as the destination: favourites, the place,
@@ -241,9 +220,7 @@ public class SearchJobTest {
         saved.setName("竹林宾馆");
         saved.setPoint(new android.graphics.Point(11648000, 3987500));
         FavoriteProviderUtil.addFavoriteNoToast(map, saved);
-        AppDriver.idle(600);
-        AppDriver.tap(GuidanceJobTest.view(map, R.id.btn_top_favorite));
-        assertTrue(AppDriver.waitFor(() -> PageManager.getTarget() instanceof FavoritePage, 10_000));
+        tapTo(map, R.id.btn_top_favorite, FavoritePage.class);
         androidx.recyclerview.widget.RecyclerView favourites = (androidx.recyclerview.widget.RecyclerView) GuidanceJobTest.view(map, R.id.rv_favorite);
         View savedRow = favouriteRow(favourites, "竹林宾馆");
         AppDriver.idle(1000);

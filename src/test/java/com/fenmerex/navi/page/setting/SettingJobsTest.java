@@ -1,19 +1,19 @@
 package com.fenmerex.navi.page.setting;
 
+import static com.ellaza.android.jobs.NaviPages.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Point;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ellaza.android.MapPoiJobsTest;
+import com.ellaza.android.jobs.NaviPages;
 import com.ellaza.android.controller.NaviStatusController;
 import com.ellaza.android.manager.NaviRouteManager;
 import com.ellaza.android.query.bean.Poi;
@@ -21,7 +21,6 @@ import com.ellaza.android.controller.TruckListController;
 import com.ellaza.android.bean.truck.Information;
 import com.ellaza.android.manager.NaviSkinManager;
 import com.ellaza.android.mapbarmap.R;
-import com.ellaza.android.mapbarmap.core.page.BasePage;
 import com.ellaza.android.mapbarmap.core.page.PageManager;
 import com.ellaza.navi.CameraSystem;
 import com.fenmerex.navi.page.schedule.ScheduleManagementPage;
@@ -34,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 
 /**
@@ -48,10 +46,6 @@ public class SettingJobsTest {
     @BeforeClass
     public static void servers() throws Exception {
         AppDriver.startServers();
-    }
-
-    private static View view(int id) {
-        return ((BasePage) PageManager.getTarget()).getViewer().getContentView().findViewById(id);
     }
 
     private static void tap(int id) throws InterruptedException {
@@ -82,7 +76,7 @@ public class SettingJobsTest {
         assertTrue(PageManager.getTarget() instanceof SettingElectronicEyeMyLocationPage);
         tap(R.id.btn_finish);
 
-        assertEquals("No error", toast());
+        assertEquals("No error", NaviPages.lastToast());
         assertTrue(PageManager.getTarget() instanceof ElectronicEyeManagementPage);
         assertEquals(1, CameraSystem.getUserCameraNum());
         assertEquals("柳溪货运停车场", CameraSystem.getUserCamera(0).name);
@@ -114,12 +108,6 @@ public class SettingJobsTest {
     private static ViewGroup menu(RecyclerView list) throws InterruptedException {
         laidOut(list);
         return find((ViewGroup) list.getChildAt(0), SwipeMenuView.class);
-    }
-
-    /** The text of the library's latest toast (a DToast: its text in a view of its own). */
-    private static String toast() {
-        TextView text = ShadowToast.getLatestToast().getView().findViewById(R.id.tv_content_default);
-        return text.getText().toString();
     }
 
     private static void laidOut(RecyclerView list) throws InterruptedException {

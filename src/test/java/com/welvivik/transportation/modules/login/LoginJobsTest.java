@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.welvivik.platformserver.UserApi;
 import com.welvivik.transportation.AppDriver;
@@ -17,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * The driver's account through the app's own screens against the platform's replacement: a new
@@ -48,13 +46,13 @@ public class LoginJobsTest {
         AppDriver.type(AppDriver.shown(home, R.id.edt_input_new_pwd), "secret2");
         AppDriver.type(AppDriver.shown(home, R.id.edt_reset_pwd), "secret2");
         AppDriver.tap(AppDriver.shown(home, R.id.btn_submit));
-        waitForToast(home.getString(R.string.txt_chg_pwd_changed));
+        AppDriver.waitForToast(home.getString(R.string.txt_chg_pwd_changed), 10_000);
         assertEquals("secret2", AppDriver.platform.users.get(PHONE).get("password").getAsString());
         logOut(home);
         AppDriver.logIn(home, PHONE, "secret1");
-        waitForToast("用户名或密码错误");
+        AppDriver.waitForToast("用户名或密码错误", 10_000);
         AppDriver.logIn(home, PHONE, "secret2");
-        waitForDriver(home);
+        AppDriver.awaitDriver(home, PHONE);
 
         // T07: retrieve the password by SMS code after logging out, then log in with it
         logOut(home);
@@ -67,14 +65,14 @@ public class LoginJobsTest {
         AppDriver.type(AppDriver.shown(home, R.id.edt_input_new_pwd), "secret3");
         AppDriver.type(AppDriver.shown(home, R.id.edt_reset_pwd), "secret3");
         AppDriver.tap(AppDriver.shown(home, R.id.btn_next));
-        waitForToast(home.getString(R.string.txt_rtv_pwd_cmplete_msg));
+        AppDriver.waitForToast(home.getString(R.string.txt_rtv_pwd_cmplete_msg), 10_000);
         AppDriver.logIn(home, PHONE, "secret3");
-        waitForDriver(home);
+        AppDriver.awaitDriver(home, PHONE);
 
         // T24: cancel the account: the platform no longer knows the driver
         AppDriver.tap(AppDriver.shown(home, R.id.list_item_account_cancel));
         AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn2));
-        waitForToast("您已成功注销");
+        AppDriver.waitForToast("您已成功注销", 10_000);
         assertFalse(AppDriver.platform.users.containsKey(PHONE));
     }
 
@@ -84,19 +82,5 @@ public class LoginJobsTest {
         AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn2));
         AppDriver.shown(home, R.id.edt_input_account);
         assertTrue(AppDriver.platform.tokens.isEmpty());
-    }
-
-    private static void waitForDriver(MainActivity home) throws Exception {
-        assertTrue("My center shows the driver", AppDriver.waitFor(() -> AppDriver.find(home, R.id.text_person_name) != null
-                && PHONE.equals(((TextView) AppDriver.find(home, R.id.text_person_name)).getText().toString()), 10_000));
-    }
-
-    private static void waitForToast(String text) throws Exception {
-        assertTrue("toast " + text + " (last: " + toast() + ")", AppDriver.waitFor(() -> text.equals(toast()), 10_000));
-    }
-
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null || !(toast.getView() instanceof TextView) ? null : ((TextView) toast.getView()).getText().toString();
     }
 }

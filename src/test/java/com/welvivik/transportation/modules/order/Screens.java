@@ -17,7 +17,6 @@ import com.welvivik.transportation.R;
 import com.welvivik.transportation.activity.MainActivity;
 
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** What the order and waybill job tests read and tap on the freight app's screens. */
 public final class Screens {
@@ -102,16 +101,21 @@ public final class Screens {
         list.scrollToPosition(position);
         AppDriver.idle(200);
         AppDriver.tap(row(list, position).findViewById(R.id.btn_take_order));
-        AppDriver.tap(shown(home, R.id.btn_choose_vehicle));
-        assertTrue(AppDriver.waitFor(() -> dialogView(R.id.dialog_btn_ok) != null, 10000));
-        AppDriver.tap(dialogView(R.id.dialog_btn_ok));
+        chooseVehicle(home);
         if (shown(home, R.id.et_waybill_price) != null) {
-            type(shown(home, R.id.et_waybill_price), "80");
+            AppDriver.type(shown(home, R.id.et_waybill_price), "80");
         }
         AppDriver.tap(shown(home, R.id.btn_order_grabbing_confirm));
         assertTrue(AppDriver.waitFor(() -> shown(home, R.id.btn_return_order) != null, 10000));
         AppDriver.tap(shown(home, R.id.btn_return_order));
         assertTrue(AppDriver.waitFor(() -> shown(home, R.id.rv_list) != null, 10000));
+    }
+
+    /** On the grab page: the driver's vehicle chosen in the vehicle dialog. */
+    public static void chooseVehicle(MainActivity home) throws InterruptedException {
+        AppDriver.tap(shown(home, R.id.btn_choose_vehicle));
+        assertTrue(AppDriver.waitFor(() -> dialogView(R.id.dialog_btn_ok) != null, 10000));
+        AppDriver.tap(dialogView(R.id.dialog_btn_ok));
     }
 
     /** The driver's waybill made from an order, in the replacement's state. */
@@ -173,52 +177,21 @@ public final class Screens {
 
     /** A finger drawn up over a view, from its lower part to its upper part, and lifted. */
     public static void dragUp(View view) throws InterruptedException {
-        drag(view, 0.8f, 1);
-    }
-
-    private static void drag(View view, float start, int up) throws InterruptedException {
         long down = android.os.SystemClock.uptimeMillis();
         float x = view.getWidth() / 2f;
-        float from = view.getHeight() * start;
+        float from = view.getHeight() * 0.8f;
         view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, from, 0));
         for (int i = 1; i <= 20; i++) {
             AppDriver.idle(20);
             long now = android.os.SystemClock.uptimeMillis();
-            view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, now, android.view.MotionEvent.ACTION_MOVE, x, from - up * i * view.getHeight() * 0.03f, 0));
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, now, android.view.MotionEvent.ACTION_MOVE, x, from - i * view.getHeight() * 0.03f, 0));
         }
         long now = android.os.SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, now, android.view.MotionEvent.ACTION_UP, x, from - up * 20 * view.getHeight() * 0.03f, 0));
-    }
-
-    /** A permission the app asks for is granted as the user would, if it asks. */
-    public static void grantAsked(Activity activity) {
-        android.content.Intent next = org.robolectric.Shadows.shadowOf(activity).peekNextStartedActivity();
-        if (next == null || !android.content.pm.PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
-            return;
-        }
-        org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
-        org.robolectric.shadows.ShadowActivity.PermissionsRequest request = org.robolectric.Shadows.shadowOf(activity).getLastRequestedPermission();
-        org.robolectric.Shadows.shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
-        int[] results = new int[request.requestedPermissions.length];
-        java.util.Arrays.fill(results, android.content.pm.PackageManager.PERMISSION_GRANTED);
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
-    }
-
-    /** Types into a field as the user would (the field gets the focus first). */
-    public static void type(View field, String text) throws InterruptedException {
-        field.requestFocus();
-        ((android.widget.EditText) field).setText(text);
-        AppDriver.idle(50);
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, now, android.view.MotionEvent.ACTION_UP, x, from - 20 * view.getHeight() * 0.03f, 0));
     }
 
     public static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** The text of the toast shown last (the app's toasts show their text in a view of their own). */
-    public static String toast() {
-        android.widget.Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView()).getText().toString();
     }
 
     /** A view of the dialog on top. */
