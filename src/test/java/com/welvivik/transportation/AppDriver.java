@@ -190,12 +190,22 @@ public final class AppDriver {
      * phone and password; returns once My center shows the driver.
      */
     public static void registerAndLogin(MainActivity home, String phone, String password) throws Exception {
+        openRegistration(home);
+        registerAndLoginHere(home, phone, password);
+    }
+
+    /** Opens the registration screen once the platform has loaded: My center's login button, "new user". */
+    public static void openRegistration(MainActivity home) throws Exception {
         if (!waitFor(() -> ZHServicePlatformManager.getInstance().isServicePlatformInitSuccess(), 30_000)) {
             throw new AssertionError("the platform never loaded");
         }
         tap(shown(home, R.id.ll_my_center));
         tap(shown(home, R.id.btn_authenticate));
         tap(shown(home, R.id.txt_rgt_new));
+    }
+
+    /** On the registration screen: registers as {@link #registerAndLogin} does and logs in. */
+    public static void registerAndLoginHere(MainActivity home, String phone, String password) throws Exception {
         type(shown(home, R.id.edt_input_phone), phone);
         UserApi.codes.remove(phone);
         tap(shown(home, R.id.btn_snd_msg));

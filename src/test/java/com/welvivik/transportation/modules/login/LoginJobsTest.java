@@ -3,7 +3,12 @@ package com.welvivik.transportation.modules.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.SystemClock;
+import android.text.Layout;
+import android.view.MotionEvent;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.welvivik.platformserver.UserApi;
@@ -15,16 +20,20 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The driver's account through the app's own screens against the platform's replacement: a new
- * driver registers with the SMS code it issued and logs in, and My center shows them (T06, T05,
+ * driver opens the registration agreement from its name in the terms (T04, T06), registers with
+ * the SMS code it issued and logs in, and My center shows them (T06, T05,
  * T24); the password is changed when logged in, a wrong one is refused with the replacement's
  * message, the new one logs in (T07); logged out, the password is retrieved by SMS code and logs
  * in (T07); the account is cancelled (T24).
  */
 @RunWith(RobolectricTestRunner.class)
+// text laid out as drawn: the terms are tapped on the agreement's name
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LoginJobsTest {
     private static final String PHONE = "13800000001";
 
@@ -36,8 +45,18 @@ public class LoginJobsTest {
     @Test
     public void accountFromRegistrationToCancellation() throws Exception {
         MainActivity home = AppDriver.startToHome();
+        // T04, T06: a tap on the agreement's name in the registration terms opens the platform's agreement
+        AppDriver.openRegistration(home);
+        TextView terms = (TextView) AppDriver.shown(home, R.id.tv_agree);
+        int name = terms.getText().toString().indexOf("《用户服务协议》");
+        assertTrue("the terms name the agreement: " + terms.getText(), name >= 0);
+        tapCharacter(home, terms, name + 3);
+        WebView agreement = (WebView) AppDriver.shown(home, R.id.text_content);
+        assertTrue(AppDriver.waitFor(() -> shadowOf(agreement).getLastLoadData() != null, 10_000));
+        assertTrue(shadowOf(agreement).getLastLoadData().data.contains("司机注册服务协议"));
+        home.onBackPressed();
         // T06, T05, T24: registration with the printed code, login, My center shows the driver
-        AppDriver.registerAndLogin(home, PHONE, "secret1");
+        AppDriver.registerAndLoginHere(home, PHONE, "secret1");
         assertEquals(PHONE, ((TextView) AppDriver.find(home, R.id.text_person_name)).getText().toString());
 
         // T07: change the password in My center, log out, a wrong password is refused, log in with the new one
@@ -74,6 +93,20 @@ public class LoginJobsTest {
         AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn2));
         AppDriver.waitForToast("您已成功注销", 10_000);
         assertFalse(AppDriver.platform.users.containsKey(PHONE));
+    }
+
+    /** Taps a text on its character at {@code offset} as a finger does: down and up there on the screen. */
+    private static void tapCharacter(MainActivity home, TextView text, int offset) throws InterruptedException {
+        Layout layout = text.getLayout();
+        int line = layout.getLineForOffset(offset);
+        int[] at = new int[2];
+        text.getLocationInWindow(at);
+        float x = at[0] + text.getTotalPaddingLeft() + (layout.getPrimaryHorizontal(offset) + layout.getPrimaryHorizontal(offset + 1)) / 2;
+        float y = at[1] + text.getTotalPaddingTop() + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f;
+        long now = SystemClock.uptimeMillis();
+        home.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        home.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x, y, 0));
+        AppDriver.idle(500);
     }
 
     /** My center's logout button and its confirmation; the app opens its login screen. */
