@@ -311,13 +311,13 @@ public class StartActivity extends ZHBaseActivity {
      */
     private void showServiceAgreementDialog() {
         ServiceAgreementDialog dialog = new ServiceAgreementDialog(this);
-        dialog.setButtonText1("Disagree and exit", new ServiceAgreementDialog.OnCreateContractDialogListener() {
+        dialog.setButtonText1("不同意并退出", new ServiceAgreementDialog.OnCreateContractDialogListener() {
             @Override
             public void onClicked() {
                 finish();
             }
         });
-        dialog.setButtonText2("Read again", null);
+        dialog.setButtonText2("再次查看", null);
         dialog.show();
     }
 

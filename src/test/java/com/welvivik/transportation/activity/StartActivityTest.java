@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.welvivik.transportation.R;
 import com.welvivik.transportation.modules.appcenter.HomeTabFragment;
@@ -48,6 +49,8 @@ public class StartActivityTest {
         policy.getView().findViewById(R.id.bottom_view_btn1).performClick();
         Dialog ask = ShadowDialog.getLatestDialog();
         assertTrue(ask.isShowing());
+        assertEquals("不同意并退出", ((TextView) ask.findViewById(R.id.dialog_btn1)).getText().toString());
+        assertEquals("再次查看", ((TextView) ask.findViewById(R.id.dialog_btn2)).getText().toString());
         ask.findViewById(R.id.dialog_btn1).performClick();
         assertTrue(declined.isFinishing());
         assertFalse(FDNavimanager.getInstance().isInited());
