@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.SystemClock;
 import android.text.Layout;
 import android.view.MotionEvent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -26,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * The driver's account through the app's own screens against the platform's replacement: a new
  * driver opens the registration agreement from its name in the terms (T04, T06), registers with
- * the SMS code it issued and logs in, and My center shows them (T06, T05,
+ * the SMS code it issued and logs in, and My center shows them and the app's version (T06, T05,
  * T24); the password is changed when logged in, a wrong one is refused with the replacement's
  * message, the new one logs in (T07); logged out, the password is retrieved by SMS code and logs
  * in (T07); the account is cancelled (T24).
@@ -58,6 +59,11 @@ public class LoginJobsTest {
         // T06, T05, T24: registration with the printed code, login, My center shows the driver
         AppDriver.registerAndLoginHere(home, PHONE, "secret1");
         assertEquals(PHONE, ((TextView) AppDriver.find(home, R.id.text_person_name)).getText().toString());
+        // T24: the version row shows its label and, right of it, the app's version
+        View version = AppDriver.shown(home, R.id.list_item_version_number);
+        TextView number = version.findViewById(R.id.txt_detail);
+        assertEquals(home.getPackageManager().getPackageInfo(home.getPackageName(), 0).versionName, number.getText().toString());
+        assertTrue(number.getLeft() >= version.findViewById(R.id.txt_title).getRight());
 
         // T07: change the password in My center, log out, a wrong password is refused, log in with the new one
         AppDriver.tap(AppDriver.shown(home, R.id.list_item_password));
