@@ -1,7 +1,7 @@
 // Part of the freight platform's stand-in (see PlatformServer): what the platform operator and the
 // app's maker publish: the platform list and config (platform.json, plat.json), each platform's
-// profile (api/rcms-gateway), agreements, dictionary items, the update check (no package to download: there is no build
-// to hand out) and the district list.
+// profile (api/rcms-gateway), agreements, dictionary items, the update check and its package (a
+// placeholder file of the declared size: there is no build to hand out) and the district list.
 // All of it comes from platform-data.json (keys platforms, agreements, dictionary, appUpdate,
 // districts).
 package com.welvivik.platformserver;
@@ -10,7 +10,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.ByteArrayInputStream;
 import java.net.URI;
+import java.nio.charset.StandardCharsets;
+
+import fi.iki.elonen.NanoHTTPD;
 
 final class PlatformApi {
     private PlatformApi() {
@@ -73,6 +77,20 @@ final class PlatformApi {
             answer.addProperty("code", 0);
             answer.add("data", data);
             return s.json(answer);
+        });
+        // the package of the version entry (?projectName&type): a placeholder file of its declared size
+        s.route("client/getFdnaviAPK", x -> {
+            JsonObject release = s.data.getAsJsonObject("appUpdate");
+            if (!release.get("projectName").getAsString().equals(x.query("projectName"))) {
+                return NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.NOT_FOUND, "text/plain", "no such project");
+            }
+            byte[] bytes = new byte[release.get("apkSize").getAsInt()];
+            byte[] name = (release.get("projectName").getAsString() + "_" + release.get("lastVersion").getAsString()).getBytes(StandardCharsets.UTF_8);
+            for (int i = 0; i < bytes.length; i++) {
+                bytes[i] = name[i % name.length];
+            }
+            return NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.OK, "application/vnd.android.package-archive",
+                    new ByteArrayInputStream(bytes), bytes.length);
         });
         // the map web service's district list (?key) -> DistrictResponseModel, no envelope
         s.route("ws/district/v1/list", x -> {

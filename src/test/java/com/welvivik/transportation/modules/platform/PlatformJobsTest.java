@@ -3,8 +3,10 @@ package com.welvivik.transportation.modules.platform;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -12,8 +14,10 @@ import com.welvivik.platformserver.PlatformServer;
 import com.welvivik.transportation.AppDriver;
 import com.welvivik.transportation.R;
 import com.welvivik.transportation.activity.MainActivity;
+import com.welvivik.transportation.dialog.ZHAppDownloadingDialog;
 import com.welvivik.transportation.dialog.ZHCustomDialog;
 import com.welvivik.transportation.modules.platform.manager.ZHServicePlatformManager;
+import com.welvivik.transportation.utils.Manager.ZHApkDownloadManager;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -21,10 +25,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+
 /**
  * The start-up platform jobs through the app's own screens against the platform's replacement:
  * the platform lookup at start and its retry after a failure (T01), the switch between the
- * platforms of the list, kept at the next start (T02), and that start's update check (T28).
+ * platforms of the list, kept at the next start (T02), and that start's update and its download (T28).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlatformJobsTest {
@@ -36,7 +42,8 @@ public class PlatformJobsTest {
     /**
      * T01: with the platform out of reach the start offers a retry, which loads the platform;
      * T02: the switch screen lists both platforms, the switch is confirmed and kept at the next
-     * start; T28: that start's update check gets the replacement's newer version and offers it.
+     * start; T28: that start's update check gets the replacement's newer version and offers it; its
+     * package downloads with its progress and the app asks to install it.
      */
     @Test
     public void platformAtStartSwitchAndUpdate() throws Exception {
@@ -70,7 +77,17 @@ public class PlatformJobsTest {
         assertTrue("the update dialog shows", AppDriver.waitFor(() -> description.equals(message(ShadowDialog.getLatestDialog())), 10_000));
         TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.txt_title);
         assertEquals("发现新版本", title.getText().toString());
-        AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn1));
+        // "立即更新": the package downloads with its progress, then the app asks to install it
+        AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn2));
+        Dialog downloading = ShadowDialog.getLatestDialog();
+        assertTrue(downloading instanceof ZHAppDownloadingDialog);
+        Intent[] install = new Intent[1];
+        assertTrue("the install request", AppDriver.waitFor(() -> (install[0] = shadowOf(again).getNextStartedActivity()) != null, 20_000));
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        assertEquals("100%", ((TextView) downloading.findViewById(R.id.progress_percent)).getText().toString());
+        assertFalse(downloading.isShowing());
+        File apk = new File(ZHApkDownloadManager.getInstance().getDownloadDir(again), "ZHTransportation.apk");
+        assertEquals(AppDriver.platform.data.getAsJsonObject("appUpdate").get("apkSize").getAsLong(), apk.length());
 
         ViewGroup choice = openPlatformChoice(again);
         assertTrue(choice.getChildAt(1).isSelected());
