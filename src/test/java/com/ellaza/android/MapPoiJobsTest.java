@@ -160,7 +160,7 @@ public class MapPoiJobsTest {
     }
 
     /** The text of view {@code id} in the same viewer as the view {@code anchor} (ids repeat across viewers). */
-    static String near(MainActivity map, int anchor, int id) {
+    public static String near(MainActivity map, int anchor, int id) {
         View v = view(map, anchor);
         while (v.getParent() instanceof View && v.findViewById(id) == null) {
             v = (View) v.getParent();

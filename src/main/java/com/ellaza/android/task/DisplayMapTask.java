@@ -1,6 +1,7 @@
 package com.ellaza.android.task;
 
 import com.fenmerex.navi.page.map.GuideMapPage;
+import com.fenmerex.navi.utils.RouteUtils;
 import com.fenmerex.sdk.FDNaviController;
 import com.fenmerex.sdk.FDNaviEnterType;
 import com.ellaza.android.Configs;
@@ -19,7 +20,8 @@ public class DisplayMapTask extends BaseTask {
 	@Override
 	public void excute() {
 		// Active navigation takes precedence and opens the guide page; otherwise a pending page
-		// listener is called once and then cleared.
+		// listener is called once and then cleared. Without one (started by another app's request,
+		// not by a host) the map page shows, as the host's goNaviPage shows it.
 		if(NaviStatus.NAVIGATING.isActive()){
 			FDNaviController.getInstance().setFdNaviEnterType(FDNaviEnterType.FDNaviEnterType_Map);
 			ToastUtil.showToast(R.string.fdnavi_fd_sdk_gopage_navigation);
@@ -27,6 +29,9 @@ public class DisplayMapTask extends BaseTask {
 		}else if(FDNaviController.getInstance().getFdPageListener()!=null){
 			FDNaviController.getInstance().getFdPageListener().onPagego();
 			FDNaviController.getInstance().setFdPageListener(null);
+		}else{
+			FDNaviController.getInstance().setFdNaviEnterType(FDNaviEnterType.FDNaviEnterType_Map);
+			RouteUtils.getInstance().goBrowseMap();
 		}
 		
 		// On every path, Configs.isInit and complate() run 200 ms later on the handler, not during

@@ -9,10 +9,12 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
+import com.ellaza.android.MapPoiJobsTest;
 import com.ellaza.android.controller.AnnotationPanelController;
 import com.ellaza.android.manager.NaviRouteManager;
+import com.ellaza.android.mapbarmap.R;
 import com.ellaza.android.mapbarmap.core.page.PageManager;
-import com.ellaza.android.query.bean.Poi;
+import com.fenmerex.navi.page.map.BrowseMapPage;
 import com.fenmerex.navi.page.route.RouteMethodPage;
 import com.welvivik.transportation.AppDriver;
 import com.welvivik.transportation.activity.MainActivity;
@@ -26,7 +28,8 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * External navigation requests (N19), sent as another app sends them: a geo: VIEW intent resolves
- * to the library's map screen, which shows the place; a request carrying the destination extras
+ * to the library's map screen, which opens on its map page with the place's card, as does a mapbar:
+ * show request handed to the running screen; a request carrying the destination extras
  * that OutNaviController reads, handed to the running screen, opens the route page to it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -49,10 +52,14 @@ public class OutCallJobTest {
         geo.setClassName(target.activityInfo.packageName, target.activityInfo.name);
         ActivityController<? extends Activity> map = Robolectric.buildActivity(
                 Class.forName(target.activityInfo.name).asSubclass(Activity.class), geo).setup();
-        assertTrue("the place never showed", AppDriver.waitFor(() -> {
-            Poi shown = AnnotationPanelController.InstanceHolder.annotationPanelController.getAnnotationPanelDate();
-            return shown != null && shown.getLon() == 11648000 && shown.getLat() == 3995000;
-        }, 15_000));
+        showsCard(11648000, 3995000);
+
+        // the show request of the mapbar scheme, to the running screen
+        Intent show = new Intent(Intent.ACTION_VIEW, Uri.parse("mapbar://android.3in1?body=" + Uri.encode(
+                "{\"data\":{\"poi_list\":[{\"lat\":39.93,\"lon\":116.45,\"name\":\"Yard\",\"address\":\"Gate 2\"}]}}")));
+        show.setClassName(home.getPackageName(), "com.ellaza.android.MainActivity");
+        map.newIntent(show);
+        assertEquals("Yard", showsCard(11645000, 3993000));
 
         Intent request = new Intent();
         request.setClassName(home.getPackageName(), "com.ellaza.android.MainActivity");
@@ -65,5 +72,18 @@ public class OutCallJobTest {
         assertTrue("the route page never opened", AppDriver.waitFor(() -> PageManager.getTarget() instanceof RouteMethodPage
                 && NaviRouteManager.getInstance().getRoutePoisInfo().getEndPoi() != null
                 && "Warehouse".equals(NaviRouteManager.getInstance().getRoutePoisInfo().getEndPoi().getName()), 15_000));
+    }
+
+    /** The map page is on top with the card of the place at (lon, lat); its name, shown on the card. */
+    private static String showsCard(int lon, int lat) throws InterruptedException {
+        AnnotationPanelController panel = AnnotationPanelController.InstanceHolder.annotationPanelController;
+        assertTrue("no map page with the place's card", AppDriver.waitFor(() -> PageManager.getTarget() instanceof BrowseMapPage
+                && panel.getAnnotationPanelState() && panel.getAnnotationPanelDate().getLon() == lon
+                && panel.getAnnotationPanelDate().getLat() == lat, 15_000));
+        AppDriver.idle(1000);
+        NaviPages.shown(R.id.btn_poi_detail_right);
+        String name = MapPoiJobsTest.near(com.ellaza.android.MainActivity.getInstance(), R.id.btn_poi_detail_right, R.id.txt_poi_detail_name);
+        assertEquals(panel.getAnnotationPanelDate().getName(), name);
+        return name;
     }
 }
