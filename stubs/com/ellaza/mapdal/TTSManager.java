@@ -1,7 +1,9 @@
 // Stand-in for TTSManager of the maker's native voice engine (not obtainable). It speaks nothing:
 // it records each text it is asked to say (as heard: nothing while the player's volume is 0) and
 // tells the text listener. Role 1 is built in; any
-// other role needs its voice file <data path>/tts/<role>.dat, else the not-exist callback runs.
+// other role needs its voice file where the voice store (TtsDataStore: Datastore on <data
+// path>/datastore2) installs the voice catalogue's item tts_<role>, <data path>/datastore2/tts_<role>.dat,
+// else the not-exist callback runs.
 package com.ellaza.mapdal;
 
 import java.io.File;
@@ -44,7 +46,7 @@ public class TTSManager {
 	public static void setTTSRole(int role) {
 		String dataPath = NativeEnv.getDataPath();
 		if (role != BUILT_IN_ROLE
-				&& (dataPath == null || !new File(dataPath, "tts/" + role + ".dat").isFile())) {
+				&& (dataPath == null || !new File(dataPath, "datastore2/tts_" + role + ".dat").isFile())) {
 			if (sNotExistCallback != null) {
 				sNotExistCallback.callBack();
 			}

@@ -15,6 +15,7 @@ import com.ellaza.android.controller.LocationController;
 import com.ellaza.android.mapbarmap.R;
 import com.ellaza.android.mapbarmap.core.page.PageManager;
 import com.ellaza.android.mapbarmap.datastore2.EnumDownloadType;
+import com.ellaza.android.preferences.FDUserPreference;
 import com.fenmerex.navi.page.map.BrowseMapPage;
 import com.fenmerex.navi.page.map.WeatherInfoPage;
 import com.fenmerex.navi.page.setting.NaviVoiceOptimizePage;
@@ -30,17 +31,21 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The library's data jobs against the server replacement: the voice list shows the voice
- * catalogue (N29); the offline data list shows the data catalogue by province, and a city
- * downloads with its progress and then shows as downloaded (N47); the weather of the map's city on
- * the map's badge and its page, with the city's alarm (N43).
+ * catalogue, and a voice downloaded from it and used becomes the stored voice (N29); the offline
+ * data list shows the data catalogue by province, and a city downloads with its progress and then
+ * shows as downloaded (N47); the weather of the map's city on the map's badge and its page, with
+ * the city's alarm (N43). On a phone's screen: the voice page lays out only the voice rows that fit
+ * (its lists don't scroll), and a download updates its row.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class DataJobsTest {
 
     @BeforeClass
@@ -59,6 +64,16 @@ public class DataJobsTest {
         assertTrue(AppDriver.waitFor(() -> row(R.id.conventionVoiceRecycleView, R.id.txt_name, "童声") != null, 10_000));
         assertNotNull(row(R.id.conventionVoiceRecycleView, R.id.txt_name, "普通话男声"));
         assertNotNull(row(R.id.dialectVoiceRecycleView, R.id.txt_name, "东北话女声"));
+        // a voice downloaded and used becomes the stored voice (普通话男声 is role 0, 东北话女声 role 4)
+        for (Object[] voice : new Object[][] {{R.id.conventionVoiceRecycleView, "普通话男声", 0}, {R.id.dialectVoiceRecycleView, "东北话女声", 4}}) {
+            int list = (Integer) voice[0];
+            String name = (String) voice[1];
+            AppDriver.tap(row(list, R.id.txt_name, name).findViewById(R.id.btn_download));
+            assertTrue(name + " never downloaded", AppDriver.waitFor(
+                    () -> row(list, R.id.txt_name, name).findViewById(R.id.btn_use).getVisibility() == View.VISIBLE, 10_000));
+            AppDriver.tap(row(list, R.id.txt_name, name).findViewById(R.id.btn_use));
+            assertEquals(voice[2], FDUserPreference.Navi_VOICE_SETTING.get());
+        }
         PageManager.back();
         NaviPages.await(NavigationSettingPage.class);
         PageManager.back();
