@@ -194,7 +194,7 @@ final class DataServiceApi {
         location.addProperty("cityname", w.get("cityName").getAsString());
         day.add("location", location);
         JsonObject current = new JsonObject();
-        current.addProperty("time", new SimpleDateFormat("HH:00").format(now));
+        current.addProperty("time", new SimpleDateFormat("yyyyMMdd'T'HH:00").format(now));
         current.addProperty("weather", w.get("weather").getAsInt());
         current.addProperty("temperature", w.get("temperature").getAsDouble());
         current.addProperty("windDirection", w.get("windDirection").getAsInt());

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Point;
 import android.view.View;
 import android.widget.TextView;
 
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -111,8 +113,13 @@ public class DataJobsTest {
         AppDriver.waitFor(() -> "18°".equals(((TextView) view(R.id.txt_current_temperature)).getText().toString()), 10_000);
         assertEquals("18°", ((TextView) view(R.id.txt_current_temperature)).getText().toString());
         assertTrue(NaviPages.texts(), NaviPages.texts().contains("青枫市"));
+        // the forecast's time in the form the page reads it for its day/night icon
+        String time = WeatherHelper.getInstance().getWeatherInfoByPoint(LocationController.getInstance().getLastPos()).time;
+        assertNotNull(new SimpleDateFormat("yyyyMMddHH:mm").parse(time.replace("T", "")));
         AppDriver.waitFor(() -> WeatherHelper.getInstance().getWeatherWarnningByPoint(LocationController.getInstance().getLastPos()) != null, 10_000);
         WeatherWarnningInfo alarm = WeatherHelper.getInstance().getWeatherWarnningByPoint(LocationController.getInstance().getLastPos());
         assertTrue(alarm != null && alarm.alarmContent.startsWith("Gale warning"));
+        // and at a point of the city's other district
+        assertEquals(alarm.alarmContent, WeatherHelper.getInstance().getWeatherWarnningByPoint(new Point(11645000, 3990000)).alarmContent);
     }
 }
