@@ -1,7 +1,7 @@
 // Stand-in for ReverseGeocoder of the maker's POI query engine (not obtainable): names a point by the
 // nearest POI of the stand-in's data file (its region, road, name, address, and the direction of
 // the POI from the point). The answer comes through the main looper: event 2 with a result, 3 when
-// the data file has no POI.
+// the point lies in no region of the data file or it has no POI.
 package com.ellaza.poiquery;
 
 import android.graphics.Point;
@@ -68,7 +68,7 @@ public class ReverseGeocoder {
 						nearest = p;
 					}
 				}
-				if (nearest == null) {
+				if (nearest == null || WorldManager.getInstance().getIdByPosition(point) == -1) {
 					mResult = null;
 					mEventHandler.onReverseGeoRequest(ReverseGeocoder.this, EVENT_NO_DATA, null);
 					return;

@@ -37,6 +37,8 @@ import com.ellaza.android.mapbarmap.core.page.PageManager;
 import com.ellaza.android.mapbarmap.util.GISUtils;
 import com.ellaza.android.mapbarmap.util.GlobalUtil;
 import com.fenmerex.navi.page.map.BrowseMapPage;
+import com.fenmerex.fdnavimanager.FDNavimanager;
+import com.fenmerex.fdnavimanager.bean.FDGenericEventInfo;
 import com.welvivik.transportation.AppDriver;
 
 import org.junit.After;
@@ -49,7 +51,7 @@ import org.robolectric.android.controller.ActivityController;
 /**
  * Library jobs from the freight app's navi tab, as a new user would: the POI card from a long press
  * on the map (N08), a point picked by dragging the map (N07), a keyword search with several results
- * (N09).
+ * (N09); the host's reverse geocoding of points (N12).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MapPoiJobsTest {
@@ -232,6 +234,27 @@ public class MapPoiJobsTest {
         AppDriver.idle(1500);
         assertTrue(current() instanceof SearchResultListPage);
         assertTrue(view(map, R.id.search_result_list).isShown());
+    }
+
+    /**
+     * N12: the host asks for the address of points: one of the city is named by its region and the
+     * POI near it; one about 1000 km outside every region gets no region.
+     */
+    @Test
+    public void theHostGetsThePlaceAtAPoint() throws Exception {
+        openNaviTab();
+        java.util.Map<Point, FDGenericEventInfo> answers = new java.util.HashMap<>();
+        for (Point p : new Point[] {new Point(11637500, 3989000), new Point(10500000, 3989000)}) {
+            FDNavimanager.getInstance().inverseGeocode(p.x, p.y, e -> answers.put(p, e));
+        }
+        assertTrue(AppDriver.waitFor(() -> answers.size() == 2, 10_000));
+        FDGenericEventInfo inCity = answers.get(new Point(11637500, 3989000));
+        assertEquals("青枫市", inCity.city);
+        assertEquals("在河源物流园附近", inCity.address);
+        FDGenericEventInfo far = answers.get(new Point(10500000, 3989000));
+        assertEquals("", far.province);
+        assertEquals("", far.city);
+        assertEquals("暂无数据", far.name);
     }
 
     /** N07: a point picked by dragging the map shows its own address and lands in the focused route slot. */
