@@ -1,7 +1,8 @@
 // Part of the navigation library's stand-in (see NaviServer): the online configuration that the
 // start asks first (com.welvivik.onlineservice: DomainLogic, UrlLogic). It answers the server list
 // (one server, this replacement), the time, and the service URL list (module Service_Url, read into
-// UrlHelper) whose entries navi-data.json names by path; every URL points at this replacement.
+// UrlHelper) whose entries navi-data.json names by path; every URL points at this replacement. It
+// also answers the truck brands (navi-data.json truckBrands) that the truck page lists.
 package com.ellaza.naviserver;
 
 import com.google.gson.JsonArray;
@@ -65,6 +66,12 @@ final class OnlineConfigApi {
             reply.addProperty("projectName", config.get("projectName").getAsString());
             reply.addProperty("version", config.get("version").getAsString());
             reply.add("detailed", detailed);
+            return reply;
+        });
+        // NaviSettingPresenter.truckBrandList: the truck brands with their series.
+        s.route("/v1/client/getTruckBrandInfos", x -> {
+            JsonObject reply = FDNaviApi.result(0, "");
+            reply.add("truckBrandList", s.data.getAsJsonArray("truckBrands"));
             return reply;
         });
     }

@@ -9,6 +9,7 @@ import android.graphics.Point;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,6 +25,8 @@ import com.ellaza.android.mapbarmap.R;
 import com.ellaza.android.mapbarmap.core.page.PageManager;
 import com.ellaza.navi.CameraSystem;
 import com.fenmerex.navi.page.schedule.ScheduleManagementPage;
+import com.fenmerex.navi.model.TruckBrand;
+import com.fenmerex.navi.utils.CarBrandUtils;
 import com.fenmerex.navi.utils.CarsUtils;
 import com.fenmerex.navi.util.customrecyclerview.SwipeMenuView;
 import com.welvivik.transportation.AppDriver;
@@ -33,6 +36,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 
 /**
@@ -55,7 +62,8 @@ public class SettingJobsTest {
 
     /**
      * From the settings main page: the schedule entry is offered; an e-eye is added on a searched
-     * place, edited and deleted; the truck tapped in the list becomes the default; night mode chosen in the map settings turns guidance to night.
+     * place, edited and deleted; the truck tapped in the list becomes the default; a new truck's
+     * brands come from the library server; night mode chosen in the map settings turns guidance to night.
      */
     @Test
     public void settingsJobs() throws Exception {
@@ -96,6 +104,8 @@ public class SettingJobsTest {
         assertTrue(PageManager.getTarget() instanceof SettingElectronicEyeNullPage);
         settingsMain();
         trucks();
+        settingsMain();
+        brands();
         settingsMain();
         nightMode();
     }
@@ -154,6 +164,25 @@ public class SettingJobsTest {
         assertTrue(AppDriver.waitFor(() -> trucks.getLayoutManager().findViewByPosition(other) != null, 5_000));
         AppDriver.tap(trucks.getLayoutManager().findViewByPosition(other));
         assertEquals(chosen.getPlateNumber(), CarsUtils.getInstance().getDefaultTruck().getPlateNumber());
+    }
+
+    /** A new truck's brand page lists the library server's truck brands (the shipped list is its fallback). */
+    private static void brands() throws Exception {
+        tap(R.id.btn_setting_vehicle_management);
+        tap(R.id.btn_add_vehicle_info);
+        assertTrue(PageManager.getTarget() instanceof SettingVehicleAddPage);
+        tap(R.id.lay_veh_set_brand_model);
+        assertTrue(PageManager.getTarget() instanceof SettingVehicleBrandModelsPage);
+        assertTrue(AppDriver.waitFor(() -> CarBrandUtils.getInstance().getOnlineTruckBrand() != null, 10_000));
+        ListView brands = view(R.id.brandListView);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < brands.getCount(); i++) {
+            TruckBrand.DataBean row = (TruckBrand.DataBean) brands.getItemAtPosition(i);
+            if (row.getItem_type() == 1) {
+                names.add(row.getName());
+            }
+        }
+        assertEquals(Arrays.asList("东风", "福田", "解放", "陕汽", "重汽"), names);
     }
 
     private static void nightMode() throws Exception {
