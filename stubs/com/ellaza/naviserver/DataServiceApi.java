@@ -5,7 +5,8 @@
 // (UrlType 20): forecasts by location or admin code and alarms by location, for the city of
 // world.json that holds the location, from the made-up forecasts and alarms of navi-data.json; the
 // truck service stations list (UrlType 16, Dynamic4SController), the traffic-report host
-// (PingUtil) and the super layer's places (IllegalInfoManager), also from navi-data.json.
+// (PingUtil) and the super layer's places (IllegalInfoManager), also from navi-data.json; and the
+// search suggestions (UrlType 8) from world.json's POIs.
 package com.ellaza.naviserver;
 
 import com.google.gson.JsonArray;
@@ -26,14 +27,17 @@ import fi.iki.elonen.NanoHTTPD;
 
 final class DataServiceApi {
     private final NaviServer s;
-    /** The regions of the engine stand-in's world.json. */
+    /** The regions and the POIs of the engine stand-in's world.json. */
     private final JsonArray regions;
+    private final JsonArray pois;
 
     private DataServiceApi(NaviServer s) throws Exception {
         this.s = s;
         try (Reader in = new InputStreamReader(NaviServer.class.getResourceAsStream("/com/ellaza/mapdal/world.json"),
                 StandardCharsets.UTF_8)) {
-            regions = JsonParser.parseReader(in).getAsJsonObject().getAsJsonArray("regions");
+            JsonObject world = JsonParser.parseReader(in).getAsJsonObject();
+            regions = world.getAsJsonArray("regions");
+            pois = world.getAsJsonArray("pois");
         }
     }
 
@@ -64,6 +68,27 @@ final class DataServiceApi {
         s.route("/datastore/flowhost", x -> NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.OK, "text/plain", s.address()));
         // IllegalInfoManager: the super layer's places of a type in the map's area.
         s.route("/superlevel/resultdata", d::superLayer);
+        // SearchController.getSuggests (UrlType 8): the POIs whose name holds the typed keywords.
+        s.route("/searchSuggest/suggest", d::suggest);
+    }
+
+    private JsonObject suggest(NaviServer.Exchange x) {
+        String keywords = x.param("keywords");
+        JsonArray list = new JsonArray();
+        for (JsonElement e : pois) {
+            JsonObject p = e.getAsJsonObject();
+            if (p.get("name").getAsString().contains(keywords)) {
+                JsonObject suggest = new JsonObject();
+                suggest.addProperty("name", p.get("name").getAsString());
+                suggest.addProperty("address", p.get("address").getAsString());
+                suggest.addProperty("type", p.get("category").getAsString());
+                suggest.addProperty("location", p.get("x").getAsInt() / 100000.0 + "," + p.get("y").getAsInt() / 100000.0);
+                list.add(suggest);
+            }
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("suggestPois", list);
+        return reply;
     }
 
     private JsonObject superLayer(NaviServer.Exchange x) {

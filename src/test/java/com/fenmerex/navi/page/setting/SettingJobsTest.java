@@ -62,7 +62,7 @@ public class SettingJobsTest {
 
     /**
      * From the settings main page: the schedule entry is offered; an e-eye is added on a searched
-     * place, edited and deleted; the truck tapped in the list becomes the default; a new truck's
+     * place (the places holding the typed text suggested), edited and deleted; the truck tapped in the list becomes the default; a new truck's
      * brands come from the library server; night mode chosen in the map settings turns guidance to night.
      */
     @Test
@@ -77,7 +77,14 @@ public class SettingJobsTest {
         tap(R.id.lay_electronic_eye);
         assertTrue(PageManager.getTarget() instanceof SettingElectronicEyeNullPage);
         tap(R.id.btn_add_ele_eye);
-        ((EditText) view(R.id.et_ele_eye_inputText)).setText("柳溪货运停车场");
+        // while a place is typed, the places whose name holds it are suggested
+        for (String[] typed : new String[][] {{"加油", "河源加油站", "松岭加油站"}, {"柳溪货运停车场", "柳溪货运停车场"}}) {
+            ((EditText) view(R.id.et_ele_eye_inputText)).setText(typed[0]);
+            for (int i = 1; i < typed.length; i++) {
+                String name = typed[i];
+                assertTrue(name + " not suggested", AppDriver.waitFor(() -> NaviPages.row(R.id.historyRecyclerView, R.id.item_name, name) != null, 10_000));
+            }
+        }
         tap(R.id.btn_ele_eye_search);
         assertTrue(AppDriver.waitFor(() -> PageManager.getTarget() instanceof SettingElectronicEyePoiSelectedPage, 10_000));
         tap(R.id.btn_set_ele_eye);
