@@ -47,7 +47,7 @@ public class DriverVehicleJobsTest {
     /**
      * T20 then T21: the driver photographs the licence's side page and the qualification
      * certificate, types its number and is authenticated; then adds two vehicles with their licence
-     * photos, edits one's plate and unbinds the other.
+     * photos, edits one's licence photos and plate and unbinds the other.
      */
     @Test
     public void authenticationThenVehicles() throws Exception {
@@ -85,17 +85,31 @@ public class DriverVehicleJobsTest {
         RecyclerView list = manager.getView().findViewById(R.id.list_vehicle_manager);
         waitForRows(list, 2);
 
-        // Edit the first: its page opens with what the platform keeps, the plate is corrected.
+        // Edit the first: its page opens with what the platform keeps, both licence pages are
+        // photographed again and the plate is corrected.
+        JsonObject first = driver.getAsJsonArray("vehicles").get(0).getAsJsonObject();
+        String[] before = {picture(first, 5), picture(first, 6)};
         AppDriver.tap(row(list, 0));
         VehicleAuthenticateFragment edit = page(home, VehicleAuthenticateFragment.class);
         View plate = edit.getView().findViewById(R.id.view_vehicle_plate);
         assertTrue(AppDriver.waitFor(() -> "冀A10001".equals(((TextView) plate.findViewById(R.id.edit_input)).getText().toString()), 10_000));
+        AppDriver.tap(edit.getView().findViewById(R.id.btn_take_photo_driving_license));
+        takePicture(home, "driving-licence-new");
+        AppDriver.idle(3000);
+        AppDriver.tap(edit.getView().findViewById(R.id.btn_take_photo_driving_license_side_page));
+        takePicture(home, "driving-licence-side-new");
+        AppDriver.idle(3000);
         type(plate, "冀A10009");
         AppDriver.tap(edit.getView().findViewById(R.id.btn_submit));
         assertTrue("the edit is saved (" + AppDriver.toast() + ")", AppDriver.waitFor(() -> home.getTopFragment() instanceof VehicleManagerFragment, 20_000));
         JsonArray vehicles = driver.getAsJsonArray("vehicles");
         assertEquals(2, vehicles.size());
         assertEquals("冀A10009", vehicles.get(0).getAsJsonObject().get("license").getAsString());
+        // the new photos, not the ones kept before, are the vehicle's licence pictures now
+        for (int type = 5; type <= 6; type++) {
+            String now = picture(vehicles.get(0).getAsJsonObject(), type);
+            assertTrue(now + " is a new upload", !now.equals(before[type - 5]) && new java.io.File(android.net.Uri.parse(now).getPath()).isFile());
+        }
 
         // Unbind the second.
         AppDriver.tap(row(list, 1).findViewById(R.id.btn_vehicle_unbind));
@@ -122,6 +136,16 @@ public class DriverVehicleJobsTest {
         AppDriver.tap(submit);
         assertTrue(AppDriver.waitFor(() -> home.getTopFragment() instanceof VehicleManagerFragment, 20_000));
         assertEquals(count, driver.getAsJsonArray("vehicles").size());
+    }
+
+    /** The path of a vehicle's licence picture of a type (5 the main page, 6 the side page). */
+    private static String picture(JsonObject vehicle, int type) {
+        for (JsonElement e : vehicle.getAsJsonArray("vehicleCertificateEntityList")) {
+            if (e.getAsJsonObject().get("vehCerType").getAsInt() == type) {
+                return e.getAsJsonObject().get("vehCertificatePath").getAsString();
+            }
+        }
+        throw new AssertionError("no picture of type " + type);
     }
 
     private static JsonObject certificate(JsonObject driver, int type) {

@@ -389,20 +389,20 @@ public class VehicleAuthenticateFragment extends ZHBaseFragment implements View.
         view_vehicle_plate_color.setAccessoryHidden(mVehicleAuditedStatus);
 
         ArrayList<VehicleCertificateEntityModel> vehicleCertificateEntityList = vehicleInfo.getVehicleCertificateEntityList();
-        // The list is iterated without a null check. Each matching certificate type overwrites its
-        // URL, so with duplicates the last entry wins. Types missing from the list keep whatever
-        // URL was set earlier.
+        // The list is iterated without a null check. A stored certificate fills only a picture this
+        // page has none of yet: a photo taken here (whose handler calls this method afterwards)
+        // stays the one shown and sent. With duplicates the first entry wins.
         for (int i = 0; i < vehicleCertificateEntityList.size(); i++) {
             VehicleCertificateEntityModel vehicleCertificateEntityModel = vehicleCertificateEntityList.get(i);
-            if (vehicleCertificateEntityModel.getVehCerType() == VehicleCerPicType.VEHICLE_DRIVING_LICENSE_A) {//行驶证正页照片
+            if (vehicleCertificateEntityModel.getVehCerType() == VehicleCerPicType.VEHICLE_DRIVING_LICENSE_A && ZHStringHelper.isNullOrEmpty(mDrivingLicencePicUrl)) {//行驶证正页照片
                 mDrivingLicencePicUrl = vehicleCertificateEntityModel.getVehCertificateUrl();
                 updateDrivingLicensePic(mDrivingLicencePicUrl);
             }
-            if (vehicleCertificateEntityModel.getVehCerType() == VehicleCerPicType.VEHICLE_DRIVING_LICENSE_B) {//行驶证副页照片
+            if (vehicleCertificateEntityModel.getVehCerType() == VehicleCerPicType.VEHICLE_DRIVING_LICENSE_B && ZHStringHelper.isNullOrEmpty(mDrivingLicenceSidePagePicUrl)) {//行驶证副页照片
                 mDrivingLicenceSidePagePicUrl = vehicleCertificateEntityModel.getVehCertificateUrl();
                 updateDrivingLicenseSidePagePic(mDrivingLicenceSidePagePicUrl);
             }
-            if (vehicleCertificateEntityModel.getVehCerType() == VehicleCerPicType.VEHICLE_ROAD_TRANSPORT) {//道路运输证照片
+            if (vehicleCertificateEntityModel.getVehCerType() == VehicleCerPicType.VEHICLE_ROAD_TRANSPORT && ZHStringHelper.isNullOrEmpty(mRoadTransportPicUrl)) {//道路运输证照片
                 mRoadTransportPicUrl = vehicleCertificateEntityModel.getVehCertificateUrl();
                 updateRoadTransportPic(mRoadTransportPicUrl);
             }
