@@ -588,7 +588,7 @@ final class WaybillApi {
         c.addProperty("vehId", str(w, "vehId"));
         c.addProperty("vehLicense", str(w, "vehLicense"));
         c.addProperty("goodsName", str(w, "goodsName"));
-        c.addProperty("goodsNumber", (int) num(w, "orderActualNumber"));
+        c.addProperty("goodsNumber", num(w, "orderActualNumber"));
         c.addProperty("orderPrice", num(w, "orderPrice"));
         c.addProperty("orderUnitName", str(w, "orderUnitName"));
         c.addProperty("unLoadTime", (long) num(w, "driverUnLoadTime"));

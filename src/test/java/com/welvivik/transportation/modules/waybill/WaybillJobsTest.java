@@ -204,14 +204,17 @@ public class WaybillJobsTest {
                 Screens.waybillOf(SHORT_HAUL).get("orderActualNumber").getAsDouble(), 0.001);
     }
 
-    /** T17: My center's complaints list the completed waybills; one gets a complaint and shows it. */
+    /** T17: My center's complaints list the completed waybills with their weights; one gets a complaint and shows it. */
     private static void complain(MainActivity home) throws Exception {
         assertTrue(AppDriver.waitFor(() -> Screens.shown(home, R.id.ll_my_center) != null, 10000));
         AppDriver.tap(Screens.shown(home, R.id.ll_my_center));
         AppDriver.tap(Screens.shown(home, R.id.list_item_complain));
         RecyclerView[] list = new RecyclerView[1];
         assertTrue(AppDriver.waitFor(() -> (list[0] = Screens.shown(home, R.id.rv_list)) != null
-                && list[0].getAdapter().getItemCount() == 2 && Screens.row(list[0], 0) != null, 10000));
+                && list[0].getAdapter().getItemCount() == 2 && Screens.row(list[0], 1) != null, 10000));
+        // the weights unloaded, as stored: the short-haul trip's 9.5 and the other's 31
+        assertEquals("9.5吨", Screens.text(Screens.row(list[0], 0), R.id.txt_goodsNumber));
+        assertEquals("31.0吨", Screens.text(Screens.row(list[0], 1), R.id.txt_goodsNumber));
         AppDriver.tap(Screens.row(list[0], 0).findViewById(R.id.btn_complain));
         assertTrue(AppDriver.waitFor(() -> Screens.shown(home, R.id.et_complain_content) != null, 10000));
         AppDriver.type(Screens.shown(home, R.id.et_complain_content), "卸货等待超过三小时");

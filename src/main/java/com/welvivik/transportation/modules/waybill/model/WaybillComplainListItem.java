@@ -12,7 +12,7 @@ public class WaybillComplainListItem {
     //货物名称
     private String goodsName;
     //货物数量
-    private int goodsNumber;
+    private float goodsNumber;
     //运单id
     private String id;
     //订单金额
@@ -102,11 +102,11 @@ public class WaybillComplainListItem {
         return goodsName;
     }
 
-    public void setGoodsNumber(int goodsNumber) {
+    public void setGoodsNumber(float goodsNumber) {
         this.goodsNumber = goodsNumber;
     }
 
-    public int getGoodsNumber() {
+    public float getGoodsNumber() {
         return goodsNumber;
     }
 
