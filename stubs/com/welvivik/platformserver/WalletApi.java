@@ -105,7 +105,7 @@ final class WalletApi {
                 record.addProperty("orderNo", Records.text(waybill, "waybillOrderSn"));
                 record.addProperty("recordsType", 1);
                 record.addProperty("recordsStatus", "收入");
-                record.addProperty("totalAmount", money(waybill, "orderPrice").toPlainString());
+                record.addProperty("totalAmount", money(waybill, "orderDriverPriceAll").toPlainString());
                 record.addProperty("createTime", unloadTime(waybill));
                 record.addProperty("userId", Records.userId(user));
                 records.add(record);
@@ -224,11 +224,13 @@ final class WalletApi {
         JsonObject bill = new JsonObject();
         for (String key : new String[]{"id", "waybillOrderSn", "vehId", "vehLicense", "driverId", "driverPhone",
                 "driverUserName", "goodsId", "goodsName", "pickUpAddress", "shippingAddress", "coupleCarId",
-                "coupleCarLicense", "createUserId", "payUserId", "orderPrice"}) {
+                "coupleCarLicense", "createUserId", "payUserId"}) {
             if (waybill.has(key)) {
                 bill.add(key, waybill.get(key));
             }
         }
+        // the bill's amount, which the app reads from orderPrice: the freight the waybill earned
+        bill.add("orderPrice", waybill.get("orderDriverPriceAll"));
         bill.addProperty("settleAccountsBillId", Records.text(waybill, "id"));
         bill.add("loadingSuttle", waybill.get("actualRoughWeight"));
         bill.add("unloadingSuttle", waybill.get("orderActualNumber"));
@@ -255,7 +257,7 @@ final class WalletApi {
     private static BigDecimal income(JsonObject user, String platformId) {
         BigDecimal sum = BigDecimal.ZERO;
         for (JsonObject waybill : completed(user, platformId)) {
-            sum = sum.add(money(waybill, "orderPrice"));
+            sum = sum.add(money(waybill, "orderDriverPriceAll"));
         }
         return sum;
     }

@@ -36,8 +36,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The wallet jobs through the app's own screens against the platform's replacement: binding a bank
- * card with the SMS code the replacement issued (T19), and the income, bills and cash-out of a
- * completed waybill (T18).
+ * card with the SMS code the replacement issued (T19), and the income, bills and cash-out of
+ * completed waybills (T18).
  */
 @RunWith(RobolectricTestRunner.class)
 public class WalletJobsTest {
@@ -48,8 +48,8 @@ public class WalletJobsTest {
 
     /**
      * T19 then T18: the driver binds a bank card on the platform (sending the code before the city
-     * is chosen is refused); after a completed waybill the driver sees its bill and the income,
-     * applies for a cash-out and sees it in the records.
+     * is chosen is refused); after two completed waybills the driver sees their bills and the
+     * income in the freight each earned, applies for all of it as a cash-out and sees it in the records.
      */
     @Test
     public void bindBankCardThenIncomeAndCashOut() throws Exception {
@@ -83,11 +83,15 @@ public class WalletJobsTest {
         assertEquals("6222021234567890123", opened.get("bankCardNo").getAsString());
         assertEquals(3, driver.getAsJsonObject("authInfo").get("openStatus").getAsInt());
 
-        // T18. What the waybill jobs leave: a completed waybill on the platform.
+        // T18. What the waybill jobs leave: two completed waybills on the platform, each with its
+        // price per ton, the weight unloaded and the freight the platform computed from them.
         JsonArray waybills = new JsonArray();
         waybills.add(JsonParser.parseString("{\"id\":\"wb-1\",\"waybillOrderSn\":\"YD20261216001\",\"orderStatus\":\"3\","
-                + "\"orderPrice\":1200.5,\"platformId\":\"p1\",\"vehLicense\":\"冀A12345\",\"vehId\":\"veh-1\","
-                + "\"goodsName\":\"煤炭\",\"driverUnLoadTime\":" + System.currentTimeMillis() + "}"));
+                + "\"orderPrice\":90.0,\"orderActualNumber\":29.2,\"orderDriverPriceAll\":2628.0,\"platformId\":\"p1\","
+                + "\"vehLicense\":\"冀A12345\",\"vehId\":\"veh-1\",\"goodsName\":\"煤炭\",\"driverUnLoadTime\":" + (System.currentTimeMillis() - 60_000) + "}"));
+        waybills.add(JsonParser.parseString("{\"id\":\"wb-2\",\"waybillOrderSn\":\"YD20261216002\",\"orderStatus\":\"3\",\"businessType\":2,"
+                + "\"orderPrice\":12.0,\"orderActualNumber\":17.35,\"orderDriverPriceAll\":208.2,\"platformId\":\"p1\","
+                + "\"vehLicense\":\"冀A12345\",\"vehId\":\"veh-1\",\"goodsName\":\"砂石\",\"driverUnLoadTime\":" + System.currentTimeMillis() + "}"));
         driver.add("waybills", waybills);
         page(home, MyWalletFragment.class);
         AppDriver.tap(wallet.getView().findViewById(R.id.btn_title_back));
@@ -100,14 +104,15 @@ public class WalletJobsTest {
 
         MyIncomeFragment income = page(home, MyIncomeFragment.class);
         RecyclerView list = income.getView().findViewById(R.id.rv_list);
-        waitForRows(list, 1);
+        waitForRows(list, 2);
         assertTrue(texts(row(list, 0)).contains("YD20261216001"));
-        assertTrue(texts(row(list, 0)).contains("1200.5"));
+        assertTrue(texts(row(list, 0)).contains("2628.0"));
+        assertTrue(texts(row(list, 1)).contains("208.2"));
 
         AppDriver.tap(income.getView().findViewById(R.id.btn_get_cash));
         MyIncomeCashFragment cash = page(home, MyIncomeCashFragment.class);
         TextView usable = cash.getView().findViewById(R.id.tv_cash_able);
-        assertTrue(AppDriver.waitFor(() -> "1200.5".equals(usable.getText().toString()), 10_000));
+        assertTrue(AppDriver.waitFor(() -> "2836.2".equals(usable.getText().toString()), 10_000));
         AppDriver.tap(cash.getView().findViewById(R.id.btn_all_cash));
         Button apply = cash.getView().findViewById(R.id.btn_get_cash);
         assertTrue(apply.isEnabled());
@@ -121,9 +126,9 @@ public class WalletJobsTest {
         AppDriver.tap(confirm.getView().findViewById(R.id.btn_get_cash));
 
         assertTrue(AppDriver.waitFor(() -> home.getTopFragment() instanceof MyIncomeFragment, 20_000));
-        waitForRows(list, 2);
+        waitForRows(list, 3);
         assertTrue(texts(row(list, 0)).contains("申请中"));
-        assertTrue(texts(row(list, 1)).contains("收入"));
-        assertEquals("1200.5", driver.getAsJsonArray("cashOuts").get(0).getAsJsonObject().get("totalAmount").getAsString());
+        assertTrue(texts(row(list, 1)).contains("收入") && texts(row(list, 1)).contains("208.2"));
+        assertEquals("2836.2", driver.getAsJsonArray("cashOuts").get(0).getAsJsonObject().get("totalAmount").getAsString());
     }
 }
