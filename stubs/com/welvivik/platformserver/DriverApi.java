@@ -1,9 +1,10 @@
 // Part of the freight platform's stand-in (see PlatformServer): identity and licence authentication and the fleet captain.
 // The driver's papers are kept on the driver's record; the platform's review is the operator's part,
 // so a complete submission (with the qualification or ID number the app sends) is approved at once.
-// The captains are those the operator has (platform-data.json); a driver applies to one, and the
-// relation goes through the statuses the app shows (0 pending, 1 signed, 2 rescinded, 3 rejected,
-// 4 withdrawn).
+// The captains are those the operator has (platform-data.json) and the app's users authenticated as
+// captains; a driver applies to one, and the relation, kept on the driver's record, goes through the
+// statuses the app shows (0 pending, 1 signed, 2 rescinded, 3 rejected, 4 withdrawn); both the driver
+// and the captain find it.
 package com.welvivik.platformserver;
 
 import com.google.gson.JsonArray;
@@ -71,7 +72,7 @@ final class DriverApi {
             JsonObject body = x.bodyObject();
             String name = Records.text(body, "name");
             JsonArray captains = new JsonArray();
-            for (JsonElement e : s.data.getAsJsonArray("captains")) {
+            for (JsonElement e : captains(s)) {
                 String captainName = Records.text(e.getAsJsonObject(), "name");
                 if (Records.empty(name) || (captainName != null && captainName.contains(name))) {
                     captains.add(e);
@@ -82,7 +83,7 @@ final class DriverApi {
         s.route("captainDriver/saveCaptainDriver", x -> {
             JsonObject user = x.user();
             JsonObject body = x.bodyObject();
-            JsonObject captain = Records.findById(s.data.getAsJsonArray("captains"), Records.text(body, "captainId"));
+            JsonObject captain = Records.findById(captains(s), Records.text(body, "captainId"));
             if (captain == null) {
                 throw new PlatformServer.Fail("车队长不存在");
             }
@@ -111,7 +112,7 @@ final class DriverApi {
             JsonObject body = x.bodyObject();
             String captainName = Records.text(body, "captainName");
             JsonArray relations = new JsonArray();
-            for (JsonElement e : Records.list(x.user(), "captainDrivers")) {
+            for (JsonElement e : relations(s, x.user())) {
                 JsonObject relation = e.getAsJsonObject();
                 String name = Records.text(relation, "captainName");
                 if ((!body.has("status") || Records.number(body, "status", 0) == Records.number(relation, "status", 0))
@@ -133,10 +134,41 @@ final class DriverApi {
         return Records.object(user, "authInfo");
     }
 
+    /** The operator's captains and the users authenticated as captains, in the form of the app's captain bean. */
+    private static JsonArray captains(PlatformServer s) {
+        JsonArray captains = s.data.getAsJsonArray("captains").deepCopy();
+        for (JsonObject user : s.users.values()) {
+            if (Records.number(auth(user), "isCaptain", 0) == 2) {
+                JsonObject captain = new JsonObject();
+                captain.addProperty("id", Records.userId(user));
+                captain.add("name", user.get("name"));
+                captain.add("username", user.get("phone"));
+                captain.addProperty("userType", 2);
+                captain.addProperty("status", 1);
+                captains.add(captain);
+            }
+        }
+        return captains;
+    }
+
+    /** The relations the user is a party to: as the driver (on the user's record) or as the captain (on the drivers'). */
+    private static JsonArray relations(PlatformServer s, JsonObject user) {
+        JsonArray relations = new JsonArray();
+        String userId = Records.userId(user);
+        for (JsonObject driver : s.users.values()) {
+            for (JsonElement e : Records.list(driver, "captainDrivers")) {
+                if (userId.equals(Records.text(e.getAsJsonObject(), "driverId")) || userId.equals(Records.text(e.getAsJsonObject(), "captainId"))) {
+                    relations.add(e);
+                }
+            }
+        }
+        return relations;
+    }
+
     /** A relation step: the relation {@code id} goes to {@code to} when its status is one of {@code from}. */
     private static void move(PlatformServer s, String path, int to, String message, int... from) {
         s.route(path, x -> {
-            JsonObject relation = Records.findById(Records.list(x.user(), "captainDrivers"), x.query("id"));
+            JsonObject relation = Records.findById(relations(s, x.user()), x.query("id"));
             if (relation == null) {
                 throw new PlatformServer.Fail("签约记录不存在");
             }
