@@ -2,10 +2,11 @@
 // library "sdk" (libsdk.so), which can't be had and can't load on this host. Enabled in
 // src/test/resources/robolectric.properties, which also makes Robolectric instrument the class.
 // The native side keeps the user's trip plans, destinations and trails. The trip plans the user
-// makes on the route page are kept here in memory: added, changed, listed (all, by departure time,
-// by name), read and deleted, each change answered through TripPlanManage.NetResultCallback as the
-// native side does. So are the trails the truck records (by hand or along a route): a recording
-// keeps its start name and time, takes the truck's positions from the engine's location feed
+// makes on the route page are kept here in memory: added (with the end name the route page gives,
+// handed back as the end point's name), changed, listed (all, by departure time, by name), read and
+// deleted, each change answered through TripPlanManage.NetResultCallback as the native side does.
+// So are the trails the truck records (by hand or along a route): a recording keeps its start name
+// and time, takes the truck's positions from the engine's location feed
 // (GpsTracker, GPS fixes moved onto the map's coordinates as the library's location manager moves
 // them) while it runs, and when ended and saved becomes a trail with its points, start and end
 // names, times and length, listed with the trip plans (while it runs, as a recording), readable by
@@ -64,6 +65,7 @@ public class ShadowTripPlanManage {
             TripPlanPointInfo endPoint, TripPlanPointInfo[] pasPoints, String endName) {
         TripPlanInfo plan = new TripPlanInfo();
         set(plan, "id", ++lastId);
+        set(endPoint, "name", endName);
         fill(plan, arriveTime, startPoint, endPoint, pasPoints);
         lengths.put(lastId, length);
         plans.add(plan);

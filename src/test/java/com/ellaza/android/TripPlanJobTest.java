@@ -1,18 +1,22 @@
 package com.ellaza.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ellaza.android.jobs.NaviPages;
 import com.ellaza.android.mapbarmap.R;
 import com.ellaza.android.mapbarmap.core.page.PageManager;
 import com.ellaza.android.tripplan.TripPlanManage;
 import com.fenmerex.navi.page.route.RouteMethodPage;
 import com.fenmerex.navi.page.schedule.MyScheduleAllPorPage;
+import com.fenmerex.navi.page.schedule.TripPlanDetailsInfoPage;
 import com.fenmerex.navi.page.setting.SettingMainPage;
 import com.fenmerex.navi.util.EasyPickerView;
 import com.welvivik.transportation.AppDriver;
@@ -65,5 +69,12 @@ public class TripPlanJobTest {
         assertTrue(MapPoiJobsTest.current() instanceof MyScheduleAllPorPage);
         RecyclerView list = (RecyclerView) MapPoiJobsTest.view(map, R.id.myScheduleRecyclerView);
         assertEquals(before + 1, list.getAdapter().getItemCount());
+        // it names its destination (the place picked on the map has only its address), there and on its page
+        View row = NaviPages.row(R.id.myScheduleRecyclerView, R.id.txt_end, "在柳溪货运停车场附近");
+        assertNotNull(row);
+        row.performClick();
+        AppDriver.idle(1500);
+        assertTrue(MapPoiJobsTest.current() instanceof TripPlanDetailsInfoPage);
+        assertEquals("在柳溪货运停车场附近", MapPoiJobsTest.text(map, R.id.txt_finish));
     }
 }

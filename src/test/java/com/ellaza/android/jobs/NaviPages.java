@@ -127,7 +127,7 @@ public final class NaviPages {
      * The row of the list {@code listId} whose view {@code textId} shows {@code text}, or null; the
      * list is scrolled through (its rows may each fill it).
      */
-    static View row(int listId, int textId, String text) {
+    public static View row(int listId, int textId, String text) {
         androidx.recyclerview.widget.RecyclerView list = view(listId);
         int count = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
         for (int position = 0; position < count; position++) {
