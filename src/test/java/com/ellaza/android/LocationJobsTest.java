@@ -102,25 +102,10 @@ public class LocationJobsTest {
         assertEquals(11643000, home.getLon(), 2);
         assertEquals(3990000, home.getLat(), 2);
 
-        // N18: a track recorded from the map's tools starts at the truck's position
+        // N18: a track recorded from the map's tools is kept with its points and names: the
+        // schedule opens on it, and its page shows them
         backToTheMap(map);
-        MapPoiJobsTest.tap(map, R.id.btn_tool);
-        MapPoiJobsTest.tap(map, R.id.btn_other_2);
-        NaviPages.frames(1600);
-        RecordTrackController recorder = RecordTrackController.InstanceHolder.recordTrackController;
-        assertTrue(recorder.getOpen());
-        assertTrue(recorder.getHandResultId() != -1);
-        assertTrue(MapPoiJobsTest.view(map, R.id.btn_REC).isShown());
-        // ... and, driven along 云杉大道 of world.json to 云杉汽修厂 and ended from the REC button, is
-        // kept with its points and names: the schedule opens on it, and its page shows them
-        int key = recorder.getHandResultId();
-        MapPoiJobsTest.gpsFix(11643500, 3990125);
-        MapPoiJobsTest.gpsFix(11644250, 3990310);
-        MapPoiJobsTest.gpsFix(11645000, 3990500);
-        MapPoiJobsTest.tap(map, R.id.btn_REC);
-        assertEquals(-1, recorder.getHandResultId());
-        AppDriver.idle(1500);
-        assertTrue(MapPoiJobsTest.current() instanceof MyScheduleAllPorPage);
+        int key = recordTrack(map);
         TrailInfo track = TripPlanManage.nativeGetCurTrailInfo(key);
         assertNotNull(track);
         // 1/100000 degree of longitude is about 0.85 m here, of latitude 1.1 m: some 1.8 km from
@@ -142,9 +127,35 @@ public class LocationJobsTest {
         assertEquals(start, MapPoiJobsTest.near(map, R.id.txt_total_length, R.id.txt_start));
         assertFalse(MapPoiJobsTest.near(map, R.id.txt_total_length, R.id.txt_end).isEmpty());
         assertEquals("1.8", MapPoiJobsTest.text(map, R.id.txt_total_length));
+        // not synced (no user logged in): no share code for it
+        assertFalse(MapPoiJobsTest.view(map, R.id.btn_generate_share_code).isShown());
     }
 
-    private static void backToTheMap(MainActivity map) throws InterruptedException {
+    /**
+     * From the map, a track recorded from the map's tools: it starts at the truck's position, is
+     * driven along 云杉大道 of world.json to 云杉汽修厂 and ended from the REC button; the schedule
+     * opens on it. Its key.
+     */
+    static int recordTrack(MainActivity map) throws InterruptedException {
+        MapPoiJobsTest.tap(map, R.id.btn_tool);
+        MapPoiJobsTest.tap(map, R.id.btn_other_2);
+        NaviPages.frames(1600);
+        RecordTrackController recorder = RecordTrackController.InstanceHolder.recordTrackController;
+        assertTrue(recorder.getOpen());
+        assertTrue(recorder.getHandResultId() != -1);
+        assertTrue(MapPoiJobsTest.view(map, R.id.btn_REC).isShown());
+        int key = recorder.getHandResultId();
+        MapPoiJobsTest.gpsFix(11643500, 3990125);
+        MapPoiJobsTest.gpsFix(11644250, 3990310);
+        MapPoiJobsTest.gpsFix(11645000, 3990500);
+        MapPoiJobsTest.tap(map, R.id.btn_REC);
+        assertEquals(-1, recorder.getHandResultId());
+        AppDriver.idle(1500);
+        assertTrue(MapPoiJobsTest.current() instanceof MyScheduleAllPorPage);
+        return key;
+    }
+
+    static void backToTheMap(MainActivity map) throws InterruptedException {
         for (int i = 0; i < 5 && !(MapPoiJobsTest.current() instanceof BrowseMapPage); i++) {
             map.onBackPressed();
             AppDriver.idle(1200);
