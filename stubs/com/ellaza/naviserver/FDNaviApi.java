@@ -5,8 +5,8 @@
 // HttpUtils.getSignUserId makes with that credential, and is refused (code 1011, the message
 // FenmeRexCallBack looks for) when the sign doesn't match. Per user it keeps the profile and its
 // bindings, the history of each type (settings 100, favourites 200, searches 300, cameras 400,
-// cars 500), the navigation and track settings, custom car icons, shared tracks and the accident
-// reports. Success is code 0.
+// cars 500), the navigation and track settings, custom car icons, the track files the native part
+// uploads, shared tracks and the accident reports. Success is code 0.
 package com.ellaza.naviserver;
 
 import com.google.gson.JsonArray;
@@ -38,6 +38,8 @@ public final class FDNaviApi {
         /** naviType -> setting (0: navigation, 2: track). */
         public final Map<Integer, JsonObject> naviSettings = new ConcurrentHashMap<>();
         final Map<Integer, JsonObject> carIcons = new TreeMap<>();
+        /** The track files the native part uploaded, by track id (the hashId of their share links). */
+        public final Map<Integer, byte[]> tracks = new ConcurrentHashMap<>();
         /** The shared tracks added by their share code: owner, kind, source and track id. */
         public final List<JsonObject> addedShares = Collections.synchronizedList(new ArrayList<>());
         /** Custom car icon id -> its picture. */
@@ -360,6 +362,19 @@ public final class FDNaviApi {
         });
     }
 
+    /** Serves a user's file of {@code kind} by its id (path?userId=..&id=..), of the content type. */
+    private void files(String path, java.util.function.Function<User, Map<Integer, byte[]>> kind, String type) {
+        s.route(path, x -> {
+            User u = users.get(Integer.parseInt(x.param("userId")));
+            byte[] file = u == null ? null : kind.apply(u).get(Integer.parseInt(x.param("id")));
+            if (file == null) {
+                return fi.iki.elonen.NanoHTTPD.newFixedLengthResponse(fi.iki.elonen.NanoHTTPD.Response.Status.NOT_FOUND, "text/plain", "no such file");
+            }
+            return fi.iki.elonen.NanoHTTPD.newFixedLengthResponse(fi.iki.elonen.NanoHTTPD.Response.Status.OK, type,
+                    new java.io.ByteArrayInputStream(file), file.length);
+        });
+    }
+
     // ---- custom car icons (CarLogoPresenter) ----
 
     private void carIcons() {
@@ -384,15 +399,7 @@ public final class FDNaviApi {
         };
         user("/user/customcaricon/addCustomCarIcon", upload);
         user("/user/customcaricon/updateCustomCarIcon", upload);
-        s.route("/v1/user/customcaricon/file", x -> {
-            User u = users.get(Integer.parseInt(x.param("userId")));
-            byte[] file = u == null ? null : u.carIconFiles.get(Integer.parseInt(x.param("id")));
-            if (file == null) {
-                return fi.iki.elonen.NanoHTTPD.newFixedLengthResponse(fi.iki.elonen.NanoHTTPD.Response.Status.NOT_FOUND, "text/plain", "no such icon");
-            }
-            return fi.iki.elonen.NanoHTTPD.newFixedLengthResponse(fi.iki.elonen.NanoHTTPD.Response.Status.OK, "image/png",
-                    new java.io.ByteArrayInputStream(file), file.length);
-        });
+        files("/v1/user/customcaricon/file", u -> u.carIconFiles, "image/png");
         user("/user/customcaricon/getCustomCarIcon", (x, u) -> {
             JsonArray list = new JsonArray();
             synchronized (u.carIcons) {
@@ -415,9 +422,35 @@ public final class FDNaviApi {
         });
     }
 
-    // ---- share codes (ShareCodePresenter) ----
+    // ---- track files (the native part's trail sync) and share codes (ShareCodePresenter) ----
 
     private void shares() {
+        // The file of a track the native part saved, kept by its id; the answer is the file's address.
+        user("/user/track/uploadTrack", (x, u) -> {
+            byte[] file = null;
+            for (Multipart.Part part : Multipart.parse(x)) {
+                if (part.filename != null) {
+                    file = part.body;
+                }
+            }
+            if (file == null) {
+                return result(1001, "Wrong parameters");
+            }
+            int id = Integer.parseInt(x.param("hashId"));
+            u.tracks.put(id, file);
+            return trackFile(u, id);
+        });
+        files("/v1/user/track/file", u -> u.tracks, "application/json");
+        // A share code's track: the address of its owner's file of it.
+        user("/user/share/getShareTrack", (x, u) -> {
+            JsonObject share = shares.get(String.valueOf(x.param("shareCode")));
+            User owner = share == null ? null : users.get(share.get("userId").getAsInt());
+            int id = share == null ? 0 : share.get("hashId").getAsInt();
+            if (owner == null || !owner.tracks.containsKey(id)) {
+                return result(1013, "No such share code");
+            }
+            return trackFile(owner, id);
+        });
         user("/user/share/getShareLink", (x, u) -> {
             JsonObject share = new JsonObject();
             share.addProperty("userId", u.userId);
@@ -444,6 +477,13 @@ public final class FDNaviApi {
             u.addedShares.add(added);
             return result(0, "");
         });
+    }
+
+    /** The answer that gives the address of the user's file of track {@code id}. */
+    private JsonObject trackFile(User u, int id) {
+        JsonObject reply = result(0, "");
+        reply.addProperty("fileUrl", s.address() + "/v1/user/track/file?userId=" + u.userId + "&id=" + id);
+        return reply;
     }
 
     // ---- accident reports (UploadRequest) ----

@@ -11,8 +11,14 @@
 // them) while it runs, and when ended and saved becomes a trail with its points, start and end
 // names, times and length, listed with the trip plans (while it runs, as a recording), readable by
 // its key and deleted. Plans and trails share one key count, so a key names either. The speed
-// limits along the way aren't known here, so no point counts as speeding. Destinations and shared
-// trails come from its sync with the maker's server, which isn't here, so their lists are empty.
+// limits along the way aren't known here, so no point counts as speeding. With a user logged in
+// (nativeSetUserId: user id, credential, the library server's address, the offset to its clock)
+// and trail upload on (nativeSetAutoUpLoadTrail), a saved trail is uploaded as a file to the
+// library server (user/track/uploadTrack, signed as the library signs its calls) and keeps the
+// file's address it answers (fileUrl); a share code is resolved through that server
+// (user/share/getShareTrack) to the shared trail's file, read into the shared trail. Destinations
+// and the shared-trail list come from the native side's own sync with the maker's server, which
+// isn't here, so their lists are empty.
 // The other native methods answer Robolectric's default (nothing, 0, false, null).
 package com.ellaza.android.tripplan;
 
@@ -23,16 +29,27 @@ import com.ellaza.android.mapbarmap.util.GISUtils;
 import com.ellaza.mapdal.GpsTracker;
 import com.ellaza.trail.TrailInfo;
 import com.ellaza.trail.TrailName;
+import com.fenmerex.navi.utils.HttpUtils;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 @Implements(TripPlanManage.class)
 public class ShadowTripPlanManage {
@@ -42,6 +59,13 @@ public class ShadowTripPlanManage {
     private static final List<TrailInfo> trails = new ArrayList<TrailInfo>();
     private static TrailInfo lastEnded;
     private static int lastId;
+    /** The trail a share code was resolved to last. */
+    private static TrailInfo shared;
+    /** The logged-in user (-1: none), its credential, the library server and the offset to its clock (s). */
+    private static int userId = -1;
+    private static String credential, server;
+    private static int clockOffset;
+    private static boolean upLoadTrail;
 
     /** Adds each GPS fix to the trails being recorded. */
     private static final GpsTracker.GPSEventHandler feed = new GpsTracker.GPSEventHandler() {
@@ -167,7 +191,10 @@ public class ShadowTripPlanManage {
         return pages;
     }
 
-    /** Starts a recording at the start point, now; returns its key. */
+    /**
+     * Starts a recording at the start point, now; returns its key. The callers hand their recover
+     * flag as autoUpLoad (false by hand): whether the trail is uploaded follows nativeSetAutoUpLoadTrail.
+     */
     @Implementation
     protected static synchronized int nativeStartRecord(int vehicleId, TrailName startName, TrailName[] wayPoints,
             int iSize, boolean autoUpLoad, int loop, long startUtcTime) {
@@ -205,7 +232,85 @@ public class ShadowTripPlanManage {
         trail.end(Arrays.copyOf(arrPoints, size));
         set(trail, "type", TripPlanType.emTrajectory);
         lastEnded = trail;
+        if (userId != -1 && upLoadTrail) {
+            upload(trail);
+        }
         return true;
+    }
+
+    /** UserCommondata hands on the user's id, credential, the library server and the offset to its clock. */
+    @Implementation
+    protected static synchronized void nativeSetUserId(int user_id, String user_name, String real_name, String nick_name,
+            int loginMode) {
+        userId = user_id;
+        credential = user_name;
+        server = real_name;
+        clockOffset = loginMode;
+    }
+
+    /** Whether saved trails are uploaded (the track sync setting; for recordings by hand and along routes). */
+    @Implementation
+    protected static synchronized void nativeSetAutoUpLoadTrail(boolean upLoad) {
+        upLoadTrail = upLoad;
+    }
+
+    /** Uploads the trail's file (the trail as JSON) and keeps the address the server answers; none when it fails. */
+    private static void upload(TrailInfo trail) {
+        RequestBody file = RequestBody.create(MediaType.parse("application/json"), new Gson().toJson(trail));
+        try {
+            JsonObject reply = call("/user/track/uploadTrack", "&hashId=" + trail.getTrail_id(), new MultipartBody.Builder()
+                    .setType(MultipartBody.FORM).addFormDataPart("file", trail.getTrail_id() + ".json", file).build());
+            if (reply.get("code").getAsInt() == 0) {
+                trail.setFileUrl(reply.get("fileUrl").getAsString());
+            }
+        } catch (IOException e) {
+            // not synced
+        }
+    }
+
+    /**
+     * Resolves the share code through the library server to the shared trail, read from its file;
+     * the outcome goes to the listeners as the trail sync's "shared trail data" answer.
+     */
+    @Implementation
+    protected static synchronized void nativeGetTrailFromCode(String code) {
+        int result = enNetResultCode.enNetCode_DataNotExits;
+        try {
+            JsonObject reply = call("/user/share/getShareTrack", "&shareCode=" + code, null);
+            if (reply.get("code").getAsInt() == 0) {
+                String url = reply.get("fileUrl").getAsString();
+                try (Response file = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+                    shared = new Gson().fromJson(file.body().string(), TrailInfo.class);
+                }
+                shared.setFileUrl(url);
+                shared.setShareCode(code);
+                result = enNetResultCode.enNetCode_DataSuccess;
+            }
+        } catch (IOException e) {
+            result = enNetResultCode.enNetCode_DataError;
+        }
+        TripPlanManage.NetResultCallback(enNetModule.enNetModule_Trail, result, new TripPlanDelegateBackInfo(0,
+                TripPlanDelegateBackInfo.enQuery, TripPlanDelegateBackInfo.emTripError_Correct,
+                TripPlanDelegateBackInfo.GET_SHARE_DATA));
+    }
+
+    @Implementation
+    protected static synchronized TrailInfo nativeGetShareTrailInfo() {
+        return shared;
+    }
+
+    /** A call of the library server signed with the user's credential; its JSON answer. */
+    private static JsonObject call(String path, String query, RequestBody body) throws IOException {
+        String t = "" + (System.currentTimeMillis() / 1000 + clockOffset);
+        String sign = HttpUtils.getMD5Str(path.toLowerCase() + "?userId=" + userId + "&timestamp=" + t + "&token=" + credential);
+        Request.Builder request = new Request.Builder()
+                .url(server + "/v1" + path + "?userId=" + userId + "&timestamp=" + t + "&sign=" + sign + query);
+        if (body != null) {
+            request.post(body);
+        }
+        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
+            return new Gson().fromJson(response.body().string(), JsonObject.class);
+        }
     }
 
     /** The trail (or recording) of the key. */

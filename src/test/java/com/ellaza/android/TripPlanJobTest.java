@@ -6,34 +6,48 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ellaza.android.jobs.CloudJobsTest;
 import com.ellaza.android.jobs.NaviPages;
 import com.ellaza.android.mapbarmap.R;
 import com.ellaza.android.mapbarmap.core.page.PageManager;
 import com.ellaza.android.tripplan.TripPlanManage;
+import com.ellaza.trail.TrailInfo;
 import com.fenmerex.navi.page.route.RouteMethodPage;
 import com.fenmerex.navi.page.schedule.MyScheduleAllPorPage;
+import com.fenmerex.navi.page.schedule.TrackDetailsInfoPage;
 import com.fenmerex.navi.page.schedule.TripPlanDetailsInfoPage;
+import com.fenmerex.navi.page.search.SearchMainPage;
 import com.fenmerex.navi.page.setting.SettingMainPage;
 import com.fenmerex.navi.util.EasyPickerView;
 import com.welvivik.transportation.AppDriver;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** N41: a trip is planned on the route page for a later departure and listed in the settings' schedule. */
+/**
+ * N41: a trip is planned on the route page for a later departure and listed in the settings'
+ * schedule. N42: a track recorded while logged in is synced and shared by its code.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TripPlanJobTest {
 
     @BeforeClass
     public static void servers() throws Exception {
         AppDriver.startServers();
+    }
+
+    @After
+    public void leaveTheMap() throws InterruptedException {
+        new MapPoiJobsTest().leaveTheMap();
     }
 
     @Test
@@ -76,5 +90,49 @@ public class TripPlanJobTest {
         AppDriver.idle(1500);
         assertTrue(MapPoiJobsTest.current() instanceof TripPlanDetailsInfoPage);
         assertEquals("在柳溪货运停车场附近", MapPoiJobsTest.text(map, R.id.txt_finish));
+    }
+
+    /**
+     * N42: a track recorded while the host's driver is logged in goes up to the library server; its
+     * share code, made on its page and typed on the search page, brings the shared track back (a
+     * code nobody made brings none).
+     */
+    @Test
+    public void aTrackRecordedWhileLoggedInIsSyncedAndShared() throws Exception {
+        MainActivity map = MapPoiJobsTest.openNaviTab();
+        CloudJobsTest.hostLogin();
+        MapPoiJobsTest.gpsFix(11643000, 3990000);
+        int key = LocationJobsTest.recordTrack(map);
+        TrailInfo track = TripPlanManage.nativeGetCurTrailInfo(key);
+        assertTrue(AppDriver.navi.fdnavi.user("sdk", CloudJobsTest.DRIVER).tracks.containsKey(key));
+
+        // its page makes its share code
+        NaviPages.row(R.id.myScheduleRecyclerView, R.id.txt_go_there, map.getString(R.string.fdnavi_fd_schedule_check_track)).performClick();
+        AppDriver.idle(1500);
+        assertTrue(MapPoiJobsTest.current() instanceof TrackDetailsInfoPage);
+        String length = MapPoiJobsTest.text(map, R.id.txt_total_length);
+        MapPoiJobsTest.tap(map, R.id.btn_generate_share_code);
+        String code = MapPoiJobsTest.text(map, R.id.txt_share_code).replace("分享码：", "");
+        assertTrue(code, code.matches("RT\\d{6}"));
+
+        // the code typed on the search page brings the shared track
+        LocationJobsTest.backToTheMap(map);
+        MapPoiJobsTest.tap(map, R.id.txt_search);
+        assertTrue(MapPoiJobsTest.current() instanceof SearchMainPage);
+        EditText input = (EditText) MapPoiJobsTest.view(map, R.id.et_input);
+        input.setText(code);
+        AppDriver.idle(1500);
+        AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn2));
+        AppDriver.idle(1500);
+        assertTrue(MapPoiJobsTest.current() instanceof TrackDetailsInfoPage);
+        assertEquals(track.getStartName().getName(), MapPoiJobsTest.near(map, R.id.txt_total_length, R.id.txt_start));
+        assertEquals(length, MapPoiJobsTest.text(map, R.id.txt_total_length));
+        assertTrue(MapPoiJobsTest.view(map, R.id.btn_save).isShown());
+        map.onBackPressed();
+        AppDriver.idle(1200);
+        // a code nobody made
+        input.setText("RT999999");
+        AppDriver.idle(1500);
+        assertEquals(map.getString(R.string.fdnavi_fd_experience_nodata), NaviPages.lastToast());
     }
 }

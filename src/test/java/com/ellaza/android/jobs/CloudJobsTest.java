@@ -45,7 +45,7 @@ import java.util.function.Consumer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloudJobsTest {
-    static final String DRIVER = "driver-7";
+    public static final String DRIVER = "driver-7";
 
     @BeforeClass
     public static void servers() throws Exception {
@@ -143,7 +143,7 @@ public class CloudJobsTest {
     }
 
     /** N40: FDNavimanager.login as the host calls it; its listener hears the outcome. */
-    private static void hostLogin() throws InterruptedException {
+    public static void hostLogin() throws InterruptedException {
         loginSucceeds(listener -> FDNavimanager.getInstance().login(DRIVER, listener));
         assertTrue(FDNavimanager.getInstance().isLogin());
     }
