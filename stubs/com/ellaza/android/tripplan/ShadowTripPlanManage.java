@@ -16,9 +16,10 @@
 // and trail upload on (nativeSetAutoUpLoadTrail), a saved trail is uploaded as a file to the
 // library server (user/track/uploadTrack, signed as the library signs its calls) and keeps the
 // file's address it answers (fileUrl); a share code is resolved through that server
-// (user/share/getShareTrack) to the shared trail's file, read into the shared trail. Destinations
-// and the shared-trail list come from the native side's own sync with the maker's server, which
-// isn't here, so their lists are empty.
+// (user/share/getShareTrack) to the shared trail's file, read into the shared trail. The footprint
+// counts are those of the places gone to (the saved trails' ends) and to go to (the ends of the
+// plans not yet due) and of their cities. The destination lists and the shared-trail list come
+// from the native side's own sync with the maker's server, which isn't here, so they are empty.
 // The other native methods answer Robolectric's default (nothing, 0, false, null).
 package com.ellaza.android.tripplan;
 
@@ -41,6 +42,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
@@ -313,6 +315,44 @@ public class ShadowTripPlanManage {
         }
     }
 
+    /** The places gone to (the saved trails' ends) or to go to (the ends of the plans not yet due), with their cities. */
+    private static Map<Point, Object> dests(int type) {
+        Map<Point, Object> places = new HashMap<Point, Object>();
+        if (type == TripDestType.emHaveGo) {
+            for (TrailInfo trail : trails) {
+                TrailName[] ends = trail.getEndName();
+                if (trail.getType() == TripPlanType.emTrajectory && ends.length > 0) {
+                    places.put(ends[ends.length - 1].getLonlat(), get(ends[ends.length - 1], "cityid"));
+                }
+            }
+        } else {
+            for (TripPlanInfo plan : plans) {
+                if (plan.getPlanDate() >= System.currentTimeMillis() / 1000) {
+                    TripPlanPointInfo end = plan.getEndPoint();
+                    places.put(new Point(end.getLon(), end.getLat()), get(end, "cityId"));
+                }
+            }
+        }
+        return places;
+    }
+
+    @Implementation
+    protected static synchronized int nativeDestCitys(int destType) {
+        HashSet<Object> cities = new HashSet<Object>(dests(destType).values());
+        cities.remove(0); // no city known
+        return cities.size();
+    }
+
+    @Implementation
+    protected static synchronized int nativeGetHaveGoListSize() {
+        return dests(TripDestType.emHaveGo).size();
+    }
+
+    @Implementation
+    protected static synchronized int nativeGetWillGoListSize() {
+        return dests(TripDestType.emWillGo).size();
+    }
+
     /** The trail (or recording) of the key. */
     @Implementation
     protected static synchronized TrailInfo nativeGetCurTrailInfo(int index) {
@@ -363,6 +403,17 @@ public class ShadowTripPlanManage {
             Field f = bean.getClass().getDeclaredField(field);
             f.setAccessible(true);
             f.set(bean, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** ... and reads the fields they have no getters for. */
+    private static Object get(Object bean, String field) {
+        try {
+            Field f = bean.getClass().getDeclaredField(field);
+            f.setAccessible(true);
+            return f.get(bean);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

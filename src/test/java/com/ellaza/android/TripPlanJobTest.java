@@ -18,6 +18,7 @@ import com.ellaza.android.mapbarmap.core.page.PageManager;
 import com.ellaza.android.tripplan.TripPlanManage;
 import com.ellaza.trail.TrailInfo;
 import com.fenmerex.navi.page.route.RouteMethodPage;
+import com.fenmerex.navi.page.schedule.FootPrintMainPage;
 import com.fenmerex.navi.page.schedule.MyScheduleAllPorPage;
 import com.fenmerex.navi.page.schedule.TrackDetailsInfoPage;
 import com.fenmerex.navi.page.schedule.TripPlanDetailsInfoPage;
@@ -95,7 +96,7 @@ public class TripPlanJobTest {
     /**
      * N42: a track recorded while the host's driver is logged in goes up to the library server; its
      * share code, made on its page and typed on the search page, brings the shared track back (a
-     * code nobody made brings none).
+     * code nobody made brings none); the footprint page counts the place it ended at.
      */
     @Test
     public void aTrackRecordedWhileLoggedInIsSyncedAndShared() throws Exception {
@@ -134,5 +135,13 @@ public class TripPlanJobTest {
         input.setText("RT999999");
         AppDriver.idle(1500);
         assertEquals(map.getString(R.string.fdnavi_fd_experience_nodata), NaviPages.lastToast());
+
+        // the footprint page counts the place it ended at and its city
+        PageManager.go(new SettingMainPage());
+        AppDriver.idle(1200);
+        MapPoiJobsTest.tap(map, R.id.lay_schedule_management);
+        MapPoiJobsTest.tap(map, R.id.lay_footprint);
+        assertTrue(MapPoiJobsTest.current() instanceof FootPrintMainPage);
+        assertEquals("已去过1个城市，1个地点。", MapPoiJobsTest.text(map, R.id.txt_go));
     }
 }
