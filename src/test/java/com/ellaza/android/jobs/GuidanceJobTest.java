@@ -8,10 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Point;
+import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
 import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ellaza.android.controller.NaviStatus;
 import com.ellaza.android.controller.NaviStatusController;
@@ -37,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -44,10 +48,12 @@ import java.util.ArrayList;
 /**
  * Planning from the truck and driving a route to its end, as the host app asks for it through
  * FDNavimanager: the route starts at the truck's fix with the host's truck size (N14), a simulated
- * drive ends back on the route page (N16), a guided drive fed with fixes ends with the arrival flow
- * and the route rating, and the route page is usable afterwards (N15).
+ * drive started from the route's sections ends back on the route page (N16), a guided drive fed with
+ * fixes ends with the arrival flow and the route rating, and the route page is usable afterwards
+ * (N15). Native graphics give the page's parts the sizes their texts have on a device.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GuidanceJobTest {
 
     @BeforeClass
@@ -80,6 +86,15 @@ public class GuidanceJobTest {
         View v = a.getWindow().getDecorView().findViewById(id);
         assertNotNull("no view " + a.getResources().getResourceEntryName(id), v);
         return v;
+    }
+
+    /** The views {@code upper} and {@code lower} show whole, {@code upper} above {@code lower}. */
+    static void above(Activity a, int upper, int lower) {
+        Rect u = new Rect(), l = new Rect();
+        View up = view(a, upper), low = view(a, lower);
+        boolean whole = up.getGlobalVisibleRect(u) & low.getGlobalVisibleRect(l) && u.height() == up.getHeight() && l.height() == low.getHeight();
+        assertTrue(a.getResources().getResourceEntryName(upper) + " " + u + " / " + a.getResources().getResourceEntryName(lower) + " " + l,
+                whole && u.bottom <= l.top);
     }
 
     /** Taps a button of the dialog on show. */
@@ -143,14 +158,21 @@ public class GuidanceJobTest {
         AppDriver.tap(view(map, R.id.btn_back));
         assertTrue(AppDriver.waitFor(() -> PageManager.getTarget() instanceof RouteMethodPage, 10_000));
 
-        // N16: the simulated drive runs to the end and comes back to the route page;
-        // the route's sections end with the simulate button (the panel's sizes are not laid out here: lay the list out whole)
-        View sections = view(map, R.id.rv_route_details);
-        sections.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        sections.layout(0, 0, 1080, 4000);
-        // the simulation speed kept in the settings: ten times 60 km/h
+        // N16: the plan widget on top, the route under it, the refresh button between them and the
+        // bar at the bottom, none over another; a tap on the route opens its sections, which end with
+        // the simulate button; the simulated drive at the speed kept in the settings (ten times
+        // 60 km/h) runs to the end and comes back to the route page
+        above(map, R.id.ll_route_method_top, R.id.btn_refresh);
+        above(map, R.id.btn_refresh, R.id.ll_route_method_all);
+        above(map, R.id.ll_route_method_all, R.id.ll_route_method_bottom);
         PreferencesConfig.SIM_NAVI_SPEED.set(10f);
         AppDriver.idle(600);
+        AppDriver.tap(view(map, R.id.ll_route_method_1));
+        RecyclerView sections = (RecyclerView) view(map, R.id.rv_route_details);
+        sections.scrollToPosition(sections.getAdapter().getItemCount() - 1);
+        AppDriver.idle(600);
+        above(map, R.id.ll_route_method_all, R.id.btn_route_method_simulate);
+        above(map, R.id.btn_route_method_simulate, R.id.ll_route_method_bottom);
         AppDriver.tap(view(map, R.id.btn_route_method_simulate));
         assertTrue(PageManager.getTarget() instanceof SimulationMapPage);
         assertTrue(NaviStatus.SIMULATING.isActive());
