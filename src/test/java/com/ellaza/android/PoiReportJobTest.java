@@ -9,15 +9,21 @@ import android.widget.EditText;
 import com.ellaza.android.jobs.NaviPages;
 import com.ellaza.android.mapbarmap.R;
 import com.fenmerex.navi.page.map.BrowseMapPage;
+import com.fenmerex.navi.page.report.ReportErrorDetailPage;
 import com.fenmerex.navi.page.report.ReportErrorPage;
+import com.ellaza.android.report.ReportManage;
 import com.welvivik.transportation.AppDriver;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** N25: the POI card offers the data-error report, and a report is sent from it. */
+/**
+ * N25: the POI card offers the data-error report, and a report is sent from it; My reports opens
+ * it as a data error and deletes it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PoiReportJobTest {
 
@@ -41,5 +47,19 @@ public class PoiReportJobTest {
         AppDriver.idle(2000);
         assertTrue(MapPoiJobsTest.current() instanceof BrowseMapPage);
         assertEquals(map.getString(R.string.fdnavi_fd_report_success), NaviPages.lastToast());
+
+        // kept as a data error (101), as the server got it: My reports opens it as one and deletes it
+        assertTrue(AppDriver.waitFor(() -> AppDriver.navi.fdnavi.guest.reports.size() == 1, 5000));
+        assertEquals(101, AppDriver.navi.fdnavi.guest.reports.get(0).get("type").getAsInt());
+        MapPoiJobsTest.tap(map, R.id.btn_tool);
+        MapPoiJobsTest.tap(map, R.id.btn_other_3);
+        NaviPages.frames(1600);
+        MapPoiJobsTest.tap(map, R.id.btn_go_report_list);
+        AppDriver.tap(NaviPages.firstRow(R.id.rv_list));
+        AppDriver.idle(1200);
+        assertTrue(MapPoiJobsTest.current() instanceof ReportErrorDetailPage);
+        MapPoiJobsTest.tap(map, R.id.btn_delete);
+        AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn2));
+        assertTrue(AppDriver.waitFor(() -> ReportManage.nativeGetTotalData().isEmpty(), 5000));
     }
 }

@@ -80,6 +80,8 @@ public class ReportManage {
 	}
 
 	public static void nativeAddReportDataErrorMessage(ReportInfoErrorMessage report) {
+		// 纠错页不填类型；上报列表与详情按 101(地图纠错)认它
+		report.setType(101);
 		add(report);
 	}
 

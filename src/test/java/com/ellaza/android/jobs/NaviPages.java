@@ -146,7 +146,7 @@ public final class NaviPages {
     }
 
     /** The first row of the list {@code listId}, laid out. */
-    static View firstRow(int listId) {
+    public static View firstRow(int listId) {
         androidx.recyclerview.widget.RecyclerView list = view(listId);
         list.scrollToPosition(0);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
