@@ -475,7 +475,12 @@ public final class FDNaviApi {
             reply.addProperty("total", all.size());
             return reply;
         });
-        user("/user/myreport/revokeAccident", (x, u) -> {
+        // Signed, a report of the user (UploadRequest); unsigned, one the report store sent (ReportManage).
+        s.route("/v1/user/myreport/revokeAccident", x -> {
+            User u = x.param("userId") == null ? guest : signedUser(x, "/user/myreport/revokeAccident");
+            if (u == null) {
+                return result(1011, "签名不通过");
+            }
             int id = Integer.parseInt(x.param("accidentId"));
             synchronized (u.reports) {
                 for (JsonObject r : u.reports) {

@@ -7,7 +7,7 @@ import java.io.Serializable;
  * <p>
  * 类型码：100 检查站、101 地图纠错、102 限高限重、103 限行区域、104 维修点、105 收费站、
  * 106 违章高发点、200 事故、201 施工、202 拥堵、203 危险。
- * id、更新时间(秒)和上传状态(upset，101 为尚未上传)由 {@link ReportManage} 保存时填写。
+ * id、更新时间(秒)、上传状态(upset，101 为尚未上传)和服务器给的 id 由 {@link ReportManage} 保存时填写。
  */
 public class ReportInfoBase implements Serializable {
 
@@ -24,6 +24,8 @@ public class ReportInfoBase implements Serializable {
 	private String position;
 	private long updatetime;
 	private int upset;
+	/** 服务器给已上传上报的 id，撤销时用 */
+	private int accidentId;
 
 	public ReportInfoBase() {
 	}
@@ -146,5 +148,13 @@ public class ReportInfoBase implements Serializable {
 
 	void setUpset(int upset) {
 		this.upset = upset;
+	}
+
+	int getAccidentId() {
+		return accidentId;
+	}
+
+	void setAccidentId(int accidentId) {
+		this.accidentId = accidentId;
 	}
 }

@@ -16,6 +16,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 /**
@@ -41,6 +42,8 @@ public class ReportManage {
 
 	/** 相对 {@link Configs#FD_BASE_IP} 的上报地址 */
 	private static final String REPORT_PATH = "/v1/user/myreport/reportAccident";
+	/** 撤销一条已上传的上报(表单字段 accidentId：服务器给它的 id) */
+	private static final String REVOKE_PATH = "/v1/user/myreport/revokeAccident";
 	private static final String FILE_NAME = "report_data.json";
 	private static final String KEY_CLASS = "class";
 
@@ -117,9 +120,9 @@ public class ReportManage {
 		json.addProperty("type", "feedback");
 		json.addProperty("detail", content);
 		json.addProperty("contact", phone);
-		send(json.toString(), new Sent() {
+		send(REPORT_PATH, "accident", json.toString(), new Sent() {
 			@Override
-			public void onSent(int code) {
+			public void onSent(int code, byte[] body) {
 				notifyListener(COMMAND_FEEDBACK, code == 200 ? RESULT_OK : RESULT_FAIL, 0);
 			}
 		});
@@ -157,7 +160,7 @@ public class ReportManage {
 	}
 
 	/**
-	 * 删除本地保存的一条上报；type 与 id 都对上才删除，找不到时以失败回调。
+	 * 删除本地保存的一条上报；type 与 id 都对上才删除，找不到时以失败回调。已上传的同时向服务器撤销。
 	 */
 	public static void nativeDeleteDataByid(int type, int id) {
 		boolean removed = false;
@@ -167,6 +170,9 @@ public class ReportManage {
 				load().remove(report);
 				save();
 				removed = true;
+				if (report.getUpset() == STATE_UPLOADED) {
+					send(REVOKE_PATH, "accidentId", String.valueOf(report.getAccidentId()), null);
+				}
 			}
 		}
 		notifyListener(COMMAND_DELETE, removed ? RESULT_OK : RESULT_FAIL, id);
@@ -193,7 +199,7 @@ public class ReportManage {
 		for (final ReportInfoBase report : pending) {
 			upload(report, new Sent() {
 				@Override
-				public void onSent(int code) {
+				public void onSent(int code, byte[] body) {
 					synchronized (left) {
 						failed[0] |= code != 200;
 						if (--left[0] == 0) {
@@ -220,7 +226,7 @@ public class ReportManage {
 		}
 		upload(report, new Sent() {
 			@Override
-			public void onSent(int code) {
+			public void onSent(int code, byte[] body) {
 				// 没有应答(无网络)时已存在本地，稍后补传
 				boolean ok = code == 200 || code == HttpHandler.ERROR_CODE;
 				notifyListener(COMMAND_ADD, ok ? RESULT_OK : RESULT_FAIL, report.getId());
@@ -228,32 +234,37 @@ public class ReportManage {
 		});
 	}
 
-	/** 发送一条上报，服务器收下(200)时记为已上传 */
+	/** 发送一条上报，服务器收下(200)时记为已上传，并记下服务器给它的 id(应答的 accident.id) */
 	private static void upload(final ReportInfoBase report, final Sent sent) {
-		send(GSON.toJson(report), new Sent() {
+		send(REPORT_PATH, "accident", GSON.toJson(report), new Sent() {
 			@Override
-			public void onSent(int code) {
+			public void onSent(int code, byte[] body) {
 				if (code == 200) {
 					synchronized (ReportManage.class) {
 						report.setUpset(STATE_UPLOADED);
 						report.setUpdatetime(System.currentTimeMillis() / 1000);
+						report.setAccidentId(JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject()
+								.getAsJsonObject("accident").get("id").getAsInt());
 						save();
 					}
 				}
-				sent.onSent(code);
+				sent.onSent(code, body);
 			}
 		});
 	}
 
-	private static void send(String accident, final Sent sent) {
+	/** 以表单字段 name 发往 path；sent 为 null 时不等应答 */
+	private static void send(String path, String name, String value, final Sent sent) {
 		HttpHandler handler = new HttpHandler(GlobalUtil.getContext());
-		handler.setRequest(Configs.FD_BASE_IP + REPORT_PATH, HttpHandler.HttpRequestType.POST);
+		handler.setRequest(Configs.FD_BASE_IP + path, HttpHandler.HttpRequestType.POST);
 		handler.setCache(HttpHandler.CacheType.NOCACHE);
-		handler.addPostParamete("accident", accident);
+		handler.addPostParamete(name, value);
 		handler.setHttpHandlerListener(new HttpHandler.HttpHandlerListener() {
 			@Override
 			public void onResponse(int code, String message, byte[] body) {
-				sent.onSent(code);
+				if (sent != null) {
+					sent.onSent(code, body);
+				}
 			}
 		});
 		handler.execute();
@@ -323,6 +334,6 @@ public class ReportManage {
 	}
 
 	private interface Sent {
-		void onSent(int code);
+		void onSent(int code, byte[] body);
 	}
 }

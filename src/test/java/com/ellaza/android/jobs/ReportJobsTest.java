@@ -29,7 +29,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * The library's reports against the server replacement: from the map's tools a jam is reported
  * (a report without its kind shows the page's message first) and reaches the server (N22); the
- * report page counts it and the list shows it (N24); it is revoked from its detail page.
+ * report page counts it and the list shows it (N24); it is revoked from its detail page, on the
+ * server too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReportJobsTest {
@@ -70,5 +71,6 @@ public class ReportJobsTest {
         tap(R.id.btn_delete);
         AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn2));
         assertTrue(AppDriver.waitFor(() -> ReportManage.nativeGetTotalData().isEmpty(), 5000));
+        assertTrue("the server still keeps the revoked report", AppDriver.waitFor(() -> AppDriver.navi.fdnavi.guest.reports.isEmpty(), 5000));
     }
 }

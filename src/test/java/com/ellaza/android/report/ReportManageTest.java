@@ -43,7 +43,10 @@ public class ReportManageTest {
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
 		server.createContext("/v1/user/myreport/reportAccident", exchange -> {
 			received.add(read(exchange.getRequestBody()));
-			exchange.sendResponseHeaders(status, -1);
+			// the server's answer names the id it gave the report
+			byte[] answer = "{\"code\":0,\"accident\":{\"id\":1}}".getBytes("UTF-8");
+			exchange.sendResponseHeaders(status, answer.length);
+			exchange.getResponseBody().write(answer);
 			exchange.close();
 		});
 		server.start();
