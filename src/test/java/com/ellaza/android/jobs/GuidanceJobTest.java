@@ -95,6 +95,21 @@ public class GuidanceJobTest {
         return f.get(o);
     }
 
+    /** The host asks for the route from the truck to (116.48, 39.95): the route page shows it planned. */
+    static Activity routePage(MainActivity home) throws Exception {
+        FDNaviCompositeOption options = new FDNaviCompositeOption();
+        ArrayList<FDDestinationInfo> dest = new ArrayList<FDDestinationInfo>();
+        dest.add(new FDDestinationInfo("end", new Point(11648000, 3995000)));
+        options.setDest(dest);
+        FDNavimanager.getInstance().presentRoutePlanViewWithOptions(home, options);
+        Activity map = AppDriver.openMap(home, RouteMethodPage.class).get();
+        // the safe-route question: the common route
+        answer(R.id.dialog_btn1);
+        assertTrue("no route planned on " + PageManager.getTarget().getClass().getSimpleName(), AppDriver.waitFor(() -> PageManager.getTarget() instanceof RouteMethodPage
+                && NaviRouteManager.getInstance().getRouteInfo() != null, 20_000));
+        return map;
+    }
+
     @Test
     public void routeFromTheTruckIsSimulatedAndGuidedToItsEnd() throws Exception {
         MainActivity home = AppDriver.startToHome();
@@ -110,16 +125,7 @@ public class GuidanceJobTest {
         truck.setLength(12f);
         truck.setWeight(25);
         FDNavimanager.getInstance().setVehicleInfo(truck);
-        FDNaviCompositeOption options = new FDNaviCompositeOption();
-        ArrayList<FDDestinationInfo> dest = new ArrayList<FDDestinationInfo>();
-        dest.add(new FDDestinationInfo("end", new Point(11648000, 3995000)));
-        options.setDest(dest);
-        FDNavimanager.getInstance().presentRoutePlanViewWithOptions(home, options);
-        Activity map = AppDriver.openMap(home, RouteMethodPage.class).get();
-        // the safe-route question: the common route
-        answer(R.id.dialog_btn1);
-        assertTrue("no route planned on " + PageManager.getTarget().getClass().getSimpleName(), AppDriver.waitFor(() -> PageManager.getTarget() instanceof RouteMethodPage
-                && NaviRouteManager.getInstance().getRouteInfo() != null, 20_000));
+        Activity map = routePage(home);
 
         // N14: from the truck, not the map's default centre, with the host's truck size
         RouteBase route = NaviRouteManager.getInstance().getRouteInfo().getRouteBase();

@@ -54,6 +54,8 @@ public class MapNaviReportSuccessViewer extends PopupViewer implements View.OnCl
 	private ViewGroup btn_cancel,btn_detail;
 	private TextView txt_cancel_timer;
 	private ReportInfoBase reportBean;
+	/** This showing's report is sent or handed to a detail viewer; closing sends nothing more. */
+	private boolean reported;
 	ReportPopViewListener reportPopViewListener;
 	
 	
@@ -111,11 +113,12 @@ public class MapNaviReportSuccessViewer extends PopupViewer implements View.OnCl
 	@Override
 	protected void onShow() {
 		super.onShow();
+		reported = false;
 		startTimer();
 	}
 	/**
-	 * Closing the popup stops the countdown and submits the report, so closing it in any way that
-	 * reaches onDismiss sends the report.
+	 * Closing the popup stops the countdown and submits the report, unless it was already sent or
+	 * handed to a detail viewer (onReport sends once per showing).
 	 */
 	@Override
 	protected void onDismiss() {
@@ -141,15 +144,17 @@ public class MapNaviReportSuccessViewer extends PopupViewer implements View.OnCl
 		onReport();
 	}
 	/**
-	 * The bean is read again from ReportHelper rather than trusting the field. With no bean,
-	 * nothing is sent. A type matching none of the branches below is also silently dropped. Only
-	 * type, position, lat and lon are copied into the native record.
+	 * The bean is read again from ReportHelper rather than trusting the field. With no bean, or
+	 * once this showing's report is sent, nothing is sent. A type matching none of the branches
+	 * below is also silently dropped. Only type, position, lat and lon are copied into the native
+	 * record.
 	 */
 	private void onReport() {
 		reportBean = ReportHelper.getInstance().getReportBean();
-		if(reportBean==null){
+		if(reportBean==null || reported){
 			return;
 		}
+		reported = true;
 		int type = reportBean.getType();
 		//限速信息填充
 		if(type==102){
@@ -241,6 +246,8 @@ public class MapNaviReportSuccessViewer extends PopupViewer implements View.OnCl
 		}
 		int type = reportBean.getType();
 		if(reportPopViewListener!=null){
+			// the detail viewer sends the report with its details
+			reported = true;
 			reportPopViewListener.onClickEditView(type);
 		}
 	}

@@ -1,0 +1,84 @@
+package com.ellaza.android.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import com.ellaza.android.intermediate.map.MMapView;
+import com.ellaza.android.intermediate.map.MapManager;
+import com.ellaza.android.mapbarmap.R;
+import com.ellaza.android.mapbarmap.core.page.PageManager;
+import com.fenmerex.navi.page.map.GuideMapPage;
+import com.google.gson.JsonObject;
+import com.welvivik.transportation.AppDriver;
+import com.welvivik.transportation.activity.MainActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/**
+ * N23: quick reports made during guidance, on the route the host asks for from the truck, each
+ * reach the server once. A class of its own: one test JVM keeps one map screen and one location
+ * client, which GuidanceJobTest's drive needs for itself.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class QuickReportJobTest {
+
+    @BeforeClass
+    public static void servers() throws Exception {
+        AppDriver.startServers();
+    }
+
+    /**
+     * During guidance the map follows the truck and GuideMapViewer.updateToolView hides its tools
+     * (TRACK_NAVI); a tap on the map frees it and they show. The tools' report entry then offers
+     * the quick report of {@code type}.
+     */
+    private static void quickReport(int type) throws InterruptedException {
+        MMapView mapView = MapManager.getInstance().getMapView();
+        long down = SystemClock.uptimeMillis();
+        mapView.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 300, 600, 0));
+        mapView.dispatchTouchEvent(MotionEvent.obtain(down, down + 80, MotionEvent.ACTION_UP, 300, 600, 0));
+        AppDriver.idle(1500);
+        AppDriver.tap(NaviPages.shown(R.id.btn_tool));
+        NaviPages.frames(1000);
+        AppDriver.tap(NaviPages.shown(R.id.btn_other_3));
+        NaviPages.frames(1000);
+        AppDriver.tap(NaviPages.shown(type));
+        AppDriver.idle(500);
+    }
+
+    /** An accident left to its countdown, and a jam whose details are given in its viewer. */
+    @Test
+    public void quickReportsWhileGuidedReachTheServerOnce() throws Exception {
+        MainActivity home = AppDriver.startToHome();
+        GuidanceJobTest.gpsOn(home);
+        Activity map = GuidanceJobTest.routePage(home);
+        AppDriver.tap(GuidanceJobTest.view(map, R.id.btn_route_method_navi));
+        assertTrue(PageManager.getTarget() instanceof GuideMapPage);
+        List<JsonObject> sent = AppDriver.navi.fdnavi.guest.reports;
+
+        quickReport(R.id.btn_accident);
+        assertTrue("the accident never reached the server", AppDriver.waitFor(() -> !sent.isEmpty(), 15_000));
+        AppDriver.idle(2000);
+        assertEquals(1, sent.size());
+        assertEquals(200, sent.get(0).get("type").getAsInt());
+
+        quickReport(R.id.btn_jam);
+        AppDriver.tap(NaviPages.shown(R.id.btn_detail));
+        AppDriver.tap(NaviPages.shown(R.id.btn_jam_type));
+        GuidanceJobTest.answer(R.id.btn_ok);
+        AppDriver.tap(NaviPages.shown(R.id.btn_report));
+        assertTrue("the jam never reached the server", AppDriver.waitFor(() -> sent.size() > 1, 10_000));
+        AppDriver.idle(2000);
+        assertEquals(2, sent.size());
+        assertEquals(202, sent.get(1).get("type").getAsInt());
+    }
+}
