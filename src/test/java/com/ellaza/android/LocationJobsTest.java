@@ -74,9 +74,7 @@ public class LocationJobsTest {
 
         // N22
         int before = ReportManage.nativeGetTotalData().size();
-        MapPoiJobsTest.tap(map, R.id.btn_tool);
-        MapPoiJobsTest.tap(map, R.id.btn_other_3);
-        NaviPages.frames(1600);
+        NaviPages.openReports();
         assertTrue(MapPoiJobsTest.current() instanceof ReportMainPage);
         MapPoiJobsTest.tap(map, R.id.btn_jam);
         AppDriver.idle(1500);

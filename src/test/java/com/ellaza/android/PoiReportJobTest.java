@@ -51,9 +51,7 @@ public class PoiReportJobTest {
         // kept as a data error (101), as the server got it: My reports opens it as one and deletes it
         assertTrue(AppDriver.waitFor(() -> AppDriver.navi.fdnavi.guest.reports.size() == 1, 5000));
         assertEquals(101, AppDriver.navi.fdnavi.guest.reports.get(0).get("type").getAsInt());
-        MapPoiJobsTest.tap(map, R.id.btn_tool);
-        MapPoiJobsTest.tap(map, R.id.btn_other_3);
-        NaviPages.frames(1600);
+        NaviPages.openReports();
         MapPoiJobsTest.tap(map, R.id.btn_go_report_list);
         AppDriver.tap(NaviPages.firstRow(R.id.rv_list));
         AppDriver.idle(1200);

@@ -105,6 +105,14 @@ public final class NaviPages {
         return null;
     }
 
+    /** The map's tools (the shown ones), then their report entry. */
+    public static void openReports() throws InterruptedException {
+        AppDriver.tap(shown(R.id.btn_tool));
+        frames(1000);
+        AppDriver.tap(shown(R.id.btn_other_3));
+        frames(1000);
+    }
+
     /** Taps as a user would: not within the library's double-tap guard (FDUtils.isFastClick) of the last tap. */
     static void tap(int id) throws InterruptedException {
         AppDriver.idle(450);

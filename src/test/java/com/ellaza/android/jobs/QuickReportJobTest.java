@@ -47,10 +47,7 @@ public class QuickReportJobTest {
         mapView.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 300, 600, 0));
         mapView.dispatchTouchEvent(MotionEvent.obtain(down, down + 80, MotionEvent.ACTION_UP, 300, 600, 0));
         AppDriver.idle(1500);
-        AppDriver.tap(NaviPages.shown(R.id.btn_tool));
-        NaviPages.frames(1000);
-        AppDriver.tap(NaviPages.shown(R.id.btn_other_3));
-        NaviPages.frames(1000);
+        NaviPages.openReports();
         AppDriver.tap(NaviPages.shown(type));
         AppDriver.idle(500);
     }

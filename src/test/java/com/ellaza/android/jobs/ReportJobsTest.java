@@ -44,10 +44,7 @@ public class ReportJobsTest {
     public void reportListAndRevoke() throws Exception {
         MainActivity home = AppDriver.startToHome();
         NaviPages.openMap(home);
-        AppDriver.tap(NaviPages.shown(R.id.btn_tool));
-        NaviPages.frames(1000);
-        AppDriver.tap(NaviPages.shown(R.id.btn_other_3));
-        NaviPages.frames(1000);
+        NaviPages.openReports();
         await(ReportMainPage.class);
 
         // N22: a jam report; without its kind the page says so
