@@ -492,11 +492,11 @@ public final class FDNaviApi {
         // Signed, a report of the user (UploadRequest, multipart); unsigned, the library's report
         // store sends its reports and feedback as the form field "accident" (ReportManage).
         s.route("/v1/user/myreport/reportAccident", x -> {
-            User u = x.param("userId") == null ? null : signedUser(x, "/user/myreport/reportAccident");
-            if (u == null && x.param("userId") != null) {
+            User u = reporter(x, "/user/myreport/reportAccident");
+            if (u == null) {
                 return result(1011, "签名不通过");
             }
-            return report(x, u == null ? guest : u);
+            return report(x, u);
         });
         user("/user/myreport/getAccidentCount", (x, u) -> {
             JsonObject reply = result(0, "");
@@ -517,7 +517,7 @@ public final class FDNaviApi {
         });
         // Signed, a report of the user (UploadRequest); unsigned, one the report store sent (ReportManage).
         s.route("/v1/user/myreport/revokeAccident", x -> {
-            User u = x.param("userId") == null ? guest : signedUser(x, "/user/myreport/revokeAccident");
+            User u = reporter(x, "/user/myreport/revokeAccident");
             if (u == null) {
                 return result(1011, "签名不通过");
             }
@@ -534,6 +534,11 @@ public final class FDNaviApi {
             }
             return result(1014, "No such report");
         });
+    }
+
+    /** The user of a signed report call, the guest for an unsigned one; null when the sign doesn't match. */
+    private User reporter(NaviServer.Exchange x, String path) {
+        return x.param("userId") == null ? guest : signedUser(x, path);
     }
 
     private Object report(NaviServer.Exchange x, User u) {
