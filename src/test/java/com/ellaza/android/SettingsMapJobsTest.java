@@ -26,12 +26,16 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Library jobs from its settings as the freight app opens them (FDNavimanager's host call): the
  * footprint page (N42) and a user camera's point picked by dragging the map (N33).
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SettingsMapJobsTest {
 
     @BeforeClass

@@ -7,7 +7,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -31,6 +33,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
@@ -178,10 +182,130 @@ public final class AppDriver {
         return map;
     }
 
-    /** Taps a view as the user would, then lets the app answer. */
+    /** Taps a view as the user would (where a finger gets it, see {@link #reach}), then lets the app answer. */
     public static void tap(View view) throws InterruptedException {
+        reach(view);
         view.performClick();
         idle(100);
+    }
+
+    /**
+     * Lays the view's window out as a frame does (its size, EXACTLY), scrolls a scrolling parent to
+     * the view, and fails where no finger gets it: laid out less than 10 dp wide or high, off the
+     * window, or under another view that takes the touch at its centre.
+     */
+    public static void reach(View view) throws InterruptedException {
+        reach(view, 0);
+    }
+
+    private static void reach(View view, int guides) throws InterruptedException {
+        View root = view.getRootView();
+        layout(root);
+        Rect shown = new Rect();
+        if (!view.getGlobalVisibleRect(shown) || shown.width() < view.getWidth() || shown.height() < view.getHeight()) {
+            view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+            layout(root);
+        }
+        int least = Math.round(10 * view.getResources().getDisplayMetrics().density);
+        String name = view.getId() == View.NO_ID ? view.toString() : view.getResources().getResourceEntryName(view.getId());
+        if (!view.isShown() || !view.getGlobalVisibleRect(shown) || shown.width() < least || shown.height() < least) {
+            throw new AssertionError(name + " can't be tapped: shows " + shown + " of " + view.getWidth() + "x" + view.getHeight()
+                    + " in a window of " + root.getWidth() + "x" + root.getHeight() + ", drawn to " + drawn(root, name));
+        }
+        View taker = touched(root, shown.exactCenterX(), shown.exactCenterY());
+        for (View v = taker; v != null && guides < 5; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.getClass().getName().startsWith("com.app.hubert.guide.")) {
+                // a first-use guide lies over the screen: the user reads it and taps it away (its button, or anywhere)
+                View button = listening(v);
+                button.performClick();
+                idle(100);
+                reach(view, guides + 1);
+                return;
+            }
+        }
+        for (View v = taker; v != view; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v == null) {
+                throw new AssertionError(name + " " + shown + " is under " + (taker == null ? "nothing that takes a touch"
+                        : taker.getId() == View.NO_ID ? taker : taker.getResources().getResourceEntryName(taker.getId()) + " " + taker)
+                        + ", drawn to " + drawn(root, name));
+            }
+        }
+    }
+
+    /** The shown view under {@code v} (itself included) that has a click listener, else {@code v}. */
+    private static View listening(View v) {
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = listening(((ViewGroup) v).getChildAt(i));
+                if (found.hasOnClickListeners() && found.isShown()) {
+                    return found;
+                }
+            }
+        }
+        return v;
+    }
+
+    /** The window laid out at its size: the screen's where it fills the screen (an activity's), else the size it was given. */
+    public static void layout(View root) {
+        android.util.DisplayMetrics screen = root.getResources().getDisplayMetrics();
+        ViewGroup.LayoutParams window = root.getLayoutParams();
+        boolean wide = window == null || window.width == ViewGroup.LayoutParams.MATCH_PARENT || root.getWidth() == 0;
+        boolean high = window == null || window.height == ViewGroup.LayoutParams.MATCH_PARENT || root.getHeight() == 0;
+        int w = wide ? screen.widthPixels : root.getWidth(), h = high ? screen.heightPixels : root.getHeight();
+        root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, w, h);
+    }
+
+    /** The view that takes a finger's touch at (x, y) of the window, as the window hands it on; null if none does. */
+    private static View touched(View root, float x, float y) {
+        long now = android.os.SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+        boolean taken = root.dispatchTouchEvent(down);
+        View taker = taken ? root : null;
+        try {
+            Field first = ViewGroup.class.getDeclaredField("mFirstTouchTarget");
+            first.setAccessible(true);
+            while (taker instanceof ViewGroup && first.get(taker) != null) {
+                Object target = first.get(taker);
+                Field child = target.getClass().getDeclaredField("child");
+                child.setAccessible(true);
+                taker = (View) child.get(target);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        } finally {
+            MotionEvent cancel = MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, x, y, 0);
+            root.dispatchTouchEvent(cancel);
+            down.recycle();
+            cancel.recycle();
+        }
+        return taker;
+    }
+
+    private static File drawn(View root, String name) {
+        try {
+            return draw(root, "unreachable-" + name);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** Draws the view's window, laid out as {@link #reach} lays it, to target/screens/{@code name}.png, to be looked at. */
+    public static File draw(View view, String name) throws Exception {
+        View root = view.getRootView();
+        layout(root);
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(bitmap));
+        File dir = new File(AppDriver.class.getResource("AppDriver.class").toURI());
+        while (!dir.getName().equals("test-classes")) {
+            dir = dir.getParentFile();
+        }
+        File png = new File(dir.getParentFile(), "screens/" + name + ".png");
+        png.getParentFile().mkdirs();
+        try (java.io.OutputStream out = new java.io.FileOutputStream(png)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return png;
     }
 
     /**

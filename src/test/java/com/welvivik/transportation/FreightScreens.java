@@ -60,11 +60,10 @@ final class FreightScreens {
         AppDriver.waitForToast(text, 20_000);
     }
 
-    /** Lays out a list as the screen would and returns the row at {@code position}, or null. */
+    /** Scrolls a list to the row at {@code position}, lays out its window as the screen would and returns the row, or null. */
     static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
+        list.scrollToPosition(position);
+        AppDriver.layout(list.getRootView());
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         return holder == null ? null : holder.itemView;
     }

@@ -19,6 +19,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The city rules page (N17): the truck-ban rules of the library server's regulation service are
@@ -26,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
  * cities that have rules, and a city's page lists its rules.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CityRulesJobTest {
 
     @BeforeClass

@@ -133,16 +133,14 @@ public final class NaviPages {
 
     /**
      * The row of the list {@code listId} whose view {@code textId} shows {@code text}, or null; the
-     * list is scrolled through (its rows may each fill it).
+     * list, laid out in its window, is scrolled through.
      */
     public static View row(int listId, int textId, String text) {
         androidx.recyclerview.widget.RecyclerView list = view(listId);
         int count = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
         for (int position = 0; position < count; position++) {
             list.scrollToPosition(position);
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 1920);
+            AppDriver.layout(list.getRootView());
             for (int i = 0; i < list.getChildCount(); i++) {
                 TextView t = list.getChildAt(i).findViewById(textId);
                 if (t != null && text.equals(t.getText().toString())) {
@@ -157,9 +155,7 @@ public final class NaviPages {
     public static View firstRow(int listId) {
         androidx.recyclerview.widget.RecyclerView list = view(listId);
         list.scrollToPosition(0);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        AppDriver.layout(list.getRootView());
         return list.getChildAt(0);
     }
 

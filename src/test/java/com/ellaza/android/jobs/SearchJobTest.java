@@ -32,6 +32,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Searches on the library's map from the navi tab: the city chosen for a search comes back to the
@@ -42,6 +44,8 @@ import org.robolectric.RobolectricTestRunner;
  * favourite comes back as the destination (N20).
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SearchJobTest {
 
     @BeforeClass
