@@ -207,7 +207,8 @@ public final class AppDriver {
             layout(root);
         }
         int least = Math.round(10 * view.getResources().getDisplayMetrics().density);
-        String name = view.getId() == View.NO_ID ? view.toString() : view.getResources().getResourceEntryName(view.getId());
+        String name = view.getId() == View.NO_ID ? view.getClass().getSimpleName() + "@" + Integer.toHexString(view.hashCode())
+                : view.getResources().getResourceEntryName(view.getId());
         if (!view.isShown() || !view.getGlobalVisibleRect(shown) || shown.width() < least || shown.height() < least) {
             throw new AssertionError(name + " can't be tapped: shows " + shown + " of " + view.getWidth() + "x" + view.getHeight()
                     + " in a window of " + root.getWidth() + "x" + root.getHeight() + ", drawn to " + drawn(root, name));
