@@ -1,9 +1,11 @@
 package com.ellaza.android.jobs;
 
 import static com.ellaza.android.jobs.NaviPages.row;
+import static com.ellaza.android.jobs.NaviPages.tap;
 import static com.ellaza.android.jobs.NaviPages.tapTo;
 import static com.ellaza.android.jobs.NaviPages.view;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -43,8 +45,9 @@ import java.util.List;
  * The library's data jobs against the server replacement: the voice list shows the voice
  * catalogue, and a voice downloaded from it and used becomes the stored voice (N29); the offline
  * data list shows the data catalogue by province, and a city downloads with its progress and then
- * shows as downloaded (N47); the weather of the map's city on the map's badge and its page, with
- * the city's alarm (N43). On a phone's screen: the voice page lays out only the voice rows that fit
+ * shows as downloaded, on the manage tab too, where a search finds it or offers what isn't
+ * downloaded (N47); the weather of the map's city on the map's badge and its page, with the
+ * city's alarm (N43). On a phone's screen: the voice page lays out only the voice rows that fit
  * (its lists don't scroll), and a download updates its row.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -103,6 +106,24 @@ public class DataJobsTest {
         AppDriver.idle(500);
         assertEquals("已下载", ((TextView) row(R.id.list_cities, R.id.txt_data, "青枫市").findViewById(R.id.txt_downloaded)).getText().toString());
         assertTrue("no progress shown: " + progress, !progress.isEmpty());
+        // the manage tab lists the downloaded city, and its search finds it there; the clear button empties the search
+        tap(R.id.btn_data_manage);
+        AppDriver.tap(row(R.id.list_cities_downloaded, R.id.txt_data, "蓝山省").findViewById(R.id.group_bk));
+        AppDriver.reach(row(R.id.list_cities_downloaded, R.id.txt_data, "青枫市"));
+        tap(R.id.txt_search);
+        NaviPages.type(R.id.txt_search, "青枫");
+        assertTrue(AppDriver.waitFor(() -> row(R.id.list_cities_search, R.id.txt_data, "青枫市") != null, 5000));
+        AppDriver.reach(row(R.id.list_cities_search, R.id.txt_data, "青枫市"));
+        tap(R.id.btn_clear);
+        assertEquals("", ((TextView) view(R.id.txt_search)).getText().toString());
+        assertFalse(view(R.id.list_cities_search).isShown());
+        // a province searched there that isn't downloaded whole offers its download, which opens it on the update tab
+        tap(R.id.txt_search);
+        NaviPages.type(R.id.txt_search, "蓝山");
+        assertTrue(AppDriver.waitFor(() -> view(R.id.lay_download_city).isShown(), 5000));
+        tap(R.id.btn_download_city);
+        assertTrue(view(R.id.list_cities).isShown());
+        AppDriver.reach(row(R.id.list_cities, R.id.txt_data, "青枫市"));
         PageManager.back();
         NaviPages.await(SettingMainPage.class);
         PageManager.back();
