@@ -13,13 +13,17 @@ import android.graphics.Point;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.ellaza.android.controller.DatastoreController2;
 import com.ellaza.android.controller.LocationController;
 import com.ellaza.android.mapbarmap.R;
 import com.ellaza.android.mapbarmap.core.page.PageManager;
 import com.ellaza.android.mapbarmap.datastore2.EnumDownloadType;
+import com.ellaza.android.mapbarmap.db.MessageProvideUtil;
 import com.ellaza.android.preferences.FDUserPreference;
 import com.fenmerex.navi.page.map.BrowseMapPage;
+import com.fenmerex.navi.page.map.WeatherCitySelectPage;
 import com.fenmerex.navi.page.map.WeatherInfoPage;
 import com.fenmerex.navi.page.setting.NaviVoiceOptimizePage;
 import com.fenmerex.navi.page.setting.NavigationSettingPage;
@@ -46,8 +50,8 @@ import java.util.List;
  * catalogue, and a voice downloaded from it and used becomes the stored voice (N29); the offline
  * data list shows the data catalogue by province, and a city downloads with its progress and then
  * shows as downloaded, on the manage tab too, where a search finds it or offers what isn't
- * downloaded (N47); the weather of the map's city on the map's badge and its page, with the
- * city's alarm (N43). On a phone's screen: the voice page lays out only the voice rows that fit
+ * downloaded (N47); the weather of the map's city on the map's badge and its page (the six days
+ * after today), with the city's alarm (N43). On a phone's screen: the voice page lays out only the voice rows that fit
  * (its lists don't scroll), and a download updates its row.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -136,12 +140,26 @@ public class DataJobsTest {
         AppDriver.waitFor(() -> "18°".equals(((TextView) view(R.id.txt_current_temperature)).getText().toString()), 10_000);
         assertEquals("18°", ((TextView) view(R.id.txt_current_temperature)).getText().toString());
         assertTrue(NaviPages.texts(), NaviPages.texts().contains("青枫市"));
+        // the six days after today, each as the forecast has it (the last one too)
+        RecyclerView forecast = view(R.id.rv_list_forest);
+        AppDriver.layout(forecast.getRootView());
+        assertEquals(6, forecast.getChildCount());
+        assertEquals("20 / 11°", ((TextView) forecast.getChildAt(5).findViewById(R.id.txt_temperature_after)).getText().toString());
+        // the nearby categories and the city choice lie on the page
+        AppDriver.reach(view(R.id.btn_park));
+        AppDriver.reach(view(R.id.btn_more));
+        tapTo(R.id.btn_city_select, WeatherCitySelectPage.class);
+        PageManager.back();
+        NaviPages.await(WeatherInfoPage.class);
         // the forecast's time in the form the page reads it for its day/night icon
         String time = WeatherHelper.getInstance().getWeatherInfoByPoint(LocationController.getInstance().getLastPos()).time;
         assertNotNull(new SimpleDateFormat("yyyyMMddHH:mm").parse(time.replace("T", "")));
         AppDriver.waitFor(() -> WeatherHelper.getInstance().getWeatherWarnningByPoint(LocationController.getInstance().getLastPos()) != null, 10_000);
         WeatherWarnningInfo alarm = WeatherHelper.getInstance().getWeatherWarnningByPoint(LocationController.getInstance().getLastPos());
         assertTrue(alarm != null && alarm.alarmContent.startsWith("Gale warning"));
+        // its message is titled as a gale warning
+        assertTrue(AppDriver.waitFor(() -> MessageProvideUtil.queryMessage().stream()
+                .anyMatch(m -> "蓝山省大风黄色预警!".equals(m.getContent())), 5000));
         // and at a point of the city's other district
         assertEquals(alarm.alarmContent, WeatherHelper.getInstance().getWeatherWarnningByPoint(new Point(11645000, 3990000)).alarmContent);
     }
