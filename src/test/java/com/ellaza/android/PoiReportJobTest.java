@@ -45,9 +45,9 @@ public class PoiReportJobTest {
         AppDriver.idle(1200);
         assertTrue(MapPoiJobsTest.current() instanceof ReportErrorPage);
 
-        MapPoiJobsTest.tap(map, R.id.btn_error_type_2);
+        tap(R.id.btn_error_type_2);
         ((EditText) MapPoiJobsTest.view(map, R.id.et_input_description)).setText("地址写错了，应在柳溪路32号");
-        MapPoiJobsTest.tap(map, R.id.btn_report);
+        tap(R.id.btn_report);
         AppDriver.idle(2000);
         assertTrue(MapPoiJobsTest.current() instanceof BrowseMapPage);
         assertEquals(map.getString(R.string.fdnavi_fd_report_success), NaviPages.lastToast());
@@ -56,12 +56,18 @@ public class PoiReportJobTest {
         assertTrue(AppDriver.waitFor(() -> AppDriver.navi.fdnavi.guest.reports.size() == 1, 5000));
         assertEquals(101, AppDriver.navi.fdnavi.guest.reports.get(0).get("type").getAsInt());
         NaviPages.openReports();
-        MapPoiJobsTest.tap(map, R.id.btn_go_report_list);
+        tap(R.id.btn_go_report_list);
         AppDriver.tap(NaviPages.firstRow(R.id.rv_list));
         AppDriver.idle(1200);
         assertTrue(MapPoiJobsTest.current() instanceof ReportErrorDetailPage);
-        MapPoiJobsTest.tap(map, R.id.btn_delete);
+        tap(R.id.btn_delete);
         AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn2));
         assertTrue(AppDriver.waitFor(() -> ReportManage.nativeGetTotalData().isEmpty(), 5000));
+    }
+
+    /** Taps a view of the page on top as a finger does, then lets the page answer. */
+    private static void tap(int id) throws InterruptedException {
+        AppDriver.tap(NaviPages.view(id));
+        AppDriver.idle(1200);
     }
 }

@@ -6,16 +6,21 @@ import static com.ellaza.android.jobs.NaviPages.tap;
 import static com.ellaza.android.jobs.NaviPages.tapTo;
 import static com.ellaza.android.jobs.NaviPages.view;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ellaza.android.mapbarmap.R;
 import com.ellaza.android.report.ReportManage;
+import com.fenmerex.navi.page.report.ReportAccidentPage;
+import com.fenmerex.navi.page.report.ReportDangerPage;
 import com.fenmerex.navi.page.report.ReportJamDetailPage;
 import com.fenmerex.navi.page.report.ReportJamPage;
 import com.fenmerex.navi.page.report.ReportListPage;
 import com.fenmerex.navi.page.report.ReportMainPage;
+import com.google.gson.JsonObject;
 import com.welvivik.transportation.AppDriver;
 import com.welvivik.transportation.activity.MainActivity;
 
@@ -28,11 +33,13 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
+
 /**
  * The library's reports against the server replacement: from the map's tools a jam is reported
  * (a report without its kind shows the page's message first) and reaches the server (N22); the
  * report page counts it and the list shows it (N24); it is revoked from its detail page, on the
- * server too.
+ * server too. An accident and a danger are reported with the lane and kind picked on their pages.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -73,5 +80,25 @@ public class ReportJobsTest {
         AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn2));
         assertTrue(AppDriver.waitFor(() -> ReportManage.nativeGetTotalData().isEmpty(), 5000));
         assertTrue("the server still keeps the revoked report", AppDriver.waitFor(() -> AppDriver.navi.fdnavi.guest.reports.isEmpty(), 5000));
+        await(ReportMainPage.class);
+
+        // N22: an accident and a danger, their lane and kind picked on the page; the camera shows its picture
+        tapTo(R.id.btn_accident, ReportAccidentPage.class);
+        assertNotNull("the camera button shows no picture", ((ImageView) view(R.id.btn_camera)).getDrawable());
+        AppDriver.tap(view(R.id.view_accident_lane).findViewById(R.id.btn_type3));
+        AppDriver.tap(view(R.id.view_accident_type).findViewById(R.id.btn_type4));
+        tap(R.id.btn_report);
+        await(ReportMainPage.class);
+        tapTo(R.id.btn_danger, ReportDangerPage.class);
+        assertNotNull("the camera button shows no picture", ((ImageView) view(R.id.btn_camera)).getDrawable());
+        AppDriver.tap(view(R.id.view_danger_lane).findViewById(R.id.btn_type1));
+        AppDriver.tap(view(R.id.view_danger_type).findViewById(R.id.btn_type3));
+        tap(R.id.btn_report);
+        await(ReportMainPage.class);
+        assertTrue(AppDriver.waitFor(() -> AppDriver.navi.fdnavi.guest.reports.size() == 2, 5000));
+        JsonObject accident = AppDriver.navi.fdnavi.guest.reports.get(0);
+        JsonObject danger = AppDriver.navi.fdnavi.guest.reports.get(1);
+        assertEquals(Arrays.asList(200, 2, 3), Arrays.asList(accident.get("type").getAsInt(), accident.get("lane").getAsInt(), accident.get("accidentType").getAsInt()));
+        assertEquals(Arrays.asList(203, 0, 2), Arrays.asList(danger.get("type").getAsInt(), danger.get("lane").getAsInt(), danger.get("dangerType").getAsInt()));
     }
 }
