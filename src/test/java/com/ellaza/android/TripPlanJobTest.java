@@ -5,6 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -127,7 +130,16 @@ public class TripPlanJobTest {
         EditText input = (EditText) MapPoiJobsTest.view(map, R.id.et_input);
         input.setText(code);
         AppDriver.idle(1500);
-        AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn2));
+        // its question lies on the dialog's own panel, not over the search page's rows
+        Dialog share = ShadowDialog.getLatestDialog();
+        View tip = share.findViewById(R.id.txt_tip);
+        AppDriver.layout(tip.getRootView());
+        Bitmap drawn = Bitmap.createBitmap(tip.getRootView().getWidth(), tip.getRootView().getHeight(), Bitmap.Config.ARGB_8888);
+        tip.getRootView().draw(new Canvas(drawn));
+        int[] at = new int[2];
+        tip.getLocationInWindow(at);
+        assertEquals(255, Color.alpha(drawn.getPixel(at[0] + tip.getWidth() - 1, at[1])));
+        AppDriver.tap(share.findViewById(R.id.dialog_btn2));
         AppDriver.idle(1500);
         assertTrue(MapPoiJobsTest.current() instanceof TrackDetailsInfoPage);
         assertEquals(track.getStartName().getName(), MapPoiJobsTest.near(map, R.id.txt_total_length, R.id.txt_start));
