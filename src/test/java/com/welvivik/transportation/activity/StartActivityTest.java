@@ -13,6 +13,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
+import com.welvivik.transportation.AppDriver;
 import com.welvivik.transportation.R;
 import com.welvivik.transportation.modules.appcenter.HomeTabFragment;
 import com.welvivik.transportation.modules.appcenter.ZHPrivacyPolicyFragment;
@@ -29,11 +32,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartActivityTest {
 
     @Test
@@ -46,22 +53,22 @@ public class StartActivityTest {
         StartActivity declined = Robolectric.buildActivity(StartActivity.class).setup().get();
         ZHPrivacyPolicyFragment policy = declined.findFragment(ZHPrivacyPolicyFragment.class);
         assertTrue(policy.getView().findViewById(R.id.bottom_view).isShown());
-        policy.getView().findViewById(R.id.bottom_view_btn1).performClick();
+        AppDriver.tap(policy.getView().findViewById(R.id.bottom_view_btn1));
         Dialog ask = ShadowDialog.getLatestDialog();
         assertTrue(ask.isShowing());
         assertEquals("不同意并退出", ((TextView) ask.findViewById(R.id.dialog_btn1)).getText().toString());
         assertEquals("再次查看", ((TextView) ask.findViewById(R.id.dialog_btn2)).getText().toString());
-        ask.findViewById(R.id.dialog_btn1).performClick();
+        AppDriver.tap(ask.findViewById(R.id.dialog_btn1));
         assertTrue(declined.isFinishing());
         assertFalse(FDNavimanager.getInstance().isInited());
 
         // the next start asks again; agreeing to the policy and the user declaration goes on
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-        start.findFragment(ZHPrivacyPolicyFragment.class).getView().findViewById(R.id.bottom_view_btn2).performClick();
+        AppDriver.tap(start.findFragment(ZHPrivacyPolicyFragment.class).getView().findViewById(R.id.bottom_view_btn2));
         shadowOf(Looper.getMainLooper()).idle();
         ZHUserDeclarationFragment declaration = start.findFragment(ZHUserDeclarationFragment.class);
         assertNull(start.findFragment(ZHPrivacyPolicyFragment.class));
-        declaration.getView().findViewById(R.id.user_declaration_accept).performClick();
+        AppDriver.tap(declaration.getView().findViewById(R.id.user_declaration_accept));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(start.findFragment(ZHUserDeclarationFragment.class));
 
@@ -73,11 +80,15 @@ public class StartActivityTest {
             splash = start.findFragment(SplashFragment.class);
         }
         assertNotNull("the splash shows once the library and the platform are ready", splash);
-        splash.getView().findViewById(R.id.btn_go).performClick();
+        // the intro pages are swiped through; the last one shows the go button
+        ViewPager pages = splash.getView().findViewById(R.id.view_splash);
+        pages.setCurrentItem(pages.getAdapter().getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        AppDriver.tap(splash.getView().findViewById(R.id.btn_go));
         shadowOf(Looper.getMainLooper()).idle();
         DisclaimerFragment disclaimer = start.findFragment(DisclaimerFragment.class);
         assertTrue("the first start shows the disclaimer after the splash", disclaimer.isVisible());
-        disclaimer.getView().findViewById(R.id.btn_go).performClick();
+        AppDriver.tap(disclaimer.getView().findViewById(R.id.btn_go));
 
         Intent next = shadowOf(start).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
