@@ -310,6 +310,21 @@ public final class AppDriver {
     }
 
     /**
+     * Fails unless {@code view} lies on an opaque panel between it and its window's background: a
+     * dialog's panel (the dialog styles are transparent windows) or a first-use guide's (the guide
+     * lies over the page); without one the words show straight over the screen under them.
+     */
+    public static void onPanel(View view) {
+        for (View v = view; v != null && v != view.getRootView(); v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.getBackground() != null && v.getBackground().getOpacity() == android.graphics.PixelFormat.OPAQUE) {
+                return;
+            }
+        }
+        throw new AssertionError((view.getId() == View.NO_ID ? view.toString() : view.getResources().getResourceEntryName(view.getId()))
+                + " has no opaque panel behind it, drawn to " + drawn(view.getRootView(), "no-panel"));
+    }
+
+    /**
      * Registers a new driver through the app's own screens (My center's login button, "new user",
      * the SMS code the platform's replacement issued, the agreement tick) and logs in with the
      * phone and password; returns once My center shows the driver.
