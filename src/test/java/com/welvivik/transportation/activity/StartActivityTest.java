@@ -58,6 +58,7 @@ public class StartActivityTest {
         assertTrue(ask.isShowing());
         assertEquals("不同意并退出", ((TextView) ask.findViewById(R.id.dialog_btn1)).getText().toString());
         assertEquals("再次查看", ((TextView) ask.findViewById(R.id.dialog_btn2)).getText().toString());
+        AppDriver.onPanel(ask.findViewById(R.id.txt_title));
         AppDriver.tap(ask.findViewById(R.id.dialog_btn1));
         assertTrue(declined.isFinishing());
         assertFalse(FDNavimanager.getInstance().isInited());

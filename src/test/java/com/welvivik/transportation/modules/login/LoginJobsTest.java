@@ -120,6 +120,7 @@ public class LoginJobsTest {
     /** My center's logout button and its confirmation; the app opens its login screen. */
     public static void logOut(MainActivity home) throws Exception {
         AppDriver.tap(AppDriver.shown(home, R.id.btn_exit));
+        AppDriver.onPanel(ShadowDialog.getLatestDialog().findViewById(R.id.txt_message));
         AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn2));
         AppDriver.shown(home, R.id.edt_input_account);
         assertTrue(AppDriver.platform.tokens.isEmpty());

@@ -61,6 +61,7 @@ public class PlatformJobsTest {
         } finally {
             System.setProperty(PlatformServer.SETTING, server);
         }
+        AppDriver.onPanel(ShadowDialog.getLatestDialog().findViewById(R.id.txt_message));
         AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn1));
         assertTrue("the platform loads", AppDriver.waitFor(() -> ZHServicePlatformManager.getInstance().isServicePlatformInitSuccess(), 10_000));
         assertEquals("p1", ZHServicePlatformManager.getInstance().getPlatformId());
@@ -85,6 +86,7 @@ public class PlatformJobsTest {
         AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn2));
         Dialog downloading = ShadowDialog.getLatestDialog();
         assertTrue(downloading instanceof ZHAppDownloadingDialog);
+        AppDriver.onPanel(downloading.findViewById(R.id.progress_percent));
         Intent[] install = new Intent[1];
         assertTrue("the install request", AppDriver.waitFor(() -> (install[0] = shadowOf(again).getNextStartedActivity()) != null, 20_000));
         assertEquals("application/vnd.android.package-archive", install[0].getType());
