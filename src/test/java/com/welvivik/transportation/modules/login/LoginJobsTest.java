@@ -61,6 +61,8 @@ public class LoginJobsTest {
         // T06, T05, T24: registration with the printed code, login, My center shows the driver
         AppDriver.registerAndLoginHere(home, PHONE, "secret1");
         assertEquals(PHONE, ((TextView) AppDriver.find(home, R.id.text_person_name)).getText().toString());
+        // T24: the first-use guide over My center shows its words on a panel of their own
+        AppDriver.onPanel(AppDriver.shown(home, R.id.tv_content));
         // T24: the version row shows its label and, right of it, the app's version
         View version = AppDriver.shown(home, R.id.list_item_version_number);
         TextView number = version.findViewById(R.id.txt_detail);
