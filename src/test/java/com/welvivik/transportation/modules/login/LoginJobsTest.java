@@ -80,6 +80,9 @@ public class LoginJobsTest {
         logOut(home);
         AppDriver.logIn(home, PHONE, "secret1");
         AppDriver.waitForToast("用户名或密码错误", 10_000);
+        // the wrong password is cleared with the field's clear button
+        AppDriver.tap(AppDriver.shown(home, R.id.btn_pwd_del));
+        assertEquals("", ((TextView) AppDriver.find(home, R.id.edt_input_pwd)).getText().toString());
         AppDriver.logIn(home, PHONE, "secret2");
         AppDriver.awaitDriver(home, PHONE);
 
