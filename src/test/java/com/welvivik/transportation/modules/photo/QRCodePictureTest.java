@@ -62,6 +62,11 @@ public class QRCodePictureTest {
         assertTrue("the code's failure message shows",
                 AppDriver.waitFor(() -> "识别失败".equals(AppDriver.toast()), 10_000));
         assertTrue("the scanner stays after a picture without a code", scanner.isVisible());
+        // back from the scanner to the platform screen, and into the scanner again
+        AppDriver.tap(AppDriver.shown(main, R.id.btn_back));
+        assertTrue(AppDriver.waitFor(() -> main.findFragment(QRCodeFragment.class) == null, 10_000));
+        AppDriver.tap(AppDriver.shown(main, R.id.btn_scan_code));
+        assertTrue(AppDriver.waitFor(() -> main.findFragment(QRCodeFragment.class) != null, 10_000));
 
         // the second platform of the operator's list: its published address
         String address = AppDriver.platform.data.getAsJsonArray("platforms").get(1).getAsJsonObject().get("url").getAsString();
