@@ -61,6 +61,8 @@ public class LoginJobsTest {
         // T06, T05, T24: registration with the printed code, login, My center shows the driver
         AppDriver.registerAndLoginHere(home, PHONE, "secret1");
         assertEquals(PHONE, ((TextView) AppDriver.find(home, R.id.text_person_name)).getText().toString());
+        // T24: the first-use guide over My center shows its words on a panel of their own
+        AppDriver.onPanel(AppDriver.shown(home, R.id.tv_content));
         // T24: the version row shows its label and, right of it, the app's version
         View version = AppDriver.shown(home, R.id.list_item_version_number);
         TextView number = version.findViewById(R.id.txt_detail);
@@ -78,6 +80,9 @@ public class LoginJobsTest {
         logOut(home);
         AppDriver.logIn(home, PHONE, "secret1");
         AppDriver.waitForToast("用户名或密码错误", 10_000);
+        // the wrong password is cleared with the field's clear button
+        AppDriver.tap(AppDriver.shown(home, R.id.btn_pwd_del));
+        assertEquals("", ((TextView) AppDriver.find(home, R.id.edt_input_pwd)).getText().toString());
         AppDriver.logIn(home, PHONE, "secret2");
         AppDriver.awaitDriver(home, PHONE);
 
@@ -120,6 +125,7 @@ public class LoginJobsTest {
     /** My center's logout button and its confirmation; the app opens its login screen. */
     public static void logOut(MainActivity home) throws Exception {
         AppDriver.tap(AppDriver.shown(home, R.id.btn_exit));
+        AppDriver.onPanel(ShadowDialog.getLatestDialog().findViewById(R.id.txt_message));
         AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn2));
         AppDriver.shown(home, R.id.edt_input_account);
         assertTrue(AppDriver.platform.tokens.isEmpty());
