@@ -3,9 +3,13 @@ package com.welvivik.transportation;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.PixelFormat;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -58,6 +62,29 @@ final class FreightScreens {
         ShadowToast.reset();
         AppDriver.tap(view);
         AppDriver.waitForToast(text, 20_000);
+    }
+
+    /** A dialog's window is transparent: its content has an opaque panel of its own behind its words. */
+    static void assertPanel(Dialog dialog) {
+        View content = ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+        Drawable panel = content.getBackground();
+        assertTrue("the dialog has an opaque panel", panel != null && panel.getOpacity() == PixelFormat.OPAQUE);
+    }
+
+    /**
+     * A text reads on what is drawn behind it: its colour against the window's pixel above its
+     * letters (a fifth of its height down, mid-width) has a contrast of 3:1 at least.
+     */
+    static void assertReadable(TextView text) {
+        View root = text.getRootView();
+        AppDriver.layout(root);
+        Bitmap window = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(window));
+        int[] at = new int[2];
+        text.getLocationInWindow(at);
+        int behind = window.getPixel(at[0] + text.getWidth() / 2, at[1] + text.getHeight() / 5);
+        double a = Color.luminance(text.getCurrentTextColor()) + 0.05, b = Color.luminance(behind | 0xFF000000) + 0.05;
+        assertTrue(text.getText() + " reads on its background (contrast " + Math.max(a, b) / Math.min(a, b) + ")", Math.max(a, b) / Math.min(a, b) >= 3);
     }
 
     /** Scrolls a list to the row at {@code position}, lays out its window as the screen would and returns the row, or null. */

@@ -1,5 +1,7 @@
 package com.welvivik.transportation;
 
+import static com.welvivik.transportation.FreightScreens.assertPanel;
+import static com.welvivik.transportation.FreightScreens.assertReadable;
 import static com.welvivik.transportation.FreightScreens.page;
 import static com.welvivik.transportation.FreightScreens.record;
 import static com.welvivik.transportation.FreightScreens.row;
@@ -62,6 +64,7 @@ public class WalletJobsTest {
         JsonObject driver = record("13811110001");
         AppDriver.tap(AppDriver.shown(home, R.id.list_item_wallet));
         MyWalletFragment wallet = page(home, MyWalletFragment.class);
+        assertReadable(wallet.getView().findViewById(R.id.txt_title_bar_title));
         RecyclerView cards = wallet.getView().findViewById(R.id.list_wallets);
         waitForRows(cards, 2);
         AppDriver.tap(row(cards, 0).findViewById(R.id.ll_add_bankcard));
@@ -73,6 +76,7 @@ public class WalletJobsTest {
 
         AppDriver.tap(card.getView().findViewById(R.id.view_bank_card_account_city).findViewById(R.id.rl_accessory));
         Dialog cities = ShadowDialog.getLatestDialog();
+        assertPanel(cities);
         ((EasyPickerView) cities.findViewById(R.id.easyPickerView_province)).setScrollPosition(1);
         AppDriver.idle(1500);
         AppDriver.tap(cities.findViewById(R.id.dialog_btn_right));
@@ -80,7 +84,11 @@ public class WalletJobsTest {
 
         tapForToast(card.getView().findViewById(R.id.btn_snd_msg), "操作成功");
         JsonObject application = driver.getAsJsonObject("bankCardApplications").getAsJsonObject("p1");
-        AppDriver.type(card.getView().findViewById(R.id.edt_input_msg), application.get("code").getAsString());
+        EditText smsCode = card.getView().findViewById(R.id.edt_input_msg);
+        AppDriver.type(smsCode, "000000");
+        AppDriver.tap(card.getView().findViewById(R.id.btn_msg_del));
+        assertEquals("", smsCode.getText().toString());
+        AppDriver.type(smsCode, application.get("code").getAsString());
         AppDriver.tap(card.getView().findViewById(R.id.ll_agree));
         tapForToast(card.getView().findViewById(R.id.btn_submit), "操作成功");
         JsonObject opened = driver.getAsJsonObject("bankCards").getAsJsonObject("p1");
@@ -113,10 +121,16 @@ public class WalletJobsTest {
         assertTrue(texts(row(list, 0)).contains("2628.0"));
         assertTrue(texts(row(list, 1)).contains("208.2"));
 
+        // cashing out is on the account tab
+        AppDriver.tap(income.getView().findViewById(R.id.btn_account_income));
         AppDriver.tap(income.getView().findViewById(R.id.btn_get_cash));
         MyIncomeCashFragment cash = page(home, MyIncomeCashFragment.class);
         TextView usable = cash.getView().findViewById(R.id.tv_cash_able);
         assertTrue(AppDriver.waitFor(() -> "2836.2".equals(usable.getText().toString()), 10_000));
+        EditText amount = cash.getView().findViewById(R.id.et_cash_value);
+        AppDriver.type(amount, "100");
+        AppDriver.tap(cash.getView().findViewById(R.id.btn_cash_del));
+        assertEquals("", amount.getText().toString());
         AppDriver.tap(cash.getView().findViewById(R.id.btn_all_cash));
         Button apply = cash.getView().findViewById(R.id.btn_get_cash);
         assertTrue(apply.isEnabled());
