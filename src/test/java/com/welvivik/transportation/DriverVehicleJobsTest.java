@@ -1,6 +1,7 @@
 package com.welvivik.transportation;
 
 import static com.welvivik.transportation.FreightScreens.allowCamera;
+import static com.welvivik.transportation.FreightScreens.assertWhole;
 import static com.welvivik.transportation.FreightScreens.page;
 import static com.welvivik.transportation.FreightScreens.record;
 import static com.welvivik.transportation.FreightScreens.row;
@@ -61,6 +62,7 @@ public class DriverVehicleJobsTest {
         AppDriver.tap(AppDriver.shown(home, R.id.btn_authenticate));
         DriverAuthenticateFragment page = page(home, DriverAuthenticateFragment.class);
         JsonObject driver = record("13822220001");
+        assertWhole(page.getView().findViewById(R.id.view_driver_qualification_certificate).findViewById(R.id.edit_input));
 
         AppDriver.tap(page.getView().findViewById(R.id.btn_take_photo_driver_license_side_page));
         takePicture(home, "licence-side-page");
@@ -126,8 +128,14 @@ public class DriverVehicleJobsTest {
 
     /** On the vehicle list: add a vehicle with both licence photos and the plate typed. */
     private static void addVehicle(MainActivity home, VehicleManagerFragment manager, JsonObject driver, String plate, int count) throws Exception {
+        if (count == 1) {
+            View none = manager.getView().findViewById(R.id.lay_no_result);
+            AppDriver.layout(none.getRootView());
+            assertTrue("the empty list says so", none.isShown() && none.getHeight() > 0);
+        }
         AppDriver.tap(manager.getView().findViewById(R.id.ll_add_vehicle));
         VehicleAuthenticateFragment add = page(home, VehicleAuthenticateFragment.class);
+        assertWhole(add.getView().findViewById(R.id.view_vehicle_transport_certificate).findViewById(R.id.edit_input));
         AppDriver.tap(add.getView().findViewById(R.id.btn_take_photo_driving_license));
         takePicture(home, "driving-licence-" + count);
         AppDriver.idle(3000);

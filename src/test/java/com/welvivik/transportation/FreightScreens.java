@@ -87,6 +87,18 @@ final class FreightScreens {
         assertTrue(text.getText() + " reads on its background (contrast " + Math.max(a, b) / Math.min(a, b) + ")", Math.max(a, b) / Math.min(a, b) >= 3);
     }
 
+    /** A field shows its words whole: a line of text fits its height, and while empty its hint fits one line. */
+    static void assertWhole(TextView field) {
+        AppDriver.layout(field.getRootView());
+        int width = field.getWidth() - field.getCompoundPaddingLeft() - field.getCompoundPaddingRight();
+        int height = field.getHeight() - field.getCompoundPaddingTop() - field.getCompoundPaddingBottom();
+        assertTrue("a line (" + field.getLineHeight() + " px) fits the field (" + height + " px)", field.getLineHeight() <= height);
+        if (field.length() == 0 && field.getHint() != null) {
+            float hint = field.getPaint().measureText(field.getHint().toString());
+            assertTrue("the hint " + field.getHint() + " (" + hint + " px) fits the field (" + width + " px)", hint <= width);
+        }
+    }
+
     /** Scrolls a list to the row at {@code position}, lays out its window as the screen would and returns the row, or null. */
     static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
