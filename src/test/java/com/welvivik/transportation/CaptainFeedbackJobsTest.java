@@ -1,5 +1,7 @@
 package com.welvivik.transportation;
 
+import static com.welvivik.transportation.FreightScreens.assertReadable;
+import static com.welvivik.transportation.FreightScreens.assertWhole;
 import static com.welvivik.transportation.FreightScreens.authenticate;
 import static com.welvivik.transportation.FreightScreens.page;
 import static com.welvivik.transportation.FreightScreens.record;
@@ -148,8 +150,11 @@ public class CaptainFeedbackJobsTest {
     /** From My center, the fleet captain management: a captain found by name and applied to. */
     private static VehicleCaptainManagerFragment applyTo(MainActivity home, String captain) throws Exception {
         VehicleCaptainManagerFragment manager = manage(home);
+        assertReadable(manager.getView().findViewById(R.id.btn_add_captain));
         AppDriver.tap(manager.getView().findViewById(R.id.btn_add_captain));
+        assertReadable(manager.getView().findViewById(R.id.btn_search_captain));
         EditText search = (EditText) AppDriver.shown(home, R.id.edit_search_bar);
+        assertWhole(search);
         AppDriver.type(search, captain);
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RecyclerView captains = (RecyclerView) AppDriver.shown(home, R.id.rv_addCaptain);
