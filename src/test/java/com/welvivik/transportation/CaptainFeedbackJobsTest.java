@@ -1,5 +1,6 @@
 package com.welvivik.transportation;
 
+import static com.welvivik.transportation.FreightScreens.assertPanel;
 import static com.welvivik.transportation.FreightScreens.assertReadable;
 import static com.welvivik.transportation.FreightScreens.assertWhole;
 import static com.welvivik.transportation.FreightScreens.authenticate;
@@ -122,10 +123,15 @@ public class CaptainFeedbackJobsTest {
         AppDriver.tap(list.getView().findViewById(R.id.btn_title_right));
 
         FillInFeedbackFragment form = page(home, FillInFeedbackFragment.class);
-        AppDriver.tap(form.getView().findViewById(R.id.lay_feedback_type));
+        AppDriver.tap(form.getView().findViewById(R.id.lay_expend));
         Dialog types = ShadowDialog.getLatestDialog();
+        assertPanel(types);
         AppDriver.tap(types.findViewById(R.id.dialog_btn_ok));
-        AppDriver.type(form.getView().findViewById(R.id.et_input_title), "运费到账慢");
+        EditText title = form.getView().findViewById(R.id.et_input_title);
+        AppDriver.type(title, "运费");
+        AppDriver.tap(form.getView().findViewById(R.id.lay_clear));
+        assertEquals("", title.getText().toString());
+        AppDriver.type(title, "运费到账慢");
         AppDriver.type(form.getView().findViewById(R.id.et_input_content), "上周完成的运单运费还没有到账");
         AppDriver.tap(form.getView().findViewById(R.id.btn_feedback_submit));
         assertTrue(AppDriver.waitFor(() -> home.getTopFragment() instanceof FeedbackListFragment, 10_000));
@@ -138,6 +144,9 @@ public class CaptainFeedbackJobsTest {
         FeedbackApi.reply(AppDriver.platform, "13833330001", id, "已转财务核实，今天内到账");
         AppDriver.tap(list.getView().findViewById(R.id.lay_unread_message));
         waitForRows(tickets, 1);
+        View unread = list.getView().findViewById(R.id.img_red);
+        AppDriver.layout(unread.getRootView());
+        assertTrue("the red dot marks the unread reply", unread.isShown() && unread.getWidth() > 0);
         AppDriver.tap(row(tickets, 0));
 
         FeedbackMessageFragment thread = page(home, FeedbackMessageFragment.class);
