@@ -133,6 +133,9 @@ public class TrackingPushLocationJobsTest {
         FreightScreens.allowCamera();
         RecyclerView transport = find(home, TransportItemFragment.class).getView().findViewById(R.id.waybillRecyclerView);
         FreightScreens.waitForRows(transport, 1);
+        // the status tabs' pager has slid to the transport page: the frame drawn at the end of its
+        // slide (drawing doesn't run here) is stood in for by the pager's last scroll step
+        AppDriver.shown(home, R.id.myViewPager).computeScroll();
         AppDriver.tap(FreightScreens.row(transport, 0).findViewById(R.id.btn_unload_upload));
         UnloadUploadFragment unload = page(home, UnloadUploadFragment.class);
         AppDriver.tap(unload.getView().findViewById(R.id.btn_camera));

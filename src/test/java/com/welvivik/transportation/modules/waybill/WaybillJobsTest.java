@@ -263,9 +263,18 @@ public class WaybillJobsTest {
         return null;
     }
 
-    /** A tap on a list row or its button, after the pause the lists ask between taps (300 ms). */
+    /**
+     * A tap on a list row or its button, after the pause the lists ask between taps (300 ms). The
+     * status tabs' pager has slid to the row's page by then: the frame drawn at the end of its slide
+     * (drawing doesn't run here) is stood in for by the pager's last scroll step.
+     */
     private static void tapRow(View view) throws InterruptedException {
         AppDriver.idle(400);
+        for (View v = view; v.getParent() instanceof View; v = (View) v.getParent()) {
+            if (v instanceof androidx.viewpager.widget.ViewPager) {
+                v.computeScroll();
+            }
+        }
         AppDriver.tap(view);
     }
 
