@@ -80,9 +80,15 @@ public class WaybillJobsTest {
         AppDriver.tap(Screens.shown(home, R.id.ll_waybill));
         AppDriver.tap(Screens.shown(home, R.id.btn_status_confirmed));
         assertTrue(AppDriver.waitFor(() -> rows(home) == 3, 10000));
+        // the search box: the waybill's number finds it alone; its clear button empties the box and all show again
+        String sn = Screens.waybillOf(NORMAL).get("waybillOrderSn").getAsString();
+        AppDriver.type(Screens.shown(home, R.id.edit_addr), sn);
+        assertTrue(AppDriver.waitFor(() -> rows(home) == 1, 10000));
+        AppDriver.tap(Screens.shown(home, R.id.btn_clear));
+        assertEquals("", ((TextView) Screens.shown(home, R.id.edit_addr)).getText().toString());
+        assertTrue(AppDriver.waitFor(() -> rows(home) == 3, 10000));
 
         tapRow(row(home, NORMAL));
-        String sn = Screens.waybillOf(NORMAL).get("waybillOrderSn").getAsString();
         assertTrue(AppDriver.waitFor(() -> Screens.shown(home, R.id.btn_order) != null, 10000));
         assertEquals(sn, ((TextView) Screens.shown(home, R.id.txt_order_sn)).getText().toString());
         AppDriver.tap(Screens.shown(home, R.id.btn_order));
