@@ -108,9 +108,22 @@ public class OrderJobsTest {
         assertEquals(1, AppDriver.platform.users.get(Screens.PHONE).getAsJsonArray("lines").size());
     }
 
-    /** T09: one order grabbed (its waybill made, the order gone from the list), another bargained. */
+    /**
+     * T09: an order's detail opened from the list, its more information shown; one order grabbed
+     * (its waybill made, the order gone from the list), another bargained.
+     */
     private static void grabOneOrderAndBargainAnother(MainActivity home) throws Exception {
         RecyclerView list = Screens.shown(home, R.id.rv_list);
+
+        // the first order's detail: its more-information row opens the pickup address
+        String pickup = Screens.order(firstId(list)).getAsJsonObject("carrierOrderEntity").get("pickUpAddress").getAsString();
+        AppDriver.tap(Screens.row(list, 0));
+        assertTrue(AppDriver.waitFor(() -> Screens.shown(home, R.id.lay_more_info) != null, 10000));
+        AppDriver.tap(Screens.shown(home, R.id.lay_more_info));
+        assertTrue(AppDriver.waitFor(() -> Screens.shown(home, R.id.txt_pickup_addr) != null
+                && pickup.equals(((TextView) Screens.shown(home, R.id.txt_pickup_addr)).getText().toString()), 10000));
+        home.onBackPressed();
+        assertTrue(AppDriver.waitFor(() -> Screens.shown(home, R.id.rv_list) != null, 10000));
 
         // grab: the first order (a fixed price), with the driver's vehicle
         AppDriver.tap(Screens.row(list, 0).findViewById(R.id.btn_take_order));

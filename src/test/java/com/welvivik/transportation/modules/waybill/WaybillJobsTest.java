@@ -91,6 +91,10 @@ public class WaybillJobsTest {
         tapRow(row(home, NORMAL));
         assertTrue(AppDriver.waitFor(() -> Screens.shown(home, R.id.btn_order) != null, 10000));
         assertEquals(sn, ((TextView) Screens.shown(home, R.id.txt_order_sn)).getText().toString());
+        // its more information (addresses and contacts) opens from its row
+        assertTrue(Screens.shown(home, R.id.txt_pickup_addr) == null);
+        AppDriver.tap(Screens.shown(home, R.id.lay_more_info));
+        assertTrue(AppDriver.waitFor(() -> Screens.shown(home, R.id.txt_pickup_addr) != null, 10000));
         AppDriver.tap(Screens.shown(home, R.id.btn_order));
         AppDriver.tap(Screens.dialogView(R.id.dialog_btn2));
         assertTrue(AppDriver.waitFor(() -> "2".equals(status(NORMAL)), 10000));
