@@ -16,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ellaza.android.MapPoiJobsTest;
 import com.ellaza.android.controller.AnnotationPanelController;
+import com.ellaza.android.intermediate.map.MapManager;
+import com.fenmerex.fdnavimanager.FDMapViewManager;
 import com.fenmerex.navi.page.route.RouteMethodPage;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -145,6 +147,9 @@ public class WaybillJobsTest {
         assertTrue(AppDriver.waitFor(() -> row(home, NORMAL) != null, 10000));
         tapRow(row(home, NORMAL).findViewById(R.id.btn_loading_upload));
         assertTrue(AppDriver.waitFor(() -> Screens.shown(home, R.id.edit_suttle) != null, 10000));
+        // the embedded map shows the pickup; its locate button brings it to the truck
+        AppDriver.tap(Screens.shown(home, R.id.btn_position));
+        assertEquals(FDMapViewManager.getInstance().getPosition(), MapManager.getInstance().getMapView().getMapRenderer().getWorldCenter());
         // the contract: no account yet with the platform's contract service, so one is opened
         AppDriver.tap(Screens.shown(home, R.id.lay_check));
         assertTrue(AppDriver.waitFor(() -> Screens.dialogView(R.id.dialog_btn2) != null, 10000));
@@ -159,6 +164,11 @@ public class WaybillJobsTest {
         assertTrue(new File(android.net.Uri.parse(loading.get("fileUrl").getAsString()).getPath()).isFile());
 
         assertTrue(AppDriver.waitFor(() -> row(home, NORMAL) != null && row(home, NORMAL).findViewById(R.id.btn_unload_upload).isEnabled(), 10000));
+        tapRow(row(home, NORMAL).findViewById(R.id.btn_unload_upload));
+        assertTrue(AppDriver.waitFor(() -> Screens.shown(home, R.id.edit_suttle) != null, 10000));
+        // back to the list with the page's back button, and in again
+        AppDriver.tap(Screens.shown(home, R.id.btn_back));
+        assertTrue(AppDriver.waitFor(() -> Screens.shown(home, R.id.edit_suttle) == null && row(home, NORMAL) != null, 10000));
         tapRow(row(home, NORMAL).findViewById(R.id.btn_unload_upload));
         assertTrue(AppDriver.waitFor(() -> Screens.shown(home, R.id.edit_suttle) != null, 10000));
         photo(home, R.id.lay_camera, picture);
