@@ -16,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ellaza.android.MapPoiJobsTest;
 import com.ellaza.android.controller.AnnotationPanelController;
+import com.ellaza.android.intermediate.map.MapManager;
+import com.fenmerex.fdnavimanager.FDMapViewManager;
 import com.fenmerex.navi.page.route.RouteMethodPage;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -80,11 +82,21 @@ public class WaybillJobsTest {
         AppDriver.tap(Screens.shown(home, R.id.ll_waybill));
         AppDriver.tap(Screens.shown(home, R.id.btn_status_confirmed));
         assertTrue(AppDriver.waitFor(() -> rows(home) == 3, 10000));
+        // the search box: the waybill's number finds it alone; its clear button empties the box and all show again
+        String sn = Screens.waybillOf(NORMAL).get("waybillOrderSn").getAsString();
+        AppDriver.type(Screens.shown(home, R.id.edit_addr), sn);
+        assertTrue(AppDriver.waitFor(() -> rows(home) == 1, 10000));
+        AppDriver.tap(Screens.shown(home, R.id.btn_clear));
+        assertEquals("", ((TextView) Screens.shown(home, R.id.edit_addr)).getText().toString());
+        assertTrue(AppDriver.waitFor(() -> rows(home) == 3, 10000));
 
         tapRow(row(home, NORMAL));
-        String sn = Screens.waybillOf(NORMAL).get("waybillOrderSn").getAsString();
         assertTrue(AppDriver.waitFor(() -> Screens.shown(home, R.id.btn_order) != null, 10000));
         assertEquals(sn, ((TextView) Screens.shown(home, R.id.txt_order_sn)).getText().toString());
+        // its more information (addresses and contacts) opens from its row
+        assertTrue(Screens.shown(home, R.id.txt_pickup_addr) == null);
+        AppDriver.tap(Screens.shown(home, R.id.lay_more_info));
+        assertTrue(AppDriver.waitFor(() -> Screens.shown(home, R.id.txt_pickup_addr) != null, 10000));
         AppDriver.tap(Screens.shown(home, R.id.btn_order));
         AppDriver.tap(Screens.dialogView(R.id.dialog_btn2));
         assertTrue(AppDriver.waitFor(() -> "2".equals(status(NORMAL)), 10000));
@@ -135,6 +147,9 @@ public class WaybillJobsTest {
         assertTrue(AppDriver.waitFor(() -> row(home, NORMAL) != null, 10000));
         tapRow(row(home, NORMAL).findViewById(R.id.btn_loading_upload));
         assertTrue(AppDriver.waitFor(() -> Screens.shown(home, R.id.edit_suttle) != null, 10000));
+        // the embedded map shows the pickup; its locate button brings it to the truck
+        AppDriver.tap(Screens.shown(home, R.id.btn_position));
+        assertEquals(FDMapViewManager.getInstance().getPosition(), MapManager.getInstance().getMapView().getMapRenderer().getWorldCenter());
         // the contract: no account yet with the platform's contract service, so one is opened
         AppDriver.tap(Screens.shown(home, R.id.lay_check));
         assertTrue(AppDriver.waitFor(() -> Screens.dialogView(R.id.dialog_btn2) != null, 10000));
@@ -149,6 +164,11 @@ public class WaybillJobsTest {
         assertTrue(new File(android.net.Uri.parse(loading.get("fileUrl").getAsString()).getPath()).isFile());
 
         assertTrue(AppDriver.waitFor(() -> row(home, NORMAL) != null && row(home, NORMAL).findViewById(R.id.btn_unload_upload).isEnabled(), 10000));
+        tapRow(row(home, NORMAL).findViewById(R.id.btn_unload_upload));
+        assertTrue(AppDriver.waitFor(() -> Screens.shown(home, R.id.edit_suttle) != null, 10000));
+        // back to the list with the page's back button, and in again
+        AppDriver.tap(Screens.shown(home, R.id.btn_back));
+        assertTrue(AppDriver.waitFor(() -> Screens.shown(home, R.id.edit_suttle) == null && row(home, NORMAL) != null, 10000));
         tapRow(row(home, NORMAL).findViewById(R.id.btn_unload_upload));
         assertTrue(AppDriver.waitFor(() -> Screens.shown(home, R.id.edit_suttle) != null, 10000));
         photo(home, R.id.lay_camera, picture);
@@ -263,9 +283,18 @@ public class WaybillJobsTest {
         return null;
     }
 
-    /** A tap on a list row or its button, after the pause the lists ask between taps (300 ms). */
+    /**
+     * A tap on a list row or its button, after the pause the lists ask between taps (300 ms). The
+     * status tabs' pager has slid to the row's page by then: the frame drawn at the end of its slide
+     * (drawing doesn't run here) is stood in for by the pager's last scroll step.
+     */
     private static void tapRow(View view) throws InterruptedException {
         AppDriver.idle(400);
+        for (View v = view; v.getParent() instanceof View; v = (View) v.getParent()) {
+            if (v instanceof androidx.viewpager.widget.ViewPager) {
+                v.computeScroll();
+            }
+        }
         AppDriver.tap(view);
     }
 
