@@ -6,6 +6,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Point;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -66,8 +68,9 @@ public class SettingJobsTest {
 
     /**
      * From the settings main page: the schedule entry is offered; an e-eye is added on a searched
-     * place (the places holding the typed text suggested), edited and deleted; the truck tapped in the list becomes the default; a new truck's
-     * brands come from the library server; night mode chosen in the map settings turns guidance to night.
+     * place (the places holding the typed text suggested), edited and deleted from the menu its row
+     * shows when swiped; the truck tapped in the list becomes the default; a new truck's brands come
+     * from the library server; night mode chosen in the map settings turns guidance to night.
      */
     @Test
     public void settingsJobs() throws Exception {
@@ -101,7 +104,7 @@ public class SettingJobsTest {
         assertEquals("柳溪货运停车场", CameraSystem.getUserCamera(0).name);
 
         RecyclerView list = (RecyclerView) view(R.id.electronRecyclerView);
-        AppDriver.tap(menu(list).getChildAt(0)); // edit
+        AppDriver.tap(swipeOpen(list).getChildAt(0)); // edit
         assertTrue(PageManager.getTarget() instanceof SettingElectronicEyeMyLocationPage);
         ((EditText) view(R.id.et_name)).setText("停车场电子眼");
         tap(R.id.btn_finish);
@@ -109,11 +112,10 @@ public class SettingJobsTest {
         assertEquals("停车场电子眼", CameraSystem.getUserCamera(0).name);
 
         list = (RecyclerView) view(R.id.electronRecyclerView);
-        AppDriver.tap(menu(list).getChildAt(1)); // delete
+        AppDriver.tap(swipeOpen(list).getChildAt(1)); // delete
         AppDriver.idle(600);
         assertEquals(0, CameraSystem.getUserCameraNum());
         assertTrue(PageManager.getTarget() instanceof SettingElectronicEyeNullPage);
-        settingsMain();
         trucks();
         settingsMain();
         brands();
@@ -129,6 +131,25 @@ public class SettingJobsTest {
     private static ViewGroup menu(RecyclerView list) throws InterruptedException {
         laidOut(list);
         return find((ViewGroup) list.getChildAt(0), SwipeMenuView.class);
+    }
+
+    /** A finger swipes the list's first row leftwards, as a user opens its menu; returns the menu. */
+    private static ViewGroup swipeOpen(RecyclerView list) throws InterruptedException {
+        ViewGroup menu = menu(list);
+        View row = list.getChildAt(0);
+        View root = row.getRootView();
+        AppDriver.layout(root);
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        float x = at[0] + row.getWidth() * 0.9f, y = at[1] + row.getHeight() / 2f, dx = -row.getWidth() * 0.6f;
+        long down = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 16, MotionEvent.ACTION_MOVE, x + dx * i / 10, y, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down + 200, MotionEvent.ACTION_UP, x + dx, y, 0));
+        AppDriver.idle(400);
+        return menu;
     }
 
     private static void laidOut(RecyclerView list) throws InterruptedException {
@@ -166,6 +187,7 @@ public class SettingJobsTest {
             AppDriver.idle(200); // a truck's hash is its time in tenths of a second
         }
         Information last = CarsUtils.getInstance().getDefaultTruck();
+        settingsMain(); // the page shows the trucks it finds as it appears
         tap(R.id.btn_setting_vehicle_management);
         RecyclerView trucks = (RecyclerView) view(R.id.truck_info_list);
         laidOut(trucks);

@@ -14,12 +14,15 @@ import com.ellaza.android.mapbarmap.core.page.PageManager;
 import com.fenmerex.navi.viewer.setting.SettingPrivacyPolicyViewer;
 import com.fenmerex.navi.viewer.setting.SettingTermsOfServiceViewer;
 import com.fenmerex.sdk.LibraryStart;
+import com.welvivik.transportation.AppDriver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Two pages of the library shown through PageManager in MainActivity: each page's aspect mixin
@@ -27,6 +30,8 @@ import org.robolectric.android.controller.ActivityController;
  * button of the second page returns to the first.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SettingPagesTest {
 
     @Test
@@ -46,7 +51,7 @@ public class SettingPagesTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(privacy.getViewer() instanceof SettingPrivacyPolicyViewer);
 
-        privacy.getViewer().getContentView().findViewById(R.id.btn_back).performClick();
+        AppDriver.tap(privacy.getViewer().getContentView().findViewById(R.id.btn_back));
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(terms, PageManager.getTarget());
         assertNotNull(terms.getViewer().getContentView().getParent());
