@@ -238,11 +238,18 @@ public class NaviLayoutJobsTest {
         return (RoutePlanWidget) v;
     }
 
-    /** Taps the row of a list whose item has this name. */
-    private static void pick(ListView list, String name) throws InterruptedException {
+    /** Taps the row of a list whose item has this name, as a finger does: the list scrolled to it, a touch at its centre. */
+    private void pick(ListView list, String name) throws InterruptedException {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (name.equals(((TruckBrand.DataBean) list.getAdapter().getItem(i)).getName())) {
-                list.performItemClick(null, i, i);
+                AppDriver.reach(list);
+                list.setSelection(i);
+                AppDriver.layout(list.getRootView());
+                View row = list.getChildAt(i - list.getFirstVisiblePosition());
+                android.graphics.Rect shown = new android.graphics.Rect();
+                assertTrue("row " + name + " doesn't show", row != null && row.getGlobalVisibleRect(shown)
+                        && shown.height() >= 10 * row.getResources().getDisplayMetrics().density);
+                drag(shown.exactCenterX(), shown.exactCenterY(), 0, 0);
                 AppDriver.idle(300);
                 return;
             }
@@ -254,7 +261,9 @@ public class NaviLayoutJobsTest {
         AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(id));
     }
 
+    /** Types into a field the user taps first. */
     private static void type(int id, String text) throws InterruptedException {
+        AppDriver.tap(view(id));
         AppDriver.type(view(id), text);
     }
 

@@ -15,6 +15,7 @@ import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ellaza.android.Configs;
 import com.ellaza.android.MapPoiJobsTest;
 import com.ellaza.android.jobs.NaviPages;
 import com.ellaza.android.controller.NaviStatusController;
@@ -25,6 +26,7 @@ import com.ellaza.android.bean.truck.Information;
 import com.ellaza.android.manager.NaviSkinManager;
 import com.ellaza.android.mapbarmap.R;
 import com.ellaza.android.mapbarmap.core.page.PageManager;
+import com.ellaza.android.preferences.FDUserPreference;
 import com.ellaza.navi.CameraSystem;
 import com.fenmerex.navi.page.schedule.ScheduleManagementPage;
 import com.fenmerex.navi.model.TruckBrand;
@@ -70,7 +72,8 @@ public class SettingJobsTest {
      * From the settings main page: the schedule entry is offered; an e-eye is added on a searched
      * place (the places holding the typed text suggested), edited and deleted from the menu its row
      * shows when swiped; the truck tapped in the list becomes the default; a new truck's brands come
-     * from the library server; night mode chosen in the map settings turns guidance to night.
+     * from the library server; a car logo chosen on its page becomes the car's; the map's large font
+     * and night mode are chosen in the map settings, night mode turning guidance to night.
      */
     @Test
     public void settingsJobs() throws Exception {
@@ -120,7 +123,20 @@ public class SettingJobsTest {
         settingsMain();
         brands();
         settingsMain();
+        carLogo();
+        settingsMain();
         nightMode();
+    }
+
+    /** N30: a built-in car logo chosen on the car logo page, reached from the navigation settings, becomes the car's logo. */
+    private static void carLogo() throws Exception {
+        tap(R.id.lay_navigation_settings);
+        tap(R.id.btn_car_logo);
+        assertTrue(PageManager.getTarget() instanceof SettingCarLogoPage);
+        RecyclerView logos = (RecyclerView) view(R.id.carLogoRecyclerView);
+        laidOut(logos);
+        AppDriver.tap(logos.getLayoutManager().findViewByPosition(2).findViewById(R.id.btn_car_logo_type));
+        assertEquals("2", FDUserPreference.Navi_CAR_LOGO.get());
     }
 
     private static void settingsMain() throws InterruptedException {
@@ -220,6 +236,8 @@ public class SettingJobsTest {
 
     private static void nightMode() throws Exception {
         tap(R.id.lay_map_settings);
+        tap(R.id.btn_large_font_size);
+        assertEquals(Configs.LARGE_FONT_SIZE, (int) FDUserPreference.MAP_FONT_SIZE.get());
         tap(R.id.btn_night_mode);
         assertFalse(NaviSkinManager.getInstance().isNightMode());
         // a route planned and guided: night while the guidance runs, day after it ends
