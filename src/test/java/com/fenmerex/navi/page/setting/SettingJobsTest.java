@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Point;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -121,6 +122,8 @@ public class SettingJobsTest {
         assertTrue(PageManager.getTarget() instanceof SettingElectronicEyeNullPage);
         trucks();
         settingsMain();
+        // with a truck, the title the page colours as it scrolls lies in its title bar
+        assertTrue(within(view(R.id.txt_setting_vehicle_management), view(R.id.lay_title)));
         brands();
         settingsMain();
         carLogo();
@@ -166,6 +169,13 @@ public class SettingJobsTest {
         root.dispatchTouchEvent(MotionEvent.obtain(down, down + 200, MotionEvent.ACTION_UP, x + dx, y, 0));
         AppDriver.idle(400);
         return menu;
+    }
+
+    /** {@code inner} shows, and inside {@code outer}, in the laid-out window. */
+    private static boolean within(View inner, View outer) {
+        AppDriver.layout(inner.getRootView());
+        Rect in = new Rect(), out = new Rect();
+        return inner.getGlobalVisibleRect(in) && outer.getGlobalVisibleRect(out) && out.contains(in);
     }
 
     private static void laidOut(RecyclerView list) throws InterruptedException {
