@@ -33,6 +33,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -144,6 +145,8 @@ public class AccountJobsTest {
 
     /** Taps the page's code button and returns the SMS code for {@code kind} the replacement logged for the phone. */
     private static String requestSmsCode(String kind) throws InterruptedException {
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.fdnavi_fd_login_code),
+                ((TextView) view(R.id.tv_code)).getText().toString());
         tap(R.id.tv_code);
         AppDriver.waitFor(() -> AppDriver.navi.passport.smsCode(kind, PHONE) != null, 5000);
         return AppDriver.navi.passport.smsCode(kind, PHONE);
