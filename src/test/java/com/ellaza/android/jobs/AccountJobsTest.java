@@ -10,6 +10,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.view.View;
 import android.widget.TextView;
 
 import com.ellaza.android.Configs;
@@ -41,15 +46,16 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * The library's account jobs against the server replacement, from the freight app's start: the
  * start takes its servers and service URLs from the replacement (N01); a new user registers with
- * the SMS code the replacement sends (N37), sees its personal page, changes its password, logs out
- * (N39, N38), logs in by password, retrieves its password by SMS code (N38) and logs in by SMS code
- * (N36). A wrong SMS code shows the replacement's message.
+ * the SMS code the replacement sends (N37), sees its personal page, changes its nickname and its
+ * password, logs out (N39, N38), logs in by password, retrieves its password by SMS code (N38) and
+ * logs in by SMS code (N36). A wrong SMS code shows the replacement's message.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AccountJobsTest {
     static final String PHONE = "13912345678";
+    static final String NICKNAME = "老王";
 
     @BeforeClass
     public static void servers() throws Exception {
@@ -93,6 +99,13 @@ public class AccountJobsTest {
         tapTo(R.id.tv_username, PersonalPage.class);
         assertEquals(PHONE, ((TextView) view(R.id.tv_nickname)).getText().toString());
         assertEquals(PHONE, ((TextView) view(R.id.tv_mobile)).getText().toString());
+        // N39: the nickname is changed in its dialog, which shows its own panel
+        tap(R.id.rl_nickname);
+        Dialog edit = ShadowDialog.getLatestDialog();
+        assertTrue("the nickname dialog has no panel behind its words", opaque(edit, edit.findViewById(R.id.title)));
+        AppDriver.type(edit.findViewById(R.id.edt_name), NICKNAME);
+        AppDriver.tap(edit.findViewById(R.id.dialog_btn2));
+        assertTrue(AppDriver.waitFor(() -> NICKNAME.equals(((TextView) view(R.id.tv_nickname)).getText().toString()), 5000));
         tapTo(R.id.rl_pwd, SetNewPwdPage.class);
         type(R.id.edt_old_pwd, "abc123");
         type(R.id.edt_new_pwd, "xyz789");
@@ -112,7 +125,7 @@ public class AccountJobsTest {
         tap(R.id.btn_login);
         await(SettingMainPage.class);
         assertTrue(UserCommondata.getG_instance().isG_user());
-        assertEquals(PHONE, ((TextView) view(R.id.tv_username)).getText().toString());
+        assertEquals(NICKNAME, ((TextView) view(R.id.tv_username)).getText().toString());
         tapTo(R.id.tv_username, PersonalPage.class);
         logOut();
 
@@ -140,7 +153,7 @@ public class AccountJobsTest {
         tap(R.id.btn_login);
         await(SettingMainPage.class);
         assertTrue(UserCommondata.getG_instance().isG_user());
-        assertEquals(PHONE, ((TextView) view(R.id.tv_username)).getText().toString());
+        assertEquals(NICKNAME, ((TextView) view(R.id.tv_username)).getText().toString());
     }
 
     /** Taps the page's code button and returns the SMS code for {@code kind} the replacement logged for the phone. */
@@ -150,6 +163,17 @@ public class AccountJobsTest {
         tap(R.id.tv_code);
         AppDriver.waitFor(() -> AppDriver.navi.passport.smsCode(kind, PHONE) != null, 5000);
         return AppDriver.navi.passport.smsCode(kind, PHONE);
+    }
+
+    /** The dialog's window, drawn, is opaque at the top left corner of {@code view} (its panel shows behind it). */
+    private static boolean opaque(Dialog dialog, View view) {
+        View root = dialog.getWindow().getDecorView();
+        AppDriver.layout(root);
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return Color.alpha(bitmap.getPixel(at[0] + 1, at[1] + 1)) == 255;
     }
 
     /** N39: log out from the personal page (confirming its dialog). */
