@@ -72,7 +72,10 @@ public class DataJobsTest {
         for (Object[] voice : new Object[][] {{R.id.conventionVoiceRecycleView, "普通话男声", 0}, {R.id.dialectVoiceRecycleView, "东北话女声", 4}}) {
             int list = (Integer) voice[0];
             String name = (String) voice[1];
-            AppDriver.tap(row(list, R.id.txt_name, name).findViewById(R.id.btn_download));
+            View row = row(list, R.id.txt_name, name);
+            AppDriver.reach(row.findViewById(R.id.btn_download));
+            assertTrue(name + "'s download button isn't beside its name", beside(row.findViewById(R.id.txt_name), row.findViewById(R.id.btn_download)));
+            AppDriver.tap(row.findViewById(R.id.btn_download));
             assertTrue(name + " never downloaded", AppDriver.waitFor(
                     () -> row(list, R.id.txt_name, name).findViewById(R.id.btn_use).getVisibility() == View.VISIBLE, 10_000));
             AppDriver.tap(row(list, R.id.txt_name, name).findViewById(R.id.btn_use));
@@ -123,5 +126,11 @@ public class DataJobsTest {
         assertTrue(alarm != null && alarm.alarmContent.startsWith("Gale warning"));
         // and at a point of the city's other district
         assertEquals(alarm.alarmContent, WeatherHelper.getInstance().getWeatherWarnningByPoint(new Point(11645000, 3990000)).alarmContent);
+    }
+
+    /** Two views of a laid-out row share a line on the screen (one's height overlaps the other's). */
+    private static boolean beside(View a, View b) {
+        android.graphics.Rect ra = new android.graphics.Rect(), rb = new android.graphics.Rect();
+        return a.getGlobalVisibleRect(ra) && b.getGlobalVisibleRect(rb) && ra.top < rb.bottom && rb.top < ra.bottom;
     }
 }
