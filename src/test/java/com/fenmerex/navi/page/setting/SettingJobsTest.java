@@ -6,6 +6,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Point;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -13,6 +16,7 @@ import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ellaza.android.Configs;
 import com.ellaza.android.MapPoiJobsTest;
 import com.ellaza.android.jobs.NaviPages;
 import com.ellaza.android.controller.NaviStatusController;
@@ -23,6 +27,7 @@ import com.ellaza.android.bean.truck.Information;
 import com.ellaza.android.manager.NaviSkinManager;
 import com.ellaza.android.mapbarmap.R;
 import com.ellaza.android.mapbarmap.core.page.PageManager;
+import com.ellaza.android.preferences.FDUserPreference;
 import com.ellaza.navi.CameraSystem;
 import com.fenmerex.navi.page.schedule.ScheduleManagementPage;
 import com.fenmerex.navi.model.TruckBrand;
@@ -66,8 +71,10 @@ public class SettingJobsTest {
 
     /**
      * From the settings main page: the schedule entry is offered; an e-eye is added on a searched
-     * place (the places holding the typed text suggested), edited and deleted; the truck tapped in the list becomes the default; a new truck's
-     * brands come from the library server; night mode chosen in the map settings turns guidance to night.
+     * place (the places holding the typed text suggested), edited and deleted from the menu its row
+     * shows when swiped; the truck tapped in the list becomes the default; a new truck's brands come
+     * from the library server; a car logo chosen on its page becomes the car's; the map's large font
+     * and night mode are chosen in the map settings, night mode turning guidance to night.
      */
     @Test
     public void settingsJobs() throws Exception {
@@ -101,7 +108,7 @@ public class SettingJobsTest {
         assertEquals("柳溪货运停车场", CameraSystem.getUserCamera(0).name);
 
         RecyclerView list = (RecyclerView) view(R.id.electronRecyclerView);
-        AppDriver.tap(menu(list).getChildAt(0)); // edit
+        AppDriver.tap(swipeOpen(list).getChildAt(0)); // edit
         assertTrue(PageManager.getTarget() instanceof SettingElectronicEyeMyLocationPage);
         ((EditText) view(R.id.et_name)).setText("停车场电子眼");
         tap(R.id.btn_finish);
@@ -109,16 +116,30 @@ public class SettingJobsTest {
         assertEquals("停车场电子眼", CameraSystem.getUserCamera(0).name);
 
         list = (RecyclerView) view(R.id.electronRecyclerView);
-        AppDriver.tap(menu(list).getChildAt(1)); // delete
+        AppDriver.tap(swipeOpen(list).getChildAt(1)); // delete
         AppDriver.idle(600);
         assertEquals(0, CameraSystem.getUserCameraNum());
         assertTrue(PageManager.getTarget() instanceof SettingElectronicEyeNullPage);
-        settingsMain();
         trucks();
         settingsMain();
+        // with a truck, the title the page colours as it scrolls lies in its title bar
+        assertTrue(within(view(R.id.txt_setting_vehicle_management), view(R.id.lay_title)));
         brands();
         settingsMain();
+        carLogo();
+        settingsMain();
         nightMode();
+    }
+
+    /** N30: a built-in car logo chosen on the car logo page, reached from the navigation settings, becomes the car's logo. */
+    private static void carLogo() throws Exception {
+        tap(R.id.lay_navigation_settings);
+        tap(R.id.btn_car_logo);
+        assertTrue(PageManager.getTarget() instanceof SettingCarLogoPage);
+        RecyclerView logos = (RecyclerView) view(R.id.carLogoRecyclerView);
+        laidOut(logos);
+        AppDriver.tap(logos.getLayoutManager().findViewByPosition(2).findViewById(R.id.btn_car_logo_type));
+        assertEquals("2", FDUserPreference.Navi_CAR_LOGO.get());
     }
 
     private static void settingsMain() throws InterruptedException {
@@ -129,6 +150,32 @@ public class SettingJobsTest {
     private static ViewGroup menu(RecyclerView list) throws InterruptedException {
         laidOut(list);
         return find((ViewGroup) list.getChildAt(0), SwipeMenuView.class);
+    }
+
+    /** A finger swipes the list's first row leftwards, as a user opens its menu; returns the menu. */
+    private static ViewGroup swipeOpen(RecyclerView list) throws InterruptedException {
+        ViewGroup menu = menu(list);
+        View row = list.getChildAt(0);
+        View root = row.getRootView();
+        AppDriver.layout(root);
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        float x = at[0] + row.getWidth() * 0.9f, y = at[1] + row.getHeight() / 2f, dx = -row.getWidth() * 0.6f;
+        long down = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 16, MotionEvent.ACTION_MOVE, x + dx * i / 10, y, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down + 200, MotionEvent.ACTION_UP, x + dx, y, 0));
+        AppDriver.idle(400);
+        return menu;
+    }
+
+    /** {@code inner} shows, and inside {@code outer}, in the laid-out window. */
+    private static boolean within(View inner, View outer) {
+        AppDriver.layout(inner.getRootView());
+        Rect in = new Rect(), out = new Rect();
+        return inner.getGlobalVisibleRect(in) && outer.getGlobalVisibleRect(out) && out.contains(in);
     }
 
     private static void laidOut(RecyclerView list) throws InterruptedException {
@@ -166,6 +213,7 @@ public class SettingJobsTest {
             AppDriver.idle(200); // a truck's hash is its time in tenths of a second
         }
         Information last = CarsUtils.getInstance().getDefaultTruck();
+        settingsMain(); // the page shows the trucks it finds as it appears
         tap(R.id.btn_setting_vehicle_management);
         RecyclerView trucks = (RecyclerView) view(R.id.truck_info_list);
         laidOut(trucks);
@@ -198,6 +246,8 @@ public class SettingJobsTest {
 
     private static void nightMode() throws Exception {
         tap(R.id.lay_map_settings);
+        tap(R.id.btn_large_font_size);
+        assertEquals(Configs.LARGE_FONT_SIZE, (int) FDUserPreference.MAP_FONT_SIZE.get());
         tap(R.id.btn_night_mode);
         assertFalse(NaviSkinManager.getInstance().isNightMode());
         // a route planned and guided: night while the guidance runs, day after it ends
