@@ -3,8 +3,9 @@
 // src/test/resources/robolectric.properties, which also makes Robolectric instrument the class.
 // The native side keeps the user's trip plans, destinations and trails. The trip plans the user
 // makes on the route page are kept here in memory: added (with the end name the route page gives,
-// handed back as the end point's name), changed, listed (all, by departure time, by name), read and
-// deleted, each change answered through TripPlanManage.NetResultCallback as the native side does.
+// handed back as the end point's name), changed (the end named as the add path names it: its
+// address, else its name), listed (all, by departure time, by name), read and deleted, each change
+// answered through TripPlanManage.NetResultCallback on the main looper.
 // So are the trails the truck records (by hand or along a route): a recording keeps its start name
 // and time, takes the truck's positions from the engine's location feed
 // (GpsTracker, GPS fixes moved onto the map's coordinates as the library's location manager moves
@@ -18,15 +19,19 @@
 // file's address it answers (fileUrl); a share code is resolved through that server
 // (user/share/getShareTrack) to the shared trail's file, read into the shared trail. The footprint
 // counts are those of the places gone to (the saved trails' ends) and to go to (the ends of the
-// plans not yet due) and of their cities. The destination lists and the shared-trail list come
+// plans not yet due) and of the cities their points lie in (CityManager). The destination lists and the shared-trail list come
 // from the native side's own sync with the maker's server, which isn't here, so they are empty.
 // The other native methods answer Robolectric's default (nothing, 0, false, null).
 package com.ellaza.android.tripplan;
 
 import android.graphics.Point;
 import android.location.Location;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
 
 import com.ellaza.android.mapbarmap.util.GISUtils;
+import com.ellaza.android.query.controller.CityManager;
 import com.ellaza.mapdal.GpsTracker;
 import com.ellaza.trail.TrailInfo;
 import com.ellaza.trail.TrailName;
@@ -103,6 +108,7 @@ public class ShadowTripPlanManage {
             TripPlanPointInfo startPoint, TripPlanPointInfo endPoint, TripPlanPointInfo[] pasPoints) {
         TripPlanInfo plan = nativeGetPlanTripDetail(planId);
         if (plan != null) {
+            set(endPoint, "name", TextUtils.isEmpty(endPoint.getAddress()) ? endPoint.getName() : endPoint.getAddress());
             fill(plan, arriveTime, startPoint, endPoint, pasPoints);
             lengths.put(planId, length);
         }
@@ -322,18 +328,28 @@ public class ShadowTripPlanManage {
             for (TrailInfo trail : trails) {
                 TrailName[] ends = trail.getEndName();
                 if (trail.getType() == TripPlanType.emTrajectory && ends.length > 0) {
-                    places.put(ends[ends.length - 1].getLonlat(), get(ends[ends.length - 1], "cityid"));
+                    places.put(ends[ends.length - 1].getLonlat(), city(ends[ends.length - 1].getLonlat()));
                 }
             }
         } else {
             for (TripPlanInfo plan : plans) {
                 if (plan.getPlanDate() >= System.currentTimeMillis() / 1000) {
                     TripPlanPointInfo end = plan.getEndPoint();
-                    places.put(new Point(end.getLon(), end.getLat()), get(end, "cityId"));
+                    Point point = new Point(end.getLon(), end.getLat());
+                    places.put(point, city(point));
                 }
             }
         }
         return places;
+    }
+
+    /** The admin code of the city the point lies in; 0 for none. */
+    private static int city(Point point) {
+        try {
+            return CityManager.getInstance().getCityObjByPoint(point).getAdminCode();
+        } catch (CityManager.CityNoExistException e) {
+            return 0;
+        }
     }
 
     @Implementation
@@ -391,10 +407,13 @@ public class ShadowTripPlanManage {
         }
     }
 
-    /** The native side answers each change through the Java bridge, as its server sync would. */
+    /**
+     * The native side answers each change through the Java bridge, as its server sync would, on
+     * the main looper (the listeners toast and change pages; the callers change on worker threads).
+     */
     private static void answer(int operation) {
-        TripPlanManage.NetResultCallback(enNetModule.enNetModule_TripPlan, 0, new TripPlanDelegateBackInfo(
-                TripPlanDelegateBackInfo.enTripPlan, operation, TripPlanDelegateBackInfo.emTripError_Correct, 0));
+        new Handler(Looper.getMainLooper()).post(() -> TripPlanManage.NetResultCallback(enNetModule.enNetModule_TripPlan, 0,
+                new TripPlanDelegateBackInfo(TripPlanDelegateBackInfo.enTripPlan, operation, TripPlanDelegateBackInfo.emTripError_Correct, 0)));
     }
 
     /** The beans have no setters: the native side writes their fields. */
@@ -403,17 +422,6 @@ public class ShadowTripPlanManage {
             Field f = bean.getClass().getDeclaredField(field);
             f.setAccessible(true);
             f.set(bean, value);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /** ... and reads the fields they have no getters for. */
-    private static Object get(Object bean, String field) {
-        try {
-            Field f = bean.getClass().getDeclaredField(field);
-            f.setAccessible(true);
-            return f.get(bean);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

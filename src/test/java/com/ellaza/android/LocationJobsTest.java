@@ -139,8 +139,9 @@ public class LocationJobsTest {
      * opens on it. Its key.
      */
     static int recordTrack(MainActivity map) throws InterruptedException {
-        MapPoiJobsTest.tap(map, R.id.btn_tool);
-        MapPoiJobsTest.tap(map, R.id.btn_other_2);
+        tap(map, R.id.btn_tool);
+        NaviPages.frames(1000);
+        tap(map, R.id.btn_other_2);
         NaviPages.frames(1600);
         RecordTrackController recorder = RecordTrackController.InstanceHolder.recordTrackController;
         assertTrue(recorder.getOpen());
@@ -150,11 +151,17 @@ public class LocationJobsTest {
         MapPoiJobsTest.gpsFix(11643500, 3990125);
         MapPoiJobsTest.gpsFix(11644250, 3990310);
         MapPoiJobsTest.gpsFix(11645000, 3990500);
-        MapPoiJobsTest.tap(map, R.id.btn_REC);
+        tap(map, R.id.btn_REC);
         assertEquals(-1, recorder.getHandResultId());
         AppDriver.idle(1500);
         assertTrue(MapPoiJobsTest.current() instanceof MyScheduleAllPorPage);
         return key;
+    }
+
+    /** Taps the shown view {@code id} as a finger does and waits out the library's double-tap guard. */
+    static void tap(MainActivity map, int id) throws InterruptedException {
+        AppDriver.tap(AppDriver.shown(map, id));
+        AppDriver.idle(1200);
     }
 
     static void backToTheMap(MainActivity map) throws InterruptedException {

@@ -1,10 +1,13 @@
 package com.ellaza.android;
 
+import static com.ellaza.android.LocationJobsTest.tap;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.graphics.Point;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -17,6 +20,8 @@ import com.ellaza.android.mapbarmap.R;
 import com.ellaza.android.mapbarmap.core.page.PageManager;
 import com.ellaza.android.tripplan.TripPlanManage;
 import com.ellaza.trail.TrailInfo;
+import com.fenmerex.navi.page.map.MapPoiSelectedPage;
+import com.fenmerex.navi.page.route.RouteManagerPage;
 import com.fenmerex.navi.page.route.RouteMethodPage;
 import com.fenmerex.navi.page.schedule.FootPrintMainPage;
 import com.fenmerex.navi.page.schedule.MyScheduleAllPorPage;
@@ -38,7 +43,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * N41: a trip is planned on the route page for a later departure and listed in the settings'
- * schedule. N42: a track recorded while logged in is synced and shared by its code.
+ * schedule; a plan is changed and deleted from its page. N42: a track recorded while logged in is
+ * synced and shared by its code.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -55,46 +61,160 @@ public class TripPlanJobTest {
         new MapPoiJobsTest().leaveTheMap();
     }
 
+    /**
+     * N41: trips to the parking lot picked on the map are planned on the route page for later
+     * departures (a save at a time that has a plan asks to replace it; only the confirm does), listed
+     * in the schedule with their destination and shown on their page, one deleted from there; the
+     * footprint page counts the place to go to and its city.
+     */
     @Test
     public void aTripIsPlannedForALaterDeparture() throws Exception {
+        MainActivity map = routeToTheParkingLot();
+        int before = TripPlanManage.nativeGetTripPlanListAndTrail().size();
+
+        // the departure time: tomorrow, on the day wheel (now, today, tomorrow, ...)
+        String tomorrow = departure(map, 2);
+        tap(map, R.id.btn_route_method_journey);
+        AppDriver.idle(2000);
+        assertEquals(before + 1, TripPlanManage.nativeGetTripPlanListAndTrail().size());
+
+        // saved again at that time, the page asks to replace that plan; cancelled, a save at a
+        // free time adds a plan beside it
+        tap(map, R.id.btn_route_method_journey);
+        Dialog replace = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) replace.findViewById(R.id.dialog_title)).getText().toString().startsWith("当前选择的时间已有行程"));
+        AppDriver.tap(replace.findViewById(R.id.dialog_btn1));
+        AppDriver.idle(1200);
+        String later = departure(map, 3);
+        tap(map, R.id.btn_route_method_journey);
+        AppDriver.idle(2000);
+        assertEquals(before + 2, TripPlanManage.nativeGetTripPlanListAndTrail().size());
+        // confirmed, it replaces the plan of that time
+        tap(map, R.id.btn_route_method_journey);
+        AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn2));
+        AppDriver.idle(2000);
+        assertEquals(before + 2, TripPlanManage.nativeGetTripPlanListAndTrail().size());
+
+        // the schedule of the settings page lists both, each naming its destination (the place
+        // picked on the map has only its address), there and on its page
+        openSchedule(map);
+        RecyclerView list = (RecyclerView) NaviPages.view(R.id.myScheduleRecyclerView);
+        assertEquals(before + 2, list.getAdapter().getItemCount());
+        assertEquals("在柳溪货运停车场附近", text(NaviPages.row(R.id.myScheduleRecyclerView, R.id.item_date, tomorrow), R.id.txt_end));
+        View row = NaviPages.row(R.id.myScheduleRecyclerView, R.id.item_date, later);
+        assertEquals("在柳溪货运停车场附近", text(row, R.id.txt_end));
+        AppDriver.tap(row);
+        AppDriver.idle(1500);
+        assertTrue(MapPoiJobsTest.current() instanceof TripPlanDetailsInfoPage);
+        assertEquals("在柳溪货运停车场附近", text(NaviPages.view(R.id.txt_finish)));
+
+        // deleted from its page, it leaves the schedule, which shows again
+        deleteFromItsPage(map);
+        assertTrue(MapPoiJobsTest.current() instanceof MyScheduleAllPorPage);
+        assertEquals(before + 1, TripPlanManage.nativeGetTripPlanListAndTrail().size());
+        assertNull(NaviPages.row(R.id.myScheduleRecyclerView, R.id.item_date, later));
+
+        // the footprint page counts the place to go to and its city
+        PageManager.go(new SettingMainPage());
+        AppDriver.idle(1200);
+        tap(map, R.id.lay_schedule_management);
+        tap(map, R.id.lay_footprint);
+        assertTrue(MapPoiJobsTest.current() instanceof FootPrintMainPage);
+        assertEquals("将要去1个城市，1个地点。", text(NaviPages.view(R.id.txt_will_go)));
+    }
+
+    /**
+     * N41: a plan is changed and deleted from its page: its destination changed to a place picked
+     * on the map is saved and named, and deleting it leaves its page for the schedule.
+     */
+    @Test
+    public void aPlanIsChangedAndDeletedFromItsPage() throws Exception {
+        MainActivity map = routeToTheParkingLot();
+        String departure = departure(map, 4);
+        tap(map, R.id.btn_route_method_journey);
+        AppDriver.idle(2000);
+        int plans = TripPlanManage.nativeGetTripPlanListAndTrail().size();
+        openSchedule(map);
+        AppDriver.tap(NaviPages.row(R.id.myScheduleRecyclerView, R.id.item_date, departure));
+        AppDriver.idle(1500);
+        assertTrue(MapPoiJobsTest.current() instanceof TripPlanDetailsInfoPage);
+
+        // its edit page takes a destination picked by dragging the map; saved, the plan's page shows it
+        tap(map, R.id.btn_tripPlan_edit);
+        AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_edit));
+        AppDriver.idle(1500);
+        assertTrue(MapPoiJobsTest.current() instanceof RouteManagerPage);
+        tap(map, R.id.btn_map_choose);
+        assertTrue(MapPoiJobsTest.current() instanceof MapPoiSelectedPage);
+        AppDriver.idle(1500);
+        MapPoiJobsTest.dragToCentre(new Point(11637500, 3989000));
+        tap(map, R.id.btn_poi_ok);
+        AppDriver.idle(2000);
+        assertTrue(MapPoiJobsTest.current() instanceof RouteMethodPage);
+        // saved at its own time: the page asks to replace the plan of that time, itself
+        tap(map, R.id.btn_route_method_journey);
+        AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn2));
+        AppDriver.idle(2000);
+        assertEquals(plans, TripPlanManage.nativeGetTripPlanListAndTrail().size());
+        assertTrue(MapPoiJobsTest.current() instanceof TripPlanDetailsInfoPage);
+        assertEquals("在河源物流园附近", text(NaviPages.view(R.id.txt_finish)));
+
+        // deleted from there, it leaves that page
+        deleteFromItsPage(map);
+        assertFalse(MapPoiJobsTest.current() instanceof TripPlanDetailsInfoPage);
+        assertEquals(plans - 1, TripPlanManage.nativeGetTripPlanListAndTrail().size());
+    }
+
+    /** On a plan's page, its menu's delete, confirmed: the deletion's toast shows. */
+    private static void deleteFromItsPage(MainActivity map) throws Exception {
+        tap(map, R.id.btn_tripPlan_edit);
+        AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_delete));
+        AppDriver.idle(500);
+        AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn2));
+        AppDriver.idle(2000);
+        assertEquals(map.getString(R.string.fdnavi_fd_report_delete_tip), NaviPages.lastToast());
+    }
+
+    /** From the navi tab, the POI card of the parking lot near the truck: go there, safe routing confirmed; the route page shows. */
+    private static MainActivity routeToTheParkingLot() throws Exception {
         MainActivity map = MapPoiJobsTest.poiCard();
-        MapPoiJobsTest.tap(map, R.id.btn_poi_detail_go_there);
+        tap(map, R.id.btn_poi_detail_go_there);
         // safe routing is on: the page asks first, and the user confirms
         AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn2));
         AppDriver.idle(2000);
         assertTrue(MapPoiJobsTest.current() instanceof RouteMethodPage);
-        int before = TripPlanManage.nativeGetTripPlanListAndTrail().size();
+        return map;
+    }
 
-        // the departure time: tomorrow, on the day wheel (now, today, tomorrow, ...)
-        MapPoiJobsTest.tap(map, R.id.btn_route_plan_time);
+    /** On the route page, the departure of the day wheel's {@code day} (now, today, tomorrow, ...) at 00:00: the time it shows. */
+    private static String departure(MainActivity map, int day) throws Exception {
+        tap(map, R.id.btn_route_plan_time);
         Dialog wheels = ShadowDialog.getLatestDialog();
-        ((EasyPickerView) wheels.findViewById(R.id.loopView_day)).setScrollPosition(2);
+        ((EasyPickerView) wheels.findViewById(R.id.loopView_day)).setScrollPosition(day);
         AppDriver.idle(1500);
         AppDriver.tap(wheels.findViewById(R.id.btn_wheel_ok));
         AppDriver.idle(500);
-        String departure = ((TextView) MapPoiJobsTest.view(map, R.id.tv_route_plan_time)).getText().toString();
-        assertTrue(departure, departure.matches("\\d{4}年\\d\\d月\\d\\d日 \\d\\d:\\d\\d"));
+        String departure = text(AppDriver.shown(map, R.id.tv_route_plan_time));
+        assertTrue(departure, departure.matches("\\d{4}年\\d\\d月\\d\\d日 00:00"));
+        return departure;
+    }
 
-        MapPoiJobsTest.tap(map, R.id.btn_route_method_journey);
-        AppDriver.idle(2000);
-        assertEquals(before + 1, TripPlanManage.nativeGetTripPlanListAndTrail().size());
-
-        // the schedule of the settings page lists it
+    /** The settings' schedule, all of it. */
+    private static void openSchedule(MainActivity map) throws Exception {
         PageManager.go(new SettingMainPage());
         AppDriver.idle(1200);
-        MapPoiJobsTest.tap(map, R.id.lay_schedule_management);
-        MapPoiJobsTest.tap(map, R.id.lay_my_schedule);
-        MapPoiJobsTest.tap(map, R.id.txt_all);
+        tap(map, R.id.lay_schedule_management);
+        tap(map, R.id.lay_my_schedule);
+        tap(map, R.id.txt_all);
         assertTrue(MapPoiJobsTest.current() instanceof MyScheduleAllPorPage);
-        RecyclerView list = (RecyclerView) MapPoiJobsTest.view(map, R.id.myScheduleRecyclerView);
-        assertEquals(before + 1, list.getAdapter().getItemCount());
-        // it names its destination (the place picked on the map has only its address), there and on its page
-        View row = NaviPages.row(R.id.myScheduleRecyclerView, R.id.txt_end, "在柳溪货运停车场附近");
-        assertNotNull(row);
-        row.performClick();
-        AppDriver.idle(1500);
-        assertTrue(MapPoiJobsTest.current() instanceof TripPlanDetailsInfoPage);
-        assertEquals("在柳溪货运停车场附近", MapPoiJobsTest.text(map, R.id.txt_finish));
+    }
+
+    private static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    private static String text(View row, int id) {
+        return text(row.findViewById(id));
     }
 
     /**
@@ -112,17 +232,17 @@ public class TripPlanJobTest {
         assertTrue(AppDriver.navi.fdnavi.user("sdk", CloudJobsTest.DRIVER).tracks.containsKey(key));
 
         // its page makes its share code
-        NaviPages.row(R.id.myScheduleRecyclerView, R.id.txt_go_there, map.getString(R.string.fdnavi_fd_schedule_check_track)).performClick();
+        AppDriver.tap(NaviPages.row(R.id.myScheduleRecyclerView, R.id.txt_go_there, map.getString(R.string.fdnavi_fd_schedule_check_track)));
         AppDriver.idle(1500);
         assertTrue(MapPoiJobsTest.current() instanceof TrackDetailsInfoPage);
         String length = MapPoiJobsTest.text(map, R.id.txt_total_length);
-        MapPoiJobsTest.tap(map, R.id.btn_generate_share_code);
+        tap(map, R.id.btn_generate_share_code);
         String code = MapPoiJobsTest.text(map, R.id.txt_share_code).replace("分享码：", "");
         assertTrue(code, code.matches("RT\\d{6}"));
 
         // the code typed on the search page brings the shared track
         LocationJobsTest.backToTheMap(map);
-        MapPoiJobsTest.tap(map, R.id.txt_search);
+        tap(map, R.id.txt_search);
         assertTrue(MapPoiJobsTest.current() instanceof SearchMainPage);
         EditText input = (EditText) MapPoiJobsTest.view(map, R.id.et_input);
         input.setText(code);
@@ -143,8 +263,8 @@ public class TripPlanJobTest {
         // the footprint page counts the place it ended at and its city
         PageManager.go(new SettingMainPage());
         AppDriver.idle(1200);
-        MapPoiJobsTest.tap(map, R.id.lay_schedule_management);
-        MapPoiJobsTest.tap(map, R.id.lay_footprint);
+        tap(map, R.id.lay_schedule_management);
+        tap(map, R.id.lay_footprint);
         assertTrue(MapPoiJobsTest.current() instanceof FootPrintMainPage);
         assertEquals("已去过1个城市，1个地点。", MapPoiJobsTest.text(map, R.id.txt_go));
     }

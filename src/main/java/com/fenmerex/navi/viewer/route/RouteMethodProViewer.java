@@ -2492,13 +2492,13 @@ public class RouteMethodProViewer extends RouteBaseViewer implements View.OnClic
     }
 
     /**
-     * Uses only the first conflicting plan and takes its key as planId, so confirming modifies
-     * that plan instead of adding one. Title example: vias A and B with end C give "途径A、B,目的地是C".
+     * Uses only the first conflicting plan; confirming takes its key as planId, so it modifies
+     * that plan instead of adding one (Cancel leaves planId as it was). Title example: vias A and
+     * B with end C give "途径A、B,目的地是C".
      */
     private void showJourneyDialog(ArrayList<TripPageInfo> tripPageInfos) {
         TripPlanInfo detail = TripPlanManage.nativeGetPlanTripDetail(tripPageInfos.get(0).getKey());
         StringBuffer sb = new StringBuffer();
-        planId = tripPageInfos.get(0).getKey();
         ArrayList<TripPlanPointInfo> passPoint = detail.getPassPoint();
         String text = "";
         if (passPoint != null && passPoint.size() > 0) {
@@ -2526,6 +2526,7 @@ public class RouteMethodProViewer extends RouteBaseViewer implements View.OnClic
         customDialog.setConfirmClick(new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
+                planId = tripPageInfos.get(0).getKey();
                 addJourney();
                 customDialog.dismiss();
             }
