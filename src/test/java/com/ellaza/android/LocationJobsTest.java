@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
@@ -115,15 +116,11 @@ public class LocationJobsTest {
         assertEquals(1800, track.getTotalLength(), 60);
         RecyclerView list = (RecyclerView) MapPoiJobsTest.view(map, R.id.myScheduleRecyclerView);
         assertEquals(1, list.getAdapter().getItemCount());
-        // the list's share of Robolectric's small screen is nothing: it is given room for its row
-        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
-        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getTop() + 600);
-        View row = list.getChildAt(0);
+        View row = NaviPages.firstRow(R.id.myScheduleRecyclerView);
         String start = ((TextView) row.findViewById(R.id.txt_start)).getText().toString();
         assertFalse(start.isEmpty());
         assertEquals("1.8km", ((TextView) row.findViewById(R.id.txt_item_total_length)).getText().toString());
-        row.performClick();
+        AppDriver.tap(row);
         AppDriver.idle(1500);
         assertTrue(MapPoiJobsTest.current() instanceof TrackDetailsInfoPage);
         assertEquals(start, MapPoiJobsTest.near(map, R.id.txt_total_length, R.id.txt_start));
@@ -131,6 +128,30 @@ public class LocationJobsTest {
         assertEquals("1.8", MapPoiJobsTest.text(map, R.id.txt_total_length));
         // not synced (no user logged in): no share code for it
         assertFalse(MapPoiJobsTest.view(map, R.id.btn_generate_share_code).isShown());
+        // its page lies beside the map's controls: the way there, its start and speeds under
+        // none of them
+        AppDriver.reach(NaviPages.view(R.id.lay_nav_go));
+        AppDriver.reach(NaviPages.view(R.id.btn_map_location));
+        AppDriver.reach(NaviPages.view(R.id.btn_zoomout));
+        for (int control : new int[] {R.id.btn_zoomin, R.id.btn_zoomout, R.id.btn_map_location, R.id.view_scale}) {
+            for (int shown : new int[] {R.id.lay_nav_go, R.id.txt_start, R.id.txt_aver_speed, R.id.txt_expnavi}) {
+                apart(control, shown);
+            }
+        }
+        apart(R.id.txt_aver_speed, R.id.txt_expnavi);
+        apart(R.id.view_scale, R.id.btn_map_location);
+    }
+
+    /** The views {@code a} and {@code b} of the page on top show whole in their window, and neither lies over the other. */
+    static void apart(int a, int b) {
+        View one = NaviPages.view(a), other = NaviPages.view(b);
+        AppDriver.layout(one.getRootView());
+        Rect r1 = new Rect(), r2 = new Rect();
+        boolean whole = one.isShown() && other.isShown() && one.getGlobalVisibleRect(r1) && other.getGlobalVisibleRect(r2)
+                && r1.width() == one.getWidth() && r1.height() == one.getHeight()
+                && r2.width() == other.getWidth() && r2.height() == other.getHeight();
+        assertTrue(one.getResources().getResourceEntryName(a) + " " + r1 + " / " + one.getResources().getResourceEntryName(b) + " " + r2,
+                whole && !Rect.intersects(r1, r2));
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.ellaza.android;
 
+import static com.ellaza.android.LocationJobsTest.apart;
 import static com.ellaza.android.LocationJobsTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -107,6 +108,15 @@ public class TripPlanJobTest {
         AppDriver.idle(1500);
         assertTrue(MapPoiJobsTest.current() instanceof TripPlanDetailsInfoPage);
         assertEquals("在柳溪货运停车场附近", text(NaviPages.view(R.id.txt_finish)));
+        // it lies beside the map's controls: the way there and its start under none of them
+        AppDriver.reach(NaviPages.view(R.id.lay_nav_go));
+        AppDriver.reach(NaviPages.view(R.id.btn_map_location));
+        AppDriver.reach(NaviPages.view(R.id.btn_zoomout));
+        for (int control : new int[] {R.id.btn_zoomin, R.id.btn_zoomout, R.id.btn_map_location}) {
+            for (int shown : new int[] {R.id.lay_nav_go, R.id.txt_start, R.id.lay_bottom_info}) {
+                apart(control, shown);
+            }
+        }
 
         // deleted from its page, it leaves the schedule, which shows again
         deleteFromItsPage(map);
@@ -121,6 +131,14 @@ public class TripPlanJobTest {
         tap(map, R.id.lay_footprint);
         assertTrue(MapPoiJobsTest.current() instanceof FootPrintMainPage);
         assertEquals("将要去1个城市，1个地点。", text(NaviPages.view(R.id.txt_will_go)));
+        // the counts lie beside the map's controls
+        AppDriver.reach(NaviPages.view(R.id.btn_map_location));
+        AppDriver.reach(NaviPages.view(R.id.btn_zoomout));
+        for (int control : new int[] {R.id.btn_zoomin, R.id.btn_zoomout, R.id.btn_map_location}) {
+            for (int shown : new int[] {R.id.txt_will_go, R.id.txt_go, R.id.lay_bottom_info}) {
+                apart(control, shown);
+            }
+        }
     }
 
     /**
@@ -253,6 +271,9 @@ public class TripPlanJobTest {
         assertEquals(track.getStartName().getName(), MapPoiJobsTest.near(map, R.id.txt_total_length, R.id.txt_start));
         assertEquals(length, MapPoiJobsTest.text(map, R.id.txt_total_length));
         assertTrue(MapPoiJobsTest.view(map, R.id.btn_save).isShown());
+        // its save button lies clear of the track's figures
+        AppDriver.reach(NaviPages.view(R.id.btn_save));
+        apart(R.id.txt_high_speed, R.id.btn_save);
         map.onBackPressed();
         AppDriver.idle(1200);
         // a code nobody made
