@@ -380,20 +380,22 @@ public class NaviSession implements GpsTracker.GPSEventHandler {
 		NaviSessionData d = new NaviSessionData();
 		int seg = mRoute.segmentAt(mTravelled);
 		int segEnd = mRoute.getSegmentStartDistance(seg + 1);
-		boolean last = seg == mRoute.getSegmentNumber() - 1;
 		d.carPos = new Point(mCarPos);
 		d.carOri = ((90 - mRoute.headingOf(seg)) % 360 + 360) % 360;
 		d.speed = mSpeed;
 		d.routeLength = mRoute.getLength();
 		d.travelledDistance = mTravelled;
 		d.currentSegmentIndex = seg;
-		d.hasTurn = !last;
+		// the next step of each leg, the last included, is the leg's own end, straight on (icon 11)
+		d.hasTurn = true;
+		d.turnIcon = 11;
 		d.distanceToTurn = segEnd - mTravelled;
 		d.curManeuverLength = segEnd - mRoute.getSegmentStartDistance(seg);
 		d.turnIconDistance = d.distanceToTurn;
 		d.turnIconProgress = d.curManeuverLength == 0 ? 100 : 100 * (d.curManeuverLength - d.distanceToTurn) / d.curManeuverLength;
-		d.roadName = mRoute.mNames[seg + 1];
-		d.nextRoadName = last ? "" : mRoute.mNames[seg + 2];
+		// a straight leg is no named road
+		d.roadName = "未命名道路";
+		d.nextRoadName = mRoute.mNames[seg + 1];
 		// Suggested scale: show about the rest of the leg, at least 200 m.
 		d.suggestedMapScale = Math.max(200, d.distanceToTurn) / 5f;
 		return d;

@@ -1,7 +1,7 @@
 // Stand-in for ReverseGeocoder of the maker's POI query engine (not obtainable): names a point by the
-// nearest POI of the stand-in's data file (its region, road, name, address, and the direction of
-// the POI from the point). The answer comes through the main looper: event 2 with a result, 3 when
-// the point lies in no region of the data file or it has no POI.
+// region of the stand-in's data file that holds it and its nearest POI (the POI's road, name,
+// address, and the point's direction from the POI). The answer comes through the main looper:
+// event 2 with a result, 3 when the point lies in no region of the data file or it has no POI.
 package com.ellaza.poiquery;
 
 import android.graphics.Point;
@@ -76,16 +76,18 @@ public class ReverseGeocoder {
 				ReverseGeocoderDetail r = new ReverseGeocoderDetail();
 				r.pos = new Point(point);
 				r.naviPos = new Point(point);
-				r.province = nearest.province();
-				r.city = nearest.city();
-				r.area = nearest.district();
+				WorldManager world = WorldManager.getInstance();
+				String province = world.getCompleteRegionName(point, 1), city = world.getCompleteRegionName(point, 2);
+				r.province = province;
+				r.city = city.substring(province.length());
+				r.area = world.getCompleteRegionName(point, 3).substring(city.length());
 				r.roadName = nearest.road;
 				r.roadDistance = best;
 				r.poiName = nearest.item.name;
 				r.poiAddress = nearest.item.address;
 				r.distance = best;
-				double dx = (nearest.item.position.x - point.x) * Math.cos(Math.toRadians(point.y / 100000.0));
-				double dy = nearest.item.position.y - point.y;
+				double dx = (point.x - nearest.item.position.x) * Math.cos(Math.toRadians(point.y / 100000.0));
+				double dy = point.y - nearest.item.position.y;
 				double bearing = (Math.toDegrees(Math.atan2(dx, dy)) + 360) % 360;
 				r.poiDirection = DIRECTIONS[(int) Math.round(bearing / 45) % 8];
 				mResult = r;

@@ -241,20 +241,26 @@ public class MapPoiJobsTest {
     }
 
     /**
-     * N12: the host asks for the address of points: one of the city is named by its region and the
-     * POI near it; one about 1000 km outside every region gets no region.
+     * N12: the host asks for the address of points: one of the city is named by its district and the
+     * POI near it; one in the next district by that district and its direction and distance from
+     * the nearest POI, across the border; one about 1000 km outside every region gets no region.
      */
     @Test
     public void theHostGetsThePlaceAtAPoint() throws Exception {
         openNaviTab();
         java.util.Map<Point, FDGenericEventInfo> answers = new java.util.HashMap<>();
-        for (Point p : new Point[] {new Point(11637500, 3989000), new Point(10500000, 3989000)}) {
+        for (Point p : new Point[] {new Point(11637500, 3989000), new Point(11640600, 3989500), new Point(10500000, 3989000)}) {
             FDNavimanager.getInstance().inverseGeocode(p.x, p.y, e -> answers.put(p, e));
         }
-        assertTrue(AppDriver.waitFor(() -> answers.size() == 2, 10_000));
+        assertTrue(AppDriver.waitFor(() -> answers.size() == 3, 10_000));
         FDGenericEventInfo inCity = answers.get(new Point(11637500, 3989000));
         assertEquals("青枫市", inCity.city);
+        assertEquals("河源区", inCity.area);
         assertEquals("在河源物流园附近", inCity.address);
+        FDGenericEventInfo east = answers.get(new Point(11640600, 3989500));
+        assertEquals("松岭区", east.area);
+        assertEquals("青枫市松岭区", east.name);
+        assertEquals("在石桥饭店东2公里", east.address);
         FDGenericEventInfo far = answers.get(new Point(10500000, 3989000));
         assertEquals("", far.province);
         assertEquals("", far.city);

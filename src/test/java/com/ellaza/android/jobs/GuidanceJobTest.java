@@ -1,6 +1,7 @@
 package com.ellaza.android.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -99,6 +101,13 @@ public class GuidanceJobTest {
                 whole && u.bottom <= l.top);
     }
 
+    /** The guidance panel's next step: "{@code <distance>} 后 {@code action} {@code name}", the distance not 0. */
+    static void nextStep(Activity map, String name, String action) {
+        assertEquals(name, ((TextView) NaviPages.shown(R.id.txt_guide_normal_turn_road)).getText().toString());
+        assertEquals("后 " + action, ((TextView) NaviPages.shown(R.id.txt_guide_normal_turn_description_2)).getText().toString());
+        assertNotEquals("0", ((TextView) NaviPages.shown(R.id.txt_guide_normal_turn_distance)).getText().toString());
+    }
+
     /** Taps a button of the dialog on show. */
     static void answer(int id) throws InterruptedException {
         android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
@@ -114,9 +123,13 @@ public class GuidanceJobTest {
 
     /** The host asks for the route from the truck to (116.48, 39.95): the route page shows it planned. */
     static Activity routePage(MainActivity home) throws Exception {
+        return routePage(home, new FDDestinationInfo("end", new Point(11648000, 3995000)));
+    }
+
+    /** The host asks for the route from the truck through the destinations (the last one its end): the route page shows it planned. */
+    static Activity routePage(MainActivity home, FDDestinationInfo... destinations) throws Exception {
         FDNaviCompositeOption options = new FDNaviCompositeOption();
-        ArrayList<FDDestinationInfo> dest = new ArrayList<FDDestinationInfo>();
-        dest.add(new FDDestinationInfo("end", new Point(11648000, 3995000)));
+        ArrayList<FDDestinationInfo> dest = new ArrayList<FDDestinationInfo>(java.util.Arrays.asList(destinations));
         options.setDest(dest);
         FDNavimanager.getInstance().presentRoutePlanViewWithOptions(home, options);
         Activity map = AppDriver.openMap(home, RouteMethodPage.class).get();
@@ -142,7 +155,8 @@ public class GuidanceJobTest {
         truck.setLength(12f);
         truck.setWeight(25);
         FDNavimanager.getInstance().setVehicleInfo(truck);
-        Activity map = routePage(home);
+        Activity map = routePage(home, new FDDestinationInfo("Yard", new Point(11644000, 3993000)),
+                new FDDestinationInfo("end", new Point(11648000, 3995000)));
 
         // N14: from the truck, not the map's default centre, with the host's truck size
         RouteBase route = NaviRouteManager.getInstance().getRouteInfo().getRouteBase();
@@ -188,14 +202,19 @@ public class GuidanceJobTest {
                 && PageManager.getTarget() instanceof RouteMethodPage, 120_000));
 
         // N15: guidance fed with fixes along the route ends itself at the destination, and the
-        // library hands the driver back to the host's waybill tab
+        // library hands the driver back to the host's waybill tab; on each leg the next-step panel
+        // names the leg's end with the distance to it: the via point, then the arrival at the end
         AppDriver.tap(view(map, R.id.btn_route_method_navi));
         assertTrue(PageManager.getTarget() instanceof GuideMapPage);
         route = NaviRouteManager.getInstance().getRouteInfo().getRouteBase();
+        assertEquals(2, route.getSegmentNumber());
         for (int seg = 0; seg < route.getSegmentNumber(); seg++) {
             for (Point p : route.getSegmentFinePoints(seg)) {
                 fix(p.x / 100000.0, p.y / 100000.0);
                 AppDriver.idle(1100);
+                if (p.equals(route.getSegmentFinePoints(seg)[0])) {
+                    nextStep(map, seg == 0 ? "Yard" : "end", seg == 0 ? "进入" : "到达");
+                }
             }
         }
         assertTrue("guidance never ended", AppDriver.waitFor(() -> !NaviStatus.NAVIGATING.isActive(), 20_000));

@@ -7,14 +7,17 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Point;
 import android.net.Uri;
 
 import com.ellaza.android.MapPoiJobsTest;
 import com.ellaza.android.controller.AnnotationPanelController;
+import com.ellaza.android.controller.NaviStatus;
 import com.ellaza.android.manager.NaviRouteManager;
 import com.ellaza.android.mapbarmap.R;
 import com.ellaza.android.mapbarmap.core.page.PageManager;
 import com.fenmerex.navi.page.map.BrowseMapPage;
+import com.fenmerex.navi.page.map.GuideMapPage;
 import com.fenmerex.navi.page.route.RouteMethodPage;
 import com.welvivik.transportation.AppDriver;
 import com.welvivik.transportation.activity.MainActivity;
@@ -30,9 +33,10 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * External navigation requests (N19), sent as another app sends them: a geo: VIEW intent resolves
- * to the library's map screen, which opens on its map page with the place's card, as does a mapbar:
- * show request handed to the running screen; a request carrying the destination extras
- * that OutNaviController reads, handed to the running screen, opens the route page to it.
+ * to the library's map screen, which opens on its map page with the place's card under the name the
+ * other app gave, as do a geo: request of the q= form and a mapbar: show request handed to the
+ * running screen; a request carrying the destination extras that OutNaviController reads, handed to
+ * the running screen, opens the route page to it; a nav: request guides to the named place.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -56,7 +60,11 @@ public class OutCallJobTest {
         geo.setClassName(target.activityInfo.packageName, target.activityInfo.name);
         ActivityController<? extends Activity> map = Robolectric.buildActivity(
                 Class.forName(target.activityInfo.name).asSubclass(Activity.class), geo).setup();
-        showsCard(11648000, 3995000);
+        assertEquals("Depot", showsCard(11648000, 3995000));
+        Intent named = new Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=39.8731,116.3418(柳溪冷链仓)"));
+        named.setClassName(home.getPackageName(), "com.ellaza.android.MainActivity");
+        map.newIntent(named);
+        assertEquals("柳溪冷链仓", showsCard(11634180, 3987310));
 
         // the show request of the mapbar scheme, to the running screen
         Intent show = new Intent(Intent.ACTION_VIEW, Uri.parse("mapbar://android.3in1?body=" + Uri.encode(
@@ -76,6 +84,17 @@ public class OutCallJobTest {
         assertTrue("the route page never opened", AppDriver.waitFor(() -> PageManager.getTarget() instanceof RouteMethodPage
                 && NaviRouteManager.getInstance().getRoutePoisInfo().getEndPoi() != null
                 && "Warehouse".equals(NaviRouteManager.getInstance().getRoutePoisInfo().getEndPoi().getName()), 15_000));
+
+        // a nav: request (name, lon, lat) guides to the place, named as the other app named it
+        map.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("nav:云杉仓库,116.452,39.905"))
+                .setClassName(home.getPackageName(), "com.ellaza.android.MainActivity"));
+        assertTrue("no guidance to the place", AppDriver.waitFor(() -> PageManager.getTarget() instanceof GuideMapPage
+                && NaviStatus.REAL_NAVI.isActive(), 20_000));
+        assertEquals("云杉仓库", NaviRouteManager.getInstance().getRoutePoisInfo().getEndPoi().getName());
+        Point start = NaviRouteManager.getInstance().getRouteInfo().getRouteBase().getSegmentFinePoints(0)[0];
+        GuidanceJobTest.fix(start.x / 100000.0, start.y / 100000.0);
+        AppDriver.idle(1100);
+        GuidanceJobTest.nextStep(map.get(), "云杉仓库", "到达");
     }
 
     /** The map page is on top with the card of the place at (lon, lat); its name, shown on the card. */

@@ -1,6 +1,7 @@
 package com.ellaza.android.query.inverse;
 
 import android.graphics.Point;
+import android.text.TextUtils;
 
 import com.ellaza.android.query.bean.Poi;
 import com.ellaza.android.query.controller.CityManager;
@@ -31,10 +32,12 @@ public class InverseGeocodeResult {
 		return toPOI(new Poi());
 	}
 
-	/** 把地址的名称、地址、城市和位置写进 poi；没有地址时不改 poi */
+	/** 把地址的名称（poi 还没有名称时）、地址、城市和位置写进 poi；没有地址时不改 poi */
 	public Poi toPOI(Poi poi) {
 		if (inverseGeocodeObject != null) {
-			poi.setName(inverseGeocodeObject.getName());
+			if (TextUtils.isEmpty(poi.getName())) {
+				poi.setName(inverseGeocodeObject.getName());
+			}
 			Point location = inverseGeocodeObject.getPoint() != null ? inverseGeocodeObject.getPoint() : point;
 			poi.setPoint(location);
 			Point navPoint = inverseGeocodeObject.getNavPoint();
