@@ -139,8 +139,9 @@ public class LocationJobsTest {
      * opens on it. Its key.
      */
     static int recordTrack(MainActivity map) throws InterruptedException {
-        MapPoiJobsTest.tap(map, R.id.btn_tool);
-        MapPoiJobsTest.tap(map, R.id.btn_other_2);
+        MapPoiJobsTest.touch(R.id.btn_tool);
+        NaviPages.frames(1000);
+        MapPoiJobsTest.touch(R.id.btn_other_2);
         NaviPages.frames(1600);
         RecordTrackController recorder = RecordTrackController.InstanceHolder.recordTrackController;
         assertTrue(recorder.getOpen());
@@ -150,7 +151,7 @@ public class LocationJobsTest {
         MapPoiJobsTest.gpsFix(11643500, 3990125);
         MapPoiJobsTest.gpsFix(11644250, 3990310);
         MapPoiJobsTest.gpsFix(11645000, 3990500);
-        MapPoiJobsTest.tap(map, R.id.btn_REC);
+        MapPoiJobsTest.touch(R.id.btn_REC);
         assertEquals(-1, recorder.getHandResultId());
         AppDriver.idle(1500);
         assertTrue(MapPoiJobsTest.current() instanceof MyScheduleAllPorPage);

@@ -18,6 +18,9 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import com.ellaza.android.controller.AnnotationPanelController;
+import com.ellaza.android.controller.RoamingMapStyleController;
+import com.ellaza.android.preferences.FDUserPreference;
+import com.fenmerex.navi.page.other.SafetyCallPage;
 import com.ellaza.android.intermediate.map.MMapView;
 import com.ellaza.android.mapbarmap.db.FavoriteProviderUtil;
 import com.ellaza.android.query.bean.Poi;
@@ -52,8 +55,9 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * Library jobs from the freight app's navi tab, as a new user would: the POI card from a long press
- * on the map (N08), a point picked by dragging the map (N07), a keyword search with several results
- * (N09); the host's reverse geocoding of points (N12).
+ * on the map (N08), the map style, layers and safety numbers from the map's tools (N04, N06), a
+ * point picked by dragging the map (N07), a keyword search with several results (N09); the host's
+ * reverse geocoding of points (N12).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -182,6 +186,12 @@ public class MapPoiJobsTest {
         AppDriver.idle(1200);
     }
 
+    /** Taps the shown view {@code id} as a finger does and waits out the library's double-tap guard. */
+    static void touch(int id) throws InterruptedException {
+        AppDriver.tap(NaviPages.shown(id));
+        AppDriver.idle(1100);
+    }
+
     /**
      * From the navi tab, with the truck at its fix and the map on it, a long press on the parking lot
      * near it: its POI card shows.
@@ -217,6 +227,25 @@ public class MapPoiJobsTest {
         AppDriver.idle(2000);
         assertTrue(current() instanceof RouteMethodPage);
         assertEquals(shown.getPoint(), ((RouteMethodPage) current()).getPageData().getEndPoi().getPoint());
+    }
+
+    /**
+     * N04, N06: the map's tools drawer: the 3D map style and the truck-ban layer switched there hold;
+     * the safety numbers open from it.
+     */
+    @Test
+    public void theMapToolsSetTheMapAndOpenTheSafetyNumbers() throws Exception {
+        openNaviTab();
+        touch(R.id.btn_tool);
+        NaviPages.frames(1000);
+        touch(R.id.btn_map_3d);
+        assertEquals(RoamingMapStyleController.RoamingMapStyle.THREE_DIMENSIONAL, RoamingMapStyleController.getInstance().getCurrentRoamingMapStyle());
+        boolean layer = FDUserPreference.Navi_TRUCK_LIMIT.get();
+        touch(R.id.btn_display_truck_limit);
+        assertEquals(!layer, FDUserPreference.Navi_TRUCK_LIMIT.get());
+        touch(R.id.btn_other_1);
+        NaviPages.frames(1000);
+        assertTrue(current() instanceof SafetyCallPage);
     }
 
     /** N09: a keyword with several results lists them; one opens, and back returns to the list. */

@@ -81,7 +81,7 @@ public final class NaviPages {
     }
 
     /** A shown view with {@code id} anywhere in the map screen's window (views over the map). */
-    static View shown(int id) {
+    public static View shown(int id) {
         View found = shown(com.ellaza.android.MainActivity.getInstance().getWindow().getDecorView(), id);
         if (found == null) {
             throw new AssertionError("no shown view " + id + " on the map screen");
