@@ -192,6 +192,23 @@ public class MapPoiJobsTest {
         AppDriver.idle(1100);
     }
 
+    /** Slides the POI card up with a finger, to its second level (address, phone, go there, report). */
+    static void slideCardUp() throws InterruptedException {
+        View line = NaviPages.shown(R.id.txt_poi_distance);
+        int[] at = new int[2];
+        line.getLocationInWindow(at);
+        View root = line.getRootView();
+        float x = at[0] + line.getWidth() / 2f, y = at[1] + line.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            AppDriver.idle(16);
+            root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y - 50 * i, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y - 500, 0));
+        NaviPages.frames(800);
+    }
+
     /**
      * From the navi tab, with the truck at its fix and the map on it, a long press on the parking lot
      * near it: its POI card shows.
@@ -199,7 +216,7 @@ public class MapPoiJobsTest {
     static MainActivity poiCard() throws Exception {
         MainActivity map = openNaviTab();
         gpsFix(11632000, 3987000);
-        tap(map, R.id.btn_map_location);
+        touch(R.id.btn_map_location);
         longPress(new Point(11634500, 3987200));
         return map;
     }
@@ -212,18 +229,22 @@ public class MapPoiJobsTest {
         assertTrue(panel.getAnnotationPanelState());
         assertTrue(view(map, R.id.btn_poi_detail_right).isShown());
         assertEquals("在柳溪货运停车场附近", near(map, R.id.btn_poi_detail_right, R.id.txt_poi_detail_address));
+        // beside the card the map's own controls still take a finger
+        for (int id : new int[] {R.id.btn_tool, R.id.map_compass_layout, R.id.btn_zoomin, R.id.btn_map_location}) {
+            AppDriver.reach(NaviPages.shown(id));
+        }
 
-        tap(map, R.id.btn_poi_detail_right);
+        touch(R.id.btn_poi_detail_right);
         Poi shown = panel.getAnnotationPanelDate();
         assertTrue(FavoriteProviderUtil.isFavorite(map, shown));
 
-        tap(map, R.id.btn_poi_detail_left);
+        touch(R.id.btn_poi_detail_left);
         assertTrue(current() instanceof SearchCategoryPage);
         map.onBackPressed();
         AppDriver.idle(1500);
         assertTrue(current() instanceof BrowseMapPage);
-        assertTrue(view(map, R.id.btn_poi_detail_go_there) != null);
-        tap(map, R.id.btn_poi_detail_go_there);
+        slideCardUp();
+        touch(R.id.btn_poi_detail_go_there);
         AppDriver.idle(2000);
         assertTrue(current() instanceof RouteMethodPage);
         assertEquals(shown.getPoint(), ((RouteMethodPage) current()).getPageData().getEndPoi().getPoint());

@@ -39,6 +39,7 @@ public class PoiReportJobTest {
     @Test
     public void aDataErrorIsReportedFromThePoiCard() throws Exception {
         MainActivity map = MapPoiJobsTest.poiCard();
+        MapPoiJobsTest.slideCardUp();
         View report = MapPoiJobsTest.view(map, R.id.btn_report);
         assertTrue(report.isShown());
         AppDriver.tap(report);
