@@ -5,6 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.ellaza.android.controller.RegulationRestrictionController;
 import com.ellaza.android.mapbarmap.R;
@@ -25,7 +29,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The city rules page (N17): the truck-ban rules of the library server's regulation service are
  * refreshed at start, the page opened from the navigation settings lists the provinces and
- * cities that have rules, and a city's page lists its rules.
+ * cities that have rules, and a city's page lists its rules, filtered by the truck type chosen in
+ * its selector.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,22 +51,24 @@ public class CityRulesJobTest {
 
         SearchJobTest.tapTo(map, R.id.lay_navigation_settings, NavigationSettingPage.class);
         SearchJobTest.tapTo(map, R.id.btn_view_restrictions, CityRestrionPage.class);
-        // the province with rules, then, opened, its city (the rows are not sized to their content
-        // here: each fills the list, so the list is scrolled to each)
+        // the located row and the province with rules, then, opened, its city: each row as high as
+        // its words, all three on the screen at once
         androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) GuidanceJobTest.view(map, R.id.list_cities);
         assertEquals(2, list.getAdapter().getItemCount());
-        list.scrollToPosition(1);
-        AppDriver.idle(300);
-        assertNotNull(SearchJobTest.findText(list, "蓝山省"));
-        AppDriver.tap(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.group_bk));
+        AppDriver.tap(NaviPages.row(R.id.list_cities, R.id.txt_data, "蓝山省").findViewById(R.id.group_bk));
         assertEquals(3, list.getAdapter().getItemCount());
-        list.scrollToPosition(2);
-        AppDriver.idle(300);
         assertTrue("the city with rules is not listed on " + PageManager.getTarget().getClass().getSimpleName(),
-                AppDriver.waitFor(() -> SearchJobTest.findText(list, "青枫市") != null, 5_000));
+                AppDriver.waitFor(() -> NaviPages.row(R.id.list_cities, R.id.txt_data, "青枫市") != null, 5_000));
+        View city = NaviPages.row(R.id.list_cities, R.id.txt_data, "青枫市");
+        assertEquals(3, list.getChildCount());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            Rect shown = new Rect();
+            View row = list.getChildAt(i);
+            assertTrue("row " + i + " shows whole with the others", row.getGlobalVisibleRect(shown) && shown.height() == row.getHeight());
+        }
 
         // the city's page lists its two truck-ban rules with their time, vehicles, area and rule
-        AppDriver.tap(list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.group_bk));
+        AppDriver.tap(city.findViewById(R.id.group_bk));
         assertTrue(AppDriver.waitFor(() -> PageManager.getTarget() instanceof CityRestrictionContentPage, 10_000));
         androidx.recyclerview.widget.RecyclerView rules = (androidx.recyclerview.widget.RecyclerView) GuidanceJobTest.view(map, R.id.my_recycler_view);
         assertTrue("the city's rules were not listed", AppDriver.waitFor(() -> rules.getAdapter().getItemCount() == 2, 10_000));
@@ -71,5 +78,13 @@ public class CityRulesJobTest {
         rules.scrollToPosition(1);
         AppDriver.idle(300);
         assertNotNull(SearchJobTest.findText(rules, "河源老城"));
+
+        // the truck-type selector: non-local trucks, which both rules ban as well
+        View types = GuidanceJobTest.view(map, R.id.group_truck_sel);
+        View chosen = ((ViewGroup) types.findViewById(R.id.btn_truck)).getChildAt(0);
+        AppDriver.tap(chosen);
+        AppDriver.tap((View) SearchJobTest.findText(types, "外地货车").getParent());
+        assertEquals("外地货车", ((TextView) chosen.findViewById(R.id.txt_truck_type)).getText().toString());
+        assertTrue(AppDriver.waitFor(() -> rules.getAdapter().getItemCount() == 2, 10_000));
     }
 }
