@@ -18,6 +18,9 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import com.ellaza.android.controller.AnnotationPanelController;
+import com.ellaza.android.controller.RoamingMapStyleController;
+import com.ellaza.android.preferences.FDUserPreference;
+import com.fenmerex.navi.page.other.SafetyCallPage;
 import com.ellaza.android.intermediate.map.MMapView;
 import com.ellaza.android.mapbarmap.db.FavoriteProviderUtil;
 import com.ellaza.android.query.bean.Poi;
@@ -52,8 +55,9 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * Library jobs from the freight app's navi tab, as a new user would: the POI card from a long press
- * on the map (N08), a point picked by dragging the map (N07), a keyword search with several results
- * (N09); the host's reverse geocoding of points (N12).
+ * on the map (N08), the map style, layers and safety numbers from the map's tools (N04, N06), a
+ * point picked by dragging the map (N07), a keyword search with several results (N09); the host's
+ * reverse geocoding of points (N12).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -182,6 +186,29 @@ public class MapPoiJobsTest {
         AppDriver.idle(1200);
     }
 
+    /** Taps the shown view {@code id} as a finger does and waits out the library's double-tap guard. */
+    static void touch(int id) throws InterruptedException {
+        AppDriver.tap(NaviPages.shown(id));
+        AppDriver.idle(1100);
+    }
+
+    /** Slides the POI card up with a finger, to its second level (address, phone, go there, report). */
+    static void slideCardUp() throws InterruptedException {
+        View line = NaviPages.shown(R.id.txt_poi_distance);
+        int[] at = new int[2];
+        line.getLocationInWindow(at);
+        View root = line.getRootView();
+        float x = at[0] + line.getWidth() / 2f, y = at[1] + line.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            AppDriver.idle(16);
+            root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y - 50 * i, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y - 500, 0));
+        NaviPages.frames(800);
+    }
+
     /**
      * From the navi tab, with the truck at its fix and the map on it, a long press on the parking lot
      * near it: its POI card shows.
@@ -189,7 +216,7 @@ public class MapPoiJobsTest {
     static MainActivity poiCard() throws Exception {
         MainActivity map = openNaviTab();
         gpsFix(11632000, 3987000);
-        tap(map, R.id.btn_map_location);
+        touch(R.id.btn_map_location);
         longPress(new Point(11634500, 3987200));
         return map;
     }
@@ -202,21 +229,44 @@ public class MapPoiJobsTest {
         assertTrue(panel.getAnnotationPanelState());
         assertTrue(view(map, R.id.btn_poi_detail_right).isShown());
         assertEquals("在柳溪货运停车场附近", near(map, R.id.btn_poi_detail_right, R.id.txt_poi_detail_address));
+        // beside the card the map's own controls still take a finger
+        for (int id : new int[] {R.id.btn_tool, R.id.map_compass_layout, R.id.btn_zoomin, R.id.btn_map_location}) {
+            AppDriver.reach(NaviPages.shown(id));
+        }
 
-        tap(map, R.id.btn_poi_detail_right);
+        touch(R.id.btn_poi_detail_right);
         Poi shown = panel.getAnnotationPanelDate();
         assertTrue(FavoriteProviderUtil.isFavorite(map, shown));
 
-        tap(map, R.id.btn_poi_detail_left);
+        touch(R.id.btn_poi_detail_left);
         assertTrue(current() instanceof SearchCategoryPage);
         map.onBackPressed();
         AppDriver.idle(1500);
         assertTrue(current() instanceof BrowseMapPage);
-        assertTrue(view(map, R.id.btn_poi_detail_go_there) != null);
-        tap(map, R.id.btn_poi_detail_go_there);
+        slideCardUp();
+        touch(R.id.btn_poi_detail_go_there);
         AppDriver.idle(2000);
         assertTrue(current() instanceof RouteMethodPage);
         assertEquals(shown.getPoint(), ((RouteMethodPage) current()).getPageData().getEndPoi().getPoint());
+    }
+
+    /**
+     * N04, N06: the map's tools drawer: the 3D map style and the truck-ban layer switched there hold;
+     * the safety numbers open from it.
+     */
+    @Test
+    public void theMapToolsSetTheMapAndOpenTheSafetyNumbers() throws Exception {
+        openNaviTab();
+        touch(R.id.btn_tool);
+        NaviPages.frames(1000);
+        touch(R.id.btn_map_3d);
+        assertEquals(RoamingMapStyleController.RoamingMapStyle.THREE_DIMENSIONAL, RoamingMapStyleController.getInstance().getCurrentRoamingMapStyle());
+        boolean layer = FDUserPreference.Navi_TRUCK_LIMIT.get();
+        touch(R.id.btn_display_truck_limit);
+        assertEquals(!layer, FDUserPreference.Navi_TRUCK_LIMIT.get());
+        touch(R.id.btn_other_1);
+        NaviPages.frames(1000);
+        assertTrue(current() instanceof SafetyCallPage);
     }
 
     /** N09: a keyword with several results lists them; one opens, and back returns to the list. */
