@@ -10,6 +10,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Point;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
@@ -31,6 +32,7 @@ import com.fenmerex.navi.page.setting.OfflineDataPage;
 import com.fenmerex.navi.page.setting.SettingMainPage;
 import com.fenmerex.navi.util.weather.WeatherHelper;
 import com.fenmerex.navi.util.weather.WeatherWarnningInfo;
+import com.fenmerex.navi.viewer.map.WeatherInfoViewer;
 import com.welvivik.transportation.AppDriver;
 import com.welvivik.transportation.activity.MainActivity;
 
@@ -51,7 +53,8 @@ import java.util.List;
  * data list shows the data catalogue by province, and a city downloads with its progress and then
  * shows as downloaded, on the manage tab too, where a search finds it or offers what isn't
  * downloaded (N47); the weather of the map's city on the map's badge and its page (the six days
- * after today), with the city's alarm (N43). On a phone's screen: the voice page lays out only the voice rows that fit
+ * after today), with the city's alarm, and a city picked on its city choice brings the page back
+ * with that city's forecast (N43). On a phone's screen: the voice page lays out only the voice rows that fit
  * (its lists don't scroll), and a download updates its row.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -149,8 +152,29 @@ public class DataJobsTest {
         AppDriver.reach(view(R.id.btn_park));
         AppDriver.reach(view(R.id.btn_more));
         tapTo(R.id.btn_city_select, WeatherCitySelectPage.class);
-        PageManager.back();
+        // the city choice: the province opens to its city, the rows a line high (the location row, the
+        // province and its city show together) under the search box and back button; the city picked
+        // brings the weather page back with that city's forecast
+        AppDriver.tap(row(R.id.list_cities, R.id.txt_data, "蓝山省").findViewById(R.id.group_bk));
+        RecyclerView cities = view(R.id.list_cities);
+        AppDriver.layout(cities.getRootView());
+        assertEquals(3, cities.getChildCount());
+        View picked = cities.getLayoutManager().findViewByPosition(2);
+        assertEquals("青枫市", ((TextView) picked.findViewById(R.id.txt_data)).getText().toString());
+        AppDriver.reach(view(R.id.txt_search));
+        AppDriver.reach(view(R.id.btn_back));
+        Rect list = new Rect(), fixed = new Rect();
+        cities.getGlobalVisibleRect(list);
+        for (int id : new int[] {R.id.btn_back, R.id.txt_search}) {
+            view(id).getGlobalVisibleRect(fixed);
+            assertTrue("the list " + list + " pushes " + fixed + " down", fixed.bottom <= list.top);
+        }
+        AppDriver.idle(450);
+        AppDriver.tap(picked.findViewById(R.id.group_bk));
         NaviPages.await(WeatherInfoPage.class);
+        assertEquals("青枫市", ((WeatherInfoViewer) PageManager.getTarget().getViewer()).getCityName());
+        assertEquals("18°", ((TextView) view(R.id.txt_current_temperature)).getText().toString());
+        assertTrue(NaviPages.texts(), NaviPages.texts().contains("青枫市"));
         // the forecast's time in the form the page reads it for its day/night icon
         String time = WeatherHelper.getInstance().getWeatherInfoByPoint(LocationController.getInstance().getLastPos()).time;
         assertNotNull(new SimpleDateFormat("yyyyMMddHH:mm").parse(time.replace("T", "")));
