@@ -99,6 +99,14 @@ public class GuidanceJobTest {
                 whole && u.bottom <= l.top);
     }
 
+    /** The views {@code one} and {@code other} show without lying over each other. */
+    static void apart(View one, View other) {
+        Rect o = new Rect(), t = new Rect();
+        assertTrue(one.getGlobalVisibleRect(o) & other.getGlobalVisibleRect(t));
+        assertTrue(one.getResources().getResourceEntryName(one.getId()) + " " + o + " / "
+                + other.getResources().getResourceEntryName(other.getId()) + " " + t, !Rect.intersects(o, t));
+    }
+
     /** Taps a button of the dialog on show. */
     static void answer(int id) throws InterruptedException {
         android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();

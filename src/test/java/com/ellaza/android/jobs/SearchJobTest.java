@@ -20,7 +20,9 @@ import com.fenmerex.navi.page.map.MapPoiSelectedPage;
 import com.fenmerex.navi.page.setting.FavoritePage;
 import com.ellaza.android.query.bean.Poi;
 import com.ellaza.android.mapbarmap.db.FavoriteProviderUtil;
+import com.fenmerex.navi.page.search.SearchCategoryPage;
 import com.fenmerex.navi.page.search.SearchMainPage;
+import com.fenmerex.navi.page.search.SearchPoiDetailPage;
 import com.fenmerex.navi.page.search.SearchResultListPage;
 import com.fenmerex.navi.page.search.SearchSelectCityPage;
 import com.fenmerex.fdnavimanager.FDNavimanager;
@@ -134,7 +136,11 @@ public class SearchJobTest {
         Activity map = openNaviTab(home);
         View screen = map.getWindow().getDecorView();
 
-        // N09: the search page's city is chosen on the city page and comes back as its result
+        // N09: the search page's city is chosen on the city page and comes back as its result (the
+        // city button shows offline: online searches take no chosen city)
+        android.net.ConnectivityManager network = map.getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkInfo online = network.getActiveNetworkInfo();
+        org.robolectric.Shadows.shadowOf(network).setActiveNetworkInfo(null);
         tapTo(map, R.id.txt_search, SearchMainPage.class);
         SearchMainPage searchMain = (SearchMainPage) PageManager.getTarget();
         tapTo(map, R.id.btn_city, SearchSelectCityPage.class);
@@ -143,6 +149,11 @@ public class SearchJobTest {
         AppDriver.tap(row(cities, "青枫市").findViewById(R.id.group_bk));
         assertTrue(AppDriver.waitFor(() -> PageManager.getTarget() == searchMain, 10_000));
         assertEquals("青枫市", searchMain.getPageData().getResultCity().getName());
+        org.robolectric.Shadows.shadowOf(network).setActiveNetworkInfo(online);
+        // its shortcut entries lie on the page: "More" opens the categories, whose back returns
+        AppDriver.reach(NaviPages.view(R.id.btn_company));
+        NaviPages.tapTo(R.id.btn_more, SearchCategoryPage.class);
+        NaviPages.tapTo(R.id.btn_back, SearchMainPage.class);
         AppDriver.idle(600);
         PageManager.back();
         assertTrue(AppDriver.waitFor(() -> PageManager.getTarget() instanceof BrowseMapPage, 10_000));
@@ -150,10 +161,22 @@ public class SearchJobTest {
         // N10: the gas stations near the truck, the nearest first ("1.松岭加油站")
         AppDriver.idle(600);
         AppDriver.tap(GuidanceJobTest.view(map, R.id.btn_location_nearby));
+        AppDriver.reach(NaviPages.view(R.id.btn_title));
         tapText(map, "Gas station");
         assertTrue(AppDriver.waitFor(() -> PageManager.getTarget() instanceof SearchResultListPage, 10_000));
         assertTrue("the gas stations were not listed", AppDriver.waitFor(() -> findText(screen, "1.松岭加油站") != null, 10_000));
         assertNull(findText(screen, "1.河源物流园"));
+        // N11: the nearest one's details; the map's locate button, and its nearby button opens the
+        // categories around it
+        AppDriver.idle(600);
+        AppDriver.tap(NaviPages.row(R.id.search_result_list, R.id.item_name, "1.松岭加油站"));
+        assertTrue(AppDriver.waitFor(() -> PageManager.getTarget() instanceof SearchPoiDetailPage, 10_000));
+        AppDriver.idle(600);
+        AppDriver.layout(screen);
+        GuidanceJobTest.apart(NaviPages.view(R.id.view_scale), NaviPages.view(R.id.btn_poi_detail_left));
+        AppDriver.tap(NaviPages.view(R.id.btn_map_location));
+        NaviPages.tapTo(R.id.btn_poi_detail_left, SearchCategoryPage.class);
+        NaviPages.tapTo(R.id.btn_back, SearchPoiDetailPage.class);
         AppDriver.idle(600);
         PageManager.back();
         AppDriver.idle(600);
