@@ -161,6 +161,18 @@ public class GuidanceJobTest {
         assertEquals(4.2f, planned.height, 0.01f);
         assertEquals(25, planned.weight);
 
+        // N14: the preference label lies beside the scale; it opens the preferences in a panel of
+        // their own under the plan widget, whose cancel closes it
+        AppDriver.layout(map.getWindow().getDecorView());
+        apart(NaviPages.view(R.id.view_scale), view(map, R.id.btn_route_preference));
+        AppDriver.idle(600);
+        AppDriver.tap(view(map, R.id.btn_route_preference));
+        AppDriver.idle(600);
+        above(map, R.id.ll_route_method_top, R.id.ll_route_preference);
+        AppDriver.tap(view(map, R.id.btn_preference_set_avoid_ferry));
+        AppDriver.tap(view(map, R.id.btn_preference_cancel));
+        AppDriver.idle(600);
+
         // N15: guidance left by the driver before 1 km goes back to the route page, which is usable: explore starts
         AppDriver.tap(view(map, R.id.btn_route_method_navi));
         assertTrue(PageManager.getTarget() instanceof GuideMapPage);

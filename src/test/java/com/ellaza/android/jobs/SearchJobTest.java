@@ -233,6 +233,8 @@ public class SearchJobTest {
         assertEquals(1, points.getViaPois().size());
         assertEquals("柳溪货运停车场", points.getViaPois().get(0).getName());
         assertEquals(points.getViaPois().get(0).getNaviPoint(), NaviRouteManager.getInstance().getRouteInfo().getRouteBase().getSegmentFirstPoint(1));
+        // the route page names the via point beside its add button, not under it
+        AppDriver.reach(NaviPages.view(R.id.btn_add_dest));
         // back leaves the route for the map; the route manager is opened anew
         AppDriver.idle(600);
         map.onBackPressed();
