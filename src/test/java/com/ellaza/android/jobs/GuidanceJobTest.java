@@ -107,6 +107,15 @@ public class GuidanceJobTest {
                 + other.getResources().getResourceEntryName(other.getId()) + " " + t, !Rect.intersects(o, t));
     }
 
+    /** A tap on the middle of the map, as a finger frees it from following the truck. */
+    static void tapMap() throws InterruptedException {
+        com.ellaza.android.intermediate.map.MMapView mapView = com.ellaza.android.intermediate.map.MapManager.getInstance().getMapView();
+        long down = SystemClock.uptimeMillis();
+        mapView.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, 300, 600, 0));
+        mapView.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 80, android.view.MotionEvent.ACTION_UP, 300, 600, 0));
+        AppDriver.idle(1500);
+    }
+
     /** Taps a button of the dialog on show. */
     static void answer(int id) throws InterruptedException {
         android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
@@ -177,6 +186,22 @@ public class GuidanceJobTest {
         AppDriver.tap(view(map, R.id.btn_route_method_navi));
         assertTrue(PageManager.getTarget() instanceof GuideMapPage);
         assertTrue(NaviStatus.REAL_NAVI.isActive());
+        // the whole route at a glance and back to the truck; a tap on the map frees it, and its
+        // voice button (off and on again) and refresh button show; back turns the bottom bar to
+        // its exit button
+        AppDriver.idle(600);
+        AppDriver.tap(NaviPages.view(R.id.btn_map_overview));
+        AppDriver.idle(600);
+        AppDriver.tap(NaviPages.view(R.id.btn_map_overview_cancel));
+        tapMap();
+        AppDriver.tap(NaviPages.view(R.id.btn_map_voice));
+        AppDriver.idle(600);
+        AppDriver.tap(NaviPages.view(R.id.btn_map_voice));
+        AppDriver.reach(NaviPages.view(R.id.btn_refresh));
+        map.onBackPressed();
+        AppDriver.idle(600);
+        AppDriver.layout(map.getWindow().getDecorView());
+        above(map, R.id.btn_car_speed, R.id.txt_guide_exit);
         AppDriver.tap(view(map, R.id.txt_guide_exit));
         assertTrue("exit never reached the route page: " + PageManager.getTarget() + " navigating=" + NaviStatus.NAVIGATING.isActive(), AppDriver.waitFor(() -> !NaviStatus.NAVIGATING.isActive()
                 && PageManager.getTarget() instanceof RouteMethodPage, 10_000));
@@ -204,6 +229,13 @@ public class GuidanceJobTest {
         AppDriver.tap(view(map, R.id.btn_route_method_simulate));
         assertTrue(PageManager.getTarget() instanceof SimulationMapPage);
         assertTrue(NaviStatus.SIMULATING.isActive());
+        // the simulated drive shows the whole route too, its button beside the zoom
+        AppDriver.idle(600);
+        AppDriver.layout(map.getWindow().getDecorView());
+        apart(NaviPages.view(R.id.btn_map_overview), NaviPages.view(R.id.btn_zoomin));
+        AppDriver.tap(NaviPages.view(R.id.btn_map_overview));
+        AppDriver.idle(600);
+        AppDriver.tap(NaviPages.view(R.id.btn_map_overview_cancel));
         assertTrue("simulation never ended", AppDriver.waitFor(() -> !NaviStatus.SIMULATING.isActive()
                 && PageManager.getTarget() instanceof RouteMethodPage, 120_000));
 
