@@ -81,5 +81,16 @@ public class QuickReportJobTest {
         AppDriver.idle(2000);
         assertEquals(2, sent.size());
         assertEquals(202, sent.get(1).get("type").getAsInt());
+
+        // an accident whose lane and kind (the last of them, a serious one) are chosen in its viewer
+        quickReport(R.id.btn_accident);
+        AppDriver.tap(NaviPages.shown(R.id.btn_detail));
+        AppDriver.tap(NaviPages.shown(R.id.view_accident_lane).findViewById(R.id.btn_type1));
+        AppDriver.tap(NaviPages.shown(R.id.view_accident_type).findViewById(R.id.btn_type4));
+        AppDriver.tap(NaviPages.shown(R.id.btn_report));
+        assertTrue("the serious accident never reached the server", AppDriver.waitFor(() -> sent.size() > 2, 10_000));
+        AppDriver.idle(2000);
+        assertEquals(3, sent.size());
+        assertEquals(200, sent.get(2).get("type").getAsInt());
     }
 }
