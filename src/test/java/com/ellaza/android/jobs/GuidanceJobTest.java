@@ -108,6 +108,23 @@ public class GuidanceJobTest {
         assertNotEquals("0", ((TextView) NaviPages.shown(R.id.txt_guide_normal_turn_distance)).getText().toString());
     }
 
+    /** The views {@code one} and {@code other} show without lying over each other. */
+    static void apart(View one, View other) {
+        Rect o = new Rect(), t = new Rect();
+        assertTrue(one.getGlobalVisibleRect(o) & other.getGlobalVisibleRect(t));
+        assertTrue(one.getResources().getResourceEntryName(one.getId()) + " " + o + " / "
+                + other.getResources().getResourceEntryName(other.getId()) + " " + t, !Rect.intersects(o, t));
+    }
+
+    /** A tap on the middle of the map, as a finger frees it from following the truck. */
+    static void tapMap() throws InterruptedException {
+        com.ellaza.android.intermediate.map.MMapView mapView = com.ellaza.android.intermediate.map.MapManager.getInstance().getMapView();
+        long down = SystemClock.uptimeMillis();
+        mapView.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, 300, 600, 0));
+        mapView.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 80, android.view.MotionEvent.ACTION_UP, 300, 600, 0));
+        AppDriver.idle(1500);
+    }
+
     /** Taps a button of the dialog on show. */
     static void answer(int id) throws InterruptedException {
         android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
@@ -167,10 +184,38 @@ public class GuidanceJobTest {
         assertEquals(4.2f, planned.height, 0.01f);
         assertEquals(25, planned.weight);
 
+        // N14: the preference label lies beside the scale; it opens the preferences in a panel of
+        // their own under the plan widget, whose cancel closes it
+        AppDriver.layout(map.getWindow().getDecorView());
+        apart(NaviPages.view(R.id.view_scale), view(map, R.id.btn_route_preference));
+        AppDriver.idle(600);
+        AppDriver.tap(view(map, R.id.btn_route_preference));
+        AppDriver.idle(600);
+        above(map, R.id.ll_route_method_top, R.id.ll_route_preference);
+        AppDriver.tap(view(map, R.id.btn_preference_set_avoid_ferry));
+        AppDriver.tap(view(map, R.id.btn_preference_cancel));
+        AppDriver.idle(600);
+
         // N15: guidance left by the driver before 1 km goes back to the route page, which is usable: explore starts
         AppDriver.tap(view(map, R.id.btn_route_method_navi));
         assertTrue(PageManager.getTarget() instanceof GuideMapPage);
         assertTrue(NaviStatus.REAL_NAVI.isActive());
+        // the whole route at a glance and back to the truck; a tap on the map frees it, and its
+        // voice button (off and on again) and refresh button show; back turns the bottom bar to
+        // its exit button
+        AppDriver.idle(600);
+        AppDriver.tap(NaviPages.view(R.id.btn_map_overview));
+        AppDriver.idle(600);
+        AppDriver.tap(NaviPages.view(R.id.btn_map_overview_cancel));
+        tapMap();
+        AppDriver.tap(NaviPages.view(R.id.btn_map_voice));
+        AppDriver.idle(600);
+        AppDriver.tap(NaviPages.view(R.id.btn_map_voice));
+        AppDriver.reach(NaviPages.view(R.id.btn_refresh));
+        map.onBackPressed();
+        AppDriver.idle(600);
+        AppDriver.layout(map.getWindow().getDecorView());
+        above(map, R.id.btn_car_speed, R.id.txt_guide_exit);
         AppDriver.tap(view(map, R.id.txt_guide_exit));
         assertTrue("exit never reached the route page: " + PageManager.getTarget() + " navigating=" + NaviStatus.NAVIGATING.isActive(), AppDriver.waitFor(() -> !NaviStatus.NAVIGATING.isActive()
                 && PageManager.getTarget() instanceof RouteMethodPage, 10_000));
@@ -198,6 +243,13 @@ public class GuidanceJobTest {
         AppDriver.tap(view(map, R.id.btn_route_method_simulate));
         assertTrue(PageManager.getTarget() instanceof SimulationMapPage);
         assertTrue(NaviStatus.SIMULATING.isActive());
+        // the simulated drive shows the whole route too, its button beside the zoom
+        AppDriver.idle(600);
+        AppDriver.layout(map.getWindow().getDecorView());
+        apart(NaviPages.view(R.id.btn_map_overview), NaviPages.view(R.id.btn_zoomin));
+        AppDriver.tap(NaviPages.view(R.id.btn_map_overview));
+        AppDriver.idle(600);
+        AppDriver.tap(NaviPages.view(R.id.btn_map_overview_cancel));
         assertTrue("simulation never ended", AppDriver.waitFor(() -> !NaviStatus.SIMULATING.isActive()
                 && PageManager.getTarget() instanceof RouteMethodPage, 120_000));
 
