@@ -144,14 +144,18 @@ public class LocationJobsTest {
 
     /** The views {@code a} and {@code b} of the page on top show whole in their window, and neither lies over the other. */
     static void apart(int a, int b) {
-        View one = NaviPages.view(a), other = NaviPages.view(b);
+        apart(NaviPages.view(a), NaviPages.view(b));
+    }
+
+    /** The views show whole in their window, and neither lies over the other. */
+    public static void apart(View one, View other) {
         AppDriver.layout(one.getRootView());
         Rect r1 = new Rect(), r2 = new Rect();
         boolean whole = one.isShown() && other.isShown() && one.getGlobalVisibleRect(r1) && other.getGlobalVisibleRect(r2)
                 && r1.width() == one.getWidth() && r1.height() == one.getHeight()
                 && r2.width() == other.getWidth() && r2.height() == other.getHeight();
-        assertTrue(one.getResources().getResourceEntryName(a) + " " + r1 + " / " + one.getResources().getResourceEntryName(b) + " " + r2,
-                whole && !Rect.intersects(r1, r2));
+        assertTrue(one.getResources().getResourceEntryName(one.getId()) + " " + r1 + " / "
+                + other.getResources().getResourceEntryName(other.getId()) + " " + r2, whole && !Rect.intersects(r1, r2));
     }
 
     /**
@@ -160,9 +164,9 @@ public class LocationJobsTest {
      * opens on it. Its key.
      */
     static int recordTrack(MainActivity map) throws InterruptedException {
-        tap(map, R.id.btn_tool);
+        MapPoiJobsTest.tap(map, R.id.btn_tool);
         NaviPages.frames(1000);
-        tap(map, R.id.btn_other_2);
+        MapPoiJobsTest.tap(map, R.id.btn_other_2);
         NaviPages.frames(1600);
         RecordTrackController recorder = RecordTrackController.InstanceHolder.recordTrackController;
         assertTrue(recorder.getOpen());
@@ -172,7 +176,7 @@ public class LocationJobsTest {
         MapPoiJobsTest.gpsFix(11643500, 3990125);
         MapPoiJobsTest.gpsFix(11644250, 3990310);
         MapPoiJobsTest.gpsFix(11645000, 3990500);
-        tap(map, R.id.btn_REC);
+        MapPoiJobsTest.tap(map, R.id.btn_REC);
         assertEquals(-1, recorder.getHandResultId());
         AppDriver.idle(1500);
         assertTrue(MapPoiJobsTest.current() instanceof MyScheduleAllPorPage);
@@ -180,11 +184,6 @@ public class LocationJobsTest {
     }
 
     /** Taps the shown view {@code id} as a finger does and waits out the library's double-tap guard. */
-    static void tap(MainActivity map, int id) throws InterruptedException {
-        AppDriver.tap(AppDriver.shown(map, id));
-        AppDriver.idle(1200);
-    }
-
     static void backToTheMap(MainActivity map) throws InterruptedException {
         for (int i = 0; i < 5 && !(MapPoiJobsTest.current() instanceof BrowseMapPage); i++) {
             map.onBackPressed();

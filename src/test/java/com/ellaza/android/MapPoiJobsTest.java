@@ -1,7 +1,6 @@
 package com.ellaza.android;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -178,18 +177,10 @@ public class MapPoiJobsTest {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
-    /** Taps a view as the user would and waits out the library's double-tap guard. */
-    static void tap(MainActivity map, int id) throws InterruptedException {
-        View v = view(map, id);
-        assertNotNull("no view " + map.getResources().getResourceEntryName(id), v);
-        v.performClick();
-        AppDriver.idle(1200);
-    }
-
     /** Taps the shown view {@code id} as a finger does and waits out the library's double-tap guard. */
-    static void touch(int id) throws InterruptedException {
-        AppDriver.tap(NaviPages.shown(id));
-        AppDriver.idle(1100);
+    static void tap(MainActivity map, int id) throws InterruptedException {
+        AppDriver.tap(AppDriver.shown(map, id));
+        AppDriver.idle(1200);
     }
 
     /** Slides the POI card up with a finger, to its second level (address, phone, go there, report). */
@@ -216,7 +207,7 @@ public class MapPoiJobsTest {
     static MainActivity poiCard() throws Exception {
         MainActivity map = openNaviTab();
         gpsFix(11632000, 3987000);
-        touch(R.id.btn_map_location);
+        tap(map, R.id.btn_map_location);
         longPress(new Point(11634500, 3987200));
         return map;
     }
@@ -234,17 +225,17 @@ public class MapPoiJobsTest {
             AppDriver.reach(NaviPages.shown(id));
         }
 
-        touch(R.id.btn_poi_detail_right);
+        tap(map, R.id.btn_poi_detail_right);
         Poi shown = panel.getAnnotationPanelDate();
         assertTrue(FavoriteProviderUtil.isFavorite(map, shown));
 
-        touch(R.id.btn_poi_detail_left);
+        tap(map, R.id.btn_poi_detail_left);
         assertTrue(current() instanceof SearchCategoryPage);
         map.onBackPressed();
         AppDriver.idle(1500);
         assertTrue(current() instanceof BrowseMapPage);
         slideCardUp();
-        touch(R.id.btn_poi_detail_go_there);
+        tap(map, R.id.btn_poi_detail_go_there);
         AppDriver.idle(2000);
         assertTrue(current() instanceof RouteMethodPage);
         assertEquals(shown.getPoint(), ((RouteMethodPage) current()).getPageData().getEndPoi().getPoint());
@@ -256,15 +247,15 @@ public class MapPoiJobsTest {
      */
     @Test
     public void theMapToolsSetTheMapAndOpenTheSafetyNumbers() throws Exception {
-        openNaviTab();
-        touch(R.id.btn_tool);
+        MainActivity map = openNaviTab();
+        tap(map, R.id.btn_tool);
         NaviPages.frames(1000);
-        touch(R.id.btn_map_3d);
+        tap(map, R.id.btn_map_3d);
         assertEquals(RoamingMapStyleController.RoamingMapStyle.THREE_DIMENSIONAL, RoamingMapStyleController.getInstance().getCurrentRoamingMapStyle());
         boolean layer = FDUserPreference.Navi_TRUCK_LIMIT.get();
-        touch(R.id.btn_display_truck_limit);
+        tap(map, R.id.btn_display_truck_limit);
         assertEquals(!layer, FDUserPreference.Navi_TRUCK_LIMIT.get());
-        touch(R.id.btn_other_1);
+        tap(map, R.id.btn_other_1);
         NaviPages.frames(1000);
         assertTrue(current() instanceof SafetyCallPage);
     }

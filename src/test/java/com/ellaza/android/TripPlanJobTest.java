@@ -1,7 +1,7 @@
 package com.ellaza.android;
 
 import static com.ellaza.android.LocationJobsTest.apart;
-import static com.ellaza.android.LocationJobsTest.tap;
+import static com.ellaza.android.MapPoiJobsTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -196,9 +196,10 @@ public class TripPlanJobTest {
         assertEquals(map.getString(R.string.fdnavi_fd_report_delete_tip), NaviPages.lastToast());
     }
 
-    /** From the navi tab, the POI card of the parking lot near the truck: go there, safe routing confirmed; the route page shows. */
+    /** From the navi tab, the POI card of the parking lot near the truck, slid up: go there, safe routing confirmed; the route page shows. */
     private static MainActivity routeToTheParkingLot() throws Exception {
         MainActivity map = MapPoiJobsTest.poiCard();
+        MapPoiJobsTest.slideCardUp();
         tap(map, R.id.btn_poi_detail_go_there);
         // safe routing is on: the page asks first, and the user confirms
         AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn2));

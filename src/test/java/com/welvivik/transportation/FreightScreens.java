@@ -8,8 +8,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.PixelFormat;
-import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -66,9 +64,7 @@ final class FreightScreens {
 
     /** A dialog's window is transparent: its content has an opaque panel of its own behind its words. */
     static void assertPanel(Dialog dialog) {
-        View content = ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
-        Drawable panel = content.getBackground();
-        assertTrue("the dialog has an opaque panel", panel != null && panel.getOpacity() == PixelFormat.OPAQUE);
+        AppDriver.onPanel(((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0));
     }
 
     /**

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ellaza.android.LocationJobsTest;
 import com.ellaza.android.controller.NaviStatus;
 import com.ellaza.android.controller.NaviStatusController;
 import com.ellaza.android.preferences.PreferencesConfig;
@@ -108,14 +109,6 @@ public class GuidanceJobTest {
         assertNotEquals("0", ((TextView) NaviPages.shown(R.id.txt_guide_normal_turn_distance)).getText().toString());
     }
 
-    /** The views {@code one} and {@code other} show without lying over each other. */
-    static void apart(View one, View other) {
-        Rect o = new Rect(), t = new Rect();
-        assertTrue(one.getGlobalVisibleRect(o) & other.getGlobalVisibleRect(t));
-        assertTrue(one.getResources().getResourceEntryName(one.getId()) + " " + o + " / "
-                + other.getResources().getResourceEntryName(other.getId()) + " " + t, !Rect.intersects(o, t));
-    }
-
     /** A tap on the middle of the map, as a finger frees it from following the truck. */
     static void tapMap() throws InterruptedException {
         com.ellaza.android.intermediate.map.MMapView mapView = com.ellaza.android.intermediate.map.MapManager.getInstance().getMapView();
@@ -187,7 +180,7 @@ public class GuidanceJobTest {
         // N14: the preference label lies beside the scale; it opens the preferences in a panel of
         // their own under the plan widget, whose cancel closes it
         AppDriver.layout(map.getWindow().getDecorView());
-        apart(NaviPages.view(R.id.view_scale), view(map, R.id.btn_route_preference));
+        LocationJobsTest.apart(NaviPages.view(R.id.view_scale), view(map, R.id.btn_route_preference));
         AppDriver.idle(600);
         AppDriver.tap(view(map, R.id.btn_route_preference));
         AppDriver.idle(600);
@@ -246,7 +239,7 @@ public class GuidanceJobTest {
         // the simulated drive shows the whole route too, its button beside the zoom
         AppDriver.idle(600);
         AppDriver.layout(map.getWindow().getDecorView());
-        apart(NaviPages.view(R.id.btn_map_overview), NaviPages.view(R.id.btn_zoomin));
+        LocationJobsTest.apart(NaviPages.view(R.id.btn_map_overview), NaviPages.view(R.id.btn_zoomin));
         AppDriver.tap(NaviPages.view(R.id.btn_map_overview));
         AppDriver.idle(600);
         AppDriver.tap(NaviPages.view(R.id.btn_map_overview_cancel));

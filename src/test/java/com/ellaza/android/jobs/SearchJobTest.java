@@ -173,7 +173,7 @@ public class SearchJobTest {
         assertTrue(AppDriver.waitFor(() -> PageManager.getTarget() instanceof SearchPoiDetailPage, 10_000));
         AppDriver.idle(600);
         AppDriver.layout(screen);
-        GuidanceJobTest.apart(NaviPages.view(R.id.view_scale), NaviPages.view(R.id.btn_poi_detail_left));
+        com.ellaza.android.LocationJobsTest.apart(NaviPages.view(R.id.view_scale), NaviPages.view(R.id.btn_poi_detail_left));
         AppDriver.tap(NaviPages.view(R.id.btn_map_location));
         NaviPages.tapTo(R.id.btn_poi_detail_left, SearchCategoryPage.class);
         NaviPages.tapTo(R.id.btn_back, SearchPoiDetailPage.class);
