@@ -73,8 +73,9 @@ public class SettingJobsTest {
      * From the settings main page: the schedule entry is offered; an e-eye is added on a searched
      * place (the places holding the typed text suggested), edited and deleted from the menu its row
      * shows when swiped; the truck tapped in the list becomes the default; a new truck's brands come
-     * from the library server; a car logo chosen on its page becomes the car's; the map's large font
-     * and night mode are chosen in the map settings, night mode turning guidance to night.
+     * from the library server, and Add vehicle is reached with three trucks in the list; a car logo
+     * chosen on its page becomes the car's; the map's large font and night mode are chosen in the
+     * map settings, night mode turning guidance to night.
      */
     @Test
     public void settingsJobs() throws Exception {
@@ -199,7 +200,7 @@ public class SettingJobsTest {
     }
 
     private static void trucks() throws Exception {
-        for (String licence : new String[] {"A12345", "B67890"}) {
+        for (String licence : new String[] {"A12345", "B67890", "C24680"}) {
             Information truck = new Information();
             truck.city = "京";
             truck.licence = licence;
