@@ -3,8 +3,11 @@ package com.fenmerex.navi.page.setting;
 import static com.ellaza.android.jobs.NaviPages.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.os.SystemClock;
@@ -75,7 +78,7 @@ public class SettingJobsTest {
      * shows when swiped; the truck tapped in the list becomes the default; a new truck's brands come
      * from the library server, and Add vehicle is reached with three trucks in the list; a car logo
      * chosen on its page becomes the car's; the map's large font and night mode are chosen in the
-     * map settings, night mode turning guidance to night.
+     * map settings, each shown chosen there, night mode turning guidance to night.
      */
     @Test
     public void settingsJobs() throws Exception {
@@ -249,7 +252,9 @@ public class SettingJobsTest {
         tap(R.id.lay_map_settings);
         tap(R.id.btn_large_font_size);
         assertEquals(Configs.LARGE_FONT_SIZE, (int) FDUserPreference.MAP_FONT_SIZE.get());
+        looksChosen(R.id.btn_large_font_size, R.id.btn_standard_font_size, R.id.btn_small_font_size);
         tap(R.id.btn_night_mode);
+        looksChosen(R.id.btn_night_mode, R.id.btn_day_mode, R.id.btn_day_and_night_mode_auto);
         assertFalse(NaviSkinManager.getInstance().isNightMode());
         // a route planned and guided: night while the guidance runs, day after it ends
         NaviRouteManager routes = NaviRouteManager.getInstance();
@@ -264,6 +269,21 @@ public class SettingJobsTest {
         status.exitNaviRun();
         AppDriver.idle(500);
         assertEquals(NaviSkinManager.NaviSkinType.NaviSkinType_DAY, NaviSkinManager.getInstance().getNaviSkinType());
+    }
+
+    /** The option {@code chosen} is drawn unlike the other options of its group (the choice shows). */
+    private static void looksChosen(int chosen, int... others) {
+        for (int other : others) {
+            assertNotEquals(view(chosen).getResources().getResourceEntryName(chosen) + " looks as "
+                    + view(other).getResources().getResourceEntryName(other) + " does", shade(view(chosen)), shade(view(other)));
+        }
+    }
+
+    /** The colour a view is drawn in just inside its left edge, at half its height (its background there). */
+    private static int shade(View v) {
+        Bitmap bitmap = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(bitmap));
+        return bitmap.getPixel(4, v.getHeight() / 2);
     }
 
     private static Poi poi(String name, int lon, int lat) {
