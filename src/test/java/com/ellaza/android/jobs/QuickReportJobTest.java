@@ -56,7 +56,10 @@ public class QuickReportJobTest {
         AppDriver.idle(500);
     }
 
-    /** An accident left to its countdown, and a jam whose details are given in its viewer. */
+    /**
+     * An accident left to its countdown; a jam, an accident, a danger and a construction whose
+     * details are given in their viewers, each on its own panel under the map.
+     */
     @Test
     public void quickReportsWhileGuidedReachTheServerOnce() throws Exception {
         MainActivity home = AppDriver.startToHome();
@@ -92,5 +95,30 @@ public class QuickReportJobTest {
         AppDriver.idle(2000);
         assertEquals(3, sent.size());
         assertEquals(200, sent.get(2).get("type").getAsInt());
+
+        // a danger whose lane (the right one) and kind (an obstacle) are chosen in its viewer
+        quickReport(R.id.btn_danger);
+        AppDriver.tap(NaviPages.shown(R.id.btn_detail));
+        AppDriver.onPanel(NaviPages.shown(R.id.view_danger_lane));
+        AppDriver.tap(NaviPages.shown(R.id.view_danger_lane).findViewById(R.id.btn_type3));
+        AppDriver.tap(NaviPages.shown(R.id.view_danger_type).findViewById(R.id.btn_type3));
+        AppDriver.tap(NaviPages.shown(R.id.btn_report));
+        assertTrue("the danger never reached the server", AppDriver.waitFor(() -> sent.size() > 3, 10_000));
+        AppDriver.idle(2000);
+        assertEquals(4, sent.size());
+        assertEquals(203, sent.get(3).get("type").getAsInt());
+        assertEquals(2, sent.get(3).get("dangerType").getAsInt());
+
+        // a construction that closes the road, chosen in its viewer
+        quickReport(R.id.btn_construction);
+        AppDriver.tap(NaviPages.shown(R.id.btn_detail));
+        AppDriver.onPanel(NaviPages.shown(R.id.view_construction_influence));
+        AppDriver.tap(NaviPages.shown(R.id.view_construction_influence).findViewById(R.id.btn_type2));
+        AppDriver.tap(NaviPages.shown(R.id.btn_report));
+        assertTrue("the construction never reached the server", AppDriver.waitFor(() -> sent.size() > 4, 10_000));
+        AppDriver.idle(2000);
+        assertEquals(5, sent.size());
+        assertEquals(201, sent.get(4).get("type").getAsInt());
+        assertEquals(1, sent.get(4).get("influenceType").getAsInt());
     }
 }
