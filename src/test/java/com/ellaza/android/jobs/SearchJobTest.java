@@ -146,6 +146,17 @@ public class SearchJobTest {
         tapTo(map, R.id.btn_city, SearchSelectCityPage.class);
         androidx.recyclerview.widget.RecyclerView cities = (androidx.recyclerview.widget.RecyclerView) GuidanceJobTest.view(map, R.id.list_cities);
         AppDriver.tap(row(cities, "蓝山省").findViewById(R.id.group_bk));
+        // the page lies on its own panel over the map; its back button and search box lie above
+        // the list, which the opened province doesn't push down
+        AppDriver.onPanel(cities);
+        AppDriver.reach(NaviPages.view(R.id.btn_back));
+        AppDriver.reach(NaviPages.view(R.id.txt_search));
+        android.graphics.Rect list = new android.graphics.Rect(), fixed = new android.graphics.Rect();
+        cities.getGlobalVisibleRect(list);
+        for (int id : new int[] {R.id.btn_back, R.id.txt_search}) {
+            NaviPages.view(id).getGlobalVisibleRect(fixed);
+            assertTrue("the list " + list + " pushes " + fixed + " down", fixed.bottom <= list.top);
+        }
         AppDriver.tap(row(cities, "青枫市").findViewById(R.id.group_bk));
         assertTrue(AppDriver.waitFor(() -> PageManager.getTarget() == searchMain, 10_000));
         assertEquals("青枫市", searchMain.getPageData().getResultCity().getName());
