@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Point;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -69,7 +70,7 @@ public class TripPlanJobTest {
      * N41: trips to the parking lot picked on the map are planned on the route page for later
      * departures (a save at a time that has a plan asks to replace it; only the confirm does), listed
      * in the schedule with their destination and shown on their page, one deleted from there; the
-     * footprint page counts the place to go to and its city.
+     * footprint page counts the place to go to and its city; the other is deleted in the schedule.
      */
     @Test
     public void aTripIsPlannedForALaterDeparture() throws Exception {
@@ -142,6 +143,20 @@ public class TripPlanJobTest {
                 apart(control, shown);
             }
         }
+
+        // the other plan, ticked in the schedule's manager, is deleted there: its bottom bar, shown
+        // only then, has one Delete, the word on its button
+        openSchedule(map);
+        assertFalse(NaviPages.view(R.id.btn_delete).isShown());
+        tap(map, R.id.btn_schedule_manager);
+        AppDriver.tap(NaviPages.row(R.id.myScheduleRecyclerView, R.id.item_date, tomorrow).findViewById(R.id.cBox));
+        assertTrue(within(NaviPages.view(R.id.txt_delete), NaviPages.view(R.id.btn_delete)));
+        tap(map, R.id.btn_delete);
+        AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn2));
+        AppDriver.idle(2000);
+        assertEquals(map.getString(R.string.fdnavi_fd_report_delete_tip), NaviPages.lastToast());
+        assertEquals(before, TripPlanManage.nativeGetTripPlanListAndTrail().size());
+        assertNull(NaviPages.row(R.id.myScheduleRecyclerView, R.id.item_date, tomorrow));
     }
 
     /**
@@ -231,6 +246,13 @@ public class TripPlanJobTest {
         assertTrue(MapPoiJobsTest.current() instanceof MyScheduleAllPorPage);
     }
 
+    /** {@code inner} shows, and inside {@code outer}, in the laid-out window. */
+    private static boolean within(View inner, View outer) {
+        AppDriver.layout(inner.getRootView());
+        Rect in = new Rect(), out = new Rect();
+        return inner.getGlobalVisibleRect(in) && outer.getGlobalVisibleRect(out) && out.contains(in);
+    }
+
     private static String text(View view) {
         return ((TextView) view).getText().toString();
     }
@@ -253,8 +275,10 @@ public class TripPlanJobTest {
         TrailInfo track = TripPlanManage.nativeGetCurTrailInfo(key);
         assertTrue(AppDriver.navi.fdnavi.user("sdk", CloudJobsTest.DRIVER).tracks.containsKey(key));
 
-        // its page makes its share code
-        AppDriver.tap(NaviPages.row(R.id.myScheduleRecyclerView, R.id.txt_go_there, map.getString(R.string.fdnavi_fd_schedule_check_track)));
+        // its page makes its share code; the schedule's row opens it by its button that says so
+        View row = NaviPages.row(R.id.myScheduleRecyclerView, R.id.txt_go_there, map.getString(R.string.fdnavi_fd_schedule_check_track));
+        assertTrue(within(row.findViewById(R.id.txt_go_there), row.findViewById(R.id.btn_go_there)));
+        AppDriver.tap(row.findViewById(R.id.btn_go_there));
         AppDriver.idle(1500);
         assertTrue(MapPoiJobsTest.current() instanceof TrackDetailsInfoPage);
         String length = MapPoiJobsTest.text(map, R.id.txt_total_length);
