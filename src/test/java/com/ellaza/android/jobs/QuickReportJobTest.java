@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 
 import com.ellaza.android.intermediate.map.MMapView;
 import com.ellaza.android.intermediate.map.MapManager;
@@ -56,9 +57,23 @@ public class QuickReportJobTest {
         AppDriver.idle(500);
     }
 
+    /** A finger on {@code picker} drawn slowly {@code dy} px up (negative) or down, then lifted. */
+    private static void drag(View picker, float dy) throws InterruptedException {
+        AppDriver.reach(picker);
+        float x = picker.getWidth() / 2f, y = picker.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        picker.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            picker.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 200, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
+        }
+        picker.dispatchTouchEvent(MotionEvent.obtain(t, t + 2400, MotionEvent.ACTION_UP, x, y + dy, 0));
+        AppDriver.idle(1000);
+    }
+
     /**
-     * An accident left to its countdown; a jam, an accident, a danger and a construction whose
-     * details are given in their viewers, each on its own panel under the map.
+     * An accident left to its countdown; a jam, an accident, a danger, a construction, a check
+     * point, a toll station and a limit area whose details are given in their viewers, each on its
+     * own panel under the map.
      */
     @Test
     public void quickReportsWhileGuidedReachTheServerOnce() throws Exception {
@@ -120,5 +135,57 @@ public class QuickReportJobTest {
         assertEquals(5, sent.size());
         assertEquals(201, sent.get(4).get("type").getAsInt());
         assertEquals(1, sent.get(4).get("influenceType").getAsInt());
+
+        // a check point: its type (a usual one), department (other) and direction (both ways) chosen in its viewer
+        quickReport(R.id.btn_check_point);
+        AppDriver.tap(NaviPages.shown(R.id.btn_detail));
+        AppDriver.onPanel(NaviPages.shown(R.id.view_type));
+        AppDriver.tap(NaviPages.shown(R.id.view_type).findViewById(R.id.btn_type2));
+        AppDriver.tap(NaviPages.shown(R.id.view_department).findViewById(R.id.btn_type4));
+        AppDriver.tap(NaviPages.shown(R.id.view_direction).findViewById(R.id.btn_type2));
+        AppDriver.tap(NaviPages.shown(R.id.btn_report));
+        assertTrue("the check point never reached the server", AppDriver.waitFor(() -> sent.size() > 5, 10_000));
+        AppDriver.idle(2000);
+        assertEquals(6, sent.size());
+        assertEquals(100, sent.get(5).get("type").getAsInt());
+        assertEquals(1, sent.get(5).get("CheckType").getAsInt());
+        assertEquals(3, sent.get(5).get("CheckDepartment").getAsInt());
+        assertEquals(1, sent.get(5).get("CheckDirection").getAsInt());
+
+        // a motorway toll station whose name is typed
+        quickReport(R.id.btn_toll_station);
+        AppDriver.tap(NaviPages.shown(R.id.btn_detail));
+        AppDriver.onPanel(NaviPages.shown(R.id.et_toll_station_name));
+        AppDriver.tap(NaviPages.shown(R.id.view_toll_station_type).findViewById(R.id.btn_type3));
+        AppDriver.tap(NaviPages.shown(R.id.et_toll_station_name));
+        AppDriver.type(NaviPages.shown(R.id.et_toll_station_name), "北沙滩收费站");
+        AppDriver.tap(NaviPages.shown(R.id.btn_report));
+        assertTrue("the toll station never reached the server", AppDriver.waitFor(() -> sent.size() > 6, 10_000));
+        AppDriver.idle(2000);
+        assertEquals(7, sent.size());
+        assertEquals(105, sent.get(6).get("type").getAsInt());
+        assertEquals(2, sent.get(6).get("TollGateType").getAsInt());
+        assertEquals("北沙滩收费站", sent.get(6).get("TollGateName").getAsString());
+
+        // a limit area for the hours whose end a finger turns to on the time pickers
+        quickReport(R.id.btn_limit_area);
+        AppDriver.tap(NaviPages.shown(R.id.btn_detail));
+        AppDriver.onPanel(NaviPages.shown(R.id.btn_time_choose));
+        AppDriver.tap(NaviPages.shown(R.id.btn_time_choose));
+        android.app.Dialog time = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        AppDriver.onPanel(time.findViewById(R.id.btn_ok));
+        drag(time.findViewById(R.id.loopView_hour_1), -400);
+        drag(time.findViewById(R.id.loopView_min_1), -250);
+        AppDriver.tap(time.findViewById(R.id.btn_ok));
+        String[] times = ((android.widget.TextView) NaviPages.shown(R.id.txt_choose_time)).getText().toString().split("[: -]+");
+        AppDriver.tap(NaviPages.shown(R.id.btn_report));
+        assertTrue("the limit area never reached the server", AppDriver.waitFor(() -> sent.size() > 7, 10_000));
+        AppDriver.idle(2000);
+        assertEquals(8, sent.size());
+        assertEquals(200, sent.get(7).get("width").getAsInt());
+        assertEquals(0, sent.get(7).get("startTimeHour").getAsInt());
+        assertTrue(sent.get(7).get("endTimeHour").getAsInt() > 0 && sent.get(7).get("endTimeMin").getAsInt() > 0);
+        assertEquals(Integer.parseInt(times[2]), sent.get(7).get("endTimeHour").getAsInt());
+        assertEquals(Integer.parseInt(times[3]), sent.get(7).get("endTimeMin").getAsInt());
     }
 }
