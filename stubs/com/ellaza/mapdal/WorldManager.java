@@ -32,34 +32,16 @@ public class WorldManager {
 		public final PoiItem item;
 		public final String category;
 		public final String road;
-		public final Region region;
 
-		Poi(PoiItem item, String category, String road, Region region) {
+		Poi(PoiItem item, String category, String road) {
 			this.item = item;
 			this.category = category;
 			this.road = road;
-			this.region = region;
-		}
-
-		public String province() {
-			return region == null ? "" : name(region.parent == 0 ? null : getInstance().region(getInstance().region(region.parent).parent));
-		}
-
-		public String city() {
-			return region == null ? "" : name(getInstance().region(region.parent));
-		}
-
-		public String district() {
-			return region == null ? "" : region.name;
 		}
 	}
 
 	/** Id of the root of the region tree: provinces are its children. */
 	public static final int ROOT_ID = 0;
-
-	private static String name(Region r) {
-		return r == null ? "" : r.name;
-	}
 
 	private static WorldManager sInstance;
 	private final List<Region> mRegions = new ArrayList<Region>();
@@ -104,8 +86,7 @@ public class WorldManager {
 				PoiItem item = new PoiItem(o.getInt("typeId"), 0, o.getString("name"), pos,
 						new Point(o.getInt("ex"), o.getInt("ey")));
 				item.address = o.getString("address");
-				Region r = region(getIdByPosition(pos));
-				mPois.add(new Poi(item, o.getString("category"), o.getString("road"), r));
+				mPois.add(new Poi(item, o.getString("category"), o.getString("road")));
 			}
 		} catch (Exception e) {
 			throw new IllegalStateException("world.json of the map data stand-in is unreadable", e);
