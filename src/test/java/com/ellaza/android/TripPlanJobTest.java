@@ -8,11 +8,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Point;
-import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -150,7 +147,7 @@ public class TripPlanJobTest {
         assertFalse(NaviPages.view(R.id.btn_delete).isShown());
         tap(map, R.id.btn_schedule_manager);
         AppDriver.tap(NaviPages.row(R.id.myScheduleRecyclerView, R.id.item_date, tomorrow).findViewById(R.id.cBox));
-        assertTrue(within(NaviPages.view(R.id.txt_delete), NaviPages.view(R.id.btn_delete)));
+        assertTrue(AppDriver.within(NaviPages.view(R.id.txt_delete), NaviPages.view(R.id.btn_delete)));
         tap(map, R.id.btn_delete);
         AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn2));
         AppDriver.idle(2000);
@@ -246,13 +243,6 @@ public class TripPlanJobTest {
         assertTrue(MapPoiJobsTest.current() instanceof MyScheduleAllPorPage);
     }
 
-    /** {@code inner} shows, and inside {@code outer}, in the laid-out window. */
-    private static boolean within(View inner, View outer) {
-        AppDriver.layout(inner.getRootView());
-        Rect in = new Rect(), out = new Rect();
-        return inner.getGlobalVisibleRect(in) && outer.getGlobalVisibleRect(out) && out.contains(in);
-    }
-
     private static String text(View view) {
         return ((TextView) view).getText().toString();
     }
@@ -277,7 +267,7 @@ public class TripPlanJobTest {
 
         // its page makes its share code; the schedule's row opens it by its button that says so
         View row = NaviPages.row(R.id.myScheduleRecyclerView, R.id.txt_go_there, map.getString(R.string.fdnavi_fd_schedule_check_track));
-        assertTrue(within(row.findViewById(R.id.txt_go_there), row.findViewById(R.id.btn_go_there)));
+        assertTrue(AppDriver.within(row.findViewById(R.id.txt_go_there), row.findViewById(R.id.btn_go_there)));
         AppDriver.tap(row.findViewById(R.id.btn_go_there));
         AppDriver.idle(1500);
         assertTrue(MapPoiJobsTest.current() instanceof TrackDetailsInfoPage);
@@ -296,12 +286,7 @@ public class TripPlanJobTest {
         // its question lies on the dialog's own panel, not over the search page's rows
         Dialog share = ShadowDialog.getLatestDialog();
         View tip = share.findViewById(R.id.txt_tip);
-        AppDriver.layout(tip.getRootView());
-        Bitmap drawn = Bitmap.createBitmap(tip.getRootView().getWidth(), tip.getRootView().getHeight(), Bitmap.Config.ARGB_8888);
-        tip.getRootView().draw(new Canvas(drawn));
-        int[] at = new int[2];
-        tip.getLocationInWindow(at);
-        assertEquals(255, Color.alpha(drawn.getPixel(at[0] + tip.getWidth() - 1, at[1])));
+        assertEquals(255, Color.alpha(AppDriver.pixel(tip, tip.getWidth() - 1, 0)));
         AppDriver.tap(share.findViewById(R.id.dialog_btn2));
         AppDriver.idle(1500);
         assertTrue(MapPoiJobsTest.current() instanceof TrackDetailsInfoPage);

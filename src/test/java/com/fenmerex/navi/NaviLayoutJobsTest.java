@@ -15,10 +15,8 @@ import android.graphics.Canvas;
 import android.graphics.Point;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -269,15 +267,7 @@ public class NaviLayoutJobsTest {
 
     /** A finger put down at (x, y), moved by (dx, dy) and lifted, as the window gets it. */
     private void drag(float x, float y, float dx, float dy) throws InterruptedException {
-        long down = SystemClock.uptimeMillis();
-        View root = navi.getWindow().getDecorView();
-        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            root.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 16, MotionEvent.ACTION_MOVE,
-                    x + dx * i / 10, y + dy * i / 10, 0));
-        }
-        root.dispatchTouchEvent(MotionEvent.obtain(down, down + 200, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
-        AppDriver.idle(200);
+        AppDriver.drag(navi.getWindow().getDecorView(), x, y, dx, dy);
     }
 
     private void screen(String name) throws Exception {

@@ -233,6 +233,17 @@ public final class AppDriver {
         }
     }
 
+    /** A finger put down at (x, y) of the window, moved by (dx, dy) in 10 steps of 16 ms and lifted, as the window gets it. */
+    public static void drag(View root, float x, float y, float dx, float dy) throws InterruptedException {
+        long down = android.os.SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 16, MotionEvent.ACTION_MOVE, x + dx * i / 10, y + dy * i / 10, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down + 200, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+        idle(200);
+    }
+
     /** The shown view under {@code v} (itself included) that has a click listener, else {@code v}. */
     private static View listening(View v) {
         if (v instanceof ViewGroup) {
@@ -293,10 +304,7 @@ public final class AppDriver {
 
     /** Draws the view's window, laid out as {@link #reach} lays it, to target/screens/{@code name}.png, to be looked at. */
     public static File draw(View view, String name) throws Exception {
-        View root = view.getRootView();
-        layout(root);
-        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
-        root.draw(new android.graphics.Canvas(bitmap));
+        android.graphics.Bitmap bitmap = picture(view.getRootView());
         File dir = new File(AppDriver.class.getResource("AppDriver.class").toURI());
         while (!dir.getName().equals("test-classes")) {
             dir = dir.getParentFile();
@@ -307,6 +315,29 @@ public final class AppDriver {
             bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         }
         return png;
+    }
+
+    /** The window, laid out as {@link #reach} lays it, drawn. */
+    private static android.graphics.Bitmap picture(View root) {
+        layout(root);
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(bitmap));
+        return bitmap;
+    }
+
+    /** The colour of {@code view}'s window, laid out and drawn, at ({@code x}, {@code y}) of the view. */
+    public static int pixel(View view, int x, int y) {
+        android.graphics.Bitmap window = picture(view.getRootView());
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return window.getPixel(at[0] + x, at[1] + y);
+    }
+
+    /** {@code inner} shows, and inside {@code outer}, in the laid-out window. */
+    public static boolean within(View inner, View outer) {
+        layout(inner.getRootView());
+        Rect in = new Rect(), out = new Rect();
+        return inner.getGlobalVisibleRect(in) && outer.getGlobalVisibleRect(out) && out.contains(in);
     }
 
     /**

@@ -6,7 +6,6 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
@@ -72,13 +71,7 @@ final class FreightScreens {
      * letters (a fifth of its height down, mid-width) has a contrast of 3:1 at least.
      */
     static void assertReadable(TextView text) {
-        View root = text.getRootView();
-        AppDriver.layout(root);
-        Bitmap window = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(window));
-        int[] at = new int[2];
-        text.getLocationInWindow(at);
-        int behind = window.getPixel(at[0] + text.getWidth() / 2, at[1] + text.getHeight() / 5);
+        int behind = AppDriver.pixel(text, text.getWidth() / 2, text.getHeight() / 5);
         double a = Color.luminance(text.getCurrentTextColor()) + 0.05, b = Color.luminance(behind | 0xFF000000) + 0.05;
         assertTrue(text.getText() + " reads on its background (contrast " + Math.max(a, b) / Math.min(a, b) + ")", Math.max(a, b) / Math.min(a, b) >= 3);
     }

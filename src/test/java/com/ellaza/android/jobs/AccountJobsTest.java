@@ -11,8 +11,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
@@ -102,7 +100,7 @@ public class AccountJobsTest {
         // N39: the nickname is changed in its dialog, which shows its own panel
         tap(R.id.rl_nickname);
         Dialog edit = ShadowDialog.getLatestDialog();
-        assertTrue("the nickname dialog has no panel behind its words", opaque(edit, edit.findViewById(R.id.title)));
+        assertTrue("the nickname dialog has no panel behind its words", opaque(edit.findViewById(R.id.title)));
         AppDriver.type(edit.findViewById(R.id.edt_name), NICKNAME);
         AppDriver.tap(edit.findViewById(R.id.dialog_btn2));
         assertTrue(AppDriver.waitFor(() -> NICKNAME.equals(((TextView) view(R.id.tv_nickname)).getText().toString()), 5000));
@@ -165,15 +163,9 @@ public class AccountJobsTest {
         return AppDriver.navi.passport.smsCode(kind, PHONE);
     }
 
-    /** The dialog's window, drawn, is opaque at the top left corner of {@code view} (its panel shows behind it). */
-    private static boolean opaque(Dialog dialog, View view) {
-        View root = dialog.getWindow().getDecorView();
-        AppDriver.layout(root);
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        return Color.alpha(bitmap.getPixel(at[0] + 1, at[1] + 1)) == 255;
+    /** The window of {@code view}, drawn, is opaque at its top left corner (its dialog's panel shows behind it). */
+    private static boolean opaque(View view) {
+        return Color.alpha(AppDriver.pixel(view, 1, 1)) == 255;
     }
 
     /** N39: log out from the personal page (confirming its dialog). */

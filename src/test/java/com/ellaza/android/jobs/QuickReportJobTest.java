@@ -57,6 +57,16 @@ public class QuickReportJobTest {
         AppDriver.idle(500);
     }
 
+    /** Report tapped in a popup: the report reaches the server, once; what it sent. */
+    private static JsonObject reportOnce(String what, List<JsonObject> sent) throws InterruptedException {
+        int before = sent.size();
+        AppDriver.tap(NaviPages.shown(R.id.btn_report));
+        assertTrue("the " + what + " never reached the server", AppDriver.waitFor(() -> sent.size() > before, 10_000));
+        AppDriver.idle(2000);
+        assertEquals(before + 1, sent.size());
+        return sent.get(before);
+    }
+
     /** A finger on {@code picker} drawn slowly {@code dy} px up (negative) or down, then lifted. */
     private static void drag(View picker, float dy) throws InterruptedException {
         AppDriver.reach(picker);
@@ -94,22 +104,16 @@ public class QuickReportJobTest {
         AppDriver.tap(NaviPages.shown(R.id.btn_detail));
         AppDriver.tap(NaviPages.shown(R.id.btn_jam_type));
         GuidanceJobTest.answer(R.id.btn_ok);
-        AppDriver.tap(NaviPages.shown(R.id.btn_report));
-        assertTrue("the jam never reached the server", AppDriver.waitFor(() -> sent.size() > 1, 10_000));
-        AppDriver.idle(2000);
-        assertEquals(2, sent.size());
-        assertEquals(202, sent.get(1).get("type").getAsInt());
+        JsonObject jam = reportOnce("jam", sent);
+        assertEquals(202, jam.get("type").getAsInt());
 
         // an accident whose lane and kind (the last of them, a serious one) are chosen in its viewer
         quickReport(R.id.btn_accident);
         AppDriver.tap(NaviPages.shown(R.id.btn_detail));
         AppDriver.tap(NaviPages.shown(R.id.view_accident_lane).findViewById(R.id.btn_type1));
         AppDriver.tap(NaviPages.shown(R.id.view_accident_type).findViewById(R.id.btn_type4));
-        AppDriver.tap(NaviPages.shown(R.id.btn_report));
-        assertTrue("the serious accident never reached the server", AppDriver.waitFor(() -> sent.size() > 2, 10_000));
-        AppDriver.idle(2000);
-        assertEquals(3, sent.size());
-        assertEquals(200, sent.get(2).get("type").getAsInt());
+        JsonObject accident = reportOnce("serious accident", sent);
+        assertEquals(200, accident.get("type").getAsInt());
 
         // a danger whose lane (the right one) and kind (an obstacle) are chosen in its viewer
         quickReport(R.id.btn_danger);
@@ -117,24 +121,18 @@ public class QuickReportJobTest {
         AppDriver.onPanel(NaviPages.shown(R.id.view_danger_lane));
         AppDriver.tap(NaviPages.shown(R.id.view_danger_lane).findViewById(R.id.btn_type3));
         AppDriver.tap(NaviPages.shown(R.id.view_danger_type).findViewById(R.id.btn_type3));
-        AppDriver.tap(NaviPages.shown(R.id.btn_report));
-        assertTrue("the danger never reached the server", AppDriver.waitFor(() -> sent.size() > 3, 10_000));
-        AppDriver.idle(2000);
-        assertEquals(4, sent.size());
-        assertEquals(203, sent.get(3).get("type").getAsInt());
-        assertEquals(2, sent.get(3).get("dangerType").getAsInt());
+        JsonObject danger = reportOnce("danger", sent);
+        assertEquals(203, danger.get("type").getAsInt());
+        assertEquals(2, danger.get("dangerType").getAsInt());
 
         // a construction that closes the road, chosen in its viewer
         quickReport(R.id.btn_construction);
         AppDriver.tap(NaviPages.shown(R.id.btn_detail));
         AppDriver.onPanel(NaviPages.shown(R.id.view_construction_influence));
         AppDriver.tap(NaviPages.shown(R.id.view_construction_influence).findViewById(R.id.btn_type2));
-        AppDriver.tap(NaviPages.shown(R.id.btn_report));
-        assertTrue("the construction never reached the server", AppDriver.waitFor(() -> sent.size() > 4, 10_000));
-        AppDriver.idle(2000);
-        assertEquals(5, sent.size());
-        assertEquals(201, sent.get(4).get("type").getAsInt());
-        assertEquals(1, sent.get(4).get("influenceType").getAsInt());
+        JsonObject construction = reportOnce("construction", sent);
+        assertEquals(201, construction.get("type").getAsInt());
+        assertEquals(1, construction.get("influenceType").getAsInt());
 
         // a check point: its type (a usual one), department (other) and direction (both ways) chosen in its viewer
         quickReport(R.id.btn_check_point);
@@ -143,14 +141,11 @@ public class QuickReportJobTest {
         AppDriver.tap(NaviPages.shown(R.id.view_type).findViewById(R.id.btn_type2));
         AppDriver.tap(NaviPages.shown(R.id.view_department).findViewById(R.id.btn_type4));
         AppDriver.tap(NaviPages.shown(R.id.view_direction).findViewById(R.id.btn_type2));
-        AppDriver.tap(NaviPages.shown(R.id.btn_report));
-        assertTrue("the check point never reached the server", AppDriver.waitFor(() -> sent.size() > 5, 10_000));
-        AppDriver.idle(2000);
-        assertEquals(6, sent.size());
-        assertEquals(100, sent.get(5).get("type").getAsInt());
-        assertEquals(1, sent.get(5).get("CheckType").getAsInt());
-        assertEquals(3, sent.get(5).get("CheckDepartment").getAsInt());
-        assertEquals(1, sent.get(5).get("CheckDirection").getAsInt());
+        JsonObject checkPoint = reportOnce("check point", sent);
+        assertEquals(100, checkPoint.get("type").getAsInt());
+        assertEquals(1, checkPoint.get("CheckType").getAsInt());
+        assertEquals(3, checkPoint.get("CheckDepartment").getAsInt());
+        assertEquals(1, checkPoint.get("CheckDirection").getAsInt());
 
         // a motorway toll station whose name is typed
         quickReport(R.id.btn_toll_station);
@@ -159,13 +154,10 @@ public class QuickReportJobTest {
         AppDriver.tap(NaviPages.shown(R.id.view_toll_station_type).findViewById(R.id.btn_type3));
         AppDriver.tap(NaviPages.shown(R.id.et_toll_station_name));
         AppDriver.type(NaviPages.shown(R.id.et_toll_station_name), "北沙滩收费站");
-        AppDriver.tap(NaviPages.shown(R.id.btn_report));
-        assertTrue("the toll station never reached the server", AppDriver.waitFor(() -> sent.size() > 6, 10_000));
-        AppDriver.idle(2000);
-        assertEquals(7, sent.size());
-        assertEquals(105, sent.get(6).get("type").getAsInt());
-        assertEquals(2, sent.get(6).get("TollGateType").getAsInt());
-        assertEquals("北沙滩收费站", sent.get(6).get("TollGateName").getAsString());
+        JsonObject tollStation = reportOnce("toll station", sent);
+        assertEquals(105, tollStation.get("type").getAsInt());
+        assertEquals(2, tollStation.get("TollGateType").getAsInt());
+        assertEquals("北沙滩收费站", tollStation.get("TollGateName").getAsString());
 
         // a limit area for the hours whose end a finger turns to on the time pickers
         quickReport(R.id.btn_limit_area);
@@ -178,14 +170,11 @@ public class QuickReportJobTest {
         drag(time.findViewById(R.id.loopView_min_1), -250);
         AppDriver.tap(time.findViewById(R.id.btn_ok));
         String[] times = ((android.widget.TextView) NaviPages.shown(R.id.txt_choose_time)).getText().toString().split("[: -]+");
-        AppDriver.tap(NaviPages.shown(R.id.btn_report));
-        assertTrue("the limit area never reached the server", AppDriver.waitFor(() -> sent.size() > 7, 10_000));
-        AppDriver.idle(2000);
-        assertEquals(8, sent.size());
-        assertEquals(200, sent.get(7).get("width").getAsInt());
-        assertEquals(0, sent.get(7).get("startTimeHour").getAsInt());
-        assertTrue(sent.get(7).get("endTimeHour").getAsInt() > 0 && sent.get(7).get("endTimeMin").getAsInt() > 0);
-        assertEquals(Integer.parseInt(times[2]), sent.get(7).get("endTimeHour").getAsInt());
-        assertEquals(Integer.parseInt(times[3]), sent.get(7).get("endTimeMin").getAsInt());
+        JsonObject limitArea = reportOnce("limit area", sent);
+        assertEquals(200, limitArea.get("width").getAsInt());
+        assertEquals(0, limitArea.get("startTimeHour").getAsInt());
+        assertTrue(limitArea.get("endTimeHour").getAsInt() > 0 && limitArea.get("endTimeMin").getAsInt() > 0);
+        assertEquals(Integer.parseInt(times[2]), limitArea.get("endTimeHour").getAsInt());
+        assertEquals(Integer.parseInt(times[3]), limitArea.get("endTimeMin").getAsInt());
     }
 }

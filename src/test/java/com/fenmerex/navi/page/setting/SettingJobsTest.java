@@ -9,9 +9,6 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Point;
-import android.graphics.Rect;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -127,7 +124,7 @@ public class SettingJobsTest {
         trucks();
         settingsMain();
         // with a truck, the title the page colours as it scrolls lies in its title bar
-        assertTrue(within(view(R.id.txt_setting_vehicle_management), view(R.id.lay_title)));
+        assertTrue(AppDriver.within(view(R.id.txt_setting_vehicle_management), view(R.id.lay_title)));
         brands();
         settingsMain();
         carLogo();
@@ -165,21 +162,9 @@ public class SettingJobsTest {
         int[] at = new int[2];
         row.getLocationInWindow(at);
         float x = at[0] + row.getWidth() * 0.9f, y = at[1] + row.getHeight() / 2f, dx = -row.getWidth() * 0.6f;
-        long down = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            root.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 16, MotionEvent.ACTION_MOVE, x + dx * i / 10, y, 0));
-        }
-        root.dispatchTouchEvent(MotionEvent.obtain(down, down + 200, MotionEvent.ACTION_UP, x + dx, y, 0));
-        AppDriver.idle(400);
+        AppDriver.drag(root, x, y, dx, 0);
+        AppDriver.idle(200);
         return menu;
-    }
-
-    /** {@code inner} shows, and inside {@code outer}, in the laid-out window. */
-    private static boolean within(View inner, View outer) {
-        AppDriver.layout(inner.getRootView());
-        Rect in = new Rect(), out = new Rect();
-        return inner.getGlobalVisibleRect(in) && outer.getGlobalVisibleRect(out) && out.contains(in);
     }
 
     private static void laidOut(RecyclerView list) throws InterruptedException {
