@@ -170,8 +170,10 @@ public class LocationController {
 				@Override
 				public void onInverseGeocode(InverseGeocodeResult result) {
 					controller.mapBarLocationManager.getMyReverseCodeObj().clearInverseGeocodeListener();
-					// mPoint is filled in place (position, address, city; a name where it has none), so a POI object
-					// already passed to an earlier callback sees the new fix too.
+					// mPoint is filled in place (name, position, address, city), so a POI object
+					// already passed to an earlier callback sees the new fix too. Its name is the last
+					// fix's and toPOI keeps a name a Poi holds, so it is cleared first.
+					controller.mPoint.setName(null);
 					result.toPOI(controller.mPoint);
 					controller.mPoint.setCustomName(GlobalUtil.getResources().getString(R.string.fdnavi_my_location));
 					callback.onEvent(controller.mPoint);

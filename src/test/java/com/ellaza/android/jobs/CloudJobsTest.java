@@ -102,7 +102,9 @@ public class CloudJobsTest {
         AppDriver.idle(1000);
         tapTo(R.id.lay_favorite_point, FavoritePage.class);
         AppDriver.idle(1000);
-        int[][] places = {{11632000, 3987000}, {11634500, 3987200}, {11633000, 3988000}};
+        // the truck moves between them: each place takes its own fix's name
+        int[][] places = {{11632000, 3987000}, {11643000, 3990000}, {11633000, 3988000}};
+        String[] names = {"青枫市河源区柳溪路", "青枫市松岭区云杉大道", "青枫市河源区"};
         String[] addresses = new String[3];
         for (int row = 0; row < 3; row++) {
             MapPoiJobsTest.gpsFix(places[row][0], places[row][1]);
@@ -111,10 +113,14 @@ public class CloudJobsTest {
             tap(R.id.btn_my_location);
             NaviPages.await(FavoritePage.class);
             addresses[row] = address(row);
+            // home and company show the name where a favourite shows its address
+            assertEquals(names[row], row < 2 ? addresses[row]
+                    : ((TextView) row(row).findViewById(R.id.tv_favorite_name)).getText().toString());
         }
         assertTrue(AppDriver.waitFor(() -> user.history.containsKey(200) && user.history.get(200).size() == 3
                 && user.history.get(200).get(1).getAsJsonObject("data").has("name")
                 && user.history.get(200).get(2).getAsJsonObject("data").has("name"), 5000));
+        assertEquals(names[1], user.history.get(200).get(2).getAsJsonObject("data").get("name").getAsString());
 
         // N20: after logging in again on a cleared app they come down from the account
         FDNavimanager.getInstance().logout();

@@ -32,7 +32,7 @@ public class InverseGeocodeResult {
 		return toPOI(new Poi());
 	}
 
-	/** 把地址的名称（poi 还没有名称时）、地址、城市和位置写进 poi；没有地址时不改 poi */
+	/** 把地址的名称（poi 还没有名称时：别的应用给的名称留着，名称要随地址换的先清掉它）、地址、城市和位置写进 poi；没有地址时不改 poi */
 	public Poi toPOI(Poi poi) {
 		if (inverseGeocodeObject != null) {
 			if (TextUtils.isEmpty(poi.getName())) {
