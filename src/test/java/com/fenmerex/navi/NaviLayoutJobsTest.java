@@ -18,6 +18,7 @@ import android.net.NetworkInfo;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -145,7 +146,7 @@ public class NaviLayoutJobsTest {
         type(R.id.edit_input_vehicle_width, "2.5");
         type(R.id.edit_input_vehicle_height, "3.8");
         type(R.id.edit_input_vehicle_total_weight, "18");
-        type(R.id.edit_input_vehicle_empty_weight, "8");
+        type(R.id.edit_input_vehicle_empty_weight, "1.5"); // whole tons: the field takes no point
         type(R.id.edit_input_vehicle_current_total_weight, "15");
         type(R.id.edit_input_vehicle_axle_weight, "9");
         AppDriver.tap(view(R.id.btn_veh_axle_number));
@@ -181,6 +182,8 @@ public class NaviLayoutJobsTest {
         assertEquals("主车", truck.vehicleStatus);
         assertEquals("0# diesel", truck.commonOil);
         assertEquals("东风-天龙", truck.brandModelTxt);
+        assertEquals("15", truck.emptyWeight);
+        assertEquals("2.5", truck.width);
         screen("trucks");
 
         // the registration page opens, its terms with the two links where the code spans them
@@ -259,10 +262,12 @@ public class NaviLayoutJobsTest {
         AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(id));
     }
 
-    /** Types into a field the user taps first. */
+    /** Types into a field the user taps first, as a keyboard does: the field's input type takes what it admits. */
     private static void type(int id, String text) throws InterruptedException {
         AppDriver.tap(view(id));
-        AppDriver.type(view(id), text);
+        view(id).requestFocus();
+        view(id).onCreateInputConnection(new EditorInfo()).commitText(text, 1);
+        AppDriver.idle(50);
     }
 
     /** A finger put down at (x, y), moved by (dx, dy) and lifted, as the window gets it. */
