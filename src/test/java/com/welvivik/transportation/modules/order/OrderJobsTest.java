@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ellaza.android.LocationJobsTest;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -110,7 +111,8 @@ public class OrderJobsTest {
 
     /**
      * T09: an order's detail opened from the list, its more information shown; one order grabbed
-     * (its waybill made, the order gone from the list), another bargained.
+     * (its waybill made, the order gone from the list), another bargained on the grab page of its
+     * detail.
      */
     private static void grabOneOrderAndBargainAnother(MainActivity home) throws Exception {
         RecyclerView list = Screens.shown(home, R.id.rv_list);
@@ -138,8 +140,18 @@ public class OrderJobsTest {
         assertTrue(AppDriver.waitFor(() -> Screens.shown(home, R.id.rv_list) != null
                 && !"GO202600001".equals(firstId(list)), 10000));
 
-        // bargain: the next order asks for a price; an empty one is refused with the app's message
-        AppDriver.tap(Screens.row(list, 0).findViewById(R.id.btn_take_order));
+        // bargain: the next order, on the grab page of its detail, asks for a price; an empty one is
+        // refused with the app's message. The goods name lies clear of the pickup title, each band
+        // of words on its own panel, the map between them.
+        AppDriver.tap(Screens.row(list, 0));
+        assertTrue(AppDriver.waitFor(() -> Screens.shown(home, R.id.btn_waybill_rob) != null, 10000));
+        AppDriver.tap(Screens.shown(home, R.id.btn_waybill_rob));
+        assertTrue(AppDriver.waitFor(() -> Screens.shown(home, R.id.group_price) != null
+                && "煤炭".equals(((TextView) Screens.shown(home, R.id.txt_goods_name)).getText().toString()), 10000));
+        LocationJobsTest.apart(Screens.shown(home, R.id.txt_goods_name), Screens.shown(home, R.id.txt_pickup_title));
+        for (int id : new int[] {R.id.txt_scope, R.id.txt_goods_name, R.id.txt_pickup_title}) {
+            AppDriver.onPanel(Screens.shown(home, id));
+        }
         chooseVehicle(home);
         AppDriver.tap(Screens.shown(home, R.id.btn_order_grabbing_confirm));
         assertEquals(ZHGlobalUtil.getString(R.string.txt_order_grab_input_price), AppDriver.toast());
