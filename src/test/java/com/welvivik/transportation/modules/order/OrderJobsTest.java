@@ -111,8 +111,8 @@ public class OrderJobsTest {
 
     /**
      * T09: an order's detail opened from the list, its more information shown; one order grabbed
-     * (its waybill made, the order gone from the list), another bargained on the grab page of its
-     * detail.
+     * (its waybill made, the order gone from the list), another bargained; that order's grab page
+     * (from its detail) lays its words apart, each band on its panel.
      */
     private static void grabOneOrderAndBargainAnother(MainActivity home) throws Exception {
         RecyclerView list = Screens.shown(home, R.id.rv_list);
@@ -140,9 +140,8 @@ public class OrderJobsTest {
         assertTrue(AppDriver.waitFor(() -> Screens.shown(home, R.id.rv_list) != null
                 && !"GO202600001".equals(firstId(list)), 10000));
 
-        // bargain: the next order, on the grab page of its detail, asks for a price; an empty one is
-        // refused with the app's message. The goods name lies clear of the pickup title, each band
-        // of words on its own panel, the map between them.
+        // the next order's grab page, from its detail, asks for a price: the goods name lies clear of
+        // the pickup title, each band of words on its own panel, the map between them
         AppDriver.tap(Screens.row(list, 0));
         assertTrue(AppDriver.waitFor(() -> Screens.shown(home, R.id.btn_waybill_rob) != null, 10000));
         AppDriver.tap(Screens.shown(home, R.id.btn_waybill_rob));
@@ -152,6 +151,13 @@ public class OrderJobsTest {
         for (int id : new int[] {R.id.txt_scope, R.id.txt_goods_name, R.id.txt_pickup_title}) {
             AppDriver.onPanel(Screens.shown(home, id));
         }
+        home.onBackPressed();
+        assertTrue(AppDriver.waitFor(() -> Screens.shown(home, R.id.btn_waybill_rob) != null, 10000));
+        home.onBackPressed();
+        assertTrue(AppDriver.waitFor(() -> Screens.shown(home, R.id.rv_list) != null, 10000));
+
+        // bargain: the next order asks for a price; an empty one is refused with the app's message
+        AppDriver.tap(Screens.row(list, 0).findViewById(R.id.btn_take_order));
         chooseVehicle(home);
         AppDriver.tap(Screens.shown(home, R.id.btn_order_grabbing_confirm));
         assertEquals(ZHGlobalUtil.getString(R.string.txt_order_grab_input_price), AppDriver.toast());
