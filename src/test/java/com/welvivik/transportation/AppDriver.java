@@ -192,7 +192,8 @@ public final class AppDriver {
     /**
      * Lays the view's window out as a frame does (its size, EXACTLY), scrolls a scrolling parent to
      * the view, and fails where no finger gets it: laid out less than 10 dp wide or high, off the
-     * window, or under another view that takes the touch at its centre.
+     * window, in a window placed off the display, or under another view that takes the touch at its
+     * centre.
      */
     public static void reach(View view) throws InterruptedException {
         reach(view, 0);
@@ -212,6 +213,16 @@ public final class AppDriver {
         if (!view.isShown() || !view.getGlobalVisibleRect(shown) || shown.width() < least || shown.height() < least) {
             throw new AssertionError(name + " can't be tapped: shows " + shown + " of " + view.getWidth() + "x" + view.getHeight()
                     + " in a window of " + root.getWidth() + "x" + root.getHeight() + ", drawn to " + drawn(root, name));
+        }
+        // the window itself lies on the display (a window placed past its edge shows nothing)
+        int[] inWindow = new int[2], onScreen = new int[2];
+        view.getLocationInWindow(inWindow);
+        view.getLocationOnScreen(onScreen);
+        android.util.DisplayMetrics display = view.getResources().getDisplayMetrics();
+        int x = (int) shown.exactCenterX() + onScreen[0] - inWindow[0], y = (int) shown.exactCenterY() + onScreen[1] - inWindow[1];
+        if (!new Rect(0, 0, display.widthPixels, display.heightPixels).contains(x, y)) {
+            throw new AssertionError(name + " lies off the display: its centre at (" + x + ", " + y + ") of a display of "
+                    + display.widthPixels + "x" + display.heightPixels + ", drawn to " + drawn(root, name));
         }
         View taker = touched(root, shown.exactCenterX(), shown.exactCenterY());
         for (View v = taker; v != null && guides < 5; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
@@ -266,6 +277,31 @@ public final class AppDriver {
         int w = wide ? screen.widthPixels : root.getWidth(), h = high ? screen.heightPixels : root.getHeight();
         root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, w, h);
+    }
+
+    /** The choice of {@code dialog} that shows {@code text}: the view holding the words that takes the tap. */
+    public static View choice(android.app.Dialog dialog, String text) {
+        View v = withText(dialog.getWindow().getDecorView(), text);
+        while (v != null && !v.hasOnClickListeners()) {
+            v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        }
+        if (v == null) {
+            throw new AssertionError("no choice \"" + text + "\" in " + dialog);
+        }
+        return v;
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = withText(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The view that takes a finger's touch at (x, y) of the window, as the window hands it on; null if none does. */

@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -129,6 +130,14 @@ public class CloudJobsTest {
             assertFalse(addresses[row].isEmpty());
             assertEquals(addresses[row], address(row));
         }
+        // with a favourite kept, the page's "+" offers to add one more: its add row, My location
+        MapPoiJobsTest.gpsFix(11635000, 3989000);
+        tap(R.id.btn_favorite_manager);
+        AppDriver.tap(AppDriver.choice(ShadowDialog.getLatestDialog(), home.getString(R.string.fdnavi_fd_favorite_add)));
+        NaviPages.await(ChoosePointPage.class);
+        tap(R.id.btn_my_location);
+        NaviPages.await(FavoritePage.class);
+        assertTrue(AppDriver.waitFor(() -> user.history.get(200).size() == 4, 5000));
 
         // N40: a host may log its user in by a token instead (FDNaviController.loginByToken)
         FDNavimanager.getInstance().logout();

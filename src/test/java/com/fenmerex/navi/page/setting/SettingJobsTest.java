@@ -5,10 +5,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Point;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -32,9 +37,11 @@ import com.ellaza.navi.CameraSystem;
 import com.fenmerex.navi.page.schedule.ScheduleManagementPage;
 import com.fenmerex.navi.model.TruckBrand;
 import com.fenmerex.navi.utils.CarBrandUtils;
+import com.fenmerex.navi.utils.CarLogoUtils;
 import com.fenmerex.navi.utils.CarsUtils;
 import com.fenmerex.navi.util.customrecyclerview.SwipeMenuView;
 import com.welvivik.transportation.AppDriver;
+import com.welvivik.transportation.modules.photo.QRCodePictureTest;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -43,7 +50,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileInputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -71,10 +82,11 @@ public class SettingJobsTest {
 
     /**
      * From the settings main page: the schedule entry is offered; an e-eye is added on a searched
-     * place (the places holding the typed text suggested), edited and deleted from the menu its row
-     * shows when swiped; the truck tapped in the list becomes the default; a new truck's brands come
-     * from the library server, and Add vehicle is reached with three trucks in the list; a car logo
-     * chosen on its page becomes the car's; the map's large font and night mode are chosen in the
+     * place (the places holding the typed text suggested), edited from the menu its row shows when
+     * swiped and deleted through manage's delete row; the truck tapped in the list becomes the
+     * default; a new truck's brands come from the library server, and Add vehicle is reached with
+     * three trucks in the list; a car logo chosen on its page becomes the car's, and a picked
+     * picture is added as a logo; the map's large font and night mode are chosen in the
      * map settings, each shown chosen there, night mode turning guidance to night.
      */
     @Test
@@ -116,8 +128,12 @@ public class SettingJobsTest {
         assertTrue(PageManager.getTarget() instanceof ElectronicEyeManagementPage);
         assertEquals("停车场电子眼", CameraSystem.getUserCamera(0).name);
 
-        list = (RecyclerView) view(R.id.electronRecyclerView);
-        AppDriver.tap(swipeOpen(list).getChildAt(1)); // delete
+        // manage, then its delete row: the camera chosen and deleted
+        tap(R.id.btn_ele_manager);
+        AppDriver.tap(AppDriver.choice(ShadowDialog.getLatestDialog(), list.getResources().getString(R.string.fdnavi_fd_favorite_delete)));
+        tap(R.id.btn_eye_select);
+        tap(R.id.btn_eye_delete);
+        AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn2));
         AppDriver.idle(600);
         assertEquals(0, CameraSystem.getUserCameraNum());
         assertTrue(PageManager.getTarget() instanceof SettingElectronicEyeNullPage);
@@ -132,7 +148,10 @@ public class SettingJobsTest {
         nightMode();
     }
 
-    /** N30: a built-in car logo chosen on the car logo page, reached from the navigation settings, becomes the car's logo. */
+    /**
+     * N30: a built-in car logo chosen on the car logo page, reached from the navigation settings,
+     * becomes the car's logo; a picture of one's own added there becomes a logo too.
+     */
     private static void carLogo() throws Exception {
         tap(R.id.lay_navigation_settings);
         tap(R.id.btn_car_logo);
@@ -141,6 +160,20 @@ public class SettingJobsTest {
         laidOut(logos);
         AppDriver.tap(logos.getLayoutManager().findViewByPosition(2).findViewById(R.id.btn_car_logo_type));
         assertEquals("2", FDUserPreference.Navi_CAR_LOGO.get());
+        // "+", Personal photo: a picture picked, then cropped where the page asks, becomes a logo of the list
+        tap(R.id.btn_add_car_logo);
+        View photo = AppDriver.choice(ShadowDialog.getLatestDialog(), logos.getResources().getString(R.string.fdnavi_fd_personal_photo));
+        AppDriver.onPanel(photo);
+        AppDriver.tap(photo);
+        ShadowActivity map = shadowOf(com.ellaza.android.MainActivity.getInstance());
+        File picture = QRCodePictureTest.picture(null);
+        Intent pick = map.getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        map.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        Intent crop = map.getNextStartedActivity();
+        shadowOf(logos.getContext().getContentResolver()).registerInputStream(crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT), new FileInputStream(picture));
+        map.receiveResult(crop, Activity.RESULT_OK, new Intent());
+        assertTrue(AppDriver.waitFor(() -> CarLogoUtils.getInstance().getCustomList(false).size() == 1, 5_000));
     }
 
     private static void settingsMain() throws InterruptedException {
