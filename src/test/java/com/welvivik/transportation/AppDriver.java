@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.ellaza.android.jobs.SearchJobTest;
 import com.ellaza.android.mapbarmap.core.page.BasePage;
 import com.ellaza.android.mapbarmap.core.page.PageManager;
 import com.ellaza.naviserver.NaviServer;
@@ -281,7 +282,7 @@ public final class AppDriver {
 
     /** The choice of {@code dialog} that shows {@code text}: the view holding the words that takes the tap. */
     public static View choice(android.app.Dialog dialog, String text) {
-        View v = withText(dialog.getWindow().getDecorView(), text);
+        View v = SearchJobTest.findText(dialog.getWindow().getDecorView(), text);
         while (v != null && !v.hasOnClickListeners()) {
             v = v.getParent() instanceof View ? (View) v.getParent() : null;
         }
@@ -289,19 +290,6 @@ public final class AppDriver {
             throw new AssertionError("no choice \"" + text + "\" in " + dialog);
         }
         return v;
-    }
-
-    private static View withText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = withText(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** The view that takes a finger's touch at (x, y) of the window, as the window hands it on; null if none does. */

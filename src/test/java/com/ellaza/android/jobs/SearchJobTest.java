@@ -56,7 +56,7 @@ public class SearchJobTest {
     }
 
     /** The shown view whose text is {@code text}, or null. */
-    static TextView findText(View v, String text) {
+    public static TextView findText(View v, String text) {
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) {
             return (TextView) v;
         }
