@@ -12,8 +12,13 @@ import static com.welvivik.transportation.FreightScreens.waitForRows;
 import static com.welvivik.transportation.FreightScreens.tapForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,17 +28,23 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.welvivik.transportation.activity.MainActivity;
+import com.welvivik.transportation.activity.ZHCameraActivity;
 import com.welvivik.transportation.modules.driver.DriverAuthenticateFragment;
+import com.welvivik.transportation.modules.photo.QRCodePictureTest;
 import com.welvivik.transportation.modules.vehicle.VehicleAuthenticateFragment;
 import com.welvivik.transportation.modules.vehicle.VehicleManagerFragment;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileInputStream;
 
 /**
  * The driver's own papers through the app's screens against the platform's replacement: identity and
@@ -67,8 +78,28 @@ public class DriverVehicleJobsTest {
         AppDriver.tap(page.getView().findViewById(R.id.btn_take_photo_driver_license_side_page));
         takePicture(home, "licence-side-page");
         assertTrue(AppDriver.waitFor(() -> certificate(driver, 2) != null, 20_000));
+        // T11, the app's own camera page: its back closes it; opened again, the certificate is
+        // picked from its album, cropped where the page asks, and comes back to the page
         AppDriver.tap(page.getView().findViewById(R.id.btn_take_photo_qualification_certificate));
-        takePicture(home, "qualification-certificate");
+        ZHCameraActivity camera = cameraPage(home);
+        AppDriver.draw(camera.getWindow().getDecorView(), "camera-page");
+        AppDriver.tap(camera.findViewById(R.id.rl_btn_back));
+        assertTrue(camera.isFinishing());
+        shadowOf(home).receiveResult(camera.getIntent(), shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+        AppDriver.tap(page.getView().findViewById(R.id.btn_take_photo_qualification_certificate));
+        camera = cameraPage(home);
+        AppDriver.tap(camera.findViewById(R.id.btn_photo_album));
+        AppDriver.grantAsked(camera);
+        AppDriver.idle(300);
+        File picture = QRCodePictureTest.picture(null);
+        Intent pick = shadowOf(camera).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(camera).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        Intent crop = shadowOf(camera).getNextStartedActivity();
+        shadowOf(camera.getContentResolver()).registerInputStream(crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT), new FileInputStream(picture));
+        shadowOf(camera).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        assertTrue(camera.isFinishing());
+        shadowOf(home).receiveResult(camera.getIntent(), shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
         assertTrue(AppDriver.waitFor(() -> certificate(driver, 5) != null, 20_000));
 
         type(page.getView().findViewById(R.id.view_driver_qualification_certificate), "130102199001011234");
@@ -124,6 +155,15 @@ public class DriverVehicleJobsTest {
         assertEquals(1, driver.getAsJsonArray("vehicles").size());
         waitForRows(list, 1);
         assertTrue(texts(row(list, 0)).contains("冀A10009"));
+    }
+
+    /** The camera page the app asked for, as the system opens it. */
+    private static ZHCameraActivity cameraPage(MainActivity home) throws InterruptedException {
+        assertTrue(AppDriver.waitFor(() -> shadowOf(home).peekNextStartedActivityForResult() != null, 10_000));
+        Intent request = shadowOf(home).getNextStartedActivityForResult().intent;
+        ZHCameraActivity camera = Robolectric.buildActivity(ZHCameraActivity.class, request).setup().get();
+        AppDriver.idle(300);
+        return camera;
     }
 
     /** On the vehicle list: add a vehicle with both licence photos and the plate typed. */
