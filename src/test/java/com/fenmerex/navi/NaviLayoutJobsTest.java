@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Point;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.text.Spanned;
@@ -23,6 +24,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ellaza.android.LocationJobsTest;
 import com.ellaza.android.bean.truck.Information;
 import com.ellaza.android.intermediate.map.MapManager;
 import com.ellaza.android.manager.LockMapManager;
@@ -65,7 +67,8 @@ import java.io.OutputStream;
  * The navigation library's jobs that its layouts stopped (issue 36), walked from the launcher as a
  * new user: through the navi tab to the map, where a drag pans the map and the location button takes
  * its own tap; a point picked on the map fills the focused slot of the route planner; a truck whose
- * province, type, oil kind and main car are chosen in the dialogs is saved and listed; the
+ * province, type, oil kind and main car are chosen in the dialogs is saved and listed (an empty weight over
+ * the total refused first, its words under its field); the
  * registration page opens with its two term links; the disclaimer is read to its end and agreed. Screens are saved as target/navi-*.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -165,6 +168,19 @@ public class NaviLayoutJobsTest {
         pick((ListView) view(R.id.seriesListView), "天龙");
         shadowOf(network).setActiveNetworkInfo(online);
         assertTrue(target() instanceof SettingVehicleAddPage);
+        // N27: an empty weight over the total is refused, each tip right under its field
+        ((EditText) view(R.id.edit_input_vehicle_empty_weight)).setText("");
+        type(R.id.edit_input_vehicle_empty_weight, "95");
+        AppDriver.tap(view(R.id.btn_truck_save));
+        assertTrue(target() instanceof SettingVehicleAddPage);
+        android.content.res.Resources words = navi.getResources();
+        tipUnder(R.id.edit_input_vehicle_empty_weight, R.id.empty_weight_tip, String.format(words.getString(R.string.fdnavi_fd_vehicle_total_weight_prompt), words.getString(R.string.fdnavi_fd_vehicle_empty_weight)));
+        tipUnder(R.id.edit_input_vehicle_load_weight, R.id.load_weight_tip, String.format(words.getString(R.string.fdnavi_fd_vehicle_prompt_0), words.getString(R.string.fdnavi_fd_vehicle_load_weight)));
+        AppDriver.draw(view(R.id.empty_weight_tip), "navi-truck-refused");
+        ((EditText) view(R.id.edit_input_vehicle_load_weight)).setText("");
+        ((EditText) view(R.id.edit_input_vehicle_empty_weight)).setText("");
+        type(R.id.edit_input_vehicle_empty_weight, "15");
+        assertFalse(view(R.id.empty_weight_tip).isShown());
         screen("truck");
         AppDriver.tap(view(R.id.btn_truck_save));
         AppDriver.idle(300);
@@ -256,6 +272,19 @@ public class NaviLayoutJobsTest {
             }
         }
         throw new AssertionError("no row " + name);
+    }
+
+    /** The words of a refusal show whole right under their field (the page scrolled to them), apart from it. */
+    private static void tipUnder(int field, int tip, String words) {
+        View box = view(field), shown = view(tip);
+        assertEquals(words, ((TextView) shown).getText().toString());
+        AppDriver.layout(shown.getRootView());
+        shown.requestRectangleOnScreen(new Rect(0, 0, shown.getWidth(), shown.getHeight()), true);
+        LocationJobsTest.apart(box, shown);
+        Rect under = new Rect(), at = new Rect();
+        box.getGlobalVisibleRect(under);
+        shown.getGlobalVisibleRect(at);
+        assertTrue(words + " at " + at + ", its field at " + under, at.top >= under.bottom && at.top - under.bottom < 10 * box.getResources().getDisplayMetrics().density);
     }
 
     private static void dialogTap(int id) throws InterruptedException {

@@ -12,7 +12,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ellaza.android.Configs;
@@ -104,6 +106,19 @@ public class AccountJobsTest {
         AppDriver.type(edit.findViewById(R.id.edt_name), NICKNAME);
         AppDriver.tap(edit.findViewById(R.id.dialog_btn2));
         assertTrue(AppDriver.waitFor(() -> NICKNAME.equals(((TextView) view(R.id.tv_nickname)).getText().toString()), 5000));
+        // N39: each value lies in its row, right of its label
+        int[][] rows = {{R.id.rl_portrait, R.id.iv_portrait}, {R.id.rl_nickname, R.id.tv_nickname}, {R.id.rl_mobile, R.id.tv_mobile},
+                {R.id.rl_weixin, R.id.tv_weixin}, {R.id.rl_zhifubao, R.id.tv_zhifubao}, {R.id.rl_sex, R.id.tv_sex}};
+        for (int[] row : rows) {
+            View value = view(row[1]);
+            String name = value.getResources().getResourceEntryName(row[1]);
+            assertTrue(name + " lies out of its row", AppDriver.within(value, view(row[0])));
+            Rect label = new Rect(), shown = new Rect();
+            ((ViewGroup) view(row[0])).getChildAt(0).getGlobalVisibleRect(label);
+            value.getGlobalVisibleRect(shown);
+            assertTrue(name + " " + shown + " over its label " + label, label.right <= shown.left);
+        }
+        AppDriver.draw(view(R.id.rl_sex), "personal");
         tapTo(R.id.rl_pwd, SetNewPwdPage.class);
         type(R.id.edt_old_pwd, "abc123");
         type(R.id.edt_new_pwd, "xyz789");
