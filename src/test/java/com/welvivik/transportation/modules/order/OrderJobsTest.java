@@ -36,7 +36,8 @@ import java.io.File;
  * The grab-order jobs through the app's order tab against the platform replacement, as a newly
  * registered driver: the seeded orders listed (first those of the driver's district), paged and
  * filtered by goods and by a favourite line (T08); one order grabbed and another
- * bargained, with the empty price refused first (T09); an order's QR code opening that order (T10).
+ * bargained, with the empty price refused first (T09); an order's QR code opening that order, an
+ * unknown one refused (T10).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -151,6 +152,10 @@ public class OrderJobsTest {
         for (int id : new int[] {R.id.txt_scope, R.id.txt_goods_name, R.id.txt_pickup_title}) {
             AppDriver.onPanel(Screens.shown(home, id));
         }
+        // a price typed, then cleared with the field's clear button
+        AppDriver.type(Screens.shown(home, R.id.et_waybill_price), "5");
+        AppDriver.tap(Screens.shown(home, R.id.btn_clear));
+        assertEquals("", ((TextView) Screens.shown(home, R.id.et_waybill_price)).getText().toString());
         home.onBackPressed();
         assertTrue(AppDriver.waitFor(() -> Screens.shown(home, R.id.btn_waybill_rob) != null, 10000));
         home.onBackPressed();
@@ -169,12 +174,30 @@ public class OrderJobsTest {
         AppDriver.tap(Screens.shown(home, R.id.btn_return_order));
     }
 
-    /** T10: a picture of an order's QR code, picked in the QR tab, opens that order. */
+    /**
+     * T10: a picture of an order's QR code, picked in the QR tab, opens that order; then the code
+     * of an order the platform doesn't hold shows the platform's word and goes back, no offer made.
+     */
     private static void orderQrCodeOpensThatOrder(MainActivity home) throws Exception {
         // the order's code as the shipper prints it: its id with "zh" after the ninth character
-        File picture = QRCodePictureTest.picture("GO2026000zh04");
+        scan(home, "GO2026000zh04");
+        assertTrue(AppDriver.waitFor(() -> Screens.shown(home, R.id.txt_start_name) != null
+                && "松岭货运站".equals(((TextView) Screens.shown(home, R.id.txt_start_name)).getText().toString()), 15000));
+        assertEquals("河源物流园", ((TextView) Screens.shown(home, R.id.txt_end_name)).getText().toString());
 
-        AppDriver.tap(Screens.shown(home, R.id.ll_quick_order));
+        home.onBackPressed();
+        scan(home, "GO2026000zh99");
+        AppDriver.waitForToast("订单不存在", 15000);
+        assertTrue(AppDriver.waitFor(() -> Screens.shown(home, R.id.btn_order_grabbing_confirm) == null
+                && Screens.shown(home, R.id.ll_quick_order) != null, 10000));
+        assertEquals(1, AppDriver.platform.users.get(Screens.PHONE).getAsJsonArray("waybills").size());
+        assertEquals(0, Screens.order("GO202600004").get("becomeNumber").getAsInt());
+    }
+
+    /** From the home tab: the QR tab, its album button, and the picture of {@code code} picked. */
+    private static void scan(MainActivity home, String code) throws Exception {
+        File picture = QRCodePictureTest.picture(code);
+        AppDriver.tap(AppDriver.shown(home, R.id.ll_quick_order));
         AppDriver.grantAsked(home);
         AppDriver.idle(500);
         assertTrue(AppDriver.waitFor(() -> Screens.shown(home, R.id.btn_photo_album) != null, 10000));
@@ -184,9 +207,6 @@ public class OrderJobsTest {
         Intent pick = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        assertTrue(AppDriver.waitFor(() -> Screens.shown(home, R.id.txt_start_name) != null
-                && "松岭货运站".equals(((TextView) Screens.shown(home, R.id.txt_start_name)).getText().toString()), 15000));
-        assertEquals("河源物流园", ((TextView) Screens.shown(home, R.id.txt_end_name)).getText().toString());
     }
 
     private static String firstId(RecyclerView list) {

@@ -316,11 +316,12 @@ public class ZHOrderGrabManger {
 
             @Override
             public void onFailure(String message) {
-                // On failure grabOrderListInfo keeps the previous order's data. Only the detail
-                // event carries the server message.
+                // On failure grabOrderListInfo keeps the previous order's data. Both events carry
+                // the server message, so the grab page shows it and goes back.
                 ZHOrderGrabMessageEvent event = new ZHOrderGrabMessageEvent();
                 event.setType(2007);
                 event.setSuccess(false);
+                event.setMessage(message);
                 EventBus.getDefault().post(event);
                 ZHOrderDetailMessageEvent event1 = new ZHOrderDetailMessageEvent();
                 event1.setType(2007);
