@@ -40,7 +40,7 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * Searches on the library's map from the navi tab: the city chosen for a search comes back to the
  * search page (N09); a category search lists the POIs of that
- * category near the truck (N10); a destination inside a truck ban is flagged (N17); a via point
+ * category near the truck (N10); a destination inside a truck ban is flagged (N17); a start and a via point
  * typed and searched and a destination found by category from the route manager come back to their
  * boxes as the results of the search pages and the route is planned through them (N13), and a saved
  * favourite comes back as the destination (N20).
@@ -212,10 +212,23 @@ public class SearchJobTest {
         PageManager.back();
         assertTrue(AppDriver.waitFor(() -> PageManager.getTarget() instanceof RouteManagerPage, 10_000));
 
+        // N13: "宾馆" typed into the start box and searched finds one place, whose page centres the
+        // map on it and keeps its name; confirmed, it is the start
+        AppDriver.idle(600);
+        android.widget.EditText start = GuidanceJobTest.view(map, R.id.edt_route_point1).findViewById(R.id.edt_name);
+        AppDriver.tap(start);
+        AppDriver.type(start, "宾馆");
+        start.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(AppDriver.waitFor(() -> PageManager.getTarget() instanceof MapPoiSelectedPage, 10_000));
+        AppDriver.idle(1500);
+        assertEquals("竹林宾馆", ((TextView) NaviPages.shown(screen, R.id.tv_poi_name)).getText().toString());
+        AppDriver.draw(screen, "n13-start-place");
+        AppDriver.tap(GuidanceJobTest.view(map, R.id.btn_poi_ok));
+        assertTrue(AppDriver.waitFor(() -> PageManager.getTarget() instanceof RouteManagerPage && "竹林宾馆".equals(start.getText().toString()), 10_000));
         // N13: a via box is added and takes the focus; "柳溪" typed into it and searched lists two
         // places, the nearest confirmed fills the via box; then the nearest service area found by the
         // category button and confirmed fills the destination box, and the route is planned
-        // from the truck through the via point to it
+        // from the hotel through the via point to it
         AppDriver.idle(600);
         AppDriver.tap(GuidanceJobTest.view(map, R.id.btn_add_dest));
         android.widget.EditText via = GuidanceJobTest.view(map, R.id.edt_route_point2).findViewById(R.id.edt_name);
@@ -244,6 +257,11 @@ public class SearchJobTest {
         assertEquals(1, points.getViaPois().size());
         assertEquals("柳溪货运停车场", points.getViaPois().get(0).getName());
         assertEquals(points.getViaPois().get(0).getNaviPoint(), NaviRouteManager.getInstance().getRouteInfo().getRouteBase().getSegmentFirstPoint(1));
+        // the route's sections, opened by a tap on it, set off from the hotel by its name
+        AppDriver.idle(600);
+        AppDriver.tap(GuidanceJobTest.view(map, R.id.ll_route_method_1));
+        assertTrue("the sections set off from elsewhere", AppDriver.waitFor(() -> findText(screen, "从竹林宾馆出发") != null, 10_000));
+        AppDriver.draw(screen, "n13-route-sections");
         // the route page names the via point beside its add button, not under it
         AppDriver.reach(NaviPages.view(R.id.btn_add_dest));
         // back leaves the route for the map; the route manager is opened anew

@@ -1036,7 +1036,11 @@ public class MapCameraManager {
 		}
 		moveListeners.conveyEvent(moveEventInfo);
 		moveEventInfo.recovery();
-		EventManager.getInstance().sendToCycle(100022);
+		// 100022 tells of a move by the user (a finger's drag and its fling), not the code's own
+		// camera moves.
+		if (touch || fling) {
+			EventManager.getInstance().sendToCycle(100022);
+		}
 	}
 
 	/**
