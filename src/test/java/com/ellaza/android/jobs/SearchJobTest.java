@@ -187,9 +187,15 @@ public class SearchJobTest {
         com.ellaza.android.LocationJobsTest.apart(NaviPages.view(R.id.view_scale), NaviPages.view(R.id.btn_poi_detail_left));
         AppDriver.tap(NaviPages.view(R.id.btn_map_location));
         NaviPages.tapTo(R.id.btn_poi_detail_left, SearchCategoryPage.class);
+        // the categories around it: the title names its place (its city, district and road looked
+        // up), a category lists the places nearest to it
+        assertTrue("no title", AppDriver.waitFor(() -> ((TextView) NaviPages.view(R.id.btn_title)).getText().toString().equals("搜索 青枫市松岭区云杉大道 周边"), 10_000));
+        tapText(map, "Parking");
+        assertTrue("the parkings were not listed", AppDriver.waitFor(() -> PageManager.getTarget() instanceof SearchResultListPage
+                && findText(screen, "1.柳溪货运停车场") != null, 10_000));
+        NaviPages.tapTo(R.id.btn_back, SearchCategoryPage.class);
         NaviPages.tapTo(R.id.btn_back, SearchPoiDetailPage.class);
-        AppDriver.idle(600);
-        PageManager.back();
+        // (the new result list took the place of the first: the library keeps one page of a kind)
         AppDriver.idle(600);
         PageManager.back();
         assertTrue(AppDriver.waitFor(() -> PageManager.getTarget() instanceof BrowseMapPage, 10_000));

@@ -348,9 +348,9 @@ public class SearchCategoryViewer extends MyBaseViewer implements View.OnClickLi
     private void getPoiobjByPoint(Point point) {
         synchronized (this) {
             // Returns without querying if a lookup is already running or the current poi already
-            // has an address. In that case the existing poi is kept, even when a different point
-            // is passed.
-            if (isInverseing || (poi != null && poi.isAvailable() && !StringUtil.isEmpty(poi.getAddress()))) {
+            // has both an address and a city. In that case the existing poi is kept, even when a
+            // different point is passed.
+            if (isInverseing || (poi != null && poi.isAvailable() && !StringUtil.isEmpty(poi.getAddress()) && !StringUtil.isEmpty(poi.getCity()))) {
                 return;
             }
             isInverseing = true;
