@@ -119,14 +119,14 @@ public class TrailInfo implements Serializable {
 		return totalLength;
 	}
 
-	/** Seconds. */
+	/** Minutes. */
 	public int getTotalTime() {
-		return (int) (endSeconds - startSeconds);
+		return (int) ((endSeconds - startSeconds) / 60);
 	}
 
 	/** km/h. */
 	public int getAverSpeed() {
-		return getTotalTime() == 0 ? 0 : Math.round(totalLength * 3.6f / getTotalTime());
+		return endSeconds == startSeconds ? 0 : Math.round(totalLength * 3.6f / (endSeconds - startSeconds));
 	}
 
 	public int getHighSpeed() {

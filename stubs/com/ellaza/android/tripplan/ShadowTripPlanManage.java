@@ -189,7 +189,7 @@ public class ShadowTripPlanManage {
             set(page, "type", trail.getType());
             set(page, "date", date);
             set(page, "endTime", trail.getEndTime().getTimestamp());
-            set(page, "useTime", trail.getTotalTime() / 60);
+            set(page, "useTime", trail.getTotalTime());
             set(page, "length", trail.getTotalLength());
             set(page, "averSpeed", trail.getAverSpeed());
             set(page, "startPointName", start);

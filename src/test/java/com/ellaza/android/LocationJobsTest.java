@@ -120,12 +120,16 @@ public class LocationJobsTest {
         String start = ((TextView) row.findViewById(R.id.txt_start)).getText().toString();
         assertFalse(start.isEmpty());
         assertEquals("1.8km", ((TextView) row.findViewById(R.id.txt_item_total_length)).getText().toString());
+        // recorded in some seconds (the engine's clock): under a minute, here and on its page
+        assertEquals("0min", ((TextView) row.findViewById(R.id.txt_item_total_time)).getText().toString());
         AppDriver.tap(row);
         AppDriver.idle(1500);
         assertTrue(MapPoiJobsTest.current() instanceof TrackDetailsInfoPage);
         assertEquals(start, MapPoiJobsTest.near(map, R.id.txt_total_length, R.id.txt_start));
         assertFalse(MapPoiJobsTest.near(map, R.id.txt_total_length, R.id.txt_end).isEmpty());
         assertEquals("1.8", MapPoiJobsTest.text(map, R.id.txt_total_length));
+        assertEquals("0 min", MapPoiJobsTest.near(map, R.id.txt_total_length, R.id.txt_total_time) + " "
+                + MapPoiJobsTest.near(map, R.id.txt_total_length, R.id.txt_total_time_unit));
         // not synced (no user logged in): no share code for it
         assertFalse(MapPoiJobsTest.view(map, R.id.btn_generate_share_code).isShown());
         // its page lies beside the map's controls: the way there, its start and speeds under
