@@ -38,12 +38,14 @@ import com.fenmerex.navi.page.route.RouteMethodPage;
 import com.welvivik.transportation.AppDriver;
 import com.welvivik.transportation.activity.MainActivity;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.lang.reflect.Field;
@@ -66,8 +68,14 @@ public class GuidanceJobTest {
         AppDriver.startServers();
     }
 
+    /** The location service the library listens on: it starts its location client once per process, on the first test's. */
+    private static LocationManager device;
+
     static void fix(double lon, double lat) {
-        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        if (device == null) {
+            device = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        }
+        LocationManager lm = device;
         Location l = new Location(LocationManager.GPS_PROVIDER);
         l.setLongitude(lon);
         l.setLatitude(lat);
@@ -131,6 +139,8 @@ public class GuidanceJobTest {
         return f.get(o);
     }
 
+    private static ActivityController<com.ellaza.android.MainActivity> mapScreen;
+
     /** The host asks for the route from the truck to (116.48, 39.95): the route page shows it planned. */
     static Activity routePage(MainActivity home) throws Exception {
         return routePage(home, new FDDestinationInfo("end", new Point(11648000, 3995000)));
@@ -142,7 +152,8 @@ public class GuidanceJobTest {
         ArrayList<FDDestinationInfo> dest = new ArrayList<FDDestinationInfo>(java.util.Arrays.asList(destinations));
         options.setDest(dest);
         FDNavimanager.getInstance().presentRoutePlanViewWithOptions(home, options);
-        Activity map = AppDriver.openMap(home, RouteMethodPage.class).get();
+        mapScreen = AppDriver.openMap(home, RouteMethodPage.class);
+        Activity map = mapScreen.get();
         // the safe-route question: the common route
         answer(R.id.dialog_btn1);
         assertTrue("no route planned on " + PageManager.getTarget().getClass().getSimpleName(), AppDriver.waitFor(() -> PageManager.getTarget() instanceof RouteMethodPage
@@ -265,5 +276,56 @@ public class GuidanceJobTest {
         assertTrue("guidance never ended", AppDriver.waitFor(() -> !NaviStatus.NAVIGATING.isActive(), 20_000));
         assertTrue(NaviStatusController.getInstance().isAutoExitNavi());
         assertTrue(map.isFinishing());
+    }
+
+    /** The library's map screen allows one instance at a time: it is left after each job. */
+    @After
+    public void leaveTheMap() {
+        if (mapScreen != null) {
+            PageManager.clearBackStack();
+            mapScreen.get().finish();
+            mapScreen.pause().stop().destroy();
+            mapScreen = null;
+        }
+    }
+
+    /**
+     * N15: during guidance the bottom bar's right button opens the settings on a panel of their
+     * own; its "more" opens on its own panel over it and Back closes it; a view-mode choice is kept
+     * when Complete closes the settings, and a finger beside the reopened settings closes them.
+     */
+    @Test
+    public void guidanceSettingsCloseWithTheirChoiceKept() throws Exception {
+        MainActivity home = AppDriver.startToHome();
+        gpsOn(home);
+        Activity map = routePage(home);
+        AppDriver.tap(view(map, R.id.btn_route_method_navi));
+        assertTrue(PageManager.getTarget() instanceof GuideMapPage);
+        AppDriver.idle(600);
+        View popups = view(map, R.id.fdcore_main_activity_popup_layer);
+        AppDriver.tap(NaviPages.shown(R.id.btn_right));
+        View north = NaviPages.shown(popups, R.id.btn_setting_2d_north), complete = NaviPages.shown(popups, R.id.rel_navi_setting_complete);
+        AppDriver.onPanel(north);
+        AppDriver.onPanel(complete);
+        AppDriver.draw(north, "guidance-settings");
+        AppDriver.tap(NaviPages.shown(popups, R.id.rel_navi_setting_more));
+        View back = NaviPages.shown(popups, R.id.btn_back), day = NaviPages.shown(popups, R.id.btn_day_mode);
+        LocationJobsTest.apart(back, day);
+        LocationJobsTest.apart(day, NaviPages.shown(popups, R.id.btn_night_mode));
+        AppDriver.onPanel(back);
+        AppDriver.onPanel(day);
+        AppDriver.draw(back, "guidance-settings-more");
+        AppDriver.tap(back);
+        AppDriver.tap(north);
+        AppDriver.tap(complete);
+        assertTrue("the settings still show", NaviPages.shown(popups, R.id.rel_navi_setting_complete) == null);
+        assertEquals(com.ellaza.android.manager.LockMapMode.LOCK, NaviStatusController.getInstance().getNaviLockMapMode());
+        AppDriver.tap(NaviPages.shown(R.id.btn_right));
+        AppDriver.drag(map.getWindow().getDecorView(), 360, 100, 0, 0);
+        assertTrue("a finger beside the settings left them open", NaviPages.shown(popups, R.id.rel_navi_setting_complete) == null);
+        map.onBackPressed();
+        AppDriver.idle(600);
+        AppDriver.tap(view(map, R.id.txt_guide_exit));
+        assertTrue(AppDriver.waitFor(() -> PageManager.getTarget() instanceof RouteMethodPage, 10_000));
     }
 }

@@ -535,11 +535,11 @@ public class MapNaviSettingViewer extends PopupViewer implements View.OnClickLis
     }
 
     /**
-     * Runs the dismissal steps directly. takeEffect is normally true here, so changed route flags
-     * are saved and a reroute starts.
+     * Dismisses the popup, which runs the dismissal steps once. takeEffect is normally true here,
+     * so changed route flags are saved and a reroute starts.
      */
     private void onBtnComplete() {
-        onDismiss();
+        dismiss();
         takeEffect = true;
     }
 

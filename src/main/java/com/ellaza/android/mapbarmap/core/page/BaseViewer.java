@@ -220,7 +220,8 @@ public abstract class BaseViewer implements ParentViewer {
         if (layoutId == 0) {
             return null;
         }
-        ViewGroup container = isPageViewer() ? getPageContainer() : null;
+        // 弹出式 Viewer 以弹出层为容器, 内容视图保持布局中给定的大小
+        ViewGroup container = isPageViewer() ? getPageContainer() : this instanceof PopupViewer ? PopupViewer.popupContainer : null;
         return getInflater().inflate(layoutId, container, false);
     }
 

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 public abstract class PopupViewer extends BaseViewer {
 
     /** 弹出层容器 */
-    private static FrameLayout popupContainer;
+    static FrameLayout popupContainer;
 
     private final MaskWindow maskWindow = MaskWindow.getMaskWindow();
 
