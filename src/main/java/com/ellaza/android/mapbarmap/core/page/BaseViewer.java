@@ -220,8 +220,8 @@ public abstract class BaseViewer implements ParentViewer {
         if (layoutId == 0) {
             return null;
         }
-        // 弹出式 Viewer 以弹出层为容器, 内容视图保持布局中给定的大小
-        ViewGroup container = isPageViewer() ? getPageContainer() : this instanceof PopupViewer ? PopupViewer.popupContainer : null;
+        // 内容视图以容器按布局中给定的大小生成
+        ViewGroup container = isPageViewer() ? getPageContainer() : getPopupContainer();
         return getInflater().inflate(layoutId, container, false);
     }
 
@@ -282,6 +282,11 @@ public abstract class BaseViewer implements ParentViewer {
 
     ViewGroup getPageContainer() {
         return getPage().getPageContainer();
+    }
+
+    /** 不直接用于页面时内容视图的容器: 弹出式 Viewer 为弹出层, 其他没有 */
+    ViewGroup getPopupContainer() {
+        return null;
     }
 
     // ParentViewer: 上级的信息, 以及本 Viewer 作为子 Viewer 的上级

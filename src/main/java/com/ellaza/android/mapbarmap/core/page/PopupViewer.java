@@ -1,5 +1,6 @@
 package com.ellaza.android.mapbarmap.core.page;
 
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 /**
@@ -11,7 +12,7 @@ import android.widget.FrameLayout;
 public abstract class PopupViewer extends BaseViewer {
 
     /** 弹出层容器 */
-    static FrameLayout popupContainer;
+    private static FrameLayout popupContainer;
 
     private final MaskWindow maskWindow = MaskWindow.getMaskWindow();
 
@@ -28,6 +29,11 @@ public abstract class PopupViewer extends BaseViewer {
 
     public static void setPopupContainer(FrameLayout container) {
         popupContainer = container;
+    }
+
+    @Override
+    ViewGroup getPopupContainer() {
+        return popupContainer;
     }
 
     @Override
