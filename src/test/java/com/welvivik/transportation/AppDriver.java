@@ -292,6 +292,22 @@ public final class AppDriver {
         return v;
     }
 
+    /**
+     * The picture {@code activity} asked for, picked from the gallery (ACTION_PICK) and then cropped
+     * where the crop request asks for its output, as the system's pages hand them back.
+     */
+    public static void pickAndCrop(Activity activity) throws Exception {
+        ShadowActivity screen = shadowOf(activity);
+        File picture = com.welvivik.transportation.modules.photo.QRCodePictureTest.picture(null);
+        Intent pick = screen.getNextStartedActivity();
+        org.junit.Assert.assertEquals(Intent.ACTION_PICK, pick.getAction());
+        screen.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picture)));
+        Intent crop = screen.getNextStartedActivity();
+        shadowOf(activity.getContentResolver()).registerInputStream(
+                crop.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT), new java.io.FileInputStream(picture));
+        screen.receiveResult(crop, Activity.RESULT_OK, new Intent());
+    }
+
     /** The view that takes a finger's touch at (x, y) of the window, as the window hands it on; null if none does. */
     private static View touched(View root, float x, float y) {
         long now = android.os.SystemClock.uptimeMillis();

@@ -14,11 +14,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
@@ -30,7 +27,6 @@ import com.google.gson.JsonObject;
 import com.welvivik.transportation.activity.MainActivity;
 import com.welvivik.transportation.activity.ZHCameraActivity;
 import com.welvivik.transportation.modules.driver.DriverAuthenticateFragment;
-import com.welvivik.transportation.modules.photo.QRCodePictureTest;
 import com.welvivik.transportation.modules.vehicle.VehicleAuthenticateFragment;
 import com.welvivik.transportation.modules.vehicle.VehicleManagerFragment;
 
@@ -43,8 +39,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileInputStream;
 
 /**
  * The driver's own papers through the app's screens against the platform's replacement: identity and
@@ -91,13 +85,7 @@ public class DriverVehicleJobsTest {
         AppDriver.tap(camera.findViewById(R.id.btn_photo_album));
         AppDriver.grantAsked(camera);
         AppDriver.idle(300);
-        File picture = QRCodePictureTest.picture(null);
-        Intent pick = shadowOf(camera).getNextStartedActivity();
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        shadowOf(camera).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        Intent crop = shadowOf(camera).getNextStartedActivity();
-        shadowOf(camera.getContentResolver()).registerInputStream(crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT), new FileInputStream(picture));
-        shadowOf(camera).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        AppDriver.pickAndCrop(camera);
         assertTrue(camera.isFinishing());
         shadowOf(home).receiveResult(camera.getIntent(), shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
         assertTrue(AppDriver.waitFor(() -> certificate(driver, 5) != null, 20_000));

@@ -7,13 +7,9 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Point;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -41,7 +37,6 @@ import com.fenmerex.navi.utils.CarLogoUtils;
 import com.fenmerex.navi.utils.CarsUtils;
 import com.fenmerex.navi.util.customrecyclerview.SwipeMenuView;
 import com.welvivik.transportation.AppDriver;
-import com.welvivik.transportation.modules.photo.QRCodePictureTest;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -50,11 +45,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileInputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -165,14 +157,7 @@ public class SettingJobsTest {
         View photo = AppDriver.choice(ShadowDialog.getLatestDialog(), logos.getResources().getString(R.string.fdnavi_fd_personal_photo));
         AppDriver.onPanel(photo);
         AppDriver.tap(photo);
-        ShadowActivity map = shadowOf(com.ellaza.android.MainActivity.getInstance());
-        File picture = QRCodePictureTest.picture(null);
-        Intent pick = map.getNextStartedActivity();
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        map.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        Intent crop = map.getNextStartedActivity();
-        shadowOf(logos.getContext().getContentResolver()).registerInputStream(crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT), new FileInputStream(picture));
-        map.receiveResult(crop, Activity.RESULT_OK, new Intent());
+        AppDriver.pickAndCrop(com.ellaza.android.MainActivity.getInstance());
         assertTrue(AppDriver.waitFor(() -> CarLogoUtils.getInstance().getCustomList(false).size() == 1, 5_000));
     }
 
