@@ -21,6 +21,7 @@ import com.welvivik.transportation.R;
 import com.welvivik.transportation.activity.MainActivity;
 import com.welvivik.transportation.modules.order.adapter.OrderTakingItemAdapter;
 import com.welvivik.transportation.modules.photo.QRCodePictureTest;
+import com.welvivik.transportation.utils.ZHBarUtils;
 import com.welvivik.transportation.utils.ZHGlobalUtil;
 
 import org.junit.BeforeClass;
@@ -179,6 +180,16 @@ public class OrderJobsTest {
      * of an order the platform doesn't hold shows the platform's word and goes back, no offer made.
      */
     private static void orderQrCodeOpensThatOrder(MainActivity home) throws Exception {
+        // the scanner's back and album lie below the status bar (the page draws under it), and back leaves
+        AppDriver.tap(AppDriver.shown(home, R.id.ll_quick_order));
+        AppDriver.grantAsked(home);
+        View back = AppDriver.shown(home, R.id.btn_back), album = AppDriver.shown(home, R.id.btn_photo_album);
+        AppDriver.draw(back, "qr-scanner");
+        belowStatusBar(back);
+        belowStatusBar(album);
+        AppDriver.tap(back);
+        assertTrue(AppDriver.waitFor(() -> Screens.shown(home, R.id.btn_photo_album) == null, 10000));
+
         // the order's code as the shipper prints it: its id with "zh" after the ninth character
         scan(home, "GO2026000zh04");
         assertTrue(AppDriver.waitFor(() -> Screens.shown(home, R.id.txt_start_name) != null
@@ -207,6 +218,15 @@ public class OrderJobsTest {
         Intent pick = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+    }
+
+    /** {@code view} a finger gets, its top at least the status bar's height (as EmptyStatusBar reads it) down the display. */
+    private static void belowStatusBar(View view) throws InterruptedException {
+        AppDriver.reach(view);
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        int bar = ZHBarUtils.getStatusBarHeight();
+        assertTrue(view.getResources().getResourceEntryName(view.getId()) + " at " + at[1] + " under the status bar", at[1] >= bar);
     }
 
     private static String firstId(RecyclerView list) {
