@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.location.Location;
@@ -47,6 +48,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -327,5 +329,43 @@ public class GuidanceJobTest {
         AppDriver.idle(600);
         AppDriver.tap(view(map, R.id.txt_guide_exit));
         assertTrue(AppDriver.waitFor(() -> PageManager.getTarget() instanceof RouteMethodPage, 10_000));
+    }
+
+    /**
+     * N06: in guidance a tap on the map, Tool and safe call open the safety numbers on a panel of
+     * their own at the bottom; a number dials it, and a finger beside the panel closes it.
+     */
+    @Test
+    public void guidanceSafetyNumbersOnTheirPanelDial() throws Exception {
+        MainActivity home = AppDriver.startToHome();
+        gpsOn(home);
+        Activity map = routePage(home);
+        AppDriver.tap(view(map, R.id.btn_route_method_navi));
+        assertTrue(PageManager.getTarget() instanceof GuideMapPage);
+        AppDriver.idle(600);
+        tapMap();
+        AppDriver.tap(NaviPages.shown(R.id.btn_tool));
+        NaviPages.frames(1000);
+        AppDriver.tap(NaviPages.shown(R.id.btn_other_1));
+        NaviPages.frames(1000);
+        View popups = view(map, R.id.fdcore_main_activity_popup_layer);
+        View accident = NaviPages.shown(popups, R.id.list_phone1), cancel = NaviPages.shown(popups, R.id.btn_cancel);
+        AppDriver.onPanel(accident);
+        AppDriver.onPanel(cancel);
+        AppDriver.onPanel(NaviPages.shown(popups, R.id.txt_loa));
+        AppDriver.draw(accident, "guidance-safety-numbers");
+        Rect panel = new Rect();
+        ((View) cancel.getParent()).getGlobalVisibleRect(panel);
+        assertTrue("safety numbers at " + panel, panel.top > 0 && panel.bottom == map.getWindow().getDecorView().getHeight());
+        AppDriver.reach(cancel);
+        // the library dials from its context, the application it was started with (the first test's)
+        Context library = ((android.content.ContextWrapper) com.ellaza.android.mapbarmap.util.GlobalUtil.getContext()).getBaseContext();
+        Object phone = shadowOf(((android.app.ActivityThread) ReflectionHelpers.getField(library, "mMainThread")).getInstrumentation());
+        ReflectionHelpers.callInstanceMethod(phone, "clearNextStartedActivities");
+        AppDriver.tap(accident);
+        Intent dial = ReflectionHelpers.callInstanceMethod(phone, "getNextStartedActivity");
+        assertEquals("tel:122", dial.getData().toString());
+        AppDriver.drag(map.getWindow().getDecorView(), 360, panel.top / 2, 0, 0);
+        assertTrue("a finger beside the safety numbers left them open", NaviPages.shown(popups, R.id.btn_cancel) == null);
     }
 }
