@@ -291,6 +291,17 @@ public class GuidanceJobTest {
         }
     }
 
+    /** From the app's start, the fix on, a route planned and its guidance started: the map screen. */
+    private Activity guiding() throws Exception {
+        MainActivity home = AppDriver.startToHome();
+        gpsOn(home);
+        Activity map = routePage(home);
+        AppDriver.tap(view(map, R.id.btn_route_method_navi));
+        assertTrue(PageManager.getTarget() instanceof GuideMapPage);
+        AppDriver.idle(600);
+        return map;
+    }
+
     /**
      * N15: during guidance the bottom bar's right button opens the settings on a panel of their
      * own; its "more" opens on its own panel over it and Back closes it; a view-mode choice is kept
@@ -298,12 +309,7 @@ public class GuidanceJobTest {
      */
     @Test
     public void guidanceSettingsCloseWithTheirChoiceKept() throws Exception {
-        MainActivity home = AppDriver.startToHome();
-        gpsOn(home);
-        Activity map = routePage(home);
-        AppDriver.tap(view(map, R.id.btn_route_method_navi));
-        assertTrue(PageManager.getTarget() instanceof GuideMapPage);
-        AppDriver.idle(600);
+        Activity map = guiding();
         View popups = view(map, R.id.fdcore_main_activity_popup_layer);
         AppDriver.tap(NaviPages.shown(R.id.btn_right));
         View north = NaviPages.shown(popups, R.id.btn_setting_2d_north), complete = NaviPages.shown(popups, R.id.rel_navi_setting_complete);
@@ -337,12 +343,7 @@ public class GuidanceJobTest {
      */
     @Test
     public void guidanceSafetyNumbersOnTheirPanelDial() throws Exception {
-        MainActivity home = AppDriver.startToHome();
-        gpsOn(home);
-        Activity map = routePage(home);
-        AppDriver.tap(view(map, R.id.btn_route_method_navi));
-        assertTrue(PageManager.getTarget() instanceof GuideMapPage);
-        AppDriver.idle(600);
+        Activity map = guiding();
         tapMap();
         AppDriver.tap(NaviPages.shown(R.id.btn_tool));
         NaviPages.frames(1000);
