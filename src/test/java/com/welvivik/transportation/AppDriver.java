@@ -299,13 +299,18 @@ public final class AppDriver {
     public static void pickAndCrop(Activity activity) throws Exception {
         ShadowActivity screen = shadowOf(activity);
         File picture = com.welvivik.transportation.modules.photo.QRCodePictureTest.picture(null);
-        Intent pick = screen.getNextStartedActivity();
-        org.junit.Assert.assertEquals(Intent.ACTION_PICK, pick.getAction());
-        screen.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picture)));
+        pick(activity, picture);
         Intent crop = screen.getNextStartedActivity();
         shadowOf(activity.getContentResolver()).registerInputStream(
                 crop.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT), new java.io.FileInputStream(picture));
         screen.receiveResult(crop, Activity.RESULT_OK, new Intent());
+    }
+
+    /** {@code picture} picked from the gallery (ACTION_PICK) that {@code activity} opened, as the system's page hands it back. */
+    public static void pick(Activity activity, File picture) {
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        org.junit.Assert.assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picture)));
     }
 
     /** The view that takes a finger's touch at (x, y) of the window, as the window hands it on; null if none does. */

@@ -2,11 +2,7 @@ package com.welvivik.transportation.modules.order;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -181,8 +177,7 @@ public class OrderJobsTest {
      */
     private static void orderQrCodeOpensThatOrder(MainActivity home) throws Exception {
         // the scanner's back and album lie below the status bar (the page draws under it), and back leaves
-        AppDriver.tap(AppDriver.shown(home, R.id.ll_quick_order));
-        AppDriver.grantAsked(home);
+        openScanner(home);
         View back = AppDriver.shown(home, R.id.btn_back), album = AppDriver.shown(home, R.id.btn_photo_album);
         AppDriver.draw(back, "qr-scanner");
         belowStatusBar(back);
@@ -205,19 +200,22 @@ public class OrderJobsTest {
         assertEquals(0, Screens.order("GO202600004").get("becomeNumber").getAsInt());
     }
 
-    /** From the home tab: the QR tab, its album button, and the picture of {@code code} picked. */
-    private static void scan(MainActivity home, String code) throws Exception {
-        File picture = QRCodePictureTest.picture(code);
+    /** From the home tab: the QR tab's button, the permissions it asks granted, until its scanner page shows. */
+    private static void openScanner(MainActivity home) throws Exception {
         AppDriver.tap(AppDriver.shown(home, R.id.ll_quick_order));
         AppDriver.grantAsked(home);
         AppDriver.idle(500);
         assertTrue(AppDriver.waitFor(() -> Screens.shown(home, R.id.btn_photo_album) != null, 10000));
+    }
+
+    /** From the home tab: the QR tab, its album button, and the picture of {@code code} picked. */
+    private static void scan(MainActivity home, String code) throws Exception {
+        File picture = QRCodePictureTest.picture(code);
+        openScanner(home);
         AppDriver.tap(Screens.shown(home, R.id.btn_photo_album));
         AppDriver.grantAsked(home);
         AppDriver.idle(500);
-        Intent pick = shadowOf(home).getNextStartedActivity();
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        AppDriver.pick(home, picture);
     }
 
     /** {@code view} a finger gets, its top at least the status bar's height (as EmptyStatusBar reads it) down the display. */
