@@ -250,6 +250,8 @@ public class MainActivity extends SDKActivity {
         // true, so the startup tasks run on a later resume once permissions are granted.
         if (!mPermissionHelper.bAllGranted()) {
             ToastUtil.showToast("缺少权限!");
+            OrientationSensorManager.getInstance().sensorEnable(true);
+            ForgroundService.stopService();
             return;
         }
         MMapView mapView = MapManager.getInstance().getMapView();
@@ -338,13 +340,17 @@ public class MainActivity extends SDKActivity {
         if (receiver != null) {
             unregisterReceiver(receiver);
         }
+        // The shared views are left alone when a newer instance already holds them.
+        boolean noNewerInstance = INSTANCE == null || INSTANCE == this;
         // INSTANCE is cleared only when it still points to this activity.
         if (INSTANCE != null && INSTANCE == this) {
             INSTANCE = null;
             Log.e("ztt", "onDestroy remove");
         }
         // Detaches the shared views so the next instance can attach them again.
-        removeMap();
+        if (noNewerInstance) {
+            removeMap();
+        }
         super.onDestroy();
     }
 
