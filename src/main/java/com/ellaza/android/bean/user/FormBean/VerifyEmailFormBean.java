@@ -56,6 +56,6 @@ public class VerifyEmailFormBean extends AbsFormBean {
     }
 
     public int checkAccount() {
-        return UserFormChecker.checkAccount(verifyCode);
+        return UserFormChecker.checkAccount(email);
     }
 }
