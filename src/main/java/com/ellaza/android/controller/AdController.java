@@ -364,15 +364,13 @@ public class AdController {
 					}
 					// Assumes data is non-null whenever the code is 200.
 					String json = new String(data);
-					// Runs before the status check. A body without status "000" still replaces the
-					// cached copy and clears the in-memory list.
-					updateConfigurationContent(json);
 
 					// 判断请求返回状态，返回状态ok说明数据可用，缓存到本地，反之提示不可用，且并不保存成功初始化标记
 					if (getCfgStatus(json)) {
 						if (Log.isLoggable(LogTag.ADVERTISE, 2)) {
 							Log.d(LogTag.ADVERTISE, " -->> 广告数据成功返回并且是合法数据 isMap = " + isMap);
 						}
+						updateConfigurationContent(json);
 						// The list was just nulled, so this parses the new json rather than the
 						// preference value.
 						getAdConfigurationContent(json);
