@@ -513,8 +513,9 @@ public class AnnotationPanelController {
 			poiObject.setDistance(GISUtils.formatDistance(GISUtils.calculateDistance(mapBarLocationManager.getLastPoi().getPoint(),poiObject.getPoint()), DistanceUnit.EN));
 			
 			if(needDealy){
-				// Only onPoiDetailSearchDesFinished unregisters this listener. The other callbacks
-				// leave it registered.
+				// The description result and each error, empty or cancel callback unregister this
+				// listener.
+				final Poi requestPoi = poiObject;
 				PoiDetailFetcher.getInstance().addPoiDetailListener(new PoiDetailListener() {
 
 					@Override
@@ -530,11 +531,13 @@ public class AnnotationPanelController {
 
 					@Override
 					public void onPoiDetailNetError() {
+						PoiDetailFetcher.getInstance().removePoiDetailListener(this);
 
 					}
 
 					@Override
 					public void onPoiDetailEmpty() {
+						PoiDetailFetcher.getInstance().removePoiDetailListener(this);
 
 					}
 
@@ -545,26 +548,32 @@ public class AnnotationPanelController {
 
 					@Override
 					public void onPoiDetailParseError() {
+						PoiDetailFetcher.getInstance().removePoiDetailListener(this);
 
 					}
 
 					@Override
 					public void onPoiDetailServerError() {
+						PoiDetailFetcher.getInstance().removePoiDetailListener(this);
 
 					}
 
 					@Override
 					public void onPoiDetailCancel() {
+						PoiDetailFetcher.getInstance().removePoiDetailListener(this);
 
 					}
 
 					@Override
 					public void onPoiDetailSearchDesFinished(PoiItemDetail detail) {
 						// Unregisters first, so this listener handles at most one description
-						// result. It then replaces whatever single POI item is showing with one
-						// built from the detail's name, position, entry point, address and
-						// category.
+						// result. If this POI is still the shown selection, it then replaces the
+						// single POI item with one built from the detail's name, position, entry
+						// point, address and category.
 						PoiDetailFetcher.getInstance().removePoiDetailListener(this);
+						if (requestPoi != poiObject || !getAnnotationPanelState()) {
+							return;
+						}
 						PoiItem poiItem = PoiItem.make();
 						poiItem.name = detail.getName();
 						poiItem.position = detail.getPosition();
@@ -621,6 +630,7 @@ public class AnnotationPanelController {
 	private void inverseGeocode(final Point point, final PoiObjInverseGeocodeListener poiObjInverseGeocodeListener) {
 		poiObject.setPoint(point);
 		poiObjectCopy = point;
+		final Poi target = poiObject;
 		// Overwrites any name the caller just set. Callers that need a name set it again in
 		// onInverseGeocode, as the my-position branch does.
 		poiObject.setName("");
@@ -629,8 +639,10 @@ public class AnnotationPanelController {
 
 			@Override
 			public void onAddressFound(InverseGeocodeQuery input, InverseGeocodeResult result) {
-				// This reads the poiObject field at the moment the result arrives, not the object
-				// that was current when the query started.
+				// A result for a selection that is no longer current is ignored.
+				if (target != poiObject) {
+					return;
+				}
 				poiObject.setPoint(point);
 				poiObject.setAddress(result.getFormatedAddress());
 				sendAnnotationPanelEvent(); //刷新逆地理地址显示
