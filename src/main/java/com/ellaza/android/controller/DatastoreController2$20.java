@@ -24,9 +24,9 @@ class DatastoreController2$20 implements Runnable {
         String[] keys = this.val$keys;
         for (String key : keys) {
             LogicDatastoreItem logicDatastoreItem = this.this$0.getLogicDatastoreItem(key);
-            // A key with no item ends the whole loop, so the keys after it get no action.
+            // A key with no item is skipped, and the keys after it still get their action.
             if (logicDatastoreItem == null) {
-                return;
+                continue;
             }
             // Resume is tried before retry, update and download, and each key gets at most one
             // action.
