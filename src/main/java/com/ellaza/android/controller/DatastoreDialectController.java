@@ -215,10 +215,10 @@ public class DatastoreDialectController extends DatastoreBaseController {
 	 * 		方言名称
 	 */
 	public String getDialectName(){
-		// A stored non-empty name is returned directly, without checking that its package is still
-		// downloaded.
-		if(!TextUtils.isEmpty(DatastorePreferences.getDialectName())){
-			return DatastorePreferences.getDialectName();
+		// An empty stored name means the default voice. A stored name is checked against the
+		// downloaded packages below.
+		if(TextUtils.isEmpty(DatastorePreferences.getDialectName())){
+			return "普通话女";
 		}
 		List<LogicDatastoreItem> list = getDatasAllForUI();
 		for (int i = 0; i < list.size(); i++) {
