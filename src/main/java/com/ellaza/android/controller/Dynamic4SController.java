@@ -23,9 +23,9 @@ import org.json.JSONObject;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -158,10 +158,14 @@ public class Dynamic4SController {
 						if (code != 200 || data == null) {
 							throw new IOException(code + " " + message);
 						}
-						load(new String(data, StandardCharsets.UTF_8));
-						try (OutputStream out = new FileOutputStream(dataFile())) {
+						File tmp = new File(dataFile().getPath() + ".tmp");
+						try (FileOutputStream out = new FileOutputStream(tmp)) {
 							out.write(data);
+							out.getFD().sync();
 						}
+						load(new String(data, StandardCharsets.UTF_8));
+						Files.move(tmp.toPath(), dataFile().toPath(),
+								StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.ATOMIC_MOVE);
 						newVersionUrl = null;
 						result(new Dynamic4SQueryResult(CODE_DOWNLOADED, size, size));
 					} catch (IOException | JSONException e) {
