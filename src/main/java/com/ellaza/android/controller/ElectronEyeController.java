@@ -223,11 +223,11 @@ public class ElectronEyeController {
             if (autoSwitch) {
                 if (controller.mapTouchListener == null && controller.mapMoveListener == null) {
                     // 开启自动切换电子眼时是否更新startTime
-                    if (controller.mapMoveListener != null) {
+                    if (controller.mapMoveListener == null) {
                         controller.mapMoveListener = controller.new MapMoveListener();
                         MapCameraManager.getInstance().addMoveListener(controller.mapMoveListener);
                     }
-                    if (controller.mapTouchListener != null) {
+                    if (controller.mapTouchListener == null) {
                         controller.mapTouchListener = controller.new MapTouchListener();
                         MapCameraManager.getInstance().addMapTouchListener(controller.mapTouchListener);
                     }
