@@ -328,12 +328,14 @@ public class FavoritesController {
 	static final void deleteFavoriteBody(FavoritesController controller,
 			int pos, JoinPoint point) {
 		// pos indexes favoritesPoi. The pinned entry is dropped and persisted before the provider
-		// row is deleted. favoritesPoi itself is not rebuilt here.
+		// row is deleted. The cached lists are then rebuilt without the deleted entry.
 		Poi tmp = controller.favoritesPoi.get(pos);
 		controller.refreshData(tmp);
 		controller.updateSharePreference();
 		FavoriteProviderUtil.deleteDataByUniquenessAndCategory(
 				controller.context, tmp, 1);
+		controller.tmpPoi.remove(tmp);
+		controller.reOrder();
 	}
 
 	/**
