@@ -57,6 +57,8 @@ public class GpsInfoController {
 			} catch (NumberFormatException e) {
 				gpsHdop = UNKNOWN_HDOP;
 			}
+		} else {
+			gpsHdop = UNKNOWN_HDOP;
 		}
 	}
 }
