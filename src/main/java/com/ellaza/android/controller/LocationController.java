@@ -90,7 +90,7 @@ public class LocationController {
 						"java.lang.String:java.lang.String", "cityName:cities", "", "void"), 274);
 		setTagPart = factory.makeSJP("method-execution",
 				factory.makeMethodSig("2", "setTag", "com.ellaza.android.controller.LocationController",
-						"java.lang.String", "sub", "", "void"), 307);
+						"java.lang.String", "tag", "", "void"), 307);
 	}
 
 	/**
