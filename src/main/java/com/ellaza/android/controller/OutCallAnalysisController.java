@@ -338,10 +338,12 @@ public class OutCallAnalysisController {
 				}
 				if ("/activity".equals(path)) {
 					String activityKeyUtf8 = uri.getQueryParameter("activityKey");
-					String activityKey = null;
+					String activityKey = activityKeyUtf8;
 					try {
-						activityKey = URLDecoder.decode(activityKeyUtf8, "utf-8");
-					} catch (UnsupportedEncodingException e1) {
+						if (activityKeyUtf8 != null) {
+							activityKey = URLDecoder.decode(activityKeyUtf8, "utf-8");
+						}
+					} catch (UnsupportedEncodingException | IllegalArgumentException e1) {
 						e1.printStackTrace();
 					}
 
@@ -351,10 +353,12 @@ public class OutCallAnalysisController {
 
 					if ("weChatRedEnvelope@2014-04-12 00:00:00".equals(activityKey)) {
 						String inviterIdUtf8 = uri.getQueryParameter("inviterId");
-						String inviterId = null;
+						String inviterId = inviterIdUtf8;
 						try {
-							inviterId = URLDecoder.decode(inviterIdUtf8, "utf-8");
-						} catch (UnsupportedEncodingException e1) {
+							if (inviterIdUtf8 != null) {
+								inviterId = URLDecoder.decode(inviterIdUtf8, "utf-8");
+							}
+						} catch (UnsupportedEncodingException | IllegalArgumentException e1) {
 							e1.printStackTrace();
 						}
 
@@ -474,9 +478,9 @@ public class OutCallAnalysisController {
 			if (object != null) {
 				if (object instanceof Poi) {
 					Poi poi = (Poi) object;
-					// Any 'z' character in the scheme-specific part selects startByOther.
+					// A z= parameter in the scheme-specific part selects startByOther.
 					// Otherwise the POI is only shown.
-					if(result.contains("z")){
+					if(result.contains("?z=") || result.contains("&z=")){
 						OutCallActionController.InstanceHolder.outCallActionController.startByOther(poi);
 					} else {
 						OutCallActionController.InstanceHolder.outCallActionController.showPoi(poi);
