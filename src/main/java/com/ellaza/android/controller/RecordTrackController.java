@@ -85,8 +85,8 @@ public class RecordTrackController {
 
 			@Override
 			public void onEvent(Poi poi) {
-				// A null position or a map-picked point skips only the native start. The timer,
-				// bOpen and the event below still run.
+				// A null position or a map-picked point skips the native start, the timer, bOpen
+				// and the event.
 				if (poi == null || poi.getName().equals("地图选点")) {
 					return;
 				}
@@ -101,14 +101,13 @@ public class RecordTrackController {
 				if (nResult != -1) {
 					handResultId = nResult;
 				}
+				startTimer();
+				bOpen = true;
+
+				EventManager.getInstance().sendToCycle(100360);
 			}
 
 		});
-
-		startTimer();
-		bOpen = true;
-
-		EventManager.getInstance().sendToCycle(100360);
 	}
 
 	/**
@@ -128,6 +127,9 @@ public class RecordTrackController {
 							// is still cleared and the timer stopped below.
 							if (handResultId == -1) {
 								return;
+							}
+							if (poi == null) {
+								poi = LocationController.getInstance().getLastPoi();
 							}
 							TrailName[] endpoint = new TrailName[1];
 							TrailName endpoint1 = new TrailName();
@@ -415,7 +417,7 @@ public class RecordTrackController {
 	 * 注意: <BR>
 	 */
 	public void endRecords(boolean Issave) {
-		if (FDUserPreference.AUTO_RECORD_TRACK.get()) {
+		if (FDUserPreference.AUTO_RECORD_TRACK.get() || resultId != -1) {
 			// -1 means no automatic recording is open.
 			if (resultId == -1) {
 				return;
