@@ -113,7 +113,8 @@ public class ReportChoosePointController {
 	static final void doGetCursorPointPoiObject(final ReportChoosePointController controller, JoinPoint joinPoint) {
 		final Point cursorPoint = MapCameraManager.getInstance()
 				.getWorldCenterNds().toPoint();
-		controller.poiObject = new Poi();
+		final Poi placeholder = new Poi();
+		controller.poiObject = placeholder;
 		controller.poiObject.setName(GlobalUtil.getResources().getString(
 				R.string.fdnavi_fd_choose_point_map));
 		// The placeholder has only a name, a point, no tags and category 0.
@@ -126,9 +127,11 @@ public class ReportChoosePointController {
 				new OnInverseGeocodeListener() {
 					@Override
 					public void onInverseGeocode(InverseGeocodeResult result) {
-						// The result replaces the placeholder Poi as a whole. Nothing ties a
-						// callback to its query, so an answer from an earlier call can overwrite a
-						// newer placeholder.
+						// The result replaces the placeholder Poi as a whole. An answer whose
+						// placeholder has since been replaced by a newer call is ignored.
+						if (controller.poiObject != placeholder) {
+							return;
+						}
 						controller.poiObject = result.toPOI();
 						Point tposP = new Point();
 						// Direction and distance are measured from the last known location to the
