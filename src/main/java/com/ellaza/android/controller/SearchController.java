@@ -576,7 +576,7 @@ public class SearchController {
 							Set<String> key = params.keySet();
 	                        for (String s : key) {
 	                            stringBuilder.append("    key = ").append(s)
-	                                .append(",value = ").append(params.values())
+	                                .append(",value = ").append(params.get(s))
 	                                .append("\n");
 	                        }
 	                        UMengAnalysis.reportErrorForMapbar("error",
