@@ -105,11 +105,11 @@ public class SelectCityController {
 				PoiCity poiCity2 = next.get(j);
 				for (int i = 0; i < cityObj.size(); i++) {
 					String name = cityObj.get(i).getName();
-					// Names match when either contains the other. A found city is added once per
-					// matching city in the map, so the same city can appear several times in the
-					// result.
-					if (poiCity2.getName().contains(name)
-							|| name.contains(poiCity2.getName())) {
+					// Names match when either contains the other. A found city is added only once,
+					// even when several cities in the map match it.
+					if ((poiCity2.getName().contains(name)
+							|| name.contains(poiCity2.getName()))
+							&& !resultList.contains(cityObj.get(i))) {
 						resultList.add(cityObj.get(i));
 					}
 				}
