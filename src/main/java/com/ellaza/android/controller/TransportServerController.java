@@ -302,7 +302,7 @@ public class TransportServerController {
                 // 当这个值为空的时候认为其实仅仅选择第一个
                 return;
             }
-            if (TransportServerManager.InstanceHolder.TRANSPORT_SERVER_MANAGER.hasThisDevice(targetClientToken)) {
+            if (TextUtils.equals(controller.targetClientToken, targetClientToken)) {
                 // 如果之前已经存在了的话就无所谓了
                 return;
             }
@@ -355,7 +355,7 @@ public class TransportServerController {
      */
     static final void openDisconnectMonitorBody(final TransportServerController controller,
             final String clientToken, JoinPoint point) {
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
 
             @Override
@@ -368,12 +368,19 @@ public class TransportServerController {
                             3000);
                 }
                 // Runs on the Timer's own thread, not on the caller's.
+                timer.cancel();
+                if (controller.monitors.get(clientToken) == timer) {
+                    controller.monitors.remove(clientToken);
+                }
                 controller.clientDisconnected(clientToken);
             }
         }, 3000L);
         // cancleLastDisconnectMonitor finds the timer through this entry. A null token throws here
         // after the timer is already scheduled.
-        controller.monitors.put(clientToken, timer);
+        Timer previous = controller.monitors.put(clientToken, timer);
+        if (previous != null) {
+            previous.cancel();
+        }
     }
 
     public void openDisconnectMonitor(String clientToken) {
