@@ -326,6 +326,9 @@ public class GridDrawable extends SimpleDrawable {
 			itemHeight = cacheItemHeight;
 			return itemHeight;
 		}
+		if (getLines() == 0) {
+			return 1;
+		}
 		itemHeight = (bounds.height() - (getLines() - 1) * itemVMargin)
 				/ getLines();
 		if (itemHeight == 0) {
