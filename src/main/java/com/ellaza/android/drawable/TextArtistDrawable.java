@@ -56,6 +56,7 @@ public abstract class TextArtistDrawable extends SimpleDrawable {
 	 */
 	public void setMarginLeft(int value) {
 		this.marginLeft = value;
+		reset();
 		invalidateSelf();
 	}
 	
@@ -68,6 +69,7 @@ public abstract class TextArtistDrawable extends SimpleDrawable {
 		// marginTop is only read for align 1, so setting it also switches the alignment to 1.
 		align = 1;
 		reset();
+		invalidateSelf();
 	}
 
 	/**
@@ -143,6 +145,7 @@ public abstract class TextArtistDrawable extends SimpleDrawable {
 	public void setAlign(int align) {
 		this.align = align;
 		reset();
+		invalidateSelf();
 	}
 
 	@Override
