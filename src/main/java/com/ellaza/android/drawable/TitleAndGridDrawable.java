@@ -48,6 +48,9 @@ public class TitleAndGridDrawable extends SimpleDrawable {
 		if (p.y < titleHeight + getBounds().top) {
 			return TITLE_ID;
 		}
+		if (!isGradViewShow) {
+			return INVALID_POSITION;
+		}
 		return gridDrawable.getIndexByPoint(p);
 	}
 	/**
