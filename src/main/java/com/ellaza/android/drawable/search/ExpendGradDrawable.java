@@ -349,6 +349,7 @@ public class ExpendGradDrawable extends SimpleDrawable {
 				Log.d(LogTag.QUERY_VIEWER, " -->> 隐藏失败");
 				LogUtil.printConsole(" -->> 隐藏失败");
 			}
+			return;
 		}
 		drawables.get(position).setGradViewShow(hide);
 		invalidateSelf();
@@ -371,6 +372,7 @@ public class ExpendGradDrawable extends SimpleDrawable {
 	 * */
 	public void setDividerDrawable(Drawable dividerDrawable) {
 		this.dividerDrawable = dividerDrawable;
+		clearHeightInfo();
 		invalidateSelf();
 	}
 
@@ -384,6 +386,7 @@ public class ExpendGradDrawable extends SimpleDrawable {
 	/** 设置分割线颜色 */
 	public void setDividerColor(int color) {
 		this.dividerColor = color;
+		clearHeightInfo();
 		invalidateSelf();
 	}
 
