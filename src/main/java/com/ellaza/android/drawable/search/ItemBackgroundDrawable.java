@@ -34,8 +34,8 @@ public class ItemBackgroundDrawable extends SimpleDrawable {
 		if (bounds == null) {
 			bounds = getBounds();
 		}
-		// x runs from margin to right - margin without adding bounds.left.
-		canvas.drawLine(margin, bounds.top, bounds.right - margin, bounds.top,
+		// x runs from left + margin to right - margin.
+		canvas.drawLine(bounds.left + margin, bounds.top, bounds.right - margin, bounds.top,
 				paint);
 	}
 
