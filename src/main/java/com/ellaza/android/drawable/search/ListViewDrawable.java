@@ -37,8 +37,8 @@ public class ListViewDrawable extends SimpleDrawable {
 	private int currentY = 0; // 当前绘图Top Y相当坐标
 	private int currentItemPosition = 0; // 当前绘制项目位置
 	/**
-	 * -1 means not yet measured, and the setters do not reset it. After the first measure it
-	 * changes only when draw stores its final currentY, which includes getBounds().top.
+	 * -1 means not yet measured; invalidateSelf, which every setter calls, resets it. After a
+	 * measure it also changes when draw stores the drawn content height, excluding getBounds().top.
 	 */
 	private int miniHeight = -1;
 	private int dividerHeight; // 项目间的分割线高度
@@ -155,6 +155,7 @@ public class ListViewDrawable extends SimpleDrawable {
 
 	@Override
 	public void invalidateSelf() {
+		miniHeight = -1;
 		super.invalidateSelf();
 	}
 
@@ -199,7 +200,7 @@ public class ListViewDrawable extends SimpleDrawable {
 			currentItemPosition++;
 			flag = false;
 		}
-		miniHeight = currentY;
+		miniHeight = currentY - getBounds().top;
 	}
 
 	private void drawItem(Canvas canvas) {
@@ -325,11 +326,12 @@ public class ListViewDrawable extends SimpleDrawable {
 					+ relativeY);
 		}
 		if (!isHasTitle() || !(relativeY < titleHeight)) { // 是否在标题范围内
-			// Only the title height is removed, and the index is the rest divided by itemHeight.
-			// itemHeight must be non-zero here or the integer division throws. Example: title 40,
-			// item 50, y 145 gives (145 - 40) / 50 = 2.
+			// The title height is removed, and the index is the rest divided by itemHeight plus
+			// dividerHeight, as each item pairs with one divider. Their sum must be non-zero here or
+			// the integer division throws. Example: title 40, item 50, divider 0, y 145 gives
+			// (145 - 40) / 50 = 2.
 			int remove = isHasTitle() ? titleHeight : 0;
-			result = (relativeY - remove) / itemHeight; // 可能越界,视为无效项;
+			result = (relativeY - remove) / (itemHeight + dividerHeight); // 可能越界,视为无效项;
 		}
 		if (Log.isLoggable(LogTag.QUERY, 2)) {
 			Log.d(LogTag.QUERY, " -->> ListViewDrawable position = " + result);
