@@ -40,7 +40,7 @@ public class SearchListLoadedDrawable extends SimpleDrawable {
 		if (LayoutUtils.isLandscape() && boundsLand == null) {
 			boundsLand = new Rect(this.getBounds());
 			// If the new orientation's bounds equal those stored for the other one, they are
-			// dropped and this draw is skipped, so capture is retried on the next draw.
+			// not stored and this draw uses the current bounds, so capture is retried on the next draw.
 			if (boundsLand.equals(bounds)) {
 				boundsLand = null;
 				return false;
@@ -64,10 +64,7 @@ public class SearchListLoadedDrawable extends SimpleDrawable {
 
 	@Override
 	public void draw(Canvas canvas) {
-		if (!initBounds()) {
-			return;
-		}
-		Rect bounds = getMyBounds();
+		Rect bounds = initBounds() ? getMyBounds() : this.getBounds();
 
 		paint.getTextBounds(contentStr, 0, contentStr.length(), TextRect);
 		LayoutUtils.getCenter(bounds,
