@@ -617,7 +617,7 @@ public class MMapView extends MapView {
 	/**
 	 * Written on the UI thread in onResume and onPause, and read by the GL thread in onDrawFrame.
 	 */
-	private boolean bResume = false;
+	private volatile boolean bResume = false;
 	@Override
 	public void onPause(){
 		
