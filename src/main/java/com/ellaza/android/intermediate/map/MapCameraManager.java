@@ -201,9 +201,9 @@ public class MapCameraManager {
 					", getZoomLevel = " + getZoomLevel() +
 					", source = " + source);
 		}
-		// Compared against the clamped level, so a request equal to the current level sends no
+		// Compared against the renderer's level, so a request equal to the current level sends no
 		// events and does not interrupt a running animation or fling.
-		if(zoomLevel == getZoomLevel()){
+		if(zoomLevel == mapRenderer.getZoomLevel()){
 			return;
 		}
 		runChange(new Runnable() {
@@ -822,7 +822,7 @@ public class MapCameraManager {
 					runnable.run();
 				}
 			});
-		} else if (ending) {
+		} else if (ending && canChange) {
 			setRunAtIdle(runnable);
 		} else if (canChange) {
 			if(mapRenderer.isInAnimation()){
