@@ -139,7 +139,7 @@ public class MyAnimationHelper {
 						}
 					}
 					if (mHeading > 360)
-						mHeading = -360;
+						mHeading -= 360;
 					else if (mHeading < 0) {
 						mHeading = 0;
 					}
