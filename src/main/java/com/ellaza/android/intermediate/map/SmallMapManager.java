@@ -118,15 +118,16 @@ public class SmallMapManager {
 		}
 		// 未发生变化时，不更新小地图景框
 		Rect oldRect = getViewportRect();
-		if (rect.equals(oldRect)) {
+		Rect mapViewRect = MapCameraManager.getInstance().getMapViewRect();
+		Rect newRect = new Rect(rect);
+		newRect.offset(-mapViewRect.left, -mapViewRect.top);
+		if (newRect.equals(oldRect)) {
 			return;
 		}
 
-		// The caller's Rect is stored and offset in place from screen to map-view coordinates. For
+		// A copy of the caller's Rect is stored, offset from screen to map-view coordinates. For
 		// example, left 100 with a map view at left 20 is stored as 80.
-		viewportRect = rect;
-		Rect mapViewRect = MapCameraManager.getInstance().getMapViewRect();
-		viewportRect.offset(-mapViewRect.left, -mapViewRect.top);
+		viewportRect = newRect;
 		mapRenderer.setViewport(viewportRect, false);
 		// The first viewport after showing loads the saved style sheet once, clears the path, and
 		// makes the small view visible.
