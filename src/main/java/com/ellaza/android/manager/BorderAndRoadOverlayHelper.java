@@ -21,7 +21,7 @@ import java.util.List;
 public class BorderAndRoadOverlayHelper {
     private OverlayManager overlayManager = OverlayManager.getInstance();
     /**
-     * Every mark this helper has added. Each show method removes all of them from the overlay
+     * Marks this helper currently shows. Each show method removes all of them from the overlay
      * manager before it adds new ones.
      */
     private ArrayList<CommonMark> marks = new ArrayList<CommonMark>();
@@ -43,6 +43,7 @@ public class BorderAndRoadOverlayHelper {
         for (CommonMark mark : marks) {
             overlayManager.remove(mark);
         }
+        marks.clear();
         if (!StringUtil.isEmpty(poi.getBorder())) {
             BorderCommonOverlay borderMark = new BorderCommonOverlay(poi);
             BorderOuterCommonOverlay borderOuterMark =
@@ -83,6 +84,7 @@ public class BorderAndRoadOverlayHelper {
         for (CommonMark mark : marks) {
             overlayManager.remove(mark);
         }
+        marks.clear();
     }
 
     /**
@@ -94,6 +96,7 @@ public class BorderAndRoadOverlayHelper {
         for (CommonMark mark : marks) {
             overlayManager.remove(mark);
         }
+        marks.clear();
         if (border == null || border.size() < 1) {
             return;
         }
