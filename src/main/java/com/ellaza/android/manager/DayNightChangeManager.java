@@ -142,6 +142,9 @@ public class DayNightChangeManager {
         DateTime[] temp = getSunriseSunsetTimeOfDay(dateTime, point);
 
         setNightMode(NaviCoreUtil.isNight(dateTime, point) ? MODE_NIGHT : MODE_DAY);
+        if (temp == null) {
+            return;
+        }
 
         // 计算下一次日夜切换的时刻
         Calendar currentCalendar = DateTimeHelper.dateTimeToDate(temp[0]);
