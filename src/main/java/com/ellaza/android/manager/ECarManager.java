@@ -57,7 +57,6 @@ private String poiName;
 private double latitude;
 private double longitude;
 
-private HashMap<String,String> headers=new HashMap<String, String>();
 private Context context=GlobalUtil.getContext();
 private HttpHandler eCarHttp;
 private List<EcarProductItem> productList;
@@ -188,6 +187,7 @@ public void registEcar(final Listener.GenericListener<ECarInfo> listener,final S
 }
 
 private void setHeadersRegist(HttpHandler eCarHttp, Poi poi) {
+	HashMap<String,String> headers = new HashMap<String, String>();
 	try {
 		headers.putAll(getCommonHeader(poi));
         if (Log.isLoggable(LogTag.ECAR,2)){
@@ -333,6 +333,7 @@ public void uploadStartTask(final Listener.GenericListener<ECarInfo> listener,Po
 	}
 
 	private void setHeadersUpload(HttpHandler eCarHttpNavi, Poi poi) {
+	HashMap<String,String> headers = new HashMap<String, String>();
 	try {
 		String cID = "";
 		String getIMSI = getParaFromSP(ECAR_CID, "");
@@ -351,13 +352,13 @@ public void uploadStartTask(final Listener.GenericListener<ECarInfo> listener,Po
 		headers.put(HEADING, "0");
 		headers.put(SEEPDING, "0");
         String laltitude = "0";
-        if(poi.getLat() > 0){
+        if(poi != null && poi.getLat() > 0){
             laltitude = poi.getLat()/100000.0 + "0";
         }
         headers.put(LATITUDE,laltitude);
 
         String laltitude1 = "0";
-        if(poi.getLon()>0){
+        if(poi != null && poi.getLon()>0){
             laltitude1 = poi.getLon()/100000.0 + "0";
         }
 		headers.put(LONGITUDE,laltitude1);
@@ -433,6 +434,7 @@ public void downloadEnd(final Listener.GenericListener<ECarInfo> listener,Poi po
 
 
 private void setHeadersDownload(HttpHandler eCarHttpNavi, Poi poi) {
+	HashMap<String,String> headers = new HashMap<String, String>();
 	String getIMSI = getParaFromSP(ECAR_CID, "");
 	try {
 		String cID = "";
@@ -514,6 +516,7 @@ public void productList(final Listener.GenericListener<ECarInfo> listener,Poi po
 }
 
 private void setHeadersProductList(HttpHandler eCarHttp, Poi poi) {
+	HashMap<String,String> headers = new HashMap<String, String>();
 	try {
 		headers.putAll(getCommonHeader(poi));
         if (Log.isLoggable(LogTag.ECAR,2)){
@@ -563,10 +566,12 @@ private void setHeadersProductList(HttpHandler eCarHttp, Poi poi) {
                             return;
                         }
                         if (eii.size() <= 0) {
+                            listener.onEvent(new ECarInfo(ECarStatus.PHONE_SERVER_ERROR));
                             return;
                         }
                         orderNo = eii.get(0).getOrderNo();
 						if(StringUtil.isNull(orderNo)) {
+							listener.onEvent(new ECarInfo(ECarStatus.PHONE_SERVER_ERROR));
 							return;
 						}
 						if (Log.isLoggable(LogTag.ECAR,2)){
@@ -574,6 +579,7 @@ private void setHeadersProductList(HttpHandler eCarHttp, Poi poi) {
 						}
 						orderItem = eii.get(0).getOrderItem();
 						if (orderItem.size() <= 0) {
+							listener.onEvent(new ECarInfo(ECarStatus.PHONE_SERVER_ERROR));
 							return;
 						}
 						saveParaToSP(ECAR_PRODUCT,((OrderItem)orderItem.get(0)).getProductName());
@@ -598,6 +604,7 @@ private void setHeadersProductList(HttpHandler eCarHttp, Poi poi) {
 	}
 
 	private void setOrderHeaders(HttpHandler eCarHttp, EcarProductItem productItem,Poi poi) {
+		HashMap<String,String> headers = new HashMap<String, String>();
 
 		String url = "http://203.0.113.10:9090/ecar/tsp/createOrder?clientId="+getParaFromSP(ECAR_CID, "")+"&productIds="+productItem.getProductId() +"&productNums=1";
         if (Log.isLoggable(LogTag.ECAR,2)){
