@@ -192,7 +192,7 @@ public class ElectronicEyeManager {
 
     public int addUserCamera(UserCameraData userCamera) {
         if (!TextUtils.isEmpty(userCamera.name) && userCamera.name.length() > MAX_NAME_LEN) {
-            userCamera.name = userCamera.name.substring(0, MAX_NAME_LEN - 1);
+            userCamera.name = userCamera.name.substring(0, MAX_NAME_LEN);
         }
         int addUserCamera = CameraSystem.addUserCamera(userCamera);
         return addUserCamera;
