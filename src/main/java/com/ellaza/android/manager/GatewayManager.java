@@ -13,6 +13,9 @@ import com.ellaza.violation.bean.CarInfoBean;
 import com.ellaza.violation.manager.DeviceKeyManager;
 import com.ellaza.violation.manager.ViolationManager;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -188,10 +191,11 @@ public class GatewayManager {
 				if (Log.isLoggable(LogTag.PUSH, 2)) {
 					Log.d(LogTag.PUSH, " -->> resultStr = "+resultStr);
 				}
+				Set<GatewayRequest> notified = new HashSet<GatewayRequest>();
 				try {
 					// The body is expected to be an array of objects. Each object goes only to the
 					// first request whose key matches; objects with no match are dropped. A parse
-					// error stops dispatch, so the remaining listeners are never called.
+					// error stops dispatch, and the listeners not yet called get a service error.
 					JSONArray resultArray = new JSONArray(resultStr);
 					for (int i = 0; i < resultArray.length(); i++) {
 						JSONObject resultObject = resultArray.getJSONObject(i);
@@ -202,6 +206,7 @@ public class GatewayManager {
 								// The status is the int stored under the type key itself, for
 								// example {"carInfo":1000} yields 1000, matching Status.CAR_OK.
 								int status = resultObject.getInt(key);
+								notified.add(rq);
 								rq.listener.onListener(status, RESULT_OK,
 										resultObject.toString().getBytes());
 								break;
@@ -211,6 +216,11 @@ public class GatewayManager {
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					for (GatewayRequest rq : requests) {
+						if (!notified.contains(rq)) {
+							rq.listener.onListener(Status.PUSH_SERVICE_ERROR, message, response);
+						}
+					}
 				}
 			}
 		});
