@@ -194,8 +194,12 @@ public class IllegalInfoManager {
 					}
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
+					illegalInfo.setIllegalEventID(ILLEGAL_INFO_QUERY_ERROR);
+					listener.onEvent(illegalInfo);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					illegalInfo.setIllegalEventID(ILLEGAL_INFO_QUERY_ERROR);
+					listener.onEvent(illegalInfo);
 				}
 			}
 		});
