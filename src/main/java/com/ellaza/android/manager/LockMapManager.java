@@ -145,18 +145,18 @@ public class LockMapManager {
 		boolean needHeading = mode.needChangeHeading(oldMode, getBearing());
 		boolean needElevation = mode.needChangeElevation(oldMode);
 		if (needWorldCenter) {
-			mapCameraManager.setWorldCenter(LockMapMode.getWorldCenter());
+			mapCameraManager.setWorldCenter(LockMapMode.getWorldCenter(), source);
 		}
 		if (needHeading) {
-			mapCameraManager.setHeading(LockMapMode.getHeading());
+			mapCameraManager.setHeading(LockMapMode.getHeading(), source);
 		}
 
 		if (needElevation) {
-			mapCameraManager.setElevation(LockMapMode.getElevation());
+			mapCameraManager.setElevation(LockMapMode.getElevation(), source);
 		}
 
 		if (needZoomLevel) {
-			mapCameraManager.setZoomLevel(LockMapMode.getZoomLevel());
+			mapCameraManager.setZoomLevel(LockMapMode.getZoomLevel(), source);
 		}
 	}
 
