@@ -835,12 +835,19 @@ public class NaviManager implements NaviSession.EventHandler, PedestrianSession.
 		// Each call overwrites the single last_route_info file. Write errors are ignored, so
 		// routing still goes ahead.
 		File f = new File(qiDianPath + "/" + "last_route_info");
+		FileWriter pw = null;
 		try {
-			FileWriter pw = new FileWriter(f);
+			pw = new FileWriter(f);
 			pw.write(truck);
 			pw.flush();
-			pw.close();
 		} catch (IOException e) {
+		} finally {
+			if (pw != null) {
+				try {
+					pw.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 	}
 
