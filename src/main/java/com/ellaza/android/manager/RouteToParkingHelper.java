@@ -134,11 +134,11 @@ public class RouteToParkingHelper {
     private void getNearestParking(ArrayList<Poi> pois) {
         if (Log.isLoggable(LogTag.QUERY, 2)) {
             String log = String.valueOf(this);
-            int size = pois.size();
+            int size = pois == null ? 0 : pois.size();
             Log.d(LogTag.QUERY, " -->> , this = " + log + ", pois.size() = " + size);
         }
         if (pois == null || pois.size() <= 0) {
-            parkingPois = pois;
+            parkingPois.clear();
             return;
         }
         double distance;
