@@ -281,6 +281,10 @@ public class SynCarManager {
 								if (Log.isLoggable(LogTag.PUSH,2)) {
 									Log.d(LogTag.PUSH," -->> json解析异常");
 								}
+								if (ViolationController.InstanceHolder.violationController.getDeleteCarStatus()) {
+									ViolationController.InstanceHolder.violationController.setDeleteCarStatus(false);
+									EventManager.getInstance().sendToCycle(R.id.fdviolation_delete_car_event_net_error);
+								}
 							}
 						}
 					}
