@@ -94,14 +94,16 @@ public class TMCRssNetManager {
                     JSONObject bodyJson = new JSONObject(responseStr);
 
                     // Success here is signalled by an "id" field, not by stateCode, and that
-                    // server id goes to onSuccess. If the body has neither id nor msg, no callback
-                    // fires.
+                    // server id goes to onSuccess. If the body has neither id nor msg, onFail
+                    // still fires.
                     if (bodyJson.has(KEY_ID)) {
                         String id = bodyJson.getString(KEY_ID);
                         onFinishedListener.onSuccess(id);
                     } else if (bodyJson.has(KEY_MSG)) {
                         String msg = bodyJson.getString(KEY_MSG);
                         onFinishedListener.onFail(msg);
+                    } else {
+                        onFinishedListener.onFail("添加失败");
                     }
                 } catch (JSONException e) {
                     if (Log.isLoggable(LogTag.TMCRSS, 4)) {
@@ -161,12 +163,14 @@ public class TMCRssNetManager {
 
                     if (isStatusOk(bodyJson)) {
                         // The id passed back is the one this call was made with, since only
-                        // stateCode is read from the response. A failed status without msg fires
-                        // no callback.
+                        // stateCode is read from the response. A failed status without msg still
+                        // reaches onFail.
                         onFinishedListener.onSuccess(id);
                     } else if (bodyJson.has(KEY_MSG)) {
                         String msg = bodyJson.getString(KEY_MSG);
                         onFinishedListener.onFail(msg);
+                    } else {
+                        onFinishedListener.onFail("删除失败");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -220,7 +224,7 @@ public class TMCRssNetManager {
                         String msg = bodyJson.getString(KEY_MSG);
                         onFinishedListener.onFail(msg);
                     } else {
-                        // Unlike add, delete and fetchRssList, update always calls back: a failed
+                        // Like add, delete and fetchRssList, update always calls back: a failed
                         // status without msg still reaches onFail.
                         onFinishedListener.onFail("更新失败");
                     }
@@ -313,6 +317,8 @@ public class TMCRssNetManager {
                     } else if (bodyJson.has(KEY_MSG)) {
                         String msg = bodyJson.getString(KEY_MSG);
                         onFinishedListener.onFail(msg);
+                    } else {
+                        onFinishedListener.onFail("获取失败");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
