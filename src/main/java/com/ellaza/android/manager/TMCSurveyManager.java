@@ -71,12 +71,18 @@ public class TMCSurveyManager {
 					//判断网络是否连接
 					if(!NetStatusManager.getInstance().isConnected()){
 						listener.ERROR(NET_ERROR);
+						return;
 					}
 					//获取服务器返回的状态码
 					HttpResponse  httpResponse = httpHandler.getSourceResponse();
 					// The responseCode argument is replaced by the ImgStatus header. Success is
 					// decided by that header, not by the transport status.
-					responseCode = Integer.parseInt(httpResponse.getFirstHeader("ImgStatus").getValue());
+					try {
+						responseCode = Integer.parseInt(httpResponse.getFirstHeader("ImgStatus").getValue());
+					} catch (RuntimeException e) {
+						listener.ERROR(OTHER_ERROR);
+						return;
+					}
 					if (Log.isLoggable(LogTag.TMCSURVEY, 2)) {
 						Log.d(LogTag.TMCSURVEY, " responseCode-->> " + responseCode );
 					}
@@ -176,7 +182,7 @@ public class TMCSurveyManager {
 					if (Log.isLoggable(LogTag.TMCSURVEY, 2)) {
 						Log.d(LogTag.TMCSURVEY, " -->> " + e.toString() );
 					}
-					new RuntimeException(e);
+					listener.ERROR(OTHER_ERROR);
 				}
 				
 			}
