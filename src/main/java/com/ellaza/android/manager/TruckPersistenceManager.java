@@ -124,11 +124,21 @@ public class TruckPersistenceManager {
 						changeDefaultTruck(null);
 					}
 				}
-				return new Gson().fromJson(
+				Information info = new Gson().fromJson(
 						FileUtils.toString(file1),
 						Information.class);
+				if (info != null) {
+					return info;
+				}
 			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
+			}
+			// An empty or corrupt default file: the last listed readable truck becomes default.
+			List<Information> sortTrucks = getAllSortTruck();
+			if (sortTrucks.size() > 0) {
+				Information l = sortTrucks.get(sortTrucks.size() - 1);
+				changeDefaultTruck(l);
+				return l;
 			}
 			return null;
 		}
@@ -172,19 +182,21 @@ public class TruckPersistenceManager {
 			}
 			// The default key is compared with addTime as text. The matching truck goes first, and
 			// the rest keep listFiles order.
+			Information info;
+			try {
+				info = gson.fromJson(FileUtils.toString(file), Information.class);
+			} catch (JsonSyntaxException e) {
+				e.printStackTrace();
+				continue;
+			}
+			if (info == null) {
+				continue;
+			}
 			if (TruckListPreferences.Truck_Default.get().equals(
-					String.valueOf(gson.fromJson(
-							FileUtils.toString(file),
-							Information.class).addTime))) { // 默认车辆排在第一位
-					trucks.add(
-							0,
-							gson.fromJson(
-									FileUtils.toString(file),
-									Information.class));
+					String.valueOf(info.addTime))) { // 默认车辆排在第一位
+					trucks.add(0, info);
 			} else {
-				trucks.add(gson.fromJson(
-						FileUtils.toString(file),
-						Information.class));
+				trucks.add(info);
 			}
 
 		}
