@@ -140,13 +140,16 @@ public class UserTokenCheckManager {
               } else {// 用户未登录
                 listener.onComplete(TokenResult.RESULT_USER_NOT_LOGIN);
               }
-            }
-            if (jsonObj.has("code")) {
+            } else if (jsonObj.has("code")) {
               if (jsonObj.getInt("code") == 1080) {// token错误
                 listener.onComplete(TokenResult.RESULT_TOKEN_ERROR);
               } else if (jsonObj.getInt("code") == 200) {// token正确
                 listener.onComplete(TokenResult.RESULT_TOKEN_OK);
+              } else {
+                listener.onComplete(TokenResult.RESULT_TOKEN_MSG_PARSE_ERROR);
               }
+            } else {
+              listener.onComplete(TokenResult.RESULT_TOKEN_MSG_PARSE_ERROR);
             }
           } catch (JSONException exp) {
             exp.printStackTrace();
