@@ -97,7 +97,7 @@ public final class HighwayGuideInfo {
 				return false;
 		} else if (!getInfo().equals(other.getInfo()))
 			return false;
-		else if (this.getType() != other.getType())
+		if (this.getType() != other.getType())
 			return false;
 		return true;
 	}
