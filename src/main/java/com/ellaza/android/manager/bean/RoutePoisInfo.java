@@ -262,8 +262,10 @@ public class RoutePoisInfo implements Serializable {
 
 		/* 设置路线规划终点 */
 		Poi endPoi = getEndPoi();
-		endPoi.checkAndSupplement();
-		routePlan.setEndPoint(endPoi.toPoiFavorite());
+		if (endPoi != null) {
+			endPoi.checkAndSupplement();
+			routePlan.setEndPoint(endPoi.toPoiFavorite());
+		}
 
 		return routePlan;
 	}
