@@ -47,8 +47,9 @@ public class PayInfoJson {
 			try {
 				JSONArray jsonArray = new JSONArray(data);
 				// Cleared only after the text parses as a JSON array, so malformed input keeps the
-				// previous list. priceTables is never cleared and grows on each call.
+				// previous lists.
 				payTypes.clear();
+				priceTables.clear();
 				// 循环遍历
 				for (int i = 0; i < jsonArray.length(); i++) {
 					// 获取每个元素
