@@ -58,8 +58,8 @@ public class PayManager {
 			@Override
 			public void onResponse(int responseCode, String statusLine, byte[] data) {
 				if (Log.isLoggable(LogTag.DATA, 2)) {
-					int length = data.length;
-					String s = new String(data);
+					int length = data == null ? 0 : data.length;
+					String s = data == null ? null : new String(data);
 					Log.d(LogTag.DATA, " -->> ," + "responseCode  = " + responseCode + "," + "responseStatusLine  = " + statusLine
 							+ "," + "data.length  = " + length + "," + "data  = " + s);
 				}
