@@ -70,9 +70,13 @@ public class SilentDownLoadHelper {
 	private Listener.SuccinctListener firstLocationListener = new Listener.SuccinctListener() {
 		@Override
 		public void onEvent() {
-			isLocation = true;
-			// The timer has already fired without a fix, so this fix starts the download.
-			if (isTimerReady) {
+			boolean start;
+			synchronized (SilentDownLoadHelper.this) {
+				// The timer has already fired without a fix, so this fix starts the download.
+				start = isTimerReady && !isLocation;
+				isLocation = true;
+			}
+			if (start) {
 				beginDownLoad();
 			}
 		}
@@ -84,7 +88,8 @@ public class SilentDownLoadHelper {
 		public void onEvent(NetStatusManager.NetEventInfo eventType) {
 			// Only a Wi-Fi connection starts the download. Other network events leave this
 			// listener waiting.
-			if (NetStatusManager.getInstance().getNetType()==NetStatusManager.NetType.WIFI) {
+			if (netstateChangedListener == this
+					&& NetStatusManager.getInstance().getNetType()==NetStatusManager.NetType.WIFI) {
 				beginDownLoad();
 				netstateChangedListener = null;
 			}
@@ -143,8 +148,13 @@ public class SilentDownLoadHelper {
 			public void run() {
 				// Marks the delay as passed even without a fix, so the first-location listener can
 				// start the download later.
-				helper.isTimerReady = true;
-				if (MapBarLocationManager.getInstance().isLocationSuccess()) {
+				boolean start = MapBarLocationManager.getInstance().isLocationSuccess();
+				synchronized (helper) {
+					helper.isTimerReady = true;
+					start = start || helper.isLocation;
+					helper.isLocation = start;
+				}
+				if (start) {
 					helper.beginDownLoad();
 				}
 			}
