@@ -105,7 +105,7 @@ public class ElectronicEyeAnnotationManagerHelper extends ElectronicEyeHelper {
 			return;
 		}
 		// Sorts the stored list in place by ascending distance. It is the same list the filter
-		// keeps as its previous result, so the next comparison uses this order.
+		// keeps as its previous result; the filter compares without regard to order.
 		Collections.sort(electronicEyes, new Comparator<CameraInfo>(){
 
 			@Override

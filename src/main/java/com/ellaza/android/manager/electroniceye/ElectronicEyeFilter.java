@@ -56,15 +56,25 @@ public class ElectronicEyeFilter {
 	 */
 	public ArrayList<CameraInfo> filter(CameraData[] cameraDatas) {
 		ArrayList<CameraInfo> eList = new ArrayList<CameraInfo>();
+		// Old entries not yet matched. Callers sort olds in place by distance, so the order of
+		// olds is not the order of the raw array.
+		ArrayList<CameraInfo> unmatched = new ArrayList<CameraInfo>(olds);
 		boolean special = true;
 		if (cameraDatas != null) {
 			for (int i = 0; i < cameraDatas.length; i++) {
 				CameraData cd = cameraDatas[i];
 				if (filterType(cd.type) && filterMaxDistance(cd.distance)) {
 					eList.add(new CameraInfo(cd, cd.position, cd.distance, cd.type));
-					// special stays true only while each kept camera equals the old entry at the
-					// same raw array index i.
-					special &= i < olds.size() && ElectronicEyeManager.equal(cd, olds.get(i).getCameraData());
+					// special stays true only while each kept camera equals an old entry not yet
+					// matched, in whatever order olds holds them.
+					boolean found = false;
+					for (int k = 0; special && !found && k < unmatched.size(); k++) {
+						if (ElectronicEyeManager.equal(cd, unmatched.get(k).getCameraData())) {
+							unmatched.remove(k);
+							found = true;
+						}
+					}
+					special &= found;
 				}
 			}
 		}
