@@ -53,7 +53,7 @@ public class MileageHelper {
 				mileageCache.setLastTime(nextTime);
 				if (Log.isLoggable(LogTag.INTEGRAL, 2)) {
 					String format = "总距离 -> %sm , 耗时 -> %s毫秒 , 距离 -> %sm , 当前速度 -> %sm/半秒 , 极限值 -> %sm/半秒";
-					int speed = getSpeed(meter, time);
+					int speed = time == 0 ? 0 : getSpeed(meter, time);
 					format = String.format(format,
 							mileageCache.getTotalMeter(), time, meter, speed,
 							MileageManager.SPEED_LIMIT);
