@@ -108,6 +108,10 @@ public class MileageManager {
 							}
 							result.setResultCode(ObtainResult.RESULT_CODE_ERROR);
 							listener.onComplete(result);
+						} else {
+							result.setErrorMsg(json.optString("message"));
+							result.setResultCode(ObtainResult.RESULT_CODE_ERROR);
+							listener.onComplete(result);
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
@@ -202,6 +206,10 @@ public class MileageManager {
 								result.setErrorMsg("parameters are invalid");
 							}
 							result.setResultCode(ObtainResult.RESULT_CODE_ERROR);
+							listener.onComplete(result);
+						} else {
+							result.setErrorMsg(mContext.getString(R.string.fdnavi_integral_obtain_failed));
+							result.setResultCode(ObtainResult.RESULT_CODE_FAILED);
 							listener.onComplete(result);
 						}
 					} catch (JSONException e) {
