@@ -86,9 +86,9 @@ public class MileageUtils {
 
 	private void init() {
 		if (thread_pool == null) {
-			// Disk writes run on these two threads, so the files can lag behind the in-memory
-			// list.
-			thread_pool = Executors.newFixedThreadPool(2);
+			// Disk writes run in order on this single thread, so the files can lag behind the
+			// in-memory list.
+			thread_pool = Executors.newSingleThreadExecutor();
 		}
 		try {
 			if (infos == null) {
@@ -100,7 +100,7 @@ public class MileageUtils {
 						+ e.toString());
 			}
 		}
-		if (Log.isLoggable(LogTag.INTEGRAL, 2)) {
+		if (infos != null && Log.isLoggable(LogTag.INTEGRAL, 2)) {
 			Log.d(LogTag.INTEGRAL, " -->> ,里程记录 infos.size()=" + infos.size());
 		}
 	}
@@ -316,7 +316,8 @@ public class MileageUtils {
 		Collections.sort(_list, new Comparator<MileageInfo>() {
 			@Override
 			public int compare(MileageInfo lhs, MileageInfo rhs) {
-				return lhs.getStartTime() > rhs.getStartTime() ? -1 : 1;
+				return lhs.getStartTime() > rhs.getStartTime() ? -1
+						: (lhs.getStartTime() < rhs.getStartTime() ? 1 : 0);
 			}
 		});
 		return _list;
