@@ -176,7 +176,7 @@ import com.ellaza.mapdal.NdsPoint;
 		 return;
 		 }
 		this.selectIconPath = selectIconPat;
-		if (isSelected()) {
+		if (isSelected() && isIconOverlay()) {
 			updateIconOverlaySelectUI();
 		}
 	}
@@ -225,7 +225,7 @@ import com.ellaza.mapdal.NdsPoint;
 			if (id == 0) {
 				id = getIconId();
 			}
-			if (vector == null) {
+			if (getSelectIconId() == 0) {
 				vector = getIconVector();
 			}
 		} else {
