@@ -274,7 +274,8 @@ public class MyPositionHelper {
         if(NaviStatus.GPS_LOG_NAVI.isActive()){
             return viaPoint;
         }
-        // Allocated lazily and reused across calls.
+        // mGpsPoint is allocated lazily and reused across calls. A GPS target is a new point each
+        // time, so a viaPoint returned earlier is never written over.
         if(mGpsPoint==null){
             mGpsPoint = new Point();
         }
@@ -296,11 +297,13 @@ public class MyPositionHelper {
             isWalkingOnThePlanRoute=true;
         }else if(distance>=15&&GpsInfoController.getInstance().getGpsHdop()<10){
             isWalkingOnThePlanRoute=false;
+            mTargetPoint = new NdsPoint();
             GISUtils.locationToPoint(loc,mTargetPoint);
         }else if(distance>8&&distance<15){
             if(isWalkingOnThePlanRoute){
                 mTargetPoint=viaPoint;
             }else {
+                mTargetPoint = new NdsPoint();
                 GISUtils.locationToPoint(loc,mTargetPoint);
             }
         }
