@@ -222,7 +222,6 @@ public class MyPositionOverlayManager {
 		// later updates move and rotate marks normally.
 		setIgnoreMyPoint(ignoreMyPoint);
 		setIgnoreBearing(ignoreBearing);
-		carMode = false;
 		{
 			if (isCarMode()) {
 				showCarMark();
