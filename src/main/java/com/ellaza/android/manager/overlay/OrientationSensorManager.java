@@ -130,7 +130,7 @@ public class OrientationSensorManager {
             OrientationSensorEventInfo info = new OrientationSensorEventInfo();
             info.setMapAngle(mapBearing);
             info.setmValues(event.values);
-            for (Listener.GenericListener<OrientationSensorEventInfo> listener : listeners) {
+            for (Listener.GenericListener<OrientationSensorEventInfo> listener : new HashSet<>(listeners)) {
                 listener.onEvent(info);
             }
         }
