@@ -74,7 +74,10 @@ public class OverlayManager {
         // Returns the removed mark. Returns null when items is not registered or is not stored
         // under its current getMark() key.
         Mark mark = null;
-        boolean isContained = marks.containsValue(items);
+        boolean isContained;
+        synchronized (OverlayManager.this) {
+            isContained = marks.containsValue(items);
+        }
         if (isContained) {
             synchronized (OverlayManager.this) {
                 for (Map.Entry<Mark, CommonMark> entry : marks.entrySet()) {
@@ -82,6 +85,9 @@ public class OverlayManager {
                             && entry.getKey().equals(items.getMark())) {
                         mark = entry.getKey();
                     }
+                }
+                if (mark != null) {
+                    marks.remove(mark);
                 }
             }
             if (mark != null) {
@@ -92,7 +98,6 @@ public class OverlayManager {
                     Annotation anno = (Annotation) mark;
                     mapManager.removeAnnotation(anno);
                 }
-                marks.remove(mark);
             }
         }
         return mark;
@@ -111,7 +116,10 @@ public class OverlayManager {
             }
             // Only marks added through add are resolved. Selections of other marks are ignored.
             // The select UI updates before the listener runs.
-            CommonMark commonMark = marks.get(markEventInfo.getMark());
+            CommonMark commonMark;
+            synchronized (OverlayManager.this) {
+                commonMark = marks.get(markEventInfo.getMark());
+            }
             if (commonMark != null) {
                 commonMark.updateSelectUI();
                 Listener.GenericListener<CommomMarkEventInfo> listener = commonMark.getListener();
