@@ -193,7 +193,7 @@ public class ParkPortOverlayHelper {
             if (Log.isLoggable(LogTag.QUERY, 2)) {
                 Log.d(LogTag.QUERY, " -->> , this = " + this + ", not parking! ");
             }
-            clearAllParkPortOverlay();
+            exitParkPorts();
             return;
         } else {
             // Kept before any line is built, since ParkPortConnectLineOverlay reads
