@@ -190,7 +190,9 @@ public class RouteOverlayManager {
 			}
 		}
 		
-		arrowOverlays.get(0).setHidden(false);
+		if (!arrowOverlays.isEmpty()) {
+			arrowOverlays.get(0).setHidden(false);
+		}
 	}
 
 	/**
@@ -243,7 +245,9 @@ public class RouteOverlayManager {
 				reached = false;
 			}
 		}
-		arrowOverlays.get(0).setHidden(false);
+		if (!arrowOverlays.isEmpty()) {
+			arrowOverlays.get(0).setHidden(false);
+		}
 	}
 
 	/**
@@ -464,7 +468,7 @@ public class RouteOverlayManager {
 			RouteWeatherIconOverlay cur = null;
 			for (int i = 0; i < routeWeatherIconOverlays.size(); i++) {
 				if (routeWeatherIconOverlays.get(i) != null && routeWeatherIconOverlays.get(i).getOrigin() != null && routeWeatherIconOverlays.get(i).isbShow()) {
-					if (i == 0) {
+					if (cur == null) {
 						cur = routeWeatherIconOverlays.get(i);
 						routeWeatherIconOverlays.get(i).createMark();
 						OverlayManager.getInstance().add(routeWeatherIconOverlays.get(i));
