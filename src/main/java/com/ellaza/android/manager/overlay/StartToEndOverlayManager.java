@@ -276,7 +276,7 @@ public class StartToEndOverlayManager {
 		public void createMark() {
 			IconOverlay mark = new IconOverlay("res/loc/pic_route_smallmap_finish.png", true);
 			mark.setScaleFactor(DPI_SCALE * 0.55f);
-			mark.setPosition(routeInfo.getEndPoi().getNaviPoint());
+			mark.setPosition(smallRouteInfo.getEndPoi().getNaviPoint());
 			mark.setLayer(1);
 			setMark(mark);
 		}
@@ -286,7 +286,7 @@ public class StartToEndOverlayManager {
 			// After the base update, the mark is moved to the current route and shown again in
 			// case it was hidden.
 			super.update();
-			setPosition(routeInfo.getEndPoi().getNaviPoint());
+			setPosition(smallRouteInfo.getEndPoi().getNaviPoint());
 			setHidden(false);
 		}
 
@@ -375,7 +375,7 @@ public class StartToEndOverlayManager {
 		public void createMark() {
 			IconOverlay mark = new IconOverlay("res/loc/pic_route_smallmap_start.png", true);
 			mark.setScaleFactor(DPI_SCALE * 0.55f);
-			mark.setPosition(routeInfo.getStartPoi().getNaviPoint());
+			mark.setPosition(smallRouteInfo.getStartPoi().getNaviPoint());
 			mark.setLayer(1);
 			setMark(mark);
 		}
@@ -383,7 +383,7 @@ public class StartToEndOverlayManager {
 		@Override
 		public void update() {
 			super.update();
-			setPosition(routeInfo.getStartPoi().getNaviPoint());
+			setPosition(smallRouteInfo.getStartPoi().getNaviPoint());
 			setHidden(false);
 		}
 		
