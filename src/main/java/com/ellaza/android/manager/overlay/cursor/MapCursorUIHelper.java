@@ -242,12 +242,12 @@ public class MapCursorUIHelper {
 		} else {
 			if (cursorOverlay != null) {
 				if (cursorAnnotation == null) {
-					return cursorOverlay.isHidden();
+					return !cursorOverlay.isHidden();
 				} else {
-					return cursorOverlay.isHidden() && cursorAnnotation.isHidden();
+					return !(cursorOverlay.isHidden() && cursorAnnotation.isHidden());
 				}
 			} else {
-				return cursorAnnotation.isHidden();
+				return !cursorAnnotation.isHidden();
 			}
 		}
 	}
