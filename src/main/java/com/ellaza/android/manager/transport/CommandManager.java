@@ -15,7 +15,6 @@ import com.ellaza.android.util.transport.ParserUtil;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
@@ -42,7 +41,7 @@ class CommandManager {
 	/**
 	 * 键为设备唯一标识,值为此设备待发送的命令队列
 	 */
-	private static final Map<String, ArrayBlockingQueue<ACommand>> mDevicesCommands = new ConcurrentHashMap<>();
+	private static final ConcurrentHashMap<String, ArrayBlockingQueue<ACommand>> mDevicesCommands = new ConcurrentHashMap<>();
 
 	/**
 	 * 最多可添加多少条命令
@@ -85,7 +84,11 @@ class CommandManager {
 			if (command != null) {
 				commandBlockingQueue.offer(command);
 			}
-			mDevicesCommands.put(deviceId, commandBlockingQueue);
+			final ArrayBlockingQueue<ACommand> existingQueue = mDevicesCommands
+					.putIfAbsent(deviceId, commandBlockingQueue);
+			if (existingQueue != null && command != null) {
+				existingQueue.offer(command);
+			}
 		} else {
 			if (Log.isLoggable(LogTag.TRANSPORT_SERVER, 3)) {
 				Log.i(LogTag.TRANSPORT_SERVER, "命令列表中已有此设备:%s", deviceId);
@@ -258,6 +261,7 @@ class CommandManager {
 		} catch (InterruptedException e) {
 			// An interrupt can only come from the timed poll before anything is added, so an empty
 			// list is returned.
+			Thread.currentThread().interrupt();
 			e.printStackTrace();
 			if (Log.isLoggable(LogTag.TRANSPORT_SERVER, 3)) {
 				Log.i(LogTag.TRANSPORT_SERVER, "获取命令列表的操作被打断了。。。 原因: %s, msg: %s", e.getCause(),
