@@ -96,6 +96,7 @@ public class ServerAppManager {
 	}
 
 	public void findWifiApp() {
+		closeInit = false;
 		wifiMode = true;
 		wifiAppFinder.find(new WifiListener());
 	}
