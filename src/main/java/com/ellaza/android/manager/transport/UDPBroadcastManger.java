@@ -70,7 +70,7 @@ public class UDPBroadcastManger {
      */
     private class MulticastSendRunnable implements Runnable {
 
-        private boolean stop = false;
+        private volatile boolean stop = false;
 
         @Override
         public void run() {
