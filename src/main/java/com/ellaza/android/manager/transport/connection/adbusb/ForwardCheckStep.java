@@ -44,6 +44,7 @@ class ForwardCheckStep implements Step<AdbUsbAppConnection> {
 			// 理论上，应该不会出现。
 			e.printStackTrace();
 			adbUsbAppConnection.over();
+			return;
 		}
 		resetRemotePort();
 		remoteAttempt(adbUsbAppConnection, command);
@@ -89,7 +90,8 @@ class ForwardCheckStep implements Step<AdbUsbAppConnection> {
 									LogUtil.printConsole(msg);
 								}
 								// A clean forward is checked through the temp port. A failed
-								// forward takes a fresh local port and starts the candidates over.
+								// forward returns its local port, takes one again and starts the
+								// candidates over.
 								if (complete && empty) {
 									adbUsbAppConnection
 											.check(new CheckHandle() {
@@ -137,6 +139,7 @@ class ForwardCheckStep implements Step<AdbUsbAppConnection> {
 										Log.d(LogTag.TRANSPORT_CLIENT_ADB, " -->> 执行失败，需要重试");
 										LogUtil.printConsole(" -->> 执行失败，需要重试");
 									}
+									portManager.revert(tempPort);
 									localAttempt(adbUsbAppConnection);
 								}
 								break;
