@@ -72,13 +72,15 @@ class RemoteMulticastIpManager {
 	}
 
 	private class UnicastRunnable implements Runnable {
-		private boolean stop = false;
+		private volatile boolean stop = false;
+		private volatile DatagramSocket activeSocket = null;
 		@Override
 		public void run() {
 
 			DatagramSocket udp = null;
 			try {
 				udp = new DatagramSocket(6283);
+				activeSocket = udp;
 				byte[] buf = new byte[1024];
 				DatagramPacket packet = new DatagramPacket(buf, buf.length);
 				while (!stop) {
@@ -101,11 +103,16 @@ class RemoteMulticastIpManager {
 		}
 		private void stop() {
 			stop = true;
+			DatagramSocket s = activeSocket;
+			if (s != null) {
+				s.close();
+			}
 		}
 	}
 
 	private class MulticastRunnable implements Runnable {
-		private boolean stop = false;
+		private volatile boolean stop = false;
+		private volatile MulticastSocket activeSocket = null;
 
 		@Override
 		public void run() {
@@ -116,6 +123,7 @@ class RemoteMulticastIpManager {
 			MulticastSocket socket = null;
 			try {
 				socket = new MulticastSocket(6284);
+				activeSocket = socket;
 				InetAddress group = InetAddress.getByName("230.0.0.1");
 				copy = group;
 				socket.joinGroup(group);
@@ -161,6 +169,10 @@ class RemoteMulticastIpManager {
 		
 		private void stop() {
 			stop = true;
+			MulticastSocket s = activeSocket;
+			if (s != null) {
+				s.close();
+			}
 		}
 	}
 
