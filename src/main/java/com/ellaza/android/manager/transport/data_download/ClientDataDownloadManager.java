@@ -79,6 +79,8 @@ public class  ClientDataDownloadManager {
 		try{
 			util.startDownload(info,outputFolder, outputName);
 		}catch(Exception e){
+			tasks.remove(currentId);
+			surplusTimes.remove(currentId);
 			DownloadEventInfo eventInfo = new DownloadEventInfo();
 			eventInfo.setEvent(DownloadEventInfo.DownloadState.FAIL);
 			eventInfo.setId(currentId);
