@@ -97,6 +97,10 @@ class ClientDataDownloadUtil {
                 }
                 currFileSize = 0;
 
+                // After cancel the cancel response reports FAIL, so no rename or finish follows.
+                if (!isRunning) {
+                    return;
+                }
                 // Renaming and the finish request happen only after the last file, so no file
                 // loses its temporary suffix early.
                 if (tasks.isEmpty()) {
