@@ -88,6 +88,7 @@ public class DownLoadManager {
          * Only numbers the per-chunk log lines.
          */
         private int count = 0;
+        private boolean retried;
 
         public DownLoadRunnable(DownLoadItem downLoadItem,
                                 Listener.GenericListener<DownloadEventInfo> progressListener) {
@@ -139,6 +140,11 @@ public class DownLoadManager {
                 if (Log.isLoggable(LogTag.TRANSPORT_CLIENT_DOWNLOAD, 2)) {
                     Log.d(LogTag.TRANSPORT_CLIENT_DOWNLOAD, " -->> ", e);
                 }
+                DownloadEventInfo downloadEventInfo = new DownloadEventInfo();
+                downloadEventInfo.setEvent(DownloadEventInfo.DownloadState.FAIL);
+                downloadEventInfo.setTotal(downLoadItem.getSize());
+                downloadEventInfo.setFinished(0l);
+                sendEvent(downloadEventInfo);
             } catch (IOException e) {
                 if (Log.isLoggable(LogTag.TRANSPORT_CLIENT_DOWNLOAD, 2)) {
                     Log.d(LogTag.TRANSPORT_CLIENT_DOWNLOAD, " -->> ", e);
@@ -157,9 +163,19 @@ public class DownLoadManager {
             progressListener.onEvent(downloadEventInfo);
         }
 
+        private void closeAccessFile(RandomAccessFile randomAccessFile) {
+            try {
+                randomAccessFile.close();
+            } catch (IOException e) {
+                if (Log.isLoggable(LogTag.TRANSPORT_CLIENT_DOWNLOAD, 2)) {
+                    Log.d(LogTag.TRANSPORT_CLIENT_DOWNLOAD, " -->> ", e);
+                }
+            }
+        }
+
         /**
          * Sends START before the request is issued. A FileNotFoundException from opening the file
-         * propagates to run(), which only logs it and sends no FAIL event.
+         * propagates to the caller, which logs it and sends a FAIL event.
          */
         private void request(long offset) throws FileNotFoundException {
 
@@ -171,6 +187,7 @@ public class DownLoadManager {
 
             // Mode "rw" creates the file if it does not exist.
             accessFile = new RandomAccessFile(file, "rw");
+            final RandomAccessFile targetFile = accessFile;
 
             HttpExplorer.sendRequest(new StreamHttpListener() {
                 @Override
@@ -219,11 +236,21 @@ public class DownLoadManager {
                                 downloadEventInfo.setFinished(downLoadItem.getSize());
                                 sendEvent(downloadEventInfo);
                             } else {
-                                // On a mismatch the file is deleted and downloaded again from 0.
+                                // On a first mismatch the file is deleted and downloaded again
+                                // from 0; a second mismatch deletes it and reports FAIL.
                                 // The earlier digest() call has already reset the hash, so the
                                 // retry starts from a fresh hash.
+                                closeAccessFile(targetFile);
                                 file.delete();
-                                request(0l);
+                                if (!retried) {
+                                    retried = true;
+                                    request(0l);
+                                } else {
+                                    downloadEventInfo.setEvent(DownloadEventInfo.DownloadState.FAIL);
+                                    downloadEventInfo.setTotal(downLoadItem.getSize());
+                                    downloadEventInfo.setFinished(offset);
+                                    sendEvent(downloadEventInfo);
+                                }
                             }
                         }
                     } catch (Exception e) {
@@ -237,6 +264,8 @@ public class DownLoadManager {
                         downloadEventInfo.setTotal(downLoadItem.getSize());
                         downloadEventInfo.setFinished(offset);
                         sendEvent(downloadEventInfo);
+                    } finally {
+                        closeAccessFile(targetFile);
                     }
                 }
 
@@ -258,6 +287,7 @@ public class DownLoadManager {
                         String errorMsg = error.getThrowable().getMessage();
                         Log.d(LogTag.TRANSPORT_CLIENT_DOWNLOAD, " -->> , error.getThrowable().getMessage() = " + errorMsg);
                     }
+                    closeAccessFile(targetFile);
                     DownloadEventInfo downloadEventInfo = new DownloadEventInfo();
                     downloadEventInfo.setEvent(DownloadEventInfo.DownloadState.FAIL);
                     downloadEventInfo.setTotal(downLoadItem.getSize());
