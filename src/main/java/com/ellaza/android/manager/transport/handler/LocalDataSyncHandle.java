@@ -21,8 +21,10 @@ public class LocalDataSyncHandle implements IHandlerInterceptor<IRequest, IRespo
 
   private IResponse handle(IRequest request) {
     TransportResponse.Builder responseBuilder = new TransportResponse.Builder();
-    JsonParamsHandler.JsonParamsRequest jreq = (JsonParamsHandler.JsonParamsRequest) request;
-    JSONObject jsonParams = jreq.getJsonParams();
+    JSONObject jsonParams = null;
+    if (request instanceof JsonParamsHandler.JsonParamsRequest) {
+      jsonParams = ((JsonParamsHandler.JsonParamsRequest) request).getJsonParams();
+    }
     ClientAppManager.getInstance().handleLocalData(jsonParams);
     return responseBuilder.status(StatusCode.OK.statusCode()).build();
   }
