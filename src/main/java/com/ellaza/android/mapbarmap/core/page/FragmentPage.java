@@ -170,8 +170,11 @@ public abstract class FragmentPage extends BasePage {
             }
             fragmentIdList.clear();
         } else if (-1 == id) {
-            // -1 pops one entry and leaves fragmentIdList unchanged.
+            // -1 pops one entry and drops the last recorded id from fragmentIdList.
             activity.getSupportFragmentManager().popBackStack();
+            if (!fragmentIdList.isEmpty()) {
+                fragmentIdList.remove(fragmentIdList.size() - 1);
+            }
         } else if (isEq) {
             Iterator<Integer> it = fragmentIdList.iterator();
             while (it.hasNext()) {
