@@ -241,9 +241,13 @@ public class PageManager {
 		if (!backStackManager.getCurrent().isToHistory()) {
 			throw new RuntimeException("当前Page不会入栈,不支持goForResult()");
 		}
-		backStackManager.getCurrent().setRequestCode(requestCode);
+		BasePage curPage = backStackManager.getCurrent();
+		curPage.setRequestCode(requestCode);
 		page.getPageData().setRequestCode(requestCode);
 		go(page);
+		if (backStackManager.getCurrent() == curPage) {
+			curPage.setRequestCode(BasePage.NO_REQUEST);
+		}
 		
 	}
 
@@ -422,11 +426,11 @@ public class PageManager {
 			Class<?> pageClass, IBackStackListener listener) {
 		PageChangeObj pageChangeObj = new PageChangeObj(pageChangeType,
 				pageClass);
-		// The lookup happens before the lock. The lock object is the HashMap class, not the map
+		// The lookup happens under the lock. The lock object is the HashMap class, not the map
 		// instance.
-		List<WeakReference<IBackStackListener>> listenerList = pageListeners
-				.get(pageChangeObj);
 		synchronized (pageListeners.getClass()) {
+			List<WeakReference<IBackStackListener>> listenerList = pageListeners
+					.get(pageChangeObj);
 			if (null != listenerList) {
 				// Listeners are held weakly, so a caller must keep its own reference or the
 				// listener is dropped. Adding one twice creates two entries.
@@ -444,9 +448,9 @@ public class PageManager {
 		if (Log.isLoggable(LogTag.SCENE, 3)) {
 			Log.i(LogTag.SCENE, "addBackStackListener action:" + pageChangeType);
 		}
-		List<WeakReference<IBackStackListener>> allPageListenerList = allPageListeners
-				.get(pageChangeType);
 		synchronized (allPageListeners.getClass()) {
+			List<WeakReference<IBackStackListener>> allPageListenerList = allPageListeners
+					.get(pageChangeType);
 			if (null != allPageListenerList) {
 				allPageListenerList.add(new WeakReference<IBackStackListener>(listener));
 
