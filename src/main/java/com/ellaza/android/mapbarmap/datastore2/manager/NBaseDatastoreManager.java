@@ -325,8 +325,7 @@ public abstract class NBaseDatastoreManager implements IDatastoreItemsChangeList
                     + System.currentTimeMillis());
         }
         try {
-            // Rebuilds on every call until a call with hasNewDatastore true has been seen. After
-            // that it rebuilds only when new data is reported.
+            // Rebuilds on the first call. After that it rebuilds only when new data is reported.
             if (isInited && !hasNewDatastore) {
                 if (Log.isLoggable(LogTag.DATA_STORE, 2)) {
                     Log.d(LogTag.DATA_STORE, " List No modify ");
@@ -336,8 +335,8 @@ public abstract class NBaseDatastoreManager implements IDatastoreItemsChangeList
                 makeTreeList();
                 makeSortDownloadingList();
                 makeDownloadedTreeList();
-                // A rebuild with false leaves isInited false, so the getters keep returning null.
-                isInited = hasNewDatastore;
+                // After the first rebuild the getters return the lists.
+                isInited = true;
             }
         } finally {
             if (Log.isLoggable(LogTag.DATA_STORE, 2)) {
@@ -572,14 +571,14 @@ public abstract class NBaseDatastoreManager implements IDatastoreItemsChangeList
     }
 
     /**
-     * Accepts only TYPE_NONE items with no task, and always returns true.
+     * Accepts only TYPE_NEED_UPDATE items with no task, and always returns true.
      */
     public boolean upgradeItem(String key) {
         if (Log.isLoggable(LogTag.DATA_STORE, 2)) {
             Log.i(LogTag.DATA_STORE, " " + key);
         }
         LogicDatastoreItem logicDatastoreItem = mAllEntitiesAllMap.get(key);
-        if (logicDatastoreItem.getDownloadType() == EnumDownloadType.TYPE_NONE) {
+        if (logicDatastoreItem.getDownloadType() == EnumDownloadType.TYPE_NEED_UPDATE) {
             if (logicDatastoreItem.getState() == EnumDownloadState.FLAG_NONE) {
                 mDatastoreManager.downloadOrUpgradeItem(key);
             } else {
