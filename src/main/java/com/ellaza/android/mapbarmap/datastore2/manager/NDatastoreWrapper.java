@@ -57,7 +57,7 @@ class NDatastoreWrapper {
 	protected NDatastoreWrapper(final String url, final String localPath) {
 		if (Log.isLoggable(LogTag.DATA_STORE, 2)) {
 			Log.i(LogTag.DATA_STORE, " NDatastoreWrapper ." + localPath + " "
-					+ mUrl);
+					+ url);
 		}
 		mUrl = url;
 		mDatastore = new Datastore(mUrl, localPath);
