@@ -77,7 +77,10 @@ public class NNaviVoicePackageManager extends NBaseDatastoreManager {
 			@Override
 			public void run() {
 				// Progress reaches the UI through its status callback.
-				mDatastoreStatusListener.onDatastoreDownloadingListStatusUpdate(itemId);
+				IDatastoreUIListListener listener = mDatastoreStatusListener;
+				if (listener != null) {
+					listener.onDatastoreDownloadingListStatusUpdate(itemId);
+				}
 			}
 		});
 	}
@@ -87,11 +90,20 @@ public class NNaviVoicePackageManager extends NBaseDatastoreManager {
 	 * @param itemId 状态改变的项的数据类型ID.
 	 */
 	@Override
-	public void onDatastoreDownloadingListStatusUpdate(String itemId) {
+	public void onDatastoreDownloadingListStatusUpdate(final String itemId) {
 		super.onDatastoreDownloadingListStatusUpdate(itemId);
-		// Unlike the other callbacks, this one reaches the listener on the calling thread.
+		// Like the other callbacks, this one reaches the listener on the UI thread.
 		if (mDatastoreStatusListener != null) {
-			mDatastoreStatusListener.onDatastoreDownloadingListStatusUpdate(itemId);
+			runOnUiThread(new Runnable() {
+
+				@Override
+				public void run() {
+					IDatastoreUIListListener listener = mDatastoreStatusListener;
+					if (listener != null) {
+						listener.onDatastoreDownloadingListStatusUpdate(itemId);
+					}
+				}
+			});
 		}
 	}
 	
@@ -117,7 +129,10 @@ public class NNaviVoicePackageManager extends NBaseDatastoreManager {
 				
 				@Override
 				public void run() {
-					mDatastoreStatusListener.onDatastoreDownloadingListStructUpdated(itemId);
+					IDatastoreUIListListener listener = mDatastoreStatusListener;
+					if (listener != null) {
+						listener.onDatastoreDownloadingListStructUpdated(itemId);
+					}
 				}
 			});
 		}
@@ -138,7 +153,10 @@ public class NNaviVoicePackageManager extends NBaseDatastoreManager {
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						mDatastoreStatusListener.onDatastoreListInit(isSuccess);
+						IDatastoreUIListListener listener = mDatastoreStatusListener;
+						if (listener != null) {
+							listener.onDatastoreListInit(isSuccess);
+						}
 					}
 				});
 			}
