@@ -115,7 +115,7 @@ public class CarLogoProvider extends ContentProvider {
 				// If any ALTER fails, the table is dropped and recreated empty, so all of its rows
 				// are lost.
 				db.execSQL("DROP TABLE IF EXISTS " + table);
-				onCreate(db);
+				createTable(db, table);
 			}
 
 		}
