@@ -120,7 +120,7 @@ public class CarProvider extends ContentProvider {
 				// Any failed ALTER ends here. The table is dropped with all its rows and recreated
 				// with the full current schema.
 				db.execSQL("DROP TABLE IF EXISTS " + tableName);
-					onCreate(db);
+					createTable(db, tableName);
 			}
 		}
 
