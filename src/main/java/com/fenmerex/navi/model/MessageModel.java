@@ -52,6 +52,10 @@ public class MessageModel {
         this.createTime = createTime;
     }
 
+    public long getUpdateTime() {
+        return updateTime;
+    }
+
     public void setUpdateTime(long updateTime) {
         this.updateTime = updateTime;
     }

@@ -116,6 +116,7 @@ public class MessageProvideUtil {
 		values.put(Message.CONTENT, message.getContent());
 		values.put(Message.WEATHER_CONTENT, message.getWeatherContent());
 		values.put(Message.CREATE_TIME, message.getCreateTime());
+		values.put(Message.UPDATE_TIME, message.getUpdateTime());
 		values.put(Message.TYPE, message.getType());
 		values.put(Message.IS_READ, message.isRead() ? 1 : 0);
 		values.put(Message.TRIP_KEY, message.getTripKey());
