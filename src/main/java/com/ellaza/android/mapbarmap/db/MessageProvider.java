@@ -105,7 +105,7 @@ public class MessageProvider extends ContentProvider {
 
 		/**
 		 * Adds CONTENT when the column list lacks it or could not be read. Any failure drops the
-		 * table and recreates it through onCreate, so its rows are lost.
+		 * table and recreates it empty, so its rows are lost.
 		 */
 		private void upgradeDatabaseTable(SQLiteDatabase db, String tableName) {
 			List<String> lists = getColumns(db, tableName);
@@ -124,7 +124,7 @@ public class MessageProvider extends ContentProvider {
 					Log.i(LogTag.QUERY_DATA, "database onUpgrade exception:" + e);
 				}
 				db.execSQL("DROP TABLE IF EXISTS " + tableName);
-				mOpenHelper.onCreate(db);
+				createTable(db, tableName);
 			}
 		}
 
