@@ -178,17 +178,23 @@ public class NDatastoreContentProvider extends ContentProvider {
         SQLiteDatabase db = mOpenHelper.getWritableDatabase();
         // -1(UriMatcher.NO_MATCH), 1(DATASTORE_DOWNLOAD), 2(DATASTORE_DOWNLOAD_ID)
         int nodeType = sUriMatcher.match(uri);
+        int count;
         switch (nodeType) {
             case DATASTORE_DOWNLOAD:
-                return db.update(DATASTORE_DOWNLOAD_TABLE_NAME, values, selection, selectionArgs);
+                count = db.update(DATASTORE_DOWNLOAD_TABLE_NAME, values, selection, selectionArgs);
+                break;
             case DATASTORE_DOWNLOAD_ID:
                 String rowId = uri.getPathSegments().get(1);
                 // For a single ID use, the ID from the URI replaces the where clause.
                 selection = NDatastoreDownloadItemConfig.DownloadItem.ID + "=?";
-                return db.update(DATASTORE_DOWNLOAD_TABLE_NAME, values, selection, new String[]{rowId});
+                count = db.update(DATASTORE_DOWNLOAD_TABLE_NAME, values, selection, new String[]{rowId});
+                break;
             default:
                 throw new IllegalArgumentException("Unknown URI " + uri);
         }
+
+        getContext().getContentResolver().notifyChange(uri, null);
+        return count;
     }
 
     /**
