@@ -301,7 +301,7 @@ public class MapPoiJobsTest {
         FDGenericEventInfo east = answers.get(new Point(11640600, 3989500));
         assertEquals("松岭区", east.area);
         assertEquals("青枫市松岭区", east.name);
-        assertEquals("在石桥饭店东2公里", east.address);
+        assertEquals("在石桥饭店东2.1公里", east.address);
         FDGenericEventInfo far = answers.get(new Point(10500000, 3989000));
         assertEquals("", far.province);
         assertEquals("", far.city);

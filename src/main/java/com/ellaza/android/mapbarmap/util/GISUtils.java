@@ -81,7 +81,7 @@ public class GISUtils extends FormatUtil {
 		if (val >= 100000) {
 			return Math.round(val / 1000.0) + unit.kmUnit;
 		}
-		BigDecimal km = new BigDecimal(val / 1000.0).setScale(1, BigDecimal.ROUND_HALF_UP);
+		BigDecimal km = BigDecimal.valueOf(val, 3).setScale(1, BigDecimal.ROUND_HALF_UP);
 		return km.stripTrailingZeros().toPlainString() + unit.kmUnit;
 	}
 
