@@ -195,7 +195,12 @@ public class HttpDataCache extends CacheBase<String,Object> {
         ObjectOutputStream oos =null;
         try {
             FileOutputStream fos = new FileOutputStream(f);
-            oos = new ObjectOutputStream(fos);
+            try {
+                oos = new ObjectOutputStream(fos);
+            } catch (Exception e) {
+                fos.close();
+                throw e;
+            }
             oos.writeObject(data);
         }catch (Exception e){
             return;
@@ -219,7 +224,12 @@ public class HttpDataCache extends CacheBase<String,Object> {
         ObjectInputStream ois = null;
         try {
             FileInputStream fis = new FileInputStream(f);
-            ois = new ObjectInputStream(fis);
+            try {
+                ois = new ObjectInputStream(fis);
+            } catch (Exception e) {
+                fis.close();
+                throw e;
+            }
             data = ois.readObject();
         }catch (Exception e){
             // A read or deserialize error yields null, which loadData treats as a miss.
