@@ -82,7 +82,7 @@ public abstract class OnlineSharedPreferencesLoader extends OnlineSharedPreferen
 			// Items without the key-value separator are skipped. For example,
 			// "a!---key-value---!b" saves key "a" with value "b".
 			if( string.contains(CONFIT_KEY_VALUE) ){
-				String[] strings = string.split(CONFIT_KEY_VALUE);
+				String[] strings = string.split(CONFIT_KEY_VALUE, -1);
 				save(editor, strings[0], strings[1]);
 			}
 		}
