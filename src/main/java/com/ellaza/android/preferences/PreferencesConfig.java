@@ -65,7 +65,7 @@ public class PreferencesConfig{
 	/** FIRST_START_GUIDE 第一次进入导航*/
 	public static final BooleanPreferences FIRST_START_GUIDE = new BooleanPreferences(SHARED_PREFERENCES_INIT, "first_start_guide", false);
 	/** FIRST_START_TRUCK 第一次进入特种车导航*/
-	public static final BooleanPreferences FIRST_START_TRUCK = new BooleanPreferences(SHARED_PREFERENCES_INIT, "first_start_guide", false);
+	public static final BooleanPreferences FIRST_START_TRUCK = new BooleanPreferences(SHARED_PREFERENCES_INIT, "first_start_truck", false);
 	/**	新功能引导体验驾途	*/
 	public static final BooleanPreferences NEW_FUNCTION_EXP_TRAVEL = new BooleanPreferences(SHARED_PREFERENCES_INIT, "new_function_exp_travel", false);
 	/**	新功能引导安全路线	*/
