@@ -81,8 +81,8 @@ public class ReplaceCarPreferences extends ObjectCachePreferences<ReplaceCarUtil
 
 	@Override
 	protected ReplaceCarUtils.CarInfo toObject(String string) {
-		// A parse failure still returns this object, partly filled. A missing "scaleSize" makes
-		// Float.valueOf("") throw, leaving name and URL set but both times unset.
+		// A parse failure returns null. A missing "scaleSize" makes
+		// Float.valueOf("") throw, so no partly filled object is returned.
 		ReplaceCarUtils.CarInfo carInfo = new ReplaceCarUtils.CarInfo();
 		try {
 			JSONObject jo = new JSONObject(string);
@@ -93,6 +93,7 @@ public class ReplaceCarPreferences extends ObjectCachePreferences<ReplaceCarUtil
 			carInfo.setEndTime(jo.optString("endTime"));
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 		
 		return carInfo;
