@@ -40,12 +40,12 @@ public class SearchRuleConfigPreferences extends ObjectCachePreferences<SearchRu
 
 	/**
 	 * Only a lower-case "0x" prefix is read as hex. "0x1A" gives 26, "017" gives 15 as octal, and
-	 * "17" gives 17. A bare "0" leaves an empty string, and parseInt throws.
+	 * "17" gives 17. A bare "0" gives 0.
 	 */
 	private int parserInt(String typeNum) {
 		if (typeNum.startsWith("0x")){ // 16进制
 			return Integer.parseInt(typeNum.substring(2, typeNum.length()), 16);
-		} else if (typeNum.startsWith("0")) { // 8进制
+		} else if (typeNum.startsWith("0") && typeNum.length() > 1) { // 8进制
 			return Integer.parseInt(typeNum.substring(1, typeNum.length()), 8);
 		} else { // 10进制
 			return Integer.parseInt(typeNum, 10);
