@@ -247,6 +247,7 @@ public class QueryExecutor {
 				keywordPoiSearch = queryRequest.keywordPoiSearch;
 			}else{
 				if(keywordPoiSearch != null){
+					keywordPoiSearch.setQueryListener(queryListener);
 					keywordPoiSearch.setParamKeywordPoiSearch(paramKeywordPoiSearch);
 				}else{
 					throw new RuntimeException("keywordPoiSearch cant be null !");
