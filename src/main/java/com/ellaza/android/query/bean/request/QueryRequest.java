@@ -138,7 +138,7 @@ public abstract class QueryRequest<T extends QueryResponse> {
                     field.setAccessible(true);
                     Object object = field.get(this);
                     if (null == object) {
-                        if (null != param && param.allowNull()) {
+                        if (null != param && !param.allowNull()) {
                             throw new RuntimeException("请求参数" + field.getName() + "不可以为空");
                         } else {
                             continue;
