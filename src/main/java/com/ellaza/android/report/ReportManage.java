@@ -313,6 +313,8 @@ public class ReportManage {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					// 读不全的文件另存一份，免得下次保存把没读出的上报覆盖掉
+					file.renameTo(new File(file.getPath() + ".bak"));
 				}
 			}
 		}
