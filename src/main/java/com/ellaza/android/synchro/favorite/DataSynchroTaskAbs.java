@@ -416,7 +416,7 @@ public abstract class DataSynchroTaskAbs extends SynchroTaskAbs {
 					nextStep();
 					return;
 				}
-				if (httpCode != 200) {// 网络错误
+				if (httpCode != 200 || data == null) {// 网络错误
 					uploadDataState = UPLOAD_DATA_STATE_NET_ERROR;
 					nextStep();
 					return;
