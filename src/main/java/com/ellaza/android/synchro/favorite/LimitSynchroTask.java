@@ -161,9 +161,17 @@ public abstract class LimitSynchroTask extends DataSynchroTaskAbs {
 	 * this run.
 	 */
 	public void updateData() {
-		mergeList.addAll(addList);
+		for (Poi poi : addList) {
+			if (!mergeList.contains(poi)) {
+				mergeList.add(poi);
+			}
+		}
 		addList.clear();
-		mergeList.addAll(modifyList);
+		for (Poi poi : modifyList) {
+			if (!mergeList.contains(poi)) {
+				mergeList.add(poi);
+			}
+		}
 		modifyList.clear();
 		mergeList.addAll(deleteList);
 		deleteList.clear();
