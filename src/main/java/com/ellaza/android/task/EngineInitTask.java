@@ -18,6 +18,7 @@ import com.ellaza.mapdal.NativeEnv;
 import com.ellaza.mapdal.NativeEnvParams;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileReader;
@@ -102,6 +103,14 @@ public class EngineInitTask extends BaseTask {
             filerWriter.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (filerWriter != null) {
+                try {
+                    filerWriter.close();
+                } catch (IOException e) {
+                    // 关闭失败时忽略
+                }
+            }
         }
     }
 
@@ -208,9 +217,13 @@ public class EngineInitTask extends BaseTask {
                 is = GlobalUtil.getContext().getAssets().open("navicore/userdata/myAppConfig.json");
             }
             //防止中文乱码
-            int length = is.available();
-            byte[] buffer = new byte[length];
-            is.read(buffer);
+            ByteArrayOutputStream bos = new ByteArrayOutputStream();
+            byte[] chunk = new byte[4096];
+            int n;
+            while ((n = is.read(chunk)) != -1) {
+                bos.write(chunk, 0, n);
+            }
+            byte[] buffer = bos.toByteArray();
             String myAppConfig = EncodingUtils.getString(buffer, "UTF-8");
             MyAppConfigModel myAppConfigModel = new Gson().fromJson(myAppConfig, MyAppConfigModel.class);
             // Any read or parse exception is caught and leaves IS_HELP_ENABLE unchanged. Help is
