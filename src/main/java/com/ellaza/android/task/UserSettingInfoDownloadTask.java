@@ -99,6 +99,7 @@ public class UserSettingInfoDownloadTask extends BaseTask{
                             @Override
                             public void run() {
                             setSystemParam();
+                            setScheduleSystemParam();
                             SettingHelper.getInstance().addItems();
                             }
                         });
@@ -136,11 +137,12 @@ public class UserSettingInfoDownloadTask extends BaseTask{
                         SettingHelper.getInstance().checkItemChange(FDUserPreference.AUTO_RECORD_OPEN_LOCATION, scheduleSettingBean.isAutoRecordOpenLocation());
                         SettingHelper.getInstance().checkItemChange(FDUserPreference.AUTO_RECORD_END_LOCATION, scheduleSettingBean.isAutoRecordEndLocation());
                         SettingHelper.getInstance().checkItemChange(FDUserPreference.AUTO_RECORD_TRACK, scheduleSettingBean.isAutoRecordTrack());
-                        // Applies the schedule flags before addItems runs again, as in the phone
-                        // branch.
+                        // Applies the phone and schedule flags before addItems clears them, as
+                        // in the phone branch, whichever response came first.
                         GlobalUtil.getHandler().post(new Runnable() {
                             @Override
                             public void run() {
+                                setSystemParam();
                                 setScheduleSystemParam();
                                 SettingHelper.getInstance().addItems();
                             }
