@@ -893,10 +893,13 @@ public class AndroidUtil {
 			throws IOException {
 		ZipOutputStream zos = new ZipOutputStream(new BufferedOutputStream(
 				new FileOutputStream(zipFile), BUFF_SIZE));
-		for (File file2 : file) {
-			zipFile(file2, zos, "");
+		try {
+			for (File file2 : file) {
+				zipFile(file2, zos, "");
+			}
+		} finally {
+			zos.close();
 		}
-		zos.close();
 	}
 	
 	/**
@@ -932,21 +935,41 @@ public class AndroidUtil {
 	 */
 	public static void upZipFile(File file, String path) throws IOException {
 		ZipFile files = new ZipFile(file);
-		Enumeration<?> e = files.entries();
-		while (e.hasMoreElements()) {
-			ZipEntry entry = (ZipEntry) e.nextElement();
-			// Each entry's target is checked before its stream is opened, so nothing is written
-			// for an entry that fails the check.
-			File target = resolveZipEntry(path, entry.getName());
-			InputStream in = files.getInputStream(entry);
-			OutputStream outputStream = new FileOutputStream(target);
-			byte[] b = new byte[BUFF_SIZE];
-			int read = 0;
-			while ((read = in.read(b)) > 0) {
-				outputStream.write(b, 0, read);
+		try {
+			Enumeration<?> e = files.entries();
+			while (e.hasMoreElements()) {
+				ZipEntry entry = (ZipEntry) e.nextElement();
+				// Each entry's target is checked before its stream is opened, so nothing is written
+				// for an entry that fails the check.
+				File target = resolveZipEntry(path, entry.getName());
+				if (entry.isDirectory()) {
+					target.mkdirs();
+					continue;
+				}
+				File parent = target.getParentFile();
+				if (parent != null && !parent.exists()) {
+					parent.mkdirs();
+				}
+				InputStream in = files.getInputStream(entry);
+				OutputStream outputStream = null;
+				try {
+					outputStream = new FileOutputStream(target);
+					byte[] b = new byte[BUFF_SIZE];
+					int read = 0;
+					while ((read = in.read(b)) > 0) {
+						outputStream.write(b, 0, read);
+					}
+				} finally {
+					try {
+						in.close();
+					} finally {
+						if (outputStream != null)
+							outputStream.close();
+					}
+				}
 			}
-			in.close();
-			outputStream.close();
+		} finally {
+			files.close();
 		}
 		
 	}
@@ -990,15 +1013,18 @@ public class AndroidUtil {
 			byte[] bs = new byte[BUFF_SIZE];
 			BufferedInputStream in = new BufferedInputStream(new FileInputStream(
 					file), BUFF_SIZE);
-			ZipEntry ze = new ZipEntry(entryname);
-			zos.putNextEntry(ze);
-			while (true){
-				int sss = in.read(bs);
-				if(sss == -1)
-					break;
-				zos.write(bs, 0, sss);
+			try {
+				ZipEntry ze = new ZipEntry(entryname);
+				zos.putNextEntry(ze);
+				while (true){
+					int sss = in.read(bs);
+					if(sss == -1)
+						break;
+					zos.write(bs, 0, sss);
+				}
+			} finally {
+				in.close();
 			}
-			in.close();
 			zos.flush();
 			zos.closeEntry();
 		} else {
@@ -1105,13 +1131,15 @@ public class AndroidUtil {
 			return null;
 		}
 		String nidStr = null;
-		// The value runs from the first "q=" to the next '&'. If no '&' follows it, substring
-		// throws.
+		// The value runs from the first "q=" to the next '&'. If no '&' follows it, the value
+		// runs to the end of the link.
 		if (linkUrl != null && linkUrl.contains("q=")) {
 			nidStr = linkUrl
 					.substring(linkUrl.indexOf("q=") + "q=".length());
-			nidStr = nidStr.substring(0, nidStr
-					.indexOf('&'));
+			int end = nidStr.indexOf('&');
+			if (end != -1) {
+				nidStr = nidStr.substring(0, end);
+			}
 			
 		}
 		return nidStr;
