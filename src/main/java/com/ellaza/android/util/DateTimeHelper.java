@@ -55,7 +55,7 @@ public class DateTimeHelper {
 	}
 	public static long getDelayHoursDate(DateTime time){
 		dateTimeToDate(time);
-		return new GregorianCalendar(time.year, time.month , time.day, 23,59,59).getTimeInMillis();
+		return new GregorianCalendar(time.year, time.month - 1, time.day, 23,59,59).getTimeInMillis();
 	}
 	/**
 	 * 保留时间部分，将年月日设置为当天
