@@ -24,7 +24,7 @@ public class FormatUtil {
 			distanceText = val / 1000 + unit.kmUnit;
 		} else {
 			/* 保留一位小数, 舍去其余部分 val/1000 */
-			double distance = new BigDecimal(val / 1000.00)
+			double distance = new BigDecimal(val).movePointLeft(3)
 					.setScale(1, BigDecimal.ROUND_DOWN).doubleValue();
 			/* 当前小数相对于整数的差值为0 */
 			double baseDistance = distance - val / 1000;
