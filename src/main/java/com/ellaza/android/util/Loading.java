@@ -123,7 +123,7 @@ public class Loading {
      * 这个时候本应存在的 0 界面的 load 遗失！因为 dismiss 掉了
      */
     public static void dismiss() {
-        if (isShowing()) {
+        if (isShowing() || mLoadingInfoList.size() > 0) {
             // 出队的是队首时，才需要检查下一个
             if (dequeueLoadingInfo(DEFAULT_IDENTITY)) {
                 if (Log.isLoggable(LogTag.LOADING, 3)) {
@@ -143,7 +143,7 @@ public class Loading {
      * @param identity 建议每次调用使用后，保存此 identity，之后用来 dismiss 用
      */
     public static void dismiss(int identity) {
-        if (isShowing()) {
+        if (isShowing() || mLoadingInfoList.size() > 0) {
             // loadingInfoList 中第一个就是 identity 这个，就检查
             if (dequeueLoadingInfo(identity)) {
                 if (Log.isLoggable(LogTag.LOADING, 3)) {
@@ -178,7 +178,10 @@ public class Loading {
             }
             checkThread(new Runnable() {
                 @Override public void run() {
-                    show(info, isModeless);
+                    // A dismiss that ran before this post leaves nothing to show.
+                    if (mLoadingInfoList.size() > 0) {
+                        show(info, isModeless);
+                    }
                 }
             });
         } else {
@@ -304,10 +307,19 @@ public class Loading {
                 Log.i(LogTag.LOADING, "已经没有要显示的 loading 了，" +
                         "现在将 loading 对话框 dismiss 掉");
             }
-            // 清空 listener map 的容器
-            mListenerContainer.clear();
-            // The queue is empty here, so the listeners are cleared together with the dialog.
-            mProgressDialog.dismiss();
+            synchronized (mContainerSynObj) {
+                // An entry queued after the size check above is shown rather than dropped.
+                if (mLoadingInfoList.size() > 0) {
+                    checkNext();
+                    return;
+                }
+                // 清空 listener map 的容器
+                mListenerContainer.clear();
+                // The queue is empty here, so the listeners are cleared together with the dialog.
+                if (mProgressDialog != null) {
+                    mProgressDialog.dismiss();
+                }
+            }
         }
     }
 
@@ -414,8 +426,12 @@ public class Loading {
             };
 
     public static void cleanDialog() {
-        // The dialog and its view are only dropped, not dismissed; the next show builds new ones
-        // from the current main activity.
+        // The dialog and its view are only dropped, not dismissed, and pending entries are
+        // forgotten; the next show builds new ones from the current main activity.
+        synchronized (mContainerSynObj) {
+            mListenerContainer.clear();
+            mLoadingInfoList.clear();
+        }
         mProgressDialog = null;
         mDialogRootView = null;
     }
