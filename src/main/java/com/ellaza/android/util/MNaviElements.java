@@ -340,7 +340,7 @@ public class MNaviElements {
 			return R.drawable.fdnavi_turn_icons1014;
 		case 1015:
 			// 右后
-			return R.drawable.fdnavi_turn_icons1016;
+			return R.drawable.fdnavi_turn_icons1015;
 		case 1016:
 			// 右前
 			return R.drawable.fdnavi_turn_icons1016;
