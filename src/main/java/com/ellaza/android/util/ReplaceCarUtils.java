@@ -50,7 +50,7 @@ public class ReplaceCarUtils {
         if (AppOnlineSharedPreferences.REPLACE_CAR_FOR_HOLIDAY.get() == null) {
             return "";
         }
-        return AppOnlineSharedPreferences.REPLACE_CAR_FOR_HOLIDAY.get().getCarUrl().substring(AppOnlineSharedPreferences.REPLACE_CAR_FOR_HOLIDAY.get().getCarUrl().lastIndexOf("/"));
+        return AppOnlineSharedPreferences.REPLACE_CAR_FOR_HOLIDAY.get().getCarUrl().substring(Math.max(0, AppOnlineSharedPreferences.REPLACE_CAR_FOR_HOLIDAY.get().getCarUrl().lastIndexOf("/")));
     }
 
     public String getCarName() {
