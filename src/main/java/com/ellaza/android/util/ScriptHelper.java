@@ -176,10 +176,15 @@ public class ScriptHelper implements ScriptValueGetter {
 			boolean flag = true;
 			while (flag) {
 
-				// The gap before "(" is the method name, so it is left out of the output.
+				// The method name at the end of the gap before "(" is left out of the output.
+				String gap = scriptKey.betweenContent(currentSK);
 				if (ScriptKeyType.PARENTHESIS_START != scriptKey.getScriptKeyType()) {
 
-					content.insert(0, scriptKey.betweenContent(currentSK));
+					content.insert(0, gap);
+
+				} else {
+
+					content.insert(0, gap.substring(0, gap.length() - methodName(gap).length()));
 
 				}
 
@@ -192,9 +197,16 @@ public class ScriptHelper implements ScriptValueGetter {
 
 				scriptKey = currentSK.getContentSK();
 
-				if (scriptKey == null) {
+				if (scriptKey == null && (!flag || currentSK.getPrevSK() == null)) {
 
 					flag = false;
+
+				} else if (scriptKey == null) {
+
+					// 未配对的结束符按原文输出
+					content.insert(0, currentSK.getScriptKeyType().symbol());
+					scriptKey = currentSK;
+					currentSK = currentSK.getPrevSK();
 
 				} else {
 
@@ -256,9 +268,9 @@ public class ScriptHelper implements ScriptValueGetter {
 					throw new RuntimeException("script key not a \"" + PARENTHESIS_END.symbol() + "\". nearby "
 							+ internalSK.getStart() + " .");
 				}
-				// The method name is all the text since the previous key. In "${a}f(x)" it is "f",
-				// but at the start of the script "x=f(x)" gives "x=f".
-				String method = scriptKey.betweenContent(scriptKey.getPrevSK());
+				// The method name is the trailing identifier in the text since the previous key.
+				// In "${a}f(x)" it is "f", and "x=f(x)" also gives "f".
+				String method = helper.methodName(scriptKey.betweenContent(scriptKey.getPrevSK()));
 				// setContent ignores null, so a null method value leaves the span empty.
 				internalSK.setContent(helper.getMethodValue(method, internalSK.queryContent(scriptKey)));
 				internalSK.setContentSK(scriptKey);
@@ -527,6 +539,17 @@ public class ScriptHelper implements ScriptValueGetter {
 		}
 
 		return builder.toString();
+	}
+
+	/**
+	 * 取文本末尾的方法名(字母、数字、下划线).
+	 */
+	private String methodName(String text) {
+		int i = text.length();
+		while (i > 0 && (Character.isLetterOrDigit(text.charAt(i - 1)) || text.charAt(i - 1) == '_')) {
+			i--;
+		}
+		return text.substring(i);
 	}
 
 	/**
