@@ -220,7 +220,13 @@ public class SettingsUtil {
 		shortcutIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 				| Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 
-		new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
+		Intent addShortcutIntent = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
+		addShortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_NAME,
+				context.getApplicationInfo().loadLabel(context.getPackageManager()).toString());
+		addShortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, shortcutIntent);
+		addShortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE,
+				ShortcutIconResource.fromContext(context, context.getApplicationInfo().icon));
+		context.sendBroadcast(addShortcutIntent);
 	}
 
 	/**
