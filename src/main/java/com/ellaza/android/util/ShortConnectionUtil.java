@@ -86,7 +86,14 @@ public class ShortConnectionUtil {
 						});
 
 					} catch (JSONException e) {
-						throw new RuntimeException();
+						e.printStackTrace();
+						GlobalUtil.getHandler().post(new Runnable() {
+
+							@Override
+							public void run() {
+								Toast.makeText(GlobalUtil.getContext(), "网络连接错误,请联网后再试!", Toast.LENGTH_LONG).show();
+							}
+						});
 					}
 				} else {
 					// Any non-200 code, including a null body, only shows this toast. The listener
