@@ -134,6 +134,7 @@ public class TimeUtils {
      */
     public static String changeTime(int time) {
         SimpleDateFormat formatter = new SimpleDateFormat("HH:mm:ss");
+        formatter.setTimeZone(TimeZone.getTimeZone("GMT"));
         // Seconds are dropped, and zero fields are left out. "HH" keeps the leading zero, e.g.
         // "01小时05分钟".
         String timeFuhao = formatter.format(time * 1000);
@@ -235,8 +236,10 @@ public class TimeUtils {
         Calendar arriverTime = Calendar.getInstance();
         arriverTime.add(Calendar.SECOND, time);
         int arriverDay = arriverTime.get(Calendar.DATE);
-        // This is a day-of-month comparison only, with no month or year involved.
-        if (arriverDay > tomorrow) {
+        // The arrival is later than tomorrow and falls on a different calendar date.
+        if (arriverTime.after(calendarAfterToday) && (arriverDay != tomorrow
+                || arriverTime.get(Calendar.YEAR) != calendarAfterToday.get(Calendar.YEAR)
+                || arriverTime.get(Calendar.MONTH) != calendarAfterToday.get(Calendar.MONTH))) {
             isgt2Day = true;
         }
         return isgt2Day;
@@ -253,7 +256,6 @@ public class TimeUtils {
         int seconds = arriverTime.get(Calendar.MINUTE);
         int day = (time - seconds) / DAY_SECOND;
         if (day >= 1) {
-            day = day + 1;
             day = day + 1;
         } else {
             day = 0;
