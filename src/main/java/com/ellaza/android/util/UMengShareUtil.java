@@ -133,7 +133,11 @@ public class UMengShareUtil {
 				Log.d(LogTag.OUT_CALL, " -->> " + url);
 			}
 			// share POI
-			share(SHARE_POI, GlobalUtil.getMainActivity(), title, content, url);
+			Context context = GlobalUtil.getMainActivity();
+			if (context == null) {
+				return;
+			}
+			share(SHARE_POI, context, title, content, url);
 		}
 	};
 
