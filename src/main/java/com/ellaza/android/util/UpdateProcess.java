@@ -279,6 +279,10 @@ public class UpdateProcess {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				Loading.dismiss(loadingId);
+				if (!isAutoUpdate) {
+					showToast("检测失败，请稍后再试");
+				}
 			}
 		} else if (responseCode == 206 || responseCode == 400) {
 			Loading.dismiss(loadingId);
