@@ -241,7 +241,9 @@ public class PhoneInfo {
 	public static String getSimCarrier(Context context) {
 		String imsi = getIMSI(context);
 		// Matching is by IMSI prefix only. Prefixes not listed give "UNKNOWN".
-		if (imsi.startsWith("46000") || imsi.startsWith("46002")) {
+		if (imsi == null) {
+			return "UNKNOWN";
+		} else if (imsi.startsWith("46000") || imsi.startsWith("46002")) {
 			return "移动";
 		} else if (imsi.startsWith("46001")) {
 			return "联通";
