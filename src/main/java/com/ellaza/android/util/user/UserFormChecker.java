@@ -165,7 +165,7 @@ public class UserFormChecker {
 			// A name of one or two characters keeps only its first character. Longer names keep
 			// more, as below.
 			if (nameLenght <= 2) {
-				bufferSB.append(tempName.charAt(0));
+				bufferSB.append(tempName.substring(0, Math.min(nameLenght, 1)));
 				bufferSB.append("******");
 				bufferSB.append("@");
 				bufferSB.append(tempSuf);
