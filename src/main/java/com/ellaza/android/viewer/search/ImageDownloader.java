@@ -97,7 +97,7 @@ public class ImageDownloader {
      */
     private Bitmap getBitmapFormUrl(String urlString) {
         Bitmap bitmap = null;
-        InputStream is;
+        InputStream is = null;
         try {
             is = new URL(urlString).openStream();
             if (is != null) {
@@ -107,6 +107,14 @@ public class ImageDownloader {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return bitmap;
     }
