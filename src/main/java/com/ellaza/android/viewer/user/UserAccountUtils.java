@@ -50,14 +50,17 @@ public class UserAccountUtils {
             editTextStatus[i] = StringUtil.isEmpty(editTexts[i].getText().toString());
         }
 
+        final boolean[] status = editTextStatus;
         for (int i = 0; i < editTexts.length; i++) {
             final int finalI = i;
             editTexts[i].addTextChangedListener(new SimpleTextWatcher() {
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     // A null text counts as empty.
-                    editTextStatus[finalI] = s == null || StringUtil.isEmpty(s.toString());
-                    changeTargetStatus();
+                    status[finalI] = s == null || StringUtil.isEmpty(s.toString());
+                    if (status == editTextStatus) {
+                        changeTargetStatus();
+                    }
                 }
             });
         }
@@ -121,7 +124,8 @@ public class UserAccountUtils {
         // true shows the password as plain text; afterwards the caret is put back at the end of
         // the text.
         if (status) {
-            target.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            target.setInputType(InputType.TYPE_CLASS_TEXT |
+                    InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
             target.setInputType(InputType.TYPE_CLASS_TEXT |
                     InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -194,8 +198,8 @@ public class UserAccountUtils {
         Bitmap newBitmap = Bitmap.createBitmap(bitmap, 0, 0, originWidth,
                 originHeight, matrix, true);
         // 方法内部回收Bitmap，减少内存占用
-        if (bitmap != null && !bitmap.isRecycled()) {
-            // The decoded original is recycled; only the scaled copy is returned.
+        if (bitmap != null && bitmap != newBitmap && !bitmap.isRecycled()) {
+            // The decoded original is recycled unless it is itself the returned bitmap.
             bitmap.recycle();
         }
         // 返回压缩后的bitmap
