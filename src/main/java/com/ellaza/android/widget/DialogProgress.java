@@ -2,6 +2,7 @@ package com.ellaza.android.widget;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Message;
@@ -55,7 +56,7 @@ public class DialogProgress {
 			// then returns without showing. A reused dialog keeps its earlier message and
 			// listener.
 			if (mProgressDialog == null
-					|| !mProgressDialog.getContext().equals(context)) {
+					|| !isSameContext(context)) {
 				if (context == null) {
 					return;
 				}
@@ -90,7 +91,7 @@ public class DialogProgress {
 			DialogInterface.OnCancelListener cancelListener) {
 		if (flag) {
 			if (mProgressDialog == null
-					|| !mProgressDialog.getContext().equals(context)) {
+					|| !isSameContext(context)) {
 				if (context == null) {
 					return;
 				}
@@ -133,7 +134,7 @@ public class DialogProgress {
 			int resIds) {
 		if (flag) {
 			if (mProgressDialog == null
-					|| !mProgressDialog.getContext().equals(context)) {
+					|| !isSameContext(context)) {
 				if (context == null) {
 					return;
 				}
@@ -179,6 +180,14 @@ public class DialogProgress {
 		if (mProgressDialog == null)
 			mProgressDialog = new ProgressDialog(context);
 		return mProgressDialog;
+	}
+
+	private static boolean isSameContext(Context context) {
+		Context dialogContext = mProgressDialog.getContext();
+		if (dialogContext instanceof ContextWrapper) {
+			dialogContext = ((ContextWrapper) dialogContext).getBaseContext();
+		}
+		return dialogContext.equals(context);
 	}
 
 }
