@@ -364,6 +364,7 @@ public class ZoomView extends LinearLayout {
 				default:
 					break;
 				}
+				is.close();
 			} catch (IOException e) {
 				
 			}
@@ -403,6 +404,7 @@ public class ZoomView extends LinearLayout {
 				default:
 					break;
 				}
+				is.close();
 			} catch (IOException e) {
 				
 			}
@@ -589,7 +591,10 @@ public class ZoomView extends LinearLayout {
 
 		@Override
 		public void handleMessage(Message msg) {
-			mZoomView.get().updateZoom();
+			ZoomView zoomView = mZoomView.get();
+			if (zoomView != null) {
+				zoomView.updateZoom();
+			}
 		}
 	}
 
