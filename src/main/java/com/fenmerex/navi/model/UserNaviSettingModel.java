@@ -42,7 +42,7 @@ public class UserNaviSettingModel implements Serializable {
      * Navigation settings. A bean built by the no-arg constructor starts with the values assigned
      * below.
      */
-    public static class NaviSettingBean {
+    public static class NaviSettingBean implements Serializable {
 
         private boolean screenPower = true;// 屏幕常亮，
         private boolean rotateMap = false;//车头朝上,
@@ -375,7 +375,7 @@ public class UserNaviSettingModel implements Serializable {
      * Track settings. No field has an initialiser, so every flag starts false and updateTime
      * starts at 0.
      */
-    public static class TrackSettingBean {
+    public static class TrackSettingBean implements Serializable {
 
         /**
          * Held as an int, unlike the long updateTime in NaviSettingBean.
