@@ -98,7 +98,7 @@ public class MapPoiSelectedFavoritePageAspect {
         }
 
         public Class<? extends Annotation> annotationType() {
-            return this.getClass();
+            return PageSetting.class;
         }
     };
 
