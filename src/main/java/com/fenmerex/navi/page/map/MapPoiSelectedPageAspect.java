@@ -97,7 +97,7 @@ public class MapPoiSelectedPageAspect {
         }
 
         public Class<? extends Annotation> annotationType() {
-            return this.getClass();
+            return PageSetting.class;
         }
     };
 
