@@ -92,7 +92,7 @@ public class RoamMapPageAspect {
       }
 
       public Class<? extends Annotation> annotationType() {
-         return this.getClass();
+         return PageSetting.class;
       }
    };
 
