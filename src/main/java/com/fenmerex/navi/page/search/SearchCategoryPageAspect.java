@@ -55,7 +55,7 @@ public class SearchCategoryPageAspect {
 		
 		@Override
 		public Class<? extends Annotation> annotationType() {
-			return getClass();
+			return PageSetting.class;
 		}
 	};
 
