@@ -46,9 +46,11 @@ public class SettingVehicleAddPage extends MainFragmentPage implements Annotatio
             return;
         }
         TruckPageData truckPageData = (TruckPageData) data;
-        // Stores the returned Information for every request and result code, even when it is null;
+        // Stores the returned Information for every request code on RESULT_OK when it is non-null;
         // the branches below only add a viewer refresh and store it again.
-        getPageData().setResultTruck(truckPageData.getInformation());
+        if (resultCode == Activity.RESULT_OK && truckPageData.getInformation() != null) {
+            getPageData().setResultTruck(truckPageData.getInformation());
+        }
         // Each branch acts only on RESULT_OK with non-null information, and each setResultTruck
         // call fires change() again.
         if (requestCode == CLICK_INPUT_TYRE) {
