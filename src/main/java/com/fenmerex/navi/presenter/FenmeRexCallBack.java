@@ -1,6 +1,7 @@
 package com.fenmerex.navi.presenter;
 
 import android.os.Looper;
+import android.util.Log;
 
 import com.fenmerex.navi.model.FDBaseModel;
 import com.fenmerex.navi.util.commondata.UserCommondata;
@@ -71,7 +72,7 @@ public class FenmeRexCallBack<T> implements Callback<T> {
                 }
             }
         } catch (Exception exception){
-
+            Log.w("FenmeRexCallBack", "response handling failed", exception);
         }
     }
 
