@@ -69,7 +69,8 @@ public class MapBarCallBack<T> implements Callback<T> {
                 ToastUtil.showToast(R.string.fdnavi_network_failed);
             }
         } catch (Exception exception){
-
+            exception.printStackTrace();
+            ToastUtil.showToast(R.string.fdnavi_network_failed);
         }
     }
 
