@@ -45,6 +45,7 @@ public class CommonPresenter extends BasePresenterImpl {
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 super.onFailure(call, t);
                 t.printStackTrace();
+                listener.onFail(null);
             }
         });
     }
@@ -100,6 +101,7 @@ public class CommonPresenter extends BasePresenterImpl {
             public void onFailure(Call<MapBarBaseModel> call, Throwable t) {
                 super.onFailure(call, t);
                 t.printStackTrace();
+                listener.onFail(null);
             }
         });
     }
