@@ -186,7 +186,9 @@ public class PersonalPresenter extends BasePresenterImpl {
                 if(identityType .equals("wechat")){
                     commonPresenterListener.onComplete(null);
                 }
-                if (data.isBind()) {
+                if (data == null) {
+                    commonPresenterListener.onFail(null);
+                } else if (data.isBind()) {
                     //绑定
                     CustomDialog customDialog = new CustomDialog(GlobalUtil.getMainActivity());
                     customDialog.setTitle("");
@@ -255,7 +257,7 @@ public class PersonalPresenter extends BasePresenterImpl {
             @Override
             public void onResponse(Call<FDBindModel> call, Response<FDBindModel> response) {
                 super.onResponse(call, response);
-                if (data.getCode() == 0) {
+                if (data != null && data.getCode() == 0) {
                     if(identityType.equals("wechat")){
                         // Only the wechat branch also calls the no-argument dismiss;
                         // dismiss(loadId) below runs on every response.
@@ -336,7 +338,7 @@ public class PersonalPresenter extends BasePresenterImpl {
                 super.onResponse(call, response);
                 // On success the cleared field becomes an empty string, not null. The listener is
                 // called before the model is written to mUser.dat.
-                if (data.getCode() == 0) {
+                if (data != null && data.getCode() == 0) {
 
                     if(identityType.equals("wechat")){
                         UserCommondata.getG_instance().getUserInfoModel().setWechatName("");
@@ -386,7 +388,7 @@ public class PersonalPresenter extends BasePresenterImpl {
             @Override
             public void onResponse(Call<FDBindModel> call, Response<FDBindModel> response) {
                 super.onResponse(call, response);
-                if (data.getCode() == 0) {
+                if (data != null && data.getCode() == 0) {
                     if(identityType.equals("wechat")){
                         UserCommondata.getG_instance().getUserInfoModel().setWechatName(name);
                     }else{
@@ -394,11 +396,13 @@ public class PersonalPresenter extends BasePresenterImpl {
                     }
                     FileUtils.saveObjectInRom(GlobalUtil.getMainActivity(), "mUser.dat", UserCommondata.getG_instance().getUserInfoModel());
                 }
+                Loading.dismiss();
             }
 
             @Override
             public void onFailure(Call<FDBindModel> call, Throwable t) {
                 super.onFailure(call, t);
+                Loading.dismiss();
             }
         });
 
