@@ -89,6 +89,8 @@ public class ShareCodePresenter extends BasePresenterImpl {
                     commonPresenterListener.onComplete(response.body());
                 } else if( response.body().getCode() == 1063 &&  response.body().getErrmsg() != null && response.body().getErrmsg().contains("不能添加自己的轨迹数据到分享")){
                     commonPresenterListener.onFail(response.body());
+                } else {
+                    commonPresenterListener.onFail(null);
                 }
             }
 
