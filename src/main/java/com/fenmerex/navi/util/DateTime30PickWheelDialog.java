@@ -132,10 +132,10 @@ public class DateTime30PickWheelDialog extends Dialog {
 							} catch (Exception e) {
 								// Any exception from parsing or the listener falls back to the
 								// current time with isNow false. This call passes Calendar.MONTH
-								// without adding 1.
+								// with 1 added.
 								Calendar c = Calendar.getInstance();
 								onDateTimePickWheelListen.onOkClick(
-										c.get(c.YEAR), c.get(c.MONTH), c.get(c.DATE),
+										c.get(c.YEAR), c.get(c.MONTH)+1, c.get(c.DATE),
 										c.get(c.HOUR_OF_DAY), c.get(c.MINUTE),
 										false);
 							}
@@ -179,11 +179,11 @@ public class DateTime30PickWheelDialog extends Dialog {
 					.setOnScrollChangedListener(new EasyPickerView.OnScrollChangedListener() {
 						@Override
 						public void onScrollFinished(int index) {
-							// The hour index is read before initHour replaces the hour list. The
-							// minute list is therefore chosen by the hour position held before the
-							// day changed.
-							int hourIndex = loopView_hour.getCurIndex();
+							// The hour index is read after initHour replaces the hour list. The
+							// minute list is therefore chosen by the hour position of the new
+							// day.
 							initHour(index);
+							int hourIndex = loopView_hour.getCurIndex();
 							initMinute(index, hourIndex);
 							initMh(index);
 						}
