@@ -166,10 +166,10 @@ public class DateTimePickDialogUtil implements
             if (loc != -1)
                 result = srcStr.substring(0, loc); // 截取子串
         } else {
-            // Skips only one character past the match. For example, "x::y" with "::" in back mode
-            // returns ":y".
+            // Skips the whole match. For example, "x::y" with "::" in back mode
+            // returns "y".
             if (loc != -1)
-                result = srcStr.substring(loc + 1, srcStr.length()); // 截取子串
+                result = srcStr.substring(loc + pattern.length(), srcStr.length()); // 截取子串
         }
         return result;
     }
