@@ -58,7 +58,7 @@ public class DateTimePickWheelDialog extends Dialog {
         private String dateTime;
         /**
          * Records which day array the day wheel shows, so a month change only swaps the list when
-         * the length really differs. It starts at 1 because init() always loads fdnavi_loop_day1.
+         * the length really differs. init() sets it to match the list it loads for the preselected month.
          */
         private int daytype = 1;// 当前日列表类型：1=31天 2=30天 3=29天 4=28天
         public Builder(Context context, String initDateTime){
@@ -155,8 +155,10 @@ public class DateTimePickWheelDialog extends Dialog {
             listYear.add(date.get(Calendar.YEAR) + 1 + "年");
             listMonth = Arrays.asList(mContext.getResources().getStringArray(
                     R.array.fdnavi_loop_month));
+            daytype = 32 - c.getActualMaximum(Calendar.DAY_OF_MONTH);
             listDay = Arrays.asList(mContext.getResources().getStringArray(
-                    R.array.fdnavi_loop_day1));
+                    daytype == 2 ? R.array.fdnavi_loop_day2 : daytype == 3 ? R.array.fdnavi_loop_day3
+                            : daytype == 4 ? R.array.fdnavi_loop_day4 : R.array.fdnavi_loop_day1));
             listHour = Arrays.asList(mContext.getResources().getStringArray(
                     R.array.fdnavi_loop_hours));
             listMinute = Arrays.asList(mContext.getResources().getStringArray(
@@ -176,7 +178,7 @@ public class DateTimePickWheelDialog extends Dialog {
             loopView_day.setDataList(listDay);
             int day = c.get(Calendar.DAY_OF_MONTH);
             // DAY_OF_MONTH is 1-based, so day 15 sits at index 14. The day wheel starts on the
-            // 31-day list whatever the preselected month is.
+            // list for the preselected month.
             loopView_day.setScrollPosition(day - 1);
             loopView_hour.setDataList(listHour);
             int hour = c.get(Calendar.HOUR_OF_DAY);
@@ -192,8 +194,8 @@ public class DateTimePickWheelDialog extends Dialog {
             // When the month wheel stops, the day list is switched to that month's length.
             // Matching is done on the label text, so the month labels must read exactly "01月"
             // through "12月".
-            loopView_month
-                    .setOnScrollChangedListener(new EasyPickerView.OnScrollChangedListener() {
+            final EasyPickerView.OnScrollChangedListener monthListener =
+                    new EasyPickerView.OnScrollChangedListener() {
                         @Override
                         public void onScrollFinished(int timecurItem) {
                             // 根据所选月份切换日列表
@@ -297,7 +299,18 @@ public class DateTimePickWheelDialog extends Dialog {
                         @Override
                         public void onScrollChanged(int curItem) {
                         }
-                    });
+                    };
+            loopView_month.setOnScrollChangedListener(monthListener);
+            loopView_year.setOnScrollChangedListener(new EasyPickerView.OnScrollChangedListener() {
+                @Override
+                public void onScrollFinished(int curItem) {
+                    monthListener.onScrollFinished(loopView_month.getCurIndex());
+                }
+
+                @Override
+                public void onScrollChanged(int curItem) {
+                }
+            });
         }
 
         public OnDateTimePickWheelListen getOnDateTimePickWheelListen() {
