@@ -115,6 +115,7 @@ public class DateTimePickWheelDialogUtil {
         }
         // The year list starts at the preselected year rather than today, so index 0 is always
         // that year.
+        listYear.clear();
         listYear.add(c.get(Calendar.YEAR) + "年");
         listYear.add(c.get(Calendar.YEAR) + 1 + "年");
         listMonth = Arrays.asList(mContext.getResources().getStringArray(
