@@ -39,7 +39,7 @@ public class FilterGradViewerAspect
 
 		@Override
 		public Class<? extends Annotation> annotationType() {
-			return this.getClass();
+			return ViewerSetting.class;
 		}
 
 		@Override
