@@ -345,8 +345,9 @@ public class GradViewer extends AppBaseViewer implements AnnotationMixin {
 	 * @param columnNum
 	 */
 	public void setColumnNum(int columnNum) {
-		// Does not reset the cached row count, which only changes after dataChange.
+		// Resets the cached row count so rows are recounted with the new column count.
 		this.columnNum = columnNum;
+		getContentDrawable().dataChange();
 		getContentDrawable().invalidateSelf();
 	}
 
@@ -745,7 +746,7 @@ public class GradViewer extends AppBaseViewer implements AnnotationMixin {
 			if(lines != -1){
 				return lines;
 			}
-			if(contents == null){
+			if(drawableList.isEmpty()){
 				return 0;
 			}else{
 				// Ceiling division: 7 items with 5 columns gives (7+4)/5 = 2 rows. The result is
