@@ -42,7 +42,7 @@ public class PermissionHelper {
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
     };
 
-    static final String[] PERMISSION_DESCRIPTION = {"定位", "手机状态", "存储", "存储"};
+    static final String[] PERMISSION_DESCRIPTION = {"定位", "存储", "存储"};
 
 
     /**
