@@ -60,6 +60,7 @@ public class RoutePlanEditText extends RelativeLayout implements View.OnClickLis
         // waypos decides the role: 0 is the start, 4 is the end, -1 uses the waypoint icon, and
         // any other value is a deletable waypoint. The default is 0.
         curPos = ta.getInteger(R.styleable.fdnavi_RoutePlanEditText_waypos, 0);
+        ta.recycle();
         init();
     }
 
