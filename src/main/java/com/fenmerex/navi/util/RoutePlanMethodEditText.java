@@ -51,6 +51,7 @@ public class RoutePlanMethodEditText extends RelativeLayout implements View.OnCl
         TypedArray typedArray = mContext.obtainStyledAttributes(attrs, R.styleable.fdnavi_RoutePlanEditText);
         // A missing `waypos` attribute defaults to 0, so such a row is set up as the start row.
         curPos = typedArray.getInteger(R.styleable.fdnavi_RoutePlanEditText_waypos, 0);
+        typedArray.recycle();
         init();
     }
 
