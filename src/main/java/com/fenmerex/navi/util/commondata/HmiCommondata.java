@@ -113,6 +113,9 @@ public class HmiCommondata {
      * reference. Passing null only releases.
      */
     public void setRouteCollection(RouteCollection routeCollection) {
+        if (this.routeCollection == routeCollection) {
+            return;
+        }
         if (this.routeCollection != null) {
             this.routeCollection.release();
         }
