@@ -123,8 +123,8 @@ public class BaseOfflineDataAdapter extends RecyclerView.Adapter<OfflineDataHold
         // 5632 KB and 5.5, shown as "5.5 M".
         float m = (size/1024L)/1024.0f;
         // A zero tenths digit drops the decimal. 10,485,760 bytes gives 10.0 and "10 M". 10.04
-        // also shows "10 M", because the tenths digit is truncated before the test.
-        if (((int)(m*10))%10 == 0)
+        // also shows "10 M", because the tenths digit is rounded before the test.
+        if (Math.round(m*10)%10 == 0)
             return String.format("%.0f M",m);
         else return String.format("%.1f M",m);
     }
@@ -304,12 +304,12 @@ public class BaseOfflineDataAdapter extends RecyclerView.Adapter<OfflineDataHold
     public void notifyItemChanged(Set<String> keySet) {
         for (String key : keySet) {
             // existKeys counts the shown entries before index i, which gives that entry's adapter
-            // position. STATUS_GROUP is passed as the change payload. Every entry whose key
+            // position. STATUS_GROUP is passed as the change payload. Every shown entry whose key
             // matches is notified, once for each key in the set.
             int existKeys = 0;
             for (int i = 0; i < m_extend.size(); i++) {
                 Menu menu = m_extend.get(i);
-                if (TextUtils.equals(key, menu.cityKey)) {
+                if (menu.bShow && TextUtils.equals(key, menu.cityKey)) {
                     notifyItemChanged(existKeys,STATUS_GROUP);
 
                 }
