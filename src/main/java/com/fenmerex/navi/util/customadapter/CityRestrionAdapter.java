@@ -127,7 +127,7 @@ public class CityRestrionAdapter extends RecyclerView.Adapter<CityViewHolder> {
                         // Finds the located city's entry by name. Nothing opens when no city is
                         // found for the last position.
                         PoiCity poiCity =  CityController.InstanceHolder.cityController.getCityFromPoint(LocationController.getInstance().getLastPos());
-                        int index = 0;
+                        int index = -1;
                         for (int i = 0;i< m_extend.size();++i){
                             CityModel cityModel = m_extend.get(i);
                             if (poiCity != null && cityModel.cityKey.equals(poiCity.getName())){
@@ -135,7 +135,7 @@ public class CityRestrionAdapter extends RecyclerView.Adapter<CityViewHolder> {
                                 break;
                             }
                         }
-                        if (poiCity != null){
+                        if (index != -1){
                             goCityRestrictionContent(index);
                         }
                     }
