@@ -65,6 +65,6 @@ public class OfflineDataAdapterWrapper extends SwipeAdapterWrapper {
      * Receives the wrapper position, not shifted by the header count.
      */
     boolean getSwipeMenuShow(int position) {
-        return mOfflineDataAdapter.getShowDelete(position);
+        return mOfflineDataAdapter.getShowDelete(position - getHeaderItemCount());
     }
 }
