@@ -327,7 +327,7 @@ public class BaseOfflineDataAdapter extends RecyclerView.Adapter<OfflineDataHold
         // groupPos must be a valid index, and getLogicDatastoreItem must return an item for every
         // child key. Only STATUS_SUB children are checked, so a group with none counts as fully
         // downloaded.
-        Menu menu = m_extend.get(groupPos);
+        Menu menu = menus.get(groupPos);
         if (menu == null) return false;
 
         if (menu.status != STATUS_GROUP) {
@@ -335,8 +335,8 @@ public class BaseOfflineDataAdapter extends RecyclerView.Adapter<OfflineDataHold
         }
 
         int i = groupPos + 1;
-        while (i < m_extend.size()) {
-            Menu childMenuItem = m_extend.get(i);
+        while (i < menus.size()) {
+            Menu childMenuItem = menus.get(i);
             if (childMenuItem.status == STATUS_SUB) {
                 LogicDatastoreItem item = DatastoreController2.getInstance().getLogicDatastoreItem(childMenuItem.cityKey);
                 EnumDownloadType type = item.getDownloadType();

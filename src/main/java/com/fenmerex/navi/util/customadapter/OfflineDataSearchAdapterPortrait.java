@@ -196,6 +196,7 @@ public class OfflineDataSearchAdapterPortrait extends BaseOfflineDataAdapter {
             holder.progressBar.setVisibility(View.INVISIBLE);
             holder.txt_downloaded.setVisibility(View.INVISIBLE);
             holder.img_location.setVisibility(View.INVISIBLE);
+            holder.btn_extend.setVisibility(View.INVISIBLE);
             // Relies on the whole-province row always sitting directly after its province in
             // m_realShow, which refreshShowList guarantees. The status check below covers any
             // other case.
@@ -211,7 +212,7 @@ public class OfflineDataSearchAdapterPortrait extends BaseOfflineDataAdapter {
                         .getDescription());
                 if ((item
                         .getDownloadType() == EnumDownloadType.TYPE_ALL_NOT_NONE)
-                        && judgeIfAllDownloaded(m_extend, father)) {
+                        && judgeIfAllDownloaded(m_realShow, father)) {
                     holder.txt_downloaded.setVisibility(View.VISIBLE);
                     holder.btn_download.setVisibility(View.INVISIBLE);
                     // Same object as menu. Once the group is fully downloaded, the row falls back
