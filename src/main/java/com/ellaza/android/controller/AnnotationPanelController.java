@@ -998,6 +998,7 @@ public class AnnotationPanelController {
 		poiObject.getPOITags().clear();
 		poiObject.setCategory(0);
 		poiObject.setPoint(point);
+		final Poi target = poiObject;
 		annotationPanelStates = AnnotationPanelEvent.SHOW;
 		isNeedDealWithBackEvent = true;
 		sendAnnotationPanelEvent();
@@ -1007,6 +1008,10 @@ public class AnnotationPanelController {
 
 			@Override
 			public void onAddressFound(InverseGeocodeQuery input, InverseGeocodeResult result) {
+				// A result for a selection that is no longer current is ignored.
+				if (target != poiObject) {
+					return;
+				}
 				poiObject.setPoint(point);
 				poiObject.setAddress(result.getFormatedAddress());
 				sendAnnotationPanelEvent(); //刷新逆地理地址显示
