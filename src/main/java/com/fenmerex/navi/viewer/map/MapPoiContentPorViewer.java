@@ -352,13 +352,14 @@ public class MapPoiContentPorViewer extends MapBaseViewer implements View.OnClic
 	
 	private void getPoiDetail(final Poi poi) {
 		poiDetailObject = new Poi();
-		// A new listener is added on every call. On success the detail replaces only the displayed
-		// texts. poiInfo is not reassigned, so favourite, navigation, nearby and report actions
-		// still use the page's Poi.
+		// Each call adds a listener that removes itself on its first result. On success the detail
+		// replaces only the displayed texts. poiInfo is not reassigned, so favourite, navigation,
+		// nearby and report actions still use the page's Poi.
 		PoiDetailFetcher.getInstance().addPoiDetailListener(new PoiDetailFetcher.PoiDetailListener() {
 			
 			@Override
 			public void onSuccess(PoiItem poi) {
+				PoiDetailFetcher.getInstance().removePoiDetailListener(this);
 				// Inside this callback "poi" is the fetched PoiItem, not the Poi passed to
 				// getPoiDetail.
 				poiDetailObject = RespMapper.mapPoiItem(poi, 0);//转化成Poi
@@ -372,6 +373,7 @@ public class MapPoiContentPorViewer extends MapBaseViewer implements View.OnClic
 			
 			@Override
 			public void onFail() {
+				PoiDetailFetcher.getInstance().removePoiDetailListener(this);
 				// On failure the screen falls back to the Poi passed in.
 				setPoiInfo(poi);
 				updateSlidingPanelHeight();
