@@ -65,6 +65,17 @@ public class OutCallJobTest {
         named.setClassName(home.getPackageName(), "com.ellaza.android.MainActivity");
         map.newIntent(named);
         assertEquals("柳溪冷链仓", showsCard(11634180, 3987310));
+        // a place whose name has a z, with no z= (zoom) parameter: shown, not guided to
+        Intent plaza = new Intent(Intent.ACTION_VIEW, Uri.parse("geo:39.92,116.42,Plaza"));
+        plaza.setClassName(home.getPackageName(), "com.ellaza.android.MainActivity");
+        map.newIntent(plaza);
+        assertEquals("Plaza", showsCard(11642000, 3992000));
+
+        // an activity link that carries no activityKey is ignored, and the screen goes on
+        Intent activity = new Intent(Intent.ACTION_VIEW, Uri.parse("mapbar://android.3in1/activity"));
+        activity.setClassName(home.getPackageName(), "com.ellaza.android.MainActivity");
+        map.newIntent(activity);
+        AppDriver.idle(500);
 
         // the show request of the mapbar scheme, to the running screen
         Intent show = new Intent(Intent.ACTION_VIEW, Uri.parse("mapbar://android.3in1?body=" + Uri.encode(
