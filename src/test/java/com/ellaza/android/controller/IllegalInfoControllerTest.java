@@ -1,15 +1,19 @@
 package com.ellaza.android.controller;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Handler;
 import android.os.Looper;
 
+import com.ellaza.android.intermediate.map.MapManager;
 import com.ellaza.android.manager.IllegalInfoManager;
 import com.ellaza.android.manager.IllegalInfoManager.IllegalOverlayConfigs.NetOverlayType;
 import com.ellaza.android.mapbarmap.util.GlobalUtil;
+import com.ellaza.android.mapbarmap.util.listener.Listener;
 import com.ellaza.android.query.bean.Poi;
+import com.ellaza.map.MapView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Vector;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The violation layer: opened for a type, it draws the violation points a request returns; once
@@ -75,5 +80,36 @@ public class IllegalInfoControllerTest {
 		// two points would be drawn as several: the layer keeps showing what it had
 		answer(parking(), parking());
 		assertTrue(controller.getIllegalHelper().isOnly());
+	}
+
+	@Test
+	public void garbledAnswerOfTheServerReachesTheLayerAsAnError() throws Exception {
+		LocalServer server = new LocalServer();
+		System.setProperty("navi.server", server.url(""));
+		IllegalInfoManager manager = IllegalInfoManager.InstanceHolder.illegalInfoManager;
+		try {
+			server.answer("/superlevel/resultdata", "<html>busy</html>");
+			MapManager.getInstance().setMapRenderer(
+					new MapView(RuntimeEnvironment.getApplication(), null).getMapRenderer());
+			final AtomicInteger event = new AtomicInteger();
+			manager.setListener(new Listener.GenericListener<IllegalInfoController.IllegalInfo>() {
+				@Override
+				public void onEvent(IllegalInfoController.IllegalInfo info) {
+					event.set(info.getIllegalEventID());
+				}
+			});
+
+			manager.requestIllegalPoi(NetOverlayType.ILLEGAL_PARKING, 1, "1.0", "1");
+
+			long end = System.currentTimeMillis() + 20000;
+			while (event.get() == 0 && System.currentTimeMillis() < end) {
+				Thread.sleep(50);
+			}
+			assertEquals(IllegalInfoManager.ILLEGAL_INFO_QUERY_ERROR, event.get());
+		} finally {
+			manager.setListener(new IllegalInfoEventListener(controller));
+			System.clearProperty("navi.server");
+			server.stop();
+		}
 	}
 }
