@@ -34,4 +34,18 @@ public class MapControllerTest {
 		assertEquals(15f, renderer.getZoomLevel(), 0f);
 		assertEquals(new Point(11639000, 3990800), mapController.getMapCenter());
 	}
+
+	@Test
+	public void zoomToTheTopLevelBringsBackAMapZoomedBeyondIt() {
+		MapRenderer renderer = new MapView(RuntimeEnvironment.getApplication(), null).getMapRenderer();
+		MapCameraManager.getInstance().setMapRenderer(renderer);
+		MapManager.getInstance().setMapRenderer(renderer);
+		MapController mapController = MapController.InstanceHolder.mapController;
+		float top = MapCameraManager.getInstance().getMaxZoomLevel();
+		renderer.setZoomLevel(top + 1);
+
+		mapController.setMapZoomLevel(top);
+
+		assertEquals(top, renderer.getZoomLevel(), 0f);
+	}
 }
