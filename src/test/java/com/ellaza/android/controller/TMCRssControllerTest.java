@@ -10,6 +10,7 @@ import com.ellaza.android.bean.TMCrss.HourMinutePeriodBean;
 import com.ellaza.android.bean.TMCrss.PoiBean;
 import com.ellaza.android.bean.TMCrss.TMCRssBean;
 import com.ellaza.android.manager.TMCRss.TMCRssLocalManager;
+import com.ellaza.android.manager.TMCRss.TMCRssNetManager;
 import com.ellaza.android.mapbarmap.util.GlobalUtil;
 
 import org.json.JSONObject;
@@ -107,5 +108,31 @@ public class TMCRssControllerTest {
 		}
 		Thread.sleep(200);
 		assertEquals("08:00", storedTime("r1"));
+	}
+
+	@Test
+	public void refusedSubscriptionWithoutMessageIsReportedAsFailed() throws Exception {
+		server.answer("/push/add.json", "{\"stateCode\":\"1\"}");
+		final String[] outcome = new String[1];
+
+		TMCRssController.InstanceHolder.TMC_RSS_CONTROLLER.addTmcRss(subscription(null, "07:45"),
+				new TMCRssNetManager.OnFinishedListener() {
+					@Override
+					public void onSuccess(String id) {
+						outcome[0] = "success " + id;
+					}
+
+					@Override
+					public void onFail(String errorMsg) {
+						outcome[0] = "fail";
+					}
+				});
+
+		long end = System.currentTimeMillis() + 20000;
+		while (outcome[0] == null && System.currentTimeMillis() < end) {
+			Thread.sleep(50);
+		}
+		// the caller (and its loading indicator) is told, instead of waiting for ever
+		assertEquals("fail", outcome[0]);
 	}
 }
