@@ -10,6 +10,7 @@ import com.ellaza.android.util.MapHttpHandlerUtil;
 import com.ellaza.android.util.file.MapbarStorageUtil;
 import com.ellaza.mapdal.NaviDataMetadata;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileWriter;
@@ -129,13 +130,14 @@ public class VersionHelper {
 		}
 		String versionCode = getVersionCode(dataVersion);
 		String text = "";
-		try {
-			FileInputStream fis = new FileInputStream(filePath);
-			int length = fis.available();
-			byte[] buffer = new byte[length];
-			fis.read(buffer);
-			text = new String(buffer);
-			fis.close();
+		try (FileInputStream fis = new FileInputStream(filePath)) {
+			ByteArrayOutputStream bos = new ByteArrayOutputStream();
+			byte[] chunk = new byte[4096];
+			int n;
+			while ((n = fis.read(chunk)) != -1) {
+				bos.write(chunk, 0, n);
+			}
+			text = new String(bos.toByteArray());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -154,11 +156,9 @@ public class VersionHelper {
 			return;
 		String s = MapbarStorageUtil.getCurrentValidMapbarPath();
 		String filePath = s + jsonData;
-		try {
-			FileWriter fileWriter = new FileWriter(filePath);
+		try (FileWriter fileWriter = new FileWriter(filePath)) {
 			fileWriter.write(versionInfo);
 			fileWriter.flush();
-			fileWriter.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
