@@ -39,6 +39,14 @@ public class GISUtilsTest {
 	}
 
 	@Test
+	public void nineteenHundredMetresShowAsOnePointNineKilometres() {
+		// 1900 m is 1.9 km, cut off or rounded; 1950 m rounds to 2 km.
+		assertEquals("1.9公里", GISUtils.formatDistance(1900, GISUtils.DistanceUnit.CN));
+		assertEquals("1.9公里", GISUtils.formatDistance(1900, GISUtils.DistanceUnit.CN, true));
+		assertEquals("2公里", GISUtils.formatDistance(1950, GISUtils.DistanceUnit.CN, true));
+	}
+
+	@Test
 	public void directionAndAngleFromTheFirstPoint() {
 		Point from = new Point(11639000, 3990000);
 		assertEquals("北", GISUtils.calculateDirection(from, new Point(11639000, 3991000)));
