@@ -29,7 +29,7 @@ public class TimeUtils {
      */
     public static String formatTime(int time) {
         // time * 1000 is int arithmetic, so inputs above 2147483 seconds overflow. The Date is
-        // formatted in the default time zone.
+        // formatted in GMT.
         return TimeFormatType.SIGN.getStr(time);
     }
 
@@ -518,8 +518,8 @@ public class TimeUtils {
          */
         public String getStr(int time) {
             SimpleDateFormat formatter = new SimpleDateFormat(formatStr);
-            // time * 1000 overflows int above 2147483 seconds. Formatting uses the default time
-            // zone.
+            formatter.setTimeZone(TimeZone.getTimeZone("GMT"));
+            // time * 1000 overflows int above 2147483 seconds. Formatting uses GMT.
             String timeFuhao = formatter.format(new Date(time * 1000));
             return timeFuhao;
         }
