@@ -19,7 +19,7 @@ public class BindPhonePageAspect {
     public static final PageSetting pageSetting = new PageSetting() {
         
         public Class<? extends Annotation> annotationType() {
-            return this.getClass();
+            return PageSetting.class;
         }
         public boolean toHistory() {
             return true;

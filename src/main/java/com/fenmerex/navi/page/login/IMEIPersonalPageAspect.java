@@ -19,7 +19,7 @@ public class IMEIPersonalPageAspect {
     public static final PageSetting pageSetting = new PageSetting() {
         
         public Class<? extends Annotation> annotationType() {
-            return this.getClass();
+            return PageSetting.class;
         }
         public boolean toHistory() {
             return true;

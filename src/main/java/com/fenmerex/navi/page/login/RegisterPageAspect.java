@@ -46,7 +46,7 @@ public class RegisterPageAspect {
      * RegisterPage lookups return this object, not the class annotation, so keep both in step.
      */
     public static final PageSetting pageSetting = new PageSetting(){
-        public Class<? extends Annotation> annotationType() { return (Class<? extends Annotation>) this.getClass(); }
+        public Class<? extends Annotation> annotationType() { return PageSetting.class; }
         public int[] tags() { return (int[])new int[0];        }
         public int orientation() { return 1; }
         public boolean through() { return false; }

@@ -21,7 +21,7 @@ public class SetNewPwdPageAspect {
 
 		@Override
 			public Class<? extends Annotation> annotationType() {
-			return getClass();
+			return PageSetting.class;
 		}
 
 		@Override

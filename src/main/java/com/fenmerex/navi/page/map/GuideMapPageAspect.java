@@ -21,7 +21,7 @@ public class GuideMapPageAspect {
 
 		@Override
 			public Class<? extends Annotation> annotationType() {
-			return getClass();
+			return PageSetting.class;
 		}
 
 		@Override

@@ -33,7 +33,7 @@ public class SafetyCallPageAspect {
 	public final static PageSetting pageSetting = new PageSetting(){
 
 		public Class<? extends Annotation> annotationType() {
-			return this.getClass();
+			return PageSetting.class;
 		}
 
 		public Class<? extends BaseViewer> value() {

@@ -66,7 +66,7 @@ public class ReportAccidentPageAspect {
     public static final PageSetting pageSetting = new PageSetting() {
 
         public Class<? extends Annotation> annotationType() {
-            return getClass();
+            return PageSetting.class;
         }
 
         public Class<? extends BaseViewer> value() {

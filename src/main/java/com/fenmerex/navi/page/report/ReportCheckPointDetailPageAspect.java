@@ -67,7 +67,7 @@ public class ReportCheckPointDetailPageAspect {
     public static final PageSetting pageSetting = new PageSetting() {
 
         public Class<? extends Annotation> annotationType() {
-            return getClass();
+            return PageSetting.class;
         }
 
         public Class<? extends BaseViewer> value() {

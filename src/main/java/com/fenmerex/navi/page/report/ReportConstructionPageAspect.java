@@ -24,7 +24,7 @@ public class ReportConstructionPageAspect {
         @Override
         public Class<? extends Annotation> annotationType() {
 
-            return this.getClass();
+            return PageSetting.class;
         }
 
         @Override

@@ -50,7 +50,7 @@ public class ReportErrorDetailPageAspect {
      */
     public static final PageSetting pageSetting = new PageSetting() {
         public Class<? extends Annotation> annotationType() {
-            return this.getClass();
+            return PageSetting.class;
         }
 
         public Class<? extends BaseViewer> value() {

@@ -28,7 +28,7 @@ public class ReportListPageAspect {
 
 		@Override
 		public Class<? extends Annotation> annotationType() {
-			return (Class<? extends Annotation>) getClass();
+			return PageSetting.class;
 		}
 
 		@Override

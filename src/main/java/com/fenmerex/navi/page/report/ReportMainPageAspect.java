@@ -28,7 +28,7 @@ public class ReportMainPageAspect {
 
 		@Override
 		public Class<? extends Annotation> annotationType() {
-			return (Class<? extends Annotation>) getClass();
+			return PageSetting.class;
 		}
 
 		@Override

@@ -24,7 +24,7 @@ public class ReportMaintainPointDetailPageAspect {
 
 		@Override
 		public Class<? extends Annotation> annotationType() {
-			return (Class<? extends Annotation>) getClass();
+			return PageSetting.class;
 		}
 
 		@Override

@@ -29,7 +29,7 @@ public class ReportPhotoDetailPageAspect {
 
 		@Override
 		public Class<? extends Annotation> annotationType() {
-			return (Class<? extends Annotation>) getClass();
+			return PageSetting.class;
 		}
 
 		@Override

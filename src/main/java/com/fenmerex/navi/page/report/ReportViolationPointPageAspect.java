@@ -20,7 +20,7 @@ public class ReportViolationPointPageAspect {
     private static Throwable initFailureCause = null;
     public static final PageSetting pageSetting = new PageSetting() {
         public Class<? extends Annotation> annotationType() {
-            return (Class<? extends Annotation>) this.getClass();
+            return PageSetting.class;
         }
 
         public int flag() {

@@ -26,7 +26,7 @@ public class RouteMethodPageAspect {
 
         @Override
         public Class<? extends Annotation> annotationType() {
-            return getClass();
+            return PageSetting.class;
         }
 
         @Override

@@ -54,7 +54,7 @@ public class ExperienceTravelListProPageAspect {
 
         @Override
         public Class<? extends Annotation> annotationType() {
-            return getClass();
+            return PageSetting.class;
         }
     };
 

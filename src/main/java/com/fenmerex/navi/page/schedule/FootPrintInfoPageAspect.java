@@ -54,7 +54,7 @@ public class FootPrintInfoPageAspect {
 
         @Override
         public Class<? extends Annotation> annotationType() {
-            return getClass();
+            return PageSetting.class;
         }
     };
 

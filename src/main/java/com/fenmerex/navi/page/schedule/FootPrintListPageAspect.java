@@ -53,7 +53,7 @@ public class FootPrintListPageAspect {
 
         @Override
         public Class<? extends Annotation> annotationType() {
-            return getClass();
+            return PageSetting.class;
         }
     };
 

@@ -61,7 +61,7 @@ public class MyScheduleMainPorPageAspect {
 
 		@Override
 		public Class<? extends Annotation> annotationType() {
-			return getClass();
+			return PageSetting.class;
 		}
 	};
     private static Throwable initFailureCause;

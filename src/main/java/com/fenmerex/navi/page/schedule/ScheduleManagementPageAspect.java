@@ -58,7 +58,7 @@ public class ScheduleManagementPageAspect {
 
 		@Override
 		public Class<? extends Annotation> annotationType() {
-			return getClass();
+			return PageSetting.class;
 		}
 	};
     private static Throwable initFailureCause;

@@ -54,7 +54,7 @@ public class TrackDetailsInfoPageAspect {
 
 		@Override
 		public Class<? extends Annotation> annotationType() {
-			return getClass();
+			return PageSetting.class;
 		}
 	};
     private static Throwable initFailureCause;

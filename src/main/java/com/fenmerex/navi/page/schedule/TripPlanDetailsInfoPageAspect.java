@@ -25,7 +25,7 @@ public class TripPlanDetailsInfoPageAspect {
 	public static final PageSetting pageSetting = new PageSetting() {
 
 		public Class<? extends Annotation> annotationType() {
-			return (Class<? extends Annotation>) getClass();
+			return PageSetting.class;
 		}
 
 		public Class<? extends BaseViewer> value() {

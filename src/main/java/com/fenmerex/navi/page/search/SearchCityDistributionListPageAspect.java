@@ -90,7 +90,7 @@ public class SearchCityDistributionListPageAspect {
         }
 
         public Class<? extends Annotation> annotationType() {
-            return this.getClass();
+            return PageSetting.class;
         }
     };
 

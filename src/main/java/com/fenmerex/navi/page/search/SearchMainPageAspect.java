@@ -88,7 +88,7 @@ public class SearchMainPageAspect {
         }
 
         public Class<? extends Annotation> annotationType() {
-            return this.getClass();
+            return PageSetting.class;
         }
     };
 

@@ -89,7 +89,7 @@ public class SearchPoiDetailForFoodPageAspect {
         }
 
         public Class<? extends Annotation> annotationType() {
-            return this.getClass();
+            return PageSetting.class;
         }
     };
 

@@ -88,7 +88,7 @@ public class ChoosePointPageAspect {
 
 		@Override
 		public Class<? extends Annotation> annotationType() {
-			return getClass();
+			return PageSetting.class;
 		}
 
 	};

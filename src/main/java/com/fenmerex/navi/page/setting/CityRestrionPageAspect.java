@@ -92,7 +92,7 @@ public class CityRestrionPageAspect {
 
 		@Override
 		public Class<? extends Annotation> annotationType() {
-			return getClass();
+			return PageSetting.class;
 		}
 
 	};

@@ -52,7 +52,7 @@ public class MapSettingPageAspect {
 
         @Override
         public Class<? extends Annotation> annotationType() {
-            return this.getClass();
+            return PageSetting.class;
         }
 
     };

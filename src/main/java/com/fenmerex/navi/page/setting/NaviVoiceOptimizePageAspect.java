@@ -57,7 +57,7 @@ public class NaviVoiceOptimizePageAspect {
 
         @Override
         public Class<? extends Annotation> annotationType() {
-            return this.getClass();
+            return PageSetting.class;
         }
 
     };

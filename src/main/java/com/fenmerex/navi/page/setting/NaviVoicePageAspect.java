@@ -56,7 +56,7 @@ public class NaviVoicePageAspect {
 
         @Override
         public Class<? extends Annotation> annotationType() {
-            return this.getClass();
+            return PageSetting.class;
         }
 
     };

@@ -58,7 +58,7 @@ public class NavigationSettingPageAspect {
 
         @Override
         public Class<? extends Annotation> annotationType() {
-            return this.getClass();
+            return PageSetting.class;
         }
 
     };

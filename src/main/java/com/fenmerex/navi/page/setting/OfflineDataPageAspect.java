@@ -74,7 +74,7 @@ public class OfflineDataPageAspect {
 
         @Override
         public Class<? extends java.lang.annotation.Annotation> annotationType() {
-            return getClass();
+            return PageSetting.class;
         }
 
         @Override

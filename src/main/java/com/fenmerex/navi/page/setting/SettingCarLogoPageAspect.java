@@ -75,7 +75,7 @@ public class SettingCarLogoPageAspect {
 
         @Override
         public Class<? extends java.lang.annotation.Annotation> annotationType() {
-            return getClass();
+            return PageSetting.class;
         }
 
         @Override

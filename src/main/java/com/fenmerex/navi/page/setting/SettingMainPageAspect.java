@@ -54,7 +54,7 @@ public class SettingMainPageAspect {
 
 		@Override
 		public Class<? extends Annotation> annotationType() {
-			return this.getClass();
+			return PageSetting.class;
 		}
 
 

@@ -80,7 +80,7 @@ public class SettingVehicleInputTyrePageAspect {
 
         @Override
         public Class<? extends Annotation> annotationType() {
-            return (Class<? extends Annotation>) getClass();
+            return PageSetting.class;
         }
 
         @Override

@@ -81,7 +81,7 @@ public class SettingVehicleManagementPageAspect {
 
         @Override
         public Class<? extends Annotation> annotationType() {
-            return (Class<? extends Annotation>) getClass();
+            return PageSetting.class;
         }
 
         @Override

@@ -80,7 +80,7 @@ public class SettingVehicleParameterRegulationPageAspect {
 
         @Override
         public Class<? extends Annotation> annotationType() {
-            return (Class<? extends Annotation>) getClass();
+            return PageSetting.class;
         }
 
         @Override

@@ -79,7 +79,7 @@ public class SettingVehicleRegulationPageAspect {
 
         @Override
         public Class<? extends Annotation> annotationType() {
-            return (Class<? extends Annotation>) getClass();
+            return PageSetting.class;
         }
 
         @Override

@@ -66,7 +66,7 @@ public class SystemSettingPageAspect {
 	public static final PageSetting pageSetting = new PageSetting() {
 		@Override
 		public Class<? extends Annotation> annotationType() {
-			return getClass();
+			return PageSetting.class;
 		}
 		
 		@Override

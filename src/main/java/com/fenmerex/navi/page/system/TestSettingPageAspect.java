@@ -48,7 +48,7 @@ public class TestSettingPageAspect {
     public static final PageSetting pageSetting = new PageSetting() {
         @Override
         public Class<? extends Annotation> annotationType() {
-            return (Class<? extends Annotation>) getClass();
+            return PageSetting.class;
         }
 
         @Override
