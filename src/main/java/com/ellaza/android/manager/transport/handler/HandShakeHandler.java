@@ -28,6 +28,9 @@ public class HandShakeHandler implements IHandlerInterceptor<IRequest, IResponse
 
   @NonNull
   private IResponse handle(IRequest request) {
+    if (!(request instanceof JsonParamsHandler.JsonParamsRequest)) {
+      return new TransportResponse.JsonBuilder(-1, "参数缺失").build();
+    }
     JsonParamsHandler.JsonParamsRequest jRequest = (JsonParamsHandler.JsonParamsRequest) request;
     JSONObject jsonParams = jRequest.getJsonParams();
     String versionName = jsonParams.optString("version_name", null);
