@@ -104,6 +104,21 @@ public class PageFrameworkTest {
         }
     }
 
+    /** Notes the results it gets back. */
+    @PageSetting(value = FirstViewer.class)
+    public static class ResultPage extends FirstPage {
+        final List<String> results = new ArrayList<String>();
+
+        public ResultPage(BaseFragmentActivity activity) {
+            super(activity);
+        }
+
+        @Override
+        public void onPageResult(int requestCode, int resultCode, PageData pageData) {
+            results.add(requestCode + "/" + resultCode);
+        }
+    }
+
     /** One layout per orientation. */
     public static class TwoLayoutViewer extends BaseViewer {
         @Override
@@ -287,5 +302,26 @@ public class PageFrameworkTest {
         assertTrue(log.isEmpty());
         idle();
         assertEquals("[second:902+903 false/true]", log.toString());
+    }
+
+    @Test
+    public void aGoForResultThatIsRefusedLeavesNoResultForALaterBack() {
+        ResultPage first = new ResultPage(activity);
+        PageManager.go(first);
+        idle();
+        // the page asked for refuses to open
+        SecondPage refused = new SecondPage(activity);
+        refused.setGoable(false);
+        PageManager.goForResult(refused, 7);
+        idle();
+        assertSame(first, PageManager.getTarget());
+
+        // later an ordinary go and back return to the first page: it asked for nothing now
+        PageManager.go(new SecondPage(activity));
+        idle();
+        PageManager.back();
+        idle();
+        assertSame(first, PageManager.getTarget());
+        assertEquals("[]", first.results.toString());
     }
 }
