@@ -495,11 +495,11 @@ public class OfflineDataSearchAdapterPortrait extends BaseOfflineDataAdapter {
         for (String string : citys) {
             int index = 0;
             for (Menu menu : m_realShow) {
-                if (TextUtils.equals(string, menu.cityKey)) {
+                if (menu.bShow && TextUtils.equals(string, menu.cityKey)) {
                     // Passes the visible index (rows with bShow before this one). Payload 0 makes
                     // onBindViewHolder refresh only download status and keep the name, size and
                     // description texts. A key present both as a child and as a standalone copy
-                    // notifies each row.
+                    // notifies each shown row.
                     notifyItemChanged(index, 0);
                 }
                 if (menu.bShow) {
