@@ -138,9 +138,8 @@ public class CityWeatherAdapter extends BaseCityAdapter {
 						if (city == null) {
 							return;
 						}
-						// If no entry matches the located city's name, position stays 0 and the
-						// first entry is opened.
-						int position = 0;
+						// If no entry matches the located city's name, nothing is opened.
+						int position = -1;
 						for (int i = 0; i < m_extend.size(); i++) {
 							CityModel cityModel = m_extend.get(i);
 							if (cityModel.cityKey.equals(city.getName())) {
@@ -148,7 +147,9 @@ public class CityWeatherAdapter extends BaseCityAdapter {
 								break;
 							}
 						}
-						goCityWeatherInfo(position);
+						if (position != -1) {
+							goCityWeatherInfo(position);
+						}
 					}
 				});
 			}
