@@ -27,7 +27,7 @@ public class GradViewerAspect {
 
         @Override
         public Class<? extends Annotation> annotationType() {
-            return (Class<? extends Annotation>) GradViewerAspect.viewerSetting.getClass();
+            return ViewerSetting.class;
         }
 
         @Override
