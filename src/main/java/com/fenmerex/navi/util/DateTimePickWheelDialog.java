@@ -151,6 +151,7 @@ public class DateTimePickWheelDialog extends Dialog {
             // date is always the current time. The year wheel lists only this year and next,
             // whatever the preselected year is.
             Calendar date = Calendar.getInstance();
+            listYear.clear();
             listYear.add(date.get(Calendar.YEAR) + "年");
             listYear.add(date.get(Calendar.YEAR) + 1 + "年");
             listMonth = Arrays.asList(mContext.getResources().getStringArray(
