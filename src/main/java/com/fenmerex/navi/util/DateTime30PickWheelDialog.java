@@ -225,8 +225,7 @@ public class DateTime30PickWheelDialog extends Dialog {
 		 * 日期
 		 */
 		private void initDay() {
-			// Appends to listDay without clearing it, so each call to init() adds eight more
-			// entries.
+			listDay.clear();
 			listDay.add(ResourcesUtils.getString(R.string.fdnavi_fd_route_method_time_now));
 			for (int i = 0; i < 7; i++) {
 				Calendar c = Calendar.getInstance();
