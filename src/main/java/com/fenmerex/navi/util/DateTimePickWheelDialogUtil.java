@@ -38,8 +38,8 @@ public class DateTimePickWheelDialogUtil {
     private String dateTime;
     private AlertDialog ad;
     /**
-     * Which day array the day wheel shows: 1=31, 2=30, 3=29, 4=28 days. It starts at 1 to match
-     * the list init() loads.
+     * Which day array the day wheel shows: 1=31, 2=30, 3=29, 4=28 days. init() sets it to match
+     * the list it loads for the preselected month.
      */
     private int daytype = 1;// 当前日列表类型：1=31天 2=30天 3=29天 4=28天
 
@@ -120,8 +120,10 @@ public class DateTimePickWheelDialogUtil {
         listYear.add(c.get(Calendar.YEAR) + 1 + "年");
         listMonth = Arrays.asList(mContext.getResources().getStringArray(
                 R.array.fdnavi_loop_month));
+        daytype = 32 - c.getActualMaximum(Calendar.DAY_OF_MONTH);
         listDay = Arrays.asList(mContext.getResources().getStringArray(
-                R.array.fdnavi_loop_day1));
+                daytype == 2 ? R.array.fdnavi_loop_day2 : daytype == 3 ? R.array.fdnavi_loop_day3
+                        : daytype == 4 ? R.array.fdnavi_loop_day4 : R.array.fdnavi_loop_day1));
         listHour = Arrays.asList(mContext.getResources().getStringArray(
                 R.array.fdnavi_loop_hours));
         listMinute = Arrays.asList(mContext.getResources().getStringArray(
@@ -137,8 +139,7 @@ public class DateTimePickWheelDialogUtil {
 
         loopView_day.setDataList(listDay);
         int day = c.get(Calendar.DAY_OF_MONTH);
-        // DAY_OF_MONTH is 1-based: day 15 is index 14. The 31-day list is loaded regardless of
-        // month.
+        // DAY_OF_MONTH is 1-based: day 15 is index 14. The day list is the preselected month's.
         loopView_day.setScrollPosition(day - 1);
         loopView_hour.setDataList(listHour);
         int hour = c.get(Calendar.HOUR_OF_DAY);
@@ -153,8 +154,8 @@ public class DateTimePickWheelDialogUtil {
 
         // Swaps the day list to the chosen month's length, keeping the current index. Labels must
         // read exactly "01月" to "12月".
-        loopView_month
-                .setOnScrollChangedListener(new EasyPickerView.OnScrollChangedListener() {
+        final EasyPickerView.OnScrollChangedListener monthListener =
+                new EasyPickerView.OnScrollChangedListener() {
                     @Override
                     public void onScrollFinished(int timecurItem) {
                         // 根据所选月份切换日列表
@@ -253,6 +254,17 @@ public class DateTimePickWheelDialogUtil {
                     @Override
                     public void onScrollChanged(int curItem) {
                     }
-                });
+                };
+        loopView_month.setOnScrollChangedListener(monthListener);
+        loopView_year.setOnScrollChangedListener(new EasyPickerView.OnScrollChangedListener() {
+            @Override
+            public void onScrollFinished(int curItem) {
+                monthListener.onScrollFinished(loopView_month.getCurIndex());
+            }
+
+            @Override
+            public void onScrollChanged(int curItem) {
+            }
+        });
     }
 }
