@@ -198,6 +198,33 @@ public class TripPlanJobTest {
         assertEquals(plans - 1, TripPlanManage.nativeGetTripPlanListAndTrail().size());
     }
 
+    /**
+     * N41: today, picked on the day wheel, offers only times still to come: the hour and minute
+     * the wheels then show are taken as the departure.
+     */
+    @Test
+    public void todaysFirstTimeIsTaken() throws Exception {
+        MainActivity map = routeToTheParkingLot();
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        // the local clock reads 10:20 now, past the hour's :00 and with today's slots still to come
+        long offset = (10 * 60 + 20) * 60000L - System.currentTimeMillis() % 86400000L;
+        java.util.TimeZone.setDefault(new java.util.SimpleTimeZone((int) ((offset + 12 * 3600000L) % 86400000L - 12 * 3600000L), "10:20"));
+        try {
+            tap(map, R.id.btn_route_plan_time);
+            Dialog wheels = ShadowDialog.getLatestDialog();
+            ((EasyPickerView) wheels.findViewById(R.id.loopView_day)).setScrollPosition(1);
+            AppDriver.idle(1500);
+            EasyPickerView hours = wheels.findViewById(R.id.loopView_hour);
+            String first = hours.getCurString() + ":" + ((EasyPickerView) wheels.findViewById(R.id.loopView_minute)).getCurString();
+            AppDriver.tap(wheels.findViewById(R.id.btn_wheel_ok));
+            AppDriver.idle(500);
+            String departure = text(AppDriver.shown(map, R.id.tv_route_plan_time));
+            assertTrue(departure + ", not " + first, departure.endsWith(" " + first));
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+        }
+    }
+
     /** On a plan's page, its menu's delete, confirmed: the deletion's toast shows. */
     private static void deleteFromItsPage(MainActivity map) throws Exception {
         tap(map, R.id.btn_tripPlan_edit);
