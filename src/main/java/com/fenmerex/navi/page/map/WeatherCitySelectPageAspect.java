@@ -93,7 +93,7 @@ public class WeatherCitySelectPageAspect {
         }
 
         public Class<? extends Annotation> annotationType() {
-            return this.getClass();
+            return PageSetting.class;
         }
     };
 

@@ -22,7 +22,7 @@ public class ReportLimitAreaDetailPageAspect {
 
 		@Override
 		public Class<? extends Annotation> annotationType() {
-			return getClass();
+			return PageSetting.class;
 		}
 
 		@Override

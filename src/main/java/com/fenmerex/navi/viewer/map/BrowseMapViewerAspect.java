@@ -80,7 +80,7 @@ public class BrowseMapViewerAspect {
 			
 			@Override
 			public Class<? extends Annotation> annotationType() {
-				return getClass();
+				return Monitor.class;
 			}
 			
 			@Override
@@ -108,7 +108,7 @@ public class BrowseMapViewerAspect {
 			
 			@Override
 			public Class<? extends Annotation> annotationType() {
-				return getClass();
+				return Monitor.class;
 			}
 			
 			@Override
@@ -138,7 +138,7 @@ public class BrowseMapViewerAspect {
 			
 			@Override
 			public Class<? extends Annotation> annotationType() {
-				return getClass();
+				return Monitor.class;
 			}
 			
 			@Override
@@ -169,7 +169,7 @@ public class BrowseMapViewerAspect {
 
 			@Override
 			public Class<? extends Annotation> annotationType() {
-				return getClass();
+				return Monitor.class;
 			}
 
 			@Override
@@ -196,7 +196,7 @@ public class BrowseMapViewerAspect {
 
 			@Override
 			public Class<? extends Annotation> annotationType() {
-				return getClass();
+				return Monitor.class;
 			}
 
 			@Override
@@ -223,7 +223,7 @@ public class BrowseMapViewerAspect {
 
 			@Override
 			public Class<? extends Annotation> annotationType() {
-				return getClass();
+				return Monitor.class;
 			}
 
 			@Override
@@ -252,7 +252,7 @@ public class BrowseMapViewerAspect {
             
             @Override
             public Class<? extends Annotation> annotationType() {
-                return getClass();
+                return Monitor.class;
             }
             
             @Override
@@ -279,7 +279,7 @@ public class BrowseMapViewerAspect {
 
 			@Override
 			public Class<? extends Annotation> annotationType() {
-				return getClass();
+				return Monitor.class;
 			}
 
 			@Override
@@ -309,7 +309,7 @@ public class BrowseMapViewerAspect {
 			
 			@Override
 			public Class<? extends Annotation> annotationType() {
-				return getClass();
+				return Monitor.class;
 			}
 			
 			@Override
@@ -336,7 +336,7 @@ public class BrowseMapViewerAspect {
 			
 			@Override
 			public Class<? extends Annotation> annotationType() {
-				return getClass();
+				return Monitor.class;
 			}
 			
 			@Override

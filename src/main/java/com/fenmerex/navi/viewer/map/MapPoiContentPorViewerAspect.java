@@ -61,7 +61,7 @@ public class MapPoiContentPorViewerAspect {
 		}, new Monitor() {
 			@Override
 			public Class<? extends Annotation> annotationType() {
-				return this.getClass();
+				return Monitor.class;
 			}
 
 			@Override

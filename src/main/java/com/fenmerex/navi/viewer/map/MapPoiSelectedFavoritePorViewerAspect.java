@@ -58,7 +58,7 @@ public class MapPoiSelectedFavoritePorViewerAspect {
 			
 			@Override
 			public Class<? extends Annotation> annotationType() {
-				return getClass();
+				return Monitor.class;
 			}
 			
 			@Override
@@ -90,7 +90,7 @@ public class MapPoiSelectedFavoritePorViewerAspect {
 			
 			@Override
 			public Class<? extends Annotation> annotationType() {
-				return getClass();
+				return Monitor.class;
 			}
 			
 			@Override

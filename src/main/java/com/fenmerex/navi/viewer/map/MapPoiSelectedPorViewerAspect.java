@@ -106,7 +106,7 @@ public class MapPoiSelectedPorViewerAspect {
 
 							@Override
 							public Class<? extends Annotation> annotationType() {
-								return getClass();
+								return Monitor.class;
 							}
 
 							@Override
@@ -136,7 +136,7 @@ public class MapPoiSelectedPorViewerAspect {
 
 							@Override
 							public Class<? extends Annotation> annotationType() {
-								return getClass();
+								return Monitor.class;
 							}
 
 							@Override
@@ -166,7 +166,7 @@ public class MapPoiSelectedPorViewerAspect {
 					
 					@Override
 					public Class<? extends Annotation> annotationType() {
-								return getClass();
+								return Monitor.class;
 							}
 					
 					@Override
@@ -197,7 +197,7 @@ public class MapPoiSelectedPorViewerAspect {
 					
 					@Override
 					public Class<? extends Annotation> annotationType() {
-								return getClass();
+								return Monitor.class;
 							}
 					
 					@Override

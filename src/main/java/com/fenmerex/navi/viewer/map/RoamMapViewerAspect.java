@@ -83,7 +83,7 @@ public class RoamMapViewerAspect {
 					
 					@Override
 					public Class<? extends Annotation> annotationType() {
-						return getClass();
+						return Monitor.class;
 					}
 					
 					@Override
@@ -114,7 +114,7 @@ public class RoamMapViewerAspect {
 					
 					@Override
 					public Class<? extends Annotation> annotationType() {
-						return getClass();
+						return Monitor.class;
 					}
 					
 					@Override
@@ -145,7 +145,7 @@ public class RoamMapViewerAspect {
 					
 					@Override
 					public Class<? extends Annotation> annotationType() {
-						return getClass();
+						return Monitor.class;
 					}
 					
 					@Override
@@ -173,7 +173,7 @@ public class RoamMapViewerAspect {
 					
 					@Override
 					public Class<? extends Annotation> annotationType() {
-						return getClass();
+						return Monitor.class;
 					}
 					
 					@Override

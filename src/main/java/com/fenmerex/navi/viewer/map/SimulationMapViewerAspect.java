@@ -114,7 +114,7 @@ public class SimulationMapViewerAspect {
 					
 					@Override
 					public Class<? extends Annotation> annotationType() {
-						return getClass();
+						return Monitor.class;
 					}
 					
 					@Override
@@ -144,7 +144,7 @@ public class SimulationMapViewerAspect {
 					
 					@Override
 					public Class<? extends Annotation> annotationType() {
-						return getClass();
+						return Monitor.class;
 					}
 					
 					@Override
@@ -174,7 +174,7 @@ public class SimulationMapViewerAspect {
 					
 					@Override
 					public Class<? extends Annotation> annotationType() {
-						return getClass();
+						return Monitor.class;
 					}
 					
 					@Override

@@ -31,7 +31,7 @@ public class SmallMapViewerAspect {
 	public final static ViewerSetting viewerSetting = new ViewerSetting() {
 		@Override
 		public Class<? extends Annotation> annotationType() {
-			return getClass();
+			return ViewerSetting.class;
 		}
 
 		@Override
@@ -116,7 +116,7 @@ public class SmallMapViewerAspect {
 
 			@Override
 			public Class<? extends Annotation> annotationType() {
-				return getClass();
+				return Monitor.class;
 			}
 
 			@Override
@@ -147,7 +147,7 @@ public class SmallMapViewerAspect {
 		}, new Monitor() {
 			@Override
 			public Class<? extends Annotation> annotationType() {
-				return getClass();
+				return Monitor.class;
 			}
 
 			@Override

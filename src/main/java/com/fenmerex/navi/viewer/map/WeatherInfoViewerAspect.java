@@ -89,7 +89,7 @@ public class WeatherInfoViewerAspect {
 			@Override
 			public Class<? extends Annotation> annotationType() {
 
-				return getClass();
+				return Monitor.class;
 			}
 
 			@Override

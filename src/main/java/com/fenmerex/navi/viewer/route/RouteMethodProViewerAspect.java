@@ -105,7 +105,7 @@ public class RouteMethodProViewerAspect {
 
             @Override
             public Class<? extends Annotation> annotationType() {
-                return this.getClass();
+                return Monitor.class;
             }
 
             @Override
@@ -138,7 +138,7 @@ public class RouteMethodProViewerAspect {
 
             @Override
             public Class<? extends Annotation> annotationType() {
-                return this.getClass();
+                return Monitor.class;
             }
 
             @Override

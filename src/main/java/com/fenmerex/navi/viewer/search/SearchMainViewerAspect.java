@@ -93,7 +93,7 @@ public class SearchMainViewerAspect {
 
 				@Override
 				public Class<? extends Annotation> annotationType() {
-					return getClass();
+					return Monitor.class;
 				}
 
 				@Override
@@ -126,7 +126,7 @@ public class SearchMainViewerAspect {
 
 				@Override
 				public Class<? extends Annotation> annotationType() {
-					return getClass();
+					return Monitor.class;
 				}
 
 				@Override
@@ -159,7 +159,7 @@ public class SearchMainViewerAspect {
 
 				@Override
 				public Class<? extends Annotation> annotationType() {
-					return getClass();
+					return Monitor.class;
 				}
 
 				@Override

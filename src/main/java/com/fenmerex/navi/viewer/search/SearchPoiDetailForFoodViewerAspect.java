@@ -68,7 +68,7 @@ public class SearchPoiDetailForFoodViewerAspect {
 		}, new Monitor() {
 			@Override
 			public Class<? extends Annotation> annotationType() {
-				return getClass();
+				return Monitor.class;
 			}
 			@Override
 			public int[] value() {
@@ -97,7 +97,7 @@ public class SearchPoiDetailForFoodViewerAspect {
 		}, new Monitor() {
 			@Override
 			public Class<? extends Annotation> annotationType() {
-				return getClass();
+				return Monitor.class;
 			}
 			@Override
 			public int[] value() {
@@ -124,7 +124,7 @@ public class SearchPoiDetailForFoodViewerAspect {
 		}, new Monitor() {
 			@Override
 			public Class<? extends Annotation> annotationType() {
-				return getClass();
+				return Monitor.class;
 			}
 			@Override
 			public int[] value() {
@@ -153,7 +153,7 @@ public class SearchPoiDetailForFoodViewerAspect {
 		}, new Monitor() {
 			@Override
 			public Class<? extends Annotation> annotationType() {
-				return getClass();
+				return Monitor.class;
 			}
 			@Override
 			public int[] value() {
@@ -180,7 +180,7 @@ public class SearchPoiDetailForFoodViewerAspect {
 		}, new Monitor() {
 			@Override
 			public Class<? extends Annotation> annotationType() {
-				return getClass();
+				return Monitor.class;
 			}
 			@Override
 			public int[] value() {

@@ -66,7 +66,7 @@ public class SearchPoiDetailViewerAspect {
 		}, new Monitor() {
 			@Override
 			public Class<? extends Annotation> annotationType() {
-				return getClass();
+				return Monitor.class;
 			}
 			@Override
 			public int[] value() {
@@ -95,7 +95,7 @@ public class SearchPoiDetailViewerAspect {
 		}, new Monitor() {
 			@Override
 			public Class<? extends Annotation> annotationType() {
-				return getClass();
+				return Monitor.class;
 			}
 			@Override
 			public int[] value() {
@@ -122,7 +122,7 @@ public class SearchPoiDetailViewerAspect {
 		}, new Monitor() {
 			@Override
 			public Class<? extends Annotation> annotationType() {
-				return getClass();
+				return Monitor.class;
 			}
 			@Override
 			public int[] value() {
@@ -150,7 +150,7 @@ public class SearchPoiDetailViewerAspect {
 		}, new Monitor() {
 			@Override
 			public Class<? extends Annotation> annotationType() {
-				return getClass();
+				return Monitor.class;
 			}
 			@Override
 			public int[] value() {
@@ -177,7 +177,7 @@ public class SearchPoiDetailViewerAspect {
 		}, new Monitor() {
 			@Override
 			public Class<? extends Annotation> annotationType() {
-				return getClass();
+				return Monitor.class;
 			}
 			@Override
 			public int[] value() {

@@ -66,7 +66,7 @@ public class SearchPoiResultListViewerAspect {
 		}, new Monitor() {
 			@Override
 			public Class<? extends Annotation> annotationType() {
-				return getClass();
+				return Monitor.class;
 			}
 			@Override
 			public int[] value() {
@@ -95,7 +95,7 @@ public class SearchPoiResultListViewerAspect {
 		}, new Monitor() {
 			@Override
 			public Class<? extends Annotation> annotationType() {
-				return getClass();
+				return Monitor.class;
 			}
 			@Override
 			public int[] value() {
@@ -124,7 +124,7 @@ public class SearchPoiResultListViewerAspect {
 		}, new Monitor() {
 			@Override
 			public Class<? extends Annotation> annotationType() {
-				return getClass();
+				return Monitor.class;
 			}
 			@Override
 			public int[] value() {
@@ -151,7 +151,7 @@ public class SearchPoiResultListViewerAspect {
 		}, new Monitor() {
 			@Override
 			public Class<? extends Annotation> annotationType() {
-				return getClass();
+				return Monitor.class;
 			}
 			@Override
 			public int[] value() {

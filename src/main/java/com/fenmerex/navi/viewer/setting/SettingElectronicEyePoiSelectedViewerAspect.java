@@ -69,7 +69,7 @@ public class SettingElectronicEyePoiSelectedViewerAspect {
 
 			@Override
 			public Class<? extends Annotation> annotationType() {
-				return getClass();
+				return Monitor.class;
 			}
 
 			@Override
@@ -100,7 +100,7 @@ public class SettingElectronicEyePoiSelectedViewerAspect {
 
 			@Override
 			public Class<? extends Annotation> annotationType() {
-				return getClass();
+				return Monitor.class;
 			}
 
 			@Override

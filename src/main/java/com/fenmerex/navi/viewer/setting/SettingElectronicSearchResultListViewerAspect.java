@@ -102,7 +102,7 @@ public class SettingElectronicSearchResultListViewerAspect {
 	        new Monitor(){
 	          @Override
 	          public Class<? extends Annotation> annotationType() {
-	            return getClass();
+	            return Monitor.class;
 	          }
 	          
 	          // 事件类型
