@@ -5,14 +5,13 @@ import android.text.TextUtils;
 import com.fenmerex.navi.util.urlhelper.UrlHelper;
 import com.fenmerex.navi.util.urlhelper.UrlType;
 import com.ellaza.android.manager.AuthManager;
+import com.ellaza.android.mapbarmap.core.util.FileUtils;
 import com.ellaza.android.network.HttpHandler;
 import com.ellaza.android.util.MapHttpHandlerUtil;
 import com.ellaza.android.util.file.MapbarStorageUtil;
 import com.ellaza.mapdal.NaviDataMetadata;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileWriter;
 import java.io.IOException;
 
@@ -129,19 +128,8 @@ public class VersionHelper {
 			return;
 		}
 		String versionCode = getVersionCode(dataVersion);
-		String text = "";
-		try (FileInputStream fis = new FileInputStream(filePath)) {
-			ByteArrayOutputStream bos = new ByteArrayOutputStream();
-			byte[] chunk = new byte[4096];
-			int n;
-			while ((n = fis.read(chunk)) != -1) {
-				bos.write(chunk, 0, n);
-			}
-			text = new String(bos.toByteArray());
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-		String censorshipNo = getCensorshipNo(versionCode,text);
+		String text = FileUtils.toString(file);
+		String censorshipNo = getCensorshipNo(versionCode, text == null ? "" : text);
 		if (!TextUtils.isEmpty(censorshipNo)){
 			this.censorshipNo = censorshipNo;
 		}
