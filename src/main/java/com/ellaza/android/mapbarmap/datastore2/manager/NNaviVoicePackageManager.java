@@ -72,17 +72,8 @@ public class NNaviVoicePackageManager extends NBaseDatastoreManager {
 		if (mDatastoreStatusListener == null) {
 			return;
 		}
-		runOnUiThread(new Runnable() {
-			
-			@Override
-			public void run() {
-				// Progress reaches the UI through its status callback.
-				IDatastoreUIListListener listener = mDatastoreStatusListener;
-				if (listener != null) {
-					listener.onDatastoreDownloadingListStatusUpdate(itemId);
-				}
-			}
-		});
+		// Progress reaches the UI through its status callback.
+		postStatusUpdate(itemId);
 	}
 
 	/**
@@ -94,17 +85,24 @@ public class NNaviVoicePackageManager extends NBaseDatastoreManager {
 		super.onDatastoreDownloadingListStatusUpdate(itemId);
 		// Like the other callbacks, this one reaches the listener on the UI thread.
 		if (mDatastoreStatusListener != null) {
-			runOnUiThread(new Runnable() {
-
-				@Override
-				public void run() {
-					IDatastoreUIListListener listener = mDatastoreStatusListener;
-					if (listener != null) {
-						listener.onDatastoreDownloadingListStatusUpdate(itemId);
-					}
-				}
-			});
+			postStatusUpdate(itemId);
 		}
+	}
+
+	/**
+	 * Hands the status change of itemId to the listener on the UI thread, if it is still set then.
+	 */
+	private void postStatusUpdate(final String itemId) {
+		runOnUiThread(new Runnable() {
+
+			@Override
+			public void run() {
+				IDatastoreUIListListener listener = mDatastoreStatusListener;
+				if (listener != null) {
+					listener.onDatastoreDownloadingListStatusUpdate(itemId);
+				}
+			}
+		});
 	}
 	
 	private void runOnUiThread(Runnable r) {
