@@ -14,6 +14,7 @@ import com.ellaza.android.mapbarmap.util.GlobalUtil;
 import com.ellaza.android.mapbarmap.util.listener.Listener;
 import com.ellaza.android.query.bean.Poi;
 import com.ellaza.map.MapView;
+import com.welvivik.transportation.AppDriver;
 
 import org.junit.After;
 import org.junit.Before;
@@ -101,10 +102,7 @@ public class IllegalInfoControllerTest {
 
 			manager.requestIllegalPoi(NetOverlayType.ILLEGAL_PARKING, 1, "1.0", "1");
 
-			long end = System.currentTimeMillis() + 20000;
-			while (event.get() == 0 && System.currentTimeMillis() < end) {
-				Thread.sleep(50);
-			}
+			AppDriver.waitFor(() -> event.get() != 0, 20000);
 			assertEquals(IllegalInfoManager.ILLEGAL_INFO_QUERY_ERROR, event.get());
 		} finally {
 			manager.setListener(new IllegalInfoEventListener(controller));

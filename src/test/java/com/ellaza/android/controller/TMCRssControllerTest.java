@@ -12,6 +12,7 @@ import com.ellaza.android.bean.TMCrss.TMCRssBean;
 import com.ellaza.android.manager.TMCRss.TMCRssLocalManager;
 import com.ellaza.android.manager.TMCRss.TMCRssNetManager;
 import com.ellaza.android.mapbarmap.util.GlobalUtil;
+import com.welvivik.transportation.AppDriver;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -128,10 +129,7 @@ public class TMCRssControllerTest {
 					}
 				});
 
-		long end = System.currentTimeMillis() + 20000;
-		while (outcome[0] == null && System.currentTimeMillis() < end) {
-			Thread.sleep(50);
-		}
+		AppDriver.waitFor(() -> outcome[0] != null, 20000);
 		// the caller (and its loading indicator) is told, instead of waiting for ever
 		assertEquals("fail", outcome[0]);
 	}
