@@ -27,7 +27,7 @@ public class CheckTrackLogTask extends BaseTask {
 			
 			// Only the first accepted name is used, and File.list gives no order, so with several
 			// logs the choice is not fixed.
-			if(strFiles.length>0){
+			if(strFiles != null && strFiles.length>0){
 				HmiCommondata.getG_instance().bReadGps = true;
 				HmiCommondata.getG_instance().mLogName = MapbarStorageUtil.getCurrentValidMapbarPath() + File.separator +GPS_LOG_FILES_DIRECTORY_NAME+File.separator+strFiles[0];
 			}
