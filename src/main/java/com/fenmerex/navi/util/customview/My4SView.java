@@ -80,17 +80,40 @@ public class My4SView extends RelativeLayout {
 		initStatus(Dynamic4SController.getInstance().getmRlt());
 		// Results are handed to mHandler so that initStatus, which changes views, runs on the
 		// Looper of the thread that built this view.
-		Dynamic4SController.getInstance().setListener(
-				new Dynamic4S.DynamicData4SListener() {
+		Dynamic4SController.getInstance().setListener(mListener);
+	}
 
-					@Override
-					public void onDynamicData4SResult(Object obj) {
-						Message msg = new Message();
-						msg.obj = obj;
-						mHandler.sendMessage(msg);
+	private final Dynamic4S.DynamicData4SListener mListener = new Dynamic4S.DynamicData4SListener() {
 
-					}
-				});
+		@Override
+		public void onDynamicData4SResult(Object obj) {
+			Message msg = new Message();
+			msg.obj = obj;
+			mHandler.sendMessage(msg);
+
+		}
+	};
+
+	/** Holds no reference to any view; set while this view is detached. */
+	private static final Dynamic4S.DynamicData4SListener IDLE_LISTENER = new Dynamic4S.DynamicData4SListener() {
+
+		@Override
+		public void onDynamicData4SResult(Object obj) {
+		}
+	};
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		initStatus(Dynamic4SController.getInstance().getmRlt());
+		Dynamic4SController.getInstance().setListener(mListener);
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		Dynamic4SController.getInstance().setListener(IDLE_LISTENER);
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDetachedFromWindow();
 	}
 
 	/**
@@ -191,7 +214,7 @@ public class My4SView extends RelativeLayout {
 			return "";
 		}
 		StringBuffer sb = new StringBuffer();
-		sb.append(downLoadSize * 100 / size);
+		sb.append(downLoadSize * 100L / size);
 		sb.append("%");
 		return sb.toString();
 
