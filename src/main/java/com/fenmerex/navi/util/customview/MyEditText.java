@@ -94,7 +94,10 @@ public class MyEditText extends EditText {
 						buffer.append(codePoint);
 					} else {
 						ToastUtil.showToast("不支持表情，请重新输入");
-						i += 1;
+						if (Character.isHighSurrogate(codePoint) && i + 1 < end
+								&& Character.isLowSurrogate(source.charAt(i + 1))) {
+							i += 1;
+						}
 					}
 				}
 
