@@ -49,6 +49,7 @@ public class NewSafeParamView extends RelativeLayout implements View.OnClickList
     private ImageView img_colltrast;
     private Button btn_ok;
     private ViewGroup group_top_wrapper;
+    private ValueAnimator dropAnimator;
 
     public NewSafeParamView(Context context) {
         super(context);
@@ -177,17 +178,20 @@ public class NewSafeParamView extends RelativeLayout implements View.OnClickList
     }
 
     private void openAnim() {
+        if (dropAnimator != null) dropAnimator.cancel();
         // Made visible first so the center section occupies space as the wrapper grows.
         group_center.setVisibility(VISIBLE);
         // An unspecified height spec lets group_center report its full content height. The width
-        // argument 0 is itself an UNSPECIFIED spec of size 0.
+        // is the wrapper's inner width so that long text wraps as it will when shown.
         int measureSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+        int widthSpec = MeasureSpec.makeMeasureSpec(group_top_wrapper.getWidth() - group_top_wrapper.getPaddingLeft() - group_top_wrapper.getPaddingRight(), MeasureSpec.EXACTLY);
 
         // 不限制高度测量，得到展开后的内容高度
-        group_center.measure(0, measureSpec);
+        group_center.measure(widthSpec, measureSpec);
         // Grows the wrapper from the top block's height to top plus center, for example 120 + 300
         // = 420 px, over ValueAnimator's default duration.
         ValueAnimator nowDrop = createDropAnimator(group_top_wrapper, group_top.getHeight(), group_top.getHeight() + group_center.getMeasuredHeight());
+        dropAnimator = nowDrop;
         nowDrop.start();
 
     }
@@ -196,6 +200,7 @@ public class NewSafeParamView extends RelativeLayout implements View.OnClickList
         // Shrinks from the wrapper's current height rather than a fixed expanded value.
         // group_center is hidden only at the end, so its content stays visible while the wrapper
         // shrinks.
+        if (dropAnimator != null) dropAnimator.cancel();
         ValueAnimator killDrop = createDropAnimator(group_top_wrapper, group_top_wrapper.getHeight(), group_top.getHeight());
         killDrop.addListener(new AnimatorListenerAdapter() {
             @Override
@@ -204,6 +209,7 @@ public class NewSafeParamView extends RelativeLayout implements View.OnClickList
             }
         });
         killDrop.setDuration(500);
+        dropAnimator = killDrop;
         killDrop.start();
     }
 
