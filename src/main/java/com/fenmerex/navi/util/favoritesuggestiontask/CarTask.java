@@ -115,6 +115,7 @@ public class CarTask extends Task {
                 });
             }
         } catch (Exception e){
+            e.printStackTrace();
         }
     }
 
