@@ -8,6 +8,8 @@ import com.ellaza.android.mapbarmap.db.DBUserCameraData;
 import com.ellaza.android.mapbarmap.db.ElectronEyeProvideUtil;
 import com.ellaza.android.mapbarmap.util.GlobalUtil;
 
+import android.util.Log;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -110,6 +112,7 @@ public class ElectronEyeTask extends Task {
                 });
             }
         } catch (Exception e){
+            Log.e("ElectronEyeTask", "Failed to sync user camera record", e);
         }
     }
 
