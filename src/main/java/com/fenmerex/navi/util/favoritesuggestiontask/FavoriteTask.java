@@ -10,6 +10,8 @@ import com.ellaza.android.mapbarmap.db.FavoriteProviderUtil;
 import com.ellaza.android.mapbarmap.util.GlobalUtil;
 import com.ellaza.android.query.bean.Poi;
 
+import android.util.Log;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -135,7 +137,7 @@ public class FavoriteTask extends Task {
                 });
             }
         } catch (Exception e){
-
+            Log.e("FavoriteTask", "Failed to sync favorite with hash " + poi.getHash(), e);
         }
     }
 
