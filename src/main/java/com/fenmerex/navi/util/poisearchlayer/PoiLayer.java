@@ -543,6 +543,7 @@ public class PoiLayer {
 		if (poiItem.poiItemBorders != null) {
 			showPoiItemBorder(poiItem);
 		}
+		clearPoiItemRoadLine();
 		if (poiItem.poiItemRoadLines != null) {
 			showPoiItemRoadLine(poiItem.poiItemRoadLines);
 		}
