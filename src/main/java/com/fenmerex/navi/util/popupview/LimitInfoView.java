@@ -1,6 +1,7 @@
 package com.fenmerex.navi.util.popupview;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Canvas;
 import android.graphics.Point;
 import android.graphics.PointF;
@@ -68,6 +69,7 @@ public class LimitInfoView extends MyPopupView {
         LinearLayout linearLayout;
         public TextView tv_type;
         public TextView tv_distance;
+        private ColorStateList defaultTypeColors;
         public OnClickListener onClickListener;
 
         public ViaPointPopView(Context context, OnClickListener onClickListener) {
@@ -81,6 +83,7 @@ public class LimitInfoView extends MyPopupView {
             linearLayout = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.fdnavi_limit_info_pop_view, this, true);
             tv_type = (TextView) findViewById(R.id.tv_type);
             tv_distance = (TextView) findViewById(R.id.tv_distance);
+            defaultTypeColors = tv_type.getTextColors();
         }
 
         public OnClickListener getOnClickListener() {
@@ -98,6 +101,7 @@ public class LimitInfoView extends MyPopupView {
         public void setSRestrictionInfo(SRestrictionInfo sRestrictionInfo) {
             // Maps restrictionIconType to a label. Codes outside 0 to 13 fall back to "禁止通行".
             // Codes 3 and 4 report overPercent, and codes 5 and 6 are graded by weight2level.
+            tv_type.setTextColor(defaultTypeColors);
             if (sRestrictionInfo.restrictionIconType == 0) {
                 tv_type.setText("限制");
             } else if (sRestrictionInfo.restrictionIconType == 1) {
@@ -114,8 +118,7 @@ public class LimitInfoView extends MyPopupView {
                     msg = "限高:已超限";
                 }
                 tv_type.setText(msg);
-                // Text colour is set only for types 3 to 6. A reused view showing another type
-                // keeps the colour from before.
+                // Text colour is changed only for types 3 to 6. Other types use the default colour.
                 tv_type.setTextColor(0xffff0000);
             } else if (sRestrictionInfo.restrictionIconType == 4) {
                 String msg;
