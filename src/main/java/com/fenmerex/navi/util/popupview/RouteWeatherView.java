@@ -73,6 +73,9 @@ public class RouteWeatherView extends MyPopupView {
 		public ViaPointPopView(Context context, OnClickListener onClickListener) {
 			super(context);
 			this.onClickListener = onClickListener;
+			if (onClickListener != null) {
+				super.setOnClickListener(onClickListener);
+			}
 			initView(context);
 			setWillNotDraw(false);
 		}
@@ -91,8 +94,9 @@ public class RouteWeatherView extends MyPopupView {
 
 		@Override
 		public void setOnClickListener(OnClickListener onClickListener) {
-			// The listener is only stored. No child view is bound to it here.
+			// The listener is stored and bound to this view.
 			this.onClickListener = onClickListener;
+			super.setOnClickListener(onClickListener);
 		}
 
 		public void initWeather() {
