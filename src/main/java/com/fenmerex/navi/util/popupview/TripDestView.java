@@ -80,6 +80,9 @@ public class TripDestView extends MyPopupView {
 			linearLayout = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.fdnavi_trip_dest_pop_view, this, true);
 			tv_info = (TextView) findViewById(R.id.tv_info);
 			lin_pop = (ViewGroup) findViewById(R.id.lin_pop);
+			if (onClickListener != null) {
+				lin_pop.setOnClickListener(onClickListener);
+			}
 		}
 
 		public OnClickListener getOnClickListener() {
