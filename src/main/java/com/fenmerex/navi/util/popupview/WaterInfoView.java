@@ -105,6 +105,7 @@ public class WaterInfoView  extends MyPopupView {
             tv_poi_name = (TextView) findViewById(R.id.tv_poi_name);
             tv_poi_distance = (TextView) findViewById(R.id.tv_poi_distance);
             btn_play = (LinearLayout) findViewById(R.id.btn_play);
+            btn_play.setOnClickListener(onClickListener);
             txt_play = (TextView) findViewById(R.id.txt_play);
             view_seperator = findViewById(R.id.view_seperator);
         }
