@@ -16,10 +16,10 @@ import java.util.regex.Pattern;
 public class RestrictSearchHelper {
 	static RestrictSearchHelper g_instance;
 	/**
-	 * First phrase found wins, so "限行信息查询" splits on "限行信息" and keeps "查询", which isExistCity
-	 * trims off.
+	 * First phrase found wins; longer phrases come first, so "限行信息查询" splits on the whole phrase
+	 * and no query word is left attached.
 	 */
-	static final String[] XIANXING = {"限行信息","限行信息查询","限行区域查询","限行区查询","限行查询","限行"};
+	static final String[] XIANXING = {"限行信息查询","限行信息","限行区域查询","限行区查询","限行查询","限行"};
 	 public static RestrictSearchHelper getInstance() {
 		 if(g_instance==null){
 			 g_instance =new  RestrictSearchHelper();
@@ -133,7 +133,9 @@ public class RestrictSearchHelper {
 			// "北京市" (index 2, length 3) passes; "北京市海淀区" is a finer address and returns null.
 			if(cityFlag!=-1&&checkend2XX){  //包含市、省等单位，并且以这些单位结尾（包含限行查询字眼前的）
 
-				if(cityFlag+1<input.length()){  //结尾是XX市XX乡XX镇等地址
+				int unitLen = (input.startsWith("特别行政", cityFlag) || input.startsWith("特別行政", cityFlag)) ? 5
+						: input.startsWith("自治", cityFlag) ? 3 : input.startsWith("地区", cityFlag) ? 2 : 1;
+				if(cityFlag+unitLen<input.length()){  //结尾是XX市XX乡XX镇等地址
 					return null;
 				}
 			}
