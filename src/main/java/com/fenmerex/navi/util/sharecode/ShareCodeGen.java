@@ -17,16 +17,16 @@ public class ShareCodeGen {
 		if(isValidDest(sInfo.startName)&&isValidDest(sInfo.endName)&&isValidDest(sInfo.viaName[0])&&isValidDest(sInfo.viaName[1])&&isValidDest(sInfo.viaName[2])&& !TextUtils.isEmpty(sInfo.startName)&&!TextUtils.isEmpty(sInfo.endName)){
 			shareStr =  "来自好友" + sInfo.userName + "的分享：" + "从"
 					+ sInfo.startName + "到" + sInfo.endName;
-			// Empty via slots are skipped, but the first via present after a gap gets "、" instead
-			// of "，途径".
+			// Empty via slots are skipped; the first via present gets "，途径" and later ones
+			// get "、".
 			if (!TextUtils.isEmpty(sInfo.viaName[0])) {
 				shareStr = shareStr + "，途径" + sInfo.viaName[0];
 			}
 			if (!TextUtils.isEmpty(sInfo.viaName[1])) {
-				shareStr = shareStr + "、" + sInfo.viaName[1];
+				shareStr = shareStr + (TextUtils.isEmpty(sInfo.viaName[0]) ? "，途径" : "、") + sInfo.viaName[1];
 			}
 			if (!TextUtils.isEmpty(sInfo.viaName[2])) {
-				shareStr = shareStr + "、" + sInfo.viaName[2];
+				shareStr = shareStr + (TextUtils.isEmpty(sInfo.viaName[0]) && TextUtils.isEmpty(sInfo.viaName[1]) ? "，途径" : "、") + sInfo.viaName[2];
 			}
 			shareStr = shareStr + "的经验路线。";
 			// The "#RT...#" wrapper is what decodeJurneyCode and the clipboard checks look for.
