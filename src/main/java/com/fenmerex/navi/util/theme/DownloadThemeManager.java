@@ -124,13 +124,16 @@ public class DownloadThemeManager {
                         URL url = new URL(theme.getResURL());
                         HttpURLConnection conn = (HttpURLConnection) url
                                 .openConnection();
+                        InputStream is = null;
+                        FileOutputStream fos = null;
+                        try {
                         conn.connect();
                         // -1 when the server sends no length.
                         int length = conn.getContentLength();
-                        InputStream is = conn.getInputStream();
+                        is = conn.getInputStream();
 
 
-                        FileOutputStream fos = new FileOutputStream(apkFile);
+                        fos = new FileOutputStream(apkFile);
                         byte buf[] = new byte[1024];
                         do {
                             int numread = is.read(buf);
@@ -153,8 +156,17 @@ public class DownloadThemeManager {
                                 break;
                             }
                         } while (true);
-                        fos.close();
-                        is.close();
+                        } finally {
+                            try {
+                                if (fos != null) fos.close();
+                            } finally {
+                                try {
+                                    if (is != null) is.close();
+                                } finally {
+                                    conn.disconnect();
+                                }
+                            }
+                        }
 
                     }
 
