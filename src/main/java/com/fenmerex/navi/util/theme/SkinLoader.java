@@ -100,7 +100,7 @@ public class SkinLoader {
 	 */
 	private void notifySkinFailed(String currentPath) {
 		for (SkinUpdateListener listener : mListeners) {
-			listener.onSkinUpdate();
+			listener.onSkinFailed();
 		}
 	}
 
@@ -128,7 +128,7 @@ public class SkinLoader {
 
 	private int getColor(String key) {
 		if (m_skinResources == null) {
-			// -1 means "no skin color". setView leaves the view unchanged when it sees it.
+			// -1 means "no skin color". setView also asks the skin for the name, since opaque white is -1 too.
 			return -1;
 		}
 		int colorType = m_skinResources.getIdentifier(key, "color",
@@ -139,6 +139,11 @@ public class SkinLoader {
 			e.printStackTrace();
 		}
 		return -1;
+	}
+
+	private boolean hasSkinColor(String key) {
+		return m_skinResources != null
+				&& m_skinResources.getIdentifier(key, "color", m_skinPackageName) != 0;
 	}
 
 	public Drawable getDrawable(String key, int defaultResid) {
@@ -292,7 +297,7 @@ public class SkinLoader {
 		}
 		if (type == 0) {
 			int color = getColor(resName);
-			if (color != -1) {
+			if (color != -1 || hasSkinColor(resName)) {
 				view.setBackgroundColor(color);
 			}
 		} else if (type == 1) {
@@ -306,7 +311,7 @@ public class SkinLoader {
 			}
 		} else if (type == 2) {
 			int color = getColor(resName);
-			if (color == -1) {
+			if (color == -1 && !hasSkinColor(resName)) {
 				return;
 			}
 			if (view instanceof TextView) {
