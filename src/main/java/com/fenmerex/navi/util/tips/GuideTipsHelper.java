@@ -114,7 +114,7 @@ public class GuideTipsHelper implements RestrictionSpeakerListener, Listener.Gen
             if(mType  == TYPE_NEAR_RESTRICT)
                 return;
     
-            if(TextUtils.isEmpty(londName) || !londName.contains("限众")) {
+            if(TextUtils.isEmpty(londName) || !londName.contains("限重")) {
                 return;
             }
             
