@@ -20,9 +20,9 @@ public class TipsHelper {
 		// No tip is on top until a caller sets topType.
 		mTips.topType = TYPE_INVALID;
 		
-		// One slot per type from 0 to 5. The index equals the type, so tipType[TYPE_WEATHER]
+		// One slot per type from 0 to 6. The index equals the type, so tipType[TYPE_WEATHER]
 		// describes the weather tip.
-		mTips.tipType = new TipType[6];
+		mTips.tipType = new TipType[TYPE_DATA_UPDATE + 1];
 		
 		for(int i = 0; i < mTips.tipType.length; i++) {
 			mTips.tipType[i] = new TipType();
