@@ -62,7 +62,7 @@ public class TripOverlayHelper {
     public ArrayList<TripCircleOverlay> tripCircleOverlayDetail = new ArrayList<TripCircleOverlay>();
     
     private TripSyncTask syncTask;
-    private boolean isVaild = false;
+    private volatile boolean isVaild = false;
 
     // 对外接口
 
@@ -73,12 +73,12 @@ public class TripOverlayHelper {
     }
 
     public void load() {
-        syncTask = new TripSyncTask();
-        syncTask.setOnCompleteListener(listener);
-        syncTask.start();
         // oncomplete drops the results while this is false, so calling exit() before the task
         // finishes discards them.
         isVaild = true;
+        syncTask = new TripSyncTask();
+        syncTask.setOnCompleteListener(listener);
+        syncTask.start();
     }
 
     public void exit() {
