@@ -96,13 +96,18 @@ public class TripSyncTask extends Thread {
         // The native queries above run without the lock. Only the swap into the helper's lists is
         // locked, and clearData also takes the old overlays off the map.
         NativeEnv.lockSync();
-        helper.clearData();
+        try {
+            helper.clearData();
 
-        helper.goList.addAll(goList);
-        helper.goList.addAll(comeList);
-        helper.cityDestCircleList.addAll(cityList);
-        helper.roadDestCircleList.addAll(roadList);
-        NativeEnv.unlockSync();
+            helper.goList.addAll(goList);
+            helper.goList.addAll(comeList);
+            if (cityList != null) {
+                helper.cityDestCircleList.addAll(cityList);
+            }
+            helper.roadDestCircleList.addAll(roadList);
+        } finally {
+            NativeEnv.unlockSync();
+        }
     }
     
     /**
