@@ -125,7 +125,7 @@ public class TruckPolicy {
 		  SPolicy spolicy = PolicyWriter.policyLocalRead();
 		  for(int i = 0; i < sPolicy.weightLimt.length;i++){ 
 		  if(aleNumber==sPolicy.weightLimt[i][0]){ 
-		     if(sPolicy.weightLimt[i][1]!=spolicy.weightLimt[i][1]){ 
+		     if(spolicy.weightLimt!=null&&i<spolicy.weightLimt.length&&sPolicy.weightLimt[i][1]!=spolicy.weightLimt[i][1]){ 
 		             isUpdate = true;
 		              }
 		     break;
