@@ -77,7 +77,7 @@ public class DownloadApkManager {
 	
 	private int progress;
 
-	private boolean cancelUpdate = false;
+	private volatile boolean cancelUpdate = false;
 	
 	private boolean canShowFailDialog = true;
 	
@@ -176,12 +176,13 @@ public class DownloadApkManager {
 							conn.connect();
 							int length = conn.getContentLength();
 							InputStream is = conn.getInputStream();
+							FileOutputStream fos = null;
+							try {
 							File file = new File(mSavePath);
 							if (!file.exists()) {
 								file.mkdir();
 							}
 							File apkFile = new File(mSavePath, checkUpdateModel.getName());
-							FileOutputStream fos = null;
 							try {
 								fos = new FileOutputStream(apkFile);								
 							} catch (Exception e) {
@@ -204,17 +205,23 @@ public class DownloadApkManager {
 								mHandler.sendEmptyMessage(DOWNLOAD);
 								if (numread <= 0) {
 									// 下载完成
-									if(length >0){
+									if(length >0 || apkFile.length() > 0){
 										mHandler.sendEmptyMessage(DOWNLOAD_FINISH);
 									} else {
+										onDownloadStatusFial();
 										ToastUtil.showToastInWorkThread(R.string.fdnavi_fd_data_offline);
 									}
 									break;
 								}
 								fos.write(buf, 0, numread);
 							} while (!cancelUpdate);// 点击取消停止下载
-							fos.close();
+							} finally {
+							if (fos != null) {
+								fos.close();
+							}
 							is.close();
+							conn.disconnect();
+							}
 							
 							if (cancelUpdate && canShowFailDialog) {
 								// 通知失败弹窗
