@@ -215,7 +215,7 @@ public class FDNotificationManager {
                     intents.setAction("com.fenmerex.NotificationBroadCast");
                     intents.putExtras(bundle1);
                     intents.setComponent(new ComponentName(GlobalUtil.getContext().getPackageName(), NotificationBroadCast.class.getName()));
-                    PendingIntent pendingIntent1 = PendingIntent.getBroadcast(GlobalUtil.getContext(), 0, intents, PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent pendingIntent1 = PendingIntent.getBroadcast(GlobalUtil.getContext(), 1, intents, PendingIntent.FLAG_UPDATE_CURRENT);
                     builder.setDeleteIntent(pendingIntent1);
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
                         Notification notification = builder.build();
