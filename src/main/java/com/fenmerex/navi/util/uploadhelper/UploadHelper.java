@@ -403,40 +403,69 @@ public class UploadHelper {
             return;
         } else {
             //process  server
-            for (BaseBean baseBean : mEventReader.getUser(mUserID)) {
+            final String userID = mUserID;
+            final List<BaseBean> cached = mEventReader.getUser(userID);
+            final int[] pending = {0};
+            final List<BaseBean> failed = new ArrayList<BaseBean>();
+            for (BaseBean baseBean : cached) {
+                if (baseBean.getModifyType() == ModifyType.TYPE_ADD || baseBean.getModifyType() == ModifyType.TYPE_DEL) {
+                    pending[0]++;
+                }
+            }
+            if (pending[0] == 0) {
+                //delete local data of user
+                mEventReader.deleteUserAll(userID);
+                return;
+            }
+            for (BaseBean baseBean : cached) {
                 if (baseBean.getModifyType() == ModifyType.TYPE_ADD) {
                     //上报服务器
                     UploadRequest.getInstance().reportAccident(baseBean, new UploadRequest.UploadCallBack() {
                         @Override
                         public void onEvent(Response<ReportAccidentModel> response) {
+                            boolean ok = false;
                             if (response != null) {
                                 if (response.body() != null) {
                                     if (response.body().getCode() == 0 && response.body().getAccident() != null) {
                                         bNeedRefresh = true;
+                                        ok = true;
                                     }
                                 }
                             }
+                            onSyncResult(ok, baseBean, pending, failed, userID);
                         }
                     });
                 } else if (baseBean.getModifyType() == ModifyType.TYPE_DEL) {
                     UploadRequest.getInstance().revokeAccident(baseBean.getId(), new UploadRequest.CancelUploadCallBack() {
                         @Override
                         public void onEvent(Response<ReportAccidentModel> response) {
+                            boolean ok = false;
                             if (response != null) {
                                 if (response.body() != null) {
                                     if (response.body().getCode() == 0) {
                                         bNeedRefresh = true;
+                                        ok = true;
                                     }
                                 }
                             }
+                            onSyncResult(ok, baseBean, pending, failed, userID);
                         }
                     });
 
                 }
 
             }
-            //delete local data of user
-            mEventReader.deleteUserAll(mUserID);
+        }
+    }
+
+    private void onSyncResult(boolean ok, BaseBean bean, int[] pending, List<BaseBean> failed, String userID) {
+        if (!ok) {
+            failed.add(bean);
+        }
+        pending[0]--;
+        if (pending[0] == 0) {
+            //keep only the entries the server did not take
+            mEventReader.uploadUserList(userID, failed);
         }
     }
 
