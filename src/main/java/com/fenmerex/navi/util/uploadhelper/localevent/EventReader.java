@@ -123,7 +123,7 @@ public class EventReader {
 	}
 
 	public boolean editLocal(BaseBean bean) {
-		if (checkSameBean(bean)) {
+		if (!checkSameBean(bean)) {
 			return false;
 		}
 		EventInfo info = new EventInfo();
@@ -268,6 +268,7 @@ public class EventReader {
 	public void deleteUserAll(String userID) {
 
 		mListUser.clear();
+		mUserID = userID;
 		EventInfo info = new EventInfo();
 		info.list = mListUser;
 		SharedPreferenceUtil.save(FILE_KEY, userID, info);
@@ -283,6 +284,7 @@ public class EventReader {
 			mListUser = info.list;
 		else
 			mListUser.clear();
+		mUserID = userID;
 	}
 
 	/**
