@@ -10,8 +10,10 @@ import com.fenmerex.navi.util.uploadhelper.bean.BaseBean;
 import com.fenmerex.navi.utils.BasePresenterImpl;
 import com.fenmerex.navi.utils.HttpUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.List;
 
 import okhttp3.MediaType;
@@ -93,13 +95,28 @@ public class UploadRequest extends BasePresenterImpl {
 				"" + UserCommondata.getG_instance().getFdUserId(),
 				strTimeStamp, encodeUser, parts, UserCommondata.getG_instance().getAuthMode());
 
-		// Both the response and the failure path call back with null.
+		// The response is passed on as a ReportAccidentModel response; the failure path calls back with null.
 		mCall.enqueue(new Callback<ResponseBody>() {
 
 			@Override
 			public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 				if (result != null) {
-					result.onEvent(null);
+					Response<ReportAccidentModel> converted = null;
+					if (response.isSuccessful()) {
+						ReportAccidentModel model = null;
+						ResponseBody body = response.body();
+						if (body != null) {
+							try {
+								model = gson.fromJson(body.string(), ReportAccidentModel.class);
+							} catch (IOException | JsonParseException e) {
+								e.printStackTrace();
+							}
+						}
+						converted = Response.success(model, response.raw());
+					} else if (response.errorBody() != null) {
+						converted = Response.error(response.errorBody(), response.raw());
+					}
+					result.onEvent(converted);
 				}
 			}
 
