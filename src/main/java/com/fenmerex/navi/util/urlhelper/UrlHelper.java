@@ -120,6 +120,7 @@ public class UrlHelper {
 
     public void setServiceUrlModel(ServiceUrlModel serviceUrlModel) {
         this.serviceUrlModel = serviceUrlModel;
+        beanHashMap.clear();
         // Only the first detailed entry is indexed. If two infos share a type name, the later one
         // replaces the earlier one in the map.
         List<InfosBean> infos = serviceUrlModel.getDetailed().get(0).getInfos();
