@@ -100,7 +100,13 @@ public class VersionHelper {
 			return "";
 		}
 		String[] split = versionCode.split("\\.");
+		if (split.length<3){
+			return "";
+		}
 		for (int i=0;i<dataInMem.length;i++){
+			if (dataInMem[i]==null||dataInMem[i].version==null){
+				continue;
+			}
 			String[] split1 = dataInMem[i].version.split("\\.");
 			// The vendor part is compared as a string, and year and month as integers. For
 			// example, "V.2019.03" matches "V.2019.3", but "v.2019.3" does not match "V.2019.3".
