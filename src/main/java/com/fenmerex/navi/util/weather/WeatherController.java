@@ -90,8 +90,8 @@ public class WeatherController {
                         return null;
                     }
                     // The object exists from here on. A JSONException thrown by any later missing
-                    // or mistyped field is caught below, and the partly filled object is returned
-                    // instead of null.
+                    // or mistyped field is caught below, and null is returned instead of the
+                    // partly filled object.
                     weatherInfo = new WeatherInfo();
                     //发布时间
                     weatherInfo.publishTime = jsonData.getString("publishDate");
@@ -211,13 +211,14 @@ public class WeatherController {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            weatherInfo = null;
         }
         return weatherInfo;
     }
 
     /**
      * Returns null when "code" is missing, "data" is missing or empty, or the last element is
-     * null. As in parseWeather, an exception after construction returns a partly filled object.
+     * null. As in parseWeather, an exception after construction also returns null.
      */
     private WeatherWarnningInfo parseWeatherWarnning(String data) {
         WeatherWarnningInfo weatherInfo = null;
@@ -254,6 +255,7 @@ public class WeatherController {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            weatherInfo = null;
         }
         return weatherInfo;
     }
