@@ -375,9 +375,11 @@ public class WeatherHelper {
 			cityArr = new SCity[ppts.length];
 			for (int i = 0; i < ppts.length; ++i) {
 				cityArr[i] = new SCity();
-				cityArr[i].pt = new Point(ppts[i].x, ppts[i].y);
-				if (ppts[i] == null)
+				if (ppts[i] == null) {
+					cityArr[i].infoValid = true;
 					continue;
+				}
+				cityArr[i].pt = new Point(ppts[i].x, ppts[i].y);
 				PoiCity pcity = CityController.InstanceHolder.cityController.getCityFromPoint(
 						ppts[i]);
 				// A point outside any known city is marked complete at once, so it cannot hold
@@ -699,7 +701,10 @@ public class WeatherHelper {
 			if (daycount > 6)
 				daycount = 6;
 			SForecastH24Weather data2 = new SForecastH24Weather();
-			data2.bDay = getDayNight(data, timesencond / 60);
+			Calendar calendar = Calendar.getInstance();
+			calendar.add(Calendar.SECOND, timesencond);
+			data2.bDay = getDayNight(data, calendar.get(Calendar.HOUR_OF_DAY)
+					* 60 + calendar.get(Calendar.MINUTE));
 			if (data2.bDay == true)
 				data2.curTemperature = data.info.forecastD3Weather[daycount].dayTemperature;
 			else
