@@ -72,8 +72,8 @@ public class WeatherWarnningInfo implements Cloneable{
 			int ri = calendar.get(Calendar.DAY_OF_MONTH);
 			int curr= 0;
 			try {
-				curr = Integer.valueOf(content.substring(yueIndex-2, yueIndex));
-				int ri1 = Integer.valueOf(content.substring(riIndex-2, riIndex));
+				curr = digitsBefore(content, yueIndex);
+				int ri1 = digitsBefore(content, riIndex);
 				if (ri!=ri1||yue!=curr) {
 					return true;
 				}
@@ -83,6 +83,14 @@ public class WeatherWarnningInfo implements Cloneable{
 			}
 		}
 		return false;
+	}
+
+	private static int digitsBefore(String content, int end) {
+		int start = end;
+		while (start > 0 && end - start < 2 && Character.isDigit(content.charAt(start - 1))) {
+			start--;
+		}
+		return Integer.valueOf(content.substring(start, end));
 	}
     
     
