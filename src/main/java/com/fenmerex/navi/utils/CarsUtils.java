@@ -187,9 +187,9 @@ public class CarsUtils {
 					CarProvideUtil.insertCar(GlobalUtil.getContext(),
 							information);
 				}
-			}else{//否则，删除服务器的车
-				// When the local car is as new or newer, the server record with the downloaded
-				// hash is deleted. deleteHttp skips hash 0.
+			}else if (tempInfo.hash != information.hash) {//否则，删除服务器的车
+				// When the local car is as new or newer and has a different hash, the server
+				// record with the downloaded hash is deleted. deleteHttp skips hash 0.
 				deleteHttp(information.hash);
 			}
 		}
@@ -522,7 +522,7 @@ public class CarsUtils {
 						} else {
 							// 不相同，删除本地不需要的car
 							CarProvideUtil.deleteCar(tempInfo);
-							CarProvideUtil.updateCarByHash(carInfo);
+							CarProvideUtil.insertCar(GlobalUtil.getContext(), carInfo);
 						}
 					}
 				}
