@@ -66,6 +66,7 @@ public class ElectronEyeUtils {
                 }else {
                     // 添加电子眼失败 则删除此次这一条电子眼数据
                     ElectronEyeController.InstanceHolder.electronController.removeUserCameraById(userCameraData.id);
+                    result = ints;
                 }
             }
         }
@@ -89,6 +90,7 @@ public class ElectronEyeUtils {
         if (data == null) {
             return 4;
         }
+        UserCameraData oldCameraData = ElectronEyeController.InstanceHolder.electronController.getUserCameraData(id);
         int result = ElectronEyeController.InstanceHolder.electronController.replaceUserCamera(id, userCameraData);
         if (result == 0) {
             data.name = userCameraData.name;
@@ -99,6 +101,10 @@ public class ElectronEyeUtils {
             if(updateElectronEyeToHttp(data) != -1){
                 ElectronEyeController.InstanceHolder.electronController.saveUserCamera2File();
                 return 0;
+            }
+            // The database update failed, so the controller gets its previous camera back.
+            if (oldCameraData != null) {
+                ElectronEyeController.InstanceHolder.electronController.replaceUserCamera(id, oldCameraData);
             }
         }
 
@@ -156,13 +162,13 @@ public class ElectronEyeUtils {
         userCameraData.setHash(itemId);
         userCameraData.setUpdateTime(HttpUtils.getSystemTime());
         int result = ElectronEyeProvideUtil.insertElectronEye(GlobalUtil.getContext(), userCameraData);
-        if (isP) {
-            return 0;
-        }
         // Code 2 from the insert is a failure. -1 makes addElectronEye roll back the controller
         // entry.
         if (result == 2) {    // 插入数据库失败
             return -1;
+        }
+        if (isP) {
+            return 0;
         }
         try{
             JourneyHistoryModel.DataBeanX dataBeanX = new JourneyHistoryModel.DataBeanX();
@@ -557,6 +563,12 @@ public class ElectronEyeUtils {
                     ElectronEyeProvideUtil.insertElectronEye(GlobalUtil.getContext(), data);
                 } else {
                     DBUserCameraData data = toDBUserCameraData(userCameraData1);
+                    try {
+                        data.setHash(Integer.parseInt(userCameraData1.userData.substring(0, userCameraData1.userData.indexOf(','))));
+                    } catch (NumberFormatException e) {
+                        data.setHash(hash - i);
+                    }
+                    data.setUpdateTime(HttpUtils.getSystemTime());
                     ElectronEyeProvideUtil.insertElectronEye(GlobalUtil.getContext(),data);
                 }
             }
