@@ -63,7 +63,7 @@ public class HttpUtils {
 
     public static int getHash() {
         long time = System.currentTimeMillis() / 100 - 15400000000L;
-        return (int) time;
+        return (int) (time & Integer.MAX_VALUE);
     }
 
     public static long getSystemTime() {
@@ -105,7 +105,7 @@ public class HttpUtils {
 
     public static String base64(String name) {
         byte[] bytes = name.getBytes();
-        name = android.util.Base64.encodeToString(bytes, Base64.URL_SAFE);
+        name = android.util.Base64.encodeToString(bytes, Base64.URL_SAFE | Base64.NO_WRAP);
         return name;
     }
 
@@ -116,9 +116,12 @@ public class HttpUtils {
                 file.delete();
             }
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-            bos.flush();
-            bos.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                bos.flush();
+            } finally {
+                bos.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
