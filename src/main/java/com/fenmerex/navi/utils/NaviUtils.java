@@ -242,6 +242,7 @@ public class NaviUtils {
         ElectronEyeController.InstanceHolder.electronController.setCameraType(true);
         FDUserPreference.Navi_ELECTRON_OTHER_BROAD.set(true);
         ElectronEyeController.InstanceHolder.electronController.setOtherFilterWarning(true);
+        ElectronEyeController.InstanceHolder.electronController.enableVoice(true);
         //#默认线上搜索优先
         FDUserPreference.Navi_ONLINE_SEARCH_PRIOR.set(true);
         //#默认线上算路优先
