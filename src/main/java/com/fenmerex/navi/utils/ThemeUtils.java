@@ -1,6 +1,7 @@
 package com.fenmerex.navi.utils;
 
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.fenmerex.navi.model.ThemeListModel;
 import com.fenmerex.navi.util.theme.DownloadThemeManager;
@@ -73,7 +74,7 @@ public class ThemeUtils {
             //对下载，待下载主题进行操作
             initDownloadTheme();
         } catch (Exception e) {
-            e.getMessage();
+            Log.e("ThemeUtils", "Theme sync failed", e);
         }
     }
 
