@@ -199,6 +199,7 @@ public class BindPhoneViewer extends MapBaseViewer implements View.OnClickListen
         loginSMSPresenter.cancelCall();
         loginSMSPresenter.unBindView();
         commonPresenter.cancelCall();
+        registerCodePresenter.cancelCall();
         if (bitmap != null && !bitmap.isRecycled()) {
             bitmap.recycle();
             bitmap = null;
@@ -268,11 +269,12 @@ public class BindPhoneViewer extends MapBaseViewer implements View.OnClickListen
                                     }
                                 }
 
-                                // A failed request leaves the countdown running, so the button
-                                // stays locked for the full 60 s.
+                                // A failed request also loads a fresh captcha and unlocks the
+                                // send button at once.
                                 @Override
                                 public void onFail(Object result) {
-
+                                    getCaptcha();
+                                    sendCodeError();
                                 }
                             });
                         }
