@@ -408,6 +408,8 @@ public class LoginSMSViewer extends MapBaseViewer implements View.OnClickListene
 
                         @Override
                         public void onFail(Object result) {
+                            getCaptcha();
+                            sendCodeError();
                         }
                     });
                 }
