@@ -155,6 +155,7 @@ public class PersonalViewer extends MapBaseViewer implements View.OnClickListene
         if (isViewChange()) {
             regToWx();
             // The order of sexList sets the picker order: 男, then 女.
+            sexList.clear();
             sexList.add("男");
             sexList.add("女");
             bindView();
