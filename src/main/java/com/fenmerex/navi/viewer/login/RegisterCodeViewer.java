@@ -135,7 +135,7 @@ public class RegisterCodeViewer extends MapBaseViewer implements View.OnClickLis
 
                 @Override
                 public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                    if (!edt_phone.getText().toString().equals("") && !edt_code.getText().toString().equals("") && !edt_captcha.getText().toString().equals("")) {
+                    if (cb_terms.isChecked() && !edt_phone.getText().toString().equals("") && !edt_code.getText().toString().equals("") && !edt_captcha.getText().toString().equals("")) {
                         btn_register.setEnabled(true);
                     } else {
                         btn_register.setEnabled(false);
@@ -163,7 +163,7 @@ public class RegisterCodeViewer extends MapBaseViewer implements View.OnClickLis
 
                 @Override
                 public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                    if (!edt_phone.getText().toString().equals("") && !edt_code.getText().toString().equals("") && !edt_captcha.getText().toString().equals("")) {
+                    if (cb_terms.isChecked() && !edt_phone.getText().toString().equals("") && !edt_code.getText().toString().equals("") && !edt_captcha.getText().toString().equals("")) {
                         btn_register.setEnabled(true);
                     } else {
                         btn_register.setEnabled(false);
@@ -183,7 +183,7 @@ public class RegisterCodeViewer extends MapBaseViewer implements View.OnClickLis
 
                 @Override
                 public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                    if (!edt_phone.getText().toString().equals("") && !edt_code.getText().toString().equals("") && !edt_captcha.getText().toString().equals("")) {
+                    if (cb_terms.isChecked() && !edt_phone.getText().toString().equals("") && !edt_code.getText().toString().equals("") && !edt_captcha.getText().toString().equals("")) {
                         btn_register.setEnabled(true);
                     } else {
                         btn_register.setEnabled(false);
@@ -252,6 +252,10 @@ public class RegisterCodeViewer extends MapBaseViewer implements View.OnClickLis
         // Cancels both presenters' pending calls before the captcha bitmap is released.
         commonPresenter.cancelCall();
         registerCodePresenter.cancelCall();
+        if (null != codeCountTimer) {
+            codeCountTimer.cancel();
+            codeCountTimer = null;
+        }
         if (bitmap != null && !bitmap.isRecycled()) {
             bitmap.recycle();
             bitmap = null;
@@ -306,7 +310,8 @@ public class RegisterCodeViewer extends MapBaseViewer implements View.OnClickLis
 
                                         @Override
                                         public void onFail(Object e) {
-
+                                            getCaptcha();
+                                            sendCodeError();
                                         }
                                     });
                                 }
