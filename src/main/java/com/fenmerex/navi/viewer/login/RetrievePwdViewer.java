@@ -170,6 +170,10 @@ public class RetrievePwdViewer extends MapBaseViewer implements View.OnClickList
         retrievePwdPresenter.cancelCall();
         retrievePwdPresenter.unBindView();
         commonPresenter.cancelCall();
+        if (codeCountTimer != null) {
+            codeCountTimer.cancel();
+            codeCountTimer = null;
+        }
         // Releases the captcha bitmap's pixel memory once the page is destroyed.
         if (bitmap != null && !bitmap.isRecycled()) {
             bitmap.recycle();
