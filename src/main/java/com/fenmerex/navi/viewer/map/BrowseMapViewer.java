@@ -825,10 +825,10 @@ public class BrowseMapViewer extends MapBaseViewer implements View.OnClickListen
                 image_weather.setBackgroundResource(WeatherController.getInstance().weatherIconId2ActionIconResourceId(
                         weatherInfo.weatherStatus));
                 ll_weather.setEnabled(true);
-            } else {
+            } else if (ll_weather != null) {
                 ll_weather.setEnabled(false);
             }
-        } else {
+        } else if (ll_weather != null) {
             ll_weather.setEnabled(false);
         }
 
