@@ -29,6 +29,10 @@ public class LaneDetector {
 		mListeners.addIfAbsent(listener);
 	}
 
+	public void removeListener(OnLaneDetectorListener listener) {
+		mListeners.remove(listener);
+	}
+
 	/** The lanes at the car: none. */
 	LaneIconId[] lanes() {
 		return new LaneIconId[0];

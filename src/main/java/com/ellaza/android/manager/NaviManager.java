@@ -157,6 +157,11 @@ public class NaviManager implements NaviSession.EventHandler, PedestrianSession.
 			Listener.GenericListener<RoadSwitchEvent> listener) {
 		roadSwitchEventWeakGenericListeners.add(listener);
 	}
+
+	public void removeRoadSwitchChangeEventListener(
+			Listener.GenericListener<RoadSwitchEvent> listener) {
+		roadSwitchEventWeakGenericListeners.remove(listener);
+	}
 	
 	/**
 	 * Must run before any method that uses naviSession or mRouteExplorer, since both are assigned

@@ -412,6 +412,10 @@ public class MapManager {
 		mapClickListeners.add(listener);
 	}
 
+	public void removeMapClickListener(Listener.GenericListener<MapActionEventInfo> listener) {
+		mapClickListeners.remove(listener);
+	}
+
 	/**
 	 * 添加POI点选的监听器
 	 * 

@@ -359,6 +359,7 @@ public class GuideMapViewer extends MapGuideBaseViewer implements
             }
 
             initLaneView(contentView);
+            LaneDetector.getInstance().removeListener(this);
             LaneDetector.getInstance().addListener(this);
         }
         // This runs on every appear, not only after a layout change, so btn_speed must already
@@ -417,6 +418,7 @@ public class GuideMapViewer extends MapGuideBaseViewer implements
         if (isGoing()) {
         	switch_road_status = -1;
         	switch_road_status1 = -1;
+        	NaviManager.getInstance().removeRoadSwitchChangeEventListener(listener);
         	NaviManager.getInstance().addRoadSwitchChangeEventListener(listener);
 		}
         // The shared flag is true only on a safe-route page (pageType 4) whose route set contains
@@ -536,6 +538,11 @@ public class GuideMapViewer extends MapGuideBaseViewer implements
                         if(mapNaviSettingViewer.getContentView()!=null){
                             if(rotation==0){
                                 mapNaviSettingViewer.getContentView().setPadding(0,0,0,0);
+                                RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mapStatusBarViewer.getContentView().getLayoutParams();
+                                if(params!=null){
+                                    params.height = height + 20;
+                                    mapStatusBarViewer.getContentView().setLayoutParams(params);
+                                }
                             }else if(rotation==90 || rotation ==270){
                                 mapNaviSettingViewer.getContentView().setPadding(0,0,height+5,0);
                             }
@@ -672,6 +679,9 @@ public class GuideMapViewer extends MapGuideBaseViewer implements
         HmiCommondata.getG_instance().setGuidAndSafe(false);
         RouteHelper.getInstance().delRouteResultListener(naviRouteListener);
         GuideTipsHelper.getInstance().clearView();
+        MapManager.getInstance().removeMapClickListener(mapClickListener);
+        LaneDetector.getInstance().removeListener(this);
+        NaviManager.getInstance().removeRoadSwitchChangeEventListener(listener);
     }
 
     private PoiLayer.OnPoiSearchRltItemClickListener mEnrouteListener = new PoiLayer.OnPoiSearchRltItemClickListener(){

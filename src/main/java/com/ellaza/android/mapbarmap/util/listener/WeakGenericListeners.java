@@ -17,6 +17,17 @@ public class WeakGenericListeners<E> {
 	}
 
 	/**
+	 * 移除该监听器的每一次加入。
+	 */
+	public synchronized void remove(Listener.GenericListener<E> listener) {
+		for (Iterator<WeakReference<Listener.GenericListener<E>>> it = listeners.iterator(); it.hasNext();) {
+			if (it.next().get() == listener) {
+				it.remove();
+			}
+		}
+	}
+
+	/**
 	 * 把事件交给仍然存活的监听器，按加入顺序。
 	 */
 	public void conveyEvent(E event) {
