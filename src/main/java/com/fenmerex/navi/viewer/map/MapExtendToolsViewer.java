@@ -359,6 +359,7 @@ public class MapExtendToolsViewer extends MyBaseViewer implements View.OnClickLi
 			for (int i = 0; i < otherOption.length; i++) {
 				btn_other[i].setText(GlobalUtil.getResources().getString(otherOption[i][0]));
 				btn_other[i].setImageDrawable(GlobalUtil.getResources().getDrawable(otherOption[i][1]));
+				btn_other[i].setVisibility(View.VISIBLE);
 				if (i == 4) {
 					btn_other[i].setVisibility(View.INVISIBLE);	// 隐藏团队停车
 				}
@@ -720,8 +721,8 @@ public class MapExtendToolsViewer extends MyBaseViewer implements View.OnClickLi
 		} else if (name.equals(GlobalUtil.getResources().getString(R.string.fdnavi_fd_map_tools_gas))) {   // 加油站
             UDSEventManager.getInstance().addSearchNaviGas();
 			searchAlongRoute("加油站");
-            UDSEventManager.getInstance().addSearchNaviCarSevice();
         } else if (name.equals(GlobalUtil.getResources().getString(R.string.fdnavi_fd_map_tools_car))) {   // 汽车服务
+            UDSEventManager.getInstance().addSearchNaviCarSevice();
 			searchAlongRoute("汽车服务");
 		} else if (name.equals(GlobalUtil.getResources().getString(R.string.fdnavi_fd_map_tools_check_station))) {   // 超限超载检测站
 			searchAlongRoute("超限超载检测站");
