@@ -52,6 +52,9 @@ public class MapGuidePoiDetailViewer extends MyBaseViewer implements View.OnClic
 
 	@Monitor({ 100040, 100041 })
 	public void updatePoiInfo() {
+		if (txt_poi_name == null) {
+			return;
+		}
 		AnnotationPanelController controller = AnnotationPanelController.InstanceHolder.annotationPanelController;
 		Poi poi = controller.getAnnotationPanelDate();
 		if (!controller.getAnnotationPanelState() || poi == null) {
