@@ -169,8 +169,10 @@ public class MapNaviReportViewer extends PopupViewer implements
 
 	private void initData() {
 
-		mapManager = MapManager.getInstance();
-		mapManager.addMapClickListener(mapClickListener);
+		if (mapManager == null) {
+			mapManager = MapManager.getInstance();
+			mapManager.addMapClickListener(mapClickListener);
+		}
 		// Centres the map on the last known location and keeps that Poi as m_poi.
 		LocationController.getInstance().getLastLocation(
 				new LocationController.ReverseBack() {
