@@ -158,8 +158,8 @@ public class MapNaviSettingViewer extends PopupViewer implements View.OnClickLis
                 image_HUD_flag.setVisibility(View.GONE);
                 lay_roam_gone.setVisibility(View.GONE);
             } else {
-                btn_setting_HUD.setVisibility(View.VISIBLE);
-                image_HUD_flag.setVisibility(View.VISIBLE);
+                btn_setting_HUD.setVisibility(ProductChecker.isSanyi() ? View.INVISIBLE : View.VISIBLE);
+                image_HUD_flag.setVisibility(ProductChecker.isSanyi() ? View.INVISIBLE : View.VISIBLE);
                 lay_roam_gone.setVisibility(View.VISIBLE);
             }
 
