@@ -130,6 +130,7 @@ public class MapPoiContentPorViewer extends MapBaseViewer implements View.OnClic
 	private LinearLayout ll_favorite_bottom;
 	private View line_favorite;
 	private LinearLayout ll_slide;
+	private SlidingUpPanelLayout panelSlideListenerLayout;
 	
 	@Override
 	protected void setMyViewerParam() {
@@ -239,6 +240,8 @@ public class MapPoiContentPorViewer extends MapBaseViewer implements View.OnClic
 			}
 		});
 		
+		if (panelSlideListenerLayout != sliding_layout) {
+		panelSlideListenerLayout = sliding_layout;
 		sliding_layout.addPanelSlideListener(new SlidingUpPanelLayout.PanelSlideListener() {
 
 			@Override
@@ -265,6 +268,7 @@ public class MapPoiContentPorViewer extends MapBaseViewer implements View.OnClic
 			public void onPanelSlide(View panel, float slideOffset) {
 			}
 		});
+		}
 
 		sliding_bottom.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 			
