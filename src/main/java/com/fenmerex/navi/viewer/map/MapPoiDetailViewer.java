@@ -308,6 +308,9 @@ public class MapPoiDetailViewer extends MyBaseViewer implements View.OnClickList
                 }
             }
         });
+        if (slideListener != null) {
+            sliding_layout.removePanelSlideListener(slideListener);
+        }
         slideListener = new SlidingUpPanelLayout.PanelSlideListener() {
             @Override
             public void onPanelSlide(View panel, float slideOffset) {
@@ -329,8 +332,8 @@ public class MapPoiDetailViewer extends MyBaseViewer implements View.OnClickList
     SlidingUpPanelLayout.PanelSlideListener slideListener = null;
 
     /**
-     * slidingHeightClose is only assigned by the delayed runnable, while this runs straight after
-     * calculateView, so it reads the value from the previous pass (0 on the first one).
+     * slidingHeightClose is only assigned by the delayed runnable, which calls this again once the
+     * value is set.
      */
     private void calculateCenterRatio() {
         int displayHeight = getScreenVisibleDisplayHeight();
@@ -818,6 +821,7 @@ public class MapPoiDetailViewer extends MyBaseViewer implements View.OnClickList
             sliding_child.setLayoutParams(bottomParams);
             
             slidingHeightClose = fPanelHeight;
+            calculateCenterRatio();
 
             sliding_layout.setPanelHeight(fPanelHeight);
             sliding_layout.setShadowHeight(0);
