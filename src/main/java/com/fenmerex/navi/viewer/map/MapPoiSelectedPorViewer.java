@@ -427,7 +427,7 @@ public class MapPoiSelectedPorViewer extends MapBaseViewer implements View.OnCli
 				}
 				// Answers for other coordinates are ignored, so a late reply for an earlier point
 				// cannot overwrite the current one.
-				if(point.getPoint().x == x && point.getPoint().y == y){
+				if(poi != null && poi.getPoint().x == x && poi.getPoint().y == y){
 					ArrayList<SAllRestrictinfo> restrictionModels = RestrictionUtils.getInstance()
 							.getPoiRestrictionList(isPtInRegulation, point);
 					updateRestriction(status, restrictionModels);
