@@ -32,6 +32,7 @@ public class MapPopViewer extends MyBaseViewer implements
 			tv_poi_name = (TextView) view.findViewById(R.id.tv_poi_name);
 			tv_rect = (TextView) view.findViewById(R.id.tv_rect);
 			btn_ok=(Button)view.findViewById(R.id.btn_ok);
+			btn_ok.setOnClickListener(onClickListener);
 		}
 	}
 
@@ -58,6 +59,9 @@ public class MapPopViewer extends MyBaseViewer implements
 
 	public void setOnClickListener(View.OnClickListener onLisener) {
 		this.onClickListener=onLisener;
+		if (btn_ok != null) {
+			btn_ok.setOnClickListener(onLisener);
+		}
 	}
 
 	public void updatePoi(Poi poi) {
