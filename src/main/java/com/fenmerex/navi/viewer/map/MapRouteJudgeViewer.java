@@ -128,11 +128,15 @@ public class MapRouteJudgeViewer extends PopupViewer implements
 	@Override
 	protected void onDismiss() {
 		super.onDismiss();
+		if (onDismissListener != null)
+			onDismissListener.onDismiss();
 	}
 
 	@Override
 	protected void onShow() {
 		super.onShow();
+		if (onDismissListener != null)
+			onDismissListener.onShow();
 	}
 
 	public void setOnDismissListener(OnDismissListener onDismissListener) {
@@ -213,12 +217,13 @@ public class MapRouteJudgeViewer extends PopupViewer implements
 	}
 
 	private void onClickBtnJudge(int index) {
-		// currentJudge is set to the clicked position, 1 to 5, in both branches.
+		// currentJudge is set to the clicked position, 1 to 5; clearing lowers it to the stars still selected.
 		currentJudge = index + 1;
 		// Stars are cumulative. Clicking a selected star clears it and every star after it, e.g.
 		// with four selected, clicking the second leaves only the first. Otherwise every star up
 		// to and including the clicked one is selected.
 		if (btnJudge[index].isSelected()) {
+			currentJudge = index;
 			for (int i = index; i < btnJudge.length; i++)
 				btnJudge[i].setSelected(false);
 		} else {
