@@ -507,6 +507,7 @@ public class RoamMapViewer extends MapGuideBaseViewer implements
         // Stops the GPS timer thread so it does not keep posting frames after the viewer is
         // destroyed.
         stopGpsTimer();
+        timer.cancel();
         gpsAnimationDrawable = null;
 
         // 恢复自动语音播报。
