@@ -124,6 +124,8 @@ public class ReportAccidentViewer extends MapBaseViewer implements View.OnClickL
         if (isViewChange()) {
             init();
         }
+        MapManager.getInstance().removeMapClickListener(mapClickListener);
+        MapManager.getInstance().addMapClickListener(mapClickListener);
     }
 
     private void init() {
@@ -164,7 +166,6 @@ public class ReportAccidentViewer extends MapBaseViewer implements View.OnClickL
 
     private void initData() {
         mapManager = MapManager.getInstance();
-        mapManager.addMapClickListener(mapClickListener);
 
         //获取最后一次的有效定位信息
         LocationController.getInstance().getLastLocation(new LocationController.ReverseBack() {
@@ -474,6 +475,7 @@ public class ReportAccidentViewer extends MapBaseViewer implements View.OnClickL
         //清理底图Layer的单个点覆盖物图层
         PoiLayer.getInstance().clearSinglePoiItemLayer();
         ReportManage.removeReportManageListener();
+        MapManager.getInstance().removeMapClickListener(mapClickListener);
     }
 
     public void updatePoi(Poi poi) {
