@@ -266,10 +266,12 @@ public class ReportChoosePointViewer extends MapBaseViewer implements View.OnCli
 
         View mapZoomView = mapZoomViewer.getContentView();
         View mapScaleView = mapScaleViewer.getContentView();
-        // addView throws if a view still has a parent, so reused views are detached first. Both
-        // are detached only when both are attached.
-        if(mapZoomView.getParent() != null && mapScaleView.getParent() != null){
+        // addView throws if a view still has a parent, so reused views are detached first. Each
+        // is detached when it is attached.
+        if(mapZoomView.getParent() != null){
             ((ViewGroup)mapZoomView.getParent()).removeView(mapZoomView);
+        }
+        if(mapScaleView.getParent() != null){
             ((ViewGroup)mapScaleView.getParent()).removeView(mapScaleView);
         }
 
@@ -457,10 +459,10 @@ public class ReportChoosePointViewer extends MapBaseViewer implements View.OnCli
 	private void setPoiInfo(Poi poi) {
 	    tv_poi_name.setText(poi.getFitName());
 		if (isLimitArea) {
-			// The text is rebuilt only when both sides differ from the default. Otherwise the
+			// The text is rebuilt when either side differs from the default. Otherwise the
 			// current limitArea text is kept, e.g. the default string set in initData.
 			if (limitAreaWidth != DEFAULT_LIMIT_AREA_SIZE
-					&& limitAreaHeight != DEFAULT_LIMIT_AREA_SIZE) {
+					|| limitAreaHeight != DEFAULT_LIMIT_AREA_SIZE) {
 				limitArea = "长"
 						+ GISUtils.formatDistance(limitAreaWidth,
 								GISUtils.DistanceUnit.CN, false) + ",宽"
