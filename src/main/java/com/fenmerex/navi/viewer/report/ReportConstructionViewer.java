@@ -171,6 +171,8 @@ public class ReportConstructionViewer extends MapBaseViewer implements View.OnCl
         // Views and listeners are rebound only when isViewChange() reports a change.
         if (isViewChange()) {
             init();
+        } else if (mapManager != null) {
+            mapManager.addMapClickListener(mapClickListener);
         }
     }
 
@@ -503,6 +505,9 @@ public class ReportConstructionViewer extends MapBaseViewer implements View.OnCl
         // stops.
         PoiLayer.getInstance().clearSinglePoiItemLayer();
         ReportManage.removeReportManageListener();
+        if (mapManager != null) {
+            mapManager.removeMapClickListener(mapClickListener);
+        }
     }
 
     /**
