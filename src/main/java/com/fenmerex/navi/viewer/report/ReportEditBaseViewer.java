@@ -283,6 +283,10 @@ abstract class ReportEditBaseViewer extends MapBaseViewer implements View.OnClic
         super.onActivityResult(requestCode, resultCode, data);
         // RESULT_CANCELED keeps the current photo.
         if (resultCode == 0) {
+            if (requestCode == REQUEST_CODE_CAMERA && photoUri != null) {
+                GlobalUtil.getMainActivity().getContentResolver().delete(photoUri, null, null);
+                photoUri = null;
+            }
             return;
         }
         if (data != null && data.getData() != null) {
