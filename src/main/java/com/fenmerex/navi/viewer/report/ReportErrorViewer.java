@@ -153,7 +153,7 @@ public class ReportErrorViewer extends MyBaseViewer implements View.OnClickListe
         btnType[1] = btn_type2;
         btnType[2] = btn_type3;
         btnType[3] = btn_type4;
-        btn_type1.setSelected(true);
+        btnType[errorType].setSelected(true);
 
         btn_back.setOnClickListener(this);
         btn_type1.setOnClickListener(this);
