@@ -136,6 +136,8 @@ public class ReportLimitInfoViewer extends MapBaseViewer implements View.OnClick
         // field values are kept.
         if (isViewChange()) {
             init();
+        } else if (mapManager != null) {
+            mapManager.addMapClickListener(mapClickListener);
         }
     }
 
@@ -469,6 +471,10 @@ public class ReportLimitInfoViewer extends MapBaseViewer implements View.OnClick
         super.onActivityResult(requestCode, resultCode, data);
         // A cancelled camera or gallery flow keeps any previously chosen file.
         if (resultCode == Activity.RESULT_CANCELED) {
+            if (requestCode == REQUEST_CODE_CAMERA && photoUri != null) {
+                GlobalUtil.getMainActivity().getContentResolver().delete(photoUri, null, null);
+                photoUri = null;
+            }
             return;
         }
         if (requestCode == REQUEST_CODE_PICK) {
@@ -527,6 +533,9 @@ public class ReportLimitInfoViewer extends MapBaseViewer implements View.OnClick
         // 清除自定义图标的poi图层
         PoiLayer.getInstance().clearSinglePoiItemLayer();
         ReportManage.removeReportManageListener();
+        if (mapManager != null) {
+            mapManager.removeMapClickListener(mapClickListener);
+        }
     }
 
     /**
