@@ -205,6 +205,7 @@ public class ReportListViewer extends MapBaseViewer implements View.OnClickListe
                                 R.string.fdnavi_fd_report_success));
                     }
                 } else {
+                    Loading.dismiss();
                     ToastUtil.showToast(GlobalUtil.getResources().getString(
                             R.string.fdnavi_fd_report_fail));
                 }
