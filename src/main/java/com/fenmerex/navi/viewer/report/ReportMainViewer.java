@@ -69,7 +69,7 @@ public class ReportMainViewer extends MyBaseViewer implements View.OnClickListen
         if (isViewChange()) {
             bindView();
         }
-        if (isGoing() || isBacking()) {
+        if (isGoing() || isBacking() || isViewChange()) {
             initData();
         }
     }
