@@ -249,7 +249,7 @@ public class ReportMaintainPointDetailViewer extends MapBaseViewer implements
 				.getString(R.string.fdnavi_option_item_function_cancel));
 		dialog.setTitle("");
 		dialog.show();
-		dialog.setConfirmClick(new DialogInterface.OnClickListener() {
+		dialog.setCancelClick(new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
@@ -260,6 +260,7 @@ public class ReportMaintainPointDetailViewer extends MapBaseViewer implements
 		dialog.setConfirmClick(new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
+				dialog.dismiss();
 				if (bean != null) {
 					ReportManage
 							.setReportManageListener(new ReportManage.ReportManageListener() {
