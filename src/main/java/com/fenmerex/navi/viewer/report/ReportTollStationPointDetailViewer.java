@@ -103,9 +103,9 @@ public class ReportTollStationPointDetailViewer extends MapBaseViewer implements
 			} else {
 				txt_address.setVisibility(View.GONE);
 			}
-			// The type row shows or hides according to the name field, and the name row below does
-			// the same.
-			if (!bean.getTollGateName().equals("")) {
+			// The type row shows or hides according to the type field, and the name row below
+			// according to the name field.
+			if (!bean.getTollGateTypeString().equals("")) {
 				txt_toll_station_type.setText(bean.getTollGateTypeString());
 			}else{
 				ll_type.setVisibility(View.GONE);
@@ -160,6 +160,9 @@ public class ReportTollStationPointDetailViewer extends MapBaseViewer implements
 							public void run() {
 								MapController.InstanceHolder.mapController
 										.setOffCenterRatio(0.5f, mapFocusPointY);
+								if (bean == null) {
+									return;
+								}
 								Point point = new Point(bean.getLon(),
 										bean.getLat());
 								MapController.InstanceHolder.mapController
