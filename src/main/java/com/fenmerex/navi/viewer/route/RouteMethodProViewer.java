@@ -2855,6 +2855,7 @@ public class RouteMethodProViewer extends RouteBaseViewer implements View.OnClic
                             CommonMark.ANNOTATION_DEFAULT_VECTOR_2DF);
                     mark.setSelectIcon(2004,
                             CommonMark.ANNOTATION_DEFAULT_VECTOR_2DF);
+                    zLevel = mark.getzLevel();
                     mark.setzLevel(28200);
                     cm = mark;
                 }
