@@ -453,6 +453,7 @@ public class ExperienceTravelListProViewer extends MyBaseViewer implements View.
                 if (resultCode == enNetResultCode.enNetCode_DataSuccess) {
                     getListData();
                 } else {
+                    ll_progress.setVisibility(View.GONE);
                     ToastUtil.showToast(ExperienceTravelListProViewer.this.context.getResources().getString(R.string.fdnavi_fd_experience_get_data_fail));
                 }
             } else if (netType == enNetModule.enNetModule_Trail && delegateBackInfo.getTrailOperation() == 14) {
@@ -478,6 +479,7 @@ public class ExperienceTravelListProViewer extends MyBaseViewer implements View.
 
                 } else {
                     //删除失败
+                    Loading.dismiss();
                     ToastUtil.showToast(ExperienceTravelListProViewer.this.context.getResources().getString(R.string.fdnavi_favorite_delete_hint));
                 }
             }
@@ -508,9 +510,10 @@ public class ExperienceTravelListProViewer extends MyBaseViewer implements View.
 
     /*保存分享路线的起终点*/
     private void getRoutePoiInfo(TrailInfo trailInfo) {
-        // The start is always the last known location. The via points are reset on every call, but
-        // endPoi is assigned only in the branches below.
+        // The start is always the last known location. The via points and endPoi are reset on
+        // every call, and endPoi is assigned only in the branches below.
         startPoi = MapBarLocationManager.getInstance().getLastPoi();
+        endPoi = null;
         viaPoi1 = null;
         viaPoi2 = null;
         viaPoi3 = null;
@@ -557,7 +560,7 @@ public class ExperienceTravelListProViewer extends MyBaseViewer implements View.
         // currentPage is the last requested 0-based page. Each call asks for the next one and
         // marks loading complete right away. The rows themselves arrive later through the
         // operation-13 callback.
-        if (currentPage < pageNum) {
+        if (currentPage + 1 < pageNum) {
             currentPage += 1;
             TripPlanManage.nativeGetShareList( currentPage,LIST_PAGE_SIZE);
             experienceTravelAdapter.loadMoreComplete();
