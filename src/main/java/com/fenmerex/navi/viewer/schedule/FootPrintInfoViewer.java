@@ -209,10 +209,13 @@ public class FootPrintInfoViewer extends MapBaseViewer implements View.OnClickLi
 		RelativeLayout pAnnotationPanel = (RelativeLayout) getContentView().findViewById(R.id.lay_center_info);
 		View zoomView = mapZoomViewer.getContentView();
 		View scaleView = mapScaleViewer.getContentView();
-		// A View can have only one parent. The zoom view is detached from any earlier container,
-		// or addView would throw.
+		// A View can have only one parent. The zoom and scale views are detached from any earlier
+		// container, or addView would throw.
 		if (zoomView.getParent() != null) {
 			((ViewGroup) zoomView.getParent()).removeView(zoomView);
+		}
+		if (scaleView.getParent() != null) {
+			((ViewGroup) scaleView.getParent()).removeView(scaleView);
 		}
 		// Zoom controls sit bottom-right and the scale bar bottom-left of the centre panel.
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
