@@ -146,8 +146,6 @@ public class FootPrintListProViewer extends MapBaseViewer implements View.OnClic
     }
 
     private void initData() {
-        multiStTripDestArrayList.clear();
-        sortList.clear();
         ll_progress.setVisibility(View.VISIBLE);
         // Waits for the previous loader to finish before a new one starts, so two threads never
         // append to sortList at the same time.
@@ -158,6 +156,8 @@ public class FootPrintListProViewer extends MapBaseViewer implements View.OnClic
                 e.printStackTrace();
             }
         }
+        multiStTripDestArrayList.clear();
+        sortList.clear();
         getFootPrint = new MyThread();
         getFootPrint.start();
         tripDestRecyView.setAdapter(stTripDestAdapter);
@@ -426,7 +426,9 @@ public class FootPrintListProViewer extends MapBaseViewer implements View.OnClic
             GlobalUtil.getHandler().post(new Runnable() {
                 @Override
                 public void run() {
-                    refreshData();
+                    if (getFootPrint == MyThread.this) {
+                        refreshData();
+                    }
                 }
             });
         }
