@@ -173,6 +173,9 @@ public class FootPrintMainProViewer extends MapBaseViewer implements View.OnClic
         if (mapZoomView.getParent() != null) {
             ((ViewGroup) mapZoomView.getParent()).removeView(mapZoomView);
         }
+        if (mapScaleView.getParent() != null) {
+            ((ViewGroup) mapScaleView.getParent()).removeView(mapScaleView);
+        }
         RelativeLayout.LayoutParams mapZoomViewLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         mapZoomViewLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         mapZoomViewLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
