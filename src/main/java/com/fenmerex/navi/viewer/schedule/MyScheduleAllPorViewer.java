@@ -326,6 +326,7 @@ private Poi endPoi;
             lay_search.setVisibility(View.GONE);
         } else {
             lay_list_no_result.setVisibility(View.GONE);
+            lay_search_no_result.setVisibility(View.GONE);
             myScheduleRecyclerView.setVisibility(View.VISIBLE);
             btn_schedule_manager.setVisibility(View.VISIBLE);
             lay_search.setVisibility(View.VISIBLE);
