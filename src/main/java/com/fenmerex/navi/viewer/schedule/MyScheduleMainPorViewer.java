@@ -309,13 +309,14 @@ public class MyScheduleMainPorViewer extends MyBaseViewer implements View.OnClic
     }
 
     private void btnYearMonth(){
-        // Without braces the if covers only the next statement. The header switch and year text
-        // below run on every press.
-        if (mCalendarLayout.isExpand())
+        // The year picker opens only when the calendar is expanded, and the header switch and
+        // year text follow it.
+        if (mCalendarLayout.isExpand()) {
         this.mCalendarView.showYearSelectLayout(mYear);
         updateYearMonthMode(false);
         String year = mYear + "年";
         txt_year.setText(year);
+        }
     }
 
     @Override
