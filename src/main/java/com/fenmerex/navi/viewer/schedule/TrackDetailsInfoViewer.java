@@ -407,9 +407,12 @@ public class TrackDetailsInfoViewer extends MyBaseViewer implements View.OnClick
         View zoomContentView = mapZoomViewer.getContentView();
         View scaleContentView = mapScaleViewer.getContentView();
         // A view can have only one parent, and Android throws if a view that already has one is
-        // added again. So the zoom view is detached from its previous layout first.
+        // added again. So the zoom and scale views are detached from their previous layout first.
         if(zoomContentView.getParent() != null) {
             ((ViewGroup)zoomContentView.getParent()).removeView(zoomContentView);
+        }
+        if(scaleContentView.getParent() != null) {
+            ((ViewGroup)scaleContentView.getParent()).removeView(scaleContentView);
         }
         RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -482,7 +485,7 @@ public class TrackDetailsInfoViewer extends MyBaseViewer implements View.OnClick
 
         //显示行程总距离 保留一位小数
         Double total_length = trailInfo.getTotalLength() / 1000.0d;
-        String total_length_string = new DecimalFormat("#.0").format(total_length);
+        String total_length_string = new DecimalFormat("0.0").format(total_length);
         if(total_length_string.contains(".0")) {
             total_length_string = total_length_string.substring(0,total_length_string.indexOf("."));
         }
@@ -720,7 +723,8 @@ public class TrackDetailsInfoViewer extends MyBaseViewer implements View.OnClick
 
                 @Override
                 public void onFail(ShareCodeModel model) {
-
+                    btn_generate_share_code.setVisibility(View.VISIBLE);
+                    txt_share_code.setVisibility(View.GONE);
                 }
             });
         } else if(view.getId() == R.id.btn_save) { //保存分享轨迹 保存分享码缓存版
