@@ -272,10 +272,13 @@ public class TripPlanDetailsInfoViewer extends MyBaseViewer implements View.OnCl
         View zoomView = mapZoomViewer.getContentView();
         View scaleView = mapScaleViewer.getContentView();
         // A view that still has a parent cannot be added elsewhere, because addView throws
-        // IllegalStateException. So the zoom view is detached from its old container first.
+        // IllegalStateException. So the zoom and scale views are detached from their old containers first.
         if (zoomView.getParent() != null) {
             ViewGroup parent = (ViewGroup) zoomView.getParent();
             parent.removeView(zoomView);
+        }
+        if (scaleView.getParent() != null) {
+            ((ViewGroup) scaleView.getParent()).removeView(scaleView);
         }
         RelativeLayout.LayoutParams zoomParams = new RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
         zoomParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
