@@ -240,6 +240,7 @@ public class SearchCategoryViewer extends MyBaseViewer implements View.OnClickLi
     private void initNearbyList() {
 
         String[] firstArray = m_context.getResources().getStringArray(R.array.fdnavi_nearby_first_category);
+        list.clear();
 
 
         // The flat list holds a header item followed by its children, for each first-level
@@ -276,7 +277,9 @@ public class SearchCategoryViewer extends MyBaseViewer implements View.OnClickLi
         rv_nearby_list.setLayoutManager(new MyGridLayoutManager(m_context, 4));
         adapter = new SearchMoreCategoryAdapter(R.layout.fdnavi_fditem_search_more_category_content, R.layout.fdnavi_fditem_search_more_category_title, list);
         rv_nearby_list.setAdapter(adapter);
-        rv_nearby_list.addItemDecoration(new RecycleViewItemDecoration());
+        if (rv_nearby_list.getItemDecorationCount() == 0) {
+            rv_nearby_list.addItemDecoration(new RecycleViewItemDecoration());
+        }
         adapter.setOnItemClickListener(this);
     }
 
@@ -287,6 +290,7 @@ public class SearchCategoryViewer extends MyBaseViewer implements View.OnClickLi
         // Drops the pending inverse-geocode listener so a result arriving after stop is not
         // delivered to this viewer.
         myInverseGeocodeHelper.clearInverseGeocodeListener();
+        isInverseing = false;
     }
 
     @Override
@@ -388,8 +392,8 @@ public class SearchCategoryViewer extends MyBaseViewer implements View.OnClickLi
                             updateTitle();
                         }
                     });
-                    isInverseing = false;
                 }
+                isInverseing = false;
             }
         });
     }
