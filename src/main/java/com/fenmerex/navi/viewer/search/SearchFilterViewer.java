@@ -199,8 +199,8 @@ public class SearchFilterViewer extends FilterGradViewer implements View.OnClick
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position,
                                 long id) {
-            // This is the only place the field is set. The committed pair in contentIndex is built
-            // from it after a successful search.
+            // This is the only place the field is set to a row. The committed pair in contentIndex
+            // is built from it after a successful search.
             currentSubIndex = position;
             if (Log.isLoggable(LogTag.QUERY, 2)) {
                 Log.d(LogTag.QUERY, " -->> 子项目被点击了，点击的item为：" + position);
@@ -450,6 +450,7 @@ public class SearchFilterViewer extends FilterGradViewer implements View.OnClick
                 // Stored as pending here, and committed to parentIndex only if the search returns
                 // results.
                 currentParentIndex.put(currentIndex, position);
+                currentSubIndex = -1;
                 SortOrFilter sortorFilter = sortOrFilter.get(currentIndex);
                 filterOption = sortorFilter.getOptions().get(position);
                 if (Log.isLoggable(LogTag.QUERY, 2)) {
