@@ -119,7 +119,7 @@ public class SearchHelper implements Serializable {
 		if (Log.isLoggable(LogTag.QUERY, 2)) {
 			Log.d(LogTag.QUERY, " -->> 获取数据,currentPage = " + currentPage + ",response.length = "
 					+ responses.size() + ",response.length = "
-					+ (res.getPois() == null ? 0 : res.getPois().size()));
+					+ (res == null || res.getPois() == null ? 0 : res.getPois().size()));
 		}
 		return res;
 	}
@@ -133,7 +133,10 @@ public class SearchHelper implements Serializable {
 	}
 
 	public NormalQueryResponse getLastResponse() {
-		// With no stored responses this asks for index -1.
+		// With no stored responses this returns null.
+		if (responses.isEmpty()) {
+			return null;
+		}
 		return getResponse(responses.size() - 1);
 	}
 
