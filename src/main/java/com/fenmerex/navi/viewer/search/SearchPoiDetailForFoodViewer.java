@@ -736,7 +736,7 @@ public class SearchPoiDetailForFoodViewer extends MapBaseViewer implements
         tv_distance.setText(str);
         txt_poi_distance.setText(str);
 
-        txt_poi_address.setText(poiInfo.getAddress());
+        txt_poi_address.setText(TextUtils.isEmpty(poiInfo.getAddress()) ? poiInfo.getName() : poiInfo.getAddress());
         txt_poi_detail_address.setText(poiInfo.getAddress());
         String phoneTel = poiInfo.getPhone();
 
@@ -823,8 +823,9 @@ public class SearchPoiDetailForFoodViewer extends MapBaseViewer implements
         ratingBar.setLayoutParams(params);
         if (rank != null && !StringUtil.isEmpty(rank)) {
             // The rank is parsed as a double and truncated, then divided by 10. "45" and "45.9"
-            // both give 4.5 stars. An unparsable rank leaves 0, so the rating is not changed. An
+            // both give 4.5 stars. An unparsable rank leaves 0, so no stars are shown. An
             // empty rank hides the bar.
+            ratingBar.setVisibility(View.VISIBLE);
             int iRank = 0;
             try {
                 iRank = (int) Double.parseDouble(rank);
@@ -833,6 +834,8 @@ public class SearchPoiDetailForFoodViewer extends MapBaseViewer implements
             }
             if (iRank > 0) {
                 ratingBar.setRating((float) iRank / 10);
+            } else {
+                ratingBar.setRating(0);
             }
         } else {
             ratingBar.setVisibility(View.GONE);
@@ -865,7 +868,7 @@ public class SearchPoiDetailForFoodViewer extends MapBaseViewer implements
 
         String recommend = poiInfo.getRecommend();
         //将 推荐菜品的，分割符 从逗号改为顿号
-        recommend = recommend.replace(",", "、");
+        if (recommend != null) recommend = recommend.replace(",", "、");
         if (recommend != null && !StringUtil.isEmpty(recommend)) {
             ll_recommend.setVisibility(View.VISIBLE);
             tv_recommend.setText(recommend);
@@ -887,6 +890,9 @@ public class SearchPoiDetailForFoodViewer extends MapBaseViewer implements
                 return;
             }
             txtPhone[i].setText(s[i]);
+        }
+        for (int i = s.length; i < txtPhone.length; i++) {
+            txtPhone[i].setText("");
         }
     }
 
