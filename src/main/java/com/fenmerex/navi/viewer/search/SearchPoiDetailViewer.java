@@ -767,11 +767,16 @@ public class SearchPoiDetailViewer extends MapBaseViewer implements View.OnClick
 
     private void setPhoneText(String[] phones) {
         // There are only four phone views. Any numbers beyond the fourth are not shown, and the
-        // return stops the loop before txtPhone goes out of bounds.
-        for (int i = 0; i < phones.length; i++) {
-            if (i > 3)
-                return;
-            txtPhone[i].setText(phones[i]);
+        // loop runs over the views, so txtPhone never goes out of bounds. Views without a number
+        // are cleared and hidden.
+        for (int i = 0; i < txtPhone.length; i++) {
+            if (i < phones.length) {
+                txtPhone[i].setText(phones[i]);
+                txtPhone[i].setVisibility(View.VISIBLE);
+            } else {
+                txtPhone[i].setText("");
+                txtPhone[i].setVisibility(View.INVISIBLE);
+            }
         }
     }
 
