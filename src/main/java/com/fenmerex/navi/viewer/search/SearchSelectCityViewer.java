@@ -247,13 +247,15 @@ public class SearchSelectCityViewer extends MyBaseViewer implements View.OnClick
         // Appending "" turns the Editable into a String for the query.
         List<PoiCity> mCities = PoiQueryController.getInstance().queryCityIdList(txt_search.getText() + "", 3);
         // A null or empty result shows only the no-result group. Results replace the adapter's
-        // data and show the overlay list.
+        // data, show the overlay list and hide the no-result group.
         if (mCities != null && mCities.size() > 0) {
             mSearchAdapter.setmCities(mCities);
             mSearchAdapter.notifyDataSetChanged();
             list_cities_search.setVisibility(View.VISIBLE);
+            group_noresult.setVisibility(View.INVISIBLE);
         } else {
             group_noresult.setVisibility(View.VISIBLE);
+            list_cities_search.setVisibility(View.INVISIBLE);
         }
     }
 }
