@@ -129,16 +129,16 @@ public class SearchShortcutCategoryViewer extends MyBaseViewer implements
      * 周边4s点搜索
      */
     private void nearbySearch4s() {
-        // The offline page is only considered when the 4S label equals the default string. Any
-        // other label is recorded as a suggestion and opens the result list in nearby 4S mode with
-        // the current poi, which may be null.
+        // The offline page is only considered when the 4S label equals the default string. In
+        // every other case the label is recorded as a suggestion and opens the result list in
+        // nearby 4S mode with the current poi, which may be null.
         if (Search4sUtils.getString4s().equals(GlobalUtil.getResources().getString(R.string.fdnavi_fd_search_4s))) {
             if (SearchController.InstanceHolder.searchController.checkIsOfflineNoData()) {
                 this.searchKey = Search4sUtils.getString4s();
                 goSearchOfflineNoDataPage();
                 return;
             }
-        } else {
+        }
             SearchHistoryBean historyBean = new SearchHistoryBean();
             historyBean.setKeyword(Search4sUtils.getString4s());
             SuggestionUtils.getInstance().addSuggestionToHttp(historyBean);
@@ -149,7 +149,6 @@ public class SearchShortcutCategoryViewer extends MyBaseViewer implements
             poiListPage.getPageData().setIs4s(true);
             poiListPage.getPageData().setReturnPoiObj(poi);
             PageManager.go(poiListPage);
-        }
     }
 
     private void init() {
@@ -224,6 +223,7 @@ public class SearchShortcutCategoryViewer extends MyBaseViewer implements
         super.onStop();
         // Detaches the pending reverse-geocode callback when the viewer stops.
         myInverseGeocodeHelper.clearInverseGeocodeListener();
+        isInverseing = false;
     }
 
     private void getCenterPoiObj() {
