@@ -439,12 +439,11 @@ public class SearchSuggestListViewer extends MyBaseViewer
                                 }
                                 showList(true);
 
-                                ArrayList<Suggest> sugList = (ArrayList<Suggest>) info.getResultList();
+                                final ArrayList<Suggest> sugList = (ArrayList<Suggest>) info.getResultList();
                                 info.getHighText();
-                                // On RESULT_OK the list is cleared again, so it then holds only
-                                // the returned suggests.
-                                dataList.clear();
-                                dataList.addAll(sugList);
+                                // On RESULT_OK the list is rebuilt on the main thread, so it then
+                                // holds the history entry from getHistory, if any, and the
+                                // returned suggests.
 
 
                                 if (Log.isLoggable(LogTag.QUERY, 2)) {
@@ -458,6 +457,12 @@ public class SearchSuggestListViewer extends MyBaseViewer
                                 GlobalUtil.getHandler().post(new Runnable() {
                                     @Override
                                     public void run() {
+                                        Object first = dataList.isEmpty() ? null : dataList.get(0);
+                                        dataList.clear();
+                                        if (first instanceof SearchHistoryBean) {
+                                            dataList.add(first);
+                                        }
+                                        dataList.addAll(sugList);
                                         adapter.notifyDataSetChanged();
                                     }
                                 });
