@@ -335,15 +335,33 @@ public class CityRestrictionContentViewer extends MapBaseViewer implements View.
                             initDisAgreeDialog();
                         }
                         restrictionAdapter.notifyDataSetChanged();
+                    } else {
+                        rollbackVote(itemId, type);
                     }
                 }
             }
 
             @Override
             public void onFail(JudgeLimitRegionModel judgeLimitRegionModel) {
-
+                if (isNeedUse()) {
+                    return;
+                }
+                rollbackVote(itemId, type);
             }
         });
+    }
+
+    private void rollbackVote(long itemId, int type) {
+        for (RestrictionModel model : restrictionModels) {
+            if (model.getRegulationId() == itemId) {
+                if (type == AGREE_SUCCESS || type == AGREE_CANCEL) {
+                    model.setAgreeSelect(type == AGREE_CANCEL);
+                } else {
+                    model.setDisAgreeSelect(type == DISAGREE_CANCEL);
+                }
+            }
+        }
+        restrictionAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -618,7 +636,7 @@ public class CityRestrictionContentViewer extends MapBaseViewer implements View.
         dialog.setMessage(GlobalUtil.getContext().getResources().getString(R.string.fdnavi_fd_city_restriction_dialog_message));
         dialog.setCancelText(GlobalUtil.getContext().getResources().getString(R.string.fdnavi_fd_city_restriction_next_time));
         dialog.setTitle("");
-        dialog.setConfirmClick(new DialogInterface.OnClickListener() {
+        dialog.setCancelClick(new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -629,6 +647,7 @@ public class CityRestrictionContentViewer extends MapBaseViewer implements View.
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 HmiCommondata.getG_instance().setNeedCloseResInfo(false);
+                dialog.dismiss();
                 PageManager.go(new ReportLimitAreaPage());
             }
         });
