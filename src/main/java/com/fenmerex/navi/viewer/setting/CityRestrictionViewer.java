@@ -53,11 +53,11 @@ public class CityRestrictionViewer extends MyBaseViewer implements View.OnTouchL
 
     @Override
     protected void setMyViewerParam() {
-        // Both branches use the portrait layout as value. Landscape support adds a second layout
-        // and sets layoutCount to 2.
+        // Both branches use the portrait layout as value. Landscape support also uses it as the
+        // landscape layout and sets layoutCount to 2.
         if (HmiCommondata.getG_instance().isSupportLand()) {
             myViewerParam.value = R.layout.fdnavi_fdsetting_restrict_portrait;
-            myViewerParam.landContentViewId = R.layout.fdnavi_fdsetting_about_us_land;
+            myViewerParam.landContentViewId = R.layout.fdnavi_fdsetting_restrict_portrait;
             myViewerParam.layoutCount = 2;
         } else {
             myViewerParam.value = R.layout.fdnavi_fdsetting_restrict_portrait;
@@ -122,12 +122,13 @@ public class CityRestrictionViewer extends MyBaseViewer implements View.OnTouchL
         }
 
         // Runs on every appear, not only the first. setText fires mTextChanger, so a province
-        // passed in through page data shows its search results right away.
+        // passed in through page data shows its search results right away. The province is used
+        // once, so a plain return to this page keeps what the user typed since.
         doSearchProvince();
     }
 
     private void doSearchProvince() {
-        if (!isInitViewer())
+        if (txt_search == null)
             return;
         // Assumes the page data is a non-null CityRestrionData. An empty provinceName leaves the
         // search field as it is.
@@ -135,6 +136,7 @@ public class CityRestrictionViewer extends MyBaseViewer implements View.OnTouchL
 
         if (!TextUtils.isEmpty(restrionData.provinceName)) {
             txt_search.setText(restrionData.provinceName);
+            restrionData.provinceName = null;
         }
 
     }
