@@ -421,7 +421,12 @@ public class FavoritePorViewer extends MyBaseViewer implements View.OnClickListe
 
                                 @Override
                                 public void onFail(Object object) {
-
+                                    if (isNeedUse()) {
+                                        return;
+                                    }
+                                    initFavoriteData();
+                                    initCheckbox();
+                                    ToastUtil.showToast(R.string.fdnavi_fav_delete_fail);
                                 }
                             });
                         }
@@ -773,9 +778,8 @@ public class FavoritePorViewer extends MyBaseViewer implements View.OnClickListe
           }
 
           /**
-           * Dividers are keyed on the index among attached children, not on adapter position. The
-           * child at index 1 gets a 10px band. Other children get a 2px line, except the last two,
-           * which get none.
+           * The row at adapter position 1 gets a 10px band. Other dividers are keyed on the index
+           * among attached children: they get a 2px line, except the last two, which get none.
            */
           @Override
           public void onDraw(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State
@@ -790,11 +794,11 @@ public class FavoritePorViewer extends MyBaseViewer implements View.OnClickListe
                   float y = childView.getY();
                   float right = childView.getX() + childView.getWidth();
                   float top = childView.getY() + childView.getHeight();
-                  if (i == 1) {
+                  if (parent.getChildAdapterPosition(childView) == 1) {
                       float varTop = top;
                       paint.setStrokeWidth(10.0f);
                       paint.setColor(parent.getContext().getResources().getColor(R.color.fdnavi_color_f0f0f0));
-                      c.drawLine(x, top, right, varTop + 10, paint);
+                      c.drawLine(x, varTop + 5, right, varTop + 5, paint);
                   } else if (i < count - 2) {
                       paint.setStrokeWidth(2.0f);
                       paint.setColor(parent.getContext().getResources().getColor(R
