@@ -377,6 +377,7 @@ public class MapSettingViewer extends MyBaseViewer implements View.OnClickListen
             ArrayList<Poi> poiArrayList = new ArrayList<Poi>(vectorPoi);
             favouriteHelper.setAll(poiArrayList);
             //2.家，公司
+            homeCompanyHelper.clearAll();
             Poi companyPoi = FavoriteProviderUtil.queryOftenAddressByTrench(
                     GlobalUtil.getContext(), 2, true);
             Poi homePoi = FavoriteProviderUtil.queryOftenAddressByTrench(
