@@ -387,7 +387,7 @@ public class NaviVoiceOptimizeViewer extends MyBaseViewer implements View.OnClic
             }
             for (int i = 0; i < ttsList.size(); i++) {
                 if (ttsList.get(i).name.equals("楠楠")) {
-                    conventionVoiceList.add(1, ttsList.get(i));
+                    conventionVoiceList.add(Math.min(1, conventionVoiceList.size()), ttsList.get(i));
                 }
             }
             dialectVoiceAdapter.notifyDataSetChanged();
