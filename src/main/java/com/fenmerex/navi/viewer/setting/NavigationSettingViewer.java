@@ -416,14 +416,8 @@ public class NavigationSettingViewer extends MyBaseViewer implements
 			boolean fromUser) {
 		percentValue = progress;
 		txt_allow_percent.setText(String.valueOf(percentValue));
-		if (percentValue <= 0) {
-			btn_allow_percent_decrease.setEnabled(false);
-		} else if (percentValue == 100) {
-			btn_allow_percent_increase.setEnabled(false);
-		} else {
-			btn_allow_percent_increase.setEnabled(true);
-			btn_allow_percent_decrease.setEnabled(true);
-		}
+		btn_allow_percent_decrease.setEnabled(percentValue > 0);
+		btn_allow_percent_increase.setEnabled(percentValue < 100);
 	}
 
 	@Override
@@ -544,8 +538,10 @@ public class NavigationSettingViewer extends MyBaseViewer implements
 		// started. Along the way it refreshes the enabled state of both step buttons and saves
 		// Navi_OVER_WEIGHT again. For example, 100 becomes 99 and then 100, which leaves increase
 		// disabled and decrease enabled.
-		btnDecrease();
-		btnIncrease();
+		if (percentValue > 0) {
+			btnDecrease();
+			btnIncrease();
+		}
 	}
 
 	/**
