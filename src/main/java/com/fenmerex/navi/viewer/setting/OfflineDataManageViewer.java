@@ -651,7 +651,7 @@ public class OfflineDataManageViewer extends MyBaseViewer implements View.OnClic
                         public void onResultFail() {
                             // This reads the field when the callback fires, so it sees the latest
                             // search rather than the list captured here.
-                            if (saveSearchList.size() != 0) {
+                            if (saveSearchList != null && saveSearchList.size() != 0) {
                                 lay_download_city.setVisibility(View.VISIBLE);
                             }
                         }
