@@ -358,6 +358,7 @@ public class SettingCarLogoViewer extends MyBaseViewer implements View.OnClickLi
                     public void onComplete(Object obj) {
                         // The list is rebuilt only on success. A full list only shows a toast.
                         initData();
+                        updateButtonStatus();
                     }
 
                     @Override
