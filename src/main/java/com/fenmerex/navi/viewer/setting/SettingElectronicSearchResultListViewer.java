@@ -144,6 +144,7 @@ public class SettingElectronicSearchResultListViewer extends MyBaseViewer implem
             // shows the new page.
             currentPage++;
             addResponseInAdapter(response);
+            updateMap();
         }
     };
     /**
@@ -307,21 +308,19 @@ public class SettingElectronicSearchResultListViewer extends MyBaseViewer implem
 
     private void bindView() {
         View contentView = getContentView();
-        // Views are looked up and listeners attached only when not in landscape.
-        if (!isLandscape()) {
-            btn_back = (ImageView) contentView.findViewById(R.id.btn_back);
-            search_result_list = (RecyclerView) contentView.findViewById(R.id.search_result_list);
-            mSwipeRefreshLayout = (SwipeRefreshLayout) contentView.findViewById(R.id.swipeRefreshLayout);
-            txt_searchKey = (TextView) contentView.findViewById(R.id.txt_searchKey);
-            btn_close = (ImageView) contentView.findViewById(R.id.btn_close);
-            btn_load_more = (Button) contentView.findViewById(R.id.btn_load_all);
-            ll_content = (ViewGroup) contentView.findViewById(R.id.ll_content);
-            rel_search_map_center = (ViewGroup) contentView.findViewById(R.id.rel_search_map_center);
-            btn_back.setOnClickListener(this);
-            btn_close.setOnClickListener(this);
-            btn_load_more.setOnClickListener(this);
-            mSwipeRefreshLayout.setOnRefreshListener(this);
-        }
+        // Views are looked up and listeners attached in every orientation.
+        btn_back = (ImageView) contentView.findViewById(R.id.btn_back);
+        search_result_list = (RecyclerView) contentView.findViewById(R.id.search_result_list);
+        mSwipeRefreshLayout = (SwipeRefreshLayout) contentView.findViewById(R.id.swipeRefreshLayout);
+        txt_searchKey = (TextView) contentView.findViewById(R.id.txt_searchKey);
+        btn_close = (ImageView) contentView.findViewById(R.id.btn_close);
+        btn_load_more = (Button) contentView.findViewById(R.id.btn_load_all);
+        ll_content = (ViewGroup) contentView.findViewById(R.id.ll_content);
+        rel_search_map_center = (ViewGroup) contentView.findViewById(R.id.rel_search_map_center);
+        btn_back.setOnClickListener(this);
+        btn_close.setOnClickListener(this);
+        btn_load_more.setOnClickListener(this);
+        mSwipeRefreshLayout.setOnRefreshListener(this);
     }
 
     private void initData() {
@@ -440,8 +439,6 @@ public class SettingElectronicSearchResultListViewer extends MyBaseViewer implem
         } else {
             searchHelper.nextPage();
         }
-        //更新地图数据
-        updateMap();
     }
 
     private void backToMap() {
@@ -454,9 +451,9 @@ public class SettingElectronicSearchResultListViewer extends MyBaseViewer implem
     }
 
     private void parserResponse(NormalQueryResponse response) {
-        // poiList takes the response's own list. initPoiList keeps a separate copy of the first
+        // poiList takes a copy of the response's list. initPoiList keeps a separate copy of the first
         // page so loadUpData can restore it. isEmpty is true for any non-zero status code.
-        poiList = response.getPois();
+        poiList = new ArrayList<>(response.getPois());
         initPoiList.addAll(response.getPois());
         title = response.getKeyWord();
         city = response.getCity();
@@ -562,6 +559,7 @@ public class SettingElectronicSearchResultListViewer extends MyBaseViewer implem
                 }
                 addResponseInAdapter(searchHelper
                         .getResponse(currentPage));
+                updateMap();
             }
         });
     }
@@ -609,6 +607,9 @@ public class SettingElectronicSearchResultListViewer extends MyBaseViewer implem
                 mapRect.union(point.x, point.y);
             }
         }
+        if (mapRect == null) {
+            return;
+        }
         // ShifterListener负责根据地图大小以及视图大小来适配地图
         preDrawListener = new ShifterListener(mapRect);
         // ViewAlignmentShifter负责监听视图状态的变化，视图宽高发生变化才能触发更新
@@ -627,6 +628,9 @@ public class SettingElectronicSearchResultListViewer extends MyBaseViewer implem
      * 选中后调整地图
      */
     private void adjustMap4Point() {
+        if (poiList.isEmpty()) {
+            return;
+        }
         final Poi poi = poiList.get(selectedPoiIndex);
         final CommonMark<Poi> cm = overlayManager.find(poi.generateKey());
         if (cm != null) {
@@ -720,9 +724,9 @@ public class SettingElectronicSearchResultListViewer extends MyBaseViewer implem
 
         @Override
         public void onEvent(ViewAlignmentShifter.ShifterEventInfo shifterEventInfo) {
-            // The null check makes each ShifterListener act only once. adjustMap4Area installs a
+            // Only the most recently installed ShifterListener acts, and only once. adjustMap4Area installs a
             // fresh one, and this one clears the field after scheduling its animation.
-            if (preDrawListener != null) {
+            if (preDrawListener == this) {
                 final Rect screenRect = new Rect();
                 // The visible area is captured now, before the animation starts, and used as the
                 // target rect for fitting the POI bounds.
