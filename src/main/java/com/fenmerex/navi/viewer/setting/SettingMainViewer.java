@@ -195,6 +195,8 @@ public class SettingMainViewer extends MyBaseViewer implements View.OnClickListe
         if (Configs.isIMEILogin()) {//设备登陆
             if (UserCommondata.getG_instance().isG_user()) {//如果为真实账号登陆
                 tv_username.setText(UserCommondata.getG_instance().getUserInfoModel().getNickName());
+                tv_username.setClickable(true);
+                iv_portrait.setClickable(true);
             } else {//未登陆
                 tv_username.setText(ResourcesUtils.getString(R.string.fdnavi_fd_setting_unlogin));
                 tv_username.setClickable(false);
@@ -303,7 +305,9 @@ public class SettingMainViewer extends MyBaseViewer implements View.OnClickListe
     CarsUtils.OnCarDownloadListener onCarDownloadListener = new CarsUtils.OnCarDownloadListener() {
         @Override
         public void onCarDownloadComplete() {
-            initVehicleData();
+            if (btn_setting_vehicle_management != null) {
+                initVehicleData();
+            }
         }
     };
 
