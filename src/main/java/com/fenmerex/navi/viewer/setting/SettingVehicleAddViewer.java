@@ -1019,9 +1019,9 @@ public class SettingVehicleAddViewer extends MyBaseViewer implements View.OnClic
 									if (!edit_input_vehicle_empty_weight.getText().toString().equals("") && !edit_input_vehicle_load_weight.getText().toString().equals("")) {
 										if (checkRange1(edit_input_vehicle_empty_weight.getText().toString(), 0, 99) == 2) {
 											if (checkRange1(edit_input_vehicle_load_weight.getText().toString(), 0, 99) == 2) {
-												int emptyValue = Integer.valueOf(edit_input_vehicle_empty_weight.getText().toString());
-												int loadValue = Integer.valueOf(edit_input_vehicle_load_weight.getText().toString());
-												edit_input_vehicle_total_weight.setText("" + (emptyValue + loadValue));
+												BigDecimal emptyValue = new BigDecimal(edit_input_vehicle_empty_weight.getText().toString());
+												BigDecimal loadValue = new BigDecimal(edit_input_vehicle_load_weight.getText().toString());
+												edit_input_vehicle_total_weight.setText(emptyValue.add(loadValue).toPlainString());
 											}
 										}
 									}
@@ -1161,9 +1161,9 @@ public class SettingVehicleAddViewer extends MyBaseViewer implements View.OnClic
 									if (!edit_input_vehicle_empty_weight.getText().toString().equals("") && !edit_input_vehicle_load_weight.getText().toString().equals("")) {
 										if (checkRange1(edit_input_vehicle_empty_weight.getText().toString(), 0, 99) == 2) {
 											if (checkRange1(edit_input_vehicle_load_weight.getText().toString(), 0, 99) == 2) {
-												int emptyValue = Integer.valueOf(edit_input_vehicle_empty_weight.getText().toString());
-												int loadValue = Integer.valueOf(edit_input_vehicle_load_weight.getText().toString());
-												edit_input_vehicle_total_weight.setText("" + (emptyValue + loadValue));
+												BigDecimal emptyValue = new BigDecimal(edit_input_vehicle_empty_weight.getText().toString());
+												BigDecimal loadValue = new BigDecimal(edit_input_vehicle_load_weight.getText().toString());
+												edit_input_vehicle_total_weight.setText(emptyValue.add(loadValue).toPlainString());
 											}
 										}
 									}
@@ -1882,13 +1882,11 @@ public class SettingVehicleAddViewer extends MyBaseViewer implements View.OnClic
                     if (!TextUtils.isEmpty(information.emptyWeight)
                             && !TextUtils.isEmpty(information.loadWeight)
                             && !TextUtils.isEmpty(information.weight)) {
-                        // The sum on the right is a plain int, so the Integer on the left is
-                        // unboxed and this compares numbers, not Integer references.
-                        // Integer.valueOf throws NumberFormatException on text that is not a whole
-                        // number, such as "12.5", so the three weights must be whole numbers here.
-                        if (Integer.valueOf(information.weight) != (Integer
-                                .valueOf(information.emptyWeight) + Integer
-                                .valueOf(information.loadWeight))) {
+                        // The three weights are compared by numeric value with BigDecimal, so
+                        // decimal text such as "12.5" is accepted here.
+                        if (new BigDecimal(information.weight).compareTo(new BigDecimal(
+                                information.emptyWeight).add(new BigDecimal(
+                                information.loadWeight))) != 0) {
                             // 等式不成立，请重新填写
                             ToastUtil.showToast(getContext().getString(
                                     R.string.fdnavi_fd_equation_not_true));
@@ -1904,9 +1902,9 @@ public class SettingVehicleAddViewer extends MyBaseViewer implements View.OnClic
                     if (!TextUtils.isEmpty(information.emptyWeight)
                             && !TextUtils.isEmpty(information.loadWeight)
                             && TextUtils.isEmpty(information.weight)) {
-                        int a = Integer.valueOf(information.emptyWeight);
-                        int b = Integer.valueOf(information.loadWeight);
-                        String sum = "" + (a + b);
+                        BigDecimal a = new BigDecimal(information.emptyWeight);
+                        BigDecimal b = new BigDecimal(information.loadWeight);
+                        String sum = a.add(b).toPlainString();
                         edit_input_vehicle_total_weight.setText(sum);
                         information.weight = sum;
                     }
@@ -1917,9 +1915,9 @@ public class SettingVehicleAddViewer extends MyBaseViewer implements View.OnClic
                     if (!TextUtils.isEmpty(information.emptyWeight)
                             && TextUtils.isEmpty(information.loadWeight)
                             && !TextUtils.isEmpty(information.weight)) {
-                        int a = Integer.valueOf(information.emptyWeight);
-                        int b = Integer.valueOf(information.weight);
-                        String remain = "" + (b - a);
+                        BigDecimal a = new BigDecimal(information.emptyWeight);
+                        BigDecimal b = new BigDecimal(information.weight);
+                        String remain = b.subtract(a).toPlainString();
                         edit_input_vehicle_load_weight.setText(remain);
                         information.loadWeight = remain;
                     }
@@ -1928,9 +1926,9 @@ public class SettingVehicleAddViewer extends MyBaseViewer implements View.OnClic
                     if (TextUtils.isEmpty(information.emptyWeight)
                             && !TextUtils.isEmpty(information.loadWeight)
                             && !TextUtils.isEmpty(information.weight)) {
-                        int a = Integer.valueOf(information.loadWeight);
-                        int b = Integer.valueOf(information.weight);
-                        String remain = "" + (b - a);
+                        BigDecimal a = new BigDecimal(information.loadWeight);
+                        BigDecimal b = new BigDecimal(information.weight);
+                        String remain = b.subtract(a).toPlainString();
                         edit_input_vehicle_empty_weight.setText(remain);
                         information.emptyWeight = remain;
                     }
@@ -2176,11 +2174,11 @@ public class SettingVehicleAddViewer extends MyBaseViewer implements View.OnClic
                         if (!TextUtils.isEmpty(information.trainEmptyWeight)
                                 && !TextUtils.isEmpty(information.trainLoadWeight)
                                 && !TextUtils.isEmpty(information.trainWeight)) {
-                            // This is the same unboxed numeric comparison as on the main car.
-                            // Whole-number text is required.
-                            if (Integer.valueOf(information.trainWeight) != (Integer
-                                    .valueOf(information.trainEmptyWeight) + Integer
-                                    .valueOf(information.trainLoadWeight))) {
+                            // This is the same numeric comparison as on the main car.
+                            // Decimal text is accepted.
+                            if (new BigDecimal(information.trainWeight).compareTo(new BigDecimal(
+                                    information.trainEmptyWeight).add(new BigDecimal(
+                                    information.trainLoadWeight))) != 0) {
                                 // 等式不成立，请重新填写
                                 ToastUtil.showToast(getContext().getString(
                                         R.string.fdnavi_fd_equation_not_true));
@@ -2193,9 +2191,9 @@ public class SettingVehicleAddViewer extends MyBaseViewer implements View.OnClic
                         if (!TextUtils.isEmpty(information.trainEmptyWeight)
                                 && !TextUtils.isEmpty(information.trainLoadWeight)
                                 && TextUtils.isEmpty(information.trainWeight)) {
-                            int a = Integer.valueOf(information.trainEmptyWeight);
-                            int b = Integer.valueOf(information.trainLoadWeight);
-                            String sum = "" + (a + b);
+                            BigDecimal a = new BigDecimal(information.trainEmptyWeight);
+                            BigDecimal b = new BigDecimal(information.trainLoadWeight);
+                            String sum = a.add(b).toPlainString();
                             edit_input_vehicle_total_weight.setText(sum);
                             information.trainWeight = sum;
                         }
@@ -2204,9 +2202,9 @@ public class SettingVehicleAddViewer extends MyBaseViewer implements View.OnClic
                         if (!TextUtils.isEmpty(information.trainEmptyWeight)
                                 && TextUtils.isEmpty(information.trainLoadWeight)
                                 && !TextUtils.isEmpty(information.trainWeight)) {
-                            int a = Integer.valueOf(information.trainEmptyWeight);
-                            int b = Integer.valueOf(information.trainWeight);
-                            String remain = "" + (b - a);
+                            BigDecimal a = new BigDecimal(information.trainEmptyWeight);
+                            BigDecimal b = new BigDecimal(information.trainWeight);
+                            String remain = b.subtract(a).toPlainString();
                             edit_input_vehicle_load_weight.setText(remain);
                             information.trainLoadWeight = remain;
                         }
@@ -2215,9 +2213,9 @@ public class SettingVehicleAddViewer extends MyBaseViewer implements View.OnClic
                         if (TextUtils.isEmpty(information.trainEmptyWeight)
                                 && !TextUtils.isEmpty(information.trainLoadWeight)
                                 && !TextUtils.isEmpty(information.trainWeight)) {
-                            int a = Integer.valueOf(information.trainLoadWeight);
-                            int b = Integer.valueOf(information.trainWeight);
-                            String remain = "" + (b - a);
+                            BigDecimal a = new BigDecimal(information.trainLoadWeight);
+                            BigDecimal b = new BigDecimal(information.trainWeight);
+                            String remain = b.subtract(a).toPlainString();
                             edit_input_vehicle_empty_weight.setText(remain);
                             information.trainEmptyWeight = remain;
                         }
@@ -2503,17 +2501,17 @@ public class SettingVehicleAddViewer extends MyBaseViewer implements View.OnClic
             information.trainHeight = "";
         }
         edit_input_vehicle_height.setText(information.trainHeight);
-        // Empty, load, total and axle weight are parsed with Integer.valueOf, so these fields must
-        // hold whole-number text. A value such as "1.5" throws NumberFormatException.
-        if (information.trainEmptyWeight != null && information.trainEmptyWeight.length() > 0 && (Integer.valueOf(information.trainEmptyWeight) < 0 || information.trainEmptyWeight.equals("0"))) {
+        // Empty, load, total and axle weight are parsed with Double.valueOf, so these fields may
+        // hold decimal text such as "1.5".
+        if (information.trainEmptyWeight != null && information.trainEmptyWeight.length() > 0 && (Double.valueOf(information.trainEmptyWeight) < 0 || information.trainEmptyWeight.equals("0"))) {
             information.trainEmptyWeight = "";
         }
         edit_input_vehicle_empty_weight.setText(information.trainEmptyWeight);
-        if (information.trainLoadWeight != null && information.trainLoadWeight.length() > 0 && (Integer.valueOf(information.trainLoadWeight) < 0 || information.trainLoadWeight.equals("0"))) {
+        if (information.trainLoadWeight != null && information.trainLoadWeight.length() > 0 && (Double.valueOf(information.trainLoadWeight) < 0 || information.trainLoadWeight.equals("0"))) {
             information.trainLoadWeight = "";
         }
         edit_input_vehicle_load_weight.setText(information.trainLoadWeight);
-        if (information.trainWeight != null && information.trainWeight.length() > 0 && (Integer.valueOf(information.trainWeight) < 0 || information.trainWeight.equals("0"))) {
+        if (information.trainWeight != null && information.trainWeight.length() > 0 && (Double.valueOf(information.trainWeight) < 0 || information.trainWeight.equals("0"))) {
             information.trainWeight = "";
         }
         edit_input_vehicle_total_weight.setText(information.trainWeight);
@@ -2530,7 +2528,7 @@ public class SettingVehicleAddViewer extends MyBaseViewer implements View.OnClic
             txt_select_veh_axle_number.setText(information.trainAxleNumber);
             txt_select_veh_axle_number.setTextColor(context.getResources().getColor(R.color.fdnavi_search_text_color_blue));
         }
-        if (information.trainAxleWeight != null && information.trainAxleWeight.length() > 0 && (Integer.valueOf(information.trainAxleWeight) < 0 || information.trainAxleWeight.equals("0"))) {
+        if (information.trainAxleWeight != null && information.trainAxleWeight.length() > 0 && (Double.valueOf(information.trainAxleWeight) < 0 || information.trainAxleWeight.equals("0"))) {
             information.trainAxleWeight = "";
         }
         edit_input_vehicle_axle_weight.setText(information.trainAxleWeight);
@@ -2575,25 +2573,25 @@ public class SettingVehicleAddViewer extends MyBaseViewer implements View.OnClic
             information.height = "";
         }
         edit_input_vehicle_height.setText(information.height);
-        // Weights here are parsed with Integer.valueOf, so emptyWeight must be empty or a whole
-        // number. Input such as "1.5" throws NumberFormatException.
+        // Weights here are parsed with Double.valueOf, so emptyWeight may be empty or hold a
+        // decimal such as "1.5".
         if (information.emptyWeight != null
                 && information.emptyWeight.length() > 0
-                && (Integer.valueOf(information.emptyWeight) < 0 || information.emptyWeight
+                && (Double.valueOf(information.emptyWeight) < 0 || information.emptyWeight
                 .equals("0"))) {
             information.emptyWeight = "";
         }
         edit_input_vehicle_empty_weight.setText(information.emptyWeight);
         if (information.loadWeight != null
                 && information.loadWeight.length() > 0
-                && (Integer.valueOf(information.loadWeight) < 0 || information.loadWeight
+                && (Double.valueOf(information.loadWeight) < 0 || information.loadWeight
                 .equals("0"))) {
             information.loadWeight = "";
         }
         edit_input_vehicle_load_weight.setText(information.loadWeight);
         if (information.weight != null
                 && information.weight.length() > 0
-                && (Integer.valueOf(information.weight) < 0 || information.weight
+                && (Double.valueOf(information.weight) < 0 || information.weight
                 .equals("0"))) {
             information.weight = "";
         }
@@ -2618,7 +2616,7 @@ public class SettingVehicleAddViewer extends MyBaseViewer implements View.OnClic
         }
         if (information.axleWeight != null
                 && information.axleWeight.length() > 0
-                && (Integer.valueOf(information.axleWeight) < 0 || information.axleWeight
+                && (Double.valueOf(information.axleWeight) < 0 || information.axleWeight
                 .equals("0"))) {
             information.axleWeight = "";
         }
@@ -2861,30 +2859,30 @@ public class SettingVehicleAddViewer extends MyBaseViewer implements View.OnClic
             edit_input_vehicle_height.setText(preInfo.height);
             unit_meter3.setVisibility(View.VISIBLE);
             if (preInfo.weight != null && preInfo.weight.length() > 0) {
-                // Weights are parsed with Integer.valueOf, unlike the sizes above, so a decimal
-                // such as "12.5" throws NumberFormatException here.
-                if (Integer.valueOf(preInfo.weight) < 0 || preInfo.weight.equals("0")) {
+                // Weights are parsed with Double.valueOf, like the sizes above, so a decimal
+                // such as "12.5" is kept.
+                if (Double.valueOf(preInfo.weight) < 0.0 || preInfo.weight.equals("0")) {
                     preInfo.weight = "";
                 }
             }
             edit_input_vehicle_total_weight.setText(preInfo.weight);
             unit_ton4.setVisibility(View.VISIBLE);
             if (preInfo.emptyWeight != null && preInfo.emptyWeight.length() > 0) {
-                if (Integer.valueOf(preInfo.emptyWeight) < 0 || preInfo.emptyWeight.equals("0")) {
+                if (Double.valueOf(preInfo.emptyWeight) < 0.0 || preInfo.emptyWeight.equals("0")) {
                     preInfo.emptyWeight = "";
                 }
             }
             edit_input_vehicle_empty_weight.setText(preInfo.emptyWeight);
             unit_ton5.setVisibility(View.VISIBLE);
             if (preInfo.loadWeight != null && preInfo.loadWeight.length() > 0) {
-                if (Integer.valueOf(preInfo.loadWeight) < 0 || preInfo.loadWeight.equals("0")) {
+                if (Double.valueOf(preInfo.loadWeight) < 0.0 || preInfo.loadWeight.equals("0")) {
                     preInfo.loadWeight = "";
                 }
             }
             edit_input_vehicle_load_weight.setText(preInfo.loadWeight);
             unit_ton6.setVisibility(View.VISIBLE);
             if (preInfo.axleWeight != null && preInfo.axleWeight.length() > 0) {
-                if (Integer.valueOf(preInfo.axleWeight) < 0 || preInfo.axleWeight.equals("0")) {
+                if (Double.valueOf(preInfo.axleWeight) < 0.0 || preInfo.axleWeight.equals("0")) {
                     preInfo.axleWeight = "";
                 }
             }
@@ -2925,28 +2923,28 @@ public class SettingVehicleAddViewer extends MyBaseViewer implements View.OnClic
             edit_input_vehicle_height.setText(preInfo.trainHeight);
             unit_meter3.setVisibility(View.VISIBLE);
             if (preInfo.trainWeight != null && preInfo.trainWeight.length() > 0) {
-                if (Integer.valueOf(preInfo.trainWeight) < 0 || preInfo.trainWeight.equals("0")) {
+                if (Double.valueOf(preInfo.trainWeight) < 0.0 || preInfo.trainWeight.equals("0")) {
                     preInfo.trainWeight = "";
                 }
             }
             edit_input_vehicle_total_weight.setText(preInfo.trainWeight);
             unit_ton4.setVisibility(View.VISIBLE);
             if (preInfo.trainEmptyWeight != null && preInfo.trainEmptyWeight.length() > 0) {
-                if (Integer.valueOf(preInfo.trainEmptyWeight) < 0 || preInfo.trainEmptyWeight.equals("0")) {
+                if (Double.valueOf(preInfo.trainEmptyWeight) < 0.0 || preInfo.trainEmptyWeight.equals("0")) {
                     preInfo.trainEmptyWeight = "";
                 }
             }
             edit_input_vehicle_empty_weight.setText(preInfo.trainEmptyWeight);
             unit_ton5.setVisibility(View.VISIBLE);
             if (preInfo.trainLoadWeight != null && preInfo.trainLoadWeight.length() > 0) {
-                if (Integer.valueOf(preInfo.trainLoadWeight) < 0 || preInfo.trainLoadWeight.equals("0")) {
+                if (Double.valueOf(preInfo.trainLoadWeight) < 0.0 || preInfo.trainLoadWeight.equals("0")) {
                     preInfo.trainLoadWeight = "";
                 }
             }
             edit_input_vehicle_load_weight.setText(preInfo.trainLoadWeight);
             unit_ton6.setVisibility(View.VISIBLE);
             if (preInfo.trainAxleWeight != null && preInfo.trainAxleWeight.length() > 0) {
-                if (Integer.valueOf(preInfo.trainAxleWeight) < 0 || preInfo.trainAxleWeight.equals("0")) {
+                if (Double.valueOf(preInfo.trainAxleWeight) < 0.0 || preInfo.trainAxleWeight.equals("0")) {
                     preInfo.trainAxleWeight = "";
                 }
             }
