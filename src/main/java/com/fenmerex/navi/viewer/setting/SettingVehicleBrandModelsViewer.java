@@ -481,7 +481,16 @@ public class SettingVehicleBrandModelsViewer extends MyBaseViewer implements Vie
      */
     @Override
     public void onTouchAssortListener(String letter) {
-        // Only mList and brandListView are used, even when the series list is showing.
+        // While the series list is showing, slist and seriesListView are used instead.
+        if (lay_series.getVisibility() == View.VISIBLE) {
+            for (int i = 0; i < slist.size(); i++) {
+                if (slist.get(i).getName().equals(letter)) {
+                    seriesListView.setSelection(i);
+                    return;
+                }
+            }
+            return;
+        }
         int position = getSelectIndex(letter);
         if (position != -1) {
             brandListView.setSelection(position);
@@ -509,6 +518,14 @@ public class SettingVehicleBrandModelsViewer extends MyBaseViewer implements Vie
             if(i==index){
                 brandName=textLogo[i].getText().toString();
                 brandImg=imgIDArray[i];
+                brandIcon="";
+                if(truckBrand.getTruckBrandList()!=null){
+                    for(int k=0;k<truckBrand.getTruckBrandList().size();k++){
+                        if(truckBrand.getTruckBrandList().get(k).getId()==brandImg){
+                            brandIcon=truckBrand.getTruckBrandList().get(k).getIcon();
+                        }
+                    }
+                }
                 txt_title.setText(context.getResources().getString(R.string.fdnavi_fd_truck_series_title));
                 lay_brand.setVisibility(View.GONE);
                 lay_series.setVisibility(View.VISIBLE);
