@@ -1,5 +1,6 @@
 package com.fenmerex.navi.viewer.setting;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -56,7 +57,11 @@ public class SettingVehicleParameterRegulationViewer extends MyBaseViewer implem
             intent.setData(uri);
             // Starting from the main activity needs no new-task flag. startActivity throws
             // ActivityNotFoundException when no installed app can view the address.
-            GlobalUtil.getMainActivity().startActivity(intent);
+            try {
+                GlobalUtil.getMainActivity().startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // No app can view the address; stay on this page.
+            }
         }
     }
 }
