@@ -1,5 +1,6 @@
 package com.fenmerex.navi.viewer.setting;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -59,7 +60,11 @@ public class SettingVehicleRegulationViewer extends MyBaseViewer implements View
             intent.setAction(Intent.ACTION_VIEW);
             Uri url = Uri.parse(URL);
             intent.setData(url);
-            GlobalUtil.getMainActivity().startActivity(intent);
+            try {
+                GlobalUtil.getMainActivity().startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // No app on the device handles http links; leave the screen as it is.
+            }
         }
     }
 }
