@@ -30,6 +30,8 @@ import com.ellaza.android.task.DisplayMapHelperTask;
 import com.ellaza.android.task.TaskManager;
 import com.umeng.social.UMengAnalysis;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 public class SystemGuideHelpViewer extends MyBaseViewer implements View.OnClickListener {
@@ -129,6 +131,7 @@ public class SystemGuideHelpViewer extends MyBaseViewer implements View.OnClickL
             btn_know.setOnClickListener(this);
         }
         adapter = new MyPagerAdapter();
+        mCurrentViewID = 0;
         // type selects the image set, offsets and exit target. Values 1 to 6 are handled, and any
         // other value shows no pages.
         type = ((SystemGuideHelpPage) getPage()).getPageData().getPageType();// 获取type值，方便刷新版面
@@ -308,10 +311,11 @@ public class SystemGuideHelpViewer extends MyBaseViewer implements View.OnClickL
         }
         for (int i = 0; i < helpViews.size(); i++) {
             ImageView imageView = (ImageView) ((ViewGroup) helpViews.get(i)).getChildAt(0);
-            Drawable drawable = imageView.getBackground();
+            Drawable drawable = helpViews.get(i).getBackground();
             if (drawable != null && drawable instanceof BitmapDrawable) {
                 Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
                 if (bitmap != null && !bitmap.isRecycled()) {
+                    helpViews.get(i).setBackgroundDrawable(null);
                     bitmap.recycle();
                 }
             }
@@ -387,10 +391,18 @@ public class SystemGuideHelpViewer extends MyBaseViewer implements View.OnClickL
         // These two flags only have an effect on older platform versions; newer ones ignore them.
         options.inPurgeable = true;
         options.inInputShareable = true;
+        InputStream in = GlobalUtil.getResources().openRawResource(id);
         @SuppressWarnings("deprecation")
-        final Bitmap bitmap =
-                BitmapFactory.decodeStream(GlobalUtil.getResources().openRawResource(id), null,
-                        options);
+        final Bitmap bitmap;
+        try {
+            bitmap = BitmapFactory.decodeStream(in, null, options);
+        } finally {
+            try {
+                in.close();
+            } catch (IOException e) {
+                // ignore
+            }
+        }
         view.setBackgroundDrawable(new BitmapDrawable(GlobalUtil.getResources(), bitmap));
     }
 
