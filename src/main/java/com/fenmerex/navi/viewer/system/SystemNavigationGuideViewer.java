@@ -304,8 +304,8 @@ public class SystemNavigationGuideViewer extends MyBaseViewer {
                 return;
             }
             setCurDot(arg0);
-            // The last page is judged against img.length, not the number of built pages.
-            isLastPage = arg0 == img.length - 1;
+            // The last page is judged against the number of built pages.
+            isLastPage = arg0 == guideViews.size() - 1;
             for (int i = 0; i < guideViews.size(); i++) {
                 //选中页的动画重置，其余页面的动画停止。
                 if (i == arg0) {
@@ -317,7 +317,7 @@ public class SystemNavigationGuideViewer extends MyBaseViewer {
                     gifFromResource.stop();
                 }
             }
-            if (arg0 == img.length - 1) {
+            if (arg0 == guideViews.size() - 1) {
                 btn_next.setVisibility(View.VISIBLE);
             } else {
                 btn_next.setVisibility(View.GONE);
@@ -362,7 +362,6 @@ public class SystemNavigationGuideViewer extends MyBaseViewer {
                 return;
             }
             container.removeView(guideViews.get(position));
-            notifyDataSetChanged();
         }
 
         @Override
