@@ -28,7 +28,7 @@ public class AlignTextView extends AppCompatTextView {
     }
 
     public AlignTextView(Context context, @Nullable AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.textViewStyle);
     }
 
     public AlignTextView(Context context, AttributeSet attrs, int defStyle) {
