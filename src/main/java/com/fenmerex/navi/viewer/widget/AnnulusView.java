@@ -28,10 +28,11 @@ public class AnnulusView extends View {
     private Context mContext;
 
     /**
-     * Skips init(), so both colours and the text stay null.
+     * Reads no attributes, so the default colours apply and the text stays null until setText.
      */
     public AnnulusView(Context context) {
         super(context);
+        init(context, null);
     }
 
     public AnnulusView(Context context, @Nullable AttributeSet attrs) {
@@ -80,6 +81,10 @@ public class AnnulusView extends View {
 
         // Text size comes from the radius and the length of mCircleStr, so mCircleStr must be
         // non-empty.
+        if (TextUtils.isEmpty(mCircleStr)) {
+            super.onDraw(canvas);
+            return;
+        }
         float textSize = getTextSize(mCircleStr);
 
         mPaint.setTextSize(textSize);
@@ -97,9 +102,9 @@ public class AnnulusView extends View {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-        // The centre includes getLeft() and getTop(), the view's offset within its parent.
-        mCx = getLeft() + getMeasuredWidth() / 2;
-        mCy = getTop() + getMeasuredHeight() / 2;
+        // The centre is in the view's own coordinates, independent of its offset within its parent.
+        mCx = getMeasuredWidth() / 2;
+        mCy = getMeasuredHeight() / 2;
         // Example: width 100 gives 50 + 1 = 51. At density 2 the filled circle is drawn at 49 and
         // the ring at 47.
         mRadius = getMeasuredWidth() / 2 + 1;
