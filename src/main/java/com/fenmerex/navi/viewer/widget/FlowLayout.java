@@ -70,6 +70,7 @@ public class FlowLayout extends ViewGroup {
 					R.styleable.fdnavi_FlowLayout_insideMargin, 0);
 			lineMargin = a.getDimensionPixelSize(
 					R.styleable.fdnavi_FlowLayout_lineMargin, 0);
+			a.recycle();
 		}
 		mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 		myScroller = new Scroller(context);
@@ -118,9 +119,14 @@ public class FlowLayout extends ViewGroup {
 
 		// 遍历所有子View
 
-		for (int i = 0; i < realChildCount; i++) {
+		for (int i = 0, shown = 0; shown < realChildCount; i++) {
 
 			View child = getChildAt(i);
+
+			if (child.getVisibility() != View.VISIBLE) {
+				continue;
+			}
+			shown++;
 
 			measureChild(child, widthMeasureSpec, heightMeasureSpec);// 把子View的宽和高传递下去
 
@@ -135,7 +141,7 @@ public class FlowLayout extends ViewGroup {
 
 				// 记录当前行的高
 
-				mHeight = mHeight + insideMargin + lineHeight;
+				mHeight = mHeight + lineMargin + lineHeight;
 
 				// The closed line's height is stored at the same index as its view list in views,
 				// and reMeasure and onLayout rely on that pairing.
@@ -170,7 +176,7 @@ public class FlowLayout extends ViewGroup {
 
 			// 让最后一行不受前面行影响
 
-			if (i == realChildCount - 1) {
+			if (shown == realChildCount) {
 
 				// 记录最大的宽
 
@@ -207,7 +213,9 @@ public class FlowLayout extends ViewGroup {
 				: mHeight;
 
 		// mHeight includes one lineMargin after the last line, and it is removed here.
-		realHeight -= lineMargin;// 减去多余的间距
+		if (measureHeightModel != MeasureSpec.EXACTLY && realChildCount > 0) {
+			realHeight -= lineMargin;// 减去多余的间距
+		}
 
 		setMeasuredDimension(width, realHeight);
 
@@ -296,7 +304,7 @@ public class FlowLayout extends ViewGroup {
 
 				// 重新将左赋值
 
-				lineLeft += view.getMeasuredWidth() + lineMargin;
+				lineLeft += view.getMeasuredWidth() + insideMargin;
 
 			}
 
@@ -408,8 +416,8 @@ public class FlowLayout extends ViewGroup {
 			int realFinalY = myScroller.getFinalY() < 0 ? 0 : myScroller
 					.getFinalY();// 判断当前应该滑动到的位置
 
-			int finalY = realFinalY > contentHeight - realHeight ? contentHeight
-					- realHeight : realFinalY;// 判断当前应该滑动到的位置又不超过底部
+			int finalY = realFinalY > contentHeight - realHeight ? Math.max(0, contentHeight
+					- realHeight) : realFinalY;// 判断当前应该滑动到的位置又不超过底部
 
 			// Each move starts from the scroller's previous target, clamped to the scroll range,
 			// rather than from getScrollY(). Successive moves therefore add up on the scroller's
@@ -435,7 +443,7 @@ public class FlowLayout extends ViewGroup {
 			// offset must grow.
 			myScroller.fling(0, endY, 0,
 					-initialVelocity,// 根据当前y方向滑动速度产生滑动
-					0, 0, mMinFlintVelocity, mMaxFlintVelocity);
+					0, 0, 0, contentHeight - realHeight);
 			invalidate();
 			cancelVelocityTracker();
 			break;
@@ -444,7 +452,8 @@ public class FlowLayout extends ViewGroup {
 			break;
 		}
 
-		return super.onTouchEvent(event);
+		super.onTouchEvent(event);
+		return true;
 
 	}
 
@@ -464,8 +473,8 @@ public class FlowLayout extends ViewGroup {
 
 			int curY = myScroller.getCurrY() < 0 ? 0 : myScroller.getCurrY();//当前滑动位置
 			
-			int realY = curY > contentHeight - realHeight ? contentHeight
-					- realHeight : curY;
+			int realY = curY > contentHeight - realHeight ? Math.max(0, contentHeight
+					- realHeight) : curY;
 					
 			scrollTo(0,  realY);
 			postInvalidate();
