@@ -61,6 +61,7 @@ public class MapTmcDrawable extends Drawable {
         this.width = mWidth;
         isCarShow = isShow;
         carDrawable = GlobalUtil.getContext().getResources().getDrawable(R.drawable.fdnavi_ic_navi_map_tmc_car);
+        vCarDrawable = GlobalUtil.getContext().getResources().getDrawable(R.drawable.fdnavi_bg_map_traffic_bar2_portrait);
         // 注册路况更新及导航数据监听
         NaviRouteManager.getInstance().addTMCUpateListener(tmpUpdateListener, routeBase);
         NaviManager.getInstance().addNaviDataChangeListener(naviDataChangeListener);
@@ -189,19 +190,20 @@ public class MapTmcDrawable extends Drawable {
             int unknownTotal = 0;
             for (int i = 0; i < length; i++) {
                 // tmc长度, 高度是一定的, 所以可根据tmc长度比较
-                total += pixels[i];
+                int sectionLength = pixels[i] - (i > 0 ? pixels[i - 1] : 0);
+                total += sectionLength;
                 if (isUnknown) {
                     if (states[i] == 5 || states[i] == 0) {
-                        unknownTotal += pixels[i];
+                        unknownTotal += sectionLength;
                     }
                 } else {
                     if (state == states[i]) {
-                        unknownTotal += pixels[i];
+                        unknownTotal += sectionLength;
                     }
                 }
             }
 
-            return total == 0 ? 0 : unknownTotal / total;
+            return total == 0 ? 0 : unknownTotal * 100 / total;
         }
         return 0;
     }
@@ -248,8 +250,8 @@ public class MapTmcDrawable extends Drawable {
         int mWidth = bounds.width() == 0 ? width : bounds.width();
         int mHeight = bounds.height() == 0 ? height : bounds.height();
         int margin = (bounds.width() - lineWidth) / 2;
-        int startX = isHorizontal ? mWidth * 28 / 100 : bounds.left + margin + 1;
-        int endX = isHorizontal ? mWidth - startX : bounds.right - margin - 1;
+        int startX = isHorizontal ? mWidth * 28 / 100 : margin + 1;
+        int endX = isHorizontal ? mWidth - startX : bounds.width() - margin - 1;
         // In the vertical layout, half of the car icon's height is kept free at the top and bottom
         // of the bar.
         int lineHeight = isHorizontal ? mHeight : mHeight - cIconWidth;
@@ -279,7 +281,7 @@ public class MapTmcDrawable extends Drawable {
             RectF rect = new RectF(startX + 3, 2, mWidth - 3, moveTop + lineHeight - 2 + moveTop);
             path.addRoundRect(rect, rx1 - 1, rx1 - 1, Path.Direction.CW);
         } else {
-            RectF rect = new RectF(bounds.left, bounds.top + cIconWidth / 2 + carMargin - 2, bounds.right, bounds.bottom - carMargin);
+            RectF rect = new RectF(0, cIconWidth / 2 + carMargin - 2, bounds.width(), bounds.height() - carMargin);
             path.addRoundRect(rect, rx1, rx1, Path.Direction.CW);
         }
         try {
@@ -290,7 +292,7 @@ public class MapTmcDrawable extends Drawable {
         }
         Paint tmcPaint = new Paint();
         tmcPaint.setStyle(Paint.Style.FILL);
-        bgPaint.setAntiAlias(true);
+        tmcPaint.setAntiAlias(true);
         float startPercent = 0.0f;
         // States 1 to 4 each get their own color. Every other state, including the unknown ones,
         // uses the last color.
@@ -374,8 +376,8 @@ public class MapTmcDrawable extends Drawable {
                 // With lineHeight 200 and progress 0.63, it is 74.
                 int top = (int) (lineHeight * (1.0 - drivingProgress));
                 top = top >= lineHeight ? lineHeight : top;
-                int left = bounds.left;
-                int right = bounds.right;
+                int left = 0;
+                int right = bounds.width();
                 int bottom = top + cIconWidth;
                 Rect rect = new Rect(left, top, right, bottom);
                 vCarDrawable.setBounds(rect);
