@@ -136,10 +136,11 @@ public class SubPoiView extends LinearLayout {
                 btnPoiChild[i].setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Every direct child of every row is deselected before the tapped button's
-                        // own state is checked.
+                        // The tapped button's own state is read first, then every direct child of
+                        // every row is deselected.
+                        boolean wasSelected = v.isSelected();
                         setBtnPoiChildUnselected();
-                        if (v.isSelected()) {
+                        if (wasSelected) {
                             v.setSelected(false);
                         } else {
                             v.setSelected(true);
@@ -164,8 +165,9 @@ public class SubPoiView extends LinearLayout {
                 btnPoiChild[i].setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        boolean wasSelected = v.isSelected();
                         setBtnPoiChildUnselected();
-                        if (v.isSelected()) {
+                        if (wasSelected) {
                             v.setSelected(false);
                         } else {
                             v.setSelected(true);
