@@ -332,11 +332,22 @@ public class CalendarView extends LinearLayout {
                 return true;
             }
         });
-        yearLayout.setOnTouchListener(new OnTouchListener() {
+        OnTouchListener swipeListener = new OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                return detector.onTouchEvent(event);
+                boolean handled = detector.onTouchEvent(event);
+                if (v != yearLayout && handled && event.getActionMasked() == MotionEvent.ACTION_UP) {
+                    event.setAction(MotionEvent.ACTION_CANCEL);
+                }
+                return v == yearLayout && handled;
             }
-        });
+        };
+        yearLayout.setOnTouchListener(swipeListener);
+        for (int i = 1; i < yearLayout.getChildCount(); i++) {
+            LinearLayout line = (LinearLayout) yearLayout.getChildAt(i);
+            for (int j = 0; j < line.getChildCount(); j++) {
+                line.getChildAt(j).setOnTouchListener(swipeListener);
+            }
+        }
     }
 }
