@@ -54,6 +54,7 @@ public class CommonEasyPickerDialogHelper extends DialogHelper {
 
 
     public CommonEasyPickerDialogHelper setData(List<String> list) {
+        data = list;
         easyPickerView.setDataList(list);
         easyPickerView.setScrollPosition1(0);
         return  this;
