@@ -199,6 +199,9 @@ public class CommonProgressDialog extends AlertDialog implements View.OnClickLis
         @Override
         public void run() {
             if(checkUpdateModel != null && !StringUtil.isNull( checkUpdateModel.getPath())) {
+                HttpURLConnection conn = null;
+                InputStream is = null;
+                FileOutputStream fos = null;
                 try {
                     URL url;
                     // 判断SD卡是否存在
@@ -210,13 +213,13 @@ public class CommonProgressDialog extends AlertDialog implements View.OnClickLis
                         mSavePath = sdpath + "download";
                         url = new URL( checkUpdateModel.getPath());
                         // 创建连接
-                        HttpURLConnection conn = (HttpURLConnection) url
+                        conn = (HttpURLConnection) url
                                 .openConnection();
                         conn.connect();
                         // 获取文件大小
                         int length = conn.getContentLength();
                         // 创建输入流
-                        InputStream is = conn.getInputStream();
+                        is = conn.getInputStream();
 
                         File file = new File(mSavePath);
                         // 判断文件目录是否存在
@@ -224,10 +227,10 @@ public class CommonProgressDialog extends AlertDialog implements View.OnClickLis
                             file.mkdir();
                         }
                         File apkFile = new File(mSavePath,  checkUpdateModel.getName());
-                        FileOutputStream fos = null;
                         try {
                             fos = new FileOutputStream(apkFile);
                         } catch (Exception e) {
+                            throw new IOException(e);
                         }
 
                         int count = 0;
@@ -261,6 +264,23 @@ public class CommonProgressDialog extends AlertDialog implements View.OnClickLis
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(DOWNLOAD_CANCEL);
+                } finally {
+                    try {
+                        if (fos != null) {
+                            fos.close();
+                        }
+                    } catch (IOException e) {
+                    }
+                    try {
+                        if (is != null) {
+                            is.close();
+                        }
+                    } catch (IOException e) {
+                    }
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
                 // 取消下载对话框显示
                 CommonProgressDialog.this.dismiss();
