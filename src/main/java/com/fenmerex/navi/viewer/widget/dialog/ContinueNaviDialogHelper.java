@@ -97,6 +97,7 @@ public class ContinueNaviDialogHelper extends DialogHelper {
 	}
 
 	public void show() {
+		count = 11;
 		startTimer();
 		// The dialog is rebuilt on every show, so the message follows the currently saved
 		// destination and experience state.
@@ -118,6 +119,7 @@ public class ContinueNaviDialogHelper extends DialogHelper {
 
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
+				stopTimer();
 				if (ContinueNaviDialogHelper.this.listener != null) {
 					ContinueNaviDialogHelper.this.listener.onDismiss();
 				}
@@ -154,6 +156,9 @@ public class ContinueNaviDialogHelper extends DialogHelper {
 		GlobalUtil.getHandler().post(new Runnable() {
 			@Override
 			public void run() {
+				if (customDialog == null) {
+					return;
+				}
 				// When an update is pending, the countdown stops for good and the label loses its
 				// seconds.
 				if (SoftwareUpdateController.InstanceHolder.softwareUpdateController.isExistUpdate()) {
@@ -204,6 +209,7 @@ public class ContinueNaviDialogHelper extends DialogHelper {
 	 */
 	public static void clean(){
 		if (helper != null) {
+			helper.stopTimer();
 			helper.customDialog = null;
 			helper = null;
 		}
