@@ -73,6 +73,7 @@ public class ExitAppOrNaviDialogHelper extends DialogHelper {
 					if(isLandscape)
 					{
 						customDialog.dismiss();
+						isExitDialogShow = false;
 					}
 					if(!isLandscape&&isNaviExit)
 					{
