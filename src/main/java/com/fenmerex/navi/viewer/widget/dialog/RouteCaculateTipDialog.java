@@ -63,6 +63,7 @@ public class RouteCaculateTipDialog extends Dialog implements View.OnClickListen
      */
     private int count = 11;
     private boolean bChange = false;
+    private String initCurrentWeight = "";
     //轴数、限重重量
     private int axleNum = 0; //车辆轴数
     /**
@@ -207,6 +208,7 @@ public class RouteCaculateTipDialog extends Dialog implements View.OnClickListen
                 weight = defaultTruck2.trainWeight;
                 limit = defaultTruck2.trainAxleNumber;
             }
+            initCurrentWeight = et_currentWeight.getText().toString();
 
         } else {
             txt_number.setText(GlobalUtil.getContext().getResources().getString(R.string.fdnavi_fd_setting_no_license_plate_display));
@@ -255,7 +257,7 @@ public class RouteCaculateTipDialog extends Dialog implements View.OnClickListen
                     }
                     et_currentWeight.setTextColor(GlobalUtil.getContext().getResources().getColor(R.color.fdnavi_color_red));
                 } else {
-                    lay_vehicle_current_total_weight_prompt.setVisibility(View.GONE);
+                    lay_vehicle_current_total_weight_prompt.setVisibility(isTotal ? View.VISIBLE : View.GONE);
                     int textColor = NaviSkinManager.getInstance().getColorId(R.attr.fdnavi_dynamic_text_blackColor);
                     et_currentWeight.setTextColor(textColor);
                 }
@@ -589,6 +591,9 @@ public class RouteCaculateTipDialog extends Dialog implements View.OnClickListen
             et_currentWeight.setTextColor(GlobalUtil.getContext().getResources().getColor(R.color.fdnavi_black));
         }
 
+        if (defaultTruck2 == null) {
+            return;
+        }
         // The typed text is written into the current-weight field of the default truck on every
         // change, for main car or trailer according to vehicleStatus.
         if (defaultTruck2.vehicleStatus.equals(GlobalUtil.getContext().getResources().getString(R.string.fdnavi_fd_truck_main_car))) {
@@ -688,7 +693,7 @@ public class RouteCaculateTipDialog extends Dialog implements View.OnClickListen
                     }
 
                     //保存最新的车辆情况；
-                    if (defaultTruck2.currentWeight.equals(tmp)) {
+                    if (tmp.equals(initCurrentWeight)) {
                         bChange = false;
                     } else {
                         bChange = true;
@@ -700,7 +705,7 @@ public class RouteCaculateTipDialog extends Dialog implements View.OnClickListen
                         return;
                     }
                     //保存最新的车辆情况；
-                    if (defaultTruck2.trainCurrentWeight.equals(tmp)) {
+                    if (tmp.equals(initCurrentWeight)) {
                         bChange = false;
                     } else {
                         bChange = true;
@@ -720,6 +725,9 @@ public class RouteCaculateTipDialog extends Dialog implements View.OnClickListen
     private void setCurrentWeight(int save) {
         String currentWeight = "";
         Information defaultTruck2 = TruckListController.getInstance().getDefaultTruck();
+        if (defaultTruck2 == null) {
+            return;
+        }
         String emptyWeight;
         String weitht;
         String cudd;
