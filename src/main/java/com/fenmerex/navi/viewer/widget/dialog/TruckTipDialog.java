@@ -98,9 +98,9 @@ public class TruckTipDialog extends AlertDialog implements
 			} else {
 				lay_remind_info_detail.setVisibility(View.GONE);
 			}
-			// This writes the new check state as it is. The add and later buttons overwrite the
-			// value when the dialog closes.
-			PreferencesConfig.FIRST_REMIND.set(isCheckNoRemind);
+			// This writes the opposite of the new check state, as the buttons do. The add and later
+			// buttons overwrite the value when the dialog closes.
+			PreferencesConfig.FIRST_REMIND.set(!isCheckNoRemind);
 		}
 	}
 
