@@ -100,7 +100,7 @@ public class WXAttentionDialog extends Dialog {
 					// saving is slow.
 					dialog.dismiss();
 					//保存wx二维码
-					Bitmap bmp= ((BitmapDrawable)context.getResources().getDrawable(R.drawable.fdnavi_img_qr_code)).getBitmap();
+					Bitmap bmp= ((BitmapDrawable)context.getResources().getDrawable(R.drawable.fdnavi_img_qr_code)).getBitmap().copy(Bitmap.Config.ARGB_8888, false);
 					FileUtils.saveBmp2Gallery(context, bmp,"ecord");
 					bmp.recycle();
 					ToastUtil.showToast(ResourcesUtils.getString(R.string.fdnavi_fd_login_attention_download_suc));
