@@ -40,12 +40,13 @@ public class EleEyeHistoryAdapter extends BaseQuickAdapter<Object, BaseViewHolde
         String name = "";
         String addr = "";
         boolean isShowButton = true;
-        // This branch does not set the address row or the icon, so a recycled row keeps whatever
-        // the last bound item set.
+        // Each branch sets the address row and the icon, since rows are recycled.
         if (item instanceof Poi) {
             Poi poi = (Poi) item;
             name = poi.getName();
             addr = poi.getAddress();
+            helper.setGone(R.id.item_addr, true);
+            helper.setImageDrawable(R.id.img_typeIcon, GlobalUtil.getResources().getDrawable(R.drawable.fdnavi_ic_search_main01_n_portrait));
         } else if (item instanceof SearchHistoryBean) {
             SearchHistoryBean searchHistoryBean = (SearchHistoryBean) item;
             Poi    poi    = searchHistoryBean.getPoi();
