@@ -22,7 +22,7 @@ public class EleEyeListAdapter extends BaseQuickAdapter<MultiUserCameraData, Bas
 
         String name        = "";
         String addr        = "";
-        name = item.getUserCameraData().name;
+        name = item.getUserCameraData() != null ? item.getUserCameraData().name : "";
         if (item.getUserCameraData() != null && !TextUtils.isEmpty(item.getUserCameraData().userData)) {
             // userData is comma-separated, and the second field is shown as the address. For
             // example, "x,y" shows "y". One field gives an empty address.
