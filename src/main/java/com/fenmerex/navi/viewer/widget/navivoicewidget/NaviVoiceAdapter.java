@@ -16,6 +16,7 @@ import com.ellaza.mapdal.DataUpdateTask;
 import com.ellaza.mapdal.DatastoreItem;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 
 /**
  * Binds voice-pack rows. The view fields below are overwritten on every convert call, so they
@@ -28,6 +29,7 @@ public class NaviVoiceAdapter extends BaseQuickAdapter<DatastoreItem, BaseViewHo
     private Button btn_download, btn_use;
     private TtsDataStore ttsDataStore;
     private CustomDialog voiceDownloadFailDialog;
+    private HashSet<String> failShownIds = new HashSet<>();
 
     public NaviVoiceAdapter(ArrayList<DatastoreItem> data) {
         super(R.layout.fdnavi_fditem_navi_voice_list, data);
@@ -54,6 +56,9 @@ public class NaviVoiceAdapter extends BaseQuickAdapter<DatastoreItem, BaseViewHo
         DatastoreItem item;
         DataUpdateTask currentItemTask = mTtsDataStore.getItemTaskByid(itemID);
         item = mTtsDataStore.getItemByid(itemID);
+        if (currentItemTask == null || currentItemTask.state != 7) {
+            failShownIds.remove(itemID);
+        }
         if (currentItemTask == null) {// 没有更新任务
             if (item.state == 0) {// 没下载
                 btn_download.setVisibility(View.VISIBLE);
@@ -92,6 +97,9 @@ public class NaviVoiceAdapter extends BaseQuickAdapter<DatastoreItem, BaseViewHo
             if (currentItemTask.state == 0) {
                 btn_download.setVisibility(View.VISIBLE);
                 btn_use.setVisibility(View.GONE);
+                btn_download.setText("下载");
+                btn_download.setTextColor(GlobalUtil.getContext().getResources().getColor(R.color.fdnavi_FD_C5));
+                btn_download.setBackgroundResource(R.drawable.fdnavi_fdsetting_btn_download_n_por);
                 current_progressBar.setVisibility(View.INVISIBLE);
             } else if (currentItemTask.state == 9) { // 等待中
                 btn_download.setVisibility(View.VISIBLE);
@@ -128,10 +136,12 @@ public class NaviVoiceAdapter extends BaseQuickAdapter<DatastoreItem, BaseViewHo
                 current_progressBar.setVisibility(View.VISIBLE);
                 current_progressBar.setProgress((int) (currentItemTask.downloadProgress * 100));
             } else if (currentItemTask.state == 7) { // 失败
-                if (voiceDownloadFailDialog == null) {
-                    initVoiceDownloadFailDialog();
+                if (failShownIds.add(itemID)) {
+                    if (voiceDownloadFailDialog == null) {
+                        initVoiceDownloadFailDialog();
+                    }
+                    voiceDownloadFailDialog.show();
                 }
-                voiceDownloadFailDialog.show();
             }
 
         }
