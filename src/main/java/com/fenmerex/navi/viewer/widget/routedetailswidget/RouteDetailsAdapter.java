@@ -73,6 +73,7 @@ public class RouteDetailsAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
                     }
                 } else {
                     helper.setGone(R.id.txt_distance, false);
+                    helper.setGone(R.id.txt_name, true);
                     if (StringUtil.isEmpty(subItem.getInfo())) {
                         helper.setText(R.id.txt_name, GlobalUtil.getContext().getResources().getString(R.string.fdnavi_fd_route_method_drive2));
                     } else {
