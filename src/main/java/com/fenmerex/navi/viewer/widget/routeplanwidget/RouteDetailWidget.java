@@ -17,14 +17,17 @@ public class RouteDetailWidget extends RelativeLayout implements View.OnClickLis
 
     public RouteDetailWidget(Context context) {
         super(context);
+        init(context);
     }
 
     public RouteDetailWidget(Context context, AttributeSet attrs) {
         super(context, attrs);
+        init(context);
     }
 
     public RouteDetailWidget(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        init(context);
     }
 
     /**
