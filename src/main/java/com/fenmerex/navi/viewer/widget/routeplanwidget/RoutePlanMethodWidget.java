@@ -125,6 +125,7 @@ public class RoutePlanMethodWidget extends RelativeLayout implements View.OnClic
 		tv_route_plan_time.setText(ResourcesUtils.getString(R.string.fdnavi_fd_route_method_time_now));
 		btn_route_back.setOnClickListener(this);
 		btn_route_plan_time.setOnClickListener(this);
+		group_set_time.setOnClickListener(this);
 		group_dest.setOnClickListener(this);
 		group_dest_via.setOnClickListener(this);
 		btn_add_dest.setOnClickListener(this);
