@@ -153,14 +153,25 @@ public class RoutePlanWidget extends RelativeLayout implements View.OnClickListe
             onAddDestClick(v);
 
         } else if (id == R.id.group_change1||id==R.id.btn_change1) {
-            onChangeDestClick(1);
+            onChangeDestClick(pairIndexOfRow(1));
 
         } else if (id == R.id.group_change2||id==R.id.btn_change2) {
-            onChangeDestClick(2);
+            onChangeDestClick(pairIndexOfRow(2));
 
         } else if (id == R.id.group_change3||id==R.id.btn_change3) {
-            onChangeDestClick(3);
+            onChangeDestClick(pairIndexOfRow(3));
         }
+    }
+
+    /**交换按钮所在途经行对应的可见相邻行对序号**/
+    private int pairIndexOfRow(int row) {
+        int k = 0;
+        for (int i = 1; i <= row; i++) {
+            if (routeDest[i].getVisibility() == VISIBLE) {
+                k++;
+            }
+        }
+        return k;
     }
 
     /**返回键**/
@@ -251,12 +262,12 @@ public class RoutePlanWidget extends RelativeLayout implements View.OnClickListe
         if (via == null || via.size() == 0) {
             //没有途径点
         } else {
-            // Non-null via points are packed into rows 1..k in order. For example, sort [S, null,
-            // B, null, E] shows only row 1, with B's name.
+            // Each non-null via point is shown in the row of the same index. For example, sort
+            // [S, null, B, null, E] shows only row 2, with B's name.
             int k = 0;
             for (int i = 0; i < via.size(); i++) {
                 if (via.get(i) != null) {
-                    k++;
+                    k = i + 1;
                     routeDest[k].setVisibility(VISIBLE);
                     routeDest[k].setEdtNameText(via.get(i).getFitName());
                 }
