@@ -13,6 +13,9 @@ public class DateComparator implements Comparator<MultiStTripDest> {
 
     @Override
     public int compare(MultiStTripDest o1, MultiStTripDest o2) {
+        if (DateFormatUtils.stampToDate(o1.getSttripDest().getUpdatetime()).equals(DateFormatUtils.stampToDate(o2.getSttripDest().getUpdatetime()))) {
+            return 0;
+        }
         // "@" sorts ahead and "#" sorts behind. When both checks match, the "@" check on o1 wins.
         if (DateFormatUtils.stampToDate(o1.getSttripDest().getUpdatetime()).equals("@") || DateFormatUtils.stampToDate(o2.getSttripDest().getUpdatetime()).equals("#")) {
             return -1;
