@@ -26,8 +26,8 @@ public class ExperienceTravelAdapter extends BaseQuickAdapter<MultiTrailInfo, Ba
     @Override
     protected void convert(BaseViewHolder helper, MultiTrailInfo item) {
 
-        // Shows the last of up to four end names. With none, or more than four, txt_end is not
-        // set.
+        // Shows the last of up to four end names. With none, or more than four, txt_end is
+        // cleared.
         if (item.getTrailInfo().getEndName().length == 1) {
             helper.setText(R.id.txt_end, item.getTrailInfo().getEndName()[0].getName());
         } else if (item.getTrailInfo().getEndName().length == 2) {
@@ -36,11 +36,13 @@ public class ExperienceTravelAdapter extends BaseQuickAdapter<MultiTrailInfo, Ba
             helper.setText(R.id.txt_end, item.getTrailInfo().getEndName()[2].getName());
         } else if (item.getTrailInfo().getEndName().length == 4) {
             helper.setText(R.id.txt_end, item.getTrailInfo().getEndName()[3].getName());
+        } else {
+            helper.setText(R.id.txt_end, "");
         }
         // Converts metres to km with one decimal, and drops a ".0". For example, 12345 gives
         // "12.3" and 12000 gives "12".
         Double d = item.getTrailInfo().getTotalLength() / 1000.0;
-        DecimalFormat form = new DecimalFormat("#.0");
+        DecimalFormat form = new DecimalFormat("0.0");
         String totalLength = form.format(d);
         if (totalLength.contains(".0")) {
             totalLength = totalLength.substring(0, totalLength.indexOf("."));
