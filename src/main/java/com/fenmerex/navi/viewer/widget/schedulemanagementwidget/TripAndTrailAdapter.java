@@ -95,7 +95,7 @@ public class TripAndTrailAdapter extends BaseQuickAdapter<MultiTripPageInfo, Bas
                 // Metres to km with one decimal, and a ".0" is dropped. For example, 8050 gives
                 // "8.1".
                 Double dou = item.getTripPageInfo().getLength() / 1000.0;
-                DecimalFormat form = new DecimalFormat("#.0");
+                DecimalFormat form = new DecimalFormat("0.0");
                 String dstance = form.format(dou);
                 if (dstance.contains(".0")) {
                     dstance = dstance.substring(0, dstance.indexOf("."));
