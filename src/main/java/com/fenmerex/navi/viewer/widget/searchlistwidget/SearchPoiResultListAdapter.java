@@ -147,6 +147,7 @@ public class SearchPoiResultListAdapter extends BaseQuickAdapter<Poi, BaseViewHo
             }
             helper.setText(R.id.item_distance, distance);
             if (!StringUtil.isEmpty(item.getTypeCode())) {
+                helper.setGone(R.id.item_type, true);
                 helper.setText(R.id.item_type, item.getTypeCode());
             } else {
                 helper.setGone(R.id.item_type, false);
@@ -213,6 +214,7 @@ public class SearchPoiResultListAdapter extends BaseQuickAdapter<Poi, BaseViewHo
                 linearParams.height = starsImgHeight;// 控件的高设成星星图片的高
                 bar.setLayoutParams(linearParams); //使设置好的布局参数应用到评分控件
                 if (star != null && !StringUtil.isEmpty(star)) {
+                    helper.setGone(R.id.ratingBar, true);
                     int rank = 0;
                     try {
                         // The rank is parsed as a double, truncated, then divided by 10. For
@@ -277,15 +279,15 @@ public class SearchPoiResultListAdapter extends BaseQuickAdapter<Poi, BaseViewHo
                             helper.setImageDrawable(R.id.img_favorite, mContext.getResources().getDrawable(R.drawable.fdnavi_ic_search_collect_1_n_portrait));
                         }
                     } else if (favoriteType == 1) {
-                        helper.setText(R.id.tv_favorite, R.string.fdnavi_fd_favorite_do);
+                        helper.setText(R.id.tv_favorite, R.string.fdnavi_fd_favorite_does);
                         helper.setTextColor(R.id.tv_favorite, mContext.getResources().getColor(R.color.fdnavi_color_ffb300));
                         helper.setImageDrawable(R.id.img_favorite, mContext.getResources().getDrawable(R.drawable.fdnavi_ic_search_home1_p));
                     } else if (favoriteType == 2) {
-                        helper.setText(R.id.tv_favorite, R.string.fdnavi_fd_favorite_do);
+                        helper.setText(R.id.tv_favorite, R.string.fdnavi_fd_favorite_does);
                         helper.setTextColor(R.id.tv_favorite, mContext.getResources().getColor(R.color.fdnavi_color_ffb300));
                         helper.setImageDrawable(R.id.img_favorite, mContext.getResources().getDrawable(R.drawable.fdnavi_ic_search_company1_p));
                     } else if (favoriteType == 3) {
-                        helper.setText(R.id.tv_favorite, R.string.fdnavi_fd_favorite_do);
+                        helper.setText(R.id.tv_favorite, R.string.fdnavi_fd_favorite_does);
                         helper.setTextColor(R.id.tv_favorite, mContext.getResources().getColor(R.color.fdnavi_color_ffb300));
                         helper.setImageDrawable(R.id.img_favorite, mContext.getResources().getDrawable(R.drawable.fdnavi_ic_search_collect_1_s_portrait));
                     } else {
