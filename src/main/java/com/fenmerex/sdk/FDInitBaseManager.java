@@ -85,6 +85,9 @@ public class FDInitBaseManager {
         // Codes passed to the listener: 1 null context, 3 missing permissions, 5 already started
         // or done. Any nonzero code from NaviApplication.init is passed through unchanged.
         if (context == null) {
+            if (!isStartInit) {
+                mListener = naviInitListener;
+            }
             setErrorCode(1);
             return;
         }
@@ -167,6 +170,7 @@ public class FDInitBaseManager {
      */
     private void setErrorCode(int code) {
         String msg = "";
+        isStartInit = false;
         if (mListener != null) {
             if (code == 1) {
                 msg = "context不能为空";
@@ -181,7 +185,6 @@ public class FDInitBaseManager {
             } else if (code == 6) {
                 msg = "token不能为空";
             }
-            isStartInit = false;
             mListener.initFailed(code, msg);
         }
     }
