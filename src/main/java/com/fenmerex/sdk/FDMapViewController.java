@@ -59,7 +59,7 @@ public class FDMapViewController {
     private  final double EARTH_RADIUS = 6378.137;
     private MMapView fdMapView;
     /**
-     * -1 means no button zoom has happened yet; zoomIn then takes its base from the camera.
+     * -1 means no button zoom has happened yet.
      */
     private float mLevel = -1;
     MapCameraManager mapCameraManager;
@@ -71,6 +71,7 @@ public class FDMapViewController {
      * OverlayManager.
      */
     ArrayList<CommonMark> marks = new ArrayList<>();
+    private ArrayList<CommonInfoView> infoViews = new ArrayList<>();
     SmallMapManager smallMapManager;//缩小的地图
 
     public FDMapViewController() {
@@ -378,8 +379,7 @@ public class FDMapViewController {
 
             } else {
                 // Without animation the level goes straight to the renderer rather than through
-                // the camera manager. Neither path updates mLevel, so button zooms keep their own
-                // base.
+                // the camera manager. Neither path updates mLevel.
                 fdMapView.getMapRenderer().setZoomLevel(mapLevel);
             }
 
@@ -772,6 +772,8 @@ public class FDMapViewController {
         if(clear){
             clearMapOverlay();
             marks.clear();
+        } else if (commonInfoView != null) {
+            infoViews.add(commonInfoView);
         }
         if (name == null) {
             name = "";
@@ -859,6 +861,12 @@ public class FDMapViewController {
                 mapViewLayout.removeView(commonInfoView.getmView());
             }
         }
+        for (CommonInfoView infoView : infoViews) {
+            if (mapViewLayout != null && infoView.getmView().getParent() == mapViewLayout) {
+                mapViewLayout.removeView(infoView.getmView());
+            }
+        }
+        infoViews.clear();
         MMapView mapView = mapManager.getMapView();
         if (mapView != null) {
             mapView.clearPop();
@@ -998,14 +1006,10 @@ public class FDMapViewController {
      */
     private void zoomIn(boolean zoomIn) {
         float nextZoomLevel;
-        // 尚未通过按钮缩放过时, 以地图当前级别为基准
-        float currentLevel = mLevel;
-        // Once a button zoom has run, mLevel holds its target and becomes the base for the next
-        // tap, even if the level has since changed by setZoomLevel or a gesture. Only the initial
-        // -1 falls back to the camera's level.
-        if (currentLevel < 0) {
-            currentLevel = mapCameraManager.getZoomLevel();
-        }
+        // 以地图当前级别为基准
+        float currentLevel = mapCameraManager.getZoomLevel();
+        // The base is the camera's current level, so changes made by setZoomLevel or a gesture
+        // are taken into account.
 
         if (zoomIn) {
             nextZoomLevel = (int) currentLevel + 1;
