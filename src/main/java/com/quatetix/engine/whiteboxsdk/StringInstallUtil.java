@@ -59,9 +59,12 @@ public class StringInstallUtil {
      */
     public void setupRsaAndAesString(String rsaAndAesString, String cert) throws IOException {
         // Expects the RSA part first and the AES part second, and any further parts are ignored.
-        // Without a ";" only one element exists, so splitRet[1] throws after the RSA string is
-        // already installed.
+        // Without a ";" or with an empty second part, an IOException is thrown before the RSA
+        // string is installed.
         String[] splitRet = splitWhiteboxString(rsaAndAesString);
+        if (splitRet.length < 2 || splitRet[1].length() == 0) {
+            throw new IOException("StringInstallUtil.setupRsaAndAesString: Missing AES String.");
+        }
         setupWhiteboxString(splitRet[0], cert);
         setupWhiteboxAESString(splitRet[1], cert);
     }
