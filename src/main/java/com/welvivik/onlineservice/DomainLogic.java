@@ -35,7 +35,6 @@ public class DomainLogic {
     private boolean isComplete = false;
     private boolean isFromNet = false;
     int index = -1;
-    private boolean isPingComplete = false;
     OnlineServiceDomainCallback onlineServiceDomainCallback;
 
     public DomainLogic(ConfigsParameter configsParameter) {
@@ -193,13 +192,14 @@ public class DomainLogic {
             checkNextData();
             return;
         } else {
-            isPingComplete = false;
             String domainUrl = detailedBean.getUrl() + API_TIME_STAMP;
             //ping后台
             Observable<ServerTimeStampModel> serveTimestamp = OnlineService.getInterface().serveTimestamp(domainUrl);
             serveTimestamp.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<ServerTimeStampModel>() {
+                        private boolean isPingComplete = false;
+
                         @Override
                         public void onSubscribe(@NonNull Disposable d) {
 
@@ -228,7 +228,7 @@ public class DomainLogic {
 
                         @Override
                         public void onComplete() {
-                            if (isPingComplete = false) {
+                            if (!isPingComplete) {
                                 checkNextData();
                             }
                         }
