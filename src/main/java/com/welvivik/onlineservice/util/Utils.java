@@ -25,10 +25,9 @@ public class Utils {
                 return sb.toString();
             }
             rf = new RandomAccessFile(f, "r");
-            String str = null;
-            while ((str = rf.readLine()) != null) {
-                sb.append(str);
-            }
+            byte[] buf = new byte[(int) rf.length()];
+            rf.readFully(buf);
+            sb.append(new String(buf));
             rf.close();
         } catch (Exception e) {
         }
