@@ -46,6 +46,8 @@ public class MainActivity extends ZHBaseActivity implements BaseTableMainFragmen
 
     private QMUITipDialog mLoginDialog;
 
+    private ZHNetworkUtils.ZHOnNetworkStatusChangedListener mNetworkListener;
+
     private final long TIP_DURATION = 2 * 1000;
 
     @Override
@@ -96,6 +98,10 @@ public class MainActivity extends ZHBaseActivity implements BaseTableMainFragmen
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        if (mNetworkListener != null) {
+            ZHNetworkUtils.unregisterNetworkStatusChangedListener(mNetworkListener);
+            mNetworkListener = null;
+        }
 
     }
 
@@ -140,7 +146,7 @@ public class MainActivity extends ZHBaseActivity implements BaseTableMainFragmen
     }
 
     private void initNetWorkListener() {
-        ZHNetworkUtils.registerNetworkStatusChangedListener(new ZHNetworkUtils.ZHOnNetworkStatusChangedListener() {
+        mNetworkListener = new ZHNetworkUtils.ZHOnNetworkStatusChangedListener() {
             @Override
             public void onDisconnected() {
                 ZHToastUtils.show(ZHGlobalUtil.getString(R.string.http_network_disconnect));
@@ -157,7 +163,8 @@ public class MainActivity extends ZHBaseActivity implements BaseTableMainFragmen
                     ZHServicePlatformManager.getInstance().initServicePlatform();
                 }
             }
-        });
+        };
+        ZHNetworkUtils.registerNetworkStatusChangedListener(mNetworkListener);
     }
 
     /**
