@@ -146,9 +146,19 @@ public class MainActivity extends ZHBaseActivity implements BaseTableMainFragmen
         }
     }
 
+    private static boolean sNetworkListenerRegistered;
+
     private void initNetWorkListener() {
-        //网络变化的监听
-        ZHNetworkUtils.registerNetworkStatusChangedListener(new ZHNetworkUtils.ZHOnNetworkStatusChangedListener() {
+        //网络变化的监听（进程内只注册一次，监听器不持有Activity）
+        if (sNetworkListenerRegistered) {
+            return;
+        }
+        sNetworkListenerRegistered = true;
+        ZHNetworkUtils.registerNetworkStatusChangedListener(NETWORK_STATUS_LISTENER);
+    }
+
+    private static final ZHNetworkUtils.ZHOnNetworkStatusChangedListener NETWORK_STATUS_LISTENER =
+            new ZHNetworkUtils.ZHOnNetworkStatusChangedListener() {
             @Override
             public void onDisconnected() {
                 ZHToastUtils.show(ZHGlobalUtil.getString(R.string.http_network_disconnect));
@@ -159,8 +169,7 @@ public class MainActivity extends ZHBaseActivity implements BaseTableMainFragmen
             public void onConnected(NetworkUtils.NetworkType networkType) {
                 ZHServicePlatformManager.getInstance().sendNetStatusMessage(true);
             }
-        });
-    }
+        };
 
     private void initServicePlatform() {
 
