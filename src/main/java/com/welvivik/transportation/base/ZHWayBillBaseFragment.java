@@ -40,9 +40,11 @@ public class ZHWayBillBaseFragment extends ZHBaseFragment {
     }
 
     public void dismissTipDialog() {
-        if (loadingDialog != null && loadingDialog.isShowing()) {
-            loadingDialog.dismiss();
-            // The reference is cleared only when the dialog was showing.
+        if (loadingDialog != null) {
+            if (loadingDialog.isShowing()) {
+                loadingDialog.dismiss();
+            }
+            // The reference is cleared whether or not the dialog was showing.
             loadingDialog = null;
         }
     }
