@@ -80,9 +80,9 @@ public class ZHCauseSelectBottomDialog extends Dialog {
             initCauseText(maxNumber, strings);
 
 
-            // Resets only the joined text. causeMap is not cleared here, so selections already
-            // made through this Builder stay in it.
+            // Resets the joined text and the selections, since the new chips start unselected.
             sb = new String();
+            causeMap.clear();
 
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
