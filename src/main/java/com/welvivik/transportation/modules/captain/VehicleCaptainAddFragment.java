@@ -148,6 +148,9 @@ public class VehicleCaptainAddFragment extends ZHBaseFragment {
             mPageNum = model.getPageNum();
             mIsLastPage = model.isLastPage();
         } else {
+            if (mIsLoadMore) {
+                mPageNum--;
+            }
             ZHToastUtils.show(message);
         }
 
@@ -183,7 +186,7 @@ public class VehicleCaptainAddFragment extends ZHBaseFragment {
 
     /* --called by refreshCaptainListData-- */
     private void updateCaptainList(ArrayList<CaptainPageListBean> pageList) {
-        if (null == pageList || pageList.size() == 0) {
+        if ((null == pageList || pageList.size() == 0) && !mIsLoadMore) {
             mCaptainPageList.clear();
         }
         if (null != pageList) {
@@ -299,6 +302,7 @@ public class VehicleCaptainAddFragment extends ZHBaseFragment {
      * dismissTipsDialog closes.
      */
     private void showTipsDialog() {
+        dismissTipsDialog();
         tipsDialog = ZHTipsDialog.newTipsLoadingDialog(_mActivity);
         tipsDialog.show();
     }
