@@ -572,6 +572,9 @@ public class VehicleCaptainListFragment extends ZHBaseFragment {
                 if ( binding == null ) {
                     return;
                 }
+                if ( mSearchMode) {
+                    return;
+                }
                 updateVehicleCaptainPageList(result.getList());
                 // Last-page and page number are taken from the server only on success.
                 mIsLastPage = result.isLastPage();
@@ -583,6 +586,9 @@ public class VehicleCaptainListFragment extends ZHBaseFragment {
             public void onFailure(String errorMessage) {
                 if ( binding == null ) {
                     return;
+                }
+                if ( mIsLoadMore) {
+                    mPageNum = pageNum - 1;
                 }
                 ZHToastUtils.show(errorMessage);
                 updateRefreshLayoutFinishState(false);
@@ -619,6 +625,9 @@ public class VehicleCaptainListFragment extends ZHBaseFragment {
                 // Dismisses whatever loading dialog is currently held, which may belong to a row
                 // action.
                 dismissTipsDialog();
+                if ( !mSearchMode) {
+                    return;
+                }
                 updateSearchCaptainPageList(result.getList());
                 mSearchIsLastPage = result.isLastPage();
                 mSearchPageNum = result.getPageNum();
@@ -631,6 +640,9 @@ public class VehicleCaptainListFragment extends ZHBaseFragment {
                     return;
                 }
                 dismissTipsDialog();
+                if ( mSearchIsLoadMore) {
+                    mSearchPageNum = pageNum - 1;
+                }
                 ZHToastUtils.show(errorMessage);
                 updateRefreshLayoutFinishState(false);
             }
