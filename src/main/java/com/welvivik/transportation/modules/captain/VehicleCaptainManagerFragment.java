@@ -245,7 +245,7 @@ public class VehicleCaptainManagerFragment extends ZHBaseFragment {
                 // first tab; other types are ignored.
                 if (event.isSuccess()) {
                     clickSearchCaptain();
-                    searchFragment.setCurrentFragment(0);
+                    ((VehicleCaptainSearchFragment) mFragments[0]).setCurrentFragment(0);
                 }
                 break;
             default:
