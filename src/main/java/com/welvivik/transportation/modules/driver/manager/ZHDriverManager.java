@@ -284,7 +284,7 @@ public class ZHDriverManager {
             driverQualificationInfoBeanArrayList = new ArrayList<>();
         }
         // The list is emptied before the request so stale qualifications are not shown. The
-        // success branch appends into this emptied list.
+        // success branch replaces the list contents with the response.
         driverQualificationInfoBeanArrayList.clear();
         String accessToken = ZHLoginManager.getInstance().getAccessToken();
         String userId = ZHLoginManager.getInstance().getUserId();
@@ -292,6 +292,7 @@ public class ZHDriverManager {
         presenter.queryDriverQualificationById(accessToken, userId, new ZHHttpResultListener<List<DriverCertificateInfoBean>>() {
             @Override
             public void onSuccess(String message, List<DriverCertificateInfoBean> driverCertificateInfoBeans) {
+                driverQualificationInfoBeanArrayList.clear();
                 driverQualificationInfoBeanArrayList.addAll(driverCertificateInfoBeans);
                 ZHDriverQueryEvent event = new ZHDriverQueryEvent();
                 event.setType(1011);
