@@ -240,9 +240,9 @@ public class FeedbackListFragment extends ZHBaseFragment implements View.OnClick
                     return Long.compare(p2.getCreateTime(), p1.getCreateTime());
                 }
             });
-        }else{
-            // On failure the list views are hidden even for page 2 and later, although earlier
-            // items stay in the list.
+        }else if(getFeedbackItemList.isEmpty()){
+            // On failure the list views are hidden only when no items are left to show; earlier
+            // pages stay visible.
             lay_no_result.setVisibility(View.VISIBLE);
             refreshLayout.setVisibility(View.GONE);
             feedbackRecyclerView.setVisibility(View.GONE);
