@@ -201,13 +201,14 @@ public class ZHFeedbackManager {
         new ZHVehiclePresenter().queryTypeDictItemList(token, data, new ZHHttpResultListener<List<TypeDictItemBean>>() {
             @Override
             public void onSuccess(String message, List<TypeDictItemBean> powerConsumptions) {
+                feedbackTypeItemList.clear();
                 for(int i = 0; i < powerConsumptions.size(); i++){
                     TypeDictItemBean mDictItemBean = powerConsumptions.get(i);
                     FeedbackTypeDictItemModel mFeedbackTypeModel = new FeedbackTypeDictItemModel();
                     mFeedbackTypeModel.setName(mDictItemBean.getName());
                     mFeedbackTypeModel.setValue(Integer.valueOf(mDictItemBean.getValue()));
-                    // Appends to whatever the list holds when the response arrives. The list is
-                    // not cleared again here.
+                    // The list is cleared again when the response arrives, so any defaults added
+                    // while the request was pending are replaced.
                     feedbackTypeItemList.add(mFeedbackTypeModel);
                 }
             }
@@ -320,10 +321,10 @@ public class ZHFeedbackManager {
     }
 
     public void dismissLoadingDialog() {
-        // The reference is kept after dismissing, so the next showLoadingDialog dismisses it again
-        // before creating a new one.
+        // The reference is released after dismissing, so the dialog's context is not retained.
         if(tipsDialog!=null) {
             tipsDialog.dismiss();
+            tipsDialog = null;
         }
     }
 
