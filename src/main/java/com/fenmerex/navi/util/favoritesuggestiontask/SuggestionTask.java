@@ -108,6 +108,7 @@ public class SuggestionTask extends Task {
                 });
             }
         } catch (Exception e){
+            e.printStackTrace();
         }
     }
 
