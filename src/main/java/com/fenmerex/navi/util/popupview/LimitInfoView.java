@@ -93,6 +93,7 @@ public class LimitInfoView extends MyPopupView {
         @Override
         public void setOnClickListener(OnClickListener onClickListener) {
             this.onClickListener = onClickListener;
+            super.setOnClickListener(onClickListener);
         }
 
         /**
