@@ -213,7 +213,8 @@ public class LimitInfoView extends MyPopupView {
 
             int h = this.getMeasuredHeight();
             int w = this.getMeasuredWidth();
-            this.measure(h, w);
+            this.measure(MeasureSpec.makeMeasureSpec(w, MeasureSpec.EXACTLY),
+                    MeasureSpec.makeMeasureSpec(h, MeasureSpec.EXACTLY));
             PointF pointF = MapManager.getInstance().getMapRenderer().world2screen(new Point(lon, lat));
             int iconHeight = getPoiHeight();
             int statusBarHeight = 0;
