@@ -130,7 +130,8 @@ public class ReportChoosePointView extends MyPopupView {
 			// w holds the measured height and h holds the measured width.
 			int w = this.getMeasuredHeight();
 			int h = this.getMeasuredWidth();
-			this.measure(w, h);
+			this.measure(MeasureSpec.makeMeasureSpec(h, MeasureSpec.EXACTLY),
+					MeasureSpec.makeMeasureSpec(w, MeasureSpec.EXACTLY));
 			PointF point_lb = MapManager.getInstance().getMapRenderer().world2screen(new Point(lon, lat));
 			int poi_h = getPoiHeight();
 			ViewGroup.LayoutParams layoutParams = this.getLayoutParams();
