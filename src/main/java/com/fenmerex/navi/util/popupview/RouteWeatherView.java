@@ -124,7 +124,8 @@ public class RouteWeatherView extends MyPopupView {
 			// w holds the measured height and h holds the measured width.
 			int w = this.getMeasuredHeight();
 			int h = this.getMeasuredWidth();
-			this.measure(w, h);
+			this.measure(MeasureSpec.makeMeasureSpec(h, MeasureSpec.EXACTLY),
+					MeasureSpec.makeMeasureSpec(w, MeasureSpec.EXACTLY));
 			PointF point_lb = MapManager.getInstance().getMapRenderer().world2screen(new Point(lon, lat));
 			ViewGroup.LayoutParams layoutParams = this.getLayoutParams();
 			if (layoutParams instanceof RelativeLayout.LayoutParams) {
