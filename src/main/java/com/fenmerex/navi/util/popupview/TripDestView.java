@@ -148,7 +148,8 @@ public class TripDestView extends MyPopupView {
 			}
 			int w = this.getMeasuredHeight();
 			int h = this.getMeasuredWidth();
-			this.measure(w, h);
+			this.measure(MeasureSpec.makeMeasureSpec(h, MeasureSpec.EXACTLY),
+					MeasureSpec.makeMeasureSpec(w, MeasureSpec.EXACTLY));
 			PointF point_lb = MapManager.getInstance().getMapRenderer().world2screen(new Point(lon, lat));
 			ViewGroup.LayoutParams layoutParams = this.getLayoutParams();
 			if (layoutParams instanceof RelativeLayout.LayoutParams) {
