@@ -117,7 +117,8 @@ public class WaterInfoView  extends MyPopupView {
             if (lon != 0 && lat != 0) {
                 int h = getMeasuredHeight();
                 int w = getMeasuredWidth();
-                measure(h, w);
+                measure(MeasureSpec.makeMeasureSpec(w, MeasureSpec.EXACTLY),
+                        MeasureSpec.makeMeasureSpec(h, MeasureSpec.EXACTLY));
                 PointF xy = MapManager.getInstance().getMapRenderer().world2screen(new Point(lon,
                         lat));
                 int pointHeith = MyPopupView.getPoiHeight();
