@@ -44,6 +44,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Config;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -189,6 +190,15 @@ public class DataJobsTest {
                 .anyMatch(m -> "蓝山省大风黄色预警!".equals(m.getContent())), 5000));
         // and at a point of the city's other district
         assertEquals(alarm.alarmContent, WeatherHelper.getInstance().getWeatherWarnningByPoint(new Point(11645000, 3990000)).alarmContent);
+    }
+
+    /** N43: an alarm whose text dates it to another day, the month one digit after a word, is not shown. */
+    @Test
+    public void staleAlarmIsFiltered() {
+        int month = Calendar.getInstance().get(Calendar.MONTH) + 1 == 3 ? 4 : 3;
+        WeatherWarnningInfo alarm = new WeatherWarnningInfo();
+        alarm.alarmContent = "青枫市气象台" + month + "月10日发布大风黄色预警";
+        assertTrue("an alarm dated another day is still shown", WeatherWarnningInfo.fliterWarning(alarm));
     }
 
     /** Two views of a laid-out row share a line on the screen (one's height overlaps the other's). */
