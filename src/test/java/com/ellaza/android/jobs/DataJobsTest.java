@@ -22,6 +22,7 @@ import com.ellaza.android.mapbarmap.R;
 import com.ellaza.android.mapbarmap.core.page.PageManager;
 import com.ellaza.android.mapbarmap.datastore2.EnumDownloadType;
 import com.ellaza.android.mapbarmap.db.MessageProvideUtil;
+import com.ellaza.android.mapbarmap.util.GlobalUtil;
 import com.ellaza.android.preferences.FDUserPreference;
 import com.fenmerex.navi.page.map.BrowseMapPage;
 import com.fenmerex.navi.page.map.WeatherCitySelectPage;
@@ -31,7 +32,9 @@ import com.fenmerex.navi.page.setting.NavigationSettingPage;
 import com.fenmerex.navi.page.setting.OfflineDataPage;
 import com.fenmerex.navi.page.setting.SettingMainPage;
 import com.fenmerex.navi.util.weather.WeatherHelper;
+import com.fenmerex.navi.util.weather.WeatherInfo;
 import com.fenmerex.navi.util.weather.WeatherWarnningInfo;
+import com.fenmerex.navi.util.weather.bean.SForecastH24Weather;
 import com.fenmerex.navi.viewer.map.WeatherInfoViewer;
 import com.welvivik.transportation.AppDriver;
 import com.welvivik.transportation.activity.MainActivity;
@@ -40,6 +43,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Config;
 
@@ -199,6 +203,23 @@ public class DataJobsTest {
         WeatherWarnningInfo alarm = new WeatherWarnningInfo();
         alarm.alarmContent = "青枫市气象台" + month + "月10日发布大风黄色预警";
         assertTrue("an alarm dated another day is still shown", WeatherWarnningInfo.fliterWarning(alarm));
+    }
+
+    /** N43: a city reached two days from now at noon gets the day's weather, not the night's. */
+    @Test
+    public void weatherDaysAheadAtNoonIsDay() {
+        GlobalUtil.setContext(RuntimeEnvironment.getApplication());
+        WeatherHelper.SCity city = WeatherHelper.getInstance().new SCity();
+        city.info = new WeatherInfo();
+        city.info.sunRiseTime = "06:10";
+        city.info.sunSetTime = "18:20";
+        city.info.forecastH24Weather = new SForecastH24Weather[0];
+        Calendar noon = Calendar.getInstance();
+        noon.add(Calendar.DAY_OF_MONTH, 2);
+        noon.set(Calendar.HOUR_OF_DAY, 12);
+        noon.set(Calendar.MINUTE, 0);
+        int seconds = (int) ((noon.getTimeInMillis() - System.currentTimeMillis()) / 1000);
+        assertTrue("noon two days ahead counts as night", WeatherHelper.getSForecastH24Weather(seconds, city).bDay);
     }
 
     /** Two views of a laid-out row share a line on the screen (one's height overlaps the other's). */
