@@ -115,6 +115,8 @@ public class ReportDangerViewer extends MapBaseViewer implements View.OnClickLis
         // bindings and chosen values are kept.
         if (isViewChange()) {
             init();
+        } else if (mapManager != null) {
+            mapManager.addMapClickListener(mapClickListener);
         }
     }
 
@@ -441,6 +443,9 @@ public class ReportDangerViewer extends MapBaseViewer implements View.OnClickLis
         // The report listener is removed so that a result arriving after the page stops does not
         // call PageManager.back().
         ReportManage.removeReportManageListener();
+        if (mapManager != null) {
+            mapManager.removeMapClickListener(mapClickListener);
+        }
     }
 
     /**
