@@ -435,6 +435,10 @@ public class MapNaviReportAccidentViewer extends ReportBasePopViewer implements 
 
         // A cancelled pick or capture leaves the current photo unchanged.
         if (resultCode == Activity.RESULT_CANCELED) {
+            if (requestCode == REQUEST_CODE_CAMERA && photoUri != null) {
+                GlobalUtil.getMainActivity().getContentResolver().delete(photoUri, null, null);
+                photoUri = null;
+            }
             return;
         }
 
