@@ -459,6 +459,10 @@ public class MapNaviReportCheckPointViewer extends ReportBasePopViewer implement
         // 0 is Activity.RESULT_CANCELED, so a cancelled pick or capture leaves the current photo
         // unchanged.
         if (resultCode == 0) {
+            if (requestCode == REQUEST_CODE_CAMERA && photoUri != null) {
+                GlobalUtil.getMainActivity().getContentResolver().delete(photoUri, null, null);
+                photoUri = null;
+            }
             return;
         }
         if (requestCode == REQUEST_CODE_PICK) {
