@@ -414,6 +414,10 @@ public class MapNaviReportConstructionViewer extends ReportBasePopViewer
 		// A cancelled pick or capture returns here, so no file is compressed and the photo stays
 		// unchanged.
 		if (resultCode == Activity.RESULT_CANCELED) {
+			if (requestCode == REQUEST_CODE_CAMERA && photoUri != null) {
+				GlobalUtil.getMainActivity().getContentResolver().delete(photoUri, null, null);
+				photoUri = null;
+			}
 			return;
 		}
 		switch (requestCode) {
