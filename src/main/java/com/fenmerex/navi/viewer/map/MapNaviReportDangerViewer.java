@@ -473,9 +473,14 @@ public class MapNaviReportDangerViewer extends ReportBasePopViewer implements
         super.onActivityResult(requestCode, resultCode, data);
 
         // A result code of 0 is Activity.RESULT_CANCELED, so a cancelled pick or capture leaves
-        // the current photo and photoUri untouched.
-        if (resultCode == 0)
+        // the current photo untouched; a cancelled capture's empty MediaStore entry is deleted.
+        if (resultCode == 0) {
+            if (requestCode == REQUEST_CODE_CAMERA && photoUri != null) {
+                GlobalUtil.getMainActivity().getContentResolver().delete(photoUri, null, null);
+                photoUri = null;
+            }
             return;
+        }
         switch (requestCode) {
             case REQUEST_CODE_PICK:
                 if (data == null || data.getData() == null) {
