@@ -435,8 +435,13 @@ public class MapNaviReportJamViewer extends ReportBasePopViewer implements View.
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 0 is Activity.RESULT_CANCELED, so a cancelled pick or capture keeps the current photo.
-        if(resultCode == 0)
-        	return;
+        if(resultCode == 0) {
+            if (requestCode == REQUEST_CODE_CAMERA && photoUri != null) {
+                GlobalUtil.getMainActivity().getContentResolver().delete(photoUri, null, null);
+                photoUri = null;
+            }
+            return;
+        }
         switch (requestCode) {
             case REQUEST_CODE_PICK:
                 if (data == null || data.getData() == null) {
