@@ -436,9 +436,13 @@ public class MapNaviReportLimitAreaViewer extends ReportBasePopViewer implements
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A result code of 0 is RESULT_CANCELED; a cancelled pick or capture leaves photoUri and
-        // file as they were.
+        // A result code of 0 is RESULT_CANCELED; a cancelled pick or capture leaves file as it
+        // was, and a cancelled capture's empty MediaStore entry is deleted.
         if (resultCode == 0) {
+            if (requestCode == REQUEST_CODE_CAMERA && photoUri != null) {
+                MainActivity.getInstance().getContentResolver().delete(photoUri, null, null);
+                photoUri = null;
+            }
             return;
         }
         if (requestCode == REQUEST_CODE_PICK) {//从相册选择照片（图库）
