@@ -471,6 +471,10 @@ public class MapNaviReportLimitInfoViewer extends ReportBasePopViewer implements
         // 0 is Activity.RESULT_CANCELED; a cancelled pick or capture leaves the current photo
         // unchanged.
         if (resultCode == 0) {
+            if (requestCode == REQUEST_CODE_CAMERA && photoUri != null) {
+                GlobalUtil.getMainActivity().getContentResolver().delete(photoUri, null, null);
+                photoUri = null;
+            }
             return;
         }
         if (requestCode == REQUEST_CODE_PICK) {// 直接从相册获取
