@@ -410,8 +410,13 @@ public class MapNaviReportMaintainPointViewer extends ReportBasePopViewer implem
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 0 is RESULT_CANCELED; nothing is changed when the user backs out.
+        // 0 is RESULT_CANCELED; the photo is kept when the user backs out, and a cancelled
+        // capture's empty MediaStore entry is deleted.
         if (resultCode == 0) {
+            if (requestCode == REQUEST_CODE_CAMERA && photoUri != null) {
+                GlobalUtil.getMainActivity().getContentResolver().delete(photoUri, null, null);
+                photoUri = null;
+            }
             return;
         }
         if (requestCode == REQUEST_CODE_PICK) {
