@@ -407,8 +407,13 @@ public class MapNaviReportTollStationViewer extends ReportBasePopViewer implemen
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A cancelled result leaves photoUri and file untouched.
+        // A cancelled result leaves file untouched; a cancelled capture's empty MediaStore entry
+        // is deleted.
         if (resultCode == Activity.RESULT_CANCELED) {
+            if (requestCode == REQUEST_CODE_CAMERA && photoUri != null) {
+                MainActivity.getInstance().getContentResolver().delete(photoUri, null, null);
+                photoUri = null;
+            }
             return;
         }
         if (requestCode == REQUEST_CODE_PICK) {
