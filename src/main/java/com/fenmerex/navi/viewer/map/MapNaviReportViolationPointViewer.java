@@ -427,6 +427,10 @@ public class MapNaviReportViolationPointViewer extends ReportBasePopViewer imple
         super.onActivityResult(requestCode, resultCode, data);
         // A cancelled camera or gallery result leaves file and the shown picture unchanged.
         if (resultCode == Activity.RESULT_CANCELED) {
+            if (requestCode == REQUEST_CODE_CAMERA && photoUri != null) {
+                MainActivity.getInstance().getContentResolver().delete(photoUri, null, null);
+                photoUri = null;
+            }
             return;
         }
 
