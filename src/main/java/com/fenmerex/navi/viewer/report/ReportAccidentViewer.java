@@ -417,6 +417,10 @@ public class ReportAccidentViewer extends MapBaseViewer implements View.OnClickL
         // 0 is Activity.RESULT_CANCELED. A cancelled pick or capture leaves the current photo
         // unchanged.
         if (resultCode == 0) {
+            if (requestCode == REQUEST_CODE_CAMERA && photoUri != null) {
+                GlobalUtil.getMainActivity().getContentResolver().delete(photoUri, null, null);
+                photoUri = null;
+            }
             return;
         }
         switch (requestCode) {
