@@ -423,6 +423,10 @@ public class ReportCheckPointViewer extends MapBaseViewer implements View.OnClic
 		super.onActivityResult(requestCode, resultCode, data);
 		// 0 is Activity.RESULT_CANCELED, so a cancelled camera or picker keeps the current photo.
 		if (resultCode == 0) {
+			if (requestCode == REQUEST_CODE_CAMERA && photoUri != null) {
+				GlobalUtil.getMainActivity().getContentResolver().delete(photoUri, null, null);
+				photoUri = null;
+			}
 			// 是否点击了返回
 			return;
 		}
