@@ -462,9 +462,13 @@ public class ReportConstructionViewer extends MapBaseViewer implements View.OnCl
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // A result code of 0 is RESULT_CANCELED. Returning here keeps any earlier photo and
-        // photoUri untouched.
+        // A result code of 0 is RESULT_CANCELED. Returning here keeps any earlier photo; a
+        // cancelled capture's empty MediaStore entry is deleted.
         if (resultCode == 0) {
+            if (requestCode == REQUEST_CODE_CAMERA && photoUri != null) {
+                GlobalUtil.getMainActivity().getContentResolver().delete(photoUri, null, null);
+                photoUri = null;
+            }
             return;
         }
         if (requestCode == REQUEST_CODE_PICK) {
