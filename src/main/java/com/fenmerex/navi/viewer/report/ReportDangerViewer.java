@@ -404,6 +404,10 @@ public class ReportDangerViewer extends MapBaseViewer implements View.OnClickLis
         super.onActivityResult(requestCode, resultCode, intent);
         // A cancelled pick or capture leaves the current photo and preview unchanged.
         if (resultCode == Activity.RESULT_CANCELED) {
+            if (requestCode == REQUEST_CODE_CAMERA && photoUri != null) {
+                GlobalUtil.getMainActivity().getContentResolver().delete(photoUri, null, null);
+                photoUri = null;
+            }
             return;
         }
         if (requestCode == REQUEST_CODE_PICK) {
