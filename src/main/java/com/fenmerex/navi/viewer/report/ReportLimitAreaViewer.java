@@ -340,6 +340,10 @@ public class ReportLimitAreaViewer extends MapBaseViewer implements View.OnClick
         // 0 is Activity.RESULT_CANCELED. A cancelled pick or capture leaves the current photo and
         // file untouched.
         if (resultCode == 0) {
+            if (requestCode == REQUEST_CODE_CAMERA && photoUri != null) {
+                GlobalUtil.getMainActivity().getContentResolver().delete(photoUri, null, null);
+                photoUri = null;
+            }
             return;
         }
         if (requestCode == REQUEST_CODE_PICK) {
