@@ -366,6 +366,10 @@ public class ReportTollStationPointViewer extends MapBaseViewer implements
 		super.onActivityResult(requestCode, resultCode, data);
 		// Result code 0 is a cancel; the current photo stays as it was.
 		if (resultCode == 0) {
+			if (requestCode == REQUEST_CODE_CAMERA && photoUri != null) {
+				GlobalUtil.getMainActivity().getContentResolver().delete(photoUri, null, null);
+				photoUri = null;
+			}
 			return;
 		}
 		if (requestCode == REQUEST_CODE_PICK) {
