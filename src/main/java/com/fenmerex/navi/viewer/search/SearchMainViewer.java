@@ -529,6 +529,7 @@ public class SearchMainViewer extends MyBaseViewer implements View.OnClickListen
         SearchController.InstanceHolder.searchController.clearSuggestListener();
         //清除反向地理编码监听器
         myInverseGeocodeHelper.clearInverseGeocodeListener();
+        isInverseing = false;
     }
 
     /**
@@ -707,6 +708,7 @@ public class SearchMainViewer extends MyBaseViewer implements View.OnClickListen
                     Log.i(LogTag.INVERSE, " SearchNearbyViewer -->> result = " + result);
                 }
                 if ((result == null) || result.getInverseGeocodeObject() == null) {
+                    isInverseing = false;
                     return;
                 }
                 // The POI is named with the geocoded place name. If it is not usable for
