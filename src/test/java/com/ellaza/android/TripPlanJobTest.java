@@ -247,6 +247,22 @@ public class TripPlanJobTest {
         return map;
     }
 
+    /**
+     * N41: the schedule's search box: a word no trip holds shows its empty note; the box cleared,
+     * the whole schedule is back without that note.
+     */
+    @Test
+    public void theScheduleShowsAllAgainWhenItsSearchIsCleared() throws Exception {
+        MainActivity map = MapPoiJobsTest.openNaviTab();
+        MapPoiJobsTest.gpsFix(11643000, 3990000);
+        LocationJobsTest.recordTrack(map);
+        AppDriver.type(NaviPages.view(R.id.et_input_search), "没有这个地方");
+        assertTrue(NaviPages.view(R.id.lay_search_no_result).isShown());
+        AppDriver.tap(NaviPages.view(R.id.btn_clear));
+        assertTrue(NaviPages.view(R.id.myScheduleRecyclerView).isShown());
+        assertFalse("the empty search's note stays over the schedule", NaviPages.view(R.id.lay_search_no_result).isShown());
+    }
+
     /** On the route page, the departure of the day wheel's {@code day} (now, today, tomorrow, ...) at 00:00: the time it shows. */
     private static String departure(MainActivity map, int day) throws Exception {
         tap(map, R.id.btn_route_plan_time);
