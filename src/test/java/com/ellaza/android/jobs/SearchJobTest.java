@@ -1,6 +1,7 @@
 package com.ellaza.android.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -144,6 +145,13 @@ public class SearchJobTest {
         tapTo(map, R.id.txt_search, SearchMainPage.class);
         SearchMainPage searchMain = (SearchMainPage) PageManager.getTarget();
         tapTo(map, R.id.btn_city, SearchSelectCityPage.class);
+        // a name no city has shows the empty note, the cities found before not over it; cleared, all cities again
+        AppDriver.type(NaviPages.view(R.id.txt_search), "青枫");
+        assertTrue(NaviPages.view(R.id.list_cities_result).isShown());
+        AppDriver.type(NaviPages.view(R.id.txt_search), "没有这个城市");
+        assertTrue(NaviPages.view(R.id.group_noresult).isShown());
+        assertFalse("the cities found before lie over the empty note", NaviPages.view(R.id.list_cities_result).isShown());
+        AppDriver.type(NaviPages.view(R.id.txt_search), "");
         androidx.recyclerview.widget.RecyclerView cities = (androidx.recyclerview.widget.RecyclerView) GuidanceJobTest.view(map, R.id.list_cities);
         AppDriver.tap(row(cities, "蓝山省").findViewById(R.id.group_bk));
         // the page lies on its own panel over the map; its back button and search box lie above
