@@ -14,6 +14,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,6 +40,7 @@ import com.fenmerex.navi.utils.CarsUtils;
 import com.fenmerex.navi.util.customrecyclerview.SwipeMenuView;
 import com.welvivik.transportation.AppDriver;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,6 +68,11 @@ public class SettingJobsTest {
     @BeforeClass
     public static void servers() throws Exception {
         AppDriver.startServers();
+    }
+
+    @After
+    public void leaveTheMap() throws InterruptedException {
+        new MapPoiJobsTest().leaveTheMap();
     }
 
     private static void tap(int id) throws InterruptedException {
@@ -138,6 +146,28 @@ public class SettingJobsTest {
         carLogo();
         settingsMain();
         nightMode();
+    }
+
+    /**
+     * In the common navigation mode the over-weight allowance slid down to 0 shows 0 and stays 0
+     * when the navigation settings are opened again.
+     */
+    @Test
+    public void overWeightAllowanceOfZeroStays() throws Exception {
+        MapPoiJobsTest.openSettings();
+        tap(R.id.lay_navigation_settings);
+        tap(R.id.btn_setting_common_navi);
+        SeekBar bar = view(R.id.seekbar_allow_percent);
+        AppDriver.reach(bar);
+        int[] at = new int[2];
+        bar.getLocationInWindow(at);
+        AppDriver.drag(bar.getRootView(), at[0] + bar.getWidth() - bar.getPaddingRight(), at[1] + bar.getHeight() / 2f, -bar.getWidth(), 0);
+        assertEquals(0, (int) FDUserPreference.Navi_OVER_WEIGHT.get());
+        PageManager.back();
+        AppDriver.idle(300);
+        tap(R.id.lay_navigation_settings);
+        assertEquals("0", ((TextView) view(R.id.txt_allow_percent)).getText().toString());
+        assertEquals(0, (int) FDUserPreference.Navi_OVER_WEIGHT.get());
     }
 
     /**
