@@ -170,6 +170,35 @@ public class SettingJobsTest {
         assertEquals(0, (int) FDUserPreference.Navi_OVER_WEIGHT.get());
     }
 
+    /** A truck whose weights have decimals (as a vehicle synced from the account may hold them) opens for editing, its weights shown. */
+    @Test
+    public void truckWithDecimalWeightsOpensForEditing() throws Exception {
+        MapPoiJobsTest.openSettings();
+        Information truck = new Information();
+        truck.city = "京";
+        truck.licence = "A12345";
+        truck.vehicleStatus = RuntimeEnvironment.getApplication().getString(R.string.fdnavi_fd_truck_main_car);
+        truck.length = "12";
+        truck.width = "2.5";
+        truck.height = "4";
+        truck.weight = "18.5";
+        truck.emptyWeight = "7.5";
+        truck.loadWeight = "11";
+        truck.currentWeight = "18.5";
+        truck.axleNumber = "3轴";
+        TruckListController.getInstance().addVehicle(truck);
+        tap(R.id.lay_navigation_settings);
+        settingsMain(); // the page shows the trucks it finds as it appears
+        tap(R.id.btn_setting_vehicle_management);
+        RecyclerView trucks = (RecyclerView) view(R.id.truck_info_list);
+        laidOut(trucks);
+        AppDriver.tap(trucks.getLayoutManager().findViewByPosition(0).findViewById(R.id.lay_edit_vehicle));
+        AppDriver.idle(600);
+        assertTrue(PageManager.getTarget() instanceof SettingVehicleAddPage);
+        assertEquals("18.5", ((EditText) view(R.id.edit_input_vehicle_total_weight)).getText().toString());
+        assertEquals("7.5", ((EditText) view(R.id.edit_input_vehicle_empty_weight)).getText().toString());
+    }
+
     /**
      * N30: a built-in car logo chosen on the car logo page, reached from the navigation settings,
      * becomes the car's logo; a picture of one's own added there becomes a logo too.
