@@ -1,6 +1,7 @@
 package com.ellaza.android.util;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -237,7 +238,11 @@ public class UpdateProcess {
 		if (clsName != null) {
 			intent.setClassName(packageName, clsName);
 		}
-		GlobalUtil.getMainActivity().startActivity(intent);
+		try {
+			GlobalUtil.getMainActivity().startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			// No app on the device handles the download address; leave the screen as it is.
+		}
 	}
 	
 	private void checkResponseCudeData(int responseCode, String message, byte[] data){
