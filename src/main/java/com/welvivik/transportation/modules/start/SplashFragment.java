@@ -163,7 +163,6 @@ public class SplashFragment extends ZHBaseFragment implements View.OnClickListen
                 return;
             }
             container.removeView(splashViewList.get(position));
-            notifyDataSetChanged();
         }
     };
 
