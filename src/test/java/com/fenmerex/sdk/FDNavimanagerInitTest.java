@@ -99,4 +99,15 @@ public class FDNavimanagerInitTest {
         assertEquals(Arrays.asList("start", "failed 3"), recorder.calls);
         assertFalse(FDNavimanager.getInstance().isInited());
     }
+
+    @Test
+    public void aFailedInitWithoutListenerLetsTheNextInitRun() {
+        FDNavimanager.getInstance().init(Robolectric.buildActivity(Activity.class).setup().get(),
+                sdcard.getRoot().getAbsolutePath(), "ZHTransportation", "key", "secret", null);
+        Recorder recorder = new Recorder();
+
+        init(recorder);
+
+        assertEquals(Arrays.asList("start", "failed 3"), recorder.calls);
+    }
 }
