@@ -106,7 +106,7 @@ public class ZHWayBillManager {
 
     public ArrayList<TypeDictItemBean> getCauseItemList() {
         // Adds the five local cause strings only when the list is empty at this moment. A
-        // dictionary response that arrives later is appended to whatever the list then holds.
+        // non-empty dictionary response that arrives later replaces them.
         setCauseListDefault();
         return causeItemList;
     }
@@ -620,6 +620,7 @@ public class ZHWayBillManager {
             @Override
             public void onSuccess(String responseString, List<TypeDictItemBean> entityModel) {
                 if (entityModel != null && entityModel.size() > 0) {
+                    causeItemList.clear();
                     causeItemList.addAll(entityModel);
                 }
             }
