@@ -619,8 +619,12 @@ public class PersonalViewer extends MapBaseViewer implements View.OnClickListene
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A cancelled pick, capture or crop ends here for every request code, so no crop or upload
-        // starts.
+        // starts; a cancelled capture's empty MediaStore entry is deleted.
         if (resultCode == Activity.RESULT_CANCELED) {
+            if (requestCode == REQUESTCODE_CAMERA && photoUri != null) {
+                GlobalUtil.getMainActivity().getContentResolver().delete(photoUri, null, null);
+                photoUri = null;
+            }
             return;
         }
 
