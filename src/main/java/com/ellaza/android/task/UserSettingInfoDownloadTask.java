@@ -201,10 +201,16 @@ public class UserSettingInfoDownloadTask extends BaseTask{
         if(SettingHelper.getInstance().getIfChange(FDUserPreference.Navi_ELECTRON_ROAD_PLAY)){
             boolean NeedCamera = FDUserPreference.Navi_ELECTRON_ROAD_PLAY.get();
             ElectronEyeController.InstanceHolder.electronController.setCameraType(NeedCamera);
+            if(NeedCamera){
+                ElectronEyeController.InstanceHolder.electronController.enableVoice(true);
+            }
         }
         if(SettingHelper.getInstance().getIfChange(FDUserPreference.Navi_ELECTRON_OTHER_BROAD)){
             boolean otherFilterWarning = FDUserPreference.Navi_ELECTRON_OTHER_BROAD.get();
             ElectronEyeController.InstanceHolder.electronController.setOtherFilterWarning(otherFilterWarning);
+            if(otherFilterWarning){
+                ElectronEyeController.InstanceHolder.electronController.enableVoice(true);
+            }
         }
         // A change to online route priority resets the route mode and also updates the map data
         // preference.
