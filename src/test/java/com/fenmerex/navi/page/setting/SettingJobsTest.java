@@ -174,17 +174,9 @@ public class SettingJobsTest {
     @Test
     public void truckWithDecimalWeightsOpensForEditing() throws Exception {
         MapPoiJobsTest.openSettings();
-        Information truck = new Information();
-        truck.city = "京";
-        truck.licence = "A12345";
-        truck.vehicleStatus = RuntimeEnvironment.getApplication().getString(R.string.fdnavi_fd_truck_main_car);
-        truck.length = "12";
-        truck.width = "2.5";
-        truck.height = "4";
-        truck.weight = "18.5";
+        Information truck = truck("A12345", "18.5");
         truck.emptyWeight = "7.5";
         truck.loadWeight = "11";
-        truck.currentWeight = "18.5";
         truck.axleNumber = "3轴";
         TruckListController.getInstance().addVehicle(truck);
         tap(R.id.lay_navigation_settings);
@@ -264,18 +256,23 @@ public class SettingJobsTest {
         return null;
     }
 
+    /** A main truck of 京 with the given licence, 12 x 2.5 x 4 m, weighing the given tons. */
+    private static Information truck(String licence, String weight) {
+        Information truck = new Information();
+        truck.city = "京";
+        truck.licence = licence;
+        truck.vehicleStatus = RuntimeEnvironment.getApplication().getString(R.string.fdnavi_fd_truck_main_car);
+        truck.length = "12";
+        truck.width = "2.5";
+        truck.height = "4";
+        truck.weight = weight;
+        truck.currentWeight = weight;
+        return truck;
+    }
+
     private static void trucks() throws Exception {
         for (String licence : new String[] {"A12345", "B67890", "C24680"}) {
-            Information truck = new Information();
-            truck.city = "京";
-            truck.licence = licence;
-            truck.vehicleStatus = RuntimeEnvironment.getApplication().getString(R.string.fdnavi_fd_truck_main_car);
-            truck.length = "12";
-            truck.width = "2.5";
-            truck.height = "4";
-            truck.weight = "30";
-            truck.currentWeight = "30";
-            TruckListController.getInstance().addVehicle(truck);
+            TruckListController.getInstance().addVehicle(truck(licence, "30"));
             AppDriver.idle(200); // a truck's hash is its time in tenths of a second
         }
         Information last = CarsUtils.getInstance().getDefaultTruck();
