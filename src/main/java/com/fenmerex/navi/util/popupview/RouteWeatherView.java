@@ -73,6 +73,9 @@ public class RouteWeatherView extends MyPopupView {
 		public ViaPointPopView(Context context, OnClickListener onClickListener) {
 			super(context);
 			this.onClickListener = onClickListener;
+			if (onClickListener != null) {
+				super.setOnClickListener(onClickListener);
+			}
 			initView(context);
 			setWillNotDraw(false);
 		}
@@ -91,8 +94,9 @@ public class RouteWeatherView extends MyPopupView {
 
 		@Override
 		public void setOnClickListener(OnClickListener onClickListener) {
-			// The listener is only stored. No child view is bound to it here.
+			// The listener is stored and bound to this view.
 			this.onClickListener = onClickListener;
+			super.setOnClickListener(onClickListener);
 		}
 
 		public void initWeather() {
@@ -120,7 +124,8 @@ public class RouteWeatherView extends MyPopupView {
 			// w holds the measured height and h holds the measured width.
 			int w = this.getMeasuredHeight();
 			int h = this.getMeasuredWidth();
-			this.measure(w, h);
+			this.measure(MeasureSpec.makeMeasureSpec(h, MeasureSpec.EXACTLY),
+					MeasureSpec.makeMeasureSpec(w, MeasureSpec.EXACTLY));
 			PointF point_lb = MapManager.getInstance().getMapRenderer().world2screen(new Point(lon, lat));
 			ViewGroup.LayoutParams layoutParams = this.getLayoutParams();
 			if (layoutParams instanceof RelativeLayout.LayoutParams) {

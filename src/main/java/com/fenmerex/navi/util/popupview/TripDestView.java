@@ -80,6 +80,9 @@ public class TripDestView extends MyPopupView {
 			linearLayout = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.fdnavi_trip_dest_pop_view, this, true);
 			tv_info = (TextView) findViewById(R.id.tv_info);
 			lin_pop = (ViewGroup) findViewById(R.id.lin_pop);
+			if (onClickListener != null) {
+				lin_pop.setOnClickListener(onClickListener);
+			}
 		}
 
 		public OnClickListener getOnClickListener() {
@@ -145,7 +148,8 @@ public class TripDestView extends MyPopupView {
 			}
 			int w = this.getMeasuredHeight();
 			int h = this.getMeasuredWidth();
-			this.measure(w, h);
+			this.measure(MeasureSpec.makeMeasureSpec(h, MeasureSpec.EXACTLY),
+					MeasureSpec.makeMeasureSpec(w, MeasureSpec.EXACTLY));
 			PointF point_lb = MapManager.getInstance().getMapRenderer().world2screen(new Point(lon, lat));
 			ViewGroup.LayoutParams layoutParams = this.getLayoutParams();
 			if (layoutParams instanceof RelativeLayout.LayoutParams) {

@@ -105,6 +105,7 @@ public class WaterInfoView  extends MyPopupView {
             tv_poi_name = (TextView) findViewById(R.id.tv_poi_name);
             tv_poi_distance = (TextView) findViewById(R.id.tv_poi_distance);
             btn_play = (LinearLayout) findViewById(R.id.btn_play);
+            btn_play.setOnClickListener(onClickListener);
             txt_play = (TextView) findViewById(R.id.txt_play);
             view_seperator = findViewById(R.id.view_seperator);
         }
@@ -116,7 +117,8 @@ public class WaterInfoView  extends MyPopupView {
             if (lon != 0 && lat != 0) {
                 int h = getMeasuredHeight();
                 int w = getMeasuredWidth();
-                measure(h, w);
+                measure(MeasureSpec.makeMeasureSpec(w, MeasureSpec.EXACTLY),
+                        MeasureSpec.makeMeasureSpec(h, MeasureSpec.EXACTLY));
                 PointF xy = MapManager.getInstance().getMapRenderer().world2screen(new Point(lon,
                         lat));
                 int pointHeith = MyPopupView.getPoiHeight();

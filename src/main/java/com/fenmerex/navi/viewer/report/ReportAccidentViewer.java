@@ -124,6 +124,8 @@ public class ReportAccidentViewer extends MapBaseViewer implements View.OnClickL
         if (isViewChange()) {
             init();
         }
+        MapManager.getInstance().removeMapClickListener(mapClickListener);
+        MapManager.getInstance().addMapClickListener(mapClickListener);
     }
 
     private void init() {
@@ -164,7 +166,6 @@ public class ReportAccidentViewer extends MapBaseViewer implements View.OnClickL
 
     private void initData() {
         mapManager = MapManager.getInstance();
-        mapManager.addMapClickListener(mapClickListener);
 
         //获取最后一次的有效定位信息
         LocationController.getInstance().getLastLocation(new LocationController.ReverseBack() {
@@ -416,6 +417,10 @@ public class ReportAccidentViewer extends MapBaseViewer implements View.OnClickL
         // 0 is Activity.RESULT_CANCELED. A cancelled pick or capture leaves the current photo
         // unchanged.
         if (resultCode == 0) {
+            if (requestCode == REQUEST_CODE_CAMERA && photoUri != null) {
+                GlobalUtil.getMainActivity().getContentResolver().delete(photoUri, null, null);
+                photoUri = null;
+            }
             return;
         }
         switch (requestCode) {
@@ -474,6 +479,7 @@ public class ReportAccidentViewer extends MapBaseViewer implements View.OnClickL
         //清理底图Layer的单个点覆盖物图层
         PoiLayer.getInstance().clearSinglePoiItemLayer();
         ReportManage.removeReportManageListener();
+        MapManager.getInstance().removeMapClickListener(mapClickListener);
     }
 
     public void updatePoi(Poi poi) {

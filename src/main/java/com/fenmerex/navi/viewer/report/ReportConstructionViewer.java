@@ -171,6 +171,8 @@ public class ReportConstructionViewer extends MapBaseViewer implements View.OnCl
         // Views and listeners are rebound only when isViewChange() reports a change.
         if (isViewChange()) {
             init();
+        } else if (mapManager != null) {
+            mapManager.addMapClickListener(mapClickListener);
         }
     }
 
@@ -460,9 +462,13 @@ public class ReportConstructionViewer extends MapBaseViewer implements View.OnCl
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // A result code of 0 is RESULT_CANCELED. Returning here keeps any earlier photo and
-        // photoUri untouched.
+        // A result code of 0 is RESULT_CANCELED. Returning here keeps any earlier photo; a
+        // cancelled capture's empty MediaStore entry is deleted.
         if (resultCode == 0) {
+            if (requestCode == REQUEST_CODE_CAMERA && photoUri != null) {
+                GlobalUtil.getMainActivity().getContentResolver().delete(photoUri, null, null);
+                photoUri = null;
+            }
             return;
         }
         if (requestCode == REQUEST_CODE_PICK) {
@@ -503,6 +509,9 @@ public class ReportConstructionViewer extends MapBaseViewer implements View.OnCl
         // stops.
         PoiLayer.getInstance().clearSinglePoiItemLayer();
         ReportManage.removeReportManageListener();
+        if (mapManager != null) {
+            mapManager.removeMapClickListener(mapClickListener);
+        }
     }
 
     /**

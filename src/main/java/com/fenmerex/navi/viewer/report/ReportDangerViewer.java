@@ -115,6 +115,8 @@ public class ReportDangerViewer extends MapBaseViewer implements View.OnClickLis
         // bindings and chosen values are kept.
         if (isViewChange()) {
             init();
+        } else if (mapManager != null) {
+            mapManager.addMapClickListener(mapClickListener);
         }
     }
 
@@ -402,6 +404,10 @@ public class ReportDangerViewer extends MapBaseViewer implements View.OnClickLis
         super.onActivityResult(requestCode, resultCode, intent);
         // A cancelled pick or capture leaves the current photo and preview unchanged.
         if (resultCode == Activity.RESULT_CANCELED) {
+            if (requestCode == REQUEST_CODE_CAMERA && photoUri != null) {
+                GlobalUtil.getMainActivity().getContentResolver().delete(photoUri, null, null);
+                photoUri = null;
+            }
             return;
         }
         if (requestCode == REQUEST_CODE_PICK) {
@@ -441,6 +447,9 @@ public class ReportDangerViewer extends MapBaseViewer implements View.OnClickLis
         // The report listener is removed so that a result arriving after the page stops does not
         // call PageManager.back().
         ReportManage.removeReportManageListener();
+        if (mapManager != null) {
+            mapManager.removeMapClickListener(mapClickListener);
+        }
     }
 
     /**

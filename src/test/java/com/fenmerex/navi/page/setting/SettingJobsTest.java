@@ -14,6 +14,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,6 +40,7 @@ import com.fenmerex.navi.utils.CarsUtils;
 import com.fenmerex.navi.util.customrecyclerview.SwipeMenuView;
 import com.welvivik.transportation.AppDriver;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,6 +68,11 @@ public class SettingJobsTest {
     @BeforeClass
     public static void servers() throws Exception {
         AppDriver.startServers();
+    }
+
+    @After
+    public void leaveTheMap() throws InterruptedException {
+        new MapPoiJobsTest().leaveTheMap();
     }
 
     private static void tap(int id) throws InterruptedException {
@@ -141,6 +149,49 @@ public class SettingJobsTest {
     }
 
     /**
+     * In the common navigation mode the over-weight allowance slid down to 0 shows 0 and stays 0
+     * when the navigation settings are opened again.
+     */
+    @Test
+    public void overWeightAllowanceOfZeroStays() throws Exception {
+        MapPoiJobsTest.openSettings();
+        tap(R.id.lay_navigation_settings);
+        tap(R.id.btn_setting_common_navi);
+        SeekBar bar = view(R.id.seekbar_allow_percent);
+        AppDriver.reach(bar);
+        int[] at = new int[2];
+        bar.getLocationInWindow(at);
+        AppDriver.drag(bar.getRootView(), at[0] + bar.getWidth() - bar.getPaddingRight(), at[1] + bar.getHeight() / 2f, -bar.getWidth(), 0);
+        assertEquals(0, (int) FDUserPreference.Navi_OVER_WEIGHT.get());
+        PageManager.back();
+        AppDriver.idle(300);
+        tap(R.id.lay_navigation_settings);
+        assertEquals("0", ((TextView) view(R.id.txt_allow_percent)).getText().toString());
+        assertEquals(0, (int) FDUserPreference.Navi_OVER_WEIGHT.get());
+    }
+
+    /** A truck whose weights have decimals (as a vehicle synced from the account may hold them) opens for editing, its weights shown. */
+    @Test
+    public void truckWithDecimalWeightsOpensForEditing() throws Exception {
+        MapPoiJobsTest.openSettings();
+        Information truck = truck("A12345", "18.5");
+        truck.emptyWeight = "7.5";
+        truck.loadWeight = "11";
+        truck.axleNumber = "3轴";
+        TruckListController.getInstance().addVehicle(truck);
+        tap(R.id.lay_navigation_settings);
+        settingsMain(); // the page shows the trucks it finds as it appears
+        tap(R.id.btn_setting_vehicle_management);
+        RecyclerView trucks = (RecyclerView) view(R.id.truck_info_list);
+        laidOut(trucks);
+        AppDriver.tap(trucks.getLayoutManager().findViewByPosition(0).findViewById(R.id.lay_edit_vehicle));
+        AppDriver.idle(600);
+        assertTrue(PageManager.getTarget() instanceof SettingVehicleAddPage);
+        assertEquals("18.5", ((EditText) view(R.id.edit_input_vehicle_total_weight)).getText().toString());
+        assertEquals("7.5", ((EditText) view(R.id.edit_input_vehicle_empty_weight)).getText().toString());
+    }
+
+    /**
      * N30: a built-in car logo chosen on the car logo page, reached from the navigation settings,
      * becomes the car's logo; a picture of one's own added there becomes a logo too.
      */
@@ -205,18 +256,23 @@ public class SettingJobsTest {
         return null;
     }
 
+    /** A main truck of 京 with the given licence, 12 x 2.5 x 4 m, weighing the given tons. */
+    private static Information truck(String licence, String weight) {
+        Information truck = new Information();
+        truck.city = "京";
+        truck.licence = licence;
+        truck.vehicleStatus = RuntimeEnvironment.getApplication().getString(R.string.fdnavi_fd_truck_main_car);
+        truck.length = "12";
+        truck.width = "2.5";
+        truck.height = "4";
+        truck.weight = weight;
+        truck.currentWeight = weight;
+        return truck;
+    }
+
     private static void trucks() throws Exception {
         for (String licence : new String[] {"A12345", "B67890", "C24680"}) {
-            Information truck = new Information();
-            truck.city = "京";
-            truck.licence = licence;
-            truck.vehicleStatus = RuntimeEnvironment.getApplication().getString(R.string.fdnavi_fd_truck_main_car);
-            truck.length = "12";
-            truck.width = "2.5";
-            truck.height = "4";
-            truck.weight = "30";
-            truck.currentWeight = "30";
-            TruckListController.getInstance().addVehicle(truck);
+            TruckListController.getInstance().addVehicle(truck(licence, "30"));
             AppDriver.idle(200); // a truck's hash is its time in tenths of a second
         }
         Information last = CarsUtils.getInstance().getDefaultTruck();
