@@ -127,41 +127,46 @@ public class DownloadThemeManager {
                         InputStream is = null;
                         FileOutputStream fos = null;
                         try {
-                        conn.connect();
-                        // -1 when the server sends no length.
-                        int length = conn.getContentLength();
-                        is = conn.getInputStream();
+                            conn.connect();
+                            // -1 when the server sends no length.
+                            int length = conn.getContentLength();
+                            is = conn.getInputStream();
 
 
-                        fos = new FileOutputStream(apkFile);
-                        byte buf[] = new byte[1024];
-                        do {
-                            int numread = is.read(buf);
-                            if (numread <= 0) {
-                                // Only a download with a positive reported length is recorded.
-                                // With an unknown length the file is written but not registered.
-                                if (length > 0) {
-                                    theme.setLocalPath(apkFile.getPath());
-                                    //更新下载成功信息
-                                    ThemeProvideUtil.updateTheme(theme);
+                            fos = new FileOutputStream(apkFile);
+                            byte buf[] = new byte[1024];
+                            do {
+                                int numread = is.read(buf);
+                                if (numread <= 0) {
+                                    // Only a download with a positive reported length is
+                                    // recorded. With an unknown length the file is written but
+                                    // not registered.
+                                    if (length > 0) {
+                                        theme.setLocalPath(apkFile.getPath());
+                                        //更新下载成功信息
+                                        ThemeProvideUtil.updateTheme(theme);
+                                    }
+
+                                    break;
                                 }
+                                fos.write(buf, 0, numread);
 
-                                break;
-                            }
-                            fos.write(buf, 0, numread);
-
-                            // Cancelling mid-file leaves a partial file that is not registered.
-                            // The outer loop stops at the next theme.
-                            if (cancelUpdate) {
-                                break;
-                            }
-                        } while (true);
+                                // Cancelling mid-file leaves a partial file that is not registered.
+                                // The outer loop stops at the next theme.
+                                if (cancelUpdate) {
+                                    break;
+                                }
+                            } while (true);
                         } finally {
                             try {
-                                if (fos != null) fos.close();
+                                if (fos != null) {
+                                    fos.close();
+                                }
                             } finally {
                                 try {
-                                    if (is != null) is.close();
+                                    if (is != null) {
+                                        is.close();
+                                    }
                                 } finally {
                                     conn.disconnect();
                                 }
