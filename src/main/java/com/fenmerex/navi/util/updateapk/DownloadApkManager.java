@@ -178,49 +178,49 @@ public class DownloadApkManager {
 							InputStream is = conn.getInputStream();
 							FileOutputStream fos = null;
 							try {
-							File file = new File(mSavePath);
-							if (!file.exists()) {
-								file.mkdir();
-							}
-							File apkFile = new File(mSavePath, checkUpdateModel.getName());
-							try {
-								fos = new FileOutputStream(apkFile);								
-							} catch (Exception e) {
-							}
+								File file = new File(mSavePath);
+								if (!file.exists()) {
+									file.mkdir();
+								}
+								File apkFile = new File(mSavePath, checkUpdateModel.getName());
+								try {
+									fos = new FileOutputStream(apkFile);								
+								} catch (Exception e) {
+								}
 							
-							int count = 0;
-							byte buf[] = new byte[1024];
-							int getSecond = 0;
-							do {
-								int numread = is.read(buf);
-								count += numread;
-								// 计算进度
-								progress = (int) (((float) count / length) * 100);
-								int tmpSecond = Calendar.getInstance().get(Calendar.SECOND);
-								if(getSecond!=tmpSecond){							
-									onDownloadStatusDownloading(progress, count, length);
-									getSecond=tmpSecond;
-								}
-								// 下载进度
-								mHandler.sendEmptyMessage(DOWNLOAD);
-								if (numread <= 0) {
-									// 下载完成
-									if(length >0 || apkFile.length() > 0){
-										mHandler.sendEmptyMessage(DOWNLOAD_FINISH);
-									} else {
-										onDownloadStatusFial();
-										ToastUtil.showToastInWorkThread(R.string.fdnavi_fd_data_offline);
+								int count = 0;
+								byte buf[] = new byte[1024];
+								int getSecond = 0;
+								do {
+									int numread = is.read(buf);
+									count += numread;
+									// 计算进度
+									progress = (int) (((float) count / length) * 100);
+									int tmpSecond = Calendar.getInstance().get(Calendar.SECOND);
+									if(getSecond!=tmpSecond){							
+										onDownloadStatusDownloading(progress, count, length);
+										getSecond=tmpSecond;
 									}
-									break;
-								}
-								fos.write(buf, 0, numread);
-							} while (!cancelUpdate);// 点击取消停止下载
+									// 下载进度
+									mHandler.sendEmptyMessage(DOWNLOAD);
+									if (numread <= 0) {
+										// 下载完成
+										if(length >0 || apkFile.length() > 0){
+											mHandler.sendEmptyMessage(DOWNLOAD_FINISH);
+										} else {
+											onDownloadStatusFial();
+											ToastUtil.showToastInWorkThread(R.string.fdnavi_fd_data_offline);
+										}
+										break;
+									}
+									fos.write(buf, 0, numread);
+								} while (!cancelUpdate);// 点击取消停止下载
 							} finally {
-							if (fos != null) {
-								fos.close();
-							}
-							is.close();
-							conn.disconnect();
+								if (fos != null) {
+									fos.close();
+								}
+								is.close();
+								conn.disconnect();
 							}
 							
 							if (cancelUpdate && canShowFailDialog) {
