@@ -178,7 +178,9 @@ public class NewSafeParamView extends RelativeLayout implements View.OnClickList
     }
 
     private void openAnim() {
-        if (dropAnimator != null) dropAnimator.cancel();
+        if (dropAnimator != null) {
+            dropAnimator.cancel();
+        }
         // Made visible first so the center section occupies space as the wrapper grows.
         group_center.setVisibility(VISIBLE);
         // An unspecified height spec lets group_center report its full content height. The width
@@ -200,7 +202,9 @@ public class NewSafeParamView extends RelativeLayout implements View.OnClickList
         // Shrinks from the wrapper's current height rather than a fixed expanded value.
         // group_center is hidden only at the end, so its content stays visible while the wrapper
         // shrinks.
-        if (dropAnimator != null) dropAnimator.cancel();
+        if (dropAnimator != null) {
+            dropAnimator.cancel();
+        }
         ValueAnimator killDrop = createDropAnimator(group_top_wrapper, group_top_wrapper.getHeight(), group_top.getHeight());
         killDrop.addListener(new AnimatorListenerAdapter() {
             @Override
