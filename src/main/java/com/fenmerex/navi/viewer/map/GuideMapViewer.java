@@ -494,21 +494,8 @@ public class GuideMapViewer extends MapGuideBaseViewer implements
          	int height = notchProperty.getNotchHeight();
          	int rotation = LayoutUtils.getDisplayRotation(GlobalUtil.getMainActivity());
          	// Only rotations 0, 90 and 270 get notch handling; any other rotation leaves the
-         	// layout unchanged.
-         	if(rotation==0){
-         		mapNaviSettingViewer.setOnAppearListener(new PopupViewer.OnAppearListener() {
-                    @Override
-                    public void onAppear() {
-                        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mapStatusBarViewer.getContentView().getLayoutParams();
-                        if(params!=null){
-                            // In portrait the status bar grows to the notch height plus 20. A
-                            // notch of 80 gives 100.
-                            params.height = height + 20;
-                            mapStatusBarViewer.getContentView().setLayoutParams(params);
-                        }
-                    }
-                });
-         	}else if(rotation==90 || rotation ==270){
+         	// layout unchanged. Portrait is handled in the popups' appear listeners below.
+         	if(rotation==90 || rotation ==270){
                     guide_map_content_view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
@@ -540,6 +527,8 @@ public class GuideMapViewer extends MapGuideBaseViewer implements
                                 mapNaviSettingViewer.getContentView().setPadding(0,0,0,0);
                                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mapStatusBarViewer.getContentView().getLayoutParams();
                                 if(params!=null){
+                                    // In portrait the status bar grows to the notch height plus 20. A
+                                    // notch of 80 gives 100.
                                     params.height = height + 20;
                                     mapStatusBarViewer.getContentView().setLayoutParams(params);
                                 }
