@@ -146,11 +146,6 @@ public class MapNaviSettingViewer extends PopupViewer implements View.OnClickLis
             rel_navi_setting_complete.setOnClickListener(this);;
             rel_navi_setting_more.setOnClickListener(this);;
             lay_roam_gone = (ViewGroup) view.findViewById(R.id.lay_roam_gone);
-            if (ProductChecker.isSanyi()) {
-                btn_setting_HUD.setVisibility(View.INVISIBLE);
-                image_HUD_flag.setVisibility(View.INVISIBLE);
-            }
-
             // GONE, not INVISIBLE, so the HUD entry and the roam-hidden group take no space in
             // roam mode.
             if (isRoamMode) {
