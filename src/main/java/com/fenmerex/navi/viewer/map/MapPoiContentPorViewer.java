@@ -241,33 +241,33 @@ public class MapPoiContentPorViewer extends MapBaseViewer implements View.OnClic
 		});
 		
 		if (panelSlideListenerLayout != sliding_layout) {
-		panelSlideListenerLayout = sliding_layout;
-		sliding_layout.addPanelSlideListener(new SlidingUpPanelLayout.PanelSlideListener() {
+			panelSlideListenerLayout = sliding_layout;
+			sliding_layout.addPanelSlideListener(new SlidingUpPanelLayout.PanelSlideListener() {
 
-			@Override
-			public void onPanelStateChanged(View panel,
-					SlidingUpPanelLayout.PanelState previousState, SlidingUpPanelLayout.PanelState newState) {
-				// Only EXPANDED and COLLAPSED change the map controls. Intermediate states leave
-				// them as they are.
-				if (newState == SlidingUpPanelLayout.PanelState.EXPANDED) {
-					updateMapCenter();
-					mapZoomViewer.setViewVisibility(View.GONE);
-			        mapTmcViewer.getContentView().setVisibility(View.GONE);
-			        group_title.setVisibility(View.GONE);
-					txt_poi_detail_address.setVisibility(View.GONE);//详细地址
-				} else if (newState == SlidingUpPanelLayout.PanelState.COLLAPSED) {
-					mapZoomViewer.setViewVisibility(View.VISIBLE);
-			        mapTmcViewer.getContentView().setVisibility(View.VISIBLE);
-			        group_title.setVisibility(View.VISIBLE);
-					txt_poi_detail_address.setVisibility(View.VISIBLE);//详细地址
+				@Override
+				public void onPanelStateChanged(View panel,
+						SlidingUpPanelLayout.PanelState previousState, SlidingUpPanelLayout.PanelState newState) {
+					// Only EXPANDED and COLLAPSED change the map controls. Intermediate states leave
+					// them as they are.
+					if (newState == SlidingUpPanelLayout.PanelState.EXPANDED) {
+						updateMapCenter();
+						mapZoomViewer.setViewVisibility(View.GONE);
+				        mapTmcViewer.getContentView().setVisibility(View.GONE);
+				        group_title.setVisibility(View.GONE);
+						txt_poi_detail_address.setVisibility(View.GONE);//详细地址
+					} else if (newState == SlidingUpPanelLayout.PanelState.COLLAPSED) {
+						mapZoomViewer.setViewVisibility(View.VISIBLE);
+				        mapTmcViewer.getContentView().setVisibility(View.VISIBLE);
+				        group_title.setVisibility(View.VISIBLE);
+						txt_poi_detail_address.setVisibility(View.VISIBLE);//详细地址
 					
+					}
 				}
-			}
 
-			@Override
-			public void onPanelSlide(View panel, float slideOffset) {
-			}
-		});
+				@Override
+				public void onPanelSlide(View panel, float slideOffset) {
+				}
+			});
 		}
 
 		sliding_bottom.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
