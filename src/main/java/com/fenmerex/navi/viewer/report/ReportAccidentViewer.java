@@ -95,7 +95,6 @@ public class ReportAccidentViewer extends MapBaseViewer implements View.OnClickL
     private int currentLane = -1;
     private int currentAccidentType = -1;
 
-    private MapManager mapManager;
     private Uri photoUri;
     private static final int REQUEST_CODE_CAMERA = 3;
 
@@ -165,8 +164,6 @@ public class ReportAccidentViewer extends MapBaseViewer implements View.OnClickL
     }
 
     private void initData() {
-        mapManager = MapManager.getInstance();
-
         //获取最后一次的有效定位信息
         LocationController.getInstance().getLastLocation(new LocationController.ReverseBack() {
             @Override
