@@ -215,6 +215,7 @@ public class ReportConstructionViewer extends MapBaseViewer implements View.OnCl
     private void initData() {
 
         mapManager = MapManager.getInstance();
+        mapManager.removeMapClickListener(mapClickListener);
         // 为地图添加点击事件监听
         mapManager.addMapClickListener(mapClickListener);
 
