@@ -171,6 +171,7 @@ public class ReportDangerViewer extends MapBaseViewer implements View.OnClickLis
 
     private void initData() {
         mapManager = MapManager.getInstance();
+        mapManager.removeMapClickListener(mapClickListener);
         mapManager.addMapClickListener(mapClickListener);
         LocationController.getInstance().getLastLocation(new LocationController.ReverseBack() {
             @Override
