@@ -178,6 +178,7 @@ public class ReportLimitInfoViewer extends MapBaseViewer implements View.OnClick
 
     private void initData() {
         mapManager = MapManager.getInstance();
+        mapManager.removeMapClickListener(mapClickListener);
         // 给地图添加监听
         mapManager.addMapClickListener(mapClickListener);
 
