@@ -217,7 +217,8 @@ public class MapRouteJudgeViewer extends PopupViewer implements
 	}
 
 	private void onClickBtnJudge(int index) {
-		// currentJudge is set to the clicked position, 1 to 5; clearing lowers it to the stars still selected.
+		// currentJudge is set to the clicked position, 1 to 5; clearing lowers it to the stars still
+		// selected.
 		currentJudge = index + 1;
 		// Stars are cumulative. Clicking a selected star clears it and every star after it, e.g.
 		// with four selected, clicking the second leaves only the first. Otherwise every star up
