@@ -3166,14 +3166,13 @@ public class SettingVehicleAddViewer extends MyBaseViewer implements View.OnClic
         // 只有都输入才能比较大小
         if (min.equals("") || max.equals(""))
             return false;
-        int tmin = 0;
-        int tmax = 0;
+        double tmin = 0;
+        double tmax = 0;
         try {
-            tmin = Integer.valueOf(min);
-            tmax = Integer.valueOf(max);
+            tmin = Double.parseDouble(min);
+            tmax = Double.parseDouble(max);
         } catch (Exception e) {
-            // Integer.valueOf rejects decimals, so an input like "12.5" lands here and counts as
-            // flagged (true), not as passing.
+            // Unparseable input counts as flagged (true), not as passing.
             return true;
         }
         // Empty input returns false above. Otherwise this is true when the second value is at
