@@ -216,8 +216,8 @@ public class SystemGuideHelpViewer extends MyBaseViewer implements View.OnClickL
 
         for (int i = 0; i < imgLength; i++) {
             ImageView imageView = new ImageView(context);
-            // Each page is a RelativeLayout with one ImageView at child index 0; releaseMemory
-            // relies on that index.
+            // Each page is a RelativeLayout with one ImageView at child index 0. setImage puts the
+            // page image on the layout's background, which releaseMemory recycles.
             RelativeLayout layout = new RelativeLayout(context);
             layout.addView(imageView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                     RelativeLayout.LayoutParams.MATCH_PARENT));
@@ -310,7 +310,6 @@ public class SystemGuideHelpViewer extends MyBaseViewer implements View.OnClickL
             return;
         }
         for (int i = 0; i < helpViews.size(); i++) {
-            ImageView imageView = (ImageView) ((ViewGroup) helpViews.get(i)).getChildAt(0);
             Drawable drawable = helpViews.get(i).getBackground();
             if (drawable != null && drawable instanceof BitmapDrawable) {
                 Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
