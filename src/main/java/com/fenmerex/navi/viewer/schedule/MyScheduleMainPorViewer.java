@@ -312,10 +312,10 @@ public class MyScheduleMainPorViewer extends MyBaseViewer implements View.OnClic
         // The year picker opens only when the calendar is expanded, and the header switch and
         // year text follow it.
         if (mCalendarLayout.isExpand()) {
-        this.mCalendarView.showYearSelectLayout(mYear);
-        updateYearMonthMode(false);
-        String year = mYear + "年";
-        txt_year.setText(year);
+            this.mCalendarView.showYearSelectLayout(mYear);
+            updateYearMonthMode(false);
+            String year = mYear + "年";
+            txt_year.setText(year);
         }
     }
 
