@@ -139,16 +139,16 @@ public class SearchShortcutCategoryViewer extends MyBaseViewer implements
                 return;
             }
         }
-            SearchHistoryBean historyBean = new SearchHistoryBean();
-            historyBean.setKeyword(Search4sUtils.getString4s());
-            SuggestionUtils.getInstance().addSuggestionToHttp(historyBean);
+        SearchHistoryBean historyBean = new SearchHistoryBean();
+        historyBean.setKeyword(Search4sUtils.getString4s());
+        SuggestionUtils.getInstance().addSuggestionToHttp(historyBean);
 
-            SearchResultListPage poiListPage = new SearchResultListPage();
-            poiListPage.getPageData().setPageType(getPageType());
-            poiListPage.getPageData().setIsNearby(true);
-            poiListPage.getPageData().setIs4s(true);
-            poiListPage.getPageData().setReturnPoiObj(poi);
-            PageManager.go(poiListPage);
+        SearchResultListPage poiListPage = new SearchResultListPage();
+        poiListPage.getPageData().setPageType(getPageType());
+        poiListPage.getPageData().setIsNearby(true);
+        poiListPage.getPageData().setIs4s(true);
+        poiListPage.getPageData().setReturnPoiObj(poi);
+        PageManager.go(poiListPage);
     }
 
     private void init() {
