@@ -272,7 +272,8 @@ public class TripPlanDetailsInfoViewer extends MyBaseViewer implements View.OnCl
         View zoomView = mapZoomViewer.getContentView();
         View scaleView = mapScaleViewer.getContentView();
         // A view that still has a parent cannot be added elsewhere, because addView throws
-        // IllegalStateException. So the zoom and scale views are detached from their old containers first.
+        // IllegalStateException. So the zoom and scale views are detached from their old
+        // containers first.
         if (zoomView.getParent() != null) {
             ViewGroup parent = (ViewGroup) zoomView.getParent();
             parent.removeView(zoomView);
