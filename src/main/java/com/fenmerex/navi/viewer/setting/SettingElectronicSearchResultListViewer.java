@@ -451,8 +451,8 @@ public class SettingElectronicSearchResultListViewer extends MyBaseViewer implem
     }
 
     private void parserResponse(NormalQueryResponse response) {
-        // poiList takes a copy of the response's list. initPoiList keeps a separate copy of the first
-        // page so loadUpData can restore it. isEmpty is true for any non-zero status code.
+        // poiList takes a copy of the response's list. initPoiList keeps a separate copy of the
+        // first page so loadUpData can restore it. isEmpty is true for any non-zero status code.
         poiList = new ArrayList<>(response.getPois());
         initPoiList.addAll(response.getPois());
         title = response.getKeyWord();
@@ -724,8 +724,8 @@ public class SettingElectronicSearchResultListViewer extends MyBaseViewer implem
 
         @Override
         public void onEvent(ViewAlignmentShifter.ShifterEventInfo shifterEventInfo) {
-            // Only the most recently installed ShifterListener acts, and only once. adjustMap4Area installs a
-            // fresh one, and this one clears the field after scheduling its animation.
+            // Only the most recently installed ShifterListener acts, and only once. adjustMap4Area
+            // installs a fresh one, and this one clears the field after scheduling its animation.
             if (preDrawListener == this) {
                 final Rect screenRect = new Rect();
                 // The visible area is captured now, before the animation starts, and used as the
