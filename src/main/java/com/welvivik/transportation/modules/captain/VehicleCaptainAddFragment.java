@@ -186,9 +186,6 @@ public class VehicleCaptainAddFragment extends ZHBaseFragment {
 
     /* --called by refreshCaptainListData-- */
     private void updateCaptainList(ArrayList<CaptainPageListBean> pageList) {
-        if ((null == pageList || pageList.size() == 0) && !mIsLoadMore) {
-            mCaptainPageList.clear();
-        }
         if (null != pageList) {
             mCaptainPageList.addAll(pageList);
         }
