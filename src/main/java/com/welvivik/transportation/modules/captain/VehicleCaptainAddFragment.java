@@ -295,7 +295,7 @@ public class VehicleCaptainAddFragment extends ZHBaseFragment {
     }
 
     /**
-     * Each call creates a new dialog and keeps only the latest one, which is the one
+     * Each call first closes the dialog held so far, then creates and keeps a new one, which
      * dismissTipsDialog closes.
      */
     private void showTipsDialog() {
