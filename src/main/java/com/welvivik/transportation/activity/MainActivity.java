@@ -159,17 +159,17 @@ public class MainActivity extends ZHBaseActivity implements BaseTableMainFragmen
 
     private static final ZHNetworkUtils.ZHOnNetworkStatusChangedListener NETWORK_STATUS_LISTENER =
             new ZHNetworkUtils.ZHOnNetworkStatusChangedListener() {
-            @Override
-            public void onDisconnected() {
-                ZHToastUtils.show(ZHGlobalUtil.getString(R.string.http_network_disconnect));
-                ZHServicePlatformManager.getInstance().sendNetStatusMessage(false);
-            }
+                @Override
+                public void onDisconnected() {
+                    ZHToastUtils.show(ZHGlobalUtil.getString(R.string.http_network_disconnect));
+                    ZHServicePlatformManager.getInstance().sendNetStatusMessage(false);
+                }
 
-            @Override
-            public void onConnected(NetworkUtils.NetworkType networkType) {
-                ZHServicePlatformManager.getInstance().sendNetStatusMessage(true);
-            }
-        };
+                @Override
+                public void onConnected(NetworkUtils.NetworkType networkType) {
+                    ZHServicePlatformManager.getInstance().sendNetStatusMessage(true);
+                }
+            };
 
     private void initServicePlatform() {
 
