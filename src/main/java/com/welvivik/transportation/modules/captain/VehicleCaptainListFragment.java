@@ -650,8 +650,7 @@ public class VehicleCaptainListFragment extends ZHBaseFragment {
     }
 
     private void showTipsDialog() {
-        // Each call creates a new dialog and replaces the reference. dismissTipsDialog only
-        // reaches the most recent one.
+        dismissTipsDialog();
         tipsDialog = ZHTipsDialog.newTipsLoadingDialog(_mActivity);
         tipsDialog.show();
     }
