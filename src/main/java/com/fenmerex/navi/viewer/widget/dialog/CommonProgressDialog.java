@@ -253,8 +253,6 @@ public class CommonProgressDialog extends AlertDialog implements View.OnClickLis
                             // 写入文件
                             fos.write(buf, 0, numread);
                         } while (!cancelUpdate);// 点击取消就停止下载.
-                        fos.close();
-                        is.close();
                         if (cancelUpdate) {
                             mHandler.sendEmptyMessage(DOWNLOAD_CANCEL);
                         }
