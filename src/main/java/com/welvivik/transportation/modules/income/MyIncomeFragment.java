@@ -310,6 +310,7 @@ public class MyIncomeFragment extends ZHBaseFragment implements View.OnClickList
             if (event.isSuccess()) {
                 updateList();
             } else {
+                rollbackPageNum();
                 ZHToastUtils.show(event.getMessage());
             }
         }
@@ -319,6 +320,7 @@ public class MyIncomeFragment extends ZHBaseFragment implements View.OnClickList
             if (event.isSuccess()) {
                 updateList();
             } else {
+                rollbackPageNum();
                 ZHToastUtils.show(event.getMessage());
             }
         }
@@ -389,8 +391,10 @@ public class MyIncomeFragment extends ZHBaseFragment implements View.OnClickList
             SettleAccountsBillRequestModel settleAccountsBillRequestModel = new SettleAccountsBillRequestModel(billStatus, billPageNum, LIST_PAGE_SIZE, mCurPlatformInfo.getPlatformId());
             ZHMyIncomeManager.getInstance().querySettleAccountsBillList(settleAccountsBillRequestModel); //加载运单列表
             // Both lists share one RecyclerView, so the adapter for the current type is attached
-            // on every request.
-            rv_list.setAdapter(driverBillsAdapter);
+            // when it is not already the one shown.
+            if (rv_list.getAdapter() != driverBillsAdapter) {
+                rv_list.setAdapter(driverBillsAdapter);
+            }
         } else if (currentListType == LIST_TYPE_ACCOUNT) {
             if (isRefresh) {
                 recordPageNum = 1;
@@ -399,11 +403,23 @@ public class MyIncomeFragment extends ZHBaseFragment implements View.OnClickList
             }
             BankRecordsRequestModel bankRecordsRequestModel = new BankRecordsRequestModel(recordPageNum, LIST_PAGE_SIZE, mCurPlatformInfo.getPlatformId());
             ZHMyIncomeManager.getInstance().queryBankRecordsPage(bankRecordsRequestModel); //加载银行明细列表
-            rv_list.setAdapter(bankRecordsAdapter);
+            if (rv_list.getAdapter() != bankRecordsAdapter) {
+                rv_list.setAdapter(bankRecordsAdapter);
+            }
         }
 
-        rv_list.setLayoutManager(new ZHLinearLayoutManager(getContext()));
+        if (rv_list.getLayoutManager() == null) {
+            rv_list.setLayoutManager(new ZHLinearLayoutManager(getContext()));
+        }
 
+    }
+
+    private void rollbackPageNum() {
+        if (currentListType == LIST_TYPE_WAYBILL && billPageNum > 1) {
+            billPageNum--;
+        } else if (currentListType == LIST_TYPE_ACCOUNT && recordPageNum > 1) {
+            recordPageNum--;
+        }
     }
 
     private void updateList() {
