@@ -313,21 +313,21 @@ public class LoginChgPasswordFragment extends ZHBaseFragment implements View.OnC
         } else {
             // Save current selection
             int selectionEnd = edt_input_old_pwd.getSelectionEnd();
-            edt_input_old_pwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            edt_input_old_pwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             edt_input_old_pwd.setTypeface(Typeface.SANS_SERIF);
             // Restore current selection
             edt_input_old_pwd.setSelection(selectionEnd);
 
             // Save current selection
             selectionEnd = edt_input_new_pwd.getSelectionEnd();
-            edt_input_new_pwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            edt_input_new_pwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             edt_input_new_pwd.setTypeface(Typeface.SANS_SERIF);
             // Restore current selection
             edt_input_new_pwd.setSelection(selectionEnd);
 
             // Save current selection
             selectionEnd = edt_reset_pwd.getSelectionEnd();
-            edt_reset_pwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            edt_reset_pwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             edt_reset_pwd.setTypeface(Typeface.SANS_SERIF);
             // Restore current selection
             edt_reset_pwd.setSelection(selectionEnd);
