@@ -247,11 +247,11 @@ public class LoginMainFragment extends ZHBaseFragment implements View.OnClickLis
                     } else {
                         btn_pwd_del.setVisibility(View.GONE);
                     }
-                    if ((!TextUtils.isEmpty(edt_pwd.getText())) && (!TextUtils.isEmpty(edt_acc.getText()))) {
-                        btn_login.setEnabled(true);
-                    } else {
-                        btn_login.setEnabled(false);
-                    }
+                }
+                if ((!TextUtils.isEmpty(edt_pwd.getText())) && (!TextUtils.isEmpty(edt_acc.getText()))) {
+                    btn_login.setEnabled(true);
+                } else {
+                    btn_login.setEnabled(false);
                 }
 
 
@@ -311,7 +311,7 @@ public class LoginMainFragment extends ZHBaseFragment implements View.OnClickLis
     private void setPwdInputType() {
         if (isShowPassword) {
             int pos = edt_pwd.getSelectionEnd();
-            edt_pwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            edt_pwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             edt_pwd.setTypeface(Typeface.SANS_SERIF);
             edt_pwd.setSelection(pos);
             iv_eye.setBackground(ZHGlobalUtil.getDrawable(R.drawable.btn_list_pwd_visible));
