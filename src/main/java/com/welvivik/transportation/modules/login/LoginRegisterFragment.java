@@ -98,6 +98,10 @@ public class LoginRegisterFragment extends ZHBaseFragment implements View.OnClic
 
     @Override
     public void onDestroy() {
+        if (codeCountTimer != null) {
+            codeCountTimer.cancel();
+            codeCountTimer = null;
+        }
         super.onDestroy();
     }
 
@@ -361,7 +365,7 @@ public class LoginRegisterFragment extends ZHBaseFragment implements View.OnClic
             // Changing the input type resets the cursor, so its end position is saved first and
             // restored after. The typeface is set again so both modes draw in the same font.
             int index = edt_input_new_pwd.getSelectionEnd();
-            edt_input_new_pwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            edt_input_new_pwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             edt_input_new_pwd.setTypeface(Typeface.SANS_SERIF);
             edt_input_new_pwd.setSelection(index);
             iv_eye.setBackground(ZHGlobalUtil.getDrawable(R.drawable.btn_list_pwd_visible));
@@ -380,7 +384,7 @@ public class LoginRegisterFragment extends ZHBaseFragment implements View.OnClic
     private void setResetPwdInputType() {
         if (isShowResetPassword) {
             int index = edt_reset_pwd.getSelectionEnd();
-            edt_reset_pwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            edt_reset_pwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             edt_reset_pwd.setTypeface(Typeface.SANS_SERIF);
             edt_reset_pwd.setSelection(index);
             iv_reset_eye.setBackground(ZHGlobalUtil.getDrawable(R.drawable.btn_list_pwd_visible));
