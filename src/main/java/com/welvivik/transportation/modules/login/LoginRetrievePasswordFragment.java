@@ -121,6 +121,10 @@ public class LoginRetrievePasswordFragment extends ZHBaseFragment implements Vie
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (codeCountTimer != null) {
+            codeCountTimer.cancel();
+            codeCountTimer = null;
+        }
     }
 
     private void initView(View view) {
@@ -330,12 +334,12 @@ public class LoginRetrievePasswordFragment extends ZHBaseFragment implements Vie
         if (isShowPassword) {
 
             int newPwdLocation = edt_input_new_pwd.getSelectionEnd();
-            edt_input_new_pwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            edt_input_new_pwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
             edt_input_new_pwd.setTypeface(Typeface.SANS_SERIF);
             edt_input_new_pwd.setSelection(newPwdLocation);
 
             int rstPwdLocation = edt_reset_pwd.getSelectionEnd();
-            edt_reset_pwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            edt_reset_pwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
             edt_reset_pwd.setTypeface(Typeface.SANS_SERIF);
             edt_reset_pwd.setSelection(rstPwdLocation);
             titleBar.setRightImage(ZHGlobalUtil.getDrawable(R.drawable.btn_login_pwd_visible));
