@@ -411,6 +411,7 @@ public class OrderGrabFragment extends ZHBaseMapFragment {
         if (event.isSuccess()) {
             start(new OrderTakingSuccessFragment());
         } else {
+            binding.btnOrderGrabbingConfirm.setEnabled(true);
             if (ZHStringHelper.isNullOrEmpty(event.getMessage())) {
                 // Falls back to a generic failure text when the server message is empty.
                 start(OrderTakingFailFragment.newInstance(ZHGlobalUtil.getString(R.string.txt_order_grabbing_fail)));
@@ -492,14 +493,21 @@ public class OrderGrabFragment extends ZHBaseMapFragment {
             }
 
             // Float.valueOf throws when a coordinate string is null, empty or not numeric.
-            int lng1 = (int) (Float.valueOf(info.getCarrierOrderEntity().getPickUpLng()) * 100000);
-            int lat1 = (int) (Float.valueOf(info.getCarrierOrderEntity().getPickUpLat()) * 100000);
-            pickUpPoint = new Point(lng1, lat1);
-            FDMapViewManager.getInstance().setMapCenter(pickUpPoint, false);
-
-            int lng2 = (int) (Float.valueOf(info.getCarrierOrderEntity().getShippingLng()) * 100000);
-            int lat2 = (int) (Float.valueOf(info.getCarrierOrderEntity().getShippingLat()) * 100000);
-            shipPoint = new Point(lng2, lat2);
+            try {
+                int lng1 = (int) (Float.valueOf(info.getCarrierOrderEntity().getPickUpLng()) * 100000);
+                int lat1 = (int) (Float.valueOf(info.getCarrierOrderEntity().getPickUpLat()) * 100000);
+                pickUpPoint = new Point(lng1, lat1);
+                FDMapViewManager.getInstance().setMapCenter(pickUpPoint, false);
+            } catch (NumberFormatException | NullPointerException e) {
+                e.printStackTrace();
+            }
+            try {
+                int lng2 = (int) (Float.valueOf(info.getCarrierOrderEntity().getShippingLng()) * 100000);
+                int lat2 = (int) (Float.valueOf(info.getCarrierOrderEntity().getShippingLat()) * 100000);
+                shipPoint = new Point(lng2, lat2);
+            } catch (NumberFormatException | NullPointerException e) {
+                e.printStackTrace();
+            }
 
             // A larger shift is used when the price entry group is visible.
             if (isPrice) {
@@ -551,7 +559,8 @@ public class OrderGrabFragment extends ZHBaseMapFragment {
             ZHToastUtils.show(ZHGlobalUtil.getString(R.string.txt_order_grab_choose_vehicle));
             return;
         }
-        if (isPrice && ZHStringHelper.isNullOrEmpty(binding.etWaybillPrice.getText().toString())) {
+        // An empty field or a lone "." holds no digit, so no price.
+        if (isPrice && !binding.etWaybillPrice.getText().toString().matches(".*\\d.*")) {
             ZHToastUtils.show(ZHGlobalUtil.getString(R.string.txt_order_grab_input_price));
             binding.etWaybillPrice.requestFocus();
             return;
