@@ -99,7 +99,7 @@ public class OrderListFragment extends BaseTableChildFragment implements RegionB
     private int currentRegionType = 2;
     private int pageNum = 1;
     GrabOrderRequestModel requestModel = new GrabOrderRequestModel(0, pageNum, 10);
-    private int currentListType;
+    private int currentListType = LIST_TYPE_ORDER;
     private String[] goodsIds;
 
     private QMUITipDialog tipsDialog;
@@ -955,7 +955,9 @@ public class OrderListFragment extends BaseTableChildFragment implements RegionB
     @Override
     public void onResume() {
         super.onResume();
-        // Each resume reloads the current page quietly, without a dialog.
+        // Each resume reloads the list from page 1 quietly, without a dialog.
+        pageNum = 1;
+        binding.refreshLayout.setNoMoreData(false);
         requestData(false);
     }
 
