@@ -39,6 +39,8 @@ public class OrderTakingItemAdapter extends BaseQuickAdapter<GrabOrderListInfo, 
             helper.setText(R.id.txt_enterpriseName, "");
         }
 
+        helper.setText(R.id.txt_order_taking_address, "");
+        helper.setText(R.id.txt_order_taking_receive_address, "");
         if (item.getCarrierOrderEntity() != null) {
             if (!ZHStringHelper.isNullOrEmpty(item.getCarrierOrderEntity().getPickUpAddress())) {
                 // The address text is the label string followed directly by the address, with no
@@ -52,6 +54,8 @@ public class OrderTakingItemAdapter extends BaseQuickAdapter<GrabOrderListInfo, 
 
         if (!ZHStringHelper.isNullOrEmpty(item.getGoodsName())) {
             helper.setText(R.id.txt_name, item.getGoodsName());
+        } else {
+            helper.setText(R.id.txt_name, "");
         }
 
         // A scope of 0 is treated as no scope and clears the text. For example, a scope of 12
