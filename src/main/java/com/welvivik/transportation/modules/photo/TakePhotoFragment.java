@@ -172,8 +172,8 @@ public class TakePhotoFragment extends ZHBaseCameraFragment implements View.OnCl
 
         viewRotation();
         updateMaskImage();
-        // Preview starts only from surfaceCreated or surfaceChanged, and only once onResume has
-        // opened the camera.
+        // Preview starts from surfaceCreated or surfaceChanged once onResume has opened the
+        // camera, or from initCamera when the surface already exists.
         mHolder = svContent.getHolder();
         mHolder.addCallback(this);
     }
@@ -228,6 +228,10 @@ public class TakePhotoFragment extends ZHBaseCameraFragment implements View.OnCl
         // Camera.open rejects.
         if (mCamera == null) {
             mCamera = getCamera(mCameraId);
+            if (mCamera != null && mHolder != null && mHolder.getSurface() != null
+                    && mHolder.getSurface().isValid()) {
+                startPreview(mCamera, mHolder);
+            }
         }
     }
 
@@ -347,7 +351,7 @@ public class TakePhotoFragment extends ZHBaseCameraFragment implements View.OnCl
         }
         // The flag is cleared before takePicture so a second tap cannot start another capture.
         // takePicture stops the preview, so the callback restarts it. Failures, including a camera
-        // that never opened, are only logged.
+        // that never opened, are logged and re-enable the shutter.
         isTakePhotoEnable = false;
         try {
             mCamera.takePicture(null, null, new Camera.PictureCallback() {
@@ -359,6 +363,7 @@ public class TakePhotoFragment extends ZHBaseCameraFragment implements View.OnCl
             });
         } catch (Exception e) {
             Log.e(TAG, "takePhoto e = " + e);
+            isTakePhotoEnable = true;
         }
     }
 
@@ -401,9 +406,7 @@ public class TakePhotoFragment extends ZHBaseCameraFragment implements View.OnCl
             return;
         }
         isSavePhotoEnable = false;
-        if (mPhotoBitmap == null) {
-            pop();
-        }
+        // A missing bitmap leaves the screen once, through savePhotoWithBack(null).
         savePhotoWithBack(mPhotoBitmap);
     }
 
@@ -420,7 +423,7 @@ public class TakePhotoFragment extends ZHBaseCameraFragment implements View.OnCl
                 + File.separator + ZHFileUtils.createPictureHashCode(imageSize) + ".jpg";
         // Quality 100 is used here because scaling has already applied the size budget.
         CameraFileUtils.saveJPGE(ZHGlobalUtil.getContext(), compressedBitmap, newFile, 100);
-        if (!compressedBitmap.isRecycled()) {
+        if (compressedBitmap != bitmap && !compressedBitmap.isRecycled()) {
             compressedBitmap.recycle();
         }
         // A MainActivity host gets the result through setFragmentResult, and a ZHCameraActivity
@@ -553,6 +556,7 @@ public class TakePhotoFragment extends ZHBaseCameraFragment implements View.OnCl
             if (!mCompressAgain) {
                 mCompressAgain = true;
                 bitmapSrc = compressImageWithMaxSize(bitmapSrc, maxSize);
+                mCompressAgain = false;
             }
         }
         return bitmapSrc;
@@ -631,8 +635,7 @@ public class TakePhotoFragment extends ZHBaseCameraFragment implements View.OnCl
                         TakePhotoHelper.createPicWaterMarkText(carrierTime), false);
             }
             savePhotoWithBack(bitmap);
-            // The isRecycled check is needed because savePhotoWithBack has already recycled this
-            // same object when no scaling was needed.
+            // savePhotoWithBack recycles only a scaled copy, so this bitmap is recycled here.
             if (bitmap != null && !bitmap.isRecycled()) {
                 bitmap.recycle();
                 bitmap = null;
@@ -640,6 +643,14 @@ public class TakePhotoFragment extends ZHBaseCameraFragment implements View.OnCl
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             savePhotoWithBack(null);
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
