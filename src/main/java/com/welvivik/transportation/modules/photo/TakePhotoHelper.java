@@ -32,7 +32,7 @@ public class TakePhotoHelper {
         ZHLoginManager zhLoginManager = ZHLoginManager.getInstance();
         if (zhLoginManager.isLogin()) {
             LoginResponseBean loginInfo = zhLoginManager.getLoginInfo();
-            if (loginInfo != null) {
+            if (loginInfo != null && !TextUtils.isEmpty(loginInfo.getName())) {
                 name = loginInfo.getName();
             }
             String userName = zhLoginManager.getUserName();
