@@ -157,11 +157,16 @@ public class Camera2BasicFragment extends ZHBaseFragment {
             }
             mImageReader = ImageReader.newInstance(pictureSize.getWidth(), pictureSize.getHeight(), ImageFormat.JPEG, 1);
             mImageReader.setOnImageAvailableListener(this::onImageAvailable, mHandler);
+            final ImageReader reader = mImageReader;
             final Size previewSize = Camera2Utils.chooseOptimalSize(map.getOutputSizes(SurfaceTexture.class),
                     mTextureView.getHeight(), mTextureView.getWidth(), 1920, 1080, pictureSize);
             manager.openCamera(cameraId, new CameraDevice.StateCallback() {
                 @Override
                 public void onOpened(@NonNull CameraDevice camera) {
+                    if (mImageReader != reader) {
+                        camera.close();
+                        return;
+                    }
                     mCamera = camera;
                     startPreview(previewSize);
                 }
