@@ -57,7 +57,7 @@ public class Camera2ProcessPicHelper {
                         break;
                     case MSG_UI_SAVE:
                         if(mSaveListener != null){
-                            mSaveListener.onSavePic(true);
+                            mSaveListener.onSavePic(msg.arg1 == 1);
                         }
                         // The background thread is shut down from the UI side once the save result
                         // has been delivered.
@@ -70,7 +70,10 @@ public class Camera2ProcessPicHelper {
     }
 
     private void startBackgroundThread() {
-        // Each request starts a new thread. Only the save path stops it, through MSG_UI_SAVE.
+        // A running thread is reused by later requests. Only the save path stops it, through MSG_UI_SAVE.
+        if(mBackgroundThread != null && mBackgroundThread.isAlive() && mBackgroundHandler != null){
+            return;
+        }
         mBackgroundThread = new HandlerThread("CameraBackground");
         mBackgroundThread.start();
         mBackgroundHandler = new Handler(mBackgroundThread.getLooper()) {
@@ -217,32 +220,39 @@ public class Camera2ProcessPicHelper {
      * 写入文件。
      */
     private void saveToFile(byte[] bytes, File f){
-        // Returns without posting MSG_UI_SAVE, so no listener call follows.
-        if(bytes == null || bytes.length == 0){return;}
-        if(f == null){return;}
+        // Empty bytes or a missing file are reported to the listener as a failed save.
+        if(bytes == null || bytes.length == 0){postSaveResult(false); return;}
+        if(f == null){postSaveResult(false); return;}
         FileOutputStream fos = null;
+        boolean success = false;
         try {
             fos = new FileOutputStream(f);
             fos.write(bytes);
+            success = true;
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
             if(fos != null){
                 try {
                     fos.close();
-                    // MSG_UI_SAVE is posted whether close succeeds or fails, and also after a
-                    // failed write once the stream was opened. The listener always receives true.
-                    Message msg = new Message();
-                    msg.what = MSG_UI_SAVE;
-                    mUiHandler.sendMessage(msg);
+                    // MSG_UI_SAVE is posted whether close succeeds or fails. The listener receives
+                    // true only when both the write and the close succeeded.
+                    postSaveResult(success);
                 } catch (IOException e) {
                     e.printStackTrace();
-                    Message msg = new Message();
-                    msg.what = MSG_UI_SAVE;
-                    mUiHandler.sendMessage(msg);
+                    postSaveResult(false);
                 }
+            } else {
+                postSaveResult(false);
             }
         }
+    }
+
+    private void postSaveResult(boolean success){
+        Message msg = new Message();
+        msg.what = MSG_UI_SAVE;
+        msg.arg1 = success ? 1 : 0;
+        mUiHandler.sendMessage(msg);
     }
 
     /**
@@ -287,7 +297,7 @@ public class Camera2ProcessPicHelper {
      */
     private Bitmap addWatermark(Bitmap bitmap, int type, String waterTime){
         // Only types 10 and 11 get the watermark text. Other types get a plain copy, and the input
-        // bitmap is recycled.
+        // bitmap is recycled unless the copy is the same object.
         if(type == 10 || type == 11){
             PictureWaterMarkUtils picWaterMarkUtil = new PictureWaterMarkUtils();
             Bitmap newBitmap = picWaterMarkUtil.createWatermark(ZHGlobalUtil.getContext(),
@@ -296,7 +306,7 @@ public class Camera2ProcessPicHelper {
             return newBitmap;
         } else {
             Bitmap newBitmap = Bitmap.createBitmap(bitmap);
-            if(!bitmap.isRecycled()){
+            if(newBitmap != bitmap && !bitmap.isRecycled()){
                 bitmap.recycle();
             }
             return newBitmap;
