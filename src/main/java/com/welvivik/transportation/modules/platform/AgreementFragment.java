@@ -118,8 +118,8 @@ public class AgreementFragment extends ZHBaseFragment implements TitleBar.OnTitl
         if (ZHStringHelper.isNullOrEmpty(content)) {
             text_content.loadUrl("file:///android_asset/userServiceAgreement.html");
         }else {
-            // The charset is given in the MIME type so non-ASCII agreement text renders as UTF-8.
-            text_content.loadData(content, "text/html; charset=utf-8", "utf-8");
+            // The encoding is given as UTF-8 so non-ASCII agreement text renders correctly.
+            text_content.loadDataWithBaseURL(null, content, "text/html", "utf-8", null);
         }
     }
 

@@ -55,8 +55,8 @@ public class LoginJobsTest {
         assertTrue("the terms name the agreement: " + terms.getText(), name >= 0);
         tapCharacter(home, terms, name + 3);
         WebView agreement = (WebView) AppDriver.shown(home, R.id.text_content);
-        assertTrue(AppDriver.waitFor(() -> shadowOf(agreement).getLastLoadData() != null, 10_000));
-        assertTrue(shadowOf(agreement).getLastLoadData().data.contains("司机注册服务协议"));
+        assertTrue(AppDriver.waitFor(() -> shadowOf(agreement).getLastLoadDataWithBaseURL() != null, 10_000));
+        assertTrue(shadowOf(agreement).getLastLoadDataWithBaseURL().data.contains("司机注册服务协议"));
         home.onBackPressed();
         // T06, T05, T24: registration with the printed code, login, My center shows the driver
         AppDriver.registerAndLoginHere(home, PHONE, "secret1");
