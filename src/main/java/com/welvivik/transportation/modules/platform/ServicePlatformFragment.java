@@ -137,6 +137,7 @@ public class ServicePlatformFragment extends ZHBaseFragment implements View.OnCl
         platformList.clear();
         platformList.addAll(ZHServicePlatformManager.getInstance().getServicePlatformUrlList());
         platformButtonList.clear();
+        platformFloatLayout.removeAllViews();
         // The maximum number of children is set to the list size so every platform can be shown.
         platformFloatLayout.setMaxNumber(platformList.size());
         platformFloatLayout.setChildHorizontalSpacing(QMUIDisplayHelper.dpToPx(10));
