@@ -74,9 +74,9 @@ public class QRCodePictureTest {
         assertTrue(AppDriver.waitFor(() -> ZHServicePlatformManager.getInstance().isServicePlatformInitSuccess(), 30_000));
         pick(main, picture(address));
         assertTrue(AppDriver.waitFor(() -> main.findFragment(QRCodeFragment.class) == null, 10_000));
-        assertEquals(address, ZHServicePlatformManager.getInstance().getCurrentBaseUrl());
         // the switch: the platform's profile comes from that address, and the platform screen closes
         assertTrue("the switch succeeds", AppDriver.waitFor(() -> "平台设置成功".equals(AppDriver.toast()), 10_000));
+        assertEquals(address, ZHServicePlatformManager.getInstance().getCurrentBaseUrl());
         assertEquals(info.get("id").getAsString(), ZHServicePlatformManager.getInstance().getPlatformId());
         assertTrue(AppDriver.waitFor(() -> main.findFragment(ServicePlatformFragment.class) == null, 10_000));
         AppDriver.shown(main, R.id.txt_swch_plat);

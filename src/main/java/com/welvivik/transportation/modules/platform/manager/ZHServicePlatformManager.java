@@ -214,7 +214,9 @@ public class ZHServicePlatformManager {
      *               success the platform is kept for the next start and later requests go to it)
      */
     private void requestServicePlatformInfo(final String baseUrl, final boolean change) {
-        mCurrentBaseUrl = baseUrl;
+        if (!change) {
+            mCurrentBaseUrl = baseUrl;
+        }
         ZHServicePlatformPresenter mPresenter = new ZHServicePlatformPresenter();
         mPresenter.getServicePlatformInfo(baseUrl, new ZHHttpResultListener<ServicePlatformInfoBean>() {
             @Override
@@ -223,6 +225,7 @@ public class ZHServicePlatformManager {
                 mServicePlatformInitSuccess = true;
                 saveServicePlatformInfo(mServicePlatformInfo);
                 if (change) {
+                    mCurrentBaseUrl = baseUrl;
                     saveServicePlatformBaseUrl(baseUrl);
                     RetrofitUrlManager.getInstance().setGlobalDomain(baseUrl);
                     sendServicePlatformChangeMessage(true);
