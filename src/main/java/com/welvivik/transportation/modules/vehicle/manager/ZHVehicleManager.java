@@ -319,7 +319,6 @@ public class ZHVehicleManager {
         int pageNum;
         if (isPullUp) {
             pageNum = mCurrentPageNum + 1;
-            mCurrentPageNum = pageNum;
         } else {
             pageNum = 1;
             userVehiclePageList.clear();
