@@ -682,6 +682,9 @@ public class LoadingUploadFragment extends ZHBaseMapFragment implements View.OnC
     @Override
     public void onCameraPageResult(String path) {
         super.onCameraPageResult(path);
+        if (wayBillListInfo == null) {
+            return;
+        }
         String content = ZHGlobalUtil.getString(R.string.txt_tip_loading);
         loadingDialog = ZHTipsDialog.newTipsDialog(_mActivity, content);
         loadingDialog.show();
@@ -731,6 +734,9 @@ public class LoadingUploadFragment extends ZHBaseMapFragment implements View.OnC
         txt_select_time.setText(timeStr);
         // The photo time overrides both the displayed time and the value that will be uploaded.
         unloadTime = time;
+        if (wayBillListInfo == null) {
+            return;
+        }
 
         //选择时间还是拍照日期决定能不能修改
         if (wayBillListInfo.getErrorUploadStatus() == 1) {
