@@ -180,8 +180,9 @@ public class RejectedItemFragment extends ZHWayBillBaseFragment {
      */
     public void initListData() {
         pageNum = 1;
-        // bLogin is set only when the view is created, in initAdapter. The login events below
-        // reload or clear directly and do not change it.
+        // bLogin is read again here from the login manager, so a login after the view was created
+        // is seen. The login events below reload or clear directly and do not change it.
+        bLogin = ZHLoginManager.getInstance().isLogin();
         if (bLogin) {
             requestData(false);
         } else {
@@ -233,6 +234,9 @@ public class RejectedItemFragment extends ZHWayBillBaseFragment {
             // Rows are copied from the shared manager's rejected list, which holds only the page
             // just returned and not the whole history.
             getWaybillItemList.addAll(ZHWayBillManager.getInstance().getRejectedWaybillItemList());
+        } else if (pageNum > 1) {
+            // A later page brought no rows: the rows already shown stay and the page goes back.
+            pageNum--;
         } else {
             lay_no_result.setVisibility(View.VISIBLE);
             //设置显示空记录文字
