@@ -164,13 +164,14 @@ public class TransportItemFragment extends ZHWayBillBaseFragment {
         waybillRecyclerView.setAdapter(adapter);
         ZHLinearLayoutManager linearLayoutManager = new ZHLinearLayoutManager(getContext());
         waybillRecyclerView.setLayoutManager(linearLayoutManager);
-        // Login state is read once per view creation. initListData relies on this snapshot, while
+        // Login state is read here and read again by initListData before each load, while
         // the login events below call requestData directly.
         bLogin = ZHLoginManager.getInstance().isLogin();
     }
 
     public void initListData() {
         pageNum = 1;
+        bLogin = ZHLoginManager.getInstance().isLogin();
         if (bLogin) {
             requestData(false);
         } else {
