@@ -564,6 +564,9 @@ public class UnloadUploadFragment extends ZHBaseMapFragment implements View.OnCl
     @Override
     public void onCameraPageResult(String photoPath){//拍照回调
         super.onCameraPageResult(photoPath);
+        if (wayBillListInfo==null){
+            return;
+        }
         //图片上传到腾讯云
         String text = ZHGlobalUtil.getString(R.string.txt_tip_loading);
         loadingDialog = ZHTipsDialog.newTipsDialog(_mActivity,text);
@@ -615,6 +618,9 @@ public class UnloadUploadFragment extends ZHBaseMapFragment implements View.OnCl
         String takePhotoTime = ZHDateTimeUtils.transferLongToDateFormat3(time);
         txt_select_time.setText(takePhotoTime);
         unloadTime = time;
+        if (wayBillListInfo==null){
+            return;
+        }
         // The photo timestamp replaces any earlier unload time. Status 1 then locks the time row;
         // status 2 lets the driver pick another time.
         if (wayBillListInfo.getErrorUploadStatus()==1){
