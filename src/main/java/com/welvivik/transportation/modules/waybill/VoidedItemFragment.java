@@ -140,13 +140,13 @@ public class VoidedItemFragment extends ZHWayBillBaseFragment {
         ZHLinearLayoutManager layoutManager = new ZHLinearLayoutManager(getContext());
         waybillRecyclerView.setLayoutManager(layoutManager);
 
-        // This login state is read only when the view is built; initListData relies on this
-        // snapshot.
+        // This login state is read when the view is built and read again by initListData.
         bLogin = ZHLoginManager.getInstance().isLogin();
     }
 
     public void initListData() {
         pageNum = 1;
+        bLogin = ZHLoginManager.getInstance().isLogin();
         if (bLogin) {
             requestData(false);
         } else {
@@ -242,6 +242,9 @@ public class VoidedItemFragment extends ZHWayBillBaseFragment {
             refreshLayout.setVisibility(View.VISIBLE);
             waybillRecyclerView.setVisibility(View.VISIBLE);
             getWaybillItemList.addAll(ZHWayBillManager.getInstance().getVoidedWaybillItemList());
+        } else if (pageNum > 1) {
+            // A later page failed: the rows already shown stay and the page goes back.
+            pageNum--;
         } else {
             lay_no_result.setVisibility(View.VISIBLE);
             tv_no_result.setText(ZHGlobalUtil.getString(R.string.txt_waybill_no_voided));
