@@ -115,6 +115,7 @@ public class WayBillMainFragment extends BaseTableChildFragment implements View.
         btn_status_transport.setOnClickListener(this);
         btn_status_completed.setOnClickListener(this);
         btn_status_rejected.setOnClickListener(this);
+        myViewPager.setOnTouchListener(this);
 
         // This runs before initEditText adds the watcher, so clearing the box here sends no search
         // to the tabs.
