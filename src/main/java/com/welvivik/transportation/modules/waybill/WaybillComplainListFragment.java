@@ -172,8 +172,13 @@ public class WaybillComplainListFragment extends ZHBaseFragment implements Title
     private void updateDataList(boolean isSuccess) {
         dismissLoadingDialog();
         // Page 1 replaces the contents and later pages append. For example, after page 2 with 10
-        // items per page the list holds 20. The manager's current list is added whether or not the
-        // query succeeded.
+        // items per page the list holds 20. A failed later page appends nothing and steps pageNum
+        // back so the same page is requested again.
+        if (!isSuccess && pageNum > 1) {
+            pageNum = pageNum - 1;
+            updateListShowState();
+            return;
+        }
         if (pageNum == 1) {
             list.clear();
         }
