@@ -46,6 +46,10 @@ public class WayBillListItemAdapter extends BaseQuickAdapter<WayBillListInfo, Ba
         binding.txtVehLicence.setText(TextUtils.isEmpty(item.getVehLicense()) ? "无" : item.getVehLicense());
         //装车地点,卸车地点
         WayBillCarrierOrderEntity carrierOrderEntity = item.getCarrierOrderEntity();
+        binding.txtPickupEnterpriseName.setText("");
+        binding.txtPickupAreaName.setText("");
+        binding.txtShippingEnterpriseName.setText("");
+        binding.txtShippingAreaName.setText("");
         if (carrierOrderEntity != null) {
             if (!TextUtils.isEmpty(carrierOrderEntity.getPickUpEnterpriseName())) {
                 binding.txtPickupEnterpriseName.setText(carrierOrderEntity.getPickUpEnterpriseName());
@@ -64,6 +68,7 @@ public class WayBillListItemAdapter extends BaseQuickAdapter<WayBillListInfo, Ba
         binding.txtGoodsName.setText(TextUtils.isEmpty(item.getGoodsName()) ? "无" : item.getGoodsName());
 
         //价格
+        binding.txtOrderPrice.setText("");
         if (item.getOrderPrice() > 0.00) {
             // The text is the formatted price, then the price-unit resource, then the order's unit
             // name.
@@ -97,7 +102,8 @@ public class WayBillListItemAdapter extends BaseQuickAdapter<WayBillListInfo, Ba
             //显示实时状态 待确认
             binding.layStatusConfirmed.setVisibility(View.VISIBLE);
             long pickUpTime = item.getPickUpTime();//提货时间
-            // A pickup time of zero or less is treated as absent, and txtDisplay is not written.
+            // A pickup time of zero or less is treated as absent, and txtDisplay is left empty.
+            binding.txtDisplay.setText("");
             if (pickUpTime > 0) {
                 String strTime = ZHGlobalUtil.getString(R.string.txt_waybill_pickup_time) + ZHDateTimeUtils.transferLongToDateFormat3(pickUpTime);
                 binding.txtDisplay.setText(strTime);
@@ -106,6 +112,7 @@ public class WayBillListItemAdapter extends BaseQuickAdapter<WayBillListInfo, Ba
             }
         } else if (executeStatus == 2) {//运输中
             long pickUpTime = item.getPickUpTime();//提货时间
+            binding.txtDisplay.setText("");
             if (pickUpTime > 0) {
                 String strTime = ZHGlobalUtil.getString(R.string.txt_waybill_pickup_time) + ZHDateTimeUtils.transferLongToDateFormat3(pickUpTime);
                 //文本赋值
@@ -149,6 +156,7 @@ public class WayBillListItemAdapter extends BaseQuickAdapter<WayBillListInfo, Ba
             binding.layStatusCompleted.setVisibility(View.VISIBLE);
             //任务名 taskName
             String taskName = item.getTaskName();
+            binding.txtDisplay.setText("");
             if (!TextUtils.isEmpty(taskName)) {
                 //文本赋值
                 binding.txtDisplay.setText(taskName);
@@ -177,6 +185,7 @@ public class WayBillListItemAdapter extends BaseQuickAdapter<WayBillListInfo, Ba
         } else if (executeStatus == 4) {//已作废
             //状态 作废/退单
             String taskName = item.getTaskName();
+            binding.txtDisplay.setText("");
             if (!TextUtils.isEmpty(taskName)) {
                 //文本赋值
                 binding.txtDisplay.setText(taskName);
