@@ -250,6 +250,9 @@ public class TransportRecordListViewModel extends ViewModel {
             public void onFailure(String errorMsg) {
                 // On failure the rows loaded so far are republished; after a refresh this list is
                 // empty because it was cleared before the request.
+                if (isLoadMore) {
+                    mPageNum--;
+                }
                 getTransportRecordListLiveData().setValue(mWaybillCartageOrderInfoList);
                 ZHQueryEvent event = new ZHQueryEvent(91, false, errorMsg);
                 getQueryListStateLiveData().setValue(event);
