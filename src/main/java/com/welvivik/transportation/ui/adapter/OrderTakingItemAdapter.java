@@ -34,6 +34,8 @@ public class OrderTakingItemAdapter extends BaseQuickAdapter<GrabOrderListInfo, 
         }
 
         //地址
+        holder.setText(R.id.txt_order_taking_address, "");
+        holder.setText(R.id.txt_order_taking_receive_address, "");
         if (info.getCarrierOrderEntity() != null) {
             //起点
             if (!ZHStringHelper.isNullOrEmpty(info.getCarrierOrderEntity().getPickUpAddress())) {
@@ -48,6 +50,7 @@ public class OrderTakingItemAdapter extends BaseQuickAdapter<GrabOrderListInfo, 
 
 
         //货物名称
+        holder.setText(R.id.txt_name, "");
         if (!ZHStringHelper.isNullOrEmpty(info.getGoodsName())) {
             holder.setText(R.id.txt_name, info.getGoodsName());
         }
