@@ -49,7 +49,7 @@ public class BankCardAuthenticateViewModel {
         });
     }
 
-    private void discernBankCardOnline(String imageUrl) {
+    private void discernBankCardOnline(final String imageUrl) {
         String token = ZHLoginManager.getInstance().getAccessToken();
         new ZHPicOrcPresenter().discernBankcard(token, imageUrl, new ZHCommonResultCallback<ZHHttpResponseBean>() {
             @Override
@@ -59,9 +59,8 @@ public class BankCardAuthenticateViewModel {
                 // type is reported as a failure with no message.
                 if (result != null && result.getResult() != null && result.getResult() instanceof BankCardInfoBean) {
                     infoBean = (BankCardInfoBean) result.getResult();
-                    // The bean gets the URL kept at upload time, which a later upload may already
-                    // have overwritten.
-                    infoBean.setImageUrl(mImageUrl);
+                    // The bean gets the URL that this recognition was run on.
+                    infoBean.setImageUrl(imageUrl);
                     sendMessageEvent(true, null, infoBean);
                 } else {
                     sendMessageEvent(false, null, null);
