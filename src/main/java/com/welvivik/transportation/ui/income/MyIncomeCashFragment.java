@@ -179,7 +179,13 @@ public class MyIncomeCashFragment extends ZHBaseFragment implements View.OnClick
                     // The rules only apply once the query has filled in the usable balance. Until
                     // then the button keeps the disabled state set at creation.
                     if (!TextUtils.isEmpty(tv_cash_able.getText())) {
-                        Double doubleCash = Double.parseDouble(et_cash_value.getText().toString());
+                        Double doubleCash;
+                        try {
+                            doubleCash = Double.parseDouble(et_cash_value.getText().toString());
+                        } catch (NumberFormatException e) {
+                            btn_get_cash.setEnabled(false);
+                            return;
+                        }
 
                         if (doubleCash > Double.parseDouble(tv_cash_able.getText().toString())) {
                             tv_charge.setText(ZHGlobalUtil.getString(R.string.zh_txt_cash_above_money));
