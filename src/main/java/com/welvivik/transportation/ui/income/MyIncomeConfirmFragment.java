@@ -209,6 +209,10 @@ public class MyIncomeConfirmFragment extends ZHBaseFragment implements View.OnCl
 
     @Override
     public void onDestroy() {
+        if (codeCountTimer != null) {
+            codeCountTimer.cancel();
+            codeCountTimer = null;
+        }
         super.onDestroy();
     }
 
