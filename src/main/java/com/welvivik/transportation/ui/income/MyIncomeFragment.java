@@ -177,6 +177,7 @@ public class MyIncomeFragment extends ZHBaseFragment implements View.OnClickList
             case R.id.btn_waybill_income: {
                 if (currentListType == LIST_TYPE_ACCOUNT) {
                     setShowListType(LIST_TYPE_WAYBILL);
+                    billPageNum = 1;
                     refreshLayout.setNoMoreData(false);
                     requestListData();
                 }
@@ -185,6 +186,7 @@ public class MyIncomeFragment extends ZHBaseFragment implements View.OnClickList
             case R.id.btn_account_income: {
                 if (currentListType == LIST_TYPE_WAYBILL) {
                     setShowListType(LIST_TYPE_ACCOUNT);
+                    recordPageNum = 1;
                     refreshLayout.setNoMoreData(false);
                     requestListData();
                 }
@@ -305,14 +307,20 @@ public class MyIncomeFragment extends ZHBaseFragment implements View.OnClickList
             billRequest.setPageNum(billPageNum);
             billRequest.setBillStatus(billStatus);
             ZHMyIncomeManager.getInstance().querySettleAccountsBillList(billRequest);
-            rv_list.setAdapter(driverBillsAdapter);
+            if (rv_list.getAdapter() != driverBillsAdapter) {
+                rv_list.setAdapter(driverBillsAdapter);
+            }
         } else if (currentListType == LIST_TYPE_ACCOUNT) {
 
             recordRequest.setPageNum(recordPageNum);
             ZHMyIncomeManager.getInstance().queryBankRecordsPage(recordRequest);
-            rv_list.setAdapter(bankRecordsAdapter);
+            if (rv_list.getAdapter() != bankRecordsAdapter) {
+                rv_list.setAdapter(bankRecordsAdapter);
+            }
         }
-        rv_list.setLayoutManager(new MyLinearLayoutManager(ZHGlobalUtil.getContext()));
+        if (rv_list.getLayoutManager() == null) {
+            rv_list.setLayoutManager(new MyLinearLayoutManager(ZHGlobalUtil.getContext()));
+        }
     }
 
 
