@@ -218,7 +218,11 @@ public class OrderGrabFragment extends ZHBaseMapFragment {
             // price changes only while the field has text. Clearing it leaves the last parsed
             // value in price.
             if (!ZHStringHelper.isNullOrEmpty(binding.etWaybillPrice.getText())) {
-                price = Double.parseDouble(binding.etWaybillPrice.getText().toString());
+                try {
+                    price = Double.parseDouble(binding.etWaybillPrice.getText().toString());
+                } catch (NumberFormatException e) {
+                    // Partial input such as "." or "-" keeps the last parsed value.
+                }
                 binding.btnClear.setVisibility(View.VISIBLE);
             } else {
                 binding.btnClear.setVisibility(View.GONE);
@@ -399,6 +403,9 @@ public class OrderGrabFragment extends ZHBaseMapFragment {
             tipsDialog.dismiss();
         }
         FDMapViewManager.getInstance().showMapViewBackground();
+        if (!event.isSuccess()) {
+            binding.btnOrderGrabbingConfirm.setEnabled(true);
+        }
         if (event.isSuccess()) {
             start(new OrderTakingSuccessFragment());
         } else if (ZHStringHelper.isNullOrEmpty(event.getMessage())) {
@@ -447,7 +454,7 @@ public class OrderGrabFragment extends ZHBaseMapFragment {
             }
         }
         //装货时间
-        if (info.getOrderBeginTime() != 0) {
+        if (info.getPickUpTime() != 0) {
             String pickUpTime = ZHDateTimeUtils.transferLongToDate(info.getPickUpTime(), "yyyy-MM-dd");
             binding.txtPickupTime.setText(pickUpTime);
         }
@@ -471,14 +478,21 @@ public class OrderGrabFragment extends ZHBaseMapFragment {
             }
             // Coordinates arrive as degree strings and are scaled by 100000, then truncated to
             // int; for example, "30.5" becomes 3050000.
-            int startLng = (int) (100000 * Float.valueOf(info.getCarrierOrderEntity().getPickUpLng()));
-            int startLat = (int) (100000 * Float.valueOf(info.getCarrierOrderEntity().getPickUpLat()));
-            pickUpPoint = new Point(startLng, startLat);
-            FDMapViewManager.getInstance().setMapCenter(pickUpPoint, false);
-
-            int endLng = (int) (100000 * Float.valueOf(info.getCarrierOrderEntity().getShippingLng()));
-            int endLat = (int) (100000 * Float.valueOf(info.getCarrierOrderEntity().getShippingLat()));
-            shipPoint = new Point(endLng, endLat);
+            try {
+                int startLng = (int) (100000 * Float.valueOf(info.getCarrierOrderEntity().getPickUpLng()));
+                int startLat = (int) (100000 * Float.valueOf(info.getCarrierOrderEntity().getPickUpLat()));
+                pickUpPoint = new Point(startLng, startLat);
+                FDMapViewManager.getInstance().setMapCenter(pickUpPoint, false);
+            } catch (NumberFormatException | NullPointerException e) {
+                e.printStackTrace();
+            }
+            try {
+                int endLng = (int) (100000 * Float.valueOf(info.getCarrierOrderEntity().getShippingLng()));
+                int endLat = (int) (100000 * Float.valueOf(info.getCarrierOrderEntity().getShippingLat()));
+                shipPoint = new Point(endLng, endLat);
+            } catch (NumberFormatException | NullPointerException e) {
+                e.printStackTrace();
+            }
             // The view shift depends on the layout: 0.6 with the price input shown, 0.4 without.
             if (isPrice) {
                 FDMapViewManager.getInstance().setViewShift(0.6f);
@@ -528,8 +542,8 @@ public class OrderGrabFragment extends ZHBaseMapFragment {
         //判断是否是议价
         if (isPrice) {
             // The field text is checked rather than price, because price keeps its last parsed
-            // value after the field is cleared.
-            if (ZHStringHelper.isNullOrEmpty(binding.etWaybillPrice.getText().toString())) {
+            // value after the field is cleared or holds a lone "." (no digit).
+            if (!binding.etWaybillPrice.getText().toString().matches(".*\\d.*")) {
                 ZHToastUtils.show(ZHGlobalUtil.getString(R.string.txt_order_grab_input_price));
                 binding.etWaybillPrice.requestFocus();
                 return;
