@@ -941,8 +941,10 @@ public class OrderListFragment extends BaseTableChildFragment implements RegionB
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads with the current filters and page without a loading dialog. When logged out,
+        // Reloads with the current filters from page 1 without a loading dialog. When logged out,
         // this only refreshes the no-login view.
+        pageNum = 1;
+        binding.refreshLayout.setNoMoreData(false);
         requestData(false);
 
     }
