@@ -42,6 +42,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -92,8 +93,8 @@ public class TakePhotoFragment extends ZHBaseCameraFragment implements View.OnCl
     private int mMaskLayerType; // 蒙版的类型
     private final static double IMAGE_MAX_SIZE = 500.0;// 默认最大500kb
     /**
-     * Set by the first oversized compression and never cleared in this class, so the recursive
-     * pass in compressImageWithMaxSize runs at most once per fragment instance.
+     * Set while the recursive pass in compressImageWithMaxSize runs and cleared after it, so each
+     * call makes at most one extra pass.
      */
     private boolean mCompressAgain = false;// 图片是否压缩第二次
 
@@ -224,6 +225,9 @@ public class TakePhotoFragment extends ZHBaseCameraFragment implements View.OnCl
         // Camera.open throws for a camera that is already held, so an open instance is reused.
         if (null == mCamera) {
             mCamera = getCamera(mCameraId);
+            if (null != mCamera && mHolder.getSurface().isValid()) {
+                startPreview(mCamera, mHolder);
+            }
         }
     }
 
@@ -367,6 +371,7 @@ public class TakePhotoFragment extends ZHBaseCameraFragment implements View.OnCl
             // This also catches a null mCamera and a takePicture call while the preview is not
             // running.
             Log.e(TAG, "takePhoto e = " + e);
+            isTakePhotoEnable = true;
         }
     }
 
@@ -415,9 +420,7 @@ public class TakePhotoFragment extends ZHBaseCameraFragment implements View.OnCl
             return;
         }
         isSavePhotoEnable = false;
-        if (null == mPhotoBitmap) {
-            pop();
-        }
+        // A missing bitmap leaves the screen once, through savePhotoWithBack(null).
         savePhotoWithBack(mPhotoBitmap);
     }
 
@@ -428,15 +431,15 @@ public class TakePhotoFragment extends ZHBaseCameraFragment implements View.OnCl
             return;
         }
         // Both the camera and the album paths end here. When the bitmap is already under
-        // IMAGE_MAX_SIZE, compressImageWithMaxSize returns the same object, so the recycle below
-        // also recycles the input.
+        // IMAGE_MAX_SIZE, compressImageWithMaxSize returns the same object, which the recycle below
+        // leaves to the caller.
         Bitmap resultBitmap = compressImageWithMaxSize(bitmap, IMAGE_MAX_SIZE);
         int keyCode = ZHFileUtils.getBitmapSize(bitmap); // 获取照片的尺寸大小
         // The name is built from the original bitmap, not from the compressed one that is written.
         String fileName = CameraFileUtils.getCameraTmpFile(_mActivity).getPath()
                 + File.separator + ZHFileUtils.createPictureHashCode(keyCode) + ".jpg";
         CameraFileUtils.saveJPGE(ZHGlobalUtil.getContext(), resultBitmap, fileName, 100);
-        if (!resultBitmap.isRecycled()) {
+        if (resultBitmap != bitmap && !resultBitmap.isRecycled()) {
             resultBitmap.recycle();
         }
 
@@ -572,6 +575,7 @@ public class TakePhotoFragment extends ZHBaseCameraFragment implements View.OnCl
             if (!mCompressAgain) {
                 mCompressAgain = true;
                 bitmap = compressImageWithMaxSize(bitmap, maxSize);
+                mCompressAgain = false;
             }
         }
         return bitmap;
@@ -631,7 +635,19 @@ public class TakePhotoFragment extends ZHBaseCameraFragment implements View.OnCl
             ContentResolver resolver = _mActivity.getContentResolver();
             // decodeStream returns null for content it cannot decode. Without a watermark that
             // null reaches savePhotoWithBack, which leaves through onBackClick.
-            Bitmap bitmap = BitmapFactory.decodeStream(resolver.openInputStream(albumUri));
+            InputStream inputStream = resolver.openInputStream(albumUri);
+            Bitmap bitmap;
+            try {
+                bitmap = BitmapFactory.decodeStream(inputStream);
+            } finally {
+                if (null != inputStream) {
+                    try {
+                        inputStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
             mTakePhotoTime = ZHDateTimeUtils.getSystemCurrentTimeMillis(); // 拍摄照片的时间
             // 装货、卸货照片加水印
             if (mMaskLayerType == 10 || mMaskLayerType == 11) {
@@ -643,7 +659,7 @@ public class TakePhotoFragment extends ZHBaseCameraFragment implements View.OnCl
             }
             savePhotoWithBack(outputBitmap);
 
-            // savePhotoWithBack may already have recycled this bitmap, hence the check.
+            // The bitmap is recycled here only when it is not recycled already, hence the check.
             if (null != outputBitmap && !outputBitmap.isRecycled()) {
                 outputBitmap.recycle();
             }
@@ -661,9 +677,8 @@ public class TakePhotoFragment extends ZHBaseCameraFragment implements View.OnCl
         if (resultCode != Activity.RESULT_OK) {
             return;
         }
-        // A crop result that arrives without an Intent is dropped here as well, even though the
-        // image itself is read from photoUri.
-        if (null == data) {
+        // A crop result may arrive without an Intent; its image is read from photoUri.
+        if (null == data && requestCode != 1201) {
             return;
         }
 
