@@ -56,7 +56,7 @@ public class TakePhotoHelper {
         }
         if (ZHStringHelper.isNullOrEmpty(formatAddress)) {
             String address = currentPosition.getAddress();
-            formatAddress = formatAddress + address;
+            formatAddress = address;
         }
         if (ZHStringHelper.isNullOrEmpty(formatAddress)) {
             formatAddress = "未知地点";
