@@ -128,6 +128,9 @@ public class SplashFragment extends SupportFragment implements View.OnClickListe
 
     private void initSplashViewData() {
         // Clearing first stops a recreated view from adding a second set of four pages.
+        if (splashViewList == null) {
+            splashViewList = new ArrayList<>();
+        }
         splashViewList.clear();
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
