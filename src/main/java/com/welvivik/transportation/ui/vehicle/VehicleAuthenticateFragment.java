@@ -120,6 +120,7 @@ public class VehicleAuthenticateFragment extends ZHBaseFragment
      */
     private boolean mVehicleAuditedStatus = false;//车辆的审核状态，true 表示车辆已审核通过
     private VehicleInfoModel mCurrentVehicleInfo = new VehicleInfoModel();// 当前要操作的车辆对象
+    private VehicleInfoModel mCertificateSourceInfo;// 已读取证件图片的车辆对象
 
     /**
      * Written only in setVehicleLicenceSidePageInfo from the parsed load, and read only by
@@ -412,7 +413,9 @@ public class VehicleAuthenticateFragment extends ZHBaseFragment
         ArrayList<VehicleCertificateEntityModel> vehVehicleCertificateList = vehicleInfo.getVehicleCertificateEntityList();
         // Later certificates of the same type overwrite earlier URLs. The cached URLs are the ones
         // that submitAuthentication sends back, so this loop also decides what gets resubmitted.
-        for (int i = 0; i < vehVehicleCertificateList.size(); i++) {
+        // The stored certificates are read only once per vehicle object, so a retaken photo keeps
+        // its new URL.
+        for (int i = 0; vehicleInfo != mCertificateSourceInfo && i < vehVehicleCertificateList.size(); i++) {
             VehicleCertificateEntityModel model = vehVehicleCertificateList.get(i);
             //行驶证正面
             if (model.getVehCerType() == VehicleCerPicType.VEHICLE_DRIVING_LICENSE_A) {
@@ -433,6 +436,7 @@ public class VehicleAuthenticateFragment extends ZHBaseFragment
                 updateRoadTransportPic(mRoadTransportPicUrl);
             }
         }
+        mCertificateSourceInfo = vehicleInfo;
         // These refreshes must run after the picture URLs above are assigned, because the submit
         // button's enabled state is computed from them.
         updateSubmitBtnStatus(mVehicleAuditedStatus);
