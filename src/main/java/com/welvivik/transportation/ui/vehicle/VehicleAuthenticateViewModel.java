@@ -198,18 +198,19 @@ public class VehicleAuthenticateViewModel {
                 TransportCertificateInfo info = null;
                 if (resultBean != null) {
                     // The response type is raw, so the result is checked with instanceof before
-                    // the cast. Any other result leaves the stored certificate as it was.
+                    // the cast. Any other result stores null as the certificate.
                     if (resultBean.getResult() != null && resultBean.getResult() instanceof TransportCertificateInfo) {
                         info = (TransportCertificateInfo) resultBean.getResult();
-                        mTransportCertificateInfo = info;
                     }
                 }
+                mTransportCertificateInfo = info;
                 sendSuccessMessageEvent();
             }
 
             @Override
             public void onFail(ZHHttpResponseBean resultBean) {
                 // 请求失败，继续上传照片但不返回认证结果
+                mTransportCertificateInfo = null;
                 sendSuccessMessageEvent();
             }
 
