@@ -149,13 +149,14 @@ public class CompletedItemFragment extends ZHWayBillBaseFragment {
         final MyLinearLayoutManager mLayoutManager = new MyLinearLayoutManager(ZHGlobalUtil.getContext());
         waybillRecyclerView.setLayoutManager(mLayoutManager);
 
-        // Login state is read only here, when the view is created; initListData uses this cached
-        // value.
+        // Login state is read here, when the view is created, and again by initListData before
+        // each load.
         bLogin = ZHLoginManager.getInstance().isLogin();
     }
 
     public void initListData() {
         pageNum = 1;
+        bLogin = ZHLoginManager.getInstance().isLogin();
 
         if (bLogin) {
             requestData(false);
@@ -250,6 +251,10 @@ public class CompletedItemFragment extends ZHWayBillBaseFragment {
             refreshLayout.setVisibility(View.VISIBLE);
             waybillRecyclerView.setVisibility(View.VISIBLE);
             getWaybillItemList.addAll(ZHWayBillManager.getInstance().getCompletedWaybillItemList());
+        }
+        else if (pageNum > 1)
+        {
+            pageNum--;
         }
         else
         {
