@@ -538,6 +538,9 @@ public class LoadingUploadFragment extends ZHBaseMapFragment implements View.OnC
     }
 
     private void onBtnUpload() {
+        if (wayBillListInfo == null) {
+            return;
+        }
         String msg = ZHGlobalUtil.getString(R.string.txt_tip_uploading);
         tipsDialog = ZHTipsDialog.newTipsDialog(_mActivity, msg);
         tipsDialog.show();
