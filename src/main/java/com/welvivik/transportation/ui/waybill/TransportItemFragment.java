@@ -156,13 +156,14 @@ public class TransportItemFragment extends ZHWayBillBaseFragment {
         MyLinearLayoutManager layoutManager = new MyLinearLayoutManager(ZHGlobalUtil.getContext());
         waybillRecyclerView.setLayoutManager(layoutManager);
 
-        // This is the only place the login state is read; initListData relies on this snapshot.
+        // The login state is read here and read again by initListData before each load.
         bLogin = ZHLoginManager.getInstance().isLogin();
 
     }
 
     public void initListData() {
         pageNum = 1;
+        bLogin = ZHLoginManager.getInstance().isLogin();
         if (bLogin) {
             requestData(false);
         } else {
@@ -335,6 +336,9 @@ public class TransportItemFragment extends ZHWayBillBaseFragment {
 
     private void updateWayBillList(boolean success) {
         dismissTipDialog();
+        if (lay_no_result == null) {
+            return;
+        }
         // Page 1 replaces the list and later pages append to it, so every fresh query must reset
         // pageNum to 1 first. For example, with pageSize 10, two load-mores leave pageNum at 3 and
         // up to 30 rows.
@@ -368,6 +372,9 @@ public class TransportItemFragment extends ZHWayBillBaseFragment {
     private void clearList() {
         getWaybillItemList.clear();
         adapter.notifyDataSetChanged();
+        if (lay_no_result == null) {
+            return;
+        }
         lay_no_result.setVisibility(View.VISIBLE);
         tv_no_result.setText(ZHGlobalUtil.getString(R.string.txt_waybill_no_transport));
         refreshLayout.setVisibility(View.GONE);
