@@ -557,46 +557,59 @@ public class WayBillDetailFragment extends ZHBaseFragment implements View.OnClic
                 }
                 ArrayList<DriverUploadOrderEntityModel.FileEntityList> fileEntityListArrayList = new ArrayList<>();
                 DriverUploadOrderEntityModel.FileEntityList loadingFileEntityList = new DriverUploadOrderEntityModel.FileEntityList();
-                // Index 0 of the server file list is copied as the loading record and index 1 as
-                // the unloading record, so the list must hold at least two entries in that order.
-                // The type is forced to 1 and 2 regardless of what those entries say.
-                loadingFileEntityList.setCreateTime(wayBillListInfo.getFileEntityList().get(0).getCreateTime());
-                loadingFileEntityList.setCreateUserId(wayBillListInfo.getFileEntityList().get(0).getCreateUserId());
-                loadingFileEntityList.setCreateUserName(wayBillListInfo.getFileEntityList().get(0).getCreateUserName());
+                // The server record of type 1 is copied as the loading record and any other type
+                // as the unloading record, matching initButtonStatus. A missing record leaves its
+                // server fields unset. The type is forced to 1 and 2 in the submitted records.
+                int loadingIndex = -1;
+                int unloadIndex = -1;
+                for (int i = 0; i < wayBillListInfo.getFileEntityList().size(); i++) {
+                    if (wayBillListInfo.getFileEntityList().get(i).getType() == 1) {
+                        loadingIndex = i;
+                    } else {
+                        unloadIndex = i;
+                    }
+                }
+                if (loadingIndex >= 0) {
+                    loadingFileEntityList.setCreateTime(wayBillListInfo.getFileEntityList().get(loadingIndex).getCreateTime());
+                    loadingFileEntityList.setCreateUserId(wayBillListInfo.getFileEntityList().get(loadingIndex).getCreateUserId());
+                    loadingFileEntityList.setCreateUserName(wayBillListInfo.getFileEntityList().get(loadingIndex).getCreateUserName());
+                    loadingFileEntityList.setId(wayBillListInfo.getFileEntityList().get(loadingIndex).getId());
+                    loadingFileEntityList.setOrderNumber(wayBillListInfo.getFileEntityList().get(loadingIndex).getOrderNumber());
+                    loadingFileEntityList.setRoughWeight(wayBillListInfo.getFileEntityList().get(loadingIndex).getRoughWeight());
+                    loadingFileEntityList.setTare(wayBillListInfo.getFileEntityList().get(loadingIndex).getTare());
+                    loadingFileEntityList.setWaybillId(wayBillListInfo.getFileEntityList().get(loadingIndex).getWaybillId());
+                }
                 loadingFileEntityList.setFilePath(loadingImageUrl);
                 loadingFileEntityList.setFileUrl(loadingImageUrl);
-                loadingFileEntityList.setId(wayBillListInfo.getFileEntityList().get(0).getId());
-                loadingFileEntityList.setOrderNumber(wayBillListInfo.getFileEntityList().get(0).getOrderNumber());
-                loadingFileEntityList.setRoughWeight(wayBillListInfo.getFileEntityList().get(0).getRoughWeight());
                 // "COS" marks the file as stored through ZHQCloudCosManager, which is where
                 // onCameraPageResult uploads photos.
                 loadingFileEntityList.setStorageType("COS");
                 // returnLoadingSuttle and returnUnloadSuttle are raw text from the report dialog
                 // and must parse as numbers here; they are only converted at submit time.
                 loadingFileEntityList.setSuttle(Double.parseDouble(returnLoadingSuttle));
-                loadingFileEntityList.setTare(wayBillListInfo.getFileEntityList().get(0).getTare());
                 loadingFileEntityList.setType(1);
                 // returnLoadingTime keeps the server value from initButtonStatus unless the driver
                 // picks a new time in the dialog, so an untouched time is resent unchanged.
                 loadingFileEntityList.setUnLoadTime(returnLoadingTime);
-                loadingFileEntityList.setWaybillId(wayBillListInfo.getFileEntityList().get(0).getWaybillId());
                 fileEntityListArrayList.add(loadingFileEntityList);
 
                 DriverUploadOrderEntityModel.FileEntityList unloadFileEntityList = new DriverUploadOrderEntityModel.FileEntityList();
-                unloadFileEntityList.setCreateTime(wayBillListInfo.getFileEntityList().get(1).getCreateTime());
-                unloadFileEntityList.setCreateUserId(wayBillListInfo.getFileEntityList().get(1).getCreateUserId());
-                unloadFileEntityList.setCreateUserName(wayBillListInfo.getFileEntityList().get(1).getCreateUserName());
+                if (unloadIndex >= 0) {
+                    unloadFileEntityList.setCreateTime(wayBillListInfo.getFileEntityList().get(unloadIndex).getCreateTime());
+                    unloadFileEntityList.setCreateUserId(wayBillListInfo.getFileEntityList().get(unloadIndex).getCreateUserId());
+                    unloadFileEntityList.setCreateUserName(wayBillListInfo.getFileEntityList().get(unloadIndex).getCreateUserName());
+                    unloadFileEntityList.setId(wayBillListInfo.getFileEntityList().get(unloadIndex).getId());
+                    unloadFileEntityList.setOrderNumber(wayBillListInfo.getFileEntityList().get(unloadIndex).getOrderNumber());
+                    unloadFileEntityList.setRoughWeight(wayBillListInfo.getFileEntityList().get(unloadIndex).getRoughWeight());
+                    unloadFileEntityList.setTare(wayBillListInfo.getFileEntityList().get(unloadIndex).getTare());
+                    unloadFileEntityList.setWaybillId(wayBillListInfo.getFileEntityList().get(unloadIndex).getWaybillId());
+                }
                 unloadFileEntityList.setFilePath(unloadImageUrl);
                 unloadFileEntityList.setFileUrl(unloadImageUrl);
-                unloadFileEntityList.setId(wayBillListInfo.getFileEntityList().get(1).getId());
-                unloadFileEntityList.setOrderNumber(wayBillListInfo.getFileEntityList().get(1).getOrderNumber());
-                unloadFileEntityList.setRoughWeight(wayBillListInfo.getFileEntityList().get(1).getRoughWeight());
                 unloadFileEntityList.setStorageType("COS");
                 unloadFileEntityList.setSuttle(Double.parseDouble(returnUnloadSuttle));
-                unloadFileEntityList.setTare(wayBillListInfo.getFileEntityList().get(1).getTare());
                 unloadFileEntityList.setType(2);
                 unloadFileEntityList.setUnLoadTime(returnUnloadTime);
-                unloadFileEntityList.setWaybillId(wayBillListInfo.getFileEntityList().get(1).getWaybillId());
                 fileEntityListArrayList.add(unloadFileEntityList);
 
                 DriverUploadOrderEntityModel driverUploadOrderEntityModel = new DriverUploadOrderEntityModel(
