@@ -465,14 +465,12 @@ public class ZHDistrictManger {
         if (ZHStringHelper.isNullOrEmpty(cityCode)) {
             return setAreaHashMap(-1, -1, -1);
         }
-        int cityIndex = -1;
-        int districtIndex = -1;
         // Indices count the inserted rows. Provinces start at 1 because of the nationwide row, and
         // children start at 1 because of their "all" row.
         for (int i = 0; i < mDistrictList.size(); i++) {
             DistrictInfoBean districtInfoBean = mDistrictList.get(i);
             if (cityCode.equals(districtInfoBean.getId())) {
-                return setAreaHashMap(i, cityIndex, districtIndex);
+                return setAreaHashMap(i, -1, -1);
             }
             List<DistrictInfoBean> cityList = districtInfoBean.getChildren();
             if (cityList == null || cityList.size() == 0) {
@@ -481,7 +479,7 @@ public class ZHDistrictManger {
             for (int j = 0; j < cityList.size(); j++) {
                 DistrictInfoBean cityInfoBean = cityList.get(j);
                 if (cityCode.equals(cityInfoBean.getId())) {
-                    return setAreaHashMap(i, j, districtIndex);
+                    return setAreaHashMap(i, j, -1);
                 }
                 List<DistrictInfoBean> districtList = cityInfoBean.getChildren();
                 if (districtList != null && districtList.size() != 0) {
@@ -490,10 +488,8 @@ public class ZHDistrictManger {
                         if (cityCode.equals(districtBean.getId())) {
                             return setAreaHashMap(i, j, k);
                         }
-                        districtIndex = k;
                     }
                 }
-                cityIndex = j;
             }
         }
         // No match returns an empty map.
