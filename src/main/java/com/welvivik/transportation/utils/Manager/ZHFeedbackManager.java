@@ -244,6 +244,7 @@ public class ZHFeedbackManager {
             @Override
             public void onComplete(ArrayList<TypeDictItemBean> data) {
                 if (data != null) {
+                    feedbackTypeItemList.clear();
                     for (int i = 0; i < data.size(); i++) {
                         TypeDictItemBean dataBean = data.get(i);
                         FeedbackTypeDictItemModel model = new FeedbackTypeDictItemModel();
@@ -429,8 +430,8 @@ public class ZHFeedbackManager {
         if (tipsDialog != null) {
             tipsDialog.dismiss();
         }
-        // The dialog is built on the given context and kept in this singleton until the next show
-        // call.
+        // The dialog is built on the given context and kept in this singleton until it is
+        // dismissed or the next show call.
         tipsDialog = ZHTipsDialog.newTipsDialog(context, msg);
         tipsDialog.show();
     }
@@ -439,9 +440,10 @@ public class ZHFeedbackManager {
      * 隐藏弹框
      */
     public void dismissLoadingDialog() {
-        // The field is not cleared, so calling this again just dismisses the same dialog again.
+        // The field is cleared, so calling this again does nothing.
         if (tipsDialog != null) {
             tipsDialog.dismiss();
+            tipsDialog = null;
         }
     }
 
