@@ -3,6 +3,7 @@ package com.welvivik.transportation.utils.Manager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.util.Log;
 
 import com.welvivik.transportation.R;
 import com.hdgq.locationlib.LocationOpenApi;
@@ -49,8 +50,8 @@ public class ZHLocationUploadManager {
      * 开始采集
      */
     public void LocationOpenApiStart(Context context, ShippingNoteInfo[] siArray) {
-        // Success and failure are both ignored, so callers cannot tell whether collection started
-        // for these shipping notes.
+        // Success is ignored and failure is only logged, so callers cannot tell whether collection
+        // started for these shipping notes.
         LocationOpenApi.start(context, siArray, new OnResultListener() {
             @Override
             public void onSuccess() {
@@ -59,7 +60,7 @@ public class ZHLocationUploadManager {
 
             @Override
             public void onFailure(String errCode, String errMsg) {
-
+                Log.e("ZHLocationUploadManager", "start failed: " + errCode + " " + errMsg);
             }
         });
     }
