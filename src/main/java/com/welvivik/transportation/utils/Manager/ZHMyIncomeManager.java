@@ -105,11 +105,13 @@ public class ZHMyIncomeManager {
 
             @Override
             public void onComplete(ZHHttpResponseBean response) {
-                // A null response or empty result posts no event and keeps the card cached
-                // earlier.
-                if (response != null && response.getResult() != null) {
+                // A reply without a result posts success with no card, as the newer generation
+                // does; a null response posts a failure event.
+                if (response != null) {
                     bankcardInfo = (BankCardEntityBean) response.getResult();
                     postMsgEvent(true, response.getMessage(), 5000);
+                } else {
+                    postMsgEvent(false, "无数据", 5000);
                 }
             }
 
