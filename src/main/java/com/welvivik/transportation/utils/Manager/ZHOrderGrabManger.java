@@ -214,6 +214,11 @@ public class ZHOrderGrabManger {
                         event.setSuccess(false);
                         EventBus.getDefault().post(event);
                     }
+                } else {
+                    ZHOrderGrabListMessageEvent event = new ZHOrderGrabListMessageEvent();
+                    event.setType(2002);
+                    event.setSuccess(false);
+                    EventBus.getDefault().post(event);
                 }
             }
 
