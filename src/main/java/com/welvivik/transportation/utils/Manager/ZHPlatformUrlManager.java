@@ -106,6 +106,7 @@ public class ZHPlatformUrlManager {
 
         } catch (JsonSyntaxException e) {
             sendPlatformUrlInitMessage(false);
+            return;
         }
 
         // servicePlatformInfo为空或者url为空时，返回失败
