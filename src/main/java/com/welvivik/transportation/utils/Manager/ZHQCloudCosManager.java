@@ -46,8 +46,8 @@ public class ZHQCloudCosManager {
     }
 
     /**
-     * Per-upload state lives in instance fields. The key callback reads these fields when it
-     * fires, not the original arguments.
+     * Per-upload state lives in instance fields. The key callback uses the values captured when
+     * its own upload started.
      */
     private String mPicSrcPath;
     private String mPlateNumber;
@@ -76,9 +76,11 @@ public class ZHQCloudCosManager {
         cosXmlService = new CosXmlSimpleService(context, serviceConfig, new ServerCredentialProvider());
     }
 
-    public void upLoadImage(String picSrcPath, ZHQCloudResultListener listener) {
+    public void upLoadImage(final String picSrcPath, final ZHQCloudResultListener listener) {
         mPicSrcPath = picSrcPath;
         mListener = listener;
+        final String plateNumber = mPlateNumber;
+        mPlateNumber = null;
 
         String accessToken = ZHLoginManager.getInstance().getAccessToken();
 
@@ -88,9 +90,10 @@ public class ZHQCloudCosManager {
             @Override
             public void onSecretKeyFinish() {
                 initQCloudService();                   // cos服务初始化
-                // Reads the fields, so whatever values they hold when the key callback runs are
-                // used.
-                putObject(mPicSrcPath, mListener);     // 上传图片
+                // Uses the values captured when this upload started.
+                mPlateNumber = plateNumber;
+                putObject(picSrcPath, listener);     // 上传图片
+                mPlateNumber = null;
             }
         });
     }
@@ -211,9 +214,9 @@ public class ZHQCloudCosManager {
         String fileName;
         if (ZHFileUtils.isFileExists(picSrcPath)) {
             Bitmap bitmap = BitmapFactory.decodeFile(picSrcPath);
-            int lenId = ZHFileUtils.getBitmapSize(bitmap);
+            int lenId = bitmap != null ? ZHFileUtils.getBitmapSize(bitmap) : 100;
             // The bitmap is needed only for its size, so it is freed straight away.
-            if (!bitmap.isRecycled()) {
+            if (bitmap != null && !bitmap.isRecycled()) {
                 bitmap.recycle();
             }
             fileName = ZHFileUtils.createPictureHashCode(lenId) + ".png";
