@@ -775,8 +775,8 @@ public class ZHWayBillManager {
      */
     public void queryTypeDictItemList() {
         // The list is emptied at once, before the request returns. A getCauseItemList call in
-        // between refills it with the five local defaults, and the server items are then appended
-        // to whatever the list holds when the response arrives.
+        // between refills it with the five local defaults, and the server items then replace
+        // whatever the list holds when the response arrives.
         causeItemList.clear();
         String mToken = ZHLoginManager.getInstance().getAccessToken();
         DictionaryItemEntityModel dto = new DictionaryItemEntityModel();
@@ -796,6 +796,7 @@ public class ZHWayBillManager {
                 // A null or empty dictionary adds nothing, which leaves the list empty for
                 // getCauseItemList to fill with the defaults.
                 if (typeDictItemList != null && typeDictItemList.size() > 0) {
+                    causeItemList.clear();
                     causeItemList.addAll(typeDictItemList);
                 }
             }
