@@ -159,8 +159,8 @@ public class ZHDriverPresenter extends ZHBasePresenterImpl {
                         // A 2xx reply with isSuccess false passes its own bean to onFail.
                         listener.onFail(response.body());
                     } else {
-                        // If errorBody is null as well, this branch returns without calling the
-                        // listener. After onBefore, neither onFail nor onComplete arrives.
+                        // If errorBody is null as well, this branch reports onFail(null) to the
+                        // listener.
                         if (response.errorBody() != null) {
                             try {
                                 String errorJson = response.errorBody().string();
@@ -171,6 +171,8 @@ public class ZHDriverPresenter extends ZHBasePresenterImpl {
                                 e.printStackTrace();
                                 listener.onFail(null);
                             }
+                        } else {
+                            listener.onFail(null);
                         }
                     }
                     return;
