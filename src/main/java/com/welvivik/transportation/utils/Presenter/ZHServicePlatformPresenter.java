@@ -116,6 +116,7 @@ public class ZHServicePlatformPresenter extends ZHBasePresenterImpl {
             @Override
             public void onResponse(Call<ZHHttpResponseBean<ServicePlatformInfoBean>> call, Response<ZHHttpResponseBean<ServicePlatformInfoBean>> response) {
                 super.onResponse(call, response);
+                RetrofitUrlManager.getInstance().unregisterUrlChangeListener(urlListener);
                 // A successful reply with a null result counts as failure. Only the result is
                 // delivered, not the wrapper.
                 if (response.body() != null
@@ -130,6 +131,7 @@ public class ZHServicePlatformPresenter extends ZHBasePresenterImpl {
             @Override
             public void onFailure(Call<ZHHttpResponseBean<ServicePlatformInfoBean>> call, Throwable t) {
                 super.onFailure(call, t);
+                RetrofitUrlManager.getInstance().unregisterUrlChangeListener(urlListener);
                 t.printStackTrace();
                 listener.onFail(null);
             }
