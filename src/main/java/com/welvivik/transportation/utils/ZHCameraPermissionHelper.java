@@ -26,8 +26,11 @@ public class ZHCameraPermissionHelper {
             // rely on the EasyPermissions check alone.
             if (ZHCameraPermissionHelper.isSpecialDevice()) {
                 if (isCameraCanUse() == false) {
-
+                    releaseCamera();
                     return false;
+                }
+                if (Build.VERSION.SDK_INT < 23) {
+                    releaseCamera();
                 }
                 // The reflection check runs only on API 23 and above.
                 if (Build.VERSION.SDK_INT >= 23 && isHasCameraPermission() == false) {
@@ -78,7 +81,7 @@ public class ZHCameraPermissionHelper {
             return hasPermissionTemp;
         } catch (Exception e) {
             e.printStackTrace();
-            mCamera = null;
+            releaseCamera();
             // If the reflection fails, permission is treated as granted.
             return true;
         }
@@ -91,6 +94,13 @@ public class ZHCameraPermissionHelper {
             return Camera.open();
         } else {
             return mCamera;
+        }
+    }
+
+    private static void releaseCamera() {
+        if (mCamera != null) {
+            mCamera.release();
+            mCamera = null;
         }
     }
 
