@@ -8,7 +8,7 @@ import com.blankj.utilcode.util.RegexUtils;
 public class ZHRegexUtils {
     /** 判断是否是URL*/
     public static boolean isURL(CharSequence input) {
-        return RegexUtils.isMatch("[a-zA-z]+://[^\\s]*", input);
+        return RegexUtils.isMatch("[a-zA-Z]+://[^\\s]*", input);
     }
 
 }
