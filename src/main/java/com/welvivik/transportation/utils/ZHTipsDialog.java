@@ -30,7 +30,7 @@ public class ZHTipsDialog {
                 .setIconType(iconType)
                 .setTipWord(msg)
                 .create(false);//设置点击对话框外和点击back键都不会消失
-        // Showing starts an auto-dismiss countdown, and any dismissal stops it.
+        // Showing starts an auto-dismiss countdown, and dismissing the current dialog stops it.
         tipDialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog) {
@@ -41,7 +41,9 @@ public class ZHTipsDialog {
         tipDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                stopTimer();
+                if(dialog==tipDialog){
+                    stopTimer();
+                }
             }
         });
         return tipDialog;
