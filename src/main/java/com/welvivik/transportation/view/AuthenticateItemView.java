@@ -218,6 +218,7 @@ public class AuthenticateItemView extends RelativeLayout implements View.OnClick
                 inputLength += word.getBytes().length;
                 if (inputLength > mTextMaxLength) {
                     last = i;
+                    break;
                 }
             }
             if (inputLength > mTextMaxLength) {
