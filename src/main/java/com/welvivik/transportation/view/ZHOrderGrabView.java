@@ -157,7 +157,11 @@ public class ZHOrderGrabView extends LinearLayout implements View.OnClickListene
             try {
                 price = Double.parseDouble(priceText);
             } catch (NumberFormatException e) {
-                // an unreadable price keeps the last one
+                // an unreadable price is asked for again
+                btn_confirm.setEnabled(true);
+                ZHToastUtils.show(getContext().getString(R.string.txt_order_grab_input_price));
+                et_waybill_price.requestFocus();
+                return;
             }
             mListener.driverGrabOrderPrice(new DriverGrabOrderBargainRequestModel(grabId, vehId, vehLicense, price));
         }
