@@ -149,18 +149,21 @@ public class AuthenticateItemView extends RelativeLayout implements View.OnClick
             String editable = edit_content.getText().toString();
             int res = 0;
             int position = 0;
-            for (int i = 0; i < editable.length(); i++) {
-                String temp = editable.substring(i, i + 1);
+            for (int i = 0; i < editable.length(); ) {
+                int next = editable.offsetByCodePoints(i, 1);
+                String temp = editable.substring(i, next);
                 res += temp.getBytes().length;
                 if (res > mTextMaxLength) {
-                    // This ends as the index of the last character, so one pass drops only the
-                    // final character.
+                    // This is the index of the first character that does not fit, so one pass
+                    // drops everything from there on.
                     position = i;
+                    break;
                 }
+                i = next;
             }
             if (res > mTextMaxLength) {
-                // setText re-enters this watcher, so text far over the limit is trimmed one
-                // character per pass until it fits, with a toast on each pass.
+                // setText re-enters this watcher, but the trimmed text already fits, so the
+                // second pass changes nothing.
                 edit_content.setText(s.subSequence(0, position));
                 // This moves the cursor back to the end after the text is replaced.
                 edit_content.setSelection(edit_content.getText().toString().length());
