@@ -152,8 +152,9 @@ public class LoginChgPasswordFragment extends ZHBaseFragment implements View.OnC
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Only edits made while this field has focus update its delete button and the
-                // submit state.
+                // The submit state follows every edit; only edits made while this field has focus
+                // update its delete button.
+                setSubmitStatus();
                 if (!edt_input_old_pwd.isFocused()) return;
 
                 if (!TextUtils.isEmpty(edt_input_old_pwd.getText())) {
@@ -161,8 +162,6 @@ public class LoginChgPasswordFragment extends ZHBaseFragment implements View.OnC
                 } else {
                     btn_old_pwd_del.setVisibility(View.GONE);
                 }
-
-                setSubmitStatus();
             }
 
             @Override
@@ -196,6 +195,7 @@ public class LoginChgPasswordFragment extends ZHBaseFragment implements View.OnC
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                setSubmitStatus();
                 if (!edt_input_new_pwd.isFocused()) return;
 
                 if (!TextUtils.isEmpty(edt_input_new_pwd.getText())) {
@@ -203,8 +203,6 @@ public class LoginChgPasswordFragment extends ZHBaseFragment implements View.OnC
                 } else {
                     btn_new_pwd_del.setVisibility(View.GONE);
                 }
-
-                setSubmitStatus();
             }
 
             @Override
@@ -236,6 +234,7 @@ public class LoginChgPasswordFragment extends ZHBaseFragment implements View.OnC
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                setSubmitStatus();
                 if (!edt_reset_pwd.isFocused()) return;
 
                 if (!TextUtils.isEmpty(edt_reset_pwd.getText())) {
@@ -243,8 +242,6 @@ public class LoginChgPasswordFragment extends ZHBaseFragment implements View.OnC
                 } else {
                     btn_rest_pwd_del.setVisibility(View.GONE);
                 }
-
-                setSubmitStatus();
             }
 
             @Override
