@@ -83,6 +83,10 @@ public class LoginJobsTest {
         // the wrong password is cleared with the field's clear button
         AppDriver.tap(AppDriver.shown(home, R.id.btn_pwd_del));
         assertEquals("", ((TextView) AppDriver.find(home, R.id.edt_input_pwd)).getText().toString());
+        // a password filled in while the account field holds the focus (autofill) enables login
+        AppDriver.find(home, R.id.edt_input_account).requestFocus();
+        ((TextView) AppDriver.find(home, R.id.edt_input_pwd)).setText("secret2");
+        assertTrue(AppDriver.find(home, R.id.btn_login).isEnabled());
         AppDriver.logIn(home, PHONE, "secret2");
         AppDriver.awaitDriver(home, PHONE);
 
