@@ -182,12 +182,15 @@ public class ZHOrderGrabDialog extends ZHBaseBottomDialog implements View.OnClic
         } else {
             //运单价格议价，使用输入框中的价格
             try {
-                // If the trimmed text does not parse (for example "1.2.3", or input that is only
-                // spaces, which passes the empty check above), price keeps its last value: 0.0
-                // before any successful parse, otherwise the previous submission's value.
+                // Text that does not parse (for example "." or only spaces, which passes the
+                // empty check above) is asked for again.
                 price = Double.parseDouble(et_waybill_price.getText().toString().trim());
             } catch (NumberFormatException e) {
-                // 输入无法解析时保留原价格
+                tipsDialog.dismiss();
+                btn_order_grabbing_confirm.setEnabled(true);
+                ZHToastUtils.show(ZHGlobalUtil.getString(R.string.txt_order_grab_input_price));
+                et_waybill_price.requestFocus();
+                return;
             }
             DriverGrabOrderBargainRequestModel model = new DriverGrabOrderBargainRequestModel(grabId, vehId, vehLicense, price);
             if (onDialogBtnClickListener != null) {
