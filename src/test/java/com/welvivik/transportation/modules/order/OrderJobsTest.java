@@ -3,10 +3,12 @@ package com.welvivik.transportation.modules.order;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.ellaza.android.LocationJobsTest;
 import com.google.gson.JsonArray;
@@ -26,8 +28,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * The grab-order jobs through the app's order tab against the platform replacement, as a newly
@@ -76,6 +81,16 @@ public class OrderJobsTest {
         AppDriver.idle(200);
         Screens.dragUp(refresh);
         assertTrue(AppDriver.waitFor(() -> list.getAdapter().getItemCount() == 12, 10000));
+        // the app left and returned to: the list reloaded, no order in it twice
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
+        ReflectionHelpers.callInstanceMethod(Activity.class, home, "onPostResume");
+        assertTrue(AppDriver.waitFor(() -> list.getAdapter().getItemCount() != 12, 10000));
+        Set<String> ids = new HashSet<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            ids.add(firstIdAt(list, i));
+        }
+        assertEquals(list.getAdapter().getItemCount(), ids.size());
         list.scrollToPosition(0);
         AppDriver.idle(200);
 
