@@ -657,10 +657,10 @@ public class TakePhotoFragment extends ZHBaseCameraFragment implements View.OnCl
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only result code -1 is handled. data must be non-null even for the crop, whose image
-        // comes from photoUri rather than the intent.
+        // Only result code -1 is handled. A crop result may arrive without an Intent; its image
+        // is read from photoUri.
         if (resultCode == -1) {
-            if (data == null) {
+            if (data == null && requestCode != 1201) {
                 return;
             }
             if (requestCode == 1200) {
