@@ -78,7 +78,7 @@ public class TakePhotoHelper {
             address += zhLocationInfo.getName();
         }
         if (TextUtils.isEmpty(address)) {
-            address += zhLocationInfo.getAddress();
+            address = zhLocationInfo.getAddress();
         }
         if (TextUtils.isEmpty(address)) {
             address = "未知地点";
