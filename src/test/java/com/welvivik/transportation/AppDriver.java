@@ -297,13 +297,18 @@ public final class AppDriver {
      * where the crop request asks for its output, as the system's pages hand them back.
      */
     public static void pickAndCrop(Activity activity) throws Exception {
+        pickAndCrop(activity, new Intent());
+    }
+
+    /** As above, the crop page handing back {@code cropData} (null: no Intent, as many crop apps do). */
+    public static void pickAndCrop(Activity activity, Intent cropData) throws Exception {
         ShadowActivity screen = shadowOf(activity);
         File picture = com.welvivik.transportation.modules.photo.QRCodePictureTest.picture(null);
         pick(activity, picture);
         Intent crop = screen.getNextStartedActivity();
         shadowOf(activity.getContentResolver()).registerInputStream(
                 crop.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT), new java.io.FileInputStream(picture));
-        screen.receiveResult(crop, Activity.RESULT_OK, new Intent());
+        screen.receiveResult(crop, Activity.RESULT_OK, cropData);
     }
 
     /** {@code picture} picked from the gallery (ACTION_PICK) that {@code activity} opened, as the system's page hands it back. */

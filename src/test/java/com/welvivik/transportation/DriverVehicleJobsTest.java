@@ -89,6 +89,16 @@ public class DriverVehicleJobsTest {
         assertTrue(camera.isFinishing());
         shadowOf(home).receiveResult(camera.getIntent(), shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
         assertTrue(AppDriver.waitFor(() -> certificate(driver, 5) != null, 20_000));
+        // again, with a crop page that hands back no Intent (as many do): the picture still comes back
+        JsonObject picked = certificate(driver, 5);
+        AppDriver.tap(page.getView().findViewById(R.id.btn_take_photo_qualification_certificate));
+        camera = cameraPage(home);
+        AppDriver.tap(camera.findViewById(R.id.btn_photo_album));
+        AppDriver.idle(300);
+        AppDriver.pickAndCrop(camera, null);
+        assertTrue(camera.isFinishing());
+        shadowOf(home).receiveResult(camera.getIntent(), shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+        assertTrue(AppDriver.waitFor(() -> certificate(driver, 5) != picked, 20_000));
 
         type(page.getView().findViewById(R.id.view_driver_qualification_certificate), "130102199001011234");
         tapForToast(page.getView().findViewById(R.id.btn_submit), "操作成功");
