@@ -68,6 +68,10 @@ public class RetrofitUrlManager {
         }
     }
 
+    public void unregisterUrlChangeListener(onUrlChangeListener listener) {
+        listeners.remove(listener);
+    }
+
     private Request processRequest(Request request) {
         String domainName = request.header(DOMAIN_NAME);
         Request.Builder builder = request.newBuilder();

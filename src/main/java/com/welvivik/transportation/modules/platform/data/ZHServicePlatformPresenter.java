@@ -144,11 +144,13 @@ public class ZHServicePlatformPresenter extends ZHBasePresenterImpl {
             call.enqueue(new ZHBaseHttpCallBack<ServicePlatformInfoBean>() {
                 @Override
                 public void onSuccess(String message, ServicePlatformInfoBean object) {
+                    RetrofitUrlManager.getInstance().unregisterUrlChangeListener(urlListener);
                     listener.onSuccess(message, object);
                 }
 
                 @Override
                 public void onFailure(String message) {
+                    RetrofitUrlManager.getInstance().unregisterUrlChangeListener(urlListener);
                     listener.onFailure(message);
                 }
             });
