@@ -425,8 +425,8 @@ public class ZHVehicleManager {
 
             @Override
             public void onFail(ZHHttpResponseBean response) {
-                // The paging state is left as it was on failure. After a failed load-more the page
-                // number has still moved forward.
+                // The paging state is left as it was on failure, so a failed load-more is asked for
+                // again by the next one.
                 sendVehicleListMessage(false);
             }
         });
@@ -440,8 +440,9 @@ public class ZHVehicleManager {
     public void refreshUserVehiclePageList(boolean isLoadMore) {
         // Load-more asks for the page after the last one the server reported. Otherwise the list
         // is emptied and reloaded from page 1.
+        int pageNum = 1;
         if (isLoadMore) {
-            mCurrentPageNum = mCurrentPageNum + 1;
+            pageNum = mCurrentPageNum + 1;
         } else {
             userVehiclePageList.clear();
             mCurrentPageNum = 1;
@@ -449,7 +450,7 @@ public class ZHVehicleManager {
         // Cleared before every request so a pending load is not read as the end of the list. Only
         // a successful response sets it back from the server's value.
         isLastPage = false;
-        requestUserVehiclePageList(mCurrentPageNum);
+        requestUserVehiclePageList(pageNum);
     }
 
 
