@@ -71,6 +71,16 @@ public class PlatformJobsTest {
         assertEquals(2, platforms.getChildCount());
         assertEquals("青枫货运平台", ((TextView) platforms.getChildAt(0)).getText().toString());
         assertEquals("蓝山物流平台", ((TextView) platforms.getChildAt(1)).getText().toString());
+        // a switch while the platform is out of reach fails and the current platform stays chosen
+        System.setProperty(PlatformServer.SETTING, "http://127.0.0.1:1");
+        try {
+            AppDriver.tap(platforms.getChildAt(1));
+            assertTrue(AppDriver.waitFor(() -> "平台设置失败".equals(AppDriver.toast()), 10_000));
+        } finally {
+            System.setProperty(PlatformServer.SETTING, server);
+        }
+        assertTrue("the current platform stays chosen", platforms.getChildAt(0).isSelected());
+        assertFalse(platforms.getChildAt(1).isSelected());
         AppDriver.tap(platforms.getChildAt(1));
         assertTrue("the switch is confirmed", AppDriver.waitFor(() -> "平台设置成功".equals(AppDriver.toast()), 10_000));
         assertEquals("p2", ZHServicePlatformManager.getInstance().getPlatformId());
