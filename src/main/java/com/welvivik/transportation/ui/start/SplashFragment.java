@@ -115,8 +115,6 @@ public class SplashFragment extends SupportFragment implements View.OnClickListe
             }
             SplashView splashView = splashViewList.get(position);
             container.removeView(splashView);
-
-            notifyDataSetChanged();
         }
 
         @Override
