@@ -422,8 +422,7 @@ public class TransportItemFragment extends ZHWayBillBaseFragment {
 
     private void updateWayBillList(boolean success) {
         dismissTipDialog();
-        // Page 1 replaces the rows and later pages append. On failure the no-result view is shown
-        // whatever the page is, and rows already in the list stay but are hidden.
+        // Page 1 replaces the rows and later pages append. A failed page 1 shows the no-result view.
         if (pageNum == 1) {
             getWaybillItemList.clear();
         }
@@ -432,6 +431,9 @@ public class TransportItemFragment extends ZHWayBillBaseFragment {
             refreshLayout.setVisibility(View.VISIBLE);
             waybillRecyclerView.setVisibility(View.VISIBLE);
             getWaybillItemList.addAll(ZHWayBillManager.getInstance().getTransportWaybillItemList());
+        } else if (pageNum > 1) {
+            // A later page failed: the rows already shown stay and the page goes back.
+            pageNum--;
         } else {
             lay_no_result.setVisibility(View.VISIBLE);
             tv_no_result.setText(ZHGlobalUtil.getString(R.string.txt_waybill_no_transport));
