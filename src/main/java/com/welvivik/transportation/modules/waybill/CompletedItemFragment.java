@@ -240,8 +240,7 @@ public class CompletedItemFragment extends ZHWayBillBaseFragment {
 
     private void updateWayBillList(boolean isSuccess) {
         dismissTipDialog();
-        // Page 1 clears even when the query fails, so a failed first page leaves nothing. A failed
-        // later page keeps the old rows but hides them behind the no-result view.
+        // Page 1 clears even when the query fails, so a failed first page leaves nothing.
         if (pageNum == 1) {
             getWaybillItemList.clear();
         }
@@ -250,6 +249,9 @@ public class CompletedItemFragment extends ZHWayBillBaseFragment {
             refreshLayout.setVisibility(View.VISIBLE);
             waybillRecyclerView.setVisibility(View.VISIBLE);
             getWaybillItemList.addAll(ZHWayBillManager.getInstance().getCompletedWaybillItemList());
+        } else if (pageNum > 1) {
+            // A later page failed: the rows already shown stay and the page goes back.
+            pageNum--;
         } else {
             lay_no_result.setVisibility(View.VISIBLE);
             tv_no_result.setText(ZHGlobalUtil.getString(R.string.txt_waybill_no_completed));
