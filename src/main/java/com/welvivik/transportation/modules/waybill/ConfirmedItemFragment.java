@@ -369,9 +369,11 @@ public class ConfirmedItemFragment extends ZHWayBillBaseFragment {
             waybillRecyclerView.setVisibility(View.VISIBLE);
             getWaybillItemList.addAll(ZHWayBillManager.getInstance().getConfirmedWaybillItemList());
         }
+        else if(pageNum>1){
+            // A later page failed: the rows already shown stay and the page goes back.
+            pageNum--;
+        }
         else{
-            // A failed load shows the empty-state panel and hides the list, whatever page was
-            // requested.
             lay_no_result.setVisibility(View.VISIBLE);
             tv_no_result.setText(ZHGlobalUtil.getString(R.string.txt_waybill_no_comfirmed));
             refreshLayout.setVisibility(View.GONE);
