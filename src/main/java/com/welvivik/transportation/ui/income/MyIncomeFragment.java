@@ -231,6 +231,7 @@ public class MyIncomeFragment extends ZHBaseFragment implements View.OnClickList
             if (event.isSuccess()) {
                 updateList();
             } else {
+                rollbackPageNum();
                 ZHToastUtils.show(event.getMessage());
             }
 
@@ -241,6 +242,7 @@ public class MyIncomeFragment extends ZHBaseFragment implements View.OnClickList
             if (event.isSuccess()) {
                 updateList();
             } else {
+                rollbackPageNum();
                 ZHToastUtils.show(event.getMessage());
             }
         }
@@ -323,6 +325,14 @@ public class MyIncomeFragment extends ZHBaseFragment implements View.OnClickList
         }
     }
 
+
+    private void rollbackPageNum() {
+        if (currentListType == LIST_TYPE_WAYBILL && billPageNum > 1) {
+            billPageNum--;
+        } else if (currentListType == LIST_TYPE_ACCOUNT && recordPageNum > 1) {
+            recordPageNum--;
+        }
+    }
 
     private void updateList() {
         if (currentListType == LIST_TYPE_WAYBILL) {
