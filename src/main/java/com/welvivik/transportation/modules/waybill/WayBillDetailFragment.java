@@ -624,11 +624,12 @@ public class WayBillDetailFragment extends ZHBaseFragment implements View.OnClic
         if(wayBillListInfo.getFileEntityList().size() < 2) {
             return;
         }else {
-            // Roles come from position, not from each entry's type. Entry 0 supplies the loading
-            // record's ids and weights and entry 1 the unloading record's, and the outgoing types
-            // are set to 1 and 2 explicitly.
-            WayBillFileEntityList loadFileEntityList = (WayBillFileEntityList)wayBillListInfo.getFileEntityList().get(0);
-            WayBillFileEntityList unloadFileEntityList = (WayBillFileEntityList)wayBillListInfo.getFileEntityList().get(1);
+            // Of the first two entries, the one of type 1 supplies the loading record's ids and
+            // weights and the other the unloading record's, and the outgoing types are set to 1
+            // and 2 explicitly.
+            int loadIndex = wayBillListInfo.getFileEntityList().get(0).getType() == 1 ? 0 : 1;
+            WayBillFileEntityList loadFileEntityList = (WayBillFileEntityList)wayBillListInfo.getFileEntityList().get(loadIndex);
+            WayBillFileEntityList unloadFileEntityList = (WayBillFileEntityList)wayBillListInfo.getFileEntityList().get(1 - loadIndex);
             DriverUploadOrderEntityModel.FileEntityList loadingFileEntityList = new DriverUploadOrderEntityModel.FileEntityList();
             loadingFileEntityList.setCreateTime(loadFileEntityList.getCreateTime()); //创建时间
             loadingFileEntityList.setCreateUserId(loadFileEntityList.getCreateUserId()); //创建人id
