@@ -32,7 +32,7 @@ public class TakePhotoHelper {
         ZHLoginManager zhLoginManager = ZHLoginManager.getInstance();
         if (zhLoginManager.isLogin()) {
             LoginResponseBean loginInfo = zhLoginManager.getLoginInfo();
-            if (loginInfo != null) {
+            if (loginInfo != null && !TextUtils.isEmpty(loginInfo.getName())) {
                 name = loginInfo.getName();
             }
             String userName = zhLoginManager.getUserName();
@@ -78,7 +78,7 @@ public class TakePhotoHelper {
             address += zhLocationInfo.getName();
         }
         if (TextUtils.isEmpty(address)) {
-            address += zhLocationInfo.getAddress();
+            address = zhLocationInfo.getAddress();
         }
         if (TextUtils.isEmpty(address)) {
             address = "未知地点";

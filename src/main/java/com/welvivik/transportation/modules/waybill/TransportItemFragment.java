@@ -164,13 +164,14 @@ public class TransportItemFragment extends ZHWayBillBaseFragment {
         waybillRecyclerView.setAdapter(adapter);
         ZHLinearLayoutManager linearLayoutManager = new ZHLinearLayoutManager(getContext());
         waybillRecyclerView.setLayoutManager(linearLayoutManager);
-        // Login state is read once per view creation. initListData relies on this snapshot, while
+        // Login state is read here and read again by initListData before each load, while
         // the login events below call requestData directly.
         bLogin = ZHLoginManager.getInstance().isLogin();
     }
 
     public void initListData() {
         pageNum = 1;
+        bLogin = ZHLoginManager.getInstance().isLogin();
         if (bLogin) {
             requestData(false);
         } else {
@@ -421,8 +422,7 @@ public class TransportItemFragment extends ZHWayBillBaseFragment {
 
     private void updateWayBillList(boolean success) {
         dismissTipDialog();
-        // Page 1 replaces the rows and later pages append. On failure the no-result view is shown
-        // whatever the page is, and rows already in the list stay but are hidden.
+        // Page 1 replaces the rows and later pages append. A failed page 1 shows the no-result view.
         if (pageNum == 1) {
             getWaybillItemList.clear();
         }
@@ -431,6 +431,9 @@ public class TransportItemFragment extends ZHWayBillBaseFragment {
             refreshLayout.setVisibility(View.VISIBLE);
             waybillRecyclerView.setVisibility(View.VISIBLE);
             getWaybillItemList.addAll(ZHWayBillManager.getInstance().getTransportWaybillItemList());
+        } else if (pageNum > 1) {
+            // A later page failed: the rows already shown stay and the page goes back.
+            pageNum--;
         } else {
             lay_no_result.setVisibility(View.VISIBLE);
             tv_no_result.setText(ZHGlobalUtil.getString(R.string.txt_waybill_no_transport));

@@ -55,8 +55,8 @@ public class LoginJobsTest {
         assertTrue("the terms name the agreement: " + terms.getText(), name >= 0);
         tapCharacter(home, terms, name + 3);
         WebView agreement = (WebView) AppDriver.shown(home, R.id.text_content);
-        assertTrue(AppDriver.waitFor(() -> shadowOf(agreement).getLastLoadData() != null, 10_000));
-        assertTrue(shadowOf(agreement).getLastLoadData().data.contains("司机注册服务协议"));
+        assertTrue(AppDriver.waitFor(() -> shadowOf(agreement).getLastLoadDataWithBaseURL() != null, 10_000));
+        assertTrue(shadowOf(agreement).getLastLoadDataWithBaseURL().data.contains("司机注册服务协议"));
         home.onBackPressed();
         // T06, T05, T24: registration with the printed code, login, My center shows the driver
         AppDriver.registerAndLoginHere(home, PHONE, "secret1");
@@ -83,6 +83,10 @@ public class LoginJobsTest {
         // the wrong password is cleared with the field's clear button
         AppDriver.tap(AppDriver.shown(home, R.id.btn_pwd_del));
         assertEquals("", ((TextView) AppDriver.find(home, R.id.edt_input_pwd)).getText().toString());
+        // a password filled in while the account field holds the focus (autofill) enables login
+        AppDriver.find(home, R.id.edt_input_account).requestFocus();
+        ((TextView) AppDriver.find(home, R.id.edt_input_pwd)).setText("secret2");
+        assertTrue(AppDriver.find(home, R.id.btn_login).isEnabled());
         AppDriver.logIn(home, PHONE, "secret2");
         AppDriver.awaitDriver(home, PHONE);
 
