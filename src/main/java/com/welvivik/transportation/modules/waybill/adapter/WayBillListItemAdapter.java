@@ -90,20 +90,20 @@ public class WayBillListItemAdapter extends BaseQuickAdapter<WayBillListInfo, Ba
             binding.txtWaybillCargoCarrier.setText("承运商：" + item.getCarrierEnterpriseName());
         }
 
-        // Rows are recycled. Every status panel is hidden first, so only the one for this tab
-        // shows. A status code outside 1, 2, 3, 4 and 10 shows no panel.
+        // Rows are recycled. Every status panel is hidden and the status text cleared first, so
+        // only the one for this tab shows. A status code outside 1, 2, 3, 4 and 10 shows no panel.
         binding.layStatusConfirmed.setVisibility(View.GONE);
         binding.layStatusTransport.setVisibility(View.GONE);
         binding.layStatusCompleted.setVisibility(View.GONE);
         binding.layStatusVoided.setVisibility(View.GONE);
         binding.layStatusTransportRecord.setVisibility(View.GONE);
+        binding.txtDisplay.setText("");
 
         if (executeStatus == 1) {//待确认
             //显示实时状态 待确认
             binding.layStatusConfirmed.setVisibility(View.VISIBLE);
             long pickUpTime = item.getPickUpTime();//提货时间
             // A pickup time of zero or less is treated as absent, and txtDisplay is left empty.
-            binding.txtDisplay.setText("");
             if (pickUpTime > 0) {
                 String strTime = ZHGlobalUtil.getString(R.string.txt_waybill_pickup_time) + ZHDateTimeUtils.transferLongToDateFormat3(pickUpTime);
                 binding.txtDisplay.setText(strTime);
@@ -112,7 +112,6 @@ public class WayBillListItemAdapter extends BaseQuickAdapter<WayBillListInfo, Ba
             }
         } else if (executeStatus == 2) {//运输中
             long pickUpTime = item.getPickUpTime();//提货时间
-            binding.txtDisplay.setText("");
             if (pickUpTime > 0) {
                 String strTime = ZHGlobalUtil.getString(R.string.txt_waybill_pickup_time) + ZHDateTimeUtils.transferLongToDateFormat3(pickUpTime);
                 //文本赋值
@@ -156,7 +155,6 @@ public class WayBillListItemAdapter extends BaseQuickAdapter<WayBillListInfo, Ba
             binding.layStatusCompleted.setVisibility(View.VISIBLE);
             //任务名 taskName
             String taskName = item.getTaskName();
-            binding.txtDisplay.setText("");
             if (!TextUtils.isEmpty(taskName)) {
                 //文本赋值
                 binding.txtDisplay.setText(taskName);
@@ -185,7 +183,6 @@ public class WayBillListItemAdapter extends BaseQuickAdapter<WayBillListInfo, Ba
         } else if (executeStatus == 4) {//已作废
             //状态 作废/退单
             String taskName = item.getTaskName();
-            binding.txtDisplay.setText("");
             if (!TextUtils.isEmpty(taskName)) {
                 //文本赋值
                 binding.txtDisplay.setText(taskName);
