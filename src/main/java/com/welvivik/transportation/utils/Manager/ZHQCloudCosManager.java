@@ -46,12 +46,10 @@ public class ZHQCloudCosManager {
     }
 
     /**
-     * Per-upload state lives in instance fields. The key callback uses the values captured when
-     * its own upload started.
+     * The plate number handed from the three-argument upload to the two-argument one. The key
+     * callback uses the values captured when its own upload started.
      */
-    private String mPicSrcPath;
     private String mPlateNumber;
-    private ZHQCloudResultListener mListener;
     private CosXmlSimpleService cosXmlService;  // CosXmlService用于后续的请求操作
 
     public ZHQCloudCosManager() {
@@ -77,8 +75,6 @@ public class ZHQCloudCosManager {
     }
 
     public void upLoadImage(final String picSrcPath, final ZHQCloudResultListener listener) {
-        mPicSrcPath = picSrcPath;
-        mListener = listener;
         final String plateNumber = mPlateNumber;
         mPlateNumber = null;
 
@@ -91,9 +87,7 @@ public class ZHQCloudCosManager {
             public void onSecretKeyFinish() {
                 initQCloudService();                   // cos服务初始化
                 // Uses the values captured when this upload started.
-                mPlateNumber = plateNumber;
-                putObject(picSrcPath, listener);     // 上传图片
-                mPlateNumber = null;
+                putObject(picSrcPath, plateNumber, listener);     // 上传图片
             }
         });
     }
@@ -105,8 +99,7 @@ public class ZHQCloudCosManager {
      * @param listener
      */
     public void upLoadImage(String picSrcPath, String plateNumber, ZHQCloudResultListener listener) {
-        // Set before delegating so that putObject sees it. putObject clears it after building the
-        // object key.
+        // Set before delegating, which takes it for this upload and clears it.
         mPlateNumber = plateNumber;
         upLoadImage(picSrcPath, listener); // 上传图片
     }
@@ -114,7 +107,7 @@ public class ZHQCloudCosManager {
     /**
      * 上传图片
      */
-    private void putObject(String picSrcPath, final ZHQCloudResultListener listener) {
+    private void putObject(String picSrcPath, String plateNumber, final ZHQCloudResultListener listener) {
         // A null listener means nothing is uploaded. An empty path is reported as a failure.
         if (listener == null) return;
         if (ZHStringHelper.isNullOrEmpty(picSrcPath)) {
@@ -136,13 +129,11 @@ public class ZHQCloudCosManager {
         String cosPath;
         // With a plate number the key is "waybillFile/<plate>_<yyyyMMdd>_<hash>.png", for example
         // "waybillFile/A123_<date>_<hash>.png".
-        if (mPlateNumber != null && !TextUtils.isEmpty(mPlateNumber)) {
+        if (plateNumber != null && !TextUtils.isEmpty(plateNumber)) {
             StringBuilder builder = new StringBuilder();
-            if (mPlateNumber != null && !TextUtils.isEmpty(mPlateNumber)) {
-                builder.append(mPlateNumber).append("_");
+            if (plateNumber != null && !TextUtils.isEmpty(plateNumber)) {
+                builder.append(plateNumber).append("_");
             }
-            // 车牌号只用于本次上传
-            mPlateNumber = null;
             String finalFileName = builder.append(ZHDateTimeUtils.getCurrentTime("yyyyMMdd")).append("_").append(createFileName(picSrcPath)).toString();
             cosPath = "waybillFile" + "/" + finalFileName;  //订单上传
         } else {
