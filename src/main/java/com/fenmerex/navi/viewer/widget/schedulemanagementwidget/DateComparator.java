@@ -13,18 +13,20 @@ public class DateComparator implements Comparator<MultiStTripDest> {
 
     @Override
     public int compare(MultiStTripDest o1, MultiStTripDest o2) {
-        if (DateFormatUtils.stampToDate(o1.getSttripDest().getUpdatetime()).equals(DateFormatUtils.stampToDate(o2.getSttripDest().getUpdatetime()))) {
+        String d1 = DateFormatUtils.stampToDate(o1.getSttripDest().getUpdatetime());
+        String d2 = DateFormatUtils.stampToDate(o2.getSttripDest().getUpdatetime());
+        if (d1.equals(d2)) {
             return 0;
         }
         // "@" sorts ahead and "#" sorts behind. When both checks match, the "@" check on o1 wins.
-        if (DateFormatUtils.stampToDate(o1.getSttripDest().getUpdatetime()).equals("@") || DateFormatUtils.stampToDate(o2.getSttripDest().getUpdatetime()).equals("#")) {
+        if (d1.equals("@") || d2.equals("#")) {
             return -1;
-        } else if (DateFormatUtils.stampToDate(o1.getSttripDest().getUpdatetime()).equals("#") || DateFormatUtils.stampToDate(o2.getSttripDest().getUpdatetime()).equals("@")) {
+        } else if (d1.equals("#") || d2.equals("@")) {
             return 1;
         } else {
             // Otherwise the formatted strings compare in reverse, so a lexically later date comes
             // first.
-            return DateFormatUtils.stampToDate(o2.getSttripDest().getUpdatetime()).compareTo(DateFormatUtils.stampToDate(o1.getSttripDest().getUpdatetime()));
+            return d2.compareTo(d1);
         }
     }
 }
