@@ -264,12 +264,10 @@ public class RoutePlanWidget extends RelativeLayout implements View.OnClickListe
         } else {
             // Each non-null via point is shown in the row of the same index. For example, sort
             // [S, null, B, null, E] shows only row 2, with B's name.
-            int k = 0;
             for (int i = 0; i < via.size(); i++) {
                 if (via.get(i) != null) {
-                    k = i + 1;
-                    routeDest[k].setVisibility(VISIBLE);
-                    routeDest[k].setEdtNameText(via.get(i).getFitName());
+                    routeDest[i + 1].setVisibility(VISIBLE);
+                    routeDest[i + 1].setEdtNameText(via.get(i).getFitName());
                 }
             }
 
