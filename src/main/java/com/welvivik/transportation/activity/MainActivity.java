@@ -146,14 +146,8 @@ public class MainActivity extends ZHBaseActivity implements BaseTableMainFragmen
         }
     }
 
-    private static boolean sNetworkListenerRegistered;
-
     private void initNetWorkListener() {
-        //网络变化的监听（进程内只注册一次，监听器不持有Activity）
-        if (sNetworkListenerRegistered) {
-            return;
-        }
-        sNetworkListenerRegistered = true;
+        //网络变化的监听（同一个监听器再注册不会重复，监听器不持有Activity）
         ZHNetworkUtils.registerNetworkStatusChangedListener(NETWORK_STATUS_LISTENER);
     }
 
