@@ -855,12 +855,10 @@ public class FDMapViewController {
         }
 
         if (commonInfoView != null) {
-            // The info view is removed only while it is still a child of the stored layout, so a
-            // repeated call does nothing here.
-            if (mapViewLayout != null && commonInfoView.getmView().getParent() == mapViewLayout) {
-                mapViewLayout.removeView(commonInfoView.getmView());
-            }
+            infoViews.add(commonInfoView);
         }
+        // Each info view is removed only while it is still a child of the stored layout, so a
+        // repeated call does nothing here.
         for (CommonInfoView infoView : infoViews) {
             if (mapViewLayout != null && infoView.getmView().getParent() == mapViewLayout) {
                 mapViewLayout.removeView(infoView.getmView());
