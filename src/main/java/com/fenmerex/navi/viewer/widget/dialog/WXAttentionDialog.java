@@ -100,9 +100,9 @@ public class WXAttentionDialog extends Dialog {
 					// saving is slow.
 					dialog.dismiss();
 					//保存wx二维码
-					Bitmap bmp= ((BitmapDrawable)context.getResources().getDrawable(R.drawable.fdnavi_img_qr_code)).getBitmap().copy(Bitmap.Config.ARGB_8888, false);
+					Bitmap bmp= ((BitmapDrawable)context.getResources().getDrawable(R.drawable.fdnavi_img_qr_code)).getBitmap();
+					// The resources' own bitmap: saving only reads it, and it is not recycled.
 					FileUtils.saveBmp2Gallery(context, bmp,"ecord");
-					bmp.recycle();
 					ToastUtil.showToast(ResourcesUtils.getString(R.string.fdnavi_fd_login_attention_download_suc));
 					if (null != wxAttentionListener) {
 						wxAttentionListener.onComplete();
