@@ -82,7 +82,6 @@ public class RoamMapViewer extends MapGuideBaseViewer implements
     private ViewGroup btn_REC;
     private ViewGroup ll_alert_view;
     private TextView txt_timer;
-    private Timer timer = new Timer();
     private int count = 11;
     private Resources res = null;
     private Context context;
@@ -507,7 +506,6 @@ public class RoamMapViewer extends MapGuideBaseViewer implements
         // Stops the GPS timer thread so it does not keep posting frames after the viewer is
         // destroyed.
         stopGpsTimer();
-        timer.cancel();
         gpsAnimationDrawable = null;
 
         // 恢复自动语音播报。
