@@ -130,7 +130,6 @@ public class MapPoiContentPorViewer extends MapBaseViewer implements View.OnClic
 	private LinearLayout ll_favorite_bottom;
 	private View line_favorite;
 	private LinearLayout ll_slide;
-	private SlidingUpPanelLayout panelSlideListenerLayout;
 	
 	@Override
 	protected void setMyViewerParam() {
@@ -240,8 +239,9 @@ public class MapPoiContentPorViewer extends MapBaseViewer implements View.OnClic
 			}
 		});
 		
-		if (panelSlideListenerLayout != sliding_layout) {
-			panelSlideListenerLayout = sliding_layout;
+		// The slide listener is added once per new content view, the only time sliding_layout is
+		// found anew.
+		if (isInitView()) {
 			sliding_layout.addPanelSlideListener(new SlidingUpPanelLayout.PanelSlideListener() {
 
 				@Override
