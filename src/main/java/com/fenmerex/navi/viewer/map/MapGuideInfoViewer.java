@@ -554,12 +554,14 @@ public class MapGuideInfoViewer extends GuideBaseViewer implements View.OnClickL
             return;
         }
 
+        // Outside real navigation the GPS and warning timers stop.
+        stopGpsTimer();
+        stopWarningTimer();
+        mLastType = -1;
+
         // Simulation shows the normal panel with no GPS or data check. setGuideInfo returns early
         // on null data.
         if (NaviStatus.SIMULATING.isActive()) {
-            stopGpsTimer();
-            stopWarningTimer();
-            mLastType = -1;
 
             setGuideInfo(NaviController.InstanceHolder.naviController.getNaviData());
             rel_guide_info_gps.setVisibility(View.INVISIBLE);
@@ -570,9 +572,6 @@ public class MapGuideInfoViewer extends GuideBaseViewer implements View.OnClickL
         }
 
         // The whole bar is hidden when neither real nor simulated navigation is active.
-        stopGpsTimer();
-        stopWarningTimer();
-        mLastType = -1;
         show(false);
 
     }
