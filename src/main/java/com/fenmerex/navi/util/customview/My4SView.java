@@ -78,11 +78,10 @@ public class My4SView extends RelativeLayout {
 		// Shows the controller's last result first, so the row is filled in before any callback
 		// arrives.
 		initStatus(Dynamic4SController.getInstance().getmRlt());
-		// Results are handed to mHandler so that initStatus, which changes views, runs on the
-		// Looper of the thread that built this view.
-		Dynamic4SController.getInstance().setListener(mListener);
 	}
 
+	// Set while this view is attached. Results are handed to mHandler so that initStatus, which
+	// changes views, runs on the Looper of the thread that built this view.
 	private final Dynamic4S.DynamicData4SListener mListener = new Dynamic4S.DynamicData4SListener() {
 
 		@Override
@@ -91,14 +90,6 @@ public class My4SView extends RelativeLayout {
 			msg.obj = obj;
 			mHandler.sendMessage(msg);
 
-		}
-	};
-
-	/** Holds no reference to any view; set while this view is detached. */
-	private static final Dynamic4S.DynamicData4SListener IDLE_LISTENER = new Dynamic4S.DynamicData4SListener() {
-
-		@Override
-		public void onDynamicData4SResult(Object obj) {
 		}
 	};
 
@@ -111,7 +102,8 @@ public class My4SView extends RelativeLayout {
 
 	@Override
 	protected void onDetachedFromWindow() {
-		Dynamic4SController.getInstance().setListener(IDLE_LISTENER);
+		// The controller skips a null listener, and holds no view while this one is detached.
+		Dynamic4SController.getInstance().setListener(null);
 		mHandler.removeCallbacksAndMessages(null);
 		super.onDetachedFromWindow();
 	}
