@@ -126,24 +126,22 @@ public class SkinLoader {
 		return color;
 	}
 
-	private int getColor(String key) {
+	private Integer getColor(String key) {
 		if (m_skinResources == null) {
-			// -1 means "no skin color". setView also asks the skin for the name, since opaque white is -1 too.
-			return -1;
+			// null means "no skin color" (opaque white is -1). setView leaves the view unchanged.
+			return null;
 		}
 		int colorType = m_skinResources.getIdentifier(key, "color",
 				m_skinPackageName);
+		if (colorType == 0) {
+			return null;
+		}
 		try {
 			return m_skinResources.getColor(colorType);
 		} catch (NotFoundException e) {
 			e.printStackTrace();
 		}
 		return -1;
-	}
-
-	private boolean hasSkinColor(String key) {
-		return m_skinResources != null
-				&& m_skinResources.getIdentifier(key, "color", m_skinPackageName) != 0;
 	}
 
 	public Drawable getDrawable(String key, int defaultResid) {
@@ -296,8 +294,8 @@ public class SkinLoader {
 			return;
 		}
 		if (type == 0) {
-			int color = getColor(resName);
-			if (color != -1 || hasSkinColor(resName)) {
+			Integer color = getColor(resName);
+			if (color != null) {
 				view.setBackgroundColor(color);
 			}
 		} else if (type == 1) {
@@ -310,8 +308,8 @@ public class SkinLoader {
 				}
 			}
 		} else if (type == 2) {
-			int color = getColor(resName);
-			if (color == -1 && !hasSkinColor(resName)) {
+			Integer color = getColor(resName);
+			if (color == null) {
 				return;
 			}
 			if (view instanceof TextView) {
