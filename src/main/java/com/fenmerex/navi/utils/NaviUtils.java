@@ -239,10 +239,8 @@ public class NaviUtils {
         FDUserPreference.Navi_GUIDANCE.set(2);
         //巡航设置
         FDUserPreference.Navi_ELECTRON_ROAD_PLAY.set(true);
-        ElectronEyeController.InstanceHolder.electronController.setCameraType(true);
         FDUserPreference.Navi_ELECTRON_OTHER_BROAD.set(true);
-        ElectronEyeController.InstanceHolder.electronController.setOtherFilterWarning(true);
-        ElectronEyeController.InstanceHolder.electronController.enableVoice(true);
+        cruisePlayOpen();
         //#默认线上搜索优先
         FDUserPreference.Navi_ONLINE_SEARCH_PRIOR.set(true);
         //#默认线上算路优先
