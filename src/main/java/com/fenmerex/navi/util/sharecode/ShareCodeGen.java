@@ -19,14 +19,12 @@ public class ShareCodeGen {
 					+ sInfo.startName + "到" + sInfo.endName;
 			// Empty via slots are skipped; the first via present gets "，途径" and later ones
 			// get "、".
-			if (!TextUtils.isEmpty(sInfo.viaName[0])) {
-				shareStr = shareStr + "，途径" + sInfo.viaName[0];
-			}
-			if (!TextUtils.isEmpty(sInfo.viaName[1])) {
-				shareStr = shareStr + (TextUtils.isEmpty(sInfo.viaName[0]) ? "，途径" : "、") + sInfo.viaName[1];
-			}
-			if (!TextUtils.isEmpty(sInfo.viaName[2])) {
-				shareStr = shareStr + (TextUtils.isEmpty(sInfo.viaName[0]) && TextUtils.isEmpty(sInfo.viaName[1]) ? "，途径" : "、") + sInfo.viaName[2];
+			String separator = "，途径";
+			for (int i = 0; i < 3; i++) {
+				if (!TextUtils.isEmpty(sInfo.viaName[i])) {
+					shareStr = shareStr + separator + sInfo.viaName[i];
+					separator = "、";
+				}
 			}
 			shareStr = shareStr + "的经验路线。";
 			// The "#RT...#" wrapper is what decodeJurneyCode and the clipboard checks look for.
