@@ -549,28 +549,26 @@ public class ElectronEyeUtils {
             int hash = HttpUtils.getHash();
             for (int i = 0; i < dataList.length; i++) {
                 UserCameraData userCameraData1 = dataList[i];
+                // Each camera gets a distinct hash counting down from one base value. With a
+                // base of 5000, cameras 0, 1 and 2 get 5000, 4999 and 4998.
+                int hashi = hash - i;
                 if (!userCameraData1.userData.contains(",")) {
-                    // Each camera gets a distinct hash counting down from one base value. With a
-                    // base of 5000, cameras 0, 1 and 2 get 5000, 4999 and 4998.
-                    int hashi = hash - i;
                     userCameraData1.userData = hashi + "," + userCameraData1.userData;
                     // The prefixed userData is written back so the controller and the database
                     // carry the same hash.
                     ElectronEyeController.InstanceHolder.electronController.replaceUserCamera(i, userCameraData1);
-                    DBUserCameraData data = toDBUserCameraData(userCameraData1);
-                    data.setHash(hashi);
-                    data.setUpdateTime(HttpUtils.getSystemTime());
-                    ElectronEyeProvideUtil.insertElectronEye(GlobalUtil.getContext(), data);
                 } else {
-                    DBUserCameraData data = toDBUserCameraData(userCameraData1);
+                    // A camera that already carries its hash keeps it.
                     try {
-                        data.setHash(Integer.parseInt(userCameraData1.userData.substring(0, userCameraData1.userData.indexOf(','))));
+                        hashi = Integer.parseInt(userCameraData1.userData.substring(0, userCameraData1.userData.indexOf(',')));
                     } catch (NumberFormatException e) {
-                        data.setHash(hash - i);
+                        // not a number: the counted hash stays
                     }
-                    data.setUpdateTime(HttpUtils.getSystemTime());
-                    ElectronEyeProvideUtil.insertElectronEye(GlobalUtil.getContext(),data);
                 }
+                DBUserCameraData data = toDBUserCameraData(userCameraData1);
+                data.setHash(hashi);
+                data.setUpdateTime(HttpUtils.getSystemTime());
+                ElectronEyeProvideUtil.insertElectronEye(GlobalUtil.getContext(), data);
             }
         }
 
