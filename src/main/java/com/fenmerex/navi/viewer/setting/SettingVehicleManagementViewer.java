@@ -94,7 +94,8 @@ public class SettingVehicleManagementViewer extends MyBaseViewer implements View
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     // Only one item across both lists is highlighted. If the current default is a
                     // car, the car highlight is cleared first.
-                    if (truckListController.getDefaultTruck() != null && truckListController.getDefaultTruck().vechileType != 0) {
+                    Information defaultTruck = truckListController.getDefaultTruck();
+                    if (defaultTruck != null && defaultTruck.vechileType != 0) {
                         carAdapter.setSelectItem(-1);
                         carAdapter.notifyDataSetChanged();
                     }
@@ -135,7 +136,8 @@ public class SettingVehicleManagementViewer extends MyBaseViewer implements View
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     // Mirror of the truck case: if the default is a truck, the truck highlight is
                     // cleared.
-                    if (truckListController.getDefaultTruck() != null && truckListController.getDefaultTruck().vechileType == 0) {
+                    Information defaultTruck = truckListController.getDefaultTruck();
+                    if (defaultTruck != null && defaultTruck.vechileType == 0) {
                         truckAdapter.setSelectItem(-1);
                         truckAdapter.notifyDataSetChanged();
                     }
