@@ -483,15 +483,13 @@ public class SettingVehicleBrandModelsViewer extends MyBaseViewer implements Vie
     public void onTouchAssortListener(String letter) {
         // While the series list is showing, slist and seriesListView are used instead.
         if (lay_series.getVisibility() == View.VISIBLE) {
-            for (int i = 0; i < slist.size(); i++) {
-                if (slist.get(i).getName().equals(letter)) {
-                    seriesListView.setSelection(i);
-                    return;
-                }
+            int position = getSelectIndex(slist, letter);
+            if (position != -1) {
+                seriesListView.setSelection(position);
             }
             return;
         }
-        int position = getSelectIndex(letter);
+        int position = getSelectIndex(mList, letter);
         if (position != -1) {
             brandListView.setSelection(position);
         }
@@ -501,9 +499,9 @@ public class SettingVehicleBrandModelsViewer extends MyBaseViewer implements Vie
      * A letter matches any row whose name equals it. This is the header row when ListUtil has
      * inserted one for that letter. Returns -1 when nothing matches.
      */
-    private int getSelectIndex(String letter) {
-        for(int i=0;i<mList.size();i++){
-            if(mList.get(i).getName().equals(letter)){
+    private int getSelectIndex(List<TruckBrand.DataBean> list, String letter) {
+        for(int i=0;i<list.size();i++){
+            if(list.get(i).getName().equals(letter)){
                 return i;
             }
         }
