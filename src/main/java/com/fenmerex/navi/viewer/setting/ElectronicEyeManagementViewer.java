@@ -361,16 +361,7 @@ public class ElectronicEyeManagementViewer extends MyBaseViewer implements
                                     // After a delete-all, the viewer returns to normal mode.
                                     // Otherwise it stays in delete mode with the remaining rows.
                                     if (isAll) {
-                                        btn_ele_manager.setVisibility(View.VISIBLE);
-                                        eleEyeListAdapter.getFooterLayout().setVisibility(View.VISIBLE);
-                                        ele_eye_title.setText(ResourcesUtils.getString(R.string.fdnavi_fd_map_user_camera));
-                                        left_bracket.setVisibility(View.VISIBLE);
-                                        txt_ele_eye_number.setVisibility(View.VISIBLE);
-                                        right_bracket.setVisibility(View.VISIBLE);
-                                        eleEyeListAdapter.setCheck(false);
-                                        electronRecyclerView.setSwipeAllEnable(true);
-                                        eleEyeListAdapter.notifyDataSetChanged();
-                                        ll_eye_bottom.setVisibility(View.GONE);
+                                        isVisible();
                                         iv_eye_select.setImageResource(R.drawable.fdnavi_btn_team_select);
                                     }
                                     if (userCameraNum == 0) {
