@@ -215,12 +215,9 @@ public class SystemGuideHelpViewer extends MyBaseViewer implements View.OnClickL
         }
 
         for (int i = 0; i < imgLength; i++) {
-            ImageView imageView = new ImageView(context);
-            // Each page is a RelativeLayout with one ImageView at child index 0. setImage puts the
-            // page image on the layout's background, which releaseMemory recycles.
+            // Each page is a RelativeLayout. setImage puts the page image on the layout's
+            // background, which releaseMemory recycles.
             RelativeLayout layout = new RelativeLayout(context);
-            layout.addView(imageView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
-                    RelativeLayout.LayoutParams.MATCH_PARENT));
             helpViews.add(layout);
         }
         helpViewPager.setAdapter(adapter);
@@ -353,7 +350,6 @@ public class SystemGuideHelpViewer extends MyBaseViewer implements View.OnClickL
                 } else if (type == 5) {
                     setImage(v, getSafeHelp()[position % count]);
                     SafeParamView safeLayout = new SafeParamView(context);
-                    // Added after the ImageView, so child 0 stays the ImageView.
                     v.addView(safeLayout);// 安全行驶参数
                 } else if (type == 6) {
                     setImage(v, getGuideHelp()[position % count]);
