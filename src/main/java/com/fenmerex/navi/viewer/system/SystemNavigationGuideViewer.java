@@ -317,7 +317,7 @@ public class SystemNavigationGuideViewer extends MyBaseViewer {
                     gifFromResource.stop();
                 }
             }
-            if (arg0 == guideViews.size() - 1) {
+            if (isLastPage) {
                 btn_next.setVisibility(View.VISIBLE);
             } else {
                 btn_next.setVisibility(View.GONE);
