@@ -64,7 +64,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 
 /**
- * The navigation library's jobs that its layouts stopped (issue 36), walked from the launcher as a
+ * The navigation library's jobs that its layouts stopped, walked from the launcher as a
  * new user: through the navi tab to the map, where a drag pans the map and the location button takes
  * its own tap; a point picked on the map fills the focused slot of the route planner; a truck whose
  * province, type, oil kind and main car are chosen in the dialogs is saved and listed (an empty weight over
@@ -168,7 +168,7 @@ public class NaviLayoutJobsTest {
         pick((ListView) view(R.id.seriesListView), "天龙");
         shadowOf(network).setActiveNetworkInfo(online);
         assertTrue(target() instanceof SettingVehicleAddPage);
-        // N27: an empty weight over the total is refused, each tip right under its field
+        // An empty weight over the total is refused, each tip right under its field
         ((EditText) view(R.id.edit_input_vehicle_empty_weight)).setText("");
         type(R.id.edit_input_vehicle_empty_weight, "95");
         AppDriver.tap(view(R.id.btn_truck_save));

@@ -192,7 +192,7 @@ public class SettingJobsTest {
     }
 
     /**
-     * N30: a built-in car logo chosen on the car logo page, reached from the navigation settings,
+     * A built-in car logo chosen on the car logo page, reached from the navigation settings,
      * becomes the car's logo; a picture of one's own added there becomes a logo too.
      */
     private static void carLogo() throws Exception {
