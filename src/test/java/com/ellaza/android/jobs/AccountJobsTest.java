@@ -45,10 +45,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The library's account jobs against the server replacement, from the freight app's start: the
- * start takes its servers and service URLs from the replacement (N01); a new user registers with
- * the SMS code the replacement sends (N37), sees its personal page, changes its nickname and its
- * password, logs out (N39, N38), logs in by password, retrieves its password by SMS code (N38) and
- * logs in by SMS code (N36). A wrong SMS code shows the replacement's message.
+ * start takes its servers and service URLs from the replacement; a new user registers with
+ * the SMS code the replacement sends, sees its personal page, changes its nickname and its
+ * password, logs out, logs in by password, retrieves its password by SMS code and
+ * logs in by SMS code. A wrong SMS code shows the replacement's message.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -66,7 +66,7 @@ public class AccountJobsTest {
     public void registerAndLogIn() throws Exception {
         MainActivity home = AppDriver.startToHome();
         NaviPages.awaitLibrary();
-        // N01: the server list, the time and the service URLs came from the replacement.
+        // The server list, the time and the service URLs came from the replacement.
         assertEquals(AppDriver.navi.address(), Configs.FD_BASE_IP);
         assertEquals(AppDriver.navi.address() + "/weather", UrlHelper.getInstance().getUrl(UrlType.TYPE_WEATHER));
 
@@ -79,7 +79,7 @@ public class AccountJobsTest {
         type(R.id.edt_pwd2, "abc123");
         tapTo(R.id.btn_next, RegisterCodePage.class);
 
-        // N37: the picture code and the SMS code that the replacement logged
+        // The picture code and the SMS code that the replacement logged
         AppDriver.idle(500);
         String captcha = AppDriver.navi.passport.captcha(PHONE);
         type(R.id.edt_captcha, captcha);
@@ -95,18 +95,18 @@ public class AccountJobsTest {
         assertEquals(PHONE, ((TextView) view(R.id.tv_username)).getText().toString());
         assertEquals("abc123", AppDriver.navi.passport.password(PHONE));
 
-        // N39: the personal page shows the account; N38: the password is changed there
+        // The personal page shows the account; the password is changed there
         tapTo(R.id.tv_username, PersonalPage.class);
         assertEquals(PHONE, ((TextView) view(R.id.tv_nickname)).getText().toString());
         assertEquals(PHONE, ((TextView) view(R.id.tv_mobile)).getText().toString());
-        // N39: the nickname is changed in its dialog, which shows its own panel
+        // The nickname is changed in its dialog, which shows its own panel
         tap(R.id.rl_nickname);
         Dialog edit = ShadowDialog.getLatestDialog();
         assertTrue("the nickname dialog has no panel behind its words", opaque(edit.findViewById(R.id.title)));
         AppDriver.type(edit.findViewById(R.id.edt_name), NICKNAME);
         AppDriver.tap(edit.findViewById(R.id.dialog_btn2));
         assertTrue(AppDriver.waitFor(() -> NICKNAME.equals(((TextView) view(R.id.tv_nickname)).getText().toString()), 5000));
-        // N39: each value lies in its row, right of its label
+        // Each value lies in its row, right of its label
         int[][] rows = {{R.id.rl_portrait, R.id.iv_portrait}, {R.id.rl_nickname, R.id.tv_nickname}, {R.id.rl_mobile, R.id.tv_mobile},
                 {R.id.rl_weixin, R.id.tv_weixin}, {R.id.rl_zhifubao, R.id.tv_zhifubao}, {R.id.rl_sex, R.id.tv_sex}};
         for (int[] row : rows) {
@@ -128,7 +128,7 @@ public class AccountJobsTest {
         assertEquals("xyz789", AppDriver.navi.passport.password(PHONE));
         logOut();
 
-        // N36: log in by password (with the picture code)
+        // Log in by password (with the picture code)
         tapTo(R.id.tv_username, LoginPage.class);
         type(R.id.edt_phone, PHONE);
         tap(R.id.img_captcha);
@@ -142,7 +142,7 @@ public class AccountJobsTest {
         tapTo(R.id.tv_username, PersonalPage.class);
         logOut();
 
-        // N38: retrieve the password by SMS code, then N36: log in by SMS code
+        // Retrieve the password by SMS code, then log in by SMS code
         tapTo(R.id.tv_username, LoginPage.class);
         tapTo(R.id.tv_forget_pwd, RetrievePwdPage.class);
         type(R.id.edt_phone, PHONE);
@@ -183,7 +183,7 @@ public class AccountJobsTest {
         return Color.alpha(AppDriver.pixel(view, 1, 1)) == 255;
     }
 
-    /** N39: log out from the personal page (confirming its dialog). */
+    /** Log out from the personal page (confirming its dialog). */
     private static void logOut() throws Exception {
         tap(R.id.btn_logout);
         AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn2));

@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The city rules page (N17): the truck-ban rules of the library server's regulation service are
+ * The city rules page: the truck-ban rules of the library server's regulation service are
  * refreshed at start, the page opened from the navigation settings lists the provinces and
  * cities that have rules, and a city's page lists its rules, filtered by the truck type chosen in
  * its selector.

@@ -40,11 +40,11 @@ import java.util.List;
 import java.util.function.Consumer;
 
 /**
- * The host logs its driver into the library and out again (N40, as the freight app would call
+ * The host logs its driver into the library and out again (as the freight app would call
  * FDNavimanager); a navigation setting changed on one login goes up to the driver's account and
- * comes back down on the next login after the device's setting was changed back (N21); home,
+ * comes back down on the next login after the device's setting was changed back; home,
  * company and a favourite set from the favourites page go up to the account and come back down
- * on the next login on a cleared app (N20); a host may log in by token (N40).
+ * on the next login on a cleared app; a host may log in by token.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -68,7 +68,7 @@ public class CloudJobsTest {
 
         NaviPages.openSettings(home);
         assertEquals(DRIVER, ((TextView) view(R.id.tv_username)).getText().toString());
-        // N21: a setting changed while logged in goes up to the account
+        // A setting changed while logged in goes up to the account
         tapTo(R.id.lay_navigation_settings, NavigationSettingPage.class);
         ToggleButton adas = view(R.id.TogBtn_ADAS);
         assertTrue(adas.isChecked());
@@ -79,7 +79,7 @@ public class CloudJobsTest {
         assertTrue(AppDriver.waitFor(() -> user.naviSettings.containsKey(0)
                 && !user.naviSettings.get(0).get("adas").getAsBoolean(), 5000));
 
-        // N40: the host logs the driver out; the device's setting is changed back meanwhile
+        // The host logs the driver out; the device's setting is changed back meanwhile
         FDNavimanager.getInstance().logout();
         assertFalse(FDNavimanager.getInstance().isLogin());
         AppDriver.idle(1000);
@@ -96,7 +96,7 @@ public class CloudJobsTest {
         tapTo(R.id.lay_navigation_settings, NavigationSettingPage.class);
         assertFalse(((ToggleButton) view(R.id.TogBtn_ADAS)).isChecked());
 
-        // N20: home, company and a favourite set from the favourites page go up to the account
+        // Home, company and a favourite set from the favourites page go up to the account
         // (favourites are history 200; home is hash 1, company hash 2)
         tap(R.id.btn_back);
         NaviPages.await(SettingMainPage.class);
@@ -123,7 +123,7 @@ public class CloudJobsTest {
                 && user.history.get(200).get(2).getAsJsonObject("data").has("name"), 5000));
         assertEquals(names[1], user.history.get(200).get(2).getAsJsonObject("data").get("name").getAsString());
 
-        // N20: after logging in again on a cleared app they come down from the account
+        // After logging in again on a cleared app they come down from the account
         FDNavimanager.getInstance().logout();
         FavoriteProviderUtil.deleteAllDataByUserid(RuntimeEnvironment.getApplication(), user.userId);
         hostLogin();
@@ -145,7 +145,7 @@ public class CloudJobsTest {
         NaviPages.await(FavoritePage.class);
         assertTrue(AppDriver.waitFor(() -> user.history.get(200).size() == 4, 5000));
 
-        // N40: a host may log its user in by a token instead (FDNaviController.loginByToken)
+        // A host may log its user in by a token instead (FDNaviController.loginByToken)
         FDNavimanager.getInstance().logout();
         loginSucceeds(listener -> FDNaviController.getInstance().loginByToken("token-of-driver-8", listener));
         assertNotNull(AppDriver.navi.fdnavi.user("sdk", "token-of-driver-8"));
@@ -161,7 +161,7 @@ public class CloudJobsTest {
         return ((TextView) row(i).findViewById(R.id.tv_favorite_address)).getText().toString();
     }
 
-    /** N40: FDNavimanager.login as the host calls it; its listener hears the outcome. */
+    /** FDNavimanager.login as the host calls it; its listener hears the outcome. */
     public static void hostLogin() throws InterruptedException {
         loginSucceeds(listener -> FDNavimanager.getInstance().login(DRIVER, listener));
         assertTrue(FDNavimanager.getInstance().isLogin());

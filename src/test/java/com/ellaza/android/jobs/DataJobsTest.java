@@ -54,12 +54,12 @@ import java.util.List;
 
 /**
  * The library's data jobs against the server replacement: the voice list shows the voice
- * catalogue, and a voice downloaded from it and used becomes the stored voice (N29); the offline
+ * catalogue, and a voice downloaded from it and used becomes the stored voice; the offline
  * data list shows the data catalogue by province, and a city downloads with its progress and then
  * shows as downloaded, on the manage tab too, where a search finds it or offers what isn't
- * downloaded (N47); the weather of the map's city on the map's badge and its page (the six days
+ * downloaded; the weather of the map's city on the map's badge and its page (the six days
  * after today), with the city's alarm, and a city picked on its city choice brings the page back
- * with that city's forecast (N43). On a phone's screen: the voice page lays out only the voice rows that fit
+ * with that city's forecast. On a phone's screen: the voice page lays out only the voice rows that fit
  * (its lists don't scroll), and a download updates its row.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -77,7 +77,7 @@ public class DataJobsTest {
         MainActivity home = AppDriver.startToHome();
         NaviPages.openSettings(home);
 
-        // N29: the voices of the catalogue, by the names the list gives them
+        // The voices of the catalogue, by the names the list gives them
         tapTo(R.id.lay_navigation_settings, NavigationSettingPage.class);
         tapTo(R.id.btn_view_navi_voice, NaviVoiceOptimizePage.class);
         assertTrue(AppDriver.waitFor(() -> row(R.id.conventionVoiceRecycleView, R.id.txt_name, "童声") != null, 10_000));
@@ -101,7 +101,7 @@ public class DataJobsTest {
         PageManager.back();
         NaviPages.await(SettingMainPage.class);
 
-        // N47: the province opens to its city, whose download shows its progress and ends downloaded
+        // The province opens to its city, whose download shows its progress and ends downloaded
         tapTo(R.id.lay_offline_data, OfflineDataPage.class);
         assertTrue(AppDriver.waitFor(() -> row(R.id.list_cities, R.id.txt_data, "蓝山省") != null, 10_000));
         AppDriver.tap(row(R.id.list_cities, R.id.txt_data, "蓝山省"));
@@ -144,7 +144,7 @@ public class DataJobsTest {
         PageManager.back();
         NaviPages.await(BrowseMapPage.class);
 
-        // N43: the badge shows the city's temperature; its page the forecast; the city's alarm
+        // The badge shows the city's temperature; its page the forecast; the city's alarm
         assertTrue("the badge shows no temperature: " + ((TextView) view(R.id.txt_temperature)).getText(),
                 AppDriver.waitFor(() -> "18°C".equals(((TextView) view(R.id.txt_temperature)).getText().toString()), 20_000));
         tapTo(R.id.ll_weather, WeatherInfoPage.class);
@@ -196,7 +196,7 @@ public class DataJobsTest {
         assertEquals(alarm.alarmContent, WeatherHelper.getInstance().getWeatherWarnningByPoint(new Point(11645000, 3990000)).alarmContent);
     }
 
-    /** N43: an alarm whose text dates it to another day, the month one digit after a word, is not shown. */
+    /** An alarm whose text dates it to another day, the month one digit after a word, is not shown. */
     @Test
     public void staleAlarmIsFiltered() {
         int month = Calendar.getInstance().get(Calendar.MONTH) + 1 == 3 ? 4 : 3;
@@ -205,7 +205,7 @@ public class DataJobsTest {
         assertTrue("an alarm dated another day is still shown", WeatherWarnningInfo.fliterWarning(alarm));
     }
 
-    /** N43: a city reached two days from now at noon gets the day's weather, not the night's. */
+    /** A city reached two days from now at noon gets the day's weather, not the night's. */
     @Test
     public void weatherDaysAheadAtNoonIsDay() {
         GlobalUtil.setContext(RuntimeEnvironment.getApplication());

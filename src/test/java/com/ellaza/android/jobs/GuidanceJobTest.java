@@ -55,10 +55,10 @@ import java.util.ArrayList;
 
 /**
  * Planning from the truck and driving a route to its end, as the host app asks for it through
- * FDNavimanager: the route starts at the truck's fix with the host's truck size (N14), a simulated
- * drive started from the route's sections ends back on the route page (N16), a guided drive fed with
- * fixes ends with the arrival flow and the route rating, and the route page is usable afterwards
- * (N15). Native graphics give the page's parts the sizes their texts have on a device.
+ * FDNavimanager: the route starts at the truck's fix with the host's truck size, a simulated
+ * drive started from the route's sections ends back on the route page, a guided drive fed with
+ * fixes ends with the arrival flow and the route rating, and the route page is usable afterwards.
+ * Native graphics give the page's parts the sizes their texts have on a device.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -181,7 +181,7 @@ public class GuidanceJobTest {
         Activity map = routePage(home, new FDDestinationInfo("Yard", new Point(11644000, 3993000)),
                 new FDDestinationInfo("end", new Point(11648000, 3995000)));
 
-        // N14: from the truck, not the map's default centre, with the host's truck size
+        // From the truck, not the map's default centre, with the host's truck size
         RouteBase route = NaviRouteManager.getInstance().getRouteInfo().getRouteBase();
         RoutePlan plan = route.getPlan();
         Point start = plan.getDestination(0).pos;
@@ -190,7 +190,7 @@ public class GuidanceJobTest {
         assertEquals(4.2f, planned.height, 0.01f);
         assertEquals(25, planned.weight);
 
-        // N14: the preference label lies beside the scale; it opens the preferences in a panel of
+        // The preference label lies beside the scale; it opens the preferences in a panel of
         // their own under the plan widget, whose cancel closes it
         AppDriver.layout(map.getWindow().getDecorView());
         LocationJobsTest.apart(NaviPages.view(R.id.view_scale), view(map, R.id.btn_route_preference));
@@ -202,7 +202,7 @@ public class GuidanceJobTest {
         AppDriver.tap(view(map, R.id.btn_preference_cancel));
         AppDriver.idle(600);
 
-        // N15: guidance left by the driver before 1 km goes back to the route page, which is usable: explore starts
+        // Guidance left by the driver before 1 km goes back to the route page, which is usable: explore starts
         AppDriver.tap(view(map, R.id.btn_route_method_navi));
         assertTrue(PageManager.getTarget() instanceof GuideMapPage);
         assertTrue(NaviStatus.REAL_NAVI.isActive());
@@ -231,7 +231,7 @@ public class GuidanceJobTest {
         AppDriver.tap(view(map, R.id.btn_back));
         assertTrue(AppDriver.waitFor(() -> PageManager.getTarget() instanceof RouteMethodPage, 10_000));
 
-        // N16: the plan widget on top, the route under it, the refresh button between them and the
+        // The plan widget on top, the route under it, the refresh button between them and the
         // bar at the bottom, none over another; a tap on the route opens its sections, which end with
         // the simulate button; the simulated drive at the speed kept in the settings (ten times
         // 60 km/h) runs to the end and comes back to the route page
@@ -259,7 +259,7 @@ public class GuidanceJobTest {
         assertTrue("simulation never ended", AppDriver.waitFor(() -> !NaviStatus.SIMULATING.isActive()
                 && PageManager.getTarget() instanceof RouteMethodPage, 120_000));
 
-        // N15: guidance fed with fixes along the route ends itself at the destination, and the
+        // Guidance fed with fixes along the route ends itself at the destination, and the
         // library hands the driver back to the host's waybill tab; on each leg the next-step panel
         // names the leg's end with the distance to it: the via point, then the arrival at the end
         AppDriver.tap(view(map, R.id.btn_route_method_navi));
@@ -303,7 +303,7 @@ public class GuidanceJobTest {
     }
 
     /**
-     * N15: during guidance the bottom bar's right button opens the settings on a panel of their
+     * During guidance the bottom bar's right button opens the settings on a panel of their
      * own; its "more" opens on its own panel over it and Back closes it; a view-mode choice is kept
      * when Complete closes the settings, and a finger beside the reopened settings closes them.
      */
@@ -338,7 +338,7 @@ public class GuidanceJobTest {
     }
 
     /**
-     * N06: in guidance a tap on the map, Tool and safe call open the safety numbers on a panel of
+     * In guidance a tap on the map, Tool and safe call open the safety numbers on a panel of
      * their own at the bottom; a number dials it, and a finger beside the panel closes it.
      */
     @Test

@@ -32,7 +32,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * External navigation requests (N19), sent as another app sends them: a geo: VIEW intent resolves
+ * External navigation requests, sent as another app sends them: a geo: VIEW intent resolves
  * to the library's map screen, which opens on its map page with the place's card under the name the
  * other app gave, as do a geo: request of the q= form and a mapbar: show request handed to the
  * running screen; a request carrying the destination extras that OutNaviController reads, handed to

@@ -27,7 +27,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.List;
 
 /**
- * N23: quick reports made during guidance, on the route the host asks for from the truck, each
+ * Quick reports made during guidance, on the route the host asks for from the truck, each
  * reach the server once. A class of its own: one test JVM keeps one map screen and one location
  * client, which GuidanceJobTest's drive needs for itself.
  */

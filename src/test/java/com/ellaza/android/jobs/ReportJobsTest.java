@@ -37,8 +37,8 @@ import java.util.Arrays;
 
 /**
  * The library's reports against the server replacement: from the map's tools a jam is reported
- * (a report without its kind shows the page's message first) and reaches the server (N22); the
- * report page counts it and the list shows it (N24); it is revoked from its detail page, on the
+ * (a report without its kind shows the page's message first) and reaches the server; the
+ * report page counts it and the list shows it; it is revoked from its detail page, on the
  * server too. An accident and a danger are reported with the lane and kind picked on their pages.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -58,7 +58,7 @@ public class ReportJobsTest {
         NaviPages.openReports();
         await(ReportMainPage.class);
 
-        // N22: a jam report; without its kind the page says so
+        // A jam report; without its kind the page says so
         tapTo(R.id.btn_jam, ReportJamPage.class);
         tap(R.id.btn_report);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.fdnavi_fd_report_toast_msg_jam), lastToast());
@@ -69,7 +69,7 @@ public class ReportJobsTest {
         assertTrue(AppDriver.waitFor(() -> AppDriver.navi.fdnavi.guest.reports.size() == 1, 5000));
         assertEquals(202, AppDriver.navi.fdnavi.guest.reports.get(0).get("type").getAsInt());
 
-        // N24: counted, listed, revoked
+        // Counted, listed, revoked
         assertEquals("您已上报1次", ((TextView) view(R.id.txt_report_num)).getText().toString());
         tapTo(R.id.btn_go_report_list, ReportListPage.class);
         assertEquals("(1次)", ((TextView) view(R.id.txt_num)).getText().toString());
@@ -82,7 +82,7 @@ public class ReportJobsTest {
         assertTrue("the server still keeps the revoked report", AppDriver.waitFor(() -> AppDriver.navi.fdnavi.guest.reports.isEmpty(), 5000));
         await(ReportMainPage.class);
 
-        // N22: an accident and a danger, their lane and kind picked on the page; the camera shows its picture
+        // An accident and a danger, their lane and kind picked on the page; the camera shows its picture
         tapTo(R.id.btn_accident, ReportAccidentPage.class);
         assertNotNull("the camera button shows no picture", ((ImageView) view(R.id.btn_camera)).getDrawable());
         AppDriver.tap(view(R.id.view_accident_lane).findViewById(R.id.btn_type3));

@@ -40,11 +40,11 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Searches on the library's map from the navi tab: the city chosen for a search comes back to the
- * search page (N09); a category search lists the POIs of that
- * category near the truck (N10); a destination inside a truck ban is flagged (N17); a start and a via point
+ * search page; a category search lists the POIs of that
+ * category near the truck; a destination inside a truck ban is flagged; a start and a via point
  * typed and searched and a destination found by category from the route manager come back to their
- * boxes as the results of the search pages and the route is planned through them (N13), and a saved
- * favourite comes back as the destination (N20).
+ * boxes as the results of the search pages and the route is planned through them, and a saved
+ * favourite comes back as the destination.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -137,7 +137,7 @@ public class SearchJobTest {
         Activity map = openNaviTab(home);
         View screen = map.getWindow().getDecorView();
 
-        // N09: the search page's city is chosen on the city page and comes back as its result (the
+        // The search page's city is chosen on the city page and comes back as its result (the
         // city button shows offline: online searches take no chosen city)
         android.net.ConnectivityManager network = map.getSystemService(android.net.ConnectivityManager.class);
         android.net.NetworkInfo online = network.getActiveNetworkInfo();
@@ -177,7 +177,7 @@ public class SearchJobTest {
         PageManager.back();
         assertTrue(AppDriver.waitFor(() -> PageManager.getTarget() instanceof BrowseMapPage, 10_000));
 
-        // N10: the gas stations near the truck, the nearest first ("1.松岭加油站")
+        // The gas stations near the truck, the nearest first ("1.松岭加油站")
         AppDriver.idle(600);
         AppDriver.tap(GuidanceJobTest.view(map, R.id.btn_location_nearby));
         AppDriver.reach(NaviPages.view(R.id.btn_title));
@@ -185,7 +185,7 @@ public class SearchJobTest {
         assertTrue(AppDriver.waitFor(() -> PageManager.getTarget() instanceof SearchResultListPage, 10_000));
         assertTrue("the gas stations were not listed", AppDriver.waitFor(() -> findText(screen, "1.松岭加油站") != null, 10_000));
         assertNull(findText(screen, "1.河源物流园"));
-        // N11: the nearest one's details; the map's locate button, and its nearby button opens the
+        // The nearest one's details; the map's locate button, and its nearby button opens the
         // categories around it
         AppDriver.idle(600);
         AppDriver.tap(NaviPages.row(R.id.search_result_list, R.id.item_name, "1.松岭加油站"));
@@ -208,7 +208,7 @@ public class SearchJobTest {
         PageManager.back();
         assertTrue(AppDriver.waitFor(() -> PageManager.getTarget() instanceof BrowseMapPage, 10_000));
 
-        // N17: on the route manager the destination box has the focus; the nearest gas station lies
+        // On the route manager the destination box has the focus; the nearest gas station lies
         // in the city's all-day ban for trucks of 10 t and more: confirmed as the destination, the
         // driver is told
         tapTo(map, R.id.btn_route, RouteManagerPage.class);
@@ -226,7 +226,7 @@ public class SearchJobTest {
         PageManager.back();
         assertTrue(AppDriver.waitFor(() -> PageManager.getTarget() instanceof RouteManagerPage, 10_000));
 
-        // N13: "宾馆" typed into the start box and searched finds one place, whose page centres the
+        // "宾馆" typed into the start box and searched finds one place, whose page centres the
         // map on it and keeps its name; confirmed, it is the start
         AppDriver.idle(600);
         android.widget.EditText start = GuidanceJobTest.view(map, R.id.edt_route_point1).findViewById(R.id.edt_name);
@@ -236,10 +236,10 @@ public class SearchJobTest {
         assertTrue(AppDriver.waitFor(() -> PageManager.getTarget() instanceof MapPoiSelectedPage, 10_000));
         AppDriver.idle(1500);
         assertEquals("竹林宾馆", ((TextView) NaviPages.shown(screen, R.id.tv_poi_name)).getText().toString());
-        AppDriver.draw(screen, "n13-start-place");
+        AppDriver.draw(screen, "route-start-place");
         AppDriver.tap(GuidanceJobTest.view(map, R.id.btn_poi_ok));
         assertTrue(AppDriver.waitFor(() -> PageManager.getTarget() instanceof RouteManagerPage && "竹林宾馆".equals(start.getText().toString()), 10_000));
-        // N13: a via box is added and takes the focus; "柳溪" typed into it and searched lists two
+        // A via box is added and takes the focus; "柳溪" typed into it and searched lists two
         // places, the nearest confirmed fills the via box; then the nearest service area found by the
         // category button and confirmed fills the destination box, and the route is planned
         // from the hotel through the via point to it
@@ -275,7 +275,7 @@ public class SearchJobTest {
         AppDriver.idle(600);
         AppDriver.tap(GuidanceJobTest.view(map, R.id.ll_route_method_1));
         assertTrue("the sections set off from elsewhere", AppDriver.waitFor(() -> findText(screen, "从竹林宾馆出发") != null, 10_000));
-        AppDriver.draw(screen, "n13-route-sections");
+        AppDriver.draw(screen, "route-sections");
         // the route page names the via point beside its add button, not under it
         AppDriver.reach(NaviPages.view(R.id.btn_add_dest));
         // back leaves the route for the map; the route manager is opened anew
@@ -286,7 +286,7 @@ public class SearchJobTest {
         AppDriver.tap(NaviPages.shown(screen, R.id.btn_route));
         assertTrue(AppDriver.waitFor(() -> PageManager.getTarget() instanceof RouteManagerPage, 10_000));
 
-        // N20: a favourite the driver saved is taken as the destination: favourites, the place,
+        // A favourite the driver saved is taken as the destination: favourites, the place,
         // its confirm button; each page hands it back to the one below, and the route is planned
         Poi saved = new Poi();
         saved.setName("竹林宾馆");
