@@ -61,23 +61,23 @@ public class LocationJobsTest {
 
     /**
      * The truck's position as the library hands it on, one fix and the jobs that rest on it: the
-     * freight app gets it from the location feed (N49), a road report carries it (N22), home set from
-     * "my location" is stored with it (N20), a track recorded by hand starts there and is kept with
-     * the points driven and its names (N18).
+     * freight app gets it from the location feed, a road report carries it, home set from
+     * "my location" is stored with it, a track recorded by hand starts there and is kept with
+     * the points driven and its names.
      */
     @Test
     public void thePositionIsHandedOn() throws Exception {
         MainActivity map = MapPoiJobsTest.openNaviTab();
         MapPoiJobsTest.gpsFix(11643000, 3990000);
 
-        // N49
+        // the location feed
         ZHLocationInfo info = ZHLocationManager.getInstance().getLocationInfo();
         assertNotNull(info);
         assertEquals(11643000, info.getLon(), 2);
         assertEquals(3990000, info.getLat(), 2);
         assertNotNull(info.getName());
 
-        // N22
+        // a road report
         int before = ReportManage.nativeGetTotalData().size();
         NaviPages.openReports();
         assertTrue(MapPoiJobsTest.current() instanceof ReportMainPage);
@@ -94,7 +94,7 @@ public class LocationJobsTest {
         assertEquals(11643000, sent.getLon(), 2);
         assertEquals(3990000, sent.getLat(), 2);
 
-        // N20: home set from "my location" in the search page's shortcuts
+        // Home set from "my location" in the search page's shortcuts
         backToTheMap(map);
         MapPoiJobsTest.tap(map, R.id.txt_search);
         MapPoiJobsTest.tap(map, R.id.btn_home);
@@ -105,7 +105,7 @@ public class LocationJobsTest {
         assertEquals(11643000, home.getLon(), 2);
         assertEquals(3990000, home.getLat(), 2);
 
-        // N18: a track recorded from the map's tools is kept with its points and names: the
+        // A track recorded from the map's tools is kept with its points and names: the
         // schedule opens on it, and its page shows them
         backToTheMap(map);
         int key = recordTrack(map);

@@ -54,9 +54,9 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * Library jobs from the freight app's navi tab, as a new user would: the POI card from a long press
- * on the map (N08), the map style, layers and safety numbers from the map's tools (N04, N06), a
- * point picked by dragging the map (N07), a keyword search with several results (N09); the host's
- * reverse geocoding of points (N12).
+ * on the map, the map style, layers and safety numbers from the map's tools, a
+ * point picked by dragging the map, a keyword search with several results; the host's
+ * reverse geocoding of points.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -212,7 +212,7 @@ public class MapPoiJobsTest {
         return map;
     }
 
-    /** N08: a long press on a POI of the map shows its card; favourite, nearby and go-there work from it. */
+    /** A long press on a POI of the map shows its card; favourite, nearby and go-there work from it. */
     @Test
     public void poiCardFromALongPress() throws Exception {
         MainActivity map = poiCard();
@@ -242,7 +242,7 @@ public class MapPoiJobsTest {
     }
 
     /**
-     * N04, N06: the map's tools drawer: the 3D map style and the truck-ban layer switched there hold;
+     * The map's tools drawer: the 3D map style and the truck-ban layer switched there hold;
      * the safety numbers open from it.
      */
     @Test
@@ -260,7 +260,7 @@ public class MapPoiJobsTest {
         assertTrue(current() instanceof SafetyCallPage);
     }
 
-    /** N09: a keyword with several results lists them; one opens, and back returns to the list. */
+    /** A keyword with several results lists them; one opens, and back returns to the list. */
     @Test
     public void searchListsSeveralResultsAndBackReturnsToTheList() throws Exception {
         MainActivity map = openNaviTab();
@@ -282,7 +282,7 @@ public class MapPoiJobsTest {
     }
 
     /**
-     * N12: the host asks for the address of points: one of the city is named by its district and the
+     * The host asks for the address of points: one of the city is named by its district and the
      * POI near it; one in the next district by that district and its direction and distance from
      * the nearest POI, across the border; one about 1000 km outside every region gets no region.
      */
@@ -308,7 +308,7 @@ public class MapPoiJobsTest {
         assertEquals("暂无数据", far.name);
     }
 
-    /** N07: a point picked by dragging the map shows its own address and lands in the focused route slot. */
+    /** A point picked by dragging the map shows its own address and lands in the focused route slot. */
     @Test
     public void aPointPickedByDraggingTheMapLandsInTheRouteSlot() throws Exception {
         MainActivity map = openNaviTab();

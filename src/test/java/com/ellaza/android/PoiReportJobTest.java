@@ -23,7 +23,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * N25: the POI card offers the data-error report, and a report is sent from it; My reports opens
+ * The POI card offers the data-error report, and a report is sent from it; My reports opens
  * it as a data error and deletes it.
  */
 @RunWith(RobolectricTestRunner.class)

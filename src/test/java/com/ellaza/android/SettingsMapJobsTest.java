@@ -31,7 +31,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Library jobs from its settings as the freight app opens them (FDNavimanager's host call): the
- * footprint page (N42) and a user camera's point picked by dragging the map (N33).
+ * footprint page and a user camera's point picked by dragging the map.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,7 +48,7 @@ public class SettingsMapJobsTest {
         new MapPoiJobsTest().leaveTheMap();
     }
 
-    /** N42: the footprint page opens from the settings' schedule; after it the map takes a long press again. */
+    /** The footprint page opens from the settings' schedule; after it the map takes a long press again. */
     @Test
     public void theFootprintPageOpens() throws Exception {
         MainActivity map = openSettings();
@@ -63,7 +63,7 @@ public class SettingsMapJobsTest {
         assertTrue(AnnotationPanelController.InstanceHolder.annotationPanelController.getAnnotationPanelState());
     }
 
-    /** N33: a user camera's point picked by dragging the map shows that point's address. */
+    /** A user camera's point picked by dragging the map shows that point's address. */
     @Test
     public void aCameraPointPickedByDraggingTheMapShowsItsAddress() throws Exception {
         MainActivity map = openSettings();

@@ -44,8 +44,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * N41: a trip is planned on the route page for a later departure and listed in the settings'
- * schedule; a plan is changed and deleted from its page. N42: a track recorded while logged in is
+ * A trip is planned on the route page for a later departure and listed in the settings'
+ * schedule; a plan is changed and deleted from its page. A track recorded while logged in is
  * synced and shared by its code.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -64,7 +64,7 @@ public class TripPlanJobTest {
     }
 
     /**
-     * N41: trips to the parking lot picked on the map are planned on the route page for later
+     * Trips to the parking lot picked on the map are planned on the route page for later
      * departures (a save at a time that has a plan asks to replace it; only the confirm does), listed
      * in the schedule with their destination and shown on their page, one deleted from there; the
      * footprint page counts the place to go to and its city; the other is deleted in the schedule.
@@ -157,7 +157,7 @@ public class TripPlanJobTest {
     }
 
     /**
-     * N41: a plan is changed and deleted from its page: its destination changed to a place picked
+     * A plan is changed and deleted from its page: its destination changed to a place picked
      * on the map is saved and named, and deleting it leaves its page for the schedule.
      */
     @Test
@@ -199,7 +199,7 @@ public class TripPlanJobTest {
     }
 
     /**
-     * N41: today, picked on the day wheel, offers only times still to come: the hour and minute
+     * Today, picked on the day wheel, offers only times still to come: the hour and minute
      * the wheels then show are taken as the departure.
      */
     @Test
@@ -248,7 +248,7 @@ public class TripPlanJobTest {
     }
 
     /**
-     * N41: the schedule's search box: a word no trip holds shows its empty note; the box cleared,
+     * The schedule's search box: a word no trip holds shows its empty note; the box cleared,
      * the whole schedule is back without that note.
      */
     @Test
@@ -295,7 +295,7 @@ public class TripPlanJobTest {
     }
 
     /**
-     * N42: a track recorded while the host's driver is logged in goes up to the library server; its
+     * A track recorded while the host's driver is logged in goes up to the library server; its
      * share code, made on its page and typed on the search page, brings the shared track back (a
      * code nobody made brings none); the footprint page counts the place it ended at.
      */
