@@ -27,11 +27,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The driver's account through the app's own screens against the platform's replacement: a new
- * driver opens the registration agreement from its name in the terms (T04, T06), registers with
- * the SMS code it issued and logs in, and My center shows them and the app's version (T06, T05,
- * T24); the password is changed when logged in, a wrong one is refused with the replacement's
- * message, the new one logs in (T07); logged out, the password is retrieved by SMS code and logs
- * in (T07); the account is cancelled (T24).
+ * driver opens the registration agreement from its name in the terms, registers with
+ * the SMS code it issued and logs in, and My center shows them and the app's version;
+ * the password is changed when logged in, a wrong one is refused with the replacement's
+ * message, the new one logs in; logged out, the password is retrieved by SMS code and logs
+ * in; the account is cancelled.
  */
 @RunWith(RobolectricTestRunner.class)
 // text laid out as drawn: the terms are tapped on the agreement's name
@@ -48,7 +48,7 @@ public class LoginJobsTest {
     @Test
     public void accountFromRegistrationToCancellation() throws Exception {
         MainActivity home = AppDriver.startToHome();
-        // T04, T06: a tap on the agreement's name in the registration terms opens the platform's agreement
+        // A tap on the agreement's name in the registration terms opens the platform's agreement
         AppDriver.openRegistration(home);
         TextView terms = (TextView) AppDriver.shown(home, R.id.tv_agree);
         int name = terms.getText().toString().indexOf("《用户服务协议》");
@@ -58,18 +58,18 @@ public class LoginJobsTest {
         assertTrue(AppDriver.waitFor(() -> shadowOf(agreement).getLastLoadDataWithBaseURL() != null, 10_000));
         assertTrue(shadowOf(agreement).getLastLoadDataWithBaseURL().data.contains("司机注册服务协议"));
         home.onBackPressed();
-        // T06, T05, T24: registration with the printed code, login, My center shows the driver
+        // Registration with the printed code, login, My center shows the driver
         AppDriver.registerAndLoginHere(home, PHONE, "secret1");
         assertEquals(PHONE, ((TextView) AppDriver.find(home, R.id.text_person_name)).getText().toString());
-        // T24: the first-use guide over My center shows its words on a panel of their own
+        // The first-use guide over My center shows its words on a panel of their own
         AppDriver.onPanel(AppDriver.shown(home, R.id.tv_content));
-        // T24: the version row shows its label and, right of it, the app's version
+        // The version row shows its label and, right of it, the app's version
         View version = AppDriver.shown(home, R.id.list_item_version_number);
         TextView number = version.findViewById(R.id.txt_detail);
         assertEquals(home.getPackageManager().getPackageInfo(home.getPackageName(), 0).versionName, number.getText().toString());
         assertTrue(number.getLeft() >= version.findViewById(R.id.txt_title).getRight());
 
-        // T07: change the password in My center, log out, a wrong password is refused, log in with the new one
+        // Change the password in My center, log out, a wrong password is refused, log in with the new one
         AppDriver.tap(AppDriver.shown(home, R.id.list_item_password));
         AppDriver.type(AppDriver.shown(home, R.id.edt_input_old_pwd), "secret1");
         AppDriver.type(AppDriver.shown(home, R.id.edt_input_new_pwd), "secret2");
@@ -90,7 +90,7 @@ public class LoginJobsTest {
         AppDriver.logIn(home, PHONE, "secret2");
         AppDriver.awaitDriver(home, PHONE);
 
-        // T07: retrieve the password by SMS code after logging out, then log in with it
+        // Retrieve the password by SMS code after logging out, then log in with it
         logOut(home);
         AppDriver.tap(AppDriver.shown(home, R.id.txt_rtv_pwd));
         AppDriver.type(AppDriver.shown(home, R.id.edt_input_phone), PHONE);
@@ -105,7 +105,7 @@ public class LoginJobsTest {
         AppDriver.logIn(home, PHONE, "secret3");
         AppDriver.awaitDriver(home, PHONE);
 
-        // T24: cancel the account: the platform no longer knows the driver
+        // Cancel the account: the platform no longer knows the driver
         AppDriver.tap(AppDriver.shown(home, R.id.list_item_account_cancel));
         AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn2));
         AppDriver.waitForToast("您已成功注销", 10_000);

@@ -37,9 +37,9 @@ import java.util.Set;
 /**
  * The grab-order jobs through the app's order tab against the platform replacement, as a newly
  * registered driver: the seeded orders listed (first those of the driver's district), paged and
- * filtered by goods and by a favourite line (T08); one order grabbed and another
- * bargained, with the empty price refused first (T09); an order's QR code opening that order, an
- * unknown one refused (T10).
+ * filtered by goods and by a favourite line; one order grabbed and another
+ * bargained, with the empty price refused first; an order's QR code opening that order, an
+ * unknown one refused.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -58,7 +58,7 @@ public class OrderJobsTest {
         orderQrCodeOpensThatOrder(home);
     }
 
-    /** T08: the seeded orders, ten a page, filtered by the pickup district, the goods and a favourite line. */
+    /** The seeded orders, ten a page, filtered by the pickup district, the goods and a favourite line. */
     private static void grabListPagesAndFiltersByFavouriteLine(MainActivity home) throws Exception {
         // at first the orders picked up in the driver's district (found from the position)
         RecyclerView list = Screens.shown(home, R.id.rv_list);
@@ -123,7 +123,7 @@ public class OrderJobsTest {
     }
 
     /**
-     * T09: an order's detail opened from the list, its more information shown; one order grabbed
+     * An order's detail opened from the list, its more information shown; one order grabbed
      * (its waybill made, the order gone from the list), another bargained; that order's grab page
      * (from its detail) lays its words apart, each band on its panel.
      */
@@ -187,7 +187,7 @@ public class OrderJobsTest {
     }
 
     /**
-     * T10: a picture of an order's QR code, picked in the QR tab, opens that order; then the code
+     * A picture of an order's QR code, picked in the QR tab, opens that order; then the code
      * of an order the platform doesn't hold shows the platform's word and goes back, no offer made.
      */
     private static void orderQrCodeOpensThatOrder(MainActivity home) throws Exception {

@@ -34,7 +34,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * T10, a QR code read from a picked picture: the platform screen's scanner (login screen, "switch
+ * A QR code read from a picked picture: the platform screen's scanner (login screen, "switch
  * platform") and its album button.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,8 +31,8 @@ import java.io.File;
 
 /**
  * The start-up platform jobs through the app's own screens against the platform's replacement:
- * the platform lookup at start and its retry after a failure (T01), the switch between the
- * platforms of the list, kept at the next start (T02), and that start's update and its download (T28).
+ * the platform lookup at start and its retry after a failure, the switch between the
+ * platforms of the list, kept at the next start, and that start's update and its download.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,9 +44,9 @@ public class PlatformJobsTest {
     }
 
     /**
-     * T01: with the platform out of reach the start offers a retry, which loads the platform;
-     * T02: the switch screen lists both platforms, the switch is confirmed and kept at the next
-     * start; T28: that start's update check gets the replacement's newer version and offers it; its
+     * With the platform out of reach the start offers a retry, which loads the platform;
+     * the switch screen lists both platforms, the switch is confirmed and kept at the next
+     * start; that start's update check gets the replacement's newer version and offers it; its
      * package downloads with its progress and the app asks to install it.
      */
     @Test
@@ -66,7 +66,7 @@ public class PlatformJobsTest {
         assertTrue("the platform loads", AppDriver.waitFor(() -> ZHServicePlatformManager.getInstance().isServicePlatformInitSuccess(), 10_000));
         assertEquals("p1", ZHServicePlatformManager.getInstance().getPlatformId());
 
-        // T02
+        // the switch between the platforms
         ViewGroup platforms = openPlatformChoice(home);
         assertEquals(2, platforms.getChildCount());
         assertEquals("青枫货运平台", ((TextView) platforms.getChildAt(0)).getText().toString());
@@ -87,7 +87,7 @@ public class PlatformJobsTest {
 
         // the next start: the app starts again from its launcher and loads the chosen platform
         MainActivity again = AppDriver.startToHome();
-        // T28: its update check offers the replacement's newer version
+        // Its update check offers the replacement's newer version
         String description = AppDriver.platform.data.getAsJsonObject("appUpdate").get("versionDescrtiption").getAsString();
         assertTrue("the update dialog shows", AppDriver.waitFor(() -> description.equals(message(ShadowDialog.getLatestDialog())), 10_000));
         TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.txt_title);

@@ -42,11 +42,11 @@ import javax.imageio.ImageIO;
 
 /**
  * The waybill jobs through the app's waybill tab against the platform replacement, on the waybills
- * of three grabbed orders: confirmed and taken into transport from the detail and the list (T12,
- * T13); one charged back with its cause, then navigation from the waybill in transport and back to
- * the waybill tab (T13, T16); one loaded and unloaded with weights and photos (T11, T14) until
- * completed; the short-haul one's trips added, edited, deleted and the waybill completed (T15); a
- * complaint filed on a completed waybill and listed (T17).
+ * of three grabbed orders: confirmed and taken into transport from the detail and the list;
+ * one charged back with its cause, then navigation from the waybill in transport and back to
+ * the waybill tab; one loaded and unloaded with weights and photos until
+ * completed; the short-haul one's trips added, edited, deleted and the waybill completed; a
+ * complaint filed on a completed waybill and listed.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -77,7 +77,7 @@ public class WaybillJobsTest {
         complain(home);
     }
 
-    /** T12, T13: the confirmed tab lists the three; one is taken from its detail, two from the list. */
+    /** The confirmed tab lists the three; one is taken from its detail, two from the list. */
     private static void confirmIntoTransport(MainActivity home) throws Exception {
         AppDriver.tap(Screens.shown(home, R.id.ll_waybill));
         AppDriver.tap(Screens.shown(home, R.id.btn_status_confirmed));
@@ -114,7 +114,7 @@ public class WaybillJobsTest {
     }
 
     /**
-     * T13, T16: a waybill in transport is charged back with a cause (its id and cause reach the
+     * A waybill in transport is charged back with a cause (its id and cause reach the
      * platform in their fields); the app then shows the order tab. Navigation from the waybill in
      * transport plans the route to its pickup, and the map's waybill button brings the app back to
      * the waybill tab.
@@ -140,7 +140,7 @@ public class WaybillJobsTest {
         assertTrue(AppDriver.waitFor(() -> Screens.shown(home, R.id.btn_status_transport) != null, 10000));
     }
 
-    /** T11, T14: at pickup the contract, weight and photo; at delivery weight and photo; completed. */
+    /** At pickup the contract, weight and photo; at delivery weight and photo; completed. */
     private static void loadAndUnload(MainActivity home) throws Exception {
         File picture = picture(home, "goods.jpg");
         AppDriver.tap(Screens.shown(home, R.id.btn_status_transport));
@@ -186,7 +186,7 @@ public class WaybillJobsTest {
         AppDriver.idle(500);
     }
 
-    /** T15: the short-haul waybill's trips: started, one added, edited, one deleted, then completed. */
+    /** The short-haul waybill's trips: started, one added, edited, one deleted, then completed. */
     private static void tripRecords(MainActivity home) throws Exception {
         AppDriver.tap(Screens.shown(home, R.id.btn_status_transport));
         assertTrue(AppDriver.waitFor(() -> row(home, SHORT_HAUL) != null, 10000));
@@ -224,7 +224,7 @@ public class WaybillJobsTest {
                 Screens.waybillOf(SHORT_HAUL).get("orderActualNumber").getAsDouble(), 0.001);
     }
 
-    /** T17: My center's complaints list the completed waybills with their weights; one gets a complaint and shows it. */
+    /** My center's complaints list the completed waybills with their weights; one gets a complaint and shows it. */
     private static void complain(MainActivity home) throws Exception {
         assertTrue(AppDriver.waitFor(() -> Screens.shown(home, R.id.ll_my_center) != null, 10000));
         AppDriver.tap(Screens.shown(home, R.id.ll_my_center));
