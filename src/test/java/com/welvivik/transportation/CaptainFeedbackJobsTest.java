@@ -44,7 +44,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The fleet captain (T22) and feedback tickets (T23) through the app's own screens against the
+ * The fleet captain and feedback tickets through the app's own screens against the
  * platform's replacement.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -59,7 +59,7 @@ public class CaptainFeedbackJobsTest {
     }
 
     /**
-     * T22 then T23: the driver finds a captain by name, applies to join the fleet and backs out. A
+     * The driver finds a captain by name, applies to join the fleet and backs out. A
      * second user authenticates as a captain; the driver and a third user apply to that captain, who
      * signs the first and rejects the second, and each driver's list shows the answer. Once
      * authenticated, the driver opens a feedback ticket, reads the platform's reply and it is marked read.
@@ -82,7 +82,7 @@ public class CaptainFeedbackJobsTest {
         String withdrawn = home.getString(R.string.zh_txt_captain_withdrawn);
         assertTrue(AppDriver.waitFor(() -> row(relations, 0) != null && texts(row(relations, 0)).contains(withdrawn), 10_000));
 
-        // T22, the captain's side (the captain's bank card bound, as the wallet job leaves it)
+        // The captain's side (the captain's bank card bound, as the wallet job leaves it)
         AppDriver.tap(manager.getView().findViewById(R.id.btn_title_back));
         switchTo(home, CAPTAIN);
         authenticate(home, "130102199001010010");
@@ -115,7 +115,7 @@ public class CaptainFeedbackJobsTest {
             assertTrue(texts(rowOf(own, CAPTAIN)).contains(answers[i]));
         }
 
-        // T23
+        // feedback tickets
         AppDriver.tap(manager.getView().findViewById(R.id.btn_title_back));
         authenticate(home, "130102199001019999");
         AppDriver.tap(AppDriver.shown(home, R.id.list_item_feedback));

@@ -42,8 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The driver's own papers through the app's screens against the platform's replacement: identity and
- * licence authentication (T20), and the driver's vehicles: two added, one edited, the other unbound
- * (T21).
+ * licence authentication, and the driver's vehicles: two added, one edited, the other unbound.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -55,7 +54,7 @@ public class DriverVehicleJobsTest {
     }
 
     /**
-     * T20 then T21: the driver photographs the licence's side page and the qualification
+     * The driver photographs the licence's side page and the qualification
      * certificate, types its number and is authenticated; then adds two vehicles with their licence
      * photos, edits one's licence photos and plate and unbinds the other.
      */
@@ -72,7 +71,7 @@ public class DriverVehicleJobsTest {
         AppDriver.tap(page.getView().findViewById(R.id.btn_take_photo_driver_license_side_page));
         takePicture(home, "licence-side-page");
         assertTrue(AppDriver.waitFor(() -> certificate(driver, 2) != null, 20_000));
-        // T11, the app's own camera page: its back closes it; opened again, the certificate is
+        // The app's own camera page: its back closes it; opened again, the certificate is
         // picked from its album, cropped where the page asks, and comes back to the page
         AppDriver.tap(page.getView().findViewById(R.id.btn_take_photo_qualification_certificate));
         ZHCameraActivity camera = cameraPage(home);
@@ -110,7 +109,7 @@ public class DriverVehicleJobsTest {
         assertTrue("My center shows the driver authenticated", AppDriver.waitFor(() -> AppDriver.find(home, R.id.text_person_status) != null
                 && authenticated.equals(((TextView) AppDriver.find(home, R.id.text_person_status)).getText().toString()), 10_000));
 
-        // T21
+        // the driver's vehicles
         allowCamera();
 
         AppDriver.tap(AppDriver.shown(home, R.id.list_item_vehicle));

@@ -149,7 +149,7 @@ final class FreightScreens {
 
     /**
      * From My center, the driver submits the qualification number on the authentication page and
-     * the platform approves it (T20); returns to My center.
+     * the platform approves it; returns to My center.
      */
     static void authenticate(MainActivity home, String employmentNo) throws Exception {
         AppDriver.tap(AppDriver.shown(home, R.id.btn_authenticate));

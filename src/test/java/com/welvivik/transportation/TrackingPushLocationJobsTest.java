@@ -41,8 +41,8 @@ import org.robolectric.RuntimeEnvironment;
 import cn.jpush.android.api.JPushInterface;
 
 /**
- * Track reporting while a waybill is in transport (T25), a push message opening its waybill (T26)
- * and the district of the current position (T27), through the app against the replacements.
+ * Track reporting while a waybill is in transport, a push message opening its waybill
+ * and the district of the current position, through the app against the replacements.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -91,7 +91,7 @@ public class TrackingPushLocationJobsTest {
     }
 
     /**
-     * T27, T25 then T26: the order list shows the district the vehicle is in, found in the district
+     * The order list shows the district the vehicle is in, found in the district
      * list from the replacement; with a waybill in transport the tracking server receives its
      * points and the regulatory reporting starts for it; a push about that waybill, opened from the
      * notification, opens it.
@@ -103,7 +103,7 @@ public class TrackingPushLocationJobsTest {
         authenticate(home, "130102199001012222");
         JsonObject driver = record("13844440001");
 
-        // T27
+        // the district of the current position
         AppDriver.tap(AppDriver.shown(home, R.id.ll_order));
         assertTrue("the location feed gives a position", AppDriver.waitFor(() -> ZHLocationManager.getInstance().getLocationInfo() != null, 30_000));
         TextView startCity = (TextView) AppDriver.shown(home, R.id.btn_start_city);
@@ -116,7 +116,7 @@ public class TrackingPushLocationJobsTest {
         }
         assertTrue("the district list is the replacement's", listed);
 
-        // T25
+        // track reporting while a waybill is in transport
         JsonObject waybill = inTransport(driver, "YD20261216101");
         AppDriver.tap(AppDriver.shown(home, R.id.ll_waybill));
         AppDriver.tap(AppDriver.shown(home, R.id.btn_status_transport));
@@ -146,7 +146,7 @@ public class TrackingPushLocationJobsTest {
         assertTrue(AppDriver.waitFor(() -> "3".equals(waybill.get("orderStatus").getAsString()), 20_000));
         assertTrue("the regulatory reporting stops for the waybill", AppDriver.waitFor(() -> !reporting("YD20261216101"), 10_000));
 
-        // T26
+        // a push message opening its waybill
         JsonObject extras = new JsonObject();
         extras.addProperty("type", "2");
         extras.addProperty("orderID", waybill.get("id").getAsString());

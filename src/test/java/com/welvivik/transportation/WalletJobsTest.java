@@ -40,8 +40,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The wallet jobs through the app's own screens against the platform's replacement: binding a bank
- * card with the SMS code the replacement issued (T19), and the income, bills and cash-out of
- * completed waybills (T18).
+ * card with the SMS code the replacement issued, and the income, bills and cash-out of
+ * completed waybills.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -53,7 +53,7 @@ public class WalletJobsTest {
     }
 
     /**
-     * T19 then T18: the driver binds a bank card on the platform (sending the code before the city
+     * The driver binds a bank card on the platform (sending the code before the city
      * is chosen is refused); after two completed waybills the driver sees their bills and the
      * income in the freight each earned, applies for all of it as a cash-out and sees it in the records.
      */
@@ -95,7 +95,7 @@ public class WalletJobsTest {
         assertEquals("6222021234567890123", opened.get("bankCardNo").getAsString());
         assertEquals(3, driver.getAsJsonObject("authInfo").get("openStatus").getAsInt());
 
-        // T18. What the waybill jobs leave: two completed waybills on the platform, each with its
+        // What the waybill jobs leave: two completed waybills on the platform, each with its
         // price per ton, the weight unloaded and the freight the platform computed from them.
         JsonArray waybills = new JsonArray();
         waybills.add(JsonParser.parseString("{\"id\":\"wb-1\",\"waybillOrderSn\":\"YD20261216001\",\"orderStatus\":\"3\","
