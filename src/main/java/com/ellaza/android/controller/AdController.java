@@ -19,6 +19,7 @@ import com.ellaza.android.util.MapHttpHandlerUtil;
 import com.ellaza.android.util.service.ActivityConfigurationContent;
 import com.ellaza.android.viewer.search.ImageDownloader;
 import com.ellaza.feature_webview_lib.util.Utils;
+import com.fenmerex.navi.msg.MsgID;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -26,6 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.internal.Conversions;
 import org.aspectj.runtime.reflect.Factory;
 import org.json.JSONArray;
@@ -262,7 +264,7 @@ public class AdController {
 			JoinPoint point = Factory.makeJP(SET_IS_NEED_SHOW_IMG_PART, this, this, Conversions.booleanObject(isNeedShowImg));
 			ControllerAspect aspect = ControllerAspect.aspectOf();
 			Object[] state = {this, Conversions.booleanObject(isNeedShowImg), point};
-			aspect.weaveJoinPoint(new AdController$SetIsNeedShowImgClosure(state).linkClosureAndJoinPoint(69648));
+			aspect.weaveJoinPoint(new SetIsNeedShowImgClosure(state).linkClosureAndJoinPoint(69648));
 		} catch (Throwable throwable) {
 			// Passes checked Throwables from the aspect through without declaring them.
 			throw rethrow(throwable);
@@ -281,7 +283,7 @@ public class AdController {
 			JoinPoint point = Factory.makeJP(SET_MAP_ACTIVITY_PART, this, this, isMap);
 			ControllerAspect aspect = ControllerAspect.aspectOf();
 			Object[] state = {this, isMap, point};
-			aspect.weaveJoinPoint(new AdController$SetMapActivityClosure(state).linkClosureAndJoinPoint(69648));
+			aspect.weaveJoinPoint(new SetMapActivityClosure(state).linkClosureAndJoinPoint(69648));
 		} catch (Throwable throwable) {
 			throw rethrow(throwable);
 		}
@@ -308,11 +310,11 @@ public class AdController {
 				@Override
 				public void run() {
 					if (AdController.this == Handler.USER_ACTIVITY_INSTANCE1) {
-						AdController.this.sendEvent(100203);
+						AdController.this.sendEvent(MsgID.fdnavi_event_ad_user_1_data_response_success);
 					} else if(AdController.this == Handler.USER_ACTIVITY_INSTANCE2){
-						AdController.this.sendEvent(100204);
+						AdController.this.sendEvent(MsgID.fdnavi_event_ad_user_2_data_response_success);
 					}else {
-						AdController.this.sendEvent(100201);
+						AdController.this.sendEvent(MsgID.fdnavi_event_ad_banner_data_response_success);
 					}
 				}
 			});
@@ -333,7 +335,7 @@ public class AdController {
 			return initLoading;
 		} else if (!Utils.isNetLinked(GlobalUtil.getContext())) {// 判断网络，无网直接读取缓存配置
 			if (canShow(getAdConfigurationContent()) && isMap) {// 判断当前时间是否在活动时间段内
-				sendEvent(100200);
+				sendEvent(MsgID.fdnavi_event_ad_map_data_response_success);
 			}
 			return true;
 		}
@@ -380,9 +382,9 @@ public class AdController {
 						// first parsed entry, not the first showable one.
 						if (!isNeedShowImg && canShow(getAdConfigurationContent())) {// 判断当前时间是否在活动时间段内
 							if (AdController.this == Handler.USER_ACTIVITY_INSTANCE1) {
-								AdController.this.sendEvent(100203);
+								AdController.this.sendEvent(MsgID.fdnavi_event_ad_user_1_data_response_success);
 							} else if (AdController.this == Handler.USER_ACTIVITY_INSTANCE2) {
-								AdController.this.sendEvent(100204);
+								AdController.this.sendEvent(MsgID.fdnavi_event_ad_user_2_data_response_success);
 							}
 						} else {
 							// The first image is requested at most once per instance, because
@@ -597,7 +599,7 @@ public class AdController {
 			JoinPoint point = Factory.makeJP(SAVE_CONFIGURATION_CONTENT_PART, this, this, configurationContent);
 			ControllerAspect aspect = ControllerAspect.aspectOf();
 			Object[] state = {this, configurationContent, point};
-			aspect.weaveJoinPoint(new AdController$SaveConfigurationContentClosure(state).linkClosureAndJoinPoint(69648));
+			aspect.weaveJoinPoint(new SaveConfigurationContentClosure(state).linkClosureAndJoinPoint(69648));
 		} catch (Throwable throwable) {
 			throw rethrow(throwable);
 		}
@@ -621,7 +623,7 @@ public class AdController {
 			JoinPoint point = Factory.makeJP(UPDATE_CONFIGURATION_CONTENT_PART, this, this, configurationContent);
 			ControllerAspect aspect = ControllerAspect.aspectOf();
 			Object[] state = {this, configurationContent, point};
-			aspect.weaveJoinPoint(new AdController$UpdateConfigurationContentClosure(state).linkClosureAndJoinPoint(69648));
+			aspect.weaveJoinPoint(new UpdateConfigurationContentClosure(state).linkClosureAndJoinPoint(69648));
 		} catch (Throwable throwable) {
 			throw rethrow(throwable);
 		}
@@ -659,7 +661,7 @@ public class AdController {
 			JoinPoint point = Factory.makeJP(SAVE_DO_NOT_LIKE_ADS_PART, this, this);
 			ControllerAspect aspect = ControllerAspect.aspectOf();
 			Object[] state = {this, point};
-			aspect.weaveJoinPoint(new AdController$SaveDoNotLikeAdsClosure(state).linkClosureAndJoinPoint(69648));
+			aspect.weaveJoinPoint(new SaveDoNotLikeAdsClosure(state).linkClosureAndJoinPoint(69648));
 		} catch (Throwable throwable) {
 			throw rethrow(throwable);
 		}
@@ -694,10 +696,10 @@ public class AdController {
 							// 需要判断广告弹出时机
 							if (canShow(controller.getAdConfigurationContent())) {// 判断当前时间是否在活动时间段内
 								if (controller.isMap) {
-									controller.sendEvent(100200);
-									controller.sendEvent(100202);
+									controller.sendEvent(MsgID.fdnavi_event_ad_map_data_response_success);
+									controller.sendEvent(MsgID.fdnavi_event_ad_image_response_success);
 								} else {
-									controller.sendEvent(100201);
+									controller.sendEvent(MsgID.fdnavi_event_ad_banner_data_response_success);
 								}
 							}
 						} else {
@@ -705,7 +707,7 @@ public class AdController {
 								Log.d(LogTag.ADVERTISE, " -->> ImageDownloader 再次图片下载 成功 bitmap = " + bitmap);
 							}
 							cfg.setbitmap(bitmap);
-							controller.sendEvent(100202);// 发送再次下载成功的消息，不判定时机
+							controller.sendEvent(MsgID.fdnavi_event_ad_image_response_success);// 发送再次下载成功的消息，不判定时机
 						}
 					}
 				});
@@ -719,7 +721,7 @@ public class AdController {
 			JoinPoint point = Factory.makeJP(DOWNLOAD_IMAGE_PART, this, this, cfg);
 			ControllerAspect aspect = ControllerAspect.aspectOf();
 			Object[] state = {this, cfg, point};
-			aspect.weaveJoinPoint(new AdController$DownloadImageClosure(state).linkClosureAndJoinPoint(69648));
+			aspect.weaveJoinPoint(new DownloadImageClosure(state).linkClosureAndJoinPoint(69648));
 		} catch (Throwable throwable) {
 			throw rethrow(throwable);
 		}
@@ -740,7 +742,7 @@ public class AdController {
 			JoinPoint point = Factory.makeJP(SEND_EVENT_PART, this, this, Conversions.intObject(eventType));
 			ControllerAspect aspect = ControllerAspect.aspectOf();
 			Object[] state = {this, Conversions.intObject(eventType), point};
-			aspect.weaveJoinPoint(new AdController$SendEventClosure(state).linkClosureAndJoinPoint(69648));
+			aspect.weaveJoinPoint(new SendEventClosure(state).linkClosureAndJoinPoint(69648));
 		} catch (Throwable throwable) {
 			throw rethrow(throwable);
 		}
@@ -758,7 +760,7 @@ public class AdController {
 			JoinPoint point = Factory.makeJP(SUBMIT_EVENT_PART, this, this, Conversions.intObject(eventType));
 			ControllerAspect aspect = ControllerAspect.aspectOf();
 			Object[] state = {this, Conversions.intObject(eventType), point};
-			aspect.weaveJoinPoint(new AdController$SubmitEventClosure(state).linkClosureAndJoinPoint(69648));
+			aspect.weaveJoinPoint(new SubmitEventClosure(state).linkClosureAndJoinPoint(69648));
 		} catch (Throwable throwable) {
 			throw rethrow(throwable);
 		}
@@ -767,6 +769,126 @@ public class AdController {
 	// 原样抛出切面中的异常，不做包装
 	private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
 		throw (T) thrown;
+	}
+
+	/**
+	 * Around-closure for setIsNeedShowImg. state holds the controller, the boxed boolean and the
+	 * JoinPoint, in that order.
+	 */
+	private static final class SetIsNeedShowImgClosure extends AroundClosure {
+		public SetIsNeedShowImgClosure(Object[] state) {
+			super(state);
+		}
+
+		public Object run(Object[] parmActions) {
+			AdController.doSetIsNeedShowImg((AdController) this.state[0], Conversions.booleanValue(this.state[1]), (JoinPoint) this.state[2]);
+			return null;
+		}
+	}
+
+	/**
+	 * Around-closure for setMapActivity. state holds the controller, the Boolean and the JoinPoint, in
+	 * that order.
+	 */
+	private static final class SetMapActivityClosure extends AroundClosure {
+		public SetMapActivityClosure(Object[] state) {
+			super(state);
+		}
+
+		public Object run(Object[] parmActions) {
+			AdController.doSetMapActivity((AdController) this.state[0], (Boolean) this.state[1], (JoinPoint) this.state[2]);
+			return null;
+		}
+	}
+
+	/**
+	 * Around-closure for saveConfigurationContent. state holds the controller, the json string and the
+	 * JoinPoint, in that order.
+	 */
+	private static final class SaveConfigurationContentClosure extends AroundClosure {
+		public SaveConfigurationContentClosure(Object[] state) {
+			super(state);
+		}
+
+		public Object run(Object[] parmActions) {
+			AdController.doSaveConfigurationContent((AdController) this.state[0], (String) this.state[1], (JoinPoint) this.state[2]);
+			return null;
+		}
+	}
+
+	/**
+	 * Around-closure for updateConfigurationContent. state holds the controller, the json string and
+	 * the JoinPoint, in that order.
+	 */
+	private static final class UpdateConfigurationContentClosure extends AroundClosure {
+		public UpdateConfigurationContentClosure(Object[] state) {
+			super(state);
+		}
+
+		public Object run(Object[] parmActions) {
+			AdController.doUpdateConfigurationContent((AdController) this.state[0], (String) this.state[1], (JoinPoint) this.state[2]);
+			return null;
+		}
+	}
+
+	/**
+	 * Around-closure for saveDoNotLikeAds. state holds only the controller and the JoinPoint, in that
+	 * order.
+	 */
+	private static final class SaveDoNotLikeAdsClosure extends AroundClosure {
+		public SaveDoNotLikeAdsClosure(Object[] state) {
+			super(state);
+		}
+
+		public Object run(Object[] parmActions) {
+			AdController.doSaveDoNotLikeAds((AdController) this.state[0], (JoinPoint) this.state[1]);
+			return null;
+		}
+	}
+
+	/**
+	 * Around-closure for downloadImage. state holds the controller, the ActivityConfigurationContent
+	 * and the JoinPoint, in the wrapper's order.
+	 */
+	private static final class DownloadImageClosure extends AroundClosure {
+		public DownloadImageClosure(Object[] state) {
+			super(state);
+		}
+
+		public Object run(Object[] parmActions) {
+			AdController.doDownloadImage((AdController) this.state[0], (ActivityConfigurationContent) this.state[1], (JoinPoint) this.state[2]);
+			return null;
+		}
+	}
+
+	/**
+	 * Around-closure for sendEvent. state holds the controller, the boxed event id and the JoinPoint,
+	 * in that order.
+	 */
+	private static final class SendEventClosure extends AroundClosure {
+		public SendEventClosure(Object[] state) {
+			super(state);
+		}
+
+		public Object run(Object[] parmActions) {
+			AdController.doSendEvent((AdController) this.state[0], Conversions.intValue(this.state[1]), (JoinPoint) this.state[2]);
+			return null;
+		}
+	}
+
+	/**
+	 * Around-closure for submitEvent. state holds the controller, the boxed event id and the
+	 * JoinPoint, in that order.
+	 */
+	private static final class SubmitEventClosure extends AroundClosure {
+		public SubmitEventClosure(Object[] state) {
+			super(state);
+		}
+
+		public Object run(Object[] parmActions) {
+			AdController.doSubmitEvent((AdController) this.state[0], Conversions.intValue(this.state[1]), (JoinPoint) this.state[2]);
+			return null;
+		}
 	}
 
 }
