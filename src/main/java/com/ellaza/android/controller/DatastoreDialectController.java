@@ -16,6 +16,7 @@ import com.ellaza.android.mapbarmap.util.GlobalUtil;
 import com.ellaza.android.preferences.DatastorePreferences;
 import com.ellaza.mapdal.TTSRoleDescription;
 import com.ellaza.navi.NaviSession;
+import com.fenmerex.navi.msg.MsgID;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -24,6 +25,7 @@ import java.util.List;
 import java.util.Set;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.internal.Conversions;
 import org.aspectj.runtime.reflect.Factory;
 
@@ -173,7 +175,7 @@ public class DatastoreDialectController extends DatastoreBaseController {
 			JoinPoint point = Factory.makeJP(setTTSRolePart, this, this, name);
 			ControllerAspect aspect = ControllerAspect.aspectOf();
 			Object[] state = {this, name, point};
-			aspect.weaveJoinPoint(new DatastoreDialectController$SetTTSRoleClosure(state).linkClosureAndJoinPoint(69648));
+			aspect.weaveJoinPoint(new SetTTSRoleClosure(state).linkClosureAndJoinPoint(69648));
 		} catch (Throwable throwable) {
 			// Throwables from the aspect pass out unchanged, including checked ones, without being
 			// declared.
@@ -202,7 +204,7 @@ public class DatastoreDialectController extends DatastoreBaseController {
 			JoinPoint point = Factory.makeJP(initDialectPart, this, this);
 			ControllerAspect aspect = ControllerAspect.aspectOf();
 			Object[] state = {this, point};
-			aspect.weaveJoinPoint(new DatastoreDialectController$InitDialectClosure(state).linkClosureAndJoinPoint(69648));
+			aspect.weaveJoinPoint(new InitDialectClosure(state).linkClosureAndJoinPoint(69648));
 		} catch (Throwable throwable) {
 			throw rethrow(throwable);
 		}
@@ -252,7 +254,7 @@ public class DatastoreDialectController extends DatastoreBaseController {
 			}
 			// List init sends one event id, and both downloading-list changes send another.
 			// Progress updates send nothing.
-			EventManager.getInstance().sendToCycle(100121);
+			EventManager.getInstance().sendToCycle(MsgID.fdnavi_event_navi_voice_datastore_items_updates);
 		}
 
 		@Override
@@ -261,7 +263,7 @@ public class DatastoreDialectController extends DatastoreBaseController {
 			if (Log.isLoggable(LogTag.DATA_STORE, 2)) {
 				Log.i(LogTag.DATA_STORE, " UpdateUI");
 			}
-			EventManager.getInstance().sendToCycle(100122);
+			EventManager.getInstance().sendToCycle(MsgID.fdnavi_event_navi_voice_datastore_items_update);
 		}
 
 		@Override
@@ -274,7 +276,7 @@ public class DatastoreDialectController extends DatastoreBaseController {
 			if (Log.isLoggable(LogTag.DATA_STORE, 2)) {
 				Log.i(LogTag.DATA_STORE, " UpdateUI");
 			}
-			EventManager.getInstance().sendToCycle(100122);
+			EventManager.getInstance().sendToCycle(MsgID.fdnavi_event_navi_voice_datastore_items_update);
 		}
 	};
 	
@@ -315,7 +317,7 @@ public class DatastoreDialectController extends DatastoreBaseController {
 			JoinPoint point = Factory.makeJP(onVoiceItemClickPart, this, this, key);
 			ControllerAspect aspect = ControllerAspect.aspectOf();
 			Object[] state = {this, key, point};
-			aspect.weaveJoinPoint(new DatastoreDialectController$OnVoiceItemClickClosure(state).linkClosureAndJoinPoint(69648));
+			aspect.weaveJoinPoint(new OnVoiceItemClickClosure(state).linkClosureAndJoinPoint(69648));
 		} catch (Throwable throwable) {
 			throw rethrow(throwable);
 		}
@@ -331,7 +333,7 @@ public class DatastoreDialectController extends DatastoreBaseController {
 			JoinPoint point = Factory.makeJP(achieveUndoneItemPart, this, this, logicDatastoreItem);
 			ControllerAspect aspect = ControllerAspect.aspectOf();
 			Object[] state = {this, logicDatastoreItem, point};
-			aspect.weaveJoinPoint(new DatastoreDialectController$AchieveUndoneItemClosure(state).linkClosureAndJoinPoint(69648));
+			aspect.weaveJoinPoint(new AchieveUndoneItemClosure(state).linkClosureAndJoinPoint(69648));
 		} catch (Throwable throwable) {
 			throw rethrow(throwable);
 		}
@@ -393,7 +395,7 @@ public class DatastoreDialectController extends DatastoreBaseController {
 			JoinPoint point = Factory.makeJP(exitDatastorePart, this, this);
 			ControllerAspect aspect = ControllerAspect.aspectOf();
 			Object[] state = {this, point};
-			aspect.weaveJoinPoint(new DatastoreDialectController$ExitDatastoreClosure(state).linkClosureAndJoinPoint(69648));
+			aspect.weaveJoinPoint(new ExitDatastoreClosure(state).linkClosureAndJoinPoint(69648));
 		} catch (Throwable throwable) {
 			throw rethrow(throwable);
 		}
@@ -408,7 +410,7 @@ public class DatastoreDialectController extends DatastoreBaseController {
 			JoinPoint point = Factory.makeJP(resumeAllDownloadsInnerListPart, this, this, downloadingList);
 			ControllerAspect aspect = ControllerAspect.aspectOf();
 			Object[] state = {this, downloadingList, point};
-			aspect.weaveJoinPoint(new DatastoreDialectController$ResumeAllDownloadsInnerListClosure(state).linkClosureAndJoinPoint(69648));
+			aspect.weaveJoinPoint(new ResumeAllDownloadsInnerListClosure(state).linkClosureAndJoinPoint(69648));
 		} catch (Throwable throwable) {
 			throw rethrow(throwable);
 		}
@@ -451,7 +453,7 @@ public class DatastoreDialectController extends DatastoreBaseController {
 			JoinPoint point = Factory.makeJP(resumeAllDownloadsPart, this, this, Conversions.booleanObject(withNotice));
 			ControllerAspect aspect = ControllerAspect.aspectOf();
 			Object[] state = {this, Conversions.booleanObject(withNotice), point};
-			aspect.weaveJoinPoint(new DatastoreDialectController$ResumeAllDownloadsClosure(state).linkClosureAndJoinPoint(69648));
+			aspect.weaveJoinPoint(new ResumeAllDownloadsClosure(state).linkClosureAndJoinPoint(69648));
 		} catch (Throwable throwable) {
 			throw rethrow(throwable);
 		}
@@ -472,7 +474,7 @@ public class DatastoreDialectController extends DatastoreBaseController {
 			JoinPoint point = Factory.makeJP(resumeAllDownloadsInnerPart, this, this);
 			ControllerAspect aspect = ControllerAspect.aspectOf();
 			Object[] state = {this, point};
-			aspect.weaveJoinPoint(new DatastoreDialectController$ResumeAllDownloadsInnerClosure(state).linkClosureAndJoinPoint(69648));
+			aspect.weaveJoinPoint(new ResumeAllDownloadsInnerClosure(state).linkClosureAndJoinPoint(69648));
 		} catch (Throwable throwable) {
 			throw rethrow(throwable);
 		}
@@ -505,10 +507,8 @@ public class DatastoreDialectController extends DatastoreBaseController {
 	 */
 	public List<String> getDownloadingDataList(){
 		// This returns null, not an empty list, when nothing is downloading.
-		List<String> finalList = null;
 		List<LogicDatastoreItem> downloadingList = NNaviVoicePackageManager.getInstance().getDownloadingList();
-		finalList = getItemKeysFromDatalist(downloadingList);
-	 	return finalList;
+		return getItemKeysFromDatalist(downloadingList);
 	}
 
 	/**
@@ -554,7 +554,7 @@ public class DatastoreDialectController extends DatastoreBaseController {
 			JoinPoint point = Factory.makeJP(pauseAllDownloadsPart, this, this);
 			ControllerAspect aspect = ControllerAspect.aspectOf();
 			Object[] state = {this, point};
-			aspect.weaveJoinPoint(new DatastoreDialectController$PauseAllDownloadsClosure(state).linkClosureAndJoinPoint(69648));
+			aspect.weaveJoinPoint(new PauseAllDownloadsClosure(state).linkClosureAndJoinPoint(69648));
 		} catch (Throwable throwable) {
 			throw rethrow(throwable);
 		}
@@ -608,7 +608,7 @@ public class DatastoreDialectController extends DatastoreBaseController {
 			JoinPoint point = Factory.makeJP(initPart, this, this, Conversions.booleanObject(isBackgroud));
 			ControllerAspect aspect = ControllerAspect.aspectOf();
 			Object[] state = {this, Conversions.booleanObject(isBackgroud), point};
-			aspect.weaveJoinPoint(new DatastoreDialectController$InitClosure(state).linkClosureAndJoinPoint(69648));
+			aspect.weaveJoinPoint(new InitClosure(state).linkClosureAndJoinPoint(69648));
 		} catch (Throwable throwable) {
 			throw rethrow(throwable);
 		}
@@ -620,5 +620,165 @@ public class DatastoreDialectController extends DatastoreBaseController {
 		// The cast to T is erased, so the original throwable propagates as is. The
 		// RuntimeException return type only lets callers write "throw".
 		throw (T) thrown;
+	}
+
+	/**
+	 * This is the around closure for setTTSRole. Its state holds the controller, the role name
+	 * (possibly null) and the join point.
+	 */
+	private static final class SetTTSRoleClosure extends AroundClosure {
+		public SetTTSRoleClosure(Object[] state) {
+			super(state);
+		}
+
+		public Object run(Object[] args) {
+			Object[] state = this.state;
+			DatastoreDialectController.setTTSRoleBody((DatastoreDialectController) state[0], (String) state[1], (JoinPoint) state[2]);
+			return null;
+		}
+	}
+
+	/**
+	 * This is the around closure for initDialect. Its state holds the controller, then the join point.
+	 */
+	private static final class InitDialectClosure extends AroundClosure {
+		public InitDialectClosure(Object[] state) {
+			super(state);
+		}
+
+		public Object run(Object[] args) {
+			Object[] state = this.state;
+			DatastoreDialectController.initDialectBody((DatastoreDialectController) state[0], (JoinPoint) state[1]);
+			return null;
+		}
+	}
+
+	/**
+	 * This is the around closure for onVoiceItemClick. Its state holds the controller, the item key
+	 * and the join point.
+	 */
+	private static final class OnVoiceItemClickClosure extends AroundClosure {
+		public OnVoiceItemClickClosure(Object[] state) {
+			super(state);
+		}
+
+		public Object run(Object[] args) {
+			Object[] state = this.state;
+			DatastoreDialectController.onVoiceItemClickBody((DatastoreDialectController) state[0], (String) state[1], (JoinPoint) state[2]);
+			return null;
+		}
+	}
+
+	/**
+	 * This is the around closure for achieveUndoneItem. Its state holds the controller, the
+	 * LogicDatastoreItem and the join point.
+	 */
+	private static final class AchieveUndoneItemClosure extends AroundClosure {
+		public AchieveUndoneItemClosure(Object[] state) {
+			super(state);
+		}
+
+		public Object run(Object[] args) {
+			Object[] state = this.state;
+			// The args given to run are ignored, and the state captured at call time is used instead.
+			DatastoreDialectController.achieveUndoneItemBody((DatastoreDialectController) state[0], (LogicDatastoreItem) state[1], (JoinPoint) state[2]);
+			return null;
+		}
+	}
+
+	/**
+	 * This is the around closure for exitDatastore. state[0] is the controller and state[1] is the
+	 * join point.
+	 */
+	private static final class ExitDatastoreClosure extends AroundClosure {
+		public ExitDatastoreClosure(Object[] state) {
+			super(state);
+		}
+
+		public Object run(Object[] args) {
+			Object[] state = this.state;
+			DatastoreDialectController.exitDatastoreBody((DatastoreDialectController) state[0], (JoinPoint) state[1]);
+			return null;
+		}
+	}
+
+	/**
+	 * This is the around closure for the list form of resumeAllDownloadsInner. Its state holds the
+	 * controller, the key list and the join point.
+	 */
+	private static final class ResumeAllDownloadsInnerListClosure extends AroundClosure {
+		public ResumeAllDownloadsInnerListClosure(Object[] state) {
+			super(state);
+		}
+
+		public Object run(Object[] args) {
+			Object[] state = this.state;
+			DatastoreDialectController.resumeAllDownloadsInnerListBody((DatastoreDialectController) state[0], (List) state[1], (JoinPoint) state[2]);
+			return null;
+		}
+	}
+
+	/**
+	 * This is the around closure for resumeAllDownloads. Its state holds the controller, the boxed
+	 * withNotice flag and the join point.
+	 */
+	private static final class ResumeAllDownloadsClosure extends AroundClosure {
+		public ResumeAllDownloadsClosure(Object[] state) {
+			super(state);
+		}
+
+		public Object run(Object[] args) {
+			Object[] state = this.state;
+			DatastoreDialectController.resumeAllDownloadsBody((DatastoreDialectController) state[0], Conversions.booleanValue(state[1]), (JoinPoint) state[2]);
+			return null;
+		}
+	}
+
+	/**
+	 * This is the around closure for the no-argument resumeAllDownloadsInner. Its state holds the
+	 * controller, then the join point.
+	 */
+	private static final class ResumeAllDownloadsInnerClosure extends AroundClosure {
+		public ResumeAllDownloadsInnerClosure(Object[] state) {
+			super(state);
+		}
+
+		public Object run(Object[] args) {
+			Object[] state = this.state;
+			DatastoreDialectController.resumeAllDownloadsInnerBody((DatastoreDialectController) state[0], (JoinPoint) state[1]);
+			return null;
+		}
+	}
+
+	/**
+	 * This is the around closure for pauseAllDownloads. state[0] is the controller and state[1] is the
+	 * join point.
+	 */
+	private static final class PauseAllDownloadsClosure extends AroundClosure {
+		public PauseAllDownloadsClosure(Object[] state) {
+			super(state);
+		}
+
+		public Object run(Object[] args) {
+			Object[] state = this.state;
+			DatastoreDialectController.pauseAllDownloadsBody((DatastoreDialectController) state[0], (JoinPoint) state[1]);
+			return null;
+		}
+	}
+
+	/**
+	 * This is the around closure for init. Its state holds the controller, the boxed isBackgroud and
+	 * the join point, in that order.
+	 */
+	private static final class InitClosure extends AroundClosure {
+		public InitClosure(Object[] state) {
+			super(state);
+		}
+
+		public Object run(Object[] args) {
+			Object[] state = this.state;
+			DatastoreDialectController.initBody((DatastoreDialectController) state[0], Conversions.booleanValue(state[1]), (JoinPoint) state[2]);
+			return null;
+		}
 	}
 }
