@@ -17,6 +17,7 @@ import com.ellaza.android.mapbarmap.log.LogTag;
 import com.ellaza.android.mapbarmap.util.GlobalUtil;
 import com.ellaza.android.network.NetworkUtils;
 import com.ellaza.android.util.ToastUtil;
+import com.fenmerex.navi.msg.MsgID;
 
 import java.security.SecureRandom;
 import java.util.Map;
@@ -28,6 +29,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
@@ -217,7 +219,7 @@ public class TransportServerController {
             JoinPoint point = Factory.makeJP(clearTargetClientConnectedStatusPart, this, this);
             ControllerAspect aspect = ControllerAspect.aspectOf();
             Object[] state = {this, point};
-            aspect.weaveJoinPoint(new TransportServerController$ClearTargetClientConnectedStatusClosure(state)
+            aspect.weaveJoinPoint(new ClearTargetClientConnectedStatusClosure(state)
                     .linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
             throw rethrow(thrown);
@@ -243,7 +245,7 @@ public class TransportServerController {
             JoinPoint point = Factory.makeJP(clearDisconnectedDeviceStatusPart, this, this);
             ControllerAspect aspect = ControllerAspect.aspectOf();
             Object[] state = {this, point};
-            aspect.weaveJoinPoint(new TransportServerController$ClearDisconnectedDeviceStatusClosure(state)
+            aspect.weaveJoinPoint(new ClearDisconnectedDeviceStatusClosure(state)
                     .linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
             throw rethrow(thrown);
@@ -253,7 +255,7 @@ public class TransportServerController {
     static final void clientSayByeBody(TransportServerController controller, String clientToken, JoinPoint point) {
         controller.clientDisconnected(clientToken);
         // Posted regardless of whether clientDisconnected found a state change.
-        EventManager.getInstance().sendToCycle(100285);
+        EventManager.getInstance().sendToCycle(MsgID.fdnavi_event_client_disconnected);
     }
 
     public void clientSayBye(String clientToken) {
@@ -261,7 +263,7 @@ public class TransportServerController {
             JoinPoint point = Factory.makeJP(clientSayByePart, this, this, clientToken);
             ControllerAspect aspect = ControllerAspect.aspectOf();
             Object[] state = {this, clientToken, point};
-            aspect.weaveJoinPoint(new TransportServerController$ClientSayByeClosure(state)
+            aspect.weaveJoinPoint(new ClientSayByeClosure(state)
                     .linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
             throw rethrow(thrown);
@@ -315,7 +317,7 @@ public class TransportServerController {
             JoinPoint point = Factory.makeJP(setTargetClientTokenPart, this, this, targetClientToken);
             ControllerAspect aspect = ControllerAspect.aspectOf();
             Object[] state = {this, targetClientToken, point};
-            aspect.weaveJoinPoint(new TransportServerController$SetTargetClientTokenClosure(state)
+            aspect.weaveJoinPoint(new SetTargetClientTokenClosure(state)
                     .linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
             throw rethrow(thrown);
@@ -342,7 +344,7 @@ public class TransportServerController {
             JoinPoint point = Factory.makeJP(addCommandToTargetPart, this, this, command);
             ControllerAspect aspect = ControllerAspect.aspectOf();
             Object[] state = {this, command, point};
-            aspect.weaveJoinPoint(new TransportServerController$AddCommandToTargetClosure(state)
+            aspect.weaveJoinPoint(new AddCommandToTargetClosure(state)
                     .linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
             throw rethrow(thrown);
@@ -388,7 +390,7 @@ public class TransportServerController {
             JoinPoint point = Factory.makeJP(openDisconnectMonitorPart, this, this, clientToken);
             ControllerAspect aspect = ControllerAspect.aspectOf();
             Object[] state = {this, clientToken, point};
-            aspect.weaveJoinPoint(new TransportServerController$OpenDisconnectMonitorClosure(state)
+            aspect.weaveJoinPoint(new OpenDisconnectMonitorClosure(state)
                     .linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
             throw rethrow(thrown);
@@ -403,7 +405,7 @@ public class TransportServerController {
             controller.addCommandToTarget(new ConnectionConfirmCommand());
             // Broadcasting stops once a client connects, and startServer starts it again.
             UDPBroadcastManger.getInstance().stop();
-            EventManager.getInstance().sendToCycle(100284);
+            EventManager.getInstance().sendToCycle(MsgID.fdnavi_event_client_connected);
         }
     }
 
@@ -412,7 +414,7 @@ public class TransportServerController {
             JoinPoint point = Factory.makeJP(clientConnectedPart, this, this, clientToken);
             ControllerAspect aspect = ControllerAspect.aspectOf();
             Object[] state = {this, clientToken, point};
-            aspect.weaveJoinPoint(new TransportServerController$ClientConnectedClosure(state)
+            aspect.weaveJoinPoint(new ClientConnectedClosure(state)
                     .linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
             throw rethrow(thrown);
@@ -426,7 +428,7 @@ public class TransportServerController {
         if (TransportServerManager.InstanceHolder.TRANSPORT_SERVER_MANAGER.clientDisconnected(clientToken)) {
             TransportServerManager.InstanceHolder.TRANSPORT_SERVER_MANAGER.clearTargetClientCommands(
                     clientToken);
-            EventManager.getInstance().sendToCycle(100285);
+            EventManager.getInstance().sendToCycle(MsgID.fdnavi_event_client_disconnected);
         }
     }
 
@@ -435,7 +437,7 @@ public class TransportServerController {
             JoinPoint point = Factory.makeJP(clientDisconnectedPart, this, this, clientToken);
             ControllerAspect aspect = ControllerAspect.aspectOf();
             Object[] state = {this, clientToken, point};
-            aspect.weaveJoinPoint(new TransportServerController$ClientDisconnectedClosure(state)
+            aspect.weaveJoinPoint(new ClientDisconnectedClosure(state)
                     .linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
             throw rethrow(thrown);
@@ -453,7 +455,7 @@ public class TransportServerController {
             JoinPoint point = Factory.makeJP(targetClientDisconnectedPart, this, this);
             ControllerAspect aspect = ControllerAspect.aspectOf();
             Object[] state = {this, point};
-            aspect.weaveJoinPoint(new TransportServerController$TargetClientDisconnectedClosure(state)
+            aspect.weaveJoinPoint(new TargetClientDisconnectedClosure(state)
                     .linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
             throw rethrow(thrown);
@@ -486,7 +488,7 @@ public class TransportServerController {
             JoinPoint point = Factory.makeJP(cancleLastDisconnectMonitorPart, this, this, clientToken);
             ControllerAspect aspect = ControllerAspect.aspectOf();
             Object[] state = {this, clientToken, point};
-            aspect.weaveJoinPoint(new TransportServerController$CancleLastDisconnectMonitorClosure(state)
+            aspect.weaveJoinPoint(new CancleLastDisconnectMonitorClosure(state)
                     .linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
             throw rethrow(thrown);
@@ -525,7 +527,7 @@ public class TransportServerController {
             JoinPoint point = Factory.makeJP(stopServerPart, this, this);
             ControllerAspect aspect = ControllerAspect.aspectOf();
             Object[] state = {this, point};
-            aspect.weaveJoinPoint(new TransportServerController$StopServerClosure(state)
+            aspect.weaveJoinPoint(new StopServerClosure(state)
                     .linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
             throw rethrow(thrown);
@@ -540,7 +542,7 @@ public class TransportServerController {
             JoinPoint point = Factory.makeJP(resetStatePart, this, this);
             ControllerAspect aspect = ControllerAspect.aspectOf();
             Object[] state = {this, point};
-            aspect.weaveJoinPoint(new TransportServerController$ResetStateClosure(state)
+            aspect.weaveJoinPoint(new ResetStateClosure(state)
                     .linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
             throw rethrow(thrown);
@@ -569,7 +571,7 @@ public class TransportServerController {
             JoinPoint point = Factory.makeJP(startServerPart, this, this);
             ControllerAspect aspect = ControllerAspect.aspectOf();
             Object[] state = {this, point};
-            aspect.weaveJoinPoint(new TransportServerController$StartServerClosure(state)
+            aspect.weaveJoinPoint(new StartServerClosure(state)
                     .linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
             throw rethrow(thrown);
@@ -649,4 +651,238 @@ public class TransportServerController {
         }
 
     };
+
+    /**
+     * state holds {controller, joinPoint}. run ignores its args and passes these to
+     * clearTargetClientConnectedStatusBody.
+     */
+    private static final class ClearTargetClientConnectedStatusClosure
+            extends AroundClosure {
+
+        public ClearTargetClientConnectedStatusClosure(
+                Object[] args) {
+            super(args);
+        }
+
+        public Object run(Object[] args) {
+            Object[] state = this.state;
+            TransportServerController.clearTargetClientConnectedStatusBody((TransportServerController) state[0], (JoinPoint) state[1]);
+            return null;
+        }
+    }
+
+    /**
+     * state holds {controller, joinPoint}. run ignores its args and passes these to
+     * clearDisconnectedDeviceStatusBody.
+     */
+    private static final class ClearDisconnectedDeviceStatusClosure
+            extends AroundClosure {
+
+        public ClearDisconnectedDeviceStatusClosure(
+                Object[] args) {
+            super(args);
+        }
+
+        public Object run(Object[] args) {
+            Object[] state = this.state;
+            TransportServerController.clearDisconnectedDeviceStatusBody((TransportServerController) state[0], (JoinPoint) state[1]);
+            return null;
+        }
+    }
+
+    /**
+     * state holds {controller, clientToken, joinPoint}, in the wrapper's order, for clientSayByeBody.
+     */
+    private static final class ClientSayByeClosure extends
+            AroundClosure {
+
+        public ClientSayByeClosure(Object[] args) {
+            super(args);
+        }
+
+        public Object run(Object[] args) {
+            Object[] state = this.state;
+            TransportServerController.clientSayByeBody((TransportServerController) state[0], (String) state[1], (JoinPoint) state[2]);
+            return null;
+        }
+    }
+
+    /**
+     * state holds {controller, targetClientToken, joinPoint}, in the wrapper's order, for
+     * setTargetClientTokenBody.
+     */
+    private static final class SetTargetClientTokenClosure extends
+            AroundClosure {
+
+        public SetTargetClientTokenClosure(Object[] args) {
+            super(args);
+        }
+
+        public Object run(Object[] args) {
+            Object[] state = this.state;
+            TransportServerController.setTargetClientTokenBody((TransportServerController) state[0], (String) state[1], (JoinPoint) state[2]);
+            return null;
+        }
+    }
+
+    /**
+     * state holds {controller, command, joinPoint}. run ignores its args and passes these to
+     * addCommandToTargetBody.
+     */
+    private static final class AddCommandToTargetClosure extends
+            AroundClosure {
+
+        public AddCommandToTargetClosure(Object[] args) {
+            super(args);
+        }
+
+        public Object run(Object[] args) {
+            Object[] state = this.state;
+            TransportServerController.addCommandToTargetBody((TransportServerController) state[0], (ACommand) state[1], (JoinPoint) state[2]);
+            return null;
+        }
+    }
+
+    /**
+     * state holds {controller, clientToken, joinPoint}, in the wrapper's order, for
+     * openDisconnectMonitorBody.
+     */
+    private static final class OpenDisconnectMonitorClosure extends
+            AroundClosure {
+
+        public OpenDisconnectMonitorClosure(
+                Object[] args) {
+            super(args);
+        }
+
+        public Object run(Object[] args) {
+            Object[] state = this.state;
+            TransportServerController.openDisconnectMonitorBody((TransportServerController) state[0], (String) state[1], (JoinPoint) state[2]);
+            return null;
+        }
+    }
+
+    /**
+     * state holds {controller, clientToken, joinPoint}, in the wrapper's order, for
+     * clientConnectedBody.
+     */
+    private static final class ClientConnectedClosure extends
+            AroundClosure {
+
+        public ClientConnectedClosure(Object[] args) {
+            super(args);
+        }
+
+        public Object run(Object[] args) {
+            Object[] state = this.state;
+            TransportServerController.clientConnectedBody((TransportServerController) state[0], (String) state[1], (JoinPoint) state[2]);
+            return null;
+        }
+    }
+
+    /**
+     * state holds {controller, clientToken, joinPoint}, in the wrapper's order, for
+     * clientDisconnectedBody.
+     */
+    private static final class ClientDisconnectedClosure extends
+            AroundClosure {
+
+        public ClientDisconnectedClosure(Object[] args) {
+            super(args);
+        }
+
+        public Object run(Object[] args) {
+            Object[] state = this.state;
+            TransportServerController.clientDisconnectedBody((TransportServerController) state[0], (String) state[1], (JoinPoint) state[2]);
+            return null;
+        }
+    }
+
+    /**
+     * state holds {controller, joinPoint}. run ignores its args and passes these to
+     * targetClientDisconnectedBody.
+     */
+    private static final class TargetClientDisconnectedClosure
+            extends AroundClosure {
+
+        public TargetClientDisconnectedClosure(
+                Object[] args) {
+            super(args);
+        }
+
+        public Object run(Object[] args) {
+            Object[] state = this.state;
+            TransportServerController.targetClientDisconnectedBody((TransportServerController) state[0], (JoinPoint) state[1]);
+            return null;
+        }
+    }
+
+    /**
+     * state holds {controller, clientToken, joinPoint}, in the wrapper's order, for
+     * cancleLastDisconnectMonitorBody.
+     */
+    private static final class CancleLastDisconnectMonitorClosure
+            extends AroundClosure {
+
+        public CancleLastDisconnectMonitorClosure(
+                Object[] args) {
+            super(args);
+        }
+
+        public Object run(Object[] args) {
+            Object[] state = this.state;
+            TransportServerController.cancleLastDisconnectMonitorBody((TransportServerController) state[0], (String) state[1], (JoinPoint) state[2]);
+            return null;
+        }
+    }
+
+    /**
+     * state holds {controller, joinPoint}. run ignores its args and calls stopServerBody.
+     */
+    private static final class StopServerClosure extends AroundClosure {
+
+        public StopServerClosure(Object[] args) {
+            super(args);
+        }
+
+        public Object run(Object[] args) {
+            Object[] state = this.state;
+            TransportServerController.stopServerBody((TransportServerController) state[0], (JoinPoint) state[1]);
+            return null;
+        }
+    }
+
+    /**
+     * state holds {controller, joinPoint}. run ignores its args and calls resetStateBody.
+     */
+    private static final class ResetStateClosure extends
+            AroundClosure {
+
+        public ResetStateClosure(Object[] args) {
+            super(args);
+        }
+
+        public Object run(Object[] args) {
+            Object[] state = this.state;
+            TransportServerController.resetStateBody((TransportServerController) state[0], (JoinPoint) state[1]);
+            return null;
+        }
+    }
+
+    /**
+     * state holds {controller, joinPoint}. run ignores its args and calls startServerBody.
+     */
+    private static final class StartServerClosure extends
+            AroundClosure {
+
+        public StartServerClosure(Object[] args) {
+            super(args);
+        }
+
+        public Object run(Object[] args) {
+            Object[] state = this.state;
+            TransportServerController.startServerBody((TransportServerController) state[0], (JoinPoint) state[1]);
+            return null;
+        }
+    }
 }
