@@ -9,8 +9,10 @@ import com.ellaza.android.mapbarmap.db.FavoriteProviderUtil;
 import com.ellaza.android.mapbarmap.util.listener.Listener;
 import com.ellaza.android.preferences.LaysPanelPreferences;
 import com.ellaza.android.query.bean.Poi;
+import com.fenmerex.navi.msg.MsgID;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.internal.Conversions;
 import org.aspectj.runtime.reflect.Factory;
 
@@ -102,7 +104,7 @@ public class OverlaySetController {
             JoinPoint point = Factory.makeJP(setModePart, this, this, mode);
             ControllerAspect aspect = ControllerAspect.aspectOf();
             Object[] args = {this, mode, point};
-            aspect.weaveJoinPoint(new OverlaySetController$SetModeClosure(args).linkClosureAndJoinPoint(CLOSURE_FLAGS));
+            aspect.weaveJoinPoint(new SetModeClosure(args).linkClosureAndJoinPoint(CLOSURE_FLAGS));
         } catch (Throwable throwable) {
             // rethrow passes the throwable on unchanged, checked or not.
             throw rethrow(throwable);
@@ -121,7 +123,7 @@ public class OverlaySetController {
             JoinPoint point = Factory.makeJP(sendListenerPart, this, this, Conversions.intObject(categoryFlag));
             ControllerAspect aspect = ControllerAspect.aspectOf();
             Object[] args = {this, Conversions.intObject(categoryFlag), point};
-            aspect.weaveJoinPoint(new OverlaySetController$SendListenerClosure(args).linkClosureAndJoinPoint(CLOSURE_FLAGS));
+            aspect.weaveJoinPoint(new SendListenerClosure(args).linkClosureAndJoinPoint(CLOSURE_FLAGS));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
@@ -143,14 +145,14 @@ public class OverlaySetController {
             JoinPoint point = Factory.makeJP(sendFavoriteHomeListenerPart, this, this);
             ControllerAspect aspect = ControllerAspect.aspectOf();
             Object[] args = {this, point};
-            aspect.weaveJoinPoint(new OverlaySetController$SendFavoriteHomeListenerClosure(args).linkClosureAndJoinPoint(CLOSURE_FLAGS));
+            aspect.weaveJoinPoint(new SendFavoriteHomeListenerClosure(args).linkClosureAndJoinPoint(CLOSURE_FLAGS));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
 	}
 
 	static final void sendFavoriteHomeListenerBody(OverlaySetController controller, JoinPoint point) {
-		EventManager.getInstance().sendToCycle(100028);
+		EventManager.getInstance().sendToCycle(MsgID.fdnavi_event_favorite_change_home);
 	}
 	
 	private void sendFavoriteCompanyListener(){
@@ -158,14 +160,14 @@ public class OverlaySetController {
             JoinPoint point = Factory.makeJP(sendFavoriteCompanyListenerPart, this, this);
             ControllerAspect aspect = ControllerAspect.aspectOf();
             Object[] args = {this, point};
-            aspect.weaveJoinPoint(new OverlaySetController$SendFavoriteCompanyListenerClosure(args).linkClosureAndJoinPoint(CLOSURE_FLAGS));
+            aspect.weaveJoinPoint(new SendFavoriteCompanyListenerClosure(args).linkClosureAndJoinPoint(CLOSURE_FLAGS));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
 	}
 
 	static final void sendFavoriteCompanyListenerBody(OverlaySetController controller, JoinPoint point) {
-		EventManager.getInstance().sendToCycle(100029);
+		EventManager.getInstance().sendToCycle(MsgID.fdnavi_event_favorite_change_company);
 	}
 
 	/**
@@ -209,7 +211,7 @@ public class OverlaySetController {
                     new Object[]{Conversions.intObject(categoryFlag), poi, key});
             ControllerAspect aspect = ControllerAspect.aspectOf();
             Object[] args = {this, Conversions.intObject(categoryFlag), poi, key, point};
-            aspect.weaveJoinPoint(new OverlaySetController$AddMessageClosure(args).linkClosureAndJoinPoint(CLOSURE_FLAGS));
+            aspect.weaveJoinPoint(new AddMessageClosure(args).linkClosureAndJoinPoint(CLOSURE_FLAGS));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
@@ -248,7 +250,7 @@ public class OverlaySetController {
                     new Object[]{Conversions.intObject(categoryFlag), poi, key});
             ControllerAspect aspect = ControllerAspect.aspectOf();
             Object[] args = {this, Conversions.intObject(categoryFlag), poi, key, point};
-            aspect.weaveJoinPoint(new OverlaySetController$DeleteMessageClosure(args).linkClosureAndJoinPoint(CLOSURE_FLAGS));
+            aspect.weaveJoinPoint(new DeleteMessageClosure(args).linkClosureAndJoinPoint(CLOSURE_FLAGS));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
@@ -295,7 +297,7 @@ public class OverlaySetController {
             JoinPoint point = Factory.makeJP(setShowFavPart, this, this, Conversions.booleanObject(mIsShowFav));
             ControllerAspect aspect = ControllerAspect.aspectOf();
             Object[] args = {this, Conversions.booleanObject(mIsShowFav), point};
-            aspect.weaveJoinPoint(new OverlaySetController$SetShowFavClosure(args).linkClosureAndJoinPoint(CLOSURE_FLAGS));
+            aspect.weaveJoinPoint(new SetShowFavClosure(args).linkClosureAndJoinPoint(CLOSURE_FLAGS));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
@@ -309,6 +311,129 @@ public class OverlaySetController {
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    /**
+     * Around closure for setMode. Its state holds {controller, mode, join point} in the order setMode
+     * built it.
+     */
+    private static final class SetModeClosure extends AroundClosure {
+        public SetModeClosure(Object[] args) {
+            super(args);
+        }
+
+        /**
+         * Reads the captured state, not the args parameter, and returns null because setMode is void.
+         */
+        public Object run(Object[] args) {
+            Object[] state = this.state;
+            OverlaySetController.setModeBody((OverlaySetController) state[0],
+                    (FavoriteEvent.EventMode) state[1],
+                    (JoinPoint) state[2]);
+            return null;
+        }
+    }
+
+    /**
+     * State is {controller, boxed category flag, join point}. The index order must match the array
+     * built in sendListener.
+     */
+    private static final class SendListenerClosure extends AroundClosure {
+        public SendListenerClosure(Object[] args) {
+            super(args);
+        }
+
+        public Object run(Object[] args) {
+            Object[] state = this.state;
+            OverlaySetController.sendListenerBody((OverlaySetController) state[0],
+                    Conversions.intValue(state[1]), (JoinPoint) state[2]);
+            return null;
+        }
+    }
+
+    /**
+     * State is {controller, join point}. The method takes no arguments, so the join point sits at
+     * index 1.
+     */
+    private static final class SendFavoriteHomeListenerClosure extends AroundClosure {
+        public SendFavoriteHomeListenerClosure(Object[] args) {
+            super(args);
+        }
+
+        public Object run(Object[] args) {
+            Object[] state = this.state;
+            OverlaySetController.sendFavoriteHomeListenerBody((OverlaySetController) state[0],
+                    (JoinPoint) state[1]);
+            return null;
+        }
+    }
+
+    /**
+     * State is {controller, join point}. With no method arguments, the join point sits at index 1.
+     */
+    private static final class SendFavoriteCompanyListenerClosure extends AroundClosure {
+        public SendFavoriteCompanyListenerClosure(Object[] args) {
+            super(args);
+        }
+
+        public Object run(Object[] args) {
+            Object[] state = this.state;
+            OverlaySetController.sendFavoriteCompanyListenerBody((OverlaySetController) state[0],
+                    (JoinPoint) state[1]);
+            return null;
+        }
+    }
+
+    /**
+     * State is {controller, boxed flag, poi, key, join point}. The flag is unboxed before
+     * addMessageBody runs.
+     */
+    private static final class AddMessageClosure extends AroundClosure {
+        public AddMessageClosure(Object[] args) {
+            super(args);
+        }
+
+        public Object run(Object[] args) {
+            Object[] state = this.state;
+            OverlaySetController.addMessageBody((OverlaySetController) state[0],
+                    Conversions.intValue(state[1]),
+                    (Poi) state[2], (Poi.Key) state[3], (JoinPoint) state[4]);
+            return null;
+        }
+    }
+
+    /**
+     * State is {controller, boxed flag, poi, key, join point}. The flag is unboxed before
+     * deleteMessageBody runs.
+     */
+    private static final class DeleteMessageClosure extends AroundClosure {
+        public DeleteMessageClosure(Object[] args) {
+            super(args);
+        }
+
+        public Object run(Object[] args) {
+            Object[] state = this.state;
+            OverlaySetController.deleteMessageBody((OverlaySetController) state[0],
+                    Conversions.intValue(state[1]),
+                    (Poi) state[2], (Poi.Key) state[3], (JoinPoint) state[4]);
+            return null;
+        }
+    }
+
+    /**
+     * State is {controller, boxed show flag, join point}, matching the array built in setmIsShowFav.
+     */
+    private static final class SetShowFavClosure extends AroundClosure {
+        public SetShowFavClosure(Object[] args) {
+            super(args);
+        }
+
+        public Object run(Object[] args) {
+            Object[] state = this.state;
+            OverlaySetController.setShowFavBody((OverlaySetController) state[0],
+                    Conversions.booleanValue(state[1]), (JoinPoint) state[2]);
+            return null;
+        }
     }
 
 }
