@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.internal.Conversions;
 import org.aspectj.runtime.reflect.Factory;
 
@@ -98,8 +99,8 @@ public class TruckListController {
             ControllerAspect aspect = ControllerAspect.aspectOf();
             // The closure reads state[0] as the controller and state[1] as the join point, so this
             // array order must match it.
-            Object[] os = {this, point};
-            aspect.weaveJoinPoint(new TruckListController$RefreshDataClosure(os).linkClosureAndJoinPoint(69648));
+            Object[] state = {this, point};
+            aspect.weaveJoinPoint(new RefreshDataClosure(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable undeclared) {
             throw rethrow(undeclared);
         }
@@ -160,8 +161,8 @@ public class TruckListController {
             ControllerAspect aspect = ControllerAspect.aspectOf();
             // The ints are boxed for the state array, and the closure unboxes state[1] and
             // state[2] in this order.
-            Object[] os = {this, Conversions.intObject(vehicleType), Conversions.intObject(position), point};
-            aspect.weaveJoinPoint(new TruckListController$RemovePositionClosure(os).linkClosureAndJoinPoint(69648));
+            Object[] state = {this, Conversions.intObject(vehicleType), Conversions.intObject(position), point};
+            aspect.weaveJoinPoint(new RemovePositionClosure(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable undeclared) {
             throw rethrow(undeclared);
         }
@@ -209,9 +210,9 @@ public class TruckListController {
             JoinPoint point = Factory.makeJP(ajc$tjp_2, this, this, Conversions.intObject(vehicleType),
                     Conversions.intObject(position));
             ControllerAspect aspect = ControllerAspect.aspectOf();
-            Object[] os = {this, Conversions.intObject(vehicleType), Conversions.intObject(position), point};
+            Object[] state = {this, Conversions.intObject(vehicleType), Conversions.intObject(position), point};
             aspect.weaveJoinPoint(
-                    new TruckListController$SetDefaultTruckByPositionClosure(os).linkClosureAndJoinPoint(69648));
+                    new SetDefaultTruckByPositionClosure(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable undeclared) {
             throw rethrow(undeclared);
         }
@@ -239,9 +240,9 @@ public class TruckListController {
         try {
             JoinPoint point = Factory.makeJP(ajc$tjp_3, this, this, info);
             ControllerAspect aspect = ControllerAspect.aspectOf();
-            Object[] os = {this, info, point};
+            Object[] state = {this, info, point};
             aspect.weaveJoinPoint(
-                    new TruckListController$SetDefaultTruckByInfoClosure(os).linkClosureAndJoinPoint(69648));
+                    new SetDefaultTruckByInfoClosure(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable undeclared) {
             throw rethrow(undeclared);
         }
@@ -278,8 +279,8 @@ public class TruckListController {
         try {
             JoinPoint point = Factory.makeJP(ajc$tjp_4, this, this);
             ControllerAspect aspect = ControllerAspect.aspectOf();
-            Object[] os = {this, point};
-            aspect.weaveJoinPoint(new TruckListController$ClearAllClosure(os).linkClosureAndJoinPoint(69648));
+            Object[] state = {this, point};
+            aspect.weaveJoinPoint(new ClearAllClosure(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable undeclared) {
             throw rethrow(undeclared);
         }
@@ -296,8 +297,8 @@ public class TruckListController {
         try {
             JoinPoint point = Factory.makeJP(ajc$tjp_5, this, this, info);
             ControllerAspect aspect = ControllerAspect.aspectOf();
-            Object[] os = {this, info, point};
-            aspect.weaveJoinPoint(new TruckListController$AddVehicleClosure(os).linkClosureAndJoinPoint(69648));
+            Object[] state = {this, info, point};
+            aspect.weaveJoinPoint(new AddVehicleClosure(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable undeclared) {
             throw rethrow(undeclared);
         }
@@ -320,8 +321,8 @@ public class TruckListController {
         try {
             JoinPoint point = Factory.makeJP(ajc$tjp_6, this, this, info);
             ControllerAspect aspect = ControllerAspect.aspectOf();
-            Object[] os = {this, info, point};
-            aspect.weaveJoinPoint(new TruckListController$AddVehiclesClosure(os).linkClosureAndJoinPoint(69648));
+            Object[] state = {this, info, point};
+            aspect.weaveJoinPoint(new AddVehiclesClosure(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable undeclared) {
             throw rethrow(undeclared);
         }
@@ -351,5 +352,128 @@ public class TruckListController {
         // The cast to T is erased, so nothing is checked at run time and checked exceptions pass
         // through unchanged. The return type only lets callers write "throw rethrow(...)".
         throw (T) thrown;
+    }
+
+    /**
+     * Around closure for refreshData. Proceeding runs the body with the stored controller and join
+     * point.
+     */
+    @SuppressWarnings("all")
+    private static final class RefreshDataClosure extends AroundClosure {
+        public RefreshDataClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) {
+            Object[] state = this.state;
+            TruckListController.refreshDataBody((TruckListController) state[0], (JoinPoint) state[1]);
+            return null;
+        }
+    }
+
+    /**
+     * Around closure for removePosition. It unboxes vehicleType and position from state[1] and
+     * state[2] before calling the body.
+     */
+    @SuppressWarnings("all")
+    private static final class RemovePositionClosure extends AroundClosure {
+        public RemovePositionClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) {
+            Object[] state = this.state;
+            TruckListController.removePositionBody((TruckListController) state[0], Conversions.intValue(state[1]), Conversions.intValue(state[2]), (JoinPoint) state[3]);
+            return null;
+        }
+    }
+
+    /**
+     * Around closure for setDefaultTruck(int, int). It unboxes vehicleType and position from state[1]
+     * and state[2] before calling the body.
+     */
+    @SuppressWarnings("all")
+    private static final class SetDefaultTruckByPositionClosure extends AroundClosure {
+        public SetDefaultTruckByPositionClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) {
+            Object[] state = this.state;
+            TruckListController.setDefaultTruckByPositionBody((TruckListController) state[0], Conversions.intValue(state[1]), Conversions.intValue(state[2]), (JoinPoint) state[3]);
+            return null;
+        }
+    }
+
+    /**
+     * Around closure for setDefaultTruck(Information). It casts state[1] back to Information and
+     * passes it to the body.
+     */
+    @SuppressWarnings("all")
+    private static final class SetDefaultTruckByInfoClosure extends AroundClosure {
+        public SetDefaultTruckByInfoClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) {
+            Object[] state = this.state;
+            TruckListController.setDefaultTruckBody((TruckListController) state[0], (Information) state[1], (JoinPoint) state[2]);
+            return null;
+        }
+    }
+
+    /**
+     * Around closure for clearAll. Proceeding runs the body with the stored controller and join point.
+     */
+    @SuppressWarnings("all")
+    private static final class ClearAllClosure extends AroundClosure {
+        public ClearAllClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) {
+            Object[] state = this.state;
+            TruckListController.clearAllBody((TruckListController) state[0], (JoinPoint) state[1]);
+            return null;
+        }
+    }
+
+    /**
+     * Around closure for addVehicle. state[1] holds the Information argument, which may be null.
+     */
+    @SuppressWarnings("all")
+    private static final class AddVehicleClosure extends AroundClosure {
+        public AddVehicleClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) {
+            Object[] state = this.state;
+            TruckListController.addVehicleBody((TruckListController) state[0], (Information) state[1], (JoinPoint) state[2]);
+            return null;
+        }
+    }
+
+    /**
+     * Around closure for addVehicles. It casts state[1] back to List and passes it on unchanged.
+     */
+    @SuppressWarnings("all")
+    private static final class AddVehiclesClosure extends AroundClosure {
+        public AddVehiclesClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) {
+            Object[] state = this.state;
+            TruckListController.addVehiclesBody((TruckListController) state[0], (List) state[1], (JoinPoint) state[2]);
+            return null;
+        }
     }
 }
