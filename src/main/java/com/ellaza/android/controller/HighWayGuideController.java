@@ -8,10 +8,12 @@ import com.ellaza.android.manager.HighWayGuideManager;
 import com.ellaza.android.manager.bean.HighwayGuideInfo;
 import com.ellaza.android.mapbarmap.core.EventManager;
 import com.ellaza.android.mapbarmap.util.listener.Listener;
+import com.fenmerex.navi.msg.MsgID;
 
 import java.util.ArrayList;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.internal.Conversions;
 import org.aspectj.runtime.reflect.Factory;
 
@@ -100,7 +102,7 @@ public class HighWayGuideController {
 			@Override
 			public void onEvent() {
 				update();
-				EventManager.getInstance().sendToCycle(100070);
+				EventManager.getInstance().sendToCycle(MsgID.fdnavi_event_navi_highway_update);
 			}
 		};
 		// 添加
@@ -130,7 +132,7 @@ public class HighWayGuideController {
 			JoinPoint point = Factory.makeJP(updateStaticPart, this, this);
 			ControllerAspect aspect = ControllerAspect.aspectOf();
 			Object[] state = {this, point};
-			aspect.weaveJoinPoint(new HighWayGuideController$UpdateClosure(state).linkClosureAndJoinPoint(69648));
+			aspect.weaveJoinPoint(new UpdateClosure(state).linkClosureAndJoinPoint(69648));
 		} catch (Throwable thrown) {
 			// Rethrows any Throwable from the aspect unchanged, including checked ones, without
 			// wrapping it.
@@ -153,7 +155,7 @@ public class HighWayGuideController {
 			return;
 		}
 		controller.show = show;
-		EventManager.getInstance().sendToCycle(100070);
+		EventManager.getInstance().sendToCycle(MsgID.fdnavi_event_navi_highway_update);
 	}
 
 	public void setShow(boolean show) {
@@ -163,7 +165,7 @@ public class HighWayGuideController {
 			// The state order {controller, boxed flag, join point} must match the indexes read in
 			// SetShowClosure.run.
 			Object[] state = {this, Conversions.booleanObject(show), point};
-			aspect.weaveJoinPoint(new HighWayGuideController$SetShowClosure(state).linkClosureAndJoinPoint(69648));
+			aspect.weaveJoinPoint(new SetShowClosure(state).linkClosureAndJoinPoint(69648));
 		} catch (Throwable thrown) {
 			throw rethrow(thrown);
 		}
@@ -190,7 +192,7 @@ public class HighWayGuideController {
 			JoinPoint point = Factory.makeJP(expandStaticPart, this, this, Conversions.booleanObject(expand));
 			ControllerAspect aspect = ControllerAspect.aspectOf();
 			Object[] state = {this, Conversions.booleanObject(expand), point};
-			aspect.weaveJoinPoint(new HighWayGuideController$ExpandClosure(state).linkClosureAndJoinPoint(69648));
+			aspect.weaveJoinPoint(new ExpandClosure(state).linkClosureAndJoinPoint(69648));
 		} catch (Throwable thrown) {
 			throw rethrow(thrown);
 		}
@@ -208,7 +210,7 @@ public class HighWayGuideController {
 			JoinPoint point = Factory.makeJP(temporaryCloseStaticPart, this, this, Conversions.booleanObject(close));
 			ControllerAspect aspect = ControllerAspect.aspectOf();
 			Object[] state = {this, Conversions.booleanObject(close), point};
-			aspect.weaveJoinPoint(new HighWayGuideController$TemporaryCloseClosure(state).linkClosureAndJoinPoint(69648));
+			aspect.weaveJoinPoint(new TemporaryCloseClosure(state).linkClosureAndJoinPoint(69648));
 		} catch (Throwable thrown) {
 			throw rethrow(thrown);
 		}
@@ -238,5 +240,63 @@ public class HighWayGuideController {
 		// T is inferred as RuntimeException at call sites, so checked exceptions need no
 		// declaration. The return type exists only so callers can write "throw".
 		throw (T) thrown;
+	}
+
+	private static final class UpdateClosure extends AroundClosure {
+		public UpdateClosure(Object[] args) {
+			super(args);
+		}
+
+		/**
+		 * Uses the captured state {controller, join point} and ignores args. Returns null because
+		 * update is void.
+		 */
+		public Object run(Object[] args) {
+			Object[] state = this.state;
+			HighWayGuideController.doUpdate((HighWayGuideController) state[0],  (JoinPoint) state[1]);
+			return null;
+		}
+	}
+
+	private static final class SetShowClosure extends AroundClosure {
+		public SetShowClosure(Object[] args) {
+			super(args);
+		}
+
+		public Object run(Object[] args) {
+			Object[] state = this.state;
+			// state[1] holds the boxed flag from setShow. It is unboxed here before the body runs, and
+			// the method returns null.
+			HighWayGuideController.doSetShow((HighWayGuideController) state[0],  Conversions.booleanValue(state[1]),  (JoinPoint) state[2]);
+			return null;
+		}
+	}
+
+	private static final class ExpandClosure extends AroundClosure {
+		public ExpandClosure(Object[] args) {
+			super(args);
+		}
+
+		public Object run(Object[] args) {
+			Object[] state = this.state;
+			// State layout is {controller, boxed expand flag, join point}, built in that order by
+			// expand.
+			HighWayGuideController.doExpand((HighWayGuideController) state[0],  Conversions.booleanValue(state[1]),  (JoinPoint) state[2]);
+			return null;
+		}
+	}
+
+	private static final class TemporaryCloseClosure extends AroundClosure {
+		public TemporaryCloseClosure(Object[] args) {
+			super(args);
+		}
+
+		public Object run(Object[] args) {
+			Object[] state = this.state;
+			// State layout is {controller, boxed close flag, join point}, built in that order by
+			// temporaryClose. Args is unused.
+			HighWayGuideController.doTemporaryClose((HighWayGuideController) state[0],  Conversions.booleanValue(state[1]),  (JoinPoint) state[2]);
+			return null;
+		}
 	}
 }
