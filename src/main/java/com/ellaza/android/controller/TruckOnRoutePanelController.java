@@ -6,8 +6,10 @@ import com.ellaza.android.intermediate.map.MapManager;
 import com.ellaza.android.listener.MapActionEventInfo;
 import com.ellaza.android.mapbarmap.core.EventManager;
 import com.ellaza.android.mapbarmap.util.listener.Listener;
+import com.fenmerex.navi.msg.MsgID;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
@@ -75,9 +77,9 @@ public class TruckOnRoutePanelController {
         try {
             JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this);
             ControllerAspect aspect = ControllerAspect.aspectOf();
-            Object[] os = {this, point};
+            Object[] state = {this, point};
             aspect.weaveJoinPoint(
-                    new TruckOnRoutePanelController$HideTruckOnRoutePanelClosure(os).linkClosureAndJoinPoint(69648));
+                    new HideTruckOnRoutePanelClosure(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable undeclared) {
             throw rethrow(undeclared);
         }
@@ -99,9 +101,9 @@ public class TruckOnRoutePanelController {
         try {
             JoinPoint point = Factory.makeJP(ajc$tjp_1, this, this);
             ControllerAspect aspect = ControllerAspect.aspectOf();
-            Object[] os = {this, point};
+            Object[] state = {this, point};
             aspect.weaveJoinPoint(
-                    new TruckOnRoutePanelController$ShowTruckOnRoutePanelClosure(os).linkClosureAndJoinPoint(69648));
+                    new ShowTruckOnRoutePanelClosure(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable undeclared) {
             throw rethrow(undeclared);
         }
@@ -123,9 +125,9 @@ public class TruckOnRoutePanelController {
         try {
             JoinPoint point = Factory.makeJP(ajc$tjp_2, this, this);
             ControllerAspect aspect = ControllerAspect.aspectOf();
-            Object[] os = {this, point};
+            Object[] state = {this, point};
             aspect.weaveJoinPoint(
-                    new TruckOnRoutePanelController$SendTruckOnRouteEventClosure(os).linkClosureAndJoinPoint(69648));
+                    new SendTruckOnRouteEventClosure(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable undeclared) {
             throw rethrow(undeclared);
         }
@@ -136,7 +138,7 @@ public class TruckOnRoutePanelController {
      * way the panel changed.
      */
     static final void sendTruckOnRouteEventBody(TruckOnRoutePanelController controller, JoinPoint point) {
-        EventManager.getInstance().sendToCycle(100310);
+        EventManager.getInstance().sendToCycle(MsgID.fdnavi_event_truck_on_route_info);
     }
 
     /**
@@ -150,5 +152,59 @@ public class TruckOnRoutePanelController {
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         // The erased cast lets checked exceptions from the woven body pass through unwrapped.
         throw (T) thrown;
+    }
+
+    /**
+     * Around closure for hideTruckOnRoutePanel. Proceeding runs the body with the stored controller
+     * and join point.
+     */
+    @SuppressWarnings("all")
+    private static final class HideTruckOnRoutePanelClosure extends AroundClosure {
+        public HideTruckOnRoutePanelClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) {
+            Object[] state = this.state;
+            TruckOnRoutePanelController.hideTruckOnRoutePanelBody((TruckOnRoutePanelController) state[0], (JoinPoint) state[1]);
+            return null;
+        }
+    }
+
+    /**
+     * Around closure for showTruckOnRoutePanel. Proceeding runs the body with the stored controller
+     * and join point.
+     */
+    @SuppressWarnings("all")
+    private static final class ShowTruckOnRoutePanelClosure extends AroundClosure {
+        public ShowTruckOnRoutePanelClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) {
+            Object[] state = this.state;
+            TruckOnRoutePanelController.showTruckOnRoutePanelBody((TruckOnRoutePanelController) state[0], (JoinPoint) state[1]);
+            return null;
+        }
+    }
+
+    /**
+     * Around closure for sendTruckOnRouteEvent. Proceeding runs the body with the stored controller
+     * and join point.
+     */
+    @SuppressWarnings("all")
+    private static final class SendTruckOnRouteEventClosure extends AroundClosure {
+        public SendTruckOnRouteEventClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) {
+            Object[] state = this.state;
+            TruckOnRoutePanelController.sendTruckOnRouteEventBody((TruckOnRoutePanelController) state[0], (JoinPoint) state[1]);
+            return null;
+        }
     }
 }
