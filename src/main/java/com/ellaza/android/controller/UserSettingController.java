@@ -6,6 +6,7 @@ import com.ellaza.android.manager.electroniceye.ElectronicEyeAnnotationManagerHe
 import com.ellaza.android.manager.electroniceye.ElectronicEyeSignAnnotationManagerHelper;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.internal.Conversions;
 import org.aspectj.runtime.reflect.Factory;
 
@@ -62,7 +63,7 @@ public class UserSettingController {
             JoinPoint point = Factory.makeJP(mainVoicePlayPart, this, this, Conversions.booleanObject(playState));
             ControllerAspect aspect = ControllerAspect.aspectOf();
             Object[] args = {this, Conversions.booleanObject(playState), point};
-            aspect.weaveJoinPoint(new UserSettingController$MainVoicePlayClosure(args).linkClosureAndJoinPoint(69648));
+            aspect.weaveJoinPoint(new MainVoicePlayClosure(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
@@ -80,7 +81,7 @@ public class UserSettingController {
             JoinPoint point = Factory.makeJP(naviVoicePlayPart, this, this, Conversions.booleanObject(playState));
             ControllerAspect aspect = ControllerAspect.aspectOf();
             Object[] args = {this, Conversions.booleanObject(playState), point};
-            aspect.weaveJoinPoint(new UserSettingController$NaviVoicePlayClosure(args).linkClosureAndJoinPoint(69648));
+            aspect.weaveJoinPoint(new NaviVoicePlayClosure(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
@@ -98,7 +99,7 @@ public class UserSettingController {
             JoinPoint point = Factory.makeJP(electronIconPart, this, this, Conversions.booleanObject(state));
             ControllerAspect aspect = ControllerAspect.aspectOf();
             Object[] args = {this, Conversions.booleanObject(state), point};
-            aspect.weaveJoinPoint(new UserSettingController$ElectronIconClosure(args).linkClosureAndJoinPoint(69648));
+            aspect.weaveJoinPoint(new ElectronIconClosure(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
@@ -112,7 +113,7 @@ public class UserSettingController {
             JoinPoint point = Factory.makeJP(electronPart, this, this, Conversions.booleanObject(state));
             ControllerAspect aspect = ControllerAspect.aspectOf();
             Object[] args = {this, Conversions.booleanObject(state), point};
-            aspect.weaveJoinPoint(new UserSettingController$ElectronClosure(args).linkClosureAndJoinPoint(69648));
+            aspect.weaveJoinPoint(new ElectronClosure(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
@@ -131,5 +132,49 @@ public class UserSettingController {
     // Rethrows any throwable without wrapping it
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    private static final class MainVoicePlayClosure extends AroundClosure {
+        public MainVoicePlayClosure(Object[] args) {
+            super(args);
+        }
+        public Object run(Object[] args) {
+            Object[] state = this.state;
+            UserSettingController.setMainVoicePlayStateBody((UserSettingController) state[0],Conversions.booleanValue(state[1]),(JoinPoint) state[2]);
+            return null;
+        }
+    }
+
+    private static final class NaviVoicePlayClosure extends AroundClosure {
+        public NaviVoicePlayClosure(Object[] args) {
+            super(args);
+        }
+        public Object run(Object[] args) {
+            Object[] state = this.state;
+            UserSettingController.setNaviVoicePlayStateBody((UserSettingController) state[0],Conversions.booleanValue(state[1]),(JoinPoint) state[2]);
+            return null;
+        }
+    }
+
+    private static final class ElectronIconClosure extends AroundClosure {
+        public ElectronIconClosure(Object[] args) {
+            super(args);
+        }
+        public Object run(Object[] args) {
+            Object[] state = this.state;
+            UserSettingController.setElectronIconStateBody((UserSettingController) state[0],Conversions.booleanValue(state[1]),(JoinPoint) state[2]);
+            return null;
+        }
+    }
+
+    private static final class ElectronClosure extends AroundClosure {
+        public ElectronClosure(Object[] args) {
+            super(args);
+        }
+        public Object run(Object[] args) {
+            Object[] state = this.state;
+            UserSettingController.setElectronStateBody((UserSettingController) state[0],Conversions.booleanValue(state[1]),(JoinPoint) state[2]);
+            return null;
+        }
     }
 }
