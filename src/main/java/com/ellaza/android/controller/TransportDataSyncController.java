@@ -10,8 +10,10 @@ import com.ellaza.android.mapbarmap.log.LogTag;
 import com.ellaza.android.mapbarmap.log.LogUtil;
 import com.ellaza.android.mapbarmap.util.listener.Listener;
 import com.ellaza.android.util.TimeUtils;
+import com.fenmerex.navi.msg.MsgID;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
@@ -77,7 +79,7 @@ public class TransportDataSyncController {
 			}
 			// States other than these four are only logged, with no event sent.
 			if (eventInfo.getEvent() == DownloadEventInfo.DownloadState.START) {
-				EventManager.getInstance().sendToCycle(100280);
+				EventManager.getInstance().sendToCycle(MsgID.fdnavi_download_all_item_begin);
 
 			} else if (eventInfo.getEvent() == DownloadEventInfo.DownloadState.DOADLOADING) {
 				if (Log.isLoggable(LogTag.TRANSPORT_CLIENT, 3)) {
@@ -87,17 +89,17 @@ public class TransportDataSyncController {
 				// FAIL the getters keep the last values.
 				progress = eventInfo.getProgress();
 				remainTime = ClientDataDownloadManager.getInstance().getSurplusTime(eventInfo.getId());
-				EventManager.getInstance().sendToCycle(100283);
+				EventManager.getInstance().sendToCycle(MsgID.fdnavi_download_all_item_downloading);
 			} else if (eventInfo.getEvent() == DownloadEventInfo.DownloadState.OVER) {
 				if (Log.isLoggable(LogTag.TRANSPORT_CLIENT, 2)) {
 					Log.d(LogTag.TRANSPORT_CLIENT, "-->> 数据下载完成并刷新了界面");
 				}
-				EventManager.getInstance().sendToCycle(100281);
+				EventManager.getInstance().sendToCycle(MsgID.fdnavi_download_all_item_end);
 			} else if (eventInfo.getEvent() == DownloadEventInfo.DownloadState.FAIL) {
 				if (Log.isLoggable(LogTag.TRANSPORT_DOWNLOAD, 3)) {
 					Log.i(LogTag.TRANSPORT_DOWNLOAD, " -->>  下载失败");
 				}
-				EventManager.getInstance().sendToCycle(100282);
+				EventManager.getInstance().sendToCycle(MsgID.fdnavi_download_all_item_error);
 			}
 		}
 	};
@@ -124,7 +126,7 @@ public class TransportDataSyncController {
 		}
 		// Cancels every download, not only the current one.
 		ClientDataDownloadManager.getInstance().cancelAll();
-		EventManager.getInstance().sendToCycle(100290);
+		EventManager.getInstance().sendToCycle(MsgID.fdnavi_event_server_data_download_cancel);
 	}
 
 	/**
@@ -138,7 +140,7 @@ public class TransportDataSyncController {
 			JoinPoint point = Factory.makeJP(cancelDownloadPart, this, this);
 			ControllerAspect aspect = ControllerAspect.aspectOf();
 			Object[] state = {this, point};
-			aspect.weaveJoinPoint(new TransportDataSyncController$AjcClosure1(state).linkClosureAndJoinPoint(69648));
+			aspect.weaveJoinPoint(new AjcClosure1(state).linkClosureAndJoinPoint(69648));
 		} catch (Throwable throwable) {
 			// Rethrows the caught throwable unchanged, checked ones included, without wrapping.
 			throw rethrow(throwable);
@@ -150,5 +152,17 @@ public class TransportDataSyncController {
 		// The cast is erased, so the original throwable is thrown as is. The return type only lets
 		// callers write "throw rethrow(...)".
 		throw (T) thrown;
+	}
+
+	private static final class AjcClosure1 extends AroundClosure {
+		public AjcClosure1(Object[] args) { super(args); }
+
+		@Override
+		public Object run(Object[] args) {
+			// Indices must match the array built in cancleDownload: controller at 0, join point at 1.
+			Object[] state = this.state;
+			TransportDataSyncController.cancelDownloadBody((TransportDataSyncController)state[0], (JoinPoint)state[1]);
+			return null;
+		}
 	}
 }
