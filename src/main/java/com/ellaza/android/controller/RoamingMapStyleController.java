@@ -5,6 +5,7 @@ import com.ellaza.android.intermediate.aop.ControllerProxy;
 import com.ellaza.android.intermediate.map.MapManager;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.internal.Conversions;
 import org.aspectj.runtime.reflect.Factory;
 
@@ -101,7 +102,7 @@ public class RoamingMapStyleController {
 			ControllerAspect aspect = ControllerAspect.aspectOf();
 			// The order {this, index, joinPoint} must match the indices the closure reads.
 			Object[] args = {this, Conversions.intObject(index), joinPoint};
-			aspect.weaveJoinPoint(new RoamingMapStyleController$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+			aspect.weaveJoinPoint(new AjcClosure1(args).linkClosureAndJoinPoint(69648));
 		} catch (Throwable throwable) {
 			throw rethrow(throwable);
 		}
@@ -133,7 +134,7 @@ public class RoamingMapStyleController {
 			JoinPoint joinPoint = Factory.makeJP(setRoamingMapStylePart, this, this, style);
 			ControllerAspect aspect = ControllerAspect.aspectOf();
 			Object[] args = {this, style, joinPoint};
-			aspect.weaveJoinPoint(new RoamingMapStyleController$AjcClosure3(args).linkClosureAndJoinPoint(69648));
+			aspect.weaveJoinPoint(new AjcClosure3(args).linkClosureAndJoinPoint(69648));
 		} catch (Throwable throwable) {
 			throw rethrow(throwable);
 		}
@@ -150,5 +151,35 @@ public class RoamingMapStyleController {
 	// Rethrows any throwable without declaring it
 	private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
 		throw (T) thrown;
+	}
+
+	private static final class AjcClosure1 extends AroundClosure {
+		public AjcClosure1(Object[] args) {
+			super(args);
+		}
+
+		@Override
+		public Object run(Object[] args) {
+			Object[] state = this.state;
+			// State is the constructor array: [0] controller, [1] boxed index, [2] join point. The
+			// index is unboxed back to int.
+			RoamingMapStyleController.doSetRoamingMapStyleByIndex((RoamingMapStyleController) state[0],Conversions.intValue(state[1]),(JoinPoint) state[2]);
+			return null;
+		}
+	}
+
+	private static final class AjcClosure3 extends AroundClosure {
+		public AjcClosure3(Object[] args) {
+			super(args);
+		}
+
+		@Override
+		public Object run(Object[] args) {
+			Object[] state = this.state;
+			// State is the constructor array: [0] controller, [1] MapManager style, [2] join
+			// point, the order used by the private setter.
+			RoamingMapStyleController.doSetRoamingMapStyle((RoamingMapStyleController) state[0],(MapManager.RoamingMapStyle)state[1],(JoinPoint) state[2]);
+			return null;
+		}
 	}
 }
