@@ -10,6 +10,7 @@ import com.ellaza.android.logic.FDLogic;
 import com.ellaza.navi.VehicleInfo;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
@@ -81,7 +82,7 @@ public class TruckInformationSettingController {
 			ControllerAspect aspect = ControllerAspect.aspectOf();
 			// The order must match AjcClosure1: controller, listener, join point.
 			Object[] state = {this, mListener, point};
-			aspect.weaveJoinPoint(new TruckInformationSettingController$AjcClosure1(state).linkClosureAndJoinPoint(69648));
+			aspect.weaveJoinPoint(new AjcClosure1(state).linkClosureAndJoinPoint(69648));
 		} catch (Throwable throwable) {
 			throw rethrow(throwable);
 		}
@@ -98,7 +99,7 @@ public class TruckInformationSettingController {
 			ControllerAspect aspect = ControllerAspect.aspectOf();
 			// The order must match AjcClosure3: controller, vehicle info, join point.
 			Object[] state = {this, mWHVehicleInfo, point};
-			aspect.weaveJoinPoint(new TruckInformationSettingController$AjcClosure3(state).linkClosureAndJoinPoint(69648));
+			aspect.weaveJoinPoint(new AjcClosure3(state).linkClosureAndJoinPoint(69648));
 		} catch (Throwable throwable) {
 			throw rethrow(throwable);
 		}
@@ -111,23 +112,22 @@ public class TruckInformationSettingController {
 	 * </p>
 	 */
 	public VehicleInfo getVehicleInfo() {
-		Information mDefaultTruck = TruckListController.getInstance().getDefaultTruck();
-		if (mDefaultTruck != null) {
-			return mDefaultTruck.transform2VehicleInfo();
+		Information defaultTruck = TruckListController.getInstance().getDefaultTruck();
+		if (defaultTruck != null) {
+			return defaultTruck.transform2VehicleInfo();
 		}
 		if (mWHVehicleInfo != null) {
 			return mWHVehicleInfo;
 		}
 		// A new object is built on each call, so changes a caller makes to it are not kept.
-		VehicleInfo info = new VehicleInfo(0.0F, 0.0F, 0.0F, 0, 0, 0, 0, 1, false, 5, 0, 0, 0, 0, 32, "", 0, false);
-		return info;
+		return new VehicleInfo(0.0F, 0.0F, 0.0F, 0, 0, 0, 0, 1, false, 5, 0, 0, 0, 0, 32, "", 0, false);
 	}
 
 	/**
 	 * False for a null truck or one with an empty or null city or licence.
 	 */
-	public boolean checkValidate(Information mDefaultTruck) {
-		return mDefaultTruck != null && !TextUtils.isEmpty(mDefaultTruck.city) && !TextUtils.isEmpty(mDefaultTruck.licence);
+	public boolean checkValidate(Information truck) {
+		return truck != null && !TextUtils.isEmpty(truck.city) && !TextUtils.isEmpty(truck.licence);
 	}
 
 	/**
@@ -156,7 +156,7 @@ public class TruckInformationSettingController {
 			JoinPoint point = Factory.makeJP(changeVehicleInfoPart, this, this);
 			ControllerAspect aspect = ControllerAspect.aspectOf();
 			Object[] state = {this, point};
-			aspect.weaveJoinPoint(new TruckInformationSettingController$AjcClosure5(state).linkClosureAndJoinPoint(69648));
+			aspect.weaveJoinPoint(new AjcClosure5(state).linkClosureAndJoinPoint(69648));
 		} catch (Throwable throwable) {
 			throw rethrow(throwable);
 		}
@@ -165,5 +165,43 @@ public class TruckInformationSettingController {
 	@SuppressWarnings("unchecked")
 	private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
 		throw (T) thrown;
+	}
+
+	private static final class AjcClosure1 extends AroundClosure {
+		public AjcClosure1(Object[] args) { super(args); }
+
+		@Override
+		public Object run(Object[] args) {
+			Object[] state = this.state;
+			// Indices must match setmListener's array: controller at 0, listener at 1, join point at
+			// 2.
+			TruckInformationSettingController.setListenerBody((TruckInformationSettingController)state[0], (CarsUtils.OnDefaultCarChange)state[1], (JoinPoint)state[2]);
+			return null;
+		}
+	}
+
+	private static final class AjcClosure3 extends AroundClosure {
+		public AjcClosure3(Object[] args) { super(args); }
+
+		@Override
+		public Object run(Object[] args) {
+			Object[] state = this.state;
+			// Indices must match setWHVehicleInfo's array: controller at 0, vehicle info at 1, join
+			// point at 2.
+			TruckInformationSettingController.setVehicleInfoBody((TruckInformationSettingController)state[0], (VehicleInfo)state[1], (JoinPoint)state[2]);
+			return null;
+		}
+	}
+
+	private static final class AjcClosure5 extends AroundClosure {
+		public AjcClosure5(Object[] args) { super(args); }
+
+		@Override
+		public Object run(Object[] args) {
+			Object[] state = this.state;
+			// Indices must match changeVehicleInfo's array: controller at 0, join point at 1.
+			TruckInformationSettingController.changeVehicleInfoBody((TruckInformationSettingController)state[0], (JoinPoint)state[1]);
+			return null;
+		}
 	}
 }
