@@ -13,8 +13,10 @@ import com.ellaza.android.mapbarmap.util.GlobalUtil;
 import com.ellaza.android.query.bean.Poi;
 import com.ellaza.android.query.inverse.InverseGeocodeResult;
 import com.ellaza.android.query.inverse.OnInverseGeocodeListener;
+import com.fenmerex.navi.msg.MsgID;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
@@ -62,7 +64,7 @@ public class ReportChoosePointController {
 	}
 
 	static final void doSendAnnotationPanelEvent(ReportChoosePointController controller, JoinPoint joinPoint) {
-		EventManager.getInstance().sendToCycle(100340);
+		EventManager.getInstance().sendToCycle(MsgID.fdnavi_event_map_report_choose_point_operation);
 	}
 
 	/**
@@ -73,7 +75,7 @@ public class ReportChoosePointController {
 			JoinPoint joinPoint = Factory.makeJP(sendAnnotationPanelEventPart, this, this);
 			ControllerAspect aspect = ControllerAspect.aspectOf();
 			Object[] args = {this, joinPoint};
-			aspect.weaveJoinPoint(new ReportChoosePointController$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+			aspect.weaveJoinPoint(new AjcClosure1(args).linkClosureAndJoinPoint(69648));
 		} catch (Throwable throwable) {
 			// Rethrows whatever the aspect or body threw, unchanged, including checked throwables.
 			throw rethrow(throwable);
@@ -82,7 +84,7 @@ public class ReportChoosePointController {
 
 	static final void doSendAnnotationPanelUpdateEvent(ReportChoosePointController controller,
 			JoinPoint joinPoint) {
-		EventManager.getInstance().sendToCycle(100341);
+		EventManager.getInstance().sendToCycle(MsgID.fdnavi_event_map_report_choose_point_update);
 	}
 
 	public void sendAnnotationPanelUpdateEvent() {
@@ -90,7 +92,7 @@ public class ReportChoosePointController {
 			JoinPoint joinPoint = Factory.makeJP(sendAnnotationPanelUpdateEventPart, this, this);
 			ControllerAspect aspect = ControllerAspect.aspectOf();
 			Object[] args = {this, joinPoint};
-			aspect.weaveJoinPoint(new ReportChoosePointController$AjcClosure3(args).linkClosureAndJoinPoint(69648));
+			aspect.weaveJoinPoint(new AjcClosure3(args).linkClosureAndJoinPoint(69648));
 		} catch (Throwable throwable) {
 			throw rethrow(throwable);
 		}
@@ -133,15 +135,15 @@ public class ReportChoosePointController {
 							return;
 						}
 						controller.poiObject = result.toPOI();
-						Point tposP = new Point();
+						Point locationPoint = new Point();
 						// Direction and distance are measured from the last known location to the
 						// queried cursor point, not to the result's own point.
 						GISUtils.locationToPoint(LocationController.getInstance()
-								.getLastLocation(), tposP);
+								.getLastLocation(), locationPoint);
 						controller.poiObject.setDirection(GISUtils.calculateDirection(
-								tposP, cursorPoint));
+								locationPoint, cursorPoint));
 						controller.poiObject.setDistance(GISUtils.formatDistance(
-								GISUtils.calculateDistance(tposP, cursorPoint),
+								GISUtils.calculateDistance(locationPoint, cursorPoint),
 								GISUtils.DistanceUnit.EN));
 						// Sent only after direction and distance are set, so listeners see the
 						// finished Poi.
@@ -155,7 +157,7 @@ public class ReportChoosePointController {
 			JoinPoint joinPoint = Factory.makeJP(getCursorPointPoiObjectPart, this, this);
 			ControllerAspect aspect = ControllerAspect.aspectOf();
 			Object[] args = {this, joinPoint};
-			aspect.weaveJoinPoint(new ReportChoosePointController$AjcClosure5(args).linkClosureAndJoinPoint(69648));
+			aspect.weaveJoinPoint(new AjcClosure5(args).linkClosureAndJoinPoint(69648));
 		} catch (Throwable throwable) {
 			throw rethrow(throwable);
 		}
@@ -166,6 +168,51 @@ public class ReportChoosePointController {
 		// The cast is unchecked and erased, so the throwable passes through without being
 		// declared. The return type lets callers write "throw rethrow(...)".
 		throw (T) thrown;
+	}
+
+	private static final class AjcClosure1 extends AroundClosure {
+		public AjcClosure1(Object[] args) {
+			super(args);
+		}
+
+		@Override
+		public Object run(Object[] args) {
+			// State is the constructor array: [0] controller, [1] join point, the order used by
+			// sendAnnotationPanelEvent.
+			Object[] state = this.state;
+			ReportChoosePointController.doSendAnnotationPanelEvent((ReportChoosePointController) state[0],(JoinPoint) state[1]);
+			return null;
+		}
+	}
+
+	private static final class AjcClosure3 extends AroundClosure {
+		public AjcClosure3(Object[] args) {
+			super(args);
+		}
+
+		@Override
+		public Object run(Object[] args) {
+			// State is the constructor array: [0] controller, [1] join point, the order used by
+			// sendAnnotationPanelUpdateEvent.
+			Object[] state = this.state;
+			ReportChoosePointController.doSendAnnotationPanelUpdateEvent((ReportChoosePointController) state[0],(JoinPoint) state[1]);
+			return null;
+		}
+	}
+
+	private static final class AjcClosure5 extends AroundClosure {
+		public AjcClosure5(Object[] args) {
+			super(args);
+		}
+
+		@Override
+		public Object run(Object[] args) {
+			// State is the constructor array: [0] controller, [1] join point, the order used by
+			// getCursorPointPoiObject.
+			Object[] state = this.state;
+			ReportChoosePointController.doGetCursorPointPoiObject((ReportChoosePointController) state[0],(JoinPoint) state[1]);
+			return null;
+		}
 	}
 
 }
