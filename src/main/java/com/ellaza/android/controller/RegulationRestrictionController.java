@@ -12,6 +12,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.reflect.Factory;
 
 @ControllerProxy
@@ -29,8 +30,7 @@ public class RegulationRestrictionController {
 			// onRefreshed is the only place the lists are filled. Before the first successful
 			// refresh, both getters return null.
 			if (Log.isLoggable(LogTag.USER_CENTER, 2)) {
-				Object thiz =  this;
-				Log.d(LogTag.USER_CENTER, " -->> , this = " + thiz+ ",  RegulationRestrictionBrowser= RegulationRestrictionBrowser");
+				Log.d(LogTag.USER_CENTER, " -->> , this = " + this + ",  RegulationRestrictionBrowser= RegulationRestrictionBrowser");
 			}
 			proList = regulationRestrictionManager.getProvinceList();
 			cityMap = regulationRestrictionManager.getCityList();
@@ -85,7 +85,7 @@ public class RegulationRestrictionController {
 			JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this);
 			ControllerAspect aspect = ControllerAspect.aspectOf();
 			Object[] args = {this, point};
-			aspect.weaveJoinPoint(new RegulationRestrictionController$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+			aspect.weaveJoinPoint(new AjcClosure1(args).linkClosureAndJoinPoint(69648));
 		} catch (Throwable undeclared$) {
 			// Rethrows whatever the aspect throws, unchanged, including checked exceptions.
 			throw rethrow$(undeclared$);
@@ -122,6 +122,20 @@ public class RegulationRestrictionController {
 		// The cast to T is unchecked, so any Throwable passes through. The return type lets
 		// callers write throw.
 		throw (T) thrown;
+	}
+
+	private static final class AjcClosure1 extends AroundClosure {
+		public AjcClosure1(Object[] args) {
+			super(args);
+		}
+
+		@Override
+		public Object run(Object[] args) {
+			// The state order {controller, join point} must match the args array built in refresh.
+			Object[] state = this.state;
+			RegulationRestrictionController.refresh_aroundBody0((RegulationRestrictionController) state[0], (JoinPoint) state[1]);
+			return null;
+		}
 	}
 
 }
