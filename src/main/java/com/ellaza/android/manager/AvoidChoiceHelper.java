@@ -7,6 +7,7 @@ import com.ellaza.android.preferences.FDUserPreference;
 import java.util.HashMap;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.internal.Conversions;
 import org.aspectj.runtime.reflect.Factory;
 
@@ -75,9 +76,9 @@ public class AvoidChoiceHelper {
 			JoinPoint point = Factory.makeJP(setValueJoinPoint, this, this, key, Conversions.booleanObject(value));
 			ControllerAspect aspect = ControllerAspect.aspectOf();
 			// The order of this state array must match the indices read in
-			// AvoidChoiceHelper$AjcClosure1.
+			// AjcClosure1.
 			Object[] state = { this, key, Conversions.booleanObject(value), point };
-			aspect.weaveJoinPoint(new AvoidChoiceHelper$AjcClosure1(state).linkClosureAndJoinPoint(69648));
+			aspect.weaveJoinPoint(new AjcClosure1(state).linkClosureAndJoinPoint(69648));
 		} catch (Throwable e) {
 			throw sneakyThrow(e);
 		}
@@ -108,7 +109,7 @@ public class AvoidChoiceHelper {
 			JoinPoint point = Factory.makeJP(reloadAllValueJoinPoint, this, this);
 			ControllerAspect aspect = ControllerAspect.aspectOf();
 			Object[] state = { this, point };
-			aspect.weaveJoinPoint(new AvoidChoiceHelper$AjcClosure3(state).linkClosureAndJoinPoint(69648));
+			aspect.weaveJoinPoint(new AjcClosure3(state).linkClosureAndJoinPoint(69648));
 		} catch (Throwable e) {
 			throw sneakyThrow(e);
 		}
@@ -119,7 +120,7 @@ public class AvoidChoiceHelper {
 			JoinPoint point = Factory.makeJP(checkAvoidChoiceJoinPoint, this, this, avoidKey, Conversions.booleanObject(value));
 			ControllerAspect aspect = ControllerAspect.aspectOf();
 			Object[] state = { this, avoidKey, Conversions.booleanObject(value), point };
-			aspect.weaveJoinPoint(new AvoidChoiceHelper$AjcClosure5(state).linkClosureAndJoinPoint(69648));
+			aspect.weaveJoinPoint(new AjcClosure5(state).linkClosureAndJoinPoint(69648));
 		} catch (Throwable e) {
 			throw sneakyThrow(e);
 		}
@@ -161,6 +162,45 @@ public class AvoidChoiceHelper {
 	@SuppressWarnings("unchecked")
 	private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
 		throw (T) thrown;
+	}
+
+	private static final class AjcClosure1 extends AroundClosure {
+		public AjcClosure1(Object[] args) { super(args); }
+		/**
+		 * state holds [helper, key, boxed value, JoinPoint] as packed in setValue. The boolean is
+		 * unboxed before the body runs.
+		 */
+		public Object run(Object[] args) {
+			Object[] state = this.state;
+			AvoidChoiceHelper.setValueBody((AvoidChoiceHelper)state[0], (String)state[1], Conversions.booleanValue(state[2]), (JoinPoint) state[3]);
+			return null;
+		}
+	}
+
+	private static final class AjcClosure3 extends AroundClosure {
+		public AjcClosure3(Object[] args) { super(args); }
+		/**
+		 * state holds [helper, JoinPoint] as packed in reloadAllValue. The indices must match that
+		 * order.
+		 */
+		public Object run(Object[] args) {
+			Object[] state = this.state;
+			AvoidChoiceHelper.reloadAllValueBody((AvoidChoiceHelper)state[0], (JoinPoint) state[1]);
+			return null;
+		}
+	}
+
+	private static final class AjcClosure5 extends AroundClosure {
+		public AjcClosure5(Object[] args) { super(args); }
+		/**
+		 * state holds [helper, key, boxed value, JoinPoint] as packed in checkAvoidChoice. The boolean
+		 * is unboxed before the body runs.
+		 */
+		public Object run(Object[] args) {
+			Object[] state = this.state;
+			AvoidChoiceHelper.checkAvoidChoiceBody((AvoidChoiceHelper)state[0], (String)state[1], Conversions.booleanValue(state[2]), (JoinPoint) state[3]);
+			return null;
+		}
 	}
 	
 }
