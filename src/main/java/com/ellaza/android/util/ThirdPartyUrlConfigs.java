@@ -4,6 +4,7 @@ import com.ellaza.android.Configs;
 import com.ellaza.android.intermediate.aop.UrlAspect;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
@@ -92,7 +93,7 @@ public class ThirdPartyUrlConfigs {
 			Object[] args = {point};
 			// UrlAspect's around advice decides the returned value. The closure only supplies the
 			// plain field value if the advice proceeds.
-			return (String) aspect.weaveJoinPoint(new ThirdPartyUrlConfigs$AjcClosure1(args)
+			return (String) aspect.weaveJoinPoint(new AjcClosure1(args)
 					.linkClosureAndJoinPoint(0));
 		} catch (Throwable thrown) {
 			// The caught Throwable is rethrown unchanged, including checked exceptions, with no
@@ -107,7 +108,7 @@ public class ThirdPartyUrlConfigs {
 			JoinPoint point = Factory.makeJP(mileageBaseUrlPart, null, null);
 			UrlAspect aspect = UrlAspect.aspectOf();
 			Object[] args = {point};
-			return (String) aspect.weaveJoinPoint(new ThirdPartyUrlConfigs$AjcClosure3(args)
+			return (String) aspect.weaveJoinPoint(new AjcClosure3(args)
 					.linkClosureAndJoinPoint(0));
 		} catch (Throwable thrown) {
 			throw rethrow(thrown);
@@ -131,5 +132,37 @@ public class ThirdPartyUrlConfigs {
 		// The cast is unchecked and erased, so any Throwable escapes as-is. The RuntimeException
 		// return type only lets callers write "throw".
 		throw (T) thrown;
+	}
+
+	private static final class AjcClosure1 extends AroundClosure {
+		public AjcClosure1(Object[] args) {
+			super(args);
+		}
+
+		@Override
+		public Object run(Object[] args) {
+			// state[0] is the JoinPoint that getServiceHeader put in args. The
+			// args passed to run are ignored.
+			Object[] state =  this.state;
+			JoinPoint point = (JoinPoint)state[0];
+
+			return ThirdPartyUrlConfigs.SERVICE_HEADER_aroundBody0(point);
+		}
+	}
+
+	private static final class AjcClosure3 extends AroundClosure {
+		public AjcClosure3(Object[] args) {
+			super(args);
+		}
+
+		@Override
+		public Object run(Object[] args) {
+			// state[0] is the JoinPoint that getMileageIntegralBaseUrl put in
+			// args. The args passed to run are ignored.
+			Object[] state =  this.state;
+			JoinPoint point = (JoinPoint)state[0];
+
+			return ThirdPartyUrlConfigs.MILEAGE_INTEGRAL_BASE_URL_aroundBody2(point);
+		}
 	}
 }
