@@ -9,6 +9,7 @@ import com.ellaza.android.bean.TMCrss.PoiBean;
 import com.ellaza.android.bean.TMCrss.TMCRssBean;
 import com.ellaza.android.intermediate.aop.ControllerAspect;
 import com.ellaza.android.intermediate.aop.ControllerProxy;
+import com.ellaza.android.manager.RouteEventInfo;
 import com.ellaza.android.manager.RouteHelper;
 import com.ellaza.android.manager.TMCRss.TMCRssLocalManager;
 import com.ellaza.android.manager.TMCRss.TMCRssNetManager;
@@ -29,6 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
@@ -156,7 +158,7 @@ public class TMCRssController {
 		}
 		isSyncingServer = true;
 		Loading.show();
-		TMCRssNetManager.InstanceHolder.TMC_RSS_NET_MANAGER.fetchRssList(new TMCRssController$10(this));
+		TMCRssNetManager.InstanceHolder.TMC_RSS_NET_MANAGER.fetchRssList(new SyncRssListener(this));
 	}
 
 	/**
@@ -178,7 +180,7 @@ public class TMCRssController {
 		inc2Home.setStart(toPoiBean(company, TAG_COMPANY));
 		inc2Home.setEnd(toPoiBean(home, TAG_HOME));
 		Loading.show();
-		subscribe(home2Inc, new TMCRssController$11(this, inc2Home));
+		subscribe(home2Inc, new DefaultHome2IncListener(this, inc2Home));
 	}
 
 	// ---------------------------------------------------------------- 织入的方法
@@ -191,17 +193,17 @@ public class TMCRssController {
 	/** 为一条订阅算路并打开算路浏览。 */
 	public void planRoute(TMCRssBean.OnRoutePlanedListener listener, TMCRssBean bean) {
 		JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, listener, bean);
-		ControllerAspect.weave(new TMCRssController$AjcClosure1(new Object[] { this, listener, bean, point }));
+		ControllerAspect.weave(new AjcClosure1(new Object[] { this, listener, bean, point }));
 	}
 
 	static final void toRouteBrowseViewer_aroundBody2(TMCRssController ajc$this, PoiBean start, PoiBean end,
 			JoinPoint point) {
-		ajc$this.showRoute(toPoi(start), toPoi(end), new TMCRssController$2(ajc$this));
+		ajc$this.showRoute(toPoi(start), toPoi(end), new ExitNaviForSubscribedRoute(ajc$this));
 	}
 
 	public void toRouteBrowseViewer(PoiBean start, PoiBean end) {
 		JoinPoint point = Factory.makeJP(ajc$tjp_1, this, this, start, end);
-		ControllerAspect.weave(new TMCRssController$AjcClosure3(new Object[] { this, start, end, point }));
+		ControllerAspect.weave(new AjcClosure3(new Object[] { this, start, end, point }));
 	}
 
 	static final void simulateWithOperation_aroundBody10(TMCRssController ajc$this, JoinPoint point) {
@@ -212,7 +214,7 @@ public class TMCRssController {
 	/** 像收到推送那样打开第一条订阅的算路浏览。 */
 	public void simulateWithOperation() {
 		JoinPoint point = Factory.makeJP(ajc$tjp_2, this, this);
-		ControllerAspect.weave(new TMCRssController$AjcClosure11(new Object[] { this, point }));
+		ControllerAspect.weave(new AjcClosure11(new Object[] { this, point }));
 	}
 
 	static final void simulateStageRouteInfo_aroundBody12(TMCRssController ajc$this, JoinPoint point) {
@@ -227,7 +229,7 @@ public class TMCRssController {
 	/** 像收到推送那样暂存第一条订阅的起终点。 */
 	public void simulateStageRouteInfo() {
 		JoinPoint point = Factory.makeJP(ajc$tjp_3, this, this);
-		ControllerAspect.weave(new TMCRssController$AjcClosure13(new Object[] { this, point }));
+		ControllerAspect.weave(new AjcClosure13(new Object[] { this, point }));
 	}
 
 	static final void toRouteBrowseViewer_aroundBody14(TMCRssController ajc$this, JoinPoint point) {
@@ -237,13 +239,13 @@ public class TMCRssController {
 			}
 			return;
 		}
-		ajc$this.showRoute(ajc$this.startPoi, ajc$this.endPoi, new TMCRssController$3(ajc$this));
+		ajc$this.showRoute(ajc$this.startPoi, ajc$this.endPoi, new ExitNaviForStagedRoute(ajc$this));
 	}
 
 	/** 打开暂存路线的算路浏览。 */
 	public void toRouteBrowseViewer() {
 		JoinPoint point = Factory.makeJP(ajc$tjp_4, this, this);
-		ControllerAspect.weave(new TMCRssController$AjcClosure15(new Object[] { this, point }));
+		ControllerAspect.weave(new AjcClosure15(new Object[] { this, point }));
 	}
 
 	static final void stageRouteInfo_aroundBody16(TMCRssController ajc$this, Intent intent, JoinPoint point) {
@@ -257,7 +259,7 @@ public class TMCRssController {
 	/** 暂存推送带来的路线起终点, 待初始化完成后再打开。 */
 	public void stageRouteInfo(Intent intent) {
 		JoinPoint point = Factory.makeJP(ajc$tjp_5, this, this, intent);
-		ControllerAspect.weave(new TMCRssController$AjcClosure17(new Object[] { this, intent, point }));
+		ControllerAspect.weave(new AjcClosure17(new Object[] { this, intent, point }));
 	}
 
 	static final void toRouteBrowseViewer_aroundBody18(TMCRssController ajc$this, Intent intent, JoinPoint point) {
@@ -269,46 +271,46 @@ public class TMCRssController {
 			return;
 		}
 		ajc$this.showRoute((Poi) intent.getSerializableExtra(MapbarPushManager.START_KEY), end,
-				new TMCRssController$4(ajc$this));
+				new ExitNaviForPushedRoute(ajc$this));
 	}
 
 	/** 直接打开推送带来的路线的算路浏览。 */
 	public void toRouteBrowseViewer(Intent intent) {
 		JoinPoint point = Factory.makeJP(ajc$tjp_6, this, this, intent);
-		ControllerAspect.weave(new TMCRssController$AjcClosure19(new Object[] { this, intent, point }));
+		ControllerAspect.weave(new AjcClosure19(new Object[] { this, intent, point }));
 	}
 
 	static final void subscribe_aroundBody20(TMCRssController ajc$this, TMCRssBean bean,
 			TMCRssNetManager.OnFinishedListener onFinishedListener, JoinPoint point) {
-		ajc$this.verifyRoutePlan(bean, UpdateType.ALL, new TMCRssController$5(ajc$this, bean, onFinishedListener));
+		ajc$this.verifyRoutePlan(bean, UpdateType.ALL, new AddAfterVerify(ajc$this, bean, onFinishedListener));
 	}
 
 	/** 订阅一条路线: 起终点能算路时才提交。 */
 	public void subscribe(TMCRssBean bean, TMCRssNetManager.OnFinishedListener onFinishedListener) {
 		JoinPoint point = Factory.makeJP(ajc$tjp_7, this, this, bean, onFinishedListener);
-		ControllerAspect.weave(new TMCRssController$AjcClosure21(new Object[] { this, bean, onFinishedListener, point }));
+		ControllerAspect.weave(new AjcClosure21(new Object[] { this, bean, onFinishedListener, point }));
 	}
 
 	static final void addTmcRss_aroundBody22(TMCRssController ajc$this, TMCRssBean bean,
 			TMCRssNetManager.OnFinishedListener onFinishedListener, JoinPoint point) {
 		TMCRssNetManager.InstanceHolder.TMC_RSS_NET_MANAGER.add(bean,
-				new TMCRssController$6(ajc$this, bean, onFinishedListener));
+				new AddRssListener(ajc$this, bean, onFinishedListener));
 	}
 
 	/** 把订阅提交服务器, 成功后带着服务器给的 id 存到本地。 */
 	public void addTmcRss(TMCRssBean bean, TMCRssNetManager.OnFinishedListener onFinishedListener) {
 		JoinPoint point = Factory.makeJP(ajc$tjp_8, this, this, bean, onFinishedListener);
-		ControllerAspect.weave(new TMCRssController$AjcClosure23(new Object[] { this, bean, onFinishedListener, point }));
+		ControllerAspect.weave(new AjcClosure23(new Object[] { this, bean, onFinishedListener, point }));
 	}
 
 	static final void delete_aroundBody24(TMCRssController ajc$this, String id, JoinPoint point) {
-		TMCRssNetManager.InstanceHolder.TMC_RSS_NET_MANAGER.delete(id, new TMCRssController$7(ajc$this));
+		TMCRssNetManager.InstanceHolder.TMC_RSS_NET_MANAGER.delete(id, new DeleteRssListener(ajc$this));
 	}
 
 	/** 删除订阅: 服务器删除成功后删除本地的。 */
 	public void delete(String id) {
 		JoinPoint point = Factory.makeJP(ajc$tjp_9, this, this, id);
-		ControllerAspect.weave(new TMCRssController$AjcClosure25(new Object[] { this, id, point }));
+		ControllerAspect.weave(new AjcClosure25(new Object[] { this, id, point }));
 	}
 
 	static final void updateTMCRSSTime_aroundBody26(TMCRssController ajc$this, String id, HourMinutePeriodBean time,
@@ -322,7 +324,7 @@ public class TMCRssController {
 	/** 修改订阅的提醒时间。 */
 	public void updateTMCRSSTime(String id, HourMinutePeriodBean time) {
 		JoinPoint point = Factory.makeJP(ajc$tjp_10, this, this, id, time);
-		ControllerAspect.weave(new TMCRssController$AjcClosure27(new Object[] { this, id, time, point }));
+		ControllerAspect.weave(new AjcClosure27(new Object[] { this, id, time, point }));
 	}
 
 	static final void update_aroundBody28(TMCRssController ajc$this, TMCRssBean bean, UpdateType type,
@@ -333,19 +335,19 @@ public class TMCRssController {
 	/** 修改订阅, 服务器成功后改本地的; 失败时提示。 */
 	public void update(TMCRssBean bean, UpdateType type) {
 		JoinPoint point = Factory.makeJP(ajc$tjp_11, this, this, bean, type);
-		ControllerAspect.weave(new TMCRssController$AjcClosure29(new Object[] { this, bean, type, point }));
+		ControllerAspect.weave(new AjcClosure29(new Object[] { this, bean, type, point }));
 	}
 
 	static final void update_aroundBody30(TMCRssController ajc$this, TMCRssBean bean, UpdateType type,
 			TMCRssNetManager.OnFinishedListenerVH<TMCRssBean, String> onFinishedListener, JoinPoint point) {
-		ajc$this.verifyRoutePlan(bean, type, new TMCRssController$8(ajc$this, type, bean, onFinishedListener));
+		ajc$this.verifyRoutePlan(bean, type, new UpdateAfterVerify(ajc$this, type, bean, onFinishedListener));
 	}
 
 	/** 修改订阅的 type 部分; 改起终点时先验证能算路。 */
 	public void update(TMCRssBean bean, UpdateType type,
 			TMCRssNetManager.OnFinishedListenerVH<TMCRssBean, String> onFinishedListener) {
 		JoinPoint point = Factory.makeJP(ajc$tjp_12, this, this, new Object[] { bean, type, onFinishedListener });
-		ControllerAspect.weave(new TMCRssController$AjcClosure31(new Object[] { this, bean, type, onFinishedListener, point }));
+		ControllerAspect.weave(new AjcClosure31(new Object[] { this, bean, type, onFinishedListener, point }));
 	}
 
 	static final void verifyRoutePlan_aroundBody32(TMCRssController ajc$this, TMCRssBean bean, UpdateType type,
@@ -361,14 +363,14 @@ public class TMCRssController {
 			return;
 		}
 		RouteHelper.getInstance().route(toPoi(bean.getStart()), end,
-				new TMCRssController$9(ajc$this, onFinishedListener));
+				new VerifyRouteListener(ajc$this, onFinishedListener));
 	}
 
 	/** 验证订阅的起终点之间能否算路。 */
 	public void verifyRoutePlan(TMCRssBean bean, UpdateType type,
 			TMCRssNetManager.OnFinishedListenerVH<String, String> onFinishedListener) {
 		JoinPoint point = Factory.makeJP(ajc$tjp_13, this, this, new Object[] { bean, type, onFinishedListener });
-		ControllerAspect.weave(new TMCRssController$AjcClosure33(new Object[] { this, bean, type, onFinishedListener, point }));
+		ControllerAspect.weave(new AjcClosure33(new Object[] { this, bean, type, onFinishedListener, point }));
 	}
 
 	// ---------------------------------------------------------------- 内部
@@ -443,6 +445,532 @@ public class TMCRssController {
 		@Override
 		public void onFail(String msg) {
 			ToastUtil.showToastInWorkThread(String.valueOf(msg));
+		}
+	}
+
+	private static final class ExitNaviForSubscribedRoute implements AConfig.Operation {
+		final TMCRssController controller;
+
+		ExitNaviForSubscribedRoute(TMCRssController controller) {
+			this.controller = controller;
+		}
+
+		@Override
+		public boolean handleOperation() {
+			// Both branches return false. The only difference is that active navigation is exited
+			// first.
+			if (NaviStatus.NAVIGATING.isActive()) {
+				NaviStatusController.InstanceHolder.naviStatusController.exitNavi(false);
+				if (Log.isLoggable(LogTag.TMCRSS, 3)) {
+					Log.i(LogTag.TMCRSS, "正在导航中,先退出导航状态");
+				}
+				return false;
+			} else {
+				return false;
+			}
+		}
+	}
+
+	private static final class ExitNaviForStagedRoute implements AConfig.Operation {
+		final TMCRssController controller;
+
+		ExitNaviForStagedRoute(TMCRssController controller) {
+			this.controller = controller;
+		}
+
+		@Override
+		public boolean handleOperation() {
+			// Returns false on both paths.
+			if (NaviStatus.NAVIGATING.isActive()) {
+				NaviStatusController.InstanceHolder.naviStatusController.exitNavi(false);
+				if (Log.isLoggable(LogTag.TMCRSS, 3)) {
+					Log.i(LogTag.TMCRSS, "正在导航中,先退出导航状态");
+				}
+				// The start and end points are cleared whether or not navigation was running.
+				controller.startPoi = null;
+				controller.endPoi = null;
+				return false;
+			} else {
+				controller.startPoi = null;
+				controller.endPoi = null;
+				return false;
+			}
+		}
+	}
+
+	private static final class ExitNaviForPushedRoute implements AConfig.Operation {
+		final TMCRssController controller;
+
+		ExitNaviForPushedRoute(TMCRssController controller) {
+			this.controller = controller;
+		}
+
+		@Override
+		public boolean handleOperation() {
+			// Leaves active navigation before continuing. The result is false either way.
+			if (NaviStatus.NAVIGATING.isActive()) {
+				NaviStatusController.InstanceHolder.naviStatusController.exitNavi(false);
+				if (Log.isLoggable(LogTag.TMCRSS, 3)) {
+					Log.i(LogTag.TMCRSS, "正在导航中,先退出导航状态");
+				}
+				return false;
+			} else {
+				return false;
+			}
+		}
+	}
+
+	private static final class AddAfterVerify implements TMCRssNetManager.OnFinishedListenerVH<String, String> {
+		final TMCRssController controller;
+		final TMCRssBean bean;
+		final TMCRssNetManager.OnFinishedListener onFinishedListener;
+
+		AddAfterVerify(TMCRssController controller, TMCRssBean bean, TMCRssNetManager.OnFinishedListener onFinishedListener) {
+			this.controller = controller;
+			this.bean = bean;
+			this.onFinishedListener = onFinishedListener;
+		}
+
+		@Override
+		public void onSuccess(String value) {
+			// The value from the first step is ignored. Success only moves on to adding the bean with
+			// the same listener.
+			controller.addTmcRss(bean, onFinishedListener);
+		}
+
+		@Override
+		public void onFail(String msg) {
+			// On failure the add is skipped and the caller's listener is told directly.
+			onFinishedListener.onFail(msg);
+		}
+	}
+
+	private static final class AddRssListener implements TMCRssNetManager.OnFinishedListener {
+		final TMCRssController controller;
+		final TMCRssBean bean;
+		final TMCRssNetManager.OnFinishedListener onFinishedListener;
+
+		AddRssListener(TMCRssController controller, TMCRssBean bean, TMCRssNetManager.OnFinishedListener onFinishedListener) {
+			this.controller = controller;
+			this.bean = bean;
+			this.onFinishedListener = onFinishedListener;
+		}
+
+		@Override
+		public void onSuccess(String result) {
+			// The server-returned id is set on the bean before it is saved locally, so the stored copy
+			// carries that id.
+			bean.setId(result);
+			// 本地持久化当前rss bean
+			TMCRssLocalManager.InstanceHolder.TMC_RSS_LOCAL_MANAGER.add(bean);
+			// 发送通知
+			onFinishedListener.onSuccess(result);
+		}
+
+		@Override
+		public void onFail(String msg) {
+			// On failure nothing is stored locally.
+			onFinishedListener.onFail(msg);
+		}
+	}
+
+	private static final class DeleteRssListener implements TMCRssNetManager.OnFinishedListener {
+		final TMCRssController controller;
+
+		DeleteRssListener(TMCRssController controller) {
+			this.controller = controller;
+		}
+
+		/**
+		 * The local delete uses the result string as the id to remove.
+		 */
+		@Override
+		public void onSuccess(String result) {
+			// 本地删除当前rss bean
+			TMCRssLocalManager.InstanceHolder.TMC_RSS_LOCAL_MANAGER.delete(result);
+		}
+
+		@Override
+		public void onFail(String msg) {
+			// String.valueOf shows a null message as "null" instead of throwing.
+			ToastUtil.showToastInWorkThread(String.valueOf(msg));
+			// This event is sent only on failure.
+			controller.sendEvent(100212);
+		}
+	}
+
+	private static final class UpdateAfterVerify implements TMCRssNetManager.OnFinishedListenerVH<String, String> {
+		final TMCRssController controller;
+		final TMCRssController.UpdateType type;
+		final TMCRssBean bean;
+		final TMCRssNetManager.OnFinishedListenerVH onFinishedListener;
+
+		UpdateAfterVerify(TMCRssController controller, TMCRssController.UpdateType type, TMCRssBean bean, TMCRssNetManager.OnFinishedListenerVH onFinishedListener) {
+			this.controller = controller;
+			this.type = type;
+			this.bean = bean;
+			this.onFinishedListener = onFinishedListener;
+		}
+
+		/**
+		 * Runs only after the first step succeeds. The type decides which update request is sent.
+		 */
+		@Override
+		public void onSuccess(String result) {
+			// 走到这里需要判断类型
+			if (type == TMCRssController.UpdateType.TIME) {
+				TMCRssNetManager.InstanceHolder.TMC_RSS_NET_MANAGER.updateTime(bean, onFinishedListener);
+			} else if (type == TMCRssController.UpdateType.POIS) {
+				TMCRssNetManager.InstanceHolder.TMC_RSS_NET_MANAGER.updatePois(bean,
+						onFinishedListener);
+				// The bean is logged only for point updates.
+				if (Log.isLoggable(LogTag.TMCRSS, 3)) {
+					Log.i(LogTag.TMCRSS, "update controller bean>>>" + bean.toString());
+				}
+			} else if (type == TMCRssController.UpdateType.PUSHABLE) {
+				TMCRssNetManager.InstanceHolder.TMC_RSS_NET_MANAGER.updatePushable(bean,
+						onFinishedListener);
+			} else if (type == TMCRssController.UpdateType.ALL) {
+				TMCRssNetManager.InstanceHolder.TMC_RSS_NET_MANAGER.update(bean, onFinishedListener);
+			} else {
+				// A null or unlisted type falls back to the full update, the same as ALL.
+				TMCRssNetManager.InstanceHolder.TMC_RSS_NET_MANAGER.update(bean, onFinishedListener);
+			}
+		}
+
+		@Override
+		public void onFail(String msg) {
+			// If the first step fails, no update is sent and the caller is told directly.
+			onFinishedListener.onFail(msg);
+		}
+	}
+
+	private static final class VerifyRouteListener implements RouteHelper.RouteForShowListener {
+		final TMCRssController controller;
+		final TMCRssNetManager.OnFinishedListenerVH listener;
+
+		VerifyRouteListener(TMCRssController controller, TMCRssNetManager.OnFinishedListenerVH listener) {
+			this.controller = controller;
+			this.listener = listener;
+		}
+
+		@Override
+		public void onEvent(RouteHelper.RouteForShowType type, RouteEventInfo info) {
+			if (type == RouteHelper.RouteForShowType.COMPLETE) {
+				// Success passes a fixed string, not any route data.
+				listener.onSuccess("success");
+
+			} else if (type == RouteHelper.RouteForShowType.FAILED || type == RouteHelper.RouteForShowType.CANCELLED) {
+				// FAILED and CANCELLED both report PLAN_FAILED; the tip is only logged. Other event
+				// types call neither method.
+				if (Log.isLoggable(LogTag.TMCRSS, 3)) {
+					Log.i(LogTag.TMCRSS, "失败原因:" + info.getTip());
+				}
+				listener.onFail(PLAN_FAILED);
+			}
+		}
+	}
+
+	/**
+	 * Sync callback: either outcome clears the syncing flag and the loading indicator, then checks the
+	 * default route and shows the list.
+	 */
+	private static final class SyncRssListener implements TMCRssNetManager.OnFinishedListenerVH<List<TMCRssBean>, String> {
+		final TMCRssController controller;
+
+		SyncRssListener(TMCRssController controller) {
+			this.controller = controller;
+		}
+
+		@Override
+		public void onSuccess(List<TMCRssBean> value) {
+			if (Log.isLoggable(LogTag.TMCRSS, 3)) {
+				Log.i(LogTag.TMCRSS, "syncRss 同步成功");
+			}
+			// A null or empty result leaves the local list as it is instead of overwriting it with
+			// nothing.
+			if (value != null && value.size() != 0) {
+				if (Log.isLoggable(LogTag.TMCRSS, 3)) {
+					Log.i(LogTag.TMCRSS, "同步成功，将数据存到本地");
+				}
+				TMCRssLocalManager.InstanceHolder.TMC_RSS_LOCAL_MANAGER.saveRssList(value);
+			}
+			controller.isSyncingServer = false;
+			Loading.dismiss();
+			// Only a successful sync records completion; onFail leaves this preference unset.
+			TMCRssPreferences.syncFinished();
+			// 检查是否需要生成或更新默认RSS
+			controller.checkDefaultRss();
+			// 显示我的路线列表
+			controller.showRSSList();
+		}
+
+		@Override
+		public void onFail(String msg) {
+			controller.isSyncingServer = false;
+			Loading.dismiss();
+			if (Log.isLoggable(LogTag.TMCRSS, 3)) {
+				Log.i(LogTag.TMCRSS, "syncRss 同步失败 msg>>>" + msg);
+			}
+			// 检查是否需要生成或更新默认RSS
+			controller.checkDefaultRss();
+			// 显示我的路线列表
+			controller.showRSSList();
+		}
+
+	}
+
+	private static final class DefaultHome2IncListener implements
+			TMCRssNetManager.OnFinishedListener {
+		final TMCRssController controller;
+		final TMCRssBean inc2Home;
+
+		DefaultHome2IncListener(TMCRssController controller, TMCRssBean inc2Home) {
+			this.controller = controller;
+			this.inc2Home = inc2Home;
+		}
+
+		@Override
+		public void onSuccess(String result) {
+			if (Log.isLoggable(LogTag.TMCRSS, 3)) {
+				Log.i(LogTag.TMCRSS, "home2Inc 生成成功, id>>>" + result);
+			}
+			// The second subscription starts only after the first succeeds. Its listener dismisses the
+			// loading indicator, so it stays up until then.
+			controller.subscribe(inc2Home, new DefaultInc2HomeListener(this));
+		}
+
+		@Override
+		public void onFail(String msg) {
+			if (Log.isLoggable(LogTag.TMCRSS, 4)) {
+				Log.w(LogTag.TMCRSS, "home2Inc 生成失败>>>" + msg);
+			}
+			// On failure the second subscription is never attempted.
+			Loading.dismiss();
+			ToastUtil.showToastInWorkThread(msg);
+			controller.showRSSList();
+		}
+	}
+
+	private static final class DefaultInc2HomeListener implements
+			TMCRssNetManager.OnFinishedListener {
+		final DefaultHome2IncListener home2IncListener;
+
+		DefaultInc2HomeListener(DefaultHome2IncListener home2IncListener) {
+			this.home2IncListener = home2IncListener;
+		}
+
+		@Override
+		public void onSuccess(String result) {
+			if (Log.isLoggable(LogTag.TMCRSS, 3)) {
+				Log.i(LogTag.TMCRSS, "inc2Home 生成成功, id>>>" + result);
+			}
+			Loading.dismiss();
+			// The generated flag is set only after both routes are subscribed; any earlier failure
+			// leaves it unset.
+			TMCRssPreferences.defaultTMCRSSgenerated();
+			home2IncListener.controller.showRSSList();
+		}
+
+		@Override
+		public void onFail(String msg) {
+			if (Log.isLoggable(LogTag.TMCRSS, 4)) {
+				Log.w(LogTag.TMCRSS, "inc2Home 生成失败>>>" + msg);
+			}
+			Loading.dismiss();
+			// Shows the server message from whichever thread delivers the callback.
+			ToastUtil.showToastInWorkThread(msg);
+			// The list is shown on both outcomes.
+			home2IncListener.controller.showRSSList();
+		}
+	}
+
+	private static final class AjcClosure1 extends AroundClosure {
+		public AjcClosure1(Object[] args) {
+			super(args);
+		}
+
+		public Object run(Object[] args) {
+			Object[] state = this.state;
+			// State holds the controller, listener, bean and join point, in that order. Always returns
+			// null.
+			TMCRssController.planRoute_aroundBody0((TMCRssController)state[0],(com.ellaza.android.bean.TMCrss.TMCRssBean.OnRoutePlanedListener) state[1],(TMCRssBean)state[2],(JoinPoint)state[3]);
+			return null;
+		}
+	}
+
+	private static final class AjcClosure3 extends AroundClosure {
+		public AjcClosure3(Object[] args) {
+			super(args);
+		}
+
+		public Object run(Object[] args) {
+			Object[] state = this.state;
+			// State holds the controller, start point, end point and join point, in that order.
+			TMCRssController.toRouteBrowseViewer_aroundBody2((TMCRssController)state[0],(PoiBean)state[1],(PoiBean)state[2],(JoinPoint)state[3]);
+			return null;
+		}
+	}
+
+	private static final class AjcClosure11 extends AroundClosure {
+		public AjcClosure11(Object[] args) {
+			super(args);
+		}
+
+		public Object run(Object[] args) {
+			Object[] state = this.state;
+			// State holds the controller, then the join point. Always returns null.
+			TMCRssController.simulateWithOperation_aroundBody10((TMCRssController)state[0],(JoinPoint)state[1]);
+			return null;
+		}
+	}
+
+	private static final class AjcClosure13 extends AroundClosure {
+		public AjcClosure13(Object[] args) {
+			super(args);
+		}
+
+		public Object run(Object[] args) {
+			Object[] state = this.state;
+			// State holds the controller, then the join point. Always returns null.
+			TMCRssController.simulateStageRouteInfo_aroundBody12((TMCRssController)state[0],(JoinPoint)state[1]);
+			return null;
+		}
+	}
+
+	private static final class AjcClosure15 extends AroundClosure {
+		public AjcClosure15(Object[] args) {
+			super(args);
+		}
+
+		public Object run(Object[] args) {
+			Object[] state = this.state;
+			// State holds the controller, then the join point. Always returns null.
+			TMCRssController.toRouteBrowseViewer_aroundBody14((TMCRssController)state[0],(JoinPoint)state[1]);
+			return null;
+		}
+	}
+
+	private static final class AjcClosure17 extends AroundClosure {
+		public AjcClosure17(Object[] args) {
+			super(args);
+		}
+
+		public Object run(Object[] args) {
+			Object[] state = this.state;
+			// State holds the controller, the intent, then the join point. Returns null.
+			TMCRssController.stageRouteInfo_aroundBody16((TMCRssController)state[0],(Intent)state[1],(JoinPoint)state[2]);
+			return null;
+		}
+	}
+
+	private static final class AjcClosure19 extends AroundClosure {
+		public AjcClosure19(Object[] args) {
+			super(args);
+		}
+
+		public Object run(Object[] args) {
+			Object[] state = this.state;
+			// State holds the controller, the intent, then the join point. Always returns null.
+			TMCRssController.toRouteBrowseViewer_aroundBody18((TMCRssController)state[0],(Intent)state[1],(JoinPoint)state[2]);
+			return null;
+		}
+	}
+
+	private static final class AjcClosure21 extends AroundClosure {
+		public AjcClosure21(Object[] args) {
+			super(args);
+		}
+
+		public Object run(Object[] args) {
+			Object[] state = this.state;
+			// State holds the controller, bean, listener and join point, in that order. Always returns
+			// null.
+			TMCRssController.subscribe_aroundBody20((TMCRssController)state[0],(TMCRssBean)state[1],(TMCRssNetManager.OnFinishedListener) state[2],(JoinPoint)state[3]);
+			return null;
+		}
+	}
+
+	private static final class AjcClosure23 extends AroundClosure {
+		public AjcClosure23(Object[] args) {
+			super(args);
+		}
+
+		public Object run(Object[] args) {
+			Object[] state = this.state;
+			// State holds the controller, bean, listener and join point, in that order. Always returns
+			// null.
+			TMCRssController.addTmcRss_aroundBody22((TMCRssController)state[0],(TMCRssBean)state[1],(TMCRssNetManager.OnFinishedListener) state[2],(JoinPoint)state[3]);
+			return null;
+		}
+	}
+
+	private static final class AjcClosure25 extends AroundClosure {
+		public AjcClosure25(Object[] args) {
+			super(args);
+		}
+
+		public Object run(Object[] args) {
+			Object[] state = this.state;
+			// State holds the controller, the id string, then the join point. Returns null.
+			TMCRssController.delete_aroundBody24((TMCRssController)state[0],(String)state[1],(JoinPoint)state[2]);
+			return null;
+		}
+	}
+
+	private static final class AjcClosure27 extends AroundClosure {
+		public AjcClosure27(Object[] args) {
+			super(args);
+		}
+
+		public Object run(Object[] args) {
+			Object[] state = this.state;
+			// State holds the controller, id string, time period and join point, in that order.
+			// Returns null.
+			TMCRssController.updateTMCRSSTime_aroundBody26((TMCRssController)state[0],(String)state[1],(HourMinutePeriodBean)state[2],(JoinPoint)state[3]);
+			return null;
+		}
+	}
+
+	private static final class AjcClosure29 extends AroundClosure {
+		public AjcClosure29(Object[] args) {
+			super(args);
+		}
+
+		public Object run(Object[] args) {
+			Object[] state = this.state;
+			// State holds the controller, bean, update type and join point, in that order. Returns
+			// null.
+			TMCRssController.update_aroundBody28((TMCRssController)state[0],(TMCRssBean)state[1],(com.ellaza.android.controller.TMCRssController.UpdateType) state[2],(JoinPoint)state[3]);
+			return null;
+		}
+	}
+
+	private static final class AjcClosure31 extends AroundClosure {
+		public AjcClosure31(Object[] args) {
+			super(args);
+		}
+
+		public Object run(Object[] args) {
+			Object[] state = this.state;
+			// State holds the controller, bean, update type, listener and join point, in that order.
+			// Always returns null.
+			TMCRssController.update_aroundBody30((TMCRssController)state[0],(TMCRssBean)state[1],(com.ellaza.android.controller.TMCRssController.UpdateType) state[2],(TMCRssNetManager.OnFinishedListenerVH) state[3],(JoinPoint)state[4]);
+			return null;
+		}
+	}
+
+	private static final class AjcClosure33 extends AroundClosure {
+		public AjcClosure33(Object[] args) {
+			super(args);
+		}
+
+		public Object run(Object[] args) {
+			Object[] state = this.state;
+			// State holds the controller, bean, update type, listener and join point, in that order.
+			// Always returns null.
+			TMCRssController.verifyRoutePlan_aroundBody32((TMCRssController)state[0],(TMCRssBean)state[1],(com.ellaza.android.controller.TMCRssController.UpdateType) state[2],(TMCRssNetManager.OnFinishedListenerVH) state[3],(JoinPoint)state[4]);
+			return null;
 		}
 	}
 }
