@@ -21,6 +21,7 @@ import com.ellaza.android.preferences.PreferencesConfig;
 import com.ellaza.android.util.GPSVoicePlayUtil;
 import com.fenmerex.navi.page.map.GuideMapPage;
 import com.fenmerex.navi.page.map.SimulationMapPage;
+import com.fenmerex.navi.page.route.RouteMethodPage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -234,7 +235,7 @@ public class NaviStatusController {
 
 	static final void setWalkMode_aroundBody6(NaviStatusController ajc$this, boolean isWalkMode, JoinPoint point) {
 		if (NaviStatus.NAVI_WALK.isActive() != isWalkMode) {
-			NaviStatus.commit(new NaviStatusController$1(ajc$this, isWalkMode));
+			NaviStatus.commit(new WalkModeTask(ajc$this, isWalkMode));
 		}
 	}
 
@@ -246,7 +247,7 @@ public class NaviStatusController {
 
 	static final void recoverLockMode_aroundBody8(NaviStatusController ajc$this, JoinPoint point) {
 		if (!NaviStatus.TRACK_NAVI.isActive()) {
-			NaviStatus.commit(new NaviStatusController$2(ajc$this));
+			NaviStatus.commit(new RecoverTrackTask(ajc$this));
 		}
 	}
 
@@ -258,7 +259,7 @@ public class NaviStatusController {
 
 	static final void goUnLockMode_aroundBody10(NaviStatusController ajc$this, JoinPoint point) {
 		if (!NaviStatus.UNTRACK_NAVI.isActive()) {
-			NaviStatus.commit(new NaviStatusController$3(ajc$this));
+			NaviStatus.commit(new UntrackTask(ajc$this));
 		}
 	}
 
@@ -272,7 +273,7 @@ public class NaviStatusController {
 			JoinPoint point) {
 		ajc$this.setWalkMode(isWalkMode);
 		if (!NaviStatus.NAVI_RELATED.isActive()) {
-			NaviStatus.commit(new NaviStatusController$4(ajc$this));
+			NaviStatus.commit(new NewRouteRelatedTask(ajc$this));
 		}
 		RouteHelper.getInstance().navigationRoute(naviConfig);
 	}
@@ -335,7 +336,7 @@ public class NaviStatusController {
 
 	static final void start_aroundBody22(NaviStatusController ajc$this, boolean simulation, JoinPoint point) {
 		if (!NaviStatus.NAVI_RELATED.isActive()) {
-			NaviStatus.commit(new NaviStatusController$5(ajc$this));
+			NaviStatus.commit(new StartRelatedTask(ajc$this));
 		}
 		NaviManager naviManager = NaviManager.getInstance();
 		naviManager.startNavi(NaviRouteManager.getInstance().getRouteInfo().getRouteBase(), simulation);
@@ -345,7 +346,7 @@ public class NaviStatusController {
 			// 保存路线, 程序意外退出后可继续导航。
 			NaviRouteManager.getInstance().getRoutePoisInfo().saveRoutePlanInfo();
 		}
-		NaviStatus.commit(new NaviStatusController$6(ajc$this, simulation));
+		NaviStatus.commit(new StartNaviTask(ajc$this, simulation));
 		// 导航中按设置的日夜模式切换地图和页面。
 		DayNightChangeManager.getInstance().setMapNightMode(DayNightChangeManager.getInstance().getNightMode());
 	}
@@ -369,7 +370,7 @@ public class NaviStatusController {
 	static final void exitNavi_aroundBody26(NaviStatusController ajc$this, boolean isAuto, JoinPoint point) {
 		if (GlobalUtil.isBackGround()) {
 			// 后台时不退出, 等回到前台。
-			ajc$this.backGroundListener = new NaviStatusController$7(ajc$this, isAuto);
+			ajc$this.backGroundListener = new ExitOnForegroundListener(ajc$this, isAuto);
 			GlobalUtil.addBackGroundListener(ajc$this.backGroundListener);
 		} else {
 			ajc$this.isAutoExitNavi = isAuto;
@@ -386,7 +387,7 @@ public class NaviStatusController {
 	static final void exitNaviRun_aroundBody28(NaviStatusController ajc$this, JoinPoint point) {
 		NaviManager.getInstance().endSimulation();
 		NaviPreferences.clearNaviInfo();
-		NaviStatus.commit(new NaviStatusController$8(ajc$this));
+		NaviStatus.commit(new ExitNaviTask(ajc$this));
 		DayNightChangeManager.getInstance().setMapNightMode(DayNightChangeManager.getInstance().getNightMode());
 	}
 
@@ -410,7 +411,7 @@ public class NaviStatusController {
 	static final void exitNaviRunWH_aroundBody32(NaviStatusController ajc$this, JoinPoint point) {
 		NaviManager.getInstance().endSimulation();
 		NaviPreferences.clearNaviInfo();
-		NaviStatus.commit(new NaviStatusController$9(ajc$this));
+		NaviStatus.commit(new ExitNaviWholeTask(ajc$this));
 	}
 
 	public void exitNaviRunWH() {
@@ -433,7 +434,7 @@ public class NaviStatusController {
 
 	static final void continueNavi_aroundBody36(NaviStatusController ajc$this, JoinPoint point) {
 		if (!NaviStatus.TRACK_NAVI.isActive()) {
-			NaviStatus.commit(new NaviStatusController$10(ajc$this));
+			NaviStatus.commit(new ContinueTrackTask(ajc$this));
 		}
 	}
 
@@ -494,7 +495,7 @@ public class NaviStatusController {
 
 	static final void quitNaviRelatedStatus_aroundBody48(NaviStatusController ajc$this, JoinPoint point) {
 		if (NaviStatus.NAVI_RELATED.isActive()) {
-			NaviStatus.commit(new NaviStatusController$11(ajc$this));
+			NaviStatus.commit(new QuitNaviRelatedTask(ajc$this));
 		}
 	}
 
@@ -525,7 +526,7 @@ public class NaviStatusController {
 	}
 
 	static final void trackOpen_aroundBody54(NaviStatusController ajc$this, JoinPoint point) {
-		NaviStatus.commit(new NaviStatusController$12(ajc$this));
+		NaviStatus.commit(new GpsLogNaviTask(ajc$this));
 		NaviManager naviManager = NaviManager.getInstance();
 		naviManager.playGpsLog(naviManager.getGpsLogSpeed());
 	}
@@ -543,5 +544,220 @@ public class NaviStatusController {
 	public void init() {
 		JoinPoint point = Factory.makeJP(ajc$tjp_28, this, this);
 		ControllerAspect.weave(new NaviStatusController$AjcClosure57(new Object[] { this, point }));
+	}
+
+	/**
+	 * Sets the walk-navigation status to the walk-mode value captured when this task was created.
+	 */
+	private static final class WalkModeTask implements Runnable {
+		final NaviStatusController controller;
+		final boolean isWalkMode;
+
+		WalkModeTask(NaviStatusController controller, boolean isWalkMode) {
+			super();
+			this.controller = controller;
+			this.isWalkMode = isWalkMode;
+		}
+
+		@Override
+		public void run() {
+			NaviStatus.NAVI_WALK.setActive(this.isWalkMode);
+		}
+	}
+
+	private static final class RecoverTrackTask implements Runnable {
+		final NaviStatusController controller;
+
+		RecoverTrackTask(NaviStatusController controller) {
+			super();
+			this.controller = controller;
+		}
+
+		@Override
+		public void run() {
+			// Turns TRACK_NAVI on and leaves UNTRACK_NAVI and every other status unchanged.
+			NaviStatus.TRACK_NAVI.setActive(true);
+		}
+	}
+
+	private static final class UntrackTask implements Runnable {
+		final NaviStatusController controller;
+
+		UntrackTask(NaviStatusController controller) {
+			super();
+			this.controller = controller;
+		}
+
+		@Override
+		public void run() {
+			// Turns UNTRACK_NAVI on; TRACK_NAVI is left as it was.
+			NaviStatus.UNTRACK_NAVI.setActive(true);
+		}
+	}
+
+	private static final class NewRouteRelatedTask implements Runnable {
+		final NaviStatusController controller;
+
+		NewRouteRelatedTask(NaviStatusController controller) {
+			super();
+			this.controller = controller;
+		}
+
+		@Override
+		public void run() {
+			// Raises only NAVI_RELATED; NAVIGATING and the mode flags keep their current values.
+			NaviStatus.NAVI_RELATED.setActive(true);
+		}
+	}
+
+	private static final class StartRelatedTask implements Runnable {
+		final NaviStatusController controller;
+
+		StartRelatedTask(NaviStatusController controller) {
+			super();
+			this.controller = controller;
+		}
+
+		@Override
+		public void run() {
+			// Raises only NAVI_RELATED and, unlike the start task, does not set NAVIGATING.
+			NaviStatus.NAVI_RELATED.setActive(true);
+		}
+	}
+
+	private static final class StartNaviTask implements Runnable {
+		final NaviStatusController controller;
+		final boolean simulation;
+
+		StartNaviTask(NaviStatusController controller, boolean simulation) {
+			super();
+			this.controller = controller;
+			this.simulation = simulation;
+		}
+
+		@Override
+		public void run() {
+			// Exactly one of REAL_NAVI and SIMULATING ends up on, chosen by the captured flag. With
+			// simulation true, only SIMULATING is on.
+			NaviStatus.REAL_NAVI.setActive(!this.simulation);
+			NaviStatus.SIMULATING.setActive(this.simulation);
+			NaviStatus.NAVIGATING.setActive(true);
+		}
+	}
+
+	private static final class ExitOnForegroundListener implements Listener.SuccinctListener {
+		final NaviStatusController controller;
+		final boolean isAuto;
+
+		ExitOnForegroundListener(NaviStatusController controller, boolean isAuto) {
+			super();
+			this.controller = controller;
+			this.isAuto = isAuto;
+		}
+
+		@Override
+		public void onEvent() {
+			// Only exit navigation once the app is back in the foreground
+			if (!GlobalUtil.isBackGround()) {
+				this.controller.isAutoExitNavi = this.isAuto;
+				this.controller.exitNaviRun();
+			}
+			// Cleared in both branches. If the app is still in the background, the pending exit is
+			// dropped rather than retried.
+			this.controller.backGroundListener = null;
+		}
+	}
+
+	private static final class ExitNaviTask implements Runnable {
+		final NaviStatusController controller;
+
+		ExitNaviTask(NaviStatusController controller) {
+			super();
+			this.controller = controller;
+		}
+
+		@Override
+		public void run() {
+			NaviStatus.REAL_NAVI.setActive(false);
+			NaviStatus.SIMULATING.setActive(false);
+			NaviStatus.NAVIGATING.setActive(false);
+			// NAVI_RELATED stays on while a RouteMethodPage still exists. Otherwise all four flags end
+			// up off, as in the full-exit task.
+			if (!PageManager.isPageExistNoSkip(RouteMethodPage.class)) {
+				NaviStatus.NAVI_RELATED.setActive(false);
+			}
+		}
+	}
+
+	private static final class ExitNaviWholeTask implements Runnable {
+		final NaviStatusController controller;
+
+		ExitNaviWholeTask(NaviStatusController controller) {
+			super();
+			this.controller = controller;
+		}
+
+		@Override
+		public void run() {
+			// Ends navigation unconditionally: all four flags are cleared, including NAVI_RELATED,
+			// even while a route page is open.
+			NaviStatus.REAL_NAVI.setActive(false);
+			NaviStatus.SIMULATING.setActive(false);
+			NaviStatus.NAVIGATING.setActive(false);
+			NaviStatus.NAVI_RELATED.setActive(false);
+		}
+	}
+
+	private static final class ContinueTrackTask implements Runnable {
+		final NaviStatusController controller;
+
+		ContinueTrackTask(NaviStatusController controller) {
+			super();
+			this.controller = controller;
+		}
+
+		/**
+		 * Turns TRACK_NAVI on; this task never turns any status off.
+		 */
+		@Override
+		public void run() {
+			NaviStatus.TRACK_NAVI.setActive(true);
+		}
+	}
+
+	private static final class QuitNaviRelatedTask implements Runnable {
+		final NaviStatusController controller;
+
+		QuitNaviRelatedTask(NaviStatusController controller) {
+			super();
+			this.controller = controller;
+		}
+
+		@Override
+		public void run() {
+			// Clears both NAVI_RELATED and NAVIGATING; REAL_NAVI, SIMULATING and the other statuses
+			// keep their values.
+			NaviStatus.NAVI_RELATED.setActive(false);
+			NaviStatus.NAVIGATING.setActive(false);
+		}
+	}
+
+	private static final class GpsLogNaviTask implements Runnable {
+		final NaviStatusController controller;
+
+		GpsLogNaviTask(NaviStatusController controller) {
+			super();
+			this.controller = controller;
+		}
+
+		@Override
+		public void run() {
+			// Switches to GPS log playback: the three live navigation flags are cleared, then
+			// GPS_LOG_NAVI is raised. NAVI_RELATED is left untouched.
+			NaviStatus.REAL_NAVI.setActive(false);
+			NaviStatus.SIMULATING.setActive(false);
+			NaviStatus.NAVIGATING.setActive(false);
+			NaviStatus.GPS_LOG_NAVI.setActive(true);
+		}
 	}
 }
