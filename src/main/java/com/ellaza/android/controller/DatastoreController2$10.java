@@ -3,12 +3,12 @@ package com.ellaza.android.controller;
 import com.ellaza.android.util.Loading;
 
 class DatastoreController2$10 implements Runnable {
-    final /* synthetic */ DatastoreController2 this$0;
-    final /* synthetic */ String val$key;
+    final DatastoreController2 controller;
+    final String key;
 
-    DatastoreController2$10(DatastoreController2 datastoreController2, String key) {
-        this.this$0 = datastoreController2;
-        this.val$key = key;
+    DatastoreController2$10(DatastoreController2 controller, String key) {
+        this.controller = controller;
+        this.key = key;
     }
 
     /**
@@ -18,6 +18,6 @@ class DatastoreController2$10 implements Runnable {
     @Override // java.lang.Runnable
     public void run() {
         Loading.dismiss();
-        this.this$0.mAmityDatastoreManager.resumeDownloadingItems(this.val$key);
+        this.controller.mAmityDatastoreManager.resumeDownloadingItems(this.key);
     }
 }

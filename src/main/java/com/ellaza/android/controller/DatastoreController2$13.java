@@ -1,12 +1,12 @@
 package com.ellaza.android.controller;
 
 class DatastoreController2$13 implements Runnable {
-    final /* synthetic */ DatastoreController2 this$0;
-    final /* synthetic */ String val$key;
+    final DatastoreController2 controller;
+    final String key;
 
-    DatastoreController2$13(DatastoreController2 datastoreController2, String key) {
-        this.this$0 = datastoreController2;
-        this.val$key = key;
+    DatastoreController2$13(DatastoreController2 controller, String key) {
+        this.controller = controller;
+        this.key = key;
     }
 
     /**
@@ -14,6 +14,6 @@ class DatastoreController2$13 implements Runnable {
      */
     @Override // java.lang.Runnable
     public void run() {
-        this.this$0.mAmityDatastoreManager.retryDownloadingItems(this.val$key);
+        this.controller.mAmityDatastoreManager.retryDownloadingItems(this.key);
     }
 }

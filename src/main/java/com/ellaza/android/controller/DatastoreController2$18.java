@@ -1,23 +1,23 @@
 package com.ellaza.android.controller;
 
 class DatastoreController2$18 implements Runnable {
-    final /* synthetic */ DatastoreController2 this$0;
-    final /* synthetic */ String val$key;
+    final DatastoreController2 controller;
+    final String key;
 
-    DatastoreController2$18(DatastoreController2 datastoreController2, String key) {
-        this.this$0 = datastoreController2;
-        this.val$key = key;
+    DatastoreController2$18(DatastoreController2 controller, String key) {
+        this.controller = controller;
+        this.key = key;
     }
 
     @Override // java.lang.Runnable
     public void run() {
         // Nothing is queued unless storage suffices for this key; core data is then queued before
         // retrying.
-        if (this.this$0.isStorageEnough(this.val$key)) {
-            this.this$0.autoDownloadOrUpgradeCoreData();
-            this.this$0.mAmityDatastoreManager.retryDownloadingItem(this.val$key);
+        if (this.controller.isStorageEnough(this.key)) {
+            this.controller.autoDownloadOrUpgradeCoreData();
+            this.controller.mAmityDatastoreManager.retryDownloadingItem(this.key);
             return;
         }
-        this.this$0.noticeStorageNotEnough();
+        this.controller.noticeStorageNotEnough();
     }
 }

@@ -1,22 +1,22 @@
 package com.ellaza.android.controller;
 
 class DatastoreController2$5 implements Runnable {
-    final /* synthetic */ DatastoreController2 this$0;
-    final /* synthetic */ String val$key;
+    final DatastoreController2 controller;
+    final String key;
 
-    DatastoreController2$5(DatastoreController2 datastoreController2, String key) {
-        this.this$0 = datastoreController2;
-        this.val$key = key;
+    DatastoreController2$5(DatastoreController2 controller, String key) {
+        this.controller = controller;
+        this.key = key;
     }
 
     @Override // java.lang.Runnable
     public void run() {
         // Retries after the storage check but, unlike some variants, does not queue core data
         // first.
-        if (this.this$0.isStorageEnough(this.val$key)) {
-            this.this$0.mAmityDatastoreManager.retryDownloadingItem(this.val$key);
+        if (this.controller.isStorageEnough(this.key)) {
+            this.controller.mAmityDatastoreManager.retryDownloadingItem(this.key);
         } else {
-            this.this$0.noticeStorageNotEnough();
+            this.controller.noticeStorageNotEnough();
         }
     }
 }

@@ -1,17 +1,17 @@
 package com.ellaza.android.controller;
 
 class DatastoreController2$8 implements Runnable {
-    final /* synthetic */ DatastoreController2 this$0;
-    final /* synthetic */ String val$key;
+    final DatastoreController2 controller;
+    final String key;
 
-    DatastoreController2$8(DatastoreController2 datastoreController2, String key) {
-        this.this$0 = datastoreController2;
-        this.val$key = key;
+    DatastoreController2$8(DatastoreController2 controller, String key) {
+        this.controller = controller;
+        this.key = key;
     }
 
     @Override // java.lang.Runnable
     public void run() {
         // Pauses the items for this key without touching any loading indicator.
-        this.this$0.mAmityDatastoreManager.pauseDownloadingItems(this.val$key);
+        this.controller.mAmityDatastoreManager.pauseDownloadingItems(this.key);
     }
 }
