@@ -11,12 +11,12 @@ public class SearchController$AjcClosure1 extends AroundClosure {
 		super(state);
 	}
 
-	public Object run(Object[] state) {
-		Object[] state1 = this.state;
+	public Object run(Object[] args) {
+		Object[] state = this.state;
 		com.ellaza.android.controller.SearchController.setSearchUrlAroundBody(
-				((com.ellaza.android.controller.SearchController) state1[0]),
-				((java.lang.String) state1[1]),
-				((org.aspectj.lang.JoinPoint) state1[2]));
+				((com.ellaza.android.controller.SearchController) state[0]),
+				((java.lang.String) state[1]),
+				((org.aspectj.lang.JoinPoint) state[2]));
 		return null;
 	}
 }

@@ -11,13 +11,13 @@ public class SearchController$AjcClosure11 extends AroundClosure {
 		super(state);
 	}
 
-	public Object run(Object[] state) {
-		Object[] state1 = this.state;
+	public Object run(Object[] args) {
+		Object[] state = this.state;
 		com.ellaza.android.controller.SearchController
 				.changeCityDistrictAroundBody(
-						((com.ellaza.android.controller.SearchController) state1[0]),
-						((com.ellaza.android.query.bean.DistrictSwapResult) state1[1]),
-						((org.aspectj.lang.JoinPoint) state1[2]));
+						((com.ellaza.android.controller.SearchController) state[0]),
+						((com.ellaza.android.query.bean.DistrictSwapResult) state[1]),
+						((org.aspectj.lang.JoinPoint) state[2]));
 		return null;
 	}
 }

@@ -11,14 +11,14 @@ public class SearchController$AjcClosure5 extends AroundClosure {
 		super(state);
 	}
 
-	public Object run(Object[] state) {
-		Object[] state1 = this.state;
+	public Object run(Object[] args) {
+		Object[] state = this.state;
 		com.ellaza.android.controller.SearchController.getSuggestsAroundBody(
-				((com.ellaza.android.controller.SearchController) state1[0]),
-				((com.ellaza.android.controller.SearchController.SuggestType) state1[1]),
-				((com.ellaza.android.bean.search.SearchInfoBean) state1[2]),
-				((com.ellaza.android.mapbarmap.util.listener.Listener.GenericListener) state1[3]),
-				((org.aspectj.lang.JoinPoint) state1[4]));
+				((com.ellaza.android.controller.SearchController) state[0]),
+				((com.ellaza.android.controller.SearchController.SuggestType) state[1]),
+				((com.ellaza.android.bean.search.SearchInfoBean) state[2]),
+				((com.ellaza.android.mapbarmap.util.listener.Listener.GenericListener) state[3]),
+				((org.aspectj.lang.JoinPoint) state[4]));
 		return null;
 	}
 }

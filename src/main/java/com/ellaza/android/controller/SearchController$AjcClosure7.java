@@ -11,12 +11,12 @@ public class SearchController$AjcClosure7 extends AroundClosure {
 		super(state);
 	}
 
-	public Object run(Object[] state) {
-		Object[] state1 = this.state;
+	public Object run(Object[] args) {
+		Object[] state = this.state;
 		com.ellaza.android.controller.SearchController
 				.clearSuggestListenerAroundBody(
-						((com.ellaza.android.controller.SearchController) state1[0]),
-						((org.aspectj.lang.JoinPoint) state1[1]));
+						((com.ellaza.android.controller.SearchController) state[0]),
+						((org.aspectj.lang.JoinPoint) state[1]));
 		return null;
 	}
 }

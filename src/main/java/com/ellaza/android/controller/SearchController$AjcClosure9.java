@@ -10,11 +10,11 @@ public class SearchController$AjcClosure9 extends AroundClosure {
 		super(state);
 	}
 
-	public Object run(Object[] state) {
-		Object[] state1 = this.state;
+	public Object run(Object[] args) {
+		Object[] state = this.state;
 		com.ellaza.android.controller.SearchController.goToMapCityAroundBody(
-				((com.ellaza.android.controller.SearchController) state1[0]),
-				state1[1], ((org.aspectj.lang.JoinPoint) state1[2]));
+				((com.ellaza.android.controller.SearchController) state[0]),
+				state[1], ((org.aspectj.lang.JoinPoint) state[2]));
 		return null;
 	}
 }
