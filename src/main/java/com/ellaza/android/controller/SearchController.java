@@ -762,11 +762,11 @@ public class SearchController {
 		 * Posts to the global handler and uses the application context, so no page context is
 		 * held.
 		 */
-		public void showToast(final String str) {
+		public void showToast(final String message) {
 			GlobalUtil.getHandler().post(new Runnable() {
 				@Override
 				public void run() {
-					Toast.makeText(mContext.getApplicationContext(), str, Toast.LENGTH_SHORT).show();
+					Toast.makeText(mContext.getApplicationContext(), message, Toast.LENGTH_SHORT).show();
 				}
 			});
 		}
