@@ -576,9 +576,9 @@ public class NaviController {
 			Listener.GenericListener<NaviDataChangeEventInfo> {
 
 		@Override
-		public void onEvent(NaviDataChangeEventInfo object) {
+		public void onEvent(NaviDataChangeEventInfo info) {
 	           
-			naviDataInfo = object;
+			naviDataInfo = info;
 
 			// Example: travelled readings of 300 then 500 add 300 then 200, so totalDis is 500.
 			// After a reroute completes, passedDis is 0, so a reading of 100 adds 100 and totalDis
