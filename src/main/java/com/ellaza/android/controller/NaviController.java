@@ -649,7 +649,7 @@ public class NaviController {
 				// Removing before posting keeps a single pending prompt. It fires 5 s after the
 				// latest disconnect unless a connection arrives first.
 				GlobalUtil.getHandler().removeCallbacks(gpsRun);
-				GlobalUtil.getHandler().postDelayed(gpsRun, 5000);
+				GlobalUtil.getHandler().postDelayed(gpsRun, PLAY_DELAYED_TIME);
 			}
 		}
 	};
