@@ -612,7 +612,7 @@ public class RouteManagerProViewer extends RouteBaseViewer implements View.OnTou
             customDialog.setConfirmText(ResourcesUtils.getString(R.string.fdnavi_fd_common_commit));
             customDialog.setDialogStateMode(CustomDialog.DialogStateMode.CENTER_PORTRAIT);
             customDialog.setConfirmClick(new DialogInterface.OnClickListener() {
-                public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+                public void onClick(DialogInterface dialog, int which) {
                     ChoosePointPage page = new ChoosePointPage();
                     page.getPageData().setType(100002);
                     PageManager.goForResult(page, 1002);
@@ -620,7 +620,7 @@ public class RouteManagerProViewer extends RouteBaseViewer implements View.OnTou
                 }
             });
             customDialog.setCancelClick(new DialogInterface.OnClickListener() {
-                public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+                public void onClick(DialogInterface dialog, int which) {
                     customDialog.dismiss();
                 }
             });
@@ -647,7 +647,7 @@ public class RouteManagerProViewer extends RouteBaseViewer implements View.OnTou
             customDialog.setConfirmText(ResourcesUtils.getString(R.string.fdnavi_fd_common_commit));
             customDialog.setDialogStateMode(CustomDialog.DialogStateMode.CENTER_PORTRAIT);
             customDialog.setConfirmClick(new DialogInterface.OnClickListener() {
-                public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+                public void onClick(DialogInterface dialog, int which) {
                     ChoosePointPage page = new ChoosePointPage();
                     page.getPageData().setType(100003);
                     PageManager.goForResult(page, 1003);
@@ -655,7 +655,7 @@ public class RouteManagerProViewer extends RouteBaseViewer implements View.OnTou
                 }
             });
             customDialog.setCancelClick(new DialogInterface.OnClickListener() {
-                public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+                public void onClick(DialogInterface dialog, int which) {
                     customDialog.dismiss();
                 }
             });
@@ -885,8 +885,8 @@ public class RouteManagerProViewer extends RouteBaseViewer implements View.OnTou
         }
 
         @Override
-        public void onEvent(int paramInt) {
-            if (paramInt != 0) {
+        public void onEvent(int event) {
+            if (event != 0) {
                 Loading.dismiss(loadId);
                 ToastUtil.showToast("查询无结果，请更换搜索关键字!");
             }
@@ -937,8 +937,8 @@ public class RouteManagerProViewer extends RouteBaseViewer implements View.OnTou
         }
 
         @Override
-        public void onEvent(int paramInt) {
-            if (paramInt != 0) {
+        public void onEvent(int event) {
+            if (event != 0) {
                 ToastUtil.showToast("查询无结果，请更换搜索关键字!");
             }
         }
