@@ -46,15 +46,15 @@ public class SysMsgOperationDialog extends Dialog implements OnClickListener {
         // grows as tall as its two buttons.
         getWindow().setLayout((int) (GlobalUtil.getResources().getDimensionPixelOffset(R.dimen.fdnavi_offline_data_width)),
                 WindowManager.LayoutParams.WRAP_CONTENT);
-        WindowManager.LayoutParams localLayoutParams = getWindow().getAttributes();
+        WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
         // 右上角对齐
-        localLayoutParams.gravity = 53;
+        layoutParams.gravity = 53;
         // x and y are offsets measured inward from the corner the gravity pins the window to, not
         // absolute screen coordinates.
-        localLayoutParams.x = GlobalUtil.getResources().getDimensionPixelOffset(R.dimen.fdnavi_space_8);
-        localLayoutParams.y = GlobalUtil.getResources().getDimensionPixelOffset(R.dimen.fdnavi_space_45);
+        layoutParams.x = GlobalUtil.getResources().getDimensionPixelOffset(R.dimen.fdnavi_space_8);
+        layoutParams.y = GlobalUtil.getResources().getDimensionPixelOffset(R.dimen.fdnavi_space_45);
         // Writes the changed params back so the window applies the new gravity and offsets.
-        getWindow().setAttributes(localLayoutParams);
+        getWindow().setAttributes(layoutParams);
         // bindView must run before init, because init reads btn_readAll.
         bindView();
         init();
