@@ -3,6 +3,7 @@ package com.fenmerex.navi.viewer.widget.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.WindowManager;
@@ -48,7 +49,7 @@ public class SysMsgOperationDialog extends Dialog implements OnClickListener {
                 WindowManager.LayoutParams.WRAP_CONTENT);
         WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
         // 右上角对齐
-        layoutParams.gravity = 53;
+        layoutParams.gravity = Gravity.TOP | Gravity.RIGHT;
         // x and y are offsets measured inward from the corner the gravity pins the window to, not
         // absolute screen coordinates.
         layoutParams.x = GlobalUtil.getResources().getDimensionPixelOffset(R.dimen.fdnavi_space_8);
