@@ -45,7 +45,7 @@ public class SysMsgOperationDialog extends Dialog implements OnClickListener {
         setContentView(R.layout.fdnavi_fdsystem_message_operation_dialog);
         // Width comes from a dimension resource and height wraps the content, so the menu only
         // grows as tall as its two buttons.
-        getWindow().setLayout((int) (GlobalUtil.getResources().getDimensionPixelOffset(R.dimen.fdnavi_offline_data_width)),
+        getWindow().setLayout(GlobalUtil.getResources().getDimensionPixelOffset(R.dimen.fdnavi_offline_data_width),
                 WindowManager.LayoutParams.WRAP_CONTENT);
         WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
         // 右上角对齐
