@@ -605,9 +605,9 @@ public class BrowseMapViewer extends MapBaseViewer implements View.OnClickListen
     private void updateMapPoiViewHeight(boolean isExpand) {
         RelativeLayout.LayoutParams llParams = (RelativeLayout.LayoutParams) rel_poi_detail.getLayoutParams();
         if (isExpand) {
-            llParams.height = (int) GlobalUtil.getResources().getDimensionPixelOffset(R.dimen.fdnavi_space_160);
+            llParams.height = GlobalUtil.getResources().getDimensionPixelOffset(R.dimen.fdnavi_space_160);
         } else {
-            llParams.height = (int) GlobalUtil.getResources().getDimensionPixelOffset(R.dimen.fdnavi_space_140);
+            llParams.height = GlobalUtil.getResources().getDimensionPixelOffset(R.dimen.fdnavi_space_140);
         }
         rel_poi_detail.setLayoutParams(llParams);
     }
@@ -994,10 +994,10 @@ public class BrowseMapViewer extends MapBaseViewer implements View.OnClickListen
             txt_poi_detail_type.setVisibility(View.VISIBLE);
             txt_poi_detail_type.setText(poiInfo.getTypeCode());
 
-            llParams.height = (int) GlobalUtil.getResources().getDimensionPixelOffset(R.dimen.fdnavi_space_160);
+            llParams.height = GlobalUtil.getResources().getDimensionPixelOffset(R.dimen.fdnavi_space_160);
         } else {
             txt_poi_detail_type.setVisibility(View.GONE);
-            llParams.height = (int) GlobalUtil.getResources().getDimensionPixelOffset(R.dimen.fdnavi_space_140);
+            llParams.height = GlobalUtil.getResources().getDimensionPixelOffset(R.dimen.fdnavi_space_140);
         }
         rel_poi_detail.setLayoutParams(llParams);
     }

@@ -44,7 +44,7 @@ public class RouteLimitTypeChooseDialog extends Dialog implements View.OnClickLi
 		// edge.
 		lp.gravity = Gravity.RIGHT;
 		//右边空出50的间距
-		getWindow().getDecorView().setPadding(0, 0, (int) GlobalUtil.getResources().getDimensionPixelOffset(R.dimen.fdnavi_space_50), 0);
+		getWindow().getDecorView().setPadding(0, 0, GlobalUtil.getResources().getDimensionPixelOffset(R.dimen.fdnavi_space_50), 0);
 		getWindow().setAttributes(lp);
 		bindView();
 		// This must follow bindView(), because it sets selection on the bound buttons.
