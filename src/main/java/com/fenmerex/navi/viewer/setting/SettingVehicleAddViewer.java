@@ -622,14 +622,14 @@ public class SettingVehicleAddViewer extends MyBaseViewer implements View.OnClic
 	private void initInput() {
 			edit_input_number.addTextChangedListener(new TextWatcher() {
 				@Override
-				public void beforeTextChanged(CharSequence charSequence, int i,
-				                              int i1, int i2) {
+				public void beforeTextChanged(CharSequence charSequence, int start,
+				                              int count, int after) {
 
 				}
 
 				@Override
-				public void onTextChanged(CharSequence charSequence, int i,
-				                          int i1, int i2) {
+				public void onTextChanged(CharSequence charSequence, int start,
+				                          int before, int count) {
 
 				}
 
@@ -665,13 +665,13 @@ public class SettingVehicleAddViewer extends MyBaseViewer implements View.OnClic
 					.addTextChangedListener(new TextWatcher() {
 						@Override
 						public void beforeTextChanged(CharSequence charSequence,
-						                              int i, int i1, int i2) {
+						                              int start, int count, int after) {
 
 						}
 
 						@Override
-						public void onTextChanged(CharSequence charSequence, int i,
-						                          int i1, int i2) {
+						public void onTextChanged(CharSequence charSequence, int start,
+						                          int before, int count) {
 							// checkDot runs on every change, before afterTextChanged reads the
 							// text. Each numeric field below does the same.
 							checkDot(charSequence, edit_input_vehicle_oil_consumption);
@@ -735,14 +735,14 @@ public class SettingVehicleAddViewer extends MyBaseViewer implements View.OnClic
 
 			edit_input_vehicle_length.addTextChangedListener(new TextWatcher() {
 				@Override
-				public void beforeTextChanged(CharSequence charSequence, int i,
-				                              int i1, int i2) {
+				public void beforeTextChanged(CharSequence charSequence, int start,
+				                              int count, int after) {
 
 				}
 
 				@Override
-				public void onTextChanged(CharSequence charSequence, int i,
-				                          int i1, int i2) {
+				public void onTextChanged(CharSequence charSequence, int start,
+				                          int before, int count) {
 					checkDot(charSequence, edit_input_vehicle_length);
 				}
 
@@ -810,13 +810,13 @@ public class SettingVehicleAddViewer extends MyBaseViewer implements View.OnClic
 
 			edit_input_vehicle_width.addTextChangedListener(new TextWatcher() {
 				@Override
-				public void beforeTextChanged(CharSequence charSequence, int i,
-				                              int i1, int i2) {
+				public void beforeTextChanged(CharSequence charSequence, int start,
+				                              int count, int after) {
 				}
 
 				@Override
-				public void onTextChanged(CharSequence charSequence, int i,
-				                          int i1, int i2) {
+				public void onTextChanged(CharSequence charSequence, int start,
+				                          int before, int count) {
 					checkDot(charSequence, edit_input_vehicle_width);
 				}
 
@@ -877,14 +877,14 @@ public class SettingVehicleAddViewer extends MyBaseViewer implements View.OnClic
 					});
 			edit_input_vehicle_height.addTextChangedListener(new TextWatcher() {
 				@Override
-				public void beforeTextChanged(CharSequence charSequence, int i,
-				                              int i1, int i2) {
+				public void beforeTextChanged(CharSequence charSequence, int start,
+				                              int count, int after) {
 
 				}
 
 				@Override
-				public void onTextChanged(CharSequence charSequence, int i,
-				                          int i1, int i2) {
+				public void onTextChanged(CharSequence charSequence, int start,
+				                          int before, int count) {
 					checkDot(charSequence, edit_input_vehicle_height);
 				}
 
@@ -941,12 +941,12 @@ public class SettingVehicleAddViewer extends MyBaseViewer implements View.OnClic
 					.addTextChangedListener(new TextWatcher() {
 						@Override
 						public void beforeTextChanged(CharSequence charSequence,
-						                              int i, int i1, int i2) {
+						                              int start, int count, int after) {
 						}
 
 						@Override
-						public void onTextChanged(CharSequence charSequence, int i,
-						                          int i1, int i2) {
+						public void onTextChanged(CharSequence charSequence, int start,
+						                          int before, int count) {
 							checkDot(charSequence, edit_input_vehicle_empty_weight);
 						}
 
@@ -1088,13 +1088,13 @@ public class SettingVehicleAddViewer extends MyBaseViewer implements View.OnClic
 					.addTextChangedListener(new TextWatcher() {
 						@Override
 						public void beforeTextChanged(CharSequence charSequence,
-						                              int i, int i1, int i2) {
+						                              int start, int count, int after) {
 
 						}
 
 						@Override
-						public void onTextChanged(CharSequence charSequence, int i,
-						                          int i1, int i2) {
+						public void onTextChanged(CharSequence charSequence, int start,
+						                          int before, int count) {
 							checkDot(charSequence, edit_input_vehicle_load_weight);
 						}
 
@@ -1218,12 +1218,12 @@ public class SettingVehicleAddViewer extends MyBaseViewer implements View.OnClic
 					.addTextChangedListener(new TextWatcher() {
 						@Override
 						public void beforeTextChanged(CharSequence charSequence,
-						                              int i, int i1, int i2) {
+						                              int start, int count, int after) {
 						}
 
 						@Override
-						public void onTextChanged(CharSequence charSequence, int i,
-						                          int i1, int i2) {
+						public void onTextChanged(CharSequence charSequence, int start,
+						                          int before, int count) {
 							checkDot(charSequence, edit_input_vehicle_total_weight);
 						}
 
@@ -1322,12 +1322,12 @@ public class SettingVehicleAddViewer extends MyBaseViewer implements View.OnClic
 					.addTextChangedListener(new TextWatcher() {
 						@Override
 						public void beforeTextChanged(CharSequence charSequence,
-						                              int i, int i1, int i2) {
+						                              int start, int count, int after) {
 						}
 
 						@Override
-						public void onTextChanged(CharSequence charSequence, int i,
-						                          int i1, int i2) {
+						public void onTextChanged(CharSequence charSequence, int start,
+						                          int before, int count) {
 							checkDot(charSequence, edit_input_vehicle_current_total_weight);
 						}
 
@@ -1425,12 +1425,12 @@ public class SettingVehicleAddViewer extends MyBaseViewer implements View.OnClic
 					.addTextChangedListener(new TextWatcher() {
 						@Override
 						public void beforeTextChanged(CharSequence charSequence,
-						                              int i, int i1, int i2) {
+						                              int start, int count, int after) {
 						}
 
 						@Override
-						public void onTextChanged(CharSequence charSequence, int i,
-						                          int i1, int i2) {
+						public void onTextChanged(CharSequence charSequence, int start,
+						                          int before, int count) {
 							checkDot(charSequence, edit_input_vehicle_axle_weight);
 						}
 
