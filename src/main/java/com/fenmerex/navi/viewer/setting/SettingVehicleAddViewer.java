@@ -3304,7 +3304,7 @@ public class SettingVehicleAddViewer extends MyBaseViewer implements View.OnClic
             confirmDialog.setConfirmColor(R.color.fdnavi_FC15, R.color.fdnavi_FC17);
             confirmDialog.setConfirmClick(new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface arg0, int arg1) {
+                public void onClick(DialogInterface dialog, int which) {
                     // This guard ignores rapid repeat taps, so the back navigation and task
                     // completion cannot run twice.
                     if (FDUtils.isFastClick())
@@ -3327,7 +3327,7 @@ public class SettingVehicleAddViewer extends MyBaseViewer implements View.OnClic
             confirmDialog.setCancelClick(new DialogInterface.OnClickListener() {
 
                 @Override
-                public void onClick(DialogInterface arg0, int arg1) {
+                public void onClick(DialogInterface dialog, int which) {
                     confirmDialog.dismiss();
                 }
             });
