@@ -45,6 +45,7 @@ import java.math.BigDecimal;
 import com.fenmerex.navi.utils.RouteUtils;
 import com.fenmerex.navi.utils.VehicleUtils;
 import com.ellaza.android.util.ToastUtil;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import com.fenmerex.navi.utils.FDUtils;
 
@@ -721,10 +722,10 @@ public class SettingVehicleAddViewer extends MyBaseViewer implements View.OnClic
 						@Override
 						public boolean onEditorAction(TextView v, int actionId,
 						                              KeyEvent event) {
-							// 5 is EditorInfo.IME_ACTION_NEXT. Focus jumps to the length field
+							// On next, focus jumps to the length field
 							// only if it already holds text. Returning false lets the default IME
 							// handling move focus in every case.
-							if (actionId == 5) {
+							if (actionId == EditorInfo.IME_ACTION_NEXT) {
 								if (edit_input_vehicle_length.length() != 0) {
 									focusEditText(edit_input_vehicle_length);
 								}
@@ -797,7 +798,7 @@ public class SettingVehicleAddViewer extends MyBaseViewer implements View.OnClic
 						                              KeyEvent event) {
 							// Next moves to the width field under the same rule: only when it
 							// already holds text.
-							if (actionId == 5) {
+							if (actionId == EditorInfo.IME_ACTION_NEXT) {
 								if (edit_input_vehicle_width.length() != 0) {
 									focusEditText(edit_input_vehicle_width);
 								}
@@ -867,7 +868,7 @@ public class SettingVehicleAddViewer extends MyBaseViewer implements View.OnClic
 						public boolean onEditorAction(TextView v, int actionId,
 						                              KeyEvent event) {
 							// Next moves to the height field when it already holds text.
-							if (actionId == 5) {
+							if (actionId == EditorInfo.IME_ACTION_NEXT) {
 								if (edit_input_vehicle_height.length() != 0) {
 									focusEditText(edit_input_vehicle_height);
 								}
@@ -928,7 +929,7 @@ public class SettingVehicleAddViewer extends MyBaseViewer implements View.OnClic
 						public boolean onEditorAction(TextView v, int actionId,
 						                              KeyEvent event) {
 							// Next moves to the empty-weight field when it already holds text.
-							if (actionId == 5) {
+							if (actionId == EditorInfo.IME_ACTION_NEXT) {
 								if (edit_input_vehicle_empty_weight.length() != 0) {
 									focusEditText(edit_input_vehicle_empty_weight);
 								}
@@ -1075,7 +1076,7 @@ public class SettingVehicleAddViewer extends MyBaseViewer implements View.OnClic
 						public boolean onEditorAction(TextView v, int actionId,
 						                              KeyEvent event) {
 							// Next moves to the load-weight field when it already holds text.
-							if (actionId == 5) {
+							if (actionId == EditorInfo.IME_ACTION_NEXT) {
 								if (edit_input_vehicle_load_weight.length() != 0) {
 									focusEditText(edit_input_vehicle_load_weight);
 								}
@@ -1205,7 +1206,7 @@ public class SettingVehicleAddViewer extends MyBaseViewer implements View.OnClic
 						public boolean onEditorAction(TextView v, int actionId,
 						                              KeyEvent event) {
 							// Next moves to the total-weight field when it already holds text.
-							if (actionId == 5) {
+							if (actionId == EditorInfo.IME_ACTION_NEXT) {
 								if (edit_input_vehicle_total_weight.length() != 0) {
 									focusEditText(edit_input_vehicle_total_weight);
 								}
@@ -1309,7 +1310,7 @@ public class SettingVehicleAddViewer extends MyBaseViewer implements View.OnClic
 						public boolean onEditorAction(TextView v, int actionId,
 						                              KeyEvent event) {
 							// Next moves to the current-total field when it already holds text.
-							if (actionId == 5) {
+							if (actionId == EditorInfo.IME_ACTION_NEXT) {
 								if (edit_input_vehicle_current_total_weight.length() != 0) {
 									focusEditText(edit_input_vehicle_current_total_weight);
 								}
@@ -1412,7 +1413,7 @@ public class SettingVehicleAddViewer extends MyBaseViewer implements View.OnClic
 						                              KeyEvent event) {
 							// Next moves to the axle-weight field when it already holds text. This
 							// ends the chain.
-							if (actionId == 5) {
+							if (actionId == EditorInfo.IME_ACTION_NEXT) {
 								if (edit_input_vehicle_axle_weight.length() != 0) {
 									focusEditText(edit_input_vehicle_axle_weight);
 								}
