@@ -129,12 +129,12 @@ public class RegisterCodeViewer extends MapBaseViewer implements View.OnClickLis
             });
             edt_phone.addTextChangedListener(new TextWatcher() {
                 @Override
-                public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
                 }
 
                 @Override
-                public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                     if (cb_terms.isChecked() && !edt_phone.getText().toString().equals("") && !edt_code.getText().toString().equals("") && !edt_captcha.getText().toString().equals("")) {
                         btn_register.setEnabled(true);
                     } else {
@@ -157,12 +157,12 @@ public class RegisterCodeViewer extends MapBaseViewer implements View.OnClickLis
             });
             edt_code.addTextChangedListener(new TextWatcher() {
                 @Override
-                public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
                 }
 
                 @Override
-                public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                     if (cb_terms.isChecked() && !edt_phone.getText().toString().equals("") && !edt_code.getText().toString().equals("") && !edt_captcha.getText().toString().equals("")) {
                         btn_register.setEnabled(true);
                     } else {
@@ -177,12 +177,12 @@ public class RegisterCodeViewer extends MapBaseViewer implements View.OnClickLis
             });
             edt_captcha.addTextChangedListener(new TextWatcher() {
                 @Override
-                public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
                 }
 
                 @Override
-                public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                     if (cb_terms.isChecked() && !edt_phone.getText().toString().equals("") && !edt_code.getText().toString().equals("") && !edt_captcha.getText().toString().equals("")) {
                         btn_register.setEnabled(true);
                     } else {

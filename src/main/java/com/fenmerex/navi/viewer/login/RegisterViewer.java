@@ -111,12 +111,12 @@ public class RegisterViewer extends MapBaseViewer implements View.OnClickListene
 
             edt_phone.addTextChangedListener(new TextWatcher() {
                 @Override
-                public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
                 }
 
                 @Override
-                public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                     // All four listeners apply the same rule: phone, password and repeat must be
                     // non-empty and the box checked.
                     if (!edt_phone.getText().toString().equals("") && !edt_pwd.getText().toString().equals("") && !edt_pwd2.getText().toString().equals("") && cb_terms.isChecked()) {
@@ -133,12 +133,12 @@ public class RegisterViewer extends MapBaseViewer implements View.OnClickListene
             });
             edt_pwd.addTextChangedListener(new TextWatcher() {
                 @Override
-                public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
                 }
 
                 @Override
-                public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                     if (!edt_phone.getText().toString().equals("") && !edt_pwd.getText().toString().equals("") && !edt_pwd2.getText().toString().equals("") && cb_terms.isChecked()) {
                         btn_next.setEnabled(true);
                     } else {
@@ -153,12 +153,12 @@ public class RegisterViewer extends MapBaseViewer implements View.OnClickListene
             });
             edt_pwd2.addTextChangedListener(new TextWatcher() {
                 @Override
-                public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
                 }
 
                 @Override
-                public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                     if (!edt_phone.getText().toString().equals("") && !edt_pwd.getText().toString().equals("") && !edt_pwd2.getText().toString().equals("") && cb_terms.isChecked()) {
                         btn_next.setEnabled(true);
                     } else {

@@ -70,12 +70,12 @@ public class SettingVehicleInputOilViewer extends MyBaseViewer implements View.O
             truckOil = page.getPageData().getTruckOil();
             et_input_oil_name.addTextChangedListener(new TextWatcher() {
                 @Override
-                public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
                 }
 
                 @Override
-                public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
                 }
 

@@ -70,12 +70,12 @@ public class SettingVehicleInputTyreViewer extends MyBaseViewer implements View.
             truckTyre = page.getPageData().getTruckTyre();
             et_input_tyre_name.addTextChangedListener(new TextWatcher() {
                 @Override
-                public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
                 }
 
                 @Override
-                public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
                 }
 
