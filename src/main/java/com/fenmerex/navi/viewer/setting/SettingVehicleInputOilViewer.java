@@ -81,11 +81,11 @@ public class SettingVehicleInputOilViewer extends MyBaseViewer implements View.O
 
                 @Override
                 public void afterTextChanged(Editable editable) {
-                    String charSequence1 = editable.toString();
+                    String text = editable.toString();
                     // Every edit copies the whole text into commonOil, so Save returns exactly
                     // what was typed.
-                    information.commonOil = charSequence1;
-                    btnSaveStatus(charSequence1.length());
+                    information.commonOil = text;
+                    btnSaveStatus(text.length());
                 }
             });
         }

@@ -81,11 +81,11 @@ public class SettingVehicleInputTyreViewer extends MyBaseViewer implements View.
 
                 @Override
                 public void afterTextChanged(Editable editable) {
-                    String charSequence1 = editable.toString();
+                    String text = editable.toString();
                     // Every edit copies the whole text into commonTyre, so Save returns exactly
                     // what was typed.
-                    information.commonTyre = charSequence1;
-                    btnSaveStatus(charSequence1.length());
+                    information.commonTyre = text;
+                    btnSaveStatus(text.length());
                 }
             });
         }
