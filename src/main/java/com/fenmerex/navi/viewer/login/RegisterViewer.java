@@ -2,6 +2,7 @@ package com.fenmerex.navi.viewer.login;
 
 import android.graphics.Color;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextPaint;
@@ -185,21 +186,21 @@ public class RegisterViewer extends MapBaseViewer implements View.OnClickListene
         if (view.getId() == R.id.btn_back) {
             PageManager.back();
         } else if (view.getId() == R.id.btn_eye) {
-            // Switches between input types 129 and 1. Any type other than 129, including whatever
-            // the layout starts with, switches to 129 on tap.
-            if (edt_pwd.getInputType() == 129) {
-                edt_pwd.setInputType(1);
+            // Switches between password text and plain text. Any other type, including whatever
+            // the layout starts with, switches to password text on tap.
+            if (edt_pwd.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)) {
+                edt_pwd.setInputType(InputType.TYPE_CLASS_TEXT);
                 img_eye.setBackgroundResource(R.drawable.fdnavi_fdroute_btn_login_eye2);
             } else {
-                edt_pwd.setInputType(129);
+                edt_pwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 img_eye.setBackgroundResource(R.drawable.fdnavi_fdroute_btn_login_eye1);
             }
         } else if (view.getId() == R.id.btn_eye2) {
-            if (edt_pwd2.getInputType() == 129) {
-                edt_pwd2.setInputType(1);
+            if (edt_pwd2.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)) {
+                edt_pwd2.setInputType(InputType.TYPE_CLASS_TEXT);
                 img_eye2.setBackgroundResource(R.drawable.fdnavi_fdroute_btn_login_eye2);
             } else {
-                edt_pwd2.setInputType(129);
+                edt_pwd2.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 img_eye2.setBackgroundResource(R.drawable.fdnavi_fdroute_btn_login_eye1);
             }
         } else if (view.getId() == R.id.btn_next) {
