@@ -124,7 +124,7 @@ public class SystemSettingViewer extends MyBaseViewer implements View.OnClickLis
         slDownload = PreferencesConfig.getSlSwitch();
         togBtn_update_offline_map.setChecked(slDownload);
         // The background button is offered only on API 24 and above.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             btn_background.setVisibility(View.GONE);
         } else {
             btn_background.setVisibility(View.VISIBLE);

@@ -259,7 +259,7 @@ public class SystemNavigationGuideViewer extends MyBaseViewer {
         final ImageView im = new ImageView(GlobalUtil.getContext());
         im.setImageResource(R.drawable.fdnavi_carousel1);
         // setBaselineAlignBottom exists only from API 11.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             im.setBaselineAlignBottom(true);
         }
         im.setPadding(padding, padding, padding, padding);
