@@ -270,12 +270,12 @@ public class SystemNavigationGuideViewer extends MyBaseViewer {
     public class MyPageChangeListener implements
             ViewPager.OnPageChangeListener {
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             if (guideViews == null) {
                 return;
             }
-            // isScrolling is true only while the user's finger drags. arg2 is the pixel offset,
-            // and 0 means the page at arg0 has settled.
+            // isScrolling is true only while the user's finger drags. positionOffsetPixels 0 means
+            // the page at position has settled.
             if (isScrolling) {
                 //当用户主动去滑动页面时，所有页面的动画全部停止。
                 for (int i = 0; i < guideViews.size(); i++) {
@@ -283,15 +283,15 @@ public class SystemNavigationGuideViewer extends MyBaseViewer {
                     gifFromResource.stop();
                 }
             } else {
-                if (arg2 == 0 && !((GifDrawable) guideViews.get(arg0).getDrawable()).isAnimationCompleted()) {
+                if (positionOffsetPixels == 0 && !((GifDrawable) guideViews.get(position).getDrawable()).isAnimationCompleted()) {
                     //当页面停止，且页面动画未播放完成时，继续播放
-                    GifDrawable gifFromResource = (GifDrawable) guideViews.get(arg0).getDrawable();
+                    GifDrawable gifFromResource = (GifDrawable) guideViews.get(position).getDrawable();
                     gifFromResource.start();
                 }
             }
             // Dragging on the settled last page means the user swiped past the end. canJumpPage
             // makes this fire only once.
-            if (isLastPage && isScrolling && arg2 == 0 && canJumpPage) {
+            if (isLastPage && isScrolling && positionOffsetPixels == 0 && canJumpPage) {
                 //在最后一页继续滑动时，进入下一步
                 canJumpPage = false;
                 enter();
@@ -299,17 +299,17 @@ public class SystemNavigationGuideViewer extends MyBaseViewer {
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             if (guideViews == null) {
                 return;
             }
-            setCurDot(arg0);
+            setCurDot(position);
             // The last page is judged against the number of built pages.
-            isLastPage = arg0 == guideViews.size() - 1;
+            isLastPage = position == guideViews.size() - 1;
             for (int i = 0; i < guideViews.size(); i++) {
                 //选中页的动画重置，其余页面的动画停止。
-                if (i == arg0) {
-                    GifDrawable gifFromResource = (GifDrawable) guideViews.get(arg0).getDrawable();
+                if (i == position) {
+                    GifDrawable gifFromResource = (GifDrawable) guideViews.get(position).getDrawable();
                     // reset() restarts the selected GIF from its first frame.
                     gifFromResource.reset();
                 } else {
@@ -325,8 +325,8 @@ public class SystemNavigationGuideViewer extends MyBaseViewer {
         }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
-            isScrolling = arg0 == ViewPager.SCROLL_STATE_DRAGGING;
+        public void onPageScrollStateChanged(int state) {
+            isScrolling = state == ViewPager.SCROLL_STATE_DRAGGING;
         }
     }
 
@@ -365,8 +365,8 @@ public class SystemNavigationGuideViewer extends MyBaseViewer {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
     };
 
