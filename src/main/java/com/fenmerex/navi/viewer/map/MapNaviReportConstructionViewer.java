@@ -342,7 +342,7 @@ public class MapNaviReportConstructionViewer extends ReportBasePopViewer
 		ReportManage.setReportManageListener(
 				new ReportManage.ReportManageListener() {				
 					@Override
-					public void NetResultCallback(int requestType, int result, ReportDelegateBack arg3) {
+					public void NetResultCallback(int requestType, int result, ReportDelegateBack reportDelegateBack) {
 						// 0 means success. Only then are the stored report bean and poi removed
 						// from ReportHelper. On failure they are kept for another try.
 						if (result == 0) {

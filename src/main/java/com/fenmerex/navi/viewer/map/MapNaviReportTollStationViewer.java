@@ -329,10 +329,10 @@ public class MapNaviReportTollStationViewer extends ReportBasePopViewer implemen
         // removes it again.
         ReportManage.setReportManageListener(new ReportManage.ReportManageListener() {
             @Override
-            public void NetResultCallback(int i, int i1, ReportDelegateBack reportDelegateBack) {
-                // Only on i1 == 0 are the stored report bean and POI cleared; on any other value
+            public void NetResultCallback(int command, int result, ReportDelegateBack reportDelegateBack) {
+                // Only on result == 0 are the stored report bean and POI cleared; on any other value
                 // the viewer closes but ReportHelper keeps them.
-                if (i1 == 0) {
+                if (result == 0) {
                     ReportHelper.getInstance().removeReportBean();
                     ReportHelper.getInstance().removeReportPoi();
                     if (!NetStatusManager.getInstance().isConnected()) {

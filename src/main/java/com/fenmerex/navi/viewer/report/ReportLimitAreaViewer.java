@@ -449,10 +449,10 @@ public class ReportLimitAreaViewer extends MapBaseViewer implements View.OnClick
             // a receiver. onStop removes it again.
             ReportManage.setReportManageListener(new ReportManage.ReportManageListener() {
                 @Override
-                public void NetResultCallback(int i, int i1, ReportDelegateBack reportDelegateBack) {
-                    // i1 == 0 closes the page, and the toast depends on current connectivity. Any
+                public void NetResultCallback(int command, int result, ReportDelegateBack reportDelegateBack) {
+                    // result == 0 closes the page, and the toast depends on current connectivity. Any
                     // other value also closes the page, with the network message.
-                    if (i1 == 0) {
+                    if (result == 0) {
                         PageManager.back();
                         if (!NetStatusManager.getInstance().isConnected()) {
                             ToastUtil.showToast(R.string.fdnavi_fd_toast_report_network);

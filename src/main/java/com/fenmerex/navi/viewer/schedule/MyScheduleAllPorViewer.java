@@ -582,9 +582,9 @@ private Poi endPoi;
 
     private TripPlanManage.OnTripPlanListener onTripPlanListener = new TripPlanManage.OnTripPlanListener() {
         @Override
-        public void onNetResultCallback(int i, int i1, TripPlanDelegateBackInfo tripPlanDelegateBackInfo) {
+        public void onNetResultCallback(int module, int resultId, TripPlanDelegateBackInfo tripPlanDelegateBackInfo) {
             // Results from other modules, or with any operation code other than 2, are ignored.
-            if (i != enNetModule.enNetModule_TripPlan) {
+            if (module != enNetModule.enNetModule_TripPlan) {
                 return;
             } else if (tripPlanDelegateBackInfo.getOperation() != 2) {
                 return;
