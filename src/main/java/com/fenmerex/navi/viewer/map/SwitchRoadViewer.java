@@ -205,13 +205,13 @@ public class SwitchRoadViewer extends MyBaseViewer implements
 	private Listener.GenericListener<CommomMarkEventInfo> routeOverlayListener = new Listener.GenericListener<CommomMarkEventInfo>() {
 
 		@Override
-		public void onEvent(CommomMarkEventInfo arg0) {
+		public void onEvent(CommomMarkEventInfo eventInfo) {
 			if (isNeedUse()) {
 				return;
 			}
 			// Only route overlay marks switch the plan; other marks are ignored.
-			if (arg0.getCommonMark() instanceof RouteOverlayManager.RouteCommomOverlay) {
-				RouteOverlayManager.RouteCommomOverlay currentMark = (RouteOverlayManager.RouteCommomOverlay) (arg0
+			if (eventInfo.getCommonMark() instanceof RouteOverlayManager.RouteCommomOverlay) {
+				RouteOverlayManager.RouteCommomOverlay currentMark = (RouteOverlayManager.RouteCommomOverlay) (eventInfo
 						.getCommonMark());
 				int index = currentMark.getCuurentIndex();
 				if (index == NaviRouteManager.getInstance()

@@ -549,9 +549,9 @@ public class SearchCategoryViewer extends MyBaseViewer implements View.OnClickLi
         }
 
         @Override
-        public void onEvent(int arg0) {
+        public void onEvent(int event) {
             // A non-zero event ends the loading indicator and reports no results. Zero is ignored.
-            if (arg0 != 0) {
+            if (event != 0) {
                 Loading.dismiss(loadId);
                 ToastUtil.showToastInWorkThread(R.string.fdnavi_search_list_empty);
             }

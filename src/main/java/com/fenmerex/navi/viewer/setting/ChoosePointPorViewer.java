@@ -685,10 +685,10 @@ public class ChoosePointPorViewer extends MyBaseViewer implements View.OnClickLi
         }
 
         @Override
-        public void onEvent(int arg0) {
+        public void onEvent(int event) {
             // Only a non-zero value ends the loading dialog here, with an empty-result toast; 0
             // leaves it open for onResult.
-            if (0 != arg0) {
+            if (0 != event) {
                 Loading.dismiss(loadId);
                 ToastUtil.showToastInWorkThread(R.string.fdnavi_search_list_empty);
             }

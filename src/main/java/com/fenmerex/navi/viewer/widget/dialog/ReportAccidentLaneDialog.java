@@ -102,7 +102,7 @@ public class ReportAccidentLaneDialog extends DialogHelper {
 		btn_ok.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Text and index are read from the picker as it stands. The dialog closes whether
 				// or not a listener is set.
 				String str = loopView_type.getCurString();
@@ -116,7 +116,7 @@ public class ReportAccidentLaneDialog extends DialogHelper {
 
 		btn_cancel.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				customDialog.dismiss();
 			}
 		});
