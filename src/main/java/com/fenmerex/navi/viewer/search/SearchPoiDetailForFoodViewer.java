@@ -642,7 +642,7 @@ public class SearchPoiDetailForFoodViewer extends MapBaseViewer implements
         RegulationInquire.RegulationInquireListener regulationInquireListener = new RegulationInquire.RegulationInquireListener() {
 
             @Override
-            public void onRegulationResult(final int ptInRegulation, int i1, int x, int y) {
+            public void onRegulationResult(final int ptInRegulation, int limit, int x, int y) {
                 if (poi == null) {
                     return;
                 }
@@ -654,7 +654,7 @@ public class SearchPoiDetailForFoodViewer extends MapBaseViewer implements
                     return;
                 }
 
-                ArrayList<SAllRestrictinfo> retrictionList = RestrictionUtils.getInstance().getPoiRestrictionList(i1, poiInfo);
+                ArrayList<SAllRestrictinfo> retrictionList = RestrictionUtils.getInstance().getPoiRestrictionList(limit, poiInfo);
                 updateRestriction(ptInRegulation, retrictionList);
             }
         };
@@ -1190,7 +1190,7 @@ public class SearchPoiDetailForFoodViewer extends MapBaseViewer implements
                 RegulationInquire.RegulationInquireListener regulationInquireListener = new RegulationInquire.RegulationInquireListener() {
 
                     @Override
-                    public void onRegulationResult(final int ptInRegulation, int i1, int x, int y) {
+                    public void onRegulationResult(final int ptInRegulation, int limit, int x, int y) {
                         if (poi == null) {
                             return;
                         }
@@ -1200,7 +1200,7 @@ public class SearchPoiDetailForFoodViewer extends MapBaseViewer implements
                         if (poi.getPoint().x != x || poi.getPoint().y != y) {
                             return;
                         }
-                        ArrayList<SAllRestrictinfo> retrictionList = RestrictionUtils.getInstance().getPoiRestrictionList(i1, poiInfo);
+                        ArrayList<SAllRestrictinfo> retrictionList = RestrictionUtils.getInstance().getPoiRestrictionList(limit, poiInfo);
                         updateRestriction(ptInRegulation, retrictionList);
                     }
                 };
