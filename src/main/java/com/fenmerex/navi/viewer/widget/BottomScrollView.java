@@ -16,13 +16,13 @@ public class BottomScrollView extends ScrollView {
     }
 
     @Override
-    protected void onOverScrolled(int i, int i1, boolean b, boolean b1) {
-        super.onOverScrolled(i, i1, b, b1);
-        // i1 is the vertical scroll position. With a positive position, b1 (clamped) is true when
+    protected void onOverScrolled(int scrollX, int scrollY, boolean clampedX, boolean clampedY) {
+        super.onOverScrolled(scrollX, scrollY, clampedX, clampedY);
+        // scrollY is the vertical scroll position. With a positive position, clampedY is true when
         // the scroll hit its limit, which is reported as the bottom.
-        if (i1 > 0) {
+        if (scrollY > 0) {
             if (onScrollToBottom != null) {
-                onScrollToBottom.onScrollBottomListener(b1);
+                onScrollToBottom.onScrollBottomListener(clampedY);
             }
         }
     }
