@@ -2621,8 +2621,8 @@ public class RouteMethodProViewer extends RouteBaseViewer implements View.OnClic
 
                 NaviSessionData naviData = NaviSession.getInstance().getNaviData();
                 for (int i = 0; i < info.length; i++) {
-                    PoiCity job = cityList.get(info[i].cityID);
-                    if (job != null) {
+                    PoiCity city = cityList.get(info[i].cityID);
+                    if (city != null) {
                         int time = 0;
                         try {
                             int index = segmentList.get(info[i].cityID);
@@ -2630,7 +2630,7 @@ public class RouteMethodProViewer extends RouteBaseViewer implements View.OnClic
                                     routeBase.getSegmentStartDistance(index));
                         } catch (Exception e) {
                         }
-                        info[i].pt = job.getPoint();
+                        info[i].pt = city.getPoint();
                         RouteOverlayManager.getInstance().addRouteWeather(info[i], time);
                     }
                 }
