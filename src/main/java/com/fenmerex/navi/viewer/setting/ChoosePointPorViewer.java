@@ -1,5 +1,6 @@
 package com.fenmerex.navi.viewer.setting;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -441,7 +442,7 @@ public class ChoosePointPorViewer extends MyBaseViewer implements View.OnClickLi
         if (type == 100002 || type == 100003) {
             PageManager.back2Page(new RouteManagerPage());
         } else {
-            BackStackManager.getInstance().getCurrent().setResult(-1, pageData);
+            BackStackManager.getInstance().getCurrent().setResult(Activity.RESULT_OK, pageData);
             PageManager.back();
         }
 

@@ -1,5 +1,6 @@
 package com.fenmerex.navi.viewer.setting;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -213,9 +214,9 @@ public class SettingVehicleBrandModelsViewer extends MyBaseViewer implements Vie
     private void saveBrand() {
         SettingVehicleAddPage.TruckPageData truckPageData=new SettingVehicleAddPage.TruckPageData();
         truckPageData.setResultTruck(information);
-        // Hands the chosen vehicle to the current page entry with result code -1 before going
+        // Hands the chosen vehicle to the current page entry with RESULT_OK before going
         // back.
-        BackStackManager.getInstance().getCurrent().setResult(-1,truckPageData);
+        BackStackManager.getInstance().getCurrent().setResult(Activity.RESULT_OK,truckPageData);
         PageManager.back();
     }
     /**

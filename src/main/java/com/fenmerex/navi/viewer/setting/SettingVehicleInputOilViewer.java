@@ -1,5 +1,6 @@
 package com.fenmerex.navi.viewer.setting;
 
+import android.app.Activity;
 import android.content.Context;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -106,13 +107,13 @@ public class SettingVehicleInputOilViewer extends MyBaseViewer implements View.O
             resultData.setResultTruck(information);
             // The result must be set while this page is still current. After PageManager.back()
             // another page would be current.
-            BackStackManager.getInstance().getCurrent().setResult(-1, resultData);
+            BackStackManager.getInstance().getCurrent().setResult(Activity.RESULT_OK, resultData);
             PageManager.back();
         } else if (v.getId() == R.id.btn_other_oil_save) {
             SettingVehicleAddPage.TruckPageData resultData = new SettingVehicleAddPage.TruckPageData();
             // Save is enabled only while the field holds at least one character.
             resultData.setResultTruck(information);
-            BackStackManager.getInstance().getCurrent().setResult(-1, resultData);
+            BackStackManager.getInstance().getCurrent().setResult(Activity.RESULT_OK, resultData);
             PageManager.back();
         }
     }

@@ -1,5 +1,6 @@
 package com.fenmerex.navi.viewer.setting;
 
+import android.app.Activity;
 import android.content.Context;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -128,12 +129,12 @@ public class SettingVehicleInputTyreViewer extends MyBaseViewer implements View.
             resultData.setResultTruck(information);
             // The result must be set while this page is still current. After PageManager.back()
             // another page would be current.
-            BackStackManager.getInstance().getCurrent().setResult(-1, resultData);
+            BackStackManager.getInstance().getCurrent().setResult(Activity.RESULT_OK, resultData);
             PageManager.back();
         } else if (v.getId() == R.id.btn_other_tyre_save) {
             SettingVehicleAddPage.TruckPageData resultData = new SettingVehicleAddPage.TruckPageData();
             resultData.setResultTruck(information);
-            BackStackManager.getInstance().getCurrent().setResult(-1, resultData);
+            BackStackManager.getInstance().getCurrent().setResult(Activity.RESULT_OK, resultData);
             PageManager.back();
         }
     }
