@@ -355,11 +355,10 @@ public class ReportConstructionViewer extends MapBaseViewer implements View.OnCl
                 mWindow.setWindowAnimations(R.style.fdnavi_main_menu_animstyle);  //添加动画
                 WindowManager.LayoutParams lp = mWindow.getAttributes();
                 lp.x = 0; // 新位置X坐标
-                // A y equal to the display height pushes the dialog to the bottom edge. Width -1
-                // is MATCH_PARENT and height -2 is WRAP_CONTENT.
+                // A y equal to the display height pushes the dialog to the bottom edge.
                 lp.y = GlobalUtil.getMainActivity().getWindowManager().getDefaultDisplay().getHeight(); // 新位置Y坐标
-                lp.width = -1; // 宽度
-                lp.height = -2; // 高度
+                lp.width = WindowManager.LayoutParams.MATCH_PARENT; // 宽度
+                lp.height = WindowManager.LayoutParams.WRAP_CONTENT; // 高度
 
                 // The changed attributes are applied before show(), so the first display already
                 // uses them.

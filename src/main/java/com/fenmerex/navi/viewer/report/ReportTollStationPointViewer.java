@@ -275,12 +275,11 @@ public class ReportTollStationPointViewer extends MapBaseViewer implements
 				dialogWindow.setWindowAnimations(R.style.fdnavi_main_menu_animstyle);
 				final WindowManager.LayoutParams lp = dialogWindow.getAttributes();
 				lp.x = 0; // 新位置X坐标
-				// A y equal to the display height pushes the dialog to the bottom edge; width -1
-				// is MATCH_PARENT, height -2 is WRAP_CONTENT.
+				// A y equal to the display height pushes the dialog to the bottom edge.
 				lp.y = GlobalUtil.getMainActivity().getWindowManager()
 						.getDefaultDisplay().getHeight(); // 新位置Y坐标
-				lp.width = -1;
-				lp.height = -2;
+				lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+				lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 				dialog.onWindowAttributesChanged(lp);
 				dialog.setCanceledOnTouchOutside(true);
 				dialog.show();
