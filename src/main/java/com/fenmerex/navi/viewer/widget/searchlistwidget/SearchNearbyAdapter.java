@@ -65,8 +65,7 @@ public class SearchNearbyAdapter extends BaseQuickAdapter<SearchNearbyBean, Base
         }
         for (int i = 0; i < item.getChildList().size(); i++) {
             btnArrayItem[i].setVisibility(View.VISIBLE);
-            // Each child must be a CharSequence, or the cast throws.
-            btnArrayItem[i].setText((CharSequence) item.getChildList().get(i));
+            btnArrayItem[i].setText(item.getChildList().get(i));
         }
         // The second button group is needed only past five children.
         if (number > 5) {
