@@ -36,7 +36,6 @@ import com.ellaza.android.tripplan.TripPageInfo;
 import com.ellaza.android.tripplan.TripPlanDelegateBackInfo;
 import com.ellaza.android.tripplan.TripPlanInfo;
 import com.ellaza.android.tripplan.TripPlanManage;
-import com.ellaza.android.tripplan.TripPlanPointInfo;
 import com.ellaza.android.tripplan.TripPlanType;
 import com.ellaza.android.tripplan.enNetModule;
 import com.ellaza.android.util.Loading;
@@ -167,17 +166,17 @@ private Poi endPoi;
             viaPoi2 = null;
             viaPoi3 = null;
         } else if (passNum == 1) {
-            viaPoi1 = TripAndTrailConvertToPoi.getInstance().tripPlanConvertToPoi((TripPlanPointInfo) tripPlanInfo.getPassPoint().get(0));
+            viaPoi1 = TripAndTrailConvertToPoi.getInstance().tripPlanConvertToPoi(tripPlanInfo.getPassPoint().get(0));
             viaPoi2 = null;
             viaPoi3 = null;
         } else if (passNum == 2) {
-            viaPoi1 = TripAndTrailConvertToPoi.getInstance().tripPlanConvertToPoi((TripPlanPointInfo) tripPlanInfo.getPassPoint().get(0));
-            viaPoi2 = TripAndTrailConvertToPoi.getInstance().tripPlanConvertToPoi((TripPlanPointInfo) tripPlanInfo.getPassPoint().get(1));
+            viaPoi1 = TripAndTrailConvertToPoi.getInstance().tripPlanConvertToPoi(tripPlanInfo.getPassPoint().get(0));
+            viaPoi2 = TripAndTrailConvertToPoi.getInstance().tripPlanConvertToPoi(tripPlanInfo.getPassPoint().get(1));
             viaPoi3 = null;
         } else if (passNum == 3) {
-            viaPoi1 = TripAndTrailConvertToPoi.getInstance().tripPlanConvertToPoi((TripPlanPointInfo) tripPlanInfo.getPassPoint().get(0));
-            viaPoi2 = TripAndTrailConvertToPoi.getInstance().tripPlanConvertToPoi((TripPlanPointInfo) tripPlanInfo.getPassPoint().get(1));
-            viaPoi3 = TripAndTrailConvertToPoi.getInstance().tripPlanConvertToPoi((TripPlanPointInfo) tripPlanInfo.getPassPoint().get(2));
+            viaPoi1 = TripAndTrailConvertToPoi.getInstance().tripPlanConvertToPoi(tripPlanInfo.getPassPoint().get(0));
+            viaPoi2 = TripAndTrailConvertToPoi.getInstance().tripPlanConvertToPoi(tripPlanInfo.getPassPoint().get(1));
+            viaPoi3 = TripAndTrailConvertToPoi.getInstance().tripPlanConvertToPoi(tripPlanInfo.getPassPoint().get(2));
         }
 
         RouteUtils.getInstance().reversal(startPoi,viaPoi1,viaPoi2,viaPoi3,endPoi,false);
@@ -229,7 +228,7 @@ private Poi endPoi;
             myScheduleRecyclerView.setVisibility(View.VISIBLE);
             btn_schedule_manager.setVisibility(View.GONE);
             for (int i = 0; i < cont; i++) {
-                multiTripAndTrailArrayList.add(new MultiTripPageInfo((TripPageInfo) TripPlanManage.nativeGetTripPlanListAndTrailByKeyword(keyWord).get(i)));
+                multiTripAndTrailArrayList.add(new MultiTripPageInfo(TripPlanManage.nativeGetTripPlanListAndTrailByKeyword(keyWord).get(i)));
             }
         }
     }

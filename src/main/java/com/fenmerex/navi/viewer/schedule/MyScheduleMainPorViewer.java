@@ -35,7 +35,6 @@ import com.ellaza.android.query.bean.Poi;
 import com.ellaza.android.tripplan.TripPageInfo;
 import com.ellaza.android.tripplan.TripPlanInfo;
 import com.ellaza.android.tripplan.TripPlanManage;
-import com.ellaza.android.tripplan.TripPlanPointInfo;
 import com.ellaza.android.tripplan.TripPlanType;
 
 import java.util.ArrayList;
@@ -471,17 +470,17 @@ public class MyScheduleMainPorViewer extends MyBaseViewer implements View.OnClic
             viaPoi2 = null;
             viaPoi3 = null;
         } else if(passPointSize == 1){
-            viaPoi1 = TripAndTrailConvertToPoi.getInstance().tripPlanConvertToPoi((TripPlanPointInfo) nativeGetPlanTripDetail.getPassPoint().get(0));
+            viaPoi1 = TripAndTrailConvertToPoi.getInstance().tripPlanConvertToPoi(nativeGetPlanTripDetail.getPassPoint().get(0));
             viaPoi2 = null;
             viaPoi3 = null;
         }  else if(passPointSize == 2){
-            viaPoi1 = TripAndTrailConvertToPoi.getInstance().tripPlanConvertToPoi((TripPlanPointInfo) nativeGetPlanTripDetail.getPassPoint().get(0));
-            viaPoi2 = TripAndTrailConvertToPoi.getInstance().tripPlanConvertToPoi((TripPlanPointInfo) nativeGetPlanTripDetail.getPassPoint().get(1));
+            viaPoi1 = TripAndTrailConvertToPoi.getInstance().tripPlanConvertToPoi(nativeGetPlanTripDetail.getPassPoint().get(0));
+            viaPoi2 = TripAndTrailConvertToPoi.getInstance().tripPlanConvertToPoi(nativeGetPlanTripDetail.getPassPoint().get(1));
             viaPoi3 = null;
         }   else if(passPointSize == 3){
-            viaPoi1 = TripAndTrailConvertToPoi.getInstance().tripPlanConvertToPoi((TripPlanPointInfo) nativeGetPlanTripDetail.getPassPoint().get(0));
-            viaPoi2 = TripAndTrailConvertToPoi.getInstance().tripPlanConvertToPoi((TripPlanPointInfo) nativeGetPlanTripDetail.getPassPoint().get(1));
-            viaPoi3 = TripAndTrailConvertToPoi.getInstance().tripPlanConvertToPoi((TripPlanPointInfo) nativeGetPlanTripDetail.getPassPoint().get(2));
+            viaPoi1 = TripAndTrailConvertToPoi.getInstance().tripPlanConvertToPoi(nativeGetPlanTripDetail.getPassPoint().get(0));
+            viaPoi2 = TripAndTrailConvertToPoi.getInstance().tripPlanConvertToPoi(nativeGetPlanTripDetail.getPassPoint().get(1));
+            viaPoi3 = TripAndTrailConvertToPoi.getInstance().tripPlanConvertToPoi(nativeGetPlanTripDetail.getPassPoint().get(2));
         }
 
             RouteUtils.getInstance().reversal(startPoi, viaPoi1, viaPoi2, viaPoi3, endPoi, false);

@@ -185,7 +185,7 @@ public class TrackDetailsInfoViewer extends MyBaseViewer implements View.OnClick
                     } else if (i == enNetModule.enNetModule_Trail && j == enNetResultCode.enNetCode_DataSuccess) {
                         if (backinfo.getTrailOperation() == 13) {
                             //轨迹分享
-                            TrailInfo moreTrailInfo = (TrailInfo) TripPlanManage.nativeGetMoreTrailInfo().get(0);
+                            TrailInfo moreTrailInfo = TripPlanManage.nativeGetMoreTrailInfo().get(0);
                             Log.e("TrailServer","i = " + moreTrailInfo.getTrail_id() + " name:" + moreTrailInfo.getStartName().getName());
                         } else if (backinfo.getTrailOperation() == 12) {
                             //分享行程轨迹下载成功

@@ -13,7 +13,6 @@ import com.ellaza.android.mapbarmap.R;
 import com.ellaza.android.mapbarmap.util.GlobalUtil;
 import com.ellaza.android.query.bean.Poi;
 import com.ellaza.android.tripplan.TripPlanInfo;
-import com.ellaza.android.tripplan.TripPlanPointInfo;
 import com.ellaza.android.widget.CustomDialog;
 
 import java.util.Timer;
@@ -101,7 +100,7 @@ public class ScheduleTimeRemindTipDialog extends DialogHelper implements View.On
 						"目的地是"+endName);
 			}
 		}else if(_TripPlanInfo.getPassPoint().size() == 1){
-			String passName =	((TripPlanPointInfo) _TripPlanInfo.getPassPoint().get(0)).getName();
+			String passName =	_TripPlanInfo.getPassPoint().get(0).getName();
 			if(type == 1){
 				txt_info.setText("15分钟后有"+"计划行程"+"："+"途径："+
 						passName+"，目的地是"+endName);
@@ -110,8 +109,8 @@ public class ScheduleTimeRemindTipDialog extends DialogHelper implements View.On
 						passName+"，目的地是"+endName);
 			}
 		}else if(_TripPlanInfo.getPassPoint().size() == 2){
-			String passName_1 =	((TripPlanPointInfo) _TripPlanInfo.getPassPoint().get(0)).getName();
-			String passName_2 =	((TripPlanPointInfo) _TripPlanInfo.getPassPoint().get(1)).getName();
+			String passName_1 =	_TripPlanInfo.getPassPoint().get(0).getName();
+			String passName_2 =	_TripPlanInfo.getPassPoint().get(1).getName();
 			if(type == 1){
 				txt_info.setText("15分钟后有"+"计划行程"+"："+"途径："+
 						passName_1+"，"+passName_2+"，目的地是"+endName);
@@ -120,9 +119,9 @@ public class ScheduleTimeRemindTipDialog extends DialogHelper implements View.On
 						passName_1+"，"+passName_2+"，目的地是"+endName);
 			}
 		}else if(_TripPlanInfo.getPassPoint().size() == 3){
-			String passName_1 =	((TripPlanPointInfo) _TripPlanInfo.getPassPoint().get(0)).getName();
-			String passName_2 =	((TripPlanPointInfo) _TripPlanInfo.getPassPoint().get(1)).getName();
-			String passName_3 =	((TripPlanPointInfo) _TripPlanInfo.getPassPoint().get(2)).getName();
+			String passName_1 =	_TripPlanInfo.getPassPoint().get(0).getName();
+			String passName_2 =	_TripPlanInfo.getPassPoint().get(1).getName();
+			String passName_3 =	_TripPlanInfo.getPassPoint().get(2).getName();
 			if(type == 1){
 				txt_info.setText("15分钟后有"+"计划行程"+"："+"途径："+
 						passName_1+"，"+passName_2+"，"+passName_3+"，目的地是"+endName);
@@ -185,14 +184,14 @@ public class ScheduleTimeRemindTipDialog extends DialogHelper implements View.On
 		if(tripPlanInfo.getPassPoint().size() == 0){
 		 
 		}else if(tripPlanInfo.getPassPoint().size() == 1){
-			midPoiFirst = TripAndTrailConvertToPoi.getInstance().tripPlanConvertToPoi((TripPlanPointInfo) tripPlanInfo.getPassPoint().get(0));
+			midPoiFirst = TripAndTrailConvertToPoi.getInstance().tripPlanConvertToPoi(tripPlanInfo.getPassPoint().get(0));
 		}else if(tripPlanInfo.getPassPoint().size() == 2){
-			midPoiFirst = TripAndTrailConvertToPoi.getInstance().tripPlanConvertToPoi((TripPlanPointInfo) tripPlanInfo.getPassPoint().get(0));
-			midPoiSecond = TripAndTrailConvertToPoi.getInstance().tripPlanConvertToPoi((TripPlanPointInfo) tripPlanInfo.getPassPoint().get(1));
+			midPoiFirst = TripAndTrailConvertToPoi.getInstance().tripPlanConvertToPoi(tripPlanInfo.getPassPoint().get(0));
+			midPoiSecond = TripAndTrailConvertToPoi.getInstance().tripPlanConvertToPoi(tripPlanInfo.getPassPoint().get(1));
 		}else if(tripPlanInfo.getPassPoint().size() == 3){
-			midPoiFirst = TripAndTrailConvertToPoi.getInstance().tripPlanConvertToPoi((TripPlanPointInfo) tripPlanInfo.getPassPoint().get(0));
-			midPoiSecond = TripAndTrailConvertToPoi.getInstance().tripPlanConvertToPoi((TripPlanPointInfo) tripPlanInfo.getPassPoint().get(1));
-			midPoiThird = TripAndTrailConvertToPoi.getInstance().tripPlanConvertToPoi((TripPlanPointInfo) tripPlanInfo.getPassPoint().get(2));
+			midPoiFirst = TripAndTrailConvertToPoi.getInstance().tripPlanConvertToPoi(tripPlanInfo.getPassPoint().get(0));
+			midPoiSecond = TripAndTrailConvertToPoi.getInstance().tripPlanConvertToPoi(tripPlanInfo.getPassPoint().get(1));
+			midPoiThird = TripAndTrailConvertToPoi.getInstance().tripPlanConvertToPoi(tripPlanInfo.getPassPoint().get(2));
 		}
 		RouteUtils.getInstance().reversal(startPoi, midPoiFirst, midPoiSecond, midPoiThird, endPoi, false);
 	}

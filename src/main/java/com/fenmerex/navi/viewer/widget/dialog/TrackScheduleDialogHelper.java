@@ -23,7 +23,6 @@ import com.ellaza.android.mapbarmap.util.GlobalUtil;
 import com.ellaza.android.query.bean.Poi;
 import com.ellaza.android.tripplan.STripPlanAndTrailDel;
 import com.ellaza.android.tripplan.TripPlanInfo;
-import com.ellaza.android.tripplan.TripPlanPointInfo;
 import com.ellaza.android.tripplan.TripPlanType;
 import com.ellaza.android.tripplan.stTripDest;
 import com.ellaza.android.util.Loading;
@@ -183,23 +182,23 @@ public class TrackScheduleDialogHelper extends DialogHelper {
                     //判断是否有一个经过点
                     } else if (mTripPlanInfo.getPassPoint().size() == 1) {
                         mPoi.add(TripAndTrailConvertToPoi.getInstance().tripPlanConvertToPoi(mTripPlanInfo.getStartPoint()));
-                        mPoi.add(TripAndTrailConvertToPoi.getInstance().tripPlanConvertToPoi((TripPlanPointInfo) mTripPlanInfo.getPassPoint().get(0)));
+                        mPoi.add(TripAndTrailConvertToPoi.getInstance().tripPlanConvertToPoi(mTripPlanInfo.getPassPoint().get(0)));
                         mPoi.add(null);
                         mPoi.add(null);
                         mPoi.add(TripAndTrailConvertToPoi.getInstance().tripPlanConvertToPoi(mTripPlanInfo.getEndPoint()));
                     //判断是否有2个经过点
                     } else if (mTripPlanInfo.getPassPoint().size() == 2) {
                         mPoi.add(TripAndTrailConvertToPoi.getInstance().tripPlanConvertToPoi(mTripPlanInfo.getStartPoint()));
-                        mPoi.add(TripAndTrailConvertToPoi.getInstance().tripPlanConvertToPoi((TripPlanPointInfo) mTripPlanInfo.getPassPoint().get(0)));
-                        mPoi.add(TripAndTrailConvertToPoi.getInstance().tripPlanConvertToPoi((TripPlanPointInfo) mTripPlanInfo.getPassPoint().get(1)));
+                        mPoi.add(TripAndTrailConvertToPoi.getInstance().tripPlanConvertToPoi(mTripPlanInfo.getPassPoint().get(0)));
+                        mPoi.add(TripAndTrailConvertToPoi.getInstance().tripPlanConvertToPoi(mTripPlanInfo.getPassPoint().get(1)));
                         mPoi.add(null);
                         mPoi.add(TripAndTrailConvertToPoi.getInstance().tripPlanConvertToPoi(mTripPlanInfo.getEndPoint()));
                     //有3个及以上经过点时取前3个
                     } else {
                         mPoi.add(TripAndTrailConvertToPoi.getInstance().tripPlanConvertToPoi(mTripPlanInfo.getStartPoint()));
-                        mPoi.add(TripAndTrailConvertToPoi.getInstance().tripPlanConvertToPoi((TripPlanPointInfo) mTripPlanInfo.getPassPoint().get(0)));
-                        mPoi.add(TripAndTrailConvertToPoi.getInstance().tripPlanConvertToPoi((TripPlanPointInfo) mTripPlanInfo.getPassPoint().get(1)));
-                        mPoi.add(TripAndTrailConvertToPoi.getInstance().tripPlanConvertToPoi((TripPlanPointInfo) mTripPlanInfo.getPassPoint().get(2)));
+                        mPoi.add(TripAndTrailConvertToPoi.getInstance().tripPlanConvertToPoi(mTripPlanInfo.getPassPoint().get(0)));
+                        mPoi.add(TripAndTrailConvertToPoi.getInstance().tripPlanConvertToPoi(mTripPlanInfo.getPassPoint().get(1)));
+                        mPoi.add(TripAndTrailConvertToPoi.getInstance().tripPlanConvertToPoi(mTripPlanInfo.getPassPoint().get(2)));
                         mPoi.add(TripAndTrailConvertToPoi.getInstance().tripPlanConvertToPoi(mTripPlanInfo.getEndPoint()));
                     }
                     RouteManagerPage page = new RouteManagerPage();
