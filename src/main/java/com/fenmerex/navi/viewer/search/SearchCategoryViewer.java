@@ -437,7 +437,7 @@ public class SearchCategoryViewer extends MyBaseViewer implements View.OnClickLi
         searchHistoryBean.setKeyword(key);
         SuggestionUtils.getInstance().addSuggestionToHttp(searchHistoryBean);
         SearchResultListPage resultPage = new SearchResultListPage();
-        ((SearchResultListPage.SearchResultPageData) resultPage.getPageData()).setPageType(1);
+        resultPage.getPageData().setPageType(1);
         resultPage.getPageData().setIsNearby(true);
         resultPage.getPageData().setIs4s(true);
         resultPage.getPageData().setReturnPoiObj(poi);
@@ -509,17 +509,17 @@ public class SearchCategoryViewer extends MyBaseViewer implements View.OnClickLi
                                 // type 1 page.
                                 if (pageType == 1) {
                                     SearchResultListPage resultPage2 = new SearchResultListPage();
-                                    ((SearchResultListPage.SearchResultPageData) resultPage2.getPageData()).setResponseObj(normalQueryResponse, true);
-                                    ((SearchResultListPage.SearchResultPageData) resultPage2.getPageData()).setChange(true);
-                                    ((SearchResultListPage.SearchResultPageData) resultPage2.getPageData()).setIsNearby(true);
-                                    ((SearchResultListPage.SearchResultPageData) resultPage2.getPageData()).setPageType(2);
+                                    resultPage2.getPageData().setResponseObj(normalQueryResponse, true);
+                                    resultPage2.getPageData().setChange(true);
+                                    resultPage2.getPageData().setIsNearby(true);
+                                    resultPage2.getPageData().setPageType(2);
                                     PageManager.goForResult(resultPage2, 1001);
                                 } else {
                                     SearchResultListPage resultPage1 = new SearchResultListPage();
-                                    ((SearchResultListPage.SearchResultPageData) resultPage1.getPageData()).setResponseObj(normalQueryResponse, true);
-                                    ((SearchResultListPage.SearchResultPageData) resultPage1.getPageData()).setChange(true);
-                                    ((SearchResultListPage.SearchResultPageData) resultPage1.getPageData()).setIsNearby(true);
-                                    ((SearchResultListPage.SearchResultPageData) resultPage1.getPageData()).setPageType(1);
+                                    resultPage1.getPageData().setResponseObj(normalQueryResponse, true);
+                                    resultPage1.getPageData().setChange(true);
+                                    resultPage1.getPageData().setIsNearby(true);
+                                    resultPage1.getPageData().setPageType(1);
                                     PageManager.go(resultPage1);
                                 }
                             }
