@@ -683,7 +683,7 @@ public class GuideMapViewer extends MapGuideBaseViewer implements
             // A negative index means the item is not among the en-route results and no panel is
             // set.
             if(selectedPoiEnrouteIndex>=0){
-                Poi poi = (Poi)poiSearchHelper.getEnroutePoi().get(selectedPoiEnrouteIndex);
+                Poi poi = poiSearchHelper.getEnroutePoi().get(selectedPoiEnrouteIndex);
                 AnnotationPanelController.InstanceHolder.annotationPanelController.setEnroutePoi(poi, poiItem);
             }
         }

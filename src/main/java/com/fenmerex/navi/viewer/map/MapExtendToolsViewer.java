@@ -884,7 +884,7 @@ public class MapExtendToolsViewer extends MyBaseViewer implements View.OnClickLi
 			int index = PoiSearchHelper.getInstance().getSelectedPoiEnrouteIndex(poiItem);
 			// A negative index means the item has no matching POI, so only the highlight is shown.
 			if (index >= 0) {
-				Poi poi = (Poi) PoiSearchHelper.getInstance().getEnroutePoi().get(index);
+				Poi poi = PoiSearchHelper.getInstance().getEnroutePoi().get(index);
 				AnnotationPanelController.InstanceHolder.annotationPanelController.setEnroutePoi(poi,poiItem);
 			}
 		}

@@ -442,7 +442,7 @@ public class RouteMethodProViewer extends RouteBaseViewer implements View.OnClic
                         // A tap on a weather icon centres the map on its city, shows the weather
                         // popup and hides the icon underneath it.
                         RouteOverlayManager.RouteWeatherIconOverlay commonMark = (RouteOverlayManager.RouteWeatherIconOverlay) commomMarkEventInfo.getCommonMark();
-                        MapController.InstanceHolder.mapController.setMapCenter(((WeatherHelper.SCity) commonMark.getOrigin()).pt);
+                        MapController.InstanceHolder.mapController.setMapCenter(commonMark.getOrigin().pt);
                         PopViewManager.getInstance().showRouteWeather(commonMark);
                         RouteOverlayManager.getInstance().hiddenRouteWeather(commonMark);
                     }

@@ -794,7 +794,7 @@ public class SearchPoiDetailViewer extends MapBaseViewer implements View.OnClick
 			// Clears the previous search page's keyword so that returning there starts with an
 			// empty input. This branch also clears the single-POI layer, which onBackPressed does
 			// not.
-			BasePage returnPage = (BasePage) getPage().getPrev();
+			BasePage returnPage = getPage().getPrev();
 			if (returnPage instanceof SearchMainPage) {
 				SearchMainPage preMainPage = (SearchMainPage) returnPage;
 				preMainPage.getPageData().setInputKeyword("");
@@ -1252,7 +1252,7 @@ public class SearchPoiDetailViewer extends MapBaseViewer implements View.OnClick
         AnnotationPanelController.InstanceHolder.annotationPanelController.hideAnnotationPanel();
         setbResetPoint(false);
         // Does the same as the back button, minus clearing the single-POI layer.
-        BasePage returnPage = (BasePage) getPage().getPrev();
+        BasePage returnPage = getPage().getPrev();
         if (returnPage instanceof SearchMainPage) {
             SearchMainPage preMainPage = (SearchMainPage) returnPage;
             preMainPage.getPageData().setInputKeyword("");

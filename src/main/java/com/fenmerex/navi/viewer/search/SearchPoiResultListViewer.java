@@ -1770,7 +1770,7 @@ public class SearchPoiResultListViewer extends MapBaseViewer implements View.OnC
     private BasePage getSearchCityDistributionPage() {
         // 从历史栈末尾向前找到第一个CityDistributionPage
         for (int i = BackStackManager.getInstance().getHistoryList().size() - 1; i >= 0; i--) {
-            BasePage basePageTemp = (BasePage) BackStackManager.getInstance().getHistoryList().get(i);
+            BasePage basePageTemp = BackStackManager.getInstance().getHistoryList().get(i);
             if (basePageTemp != null && basePageTemp instanceof SearchCityDistributionListPage) {
                 basePageTemp.setSkip(false);
                 return basePageTemp;

@@ -348,7 +348,7 @@ public class SettingElectronicEyeViewer extends MyBaseViewer implements View.OnC
 									ToastUtil.showToastInWorkThread(R.string.fdnavi_search_list_empty);
 								} else if (poiCount == 1) {
 									SettingElectronicEyePoiSelectedPage poiSelectedPage = new SettingElectronicEyePoiSelectedPage();
-									poiSelectedPage.getPageData().setPoi((Poi) result.getPois().get(0));
+									poiSelectedPage.getPageData().setPoi(result.getPois().get(0));
 									PageManager.goForResult(poiSelectedPage, 1001);
 								}
 								// 搜到的结果是多个poi
