@@ -491,7 +491,7 @@ public class MapGuideInfoViewer extends GuideBaseViewer implements View.OnClickL
                 }
             }
 
-            ((View) junctionView).setVisibility(View.VISIBLE);
+            junctionView.setVisibility(View.VISIBLE);
 
             if (!mapExpandViewer.isNeedUse()) {
                 mapExpandViewer.updateNaviInfo();
@@ -507,7 +507,7 @@ public class MapGuideInfoViewer extends GuideBaseViewer implements View.OnClickL
                     onExpandViewHiddenListener.onExpandViewHidden(true);
                 }
             }
-            ((View) junctionView).setVisibility(View.GONE);
+            junctionView.setVisibility(View.GONE);
         }
 
         // 引擎GPS状态

@@ -171,7 +171,7 @@ public class MapPoiContentPorViewer extends MapBaseViewer implements View.OnClic
 			//加载主界面控件
 			View contentView = getContentView();
 			ll_favorite_bottom = (LinearLayout) contentView.findViewById(R.id.ll_favorite_bottom);
-			line_favorite = (View) contentView.findViewById(R.id.line_favorite);
+			line_favorite = contentView.findViewById(R.id.line_favorite);
 			ll_slide = (LinearLayout) contentView.findViewById(R.id.ll_slide);
 			group_share = (LinearLayout) contentView.findViewById(R.id.group_share);
 			group_title = (RelativeLayout) contentView.findViewById(R.id.group_title);
@@ -589,12 +589,12 @@ public class MapPoiContentPorViewer extends MapBaseViewer implements View.OnClic
 		// Rounds to two decimals: 0.4167 * 100 = 41.67, which rounds to 42 and gives 0.42f. If a
 		// panel height is still 0, the ratio comes out as exactly 0.5. A panel taller than the
 		// screen makes it negative.
-		ratioBelowCenterClose = (float)Math.round((float)ratioBelowCenterClose * 100) / 100;
+		ratioBelowCenterClose = (float)Math.round(ratioBelowCenterClose * 100) / 100;
 		// The same formula for the expanded panel. With an expanded height of 1120 px: (1920 -
 		// 1120) / 2 = 400, and 400 / 1920 ≈ 0.21.
 		slidingMove = (float)(screenHeight - slidingHeightExpand) / 2f;
 		ratioBelowCenterExpand = slidingMove / (float)screenHeight;
-		ratioBelowCenterExpand = (float)Math.round((float)ratioBelowCenterExpand * 100) / 100;
+		ratioBelowCenterExpand = (float)Math.round(ratioBelowCenterExpand * 100) / 100;
 		
 		Log.i(TAG, "ratioBelowCenterClose = " + ratioBelowCenterClose + " ," + "ratioBelowCenterExpand = " + ratioBelowCenterExpand);
 	 }

@@ -249,7 +249,7 @@ public class ReportConstructionViewer extends MapBaseViewer implements View.OnCl
                         }
                         int screenWindowHeight = MyBaseViewer.getScreenVisibleDisplayHeight();
                         // 计算地图中心点Y坐标
-                        mapFocusPointY = (float) ((lay_map.getHeight() / 2.0f) / (screenWindowHeight * 1.0f));
+                        mapFocusPointY = (lay_map.getHeight() / 2.0f) / (screenWindowHeight * 1.0f);
                         mapFocusPointY = Math
                                 .round(mapFocusPointY * 100) / 100f;
                         // Posted to the handler so the map ratio is set on a later turn of the

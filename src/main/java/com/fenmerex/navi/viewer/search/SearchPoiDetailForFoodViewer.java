@@ -378,13 +378,13 @@ public class SearchPoiDetailForFoodViewer extends MapBaseViewer implements
         txt_price = (TextView) view.findViewById(R.id.txt_price);
         ratingBar = (RatingBar) view.findViewById(R.id.ratingBar);
         ll_bottom = (LinearLayout) view.findViewById(R.id.ll_bottom);
-        view_line = (View) view.findViewById(R.id.view_line);
+        view_line = view.findViewById(R.id.view_line);
         tv_taste = (TextView) view.findViewById(R.id.tv_taste);
         tv_environment = (TextView) view.findViewById(R.id.tv_environment);
         tv_service = (TextView) view.findViewById(R.id.tv_service);
         tv_recommend = (TextView) view.findViewById(R.id.tv_recommend);
         ll_recommend = (ViewGroup) view.findViewById(R.id.group_recommend);
-        view_line_top = (View) view.findViewById(R.id.view_line_top);
+        view_line_top = view.findViewById(R.id.view_line_top);
         rel_browse_bottom_bar = (ViewGroup) view.findViewById(R.id.rel_browse_bottom_bar);
         view_bg = (ViewGroup) view.findViewById(R.id.view_bg);
         group_share = (LinearLayout) view.findViewById(R.id.group_share);

@@ -43,7 +43,7 @@ public class CarLogoListAdapter extends BaseQuickAdapter<CarLogoBean, BaseViewHo
                 String path = CarLogoUtils.getInstance().getDirPath()+"/"+data.getLocalFileName();
                 ImageView imageView = (ImageView) helper.itemView.findViewById(R.id.img_logo);
                 GlideUtils.loadUrl(mContext,path,imageView);
-                helper.setText(R.id.item_car_logo_name, "自定义车标"+((int)(helper.getAdapterPosition()-9)));
+                helper.setText(R.id.item_car_logo_name, "自定义车标"+(helper.getAdapterPosition()-9));
             }
             CheckBox checkBox = helper.getView(R.id.checkbox);
             if (checkMode) {
