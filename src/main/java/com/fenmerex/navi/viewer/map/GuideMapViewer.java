@@ -1734,8 +1734,8 @@ public class GuideMapViewer extends MapGuideBaseViewer implements
     	if(mapExtendToolsViewer != null && mapExtendToolsViewer.onBack()){
     		return true;
     	}
-		boolean b = TruckOnRoutePanelController.InstanceHolder.truckOnRoutePanelController.getTruckOnRouteanelState();
-        if (b) {
+		boolean truckOnRoutePanelShown = TruckOnRoutePanelController.InstanceHolder.truckOnRoutePanelController.getTruckOnRouteanelState();
+        if (truckOnRoutePanelShown) {
 			TruckOnRoutePanelController.InstanceHolder.truckOnRoutePanelController.hideTruckOnRoutePanel();
 			return true;
 		}
