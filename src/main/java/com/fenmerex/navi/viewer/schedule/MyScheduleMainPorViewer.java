@@ -147,16 +147,16 @@ public class MyScheduleMainPorViewer extends MyBaseViewer implements View.OnClic
 
         tripAndTrailAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
 
                 // A child click on a track opens its detail page. On a plan of type 0 or 1 it
                 // starts a route instead of opening the plan details.
-                if(multiTripAndTrailArrayList.get(i).getTripPageInfo().getType() != 0 && multiTripAndTrailArrayList.get(i).getTripPageInfo().getType() != 1){
+                if(multiTripAndTrailArrayList.get(position).getTripPageInfo().getType() != 0 && multiTripAndTrailArrayList.get(position).getTripPageInfo().getType() != 1){
                     TrackDetailsInfoPage trackDetailsInfoPage = new TrackDetailsInfoPage();
-                    trackDetailsInfoPage.getPageData().setKey(multiTripAndTrailArrayList.get(i).getTripPageInfo().getKey());
+                    trackDetailsInfoPage.getPageData().setKey(multiTripAndTrailArrayList.get(position).getTripPageInfo().getKey());
                     PageManager.go(trackDetailsInfoPage);
                 } else {
-                    getRoutePoiInfo(i);
+                    getRoutePoiInfo(position);
                 }
             }
 
