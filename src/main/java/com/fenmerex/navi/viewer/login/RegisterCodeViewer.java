@@ -123,8 +123,8 @@ public class RegisterCodeViewer extends MapBaseViewer implements View.OnClickLis
             // watchers on the next edit.
             cb_terms.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                    btn_register.setEnabled(b);
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                    btn_register.setEnabled(isChecked);
                 }
             });
             edt_phone.addTextChangedListener(new TextWatcher() {

@@ -98,10 +98,10 @@ public class RegisterViewer extends MapBaseViewer implements View.OnClickListene
 
             cb_terms.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                     // The combined check below decides the final state, so checking the box alone
                     // does not enable Next.
-                    btn_next.setEnabled(b);
+                    btn_next.setEnabled(isChecked);
                     if (!edt_phone.getText().toString().equals("") && !edt_pwd.getText().toString().equals("") && !edt_pwd2.getText().toString().equals("") && cb_terms.isChecked()) {
                         btn_next.setEnabled(true);
                     } else {

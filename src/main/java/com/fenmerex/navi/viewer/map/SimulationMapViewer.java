@@ -429,11 +429,11 @@ public class SimulationMapViewer extends MapGuideBaseViewer
             mapGuideInfoViewer.useByCreate(this,null);
             mapGuideInfoViewer.setOnExpandViewHiddenListener(new MapGuideInfoViewer.OnExpandViewHiddenListener() {
                 @Override
-                public void onExpandViewHidden(boolean b) {
+                public void onExpandViewHidden(boolean isHidden) {
                     // The lane view follows the expand view's flag only in portrait. In landscape
                     // it stays enabled.
                     if(!LayoutUtils.isLandscape()){
-                        setLaneViewEnable(b);
+                        setLaneViewEnable(isHidden);
                     }else {
                         setLaneViewEnable(true);
                     }
