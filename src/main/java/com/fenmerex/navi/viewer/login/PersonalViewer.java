@@ -481,7 +481,7 @@ public class PersonalViewer extends MapBaseViewer implements View.OnClickListene
             public void onButtonClick(int which) {
                 // Indices follow the order of the list above: 0 is the camera, 1 is the album.
                 if (which == 0) {//拍照
-                    Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+                    Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss");
                     String filename = simpleDateFormat.format(new Date());
                     ContentValues values = new ContentValues();
@@ -608,7 +608,7 @@ public class PersonalViewer extends MapBaseViewer implements View.OnClickListene
         // Crop output goes to the fixed photoUri2. With return-data false, the image is not
         // carried in the result Intent, so the REQUESTCODE_CUTTING branch reads it back from this
         // Uri.
-        intent.putExtra("output", photoUri2);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri2);
         intent.putExtra("return-data", false);
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
         intent.putExtra("noFaceDetection", true);

@@ -269,7 +269,7 @@ public class ReportCheckPointViewer extends MapBaseViewer implements View.OnClic
 			@Override
 			public void onButtonClick(int which) {
 				if (which == 0) { // 照相
-					Intent getImageByCamera = new Intent("android.media.action.IMAGE_CAPTURE");
+					Intent getImageByCamera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 					// The timestamp is used only as the MediaStore title of the new image.
 					String headImagePath = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss").format(new Date());
 					ContentValues values = new ContentValues();

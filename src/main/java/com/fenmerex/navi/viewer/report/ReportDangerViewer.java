@@ -296,7 +296,7 @@ public class ReportDangerViewer extends MapBaseViewer implements View.OnClickLis
             public void onButtonClick(int position) {
                 if (position == 0) {
                     //调用系统的照相机
-                    Intent intent_photo = new Intent("android.media.action.IMAGE_CAPTURE");
+                    Intent intent_photo = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     // The timestamp becomes the title of a new MediaStore image row. photoUri
                     // points at that row and is passed as EXTRA_OUTPUT, so the camera writes into
                     // it.
