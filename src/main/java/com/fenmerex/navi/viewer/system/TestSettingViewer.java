@@ -1,5 +1,6 @@
 package com.fenmerex.navi.viewer.system;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.view.ViewGroup;
@@ -116,8 +117,8 @@ public class TestSettingViewer extends MyBaseViewer implements View.OnClickListe
     }
 
     private void init() {
-        sharedata = MainActivity.getInstance().getSharedPreferences("test", 0).edit();
-        sharedataGet = MainActivity.getInstance().getSharedPreferences("test", 0);
+        sharedata = MainActivity.getInstance().getSharedPreferences("test", Context.MODE_PRIVATE).edit();
+        sharedataGet = MainActivity.getInstance().getSharedPreferences("test", Context.MODE_PRIVATE);
         // Only route_fd and route_tca default to on; every other switch defaults to off when the
         // key is absent.
         boolean fd_able = sharedataGet.getBoolean("route_fd", true);
