@@ -1705,11 +1705,11 @@ public class SearchPoiResultListViewer extends MapBaseViewer implements View.OnC
             searchMainPage.getPageData().setInputKeyword("");
         }
         if (!is4s) {
-            Poi poi1 = new Poi();
-            poi1.setCity(oldCityName);
-            poi1.setPoint(HmiCommondata.getG_instance().getmCarPos());
-            poi1.setName(oldCityName);
-            CityController.InstanceHolder.cityController.setCurrentCity(poi1, true);
+            Poi oldCityPoi = new Poi();
+            oldCityPoi.setCity(oldCityName);
+            oldCityPoi.setPoint(HmiCommondata.getG_instance().getmCarPos());
+            oldCityPoi.setName(oldCityName);
+            CityController.InstanceHolder.cityController.setCurrentCity(oldCityPoi, true);
             oldCityName = null;
             newCityName = null;
         }
