@@ -381,10 +381,10 @@ public class ReportDangerViewer extends MapBaseViewer implements View.OnClickLis
         //监听上传结果
         ReportManage.setReportManageListener(new ReportManage.ReportManageListener() {
             @Override
-            public void NetResultCallback(int event, int which, ReportDelegateBack back) {
-                // which == 0 counts as success. While offline, the network toast is shown even in
+            public void NetResultCallback(int event, int result, ReportDelegateBack back) {
+                // result == 0 counts as success. While offline, the network toast is shown even in
                 // that case. Both outcomes leave the page.
-                if (which == 0) {//上传成功
+                if (result == 0) {//上传成功
                     PageManager.back();
                     if (!NetStatusManager.getInstance().isConnected()) {
                         ToastUtil.showToast(R.string.fdnavi_fd_toast_report_network);

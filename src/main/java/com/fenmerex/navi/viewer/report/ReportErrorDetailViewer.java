@@ -162,8 +162,8 @@ public class ReportErrorDetailViewer extends MyBaseViewer implements View.OnClic
                     //监听删除结果
                     ReportManage.setReportManageListener(new ReportManage.ReportManageListener() {
                         @Override
-                        public void NetResultCallback(int event, int which, ReportDelegateBack back) {
-                            if (which == 0) {//删除成功
+                        public void NetResultCallback(int event, int result, ReportDelegateBack back) {
+                            if (result == 0) {//删除成功
                                 ToastUtil.showToast(GlobalUtil.getResources().getString(R.string.fdnavi_fd_report_delete_tip));
                                 PageManager.back();
                             } else {//删除失败
