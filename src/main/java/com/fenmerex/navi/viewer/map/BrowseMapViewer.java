@@ -896,7 +896,7 @@ public class BrowseMapViewer extends MapBaseViewer implements View.OnClickListen
             RestrictionController.getInstance().isPtInRegulation(new RegulationInquire.RegulationInquireListener() {
 
                 @Override
-                public void onRegulationResult(int state, int edale, int x, int y) {
+                public void onRegulationResult(int state, int limit, int x, int y) {
                     // poiInfo can be replaced or cleared before the restriction query answers, so
                     // a null poiInfo ends the callback.
                     if (poiInfo == null) {
@@ -906,7 +906,7 @@ public class BrowseMapViewer extends MapBaseViewer implements View.OnClickListen
                     // coordinates still equal the current poiInfo point. A late result for a
                     // previously selected POI is dropped.
                     if (poiInfo.getPoint().x == x && poiInfo.getPoint().y == y) {
-                        ArrayList<SAllRestrictinfo> list = RestrictionUtils.getInstance().getPoiRestrictionList(edale, poiInfo);
+                        ArrayList<SAllRestrictinfo> list = RestrictionUtils.getInstance().getPoiRestrictionList(limit, poiInfo);
                         updateRestriction(state, list);
                     }
                 }

@@ -470,15 +470,15 @@ public class MapPoiDetailViewer extends MyBaseViewer implements View.OnClickList
                 final VehicleInfo vehicleInfo = TruckInformationSettingController.getInstance().getVehicleInfo();
                 RestrictionController.getInstance().isPtInRegulation(new RegulationInquire.RegulationInquireListener() {
                     @Override
-                    public void onRegulationResult(final int id, final int state, int x, int y) {
+                    public void onRegulationResult(final int status, final int limit, int x, int y) {
                         if (poi == null) {
                             return;
                         }
                         // Results are matched to the requested POI by coordinates, so an answer
                         // for a point other than the one queried is dropped.
                         if (poi.getPoint().x == x && poi.getPoint().y == y) {
-                            final ArrayList<SAllRestrictinfo> list = RestrictionUtils.getInstance().getPoiRestrictionList(state, poiInfo);
-                            updateRestriction(id, list);
+                            final ArrayList<SAllRestrictinfo> list = RestrictionUtils.getInstance().getPoiRestrictionList(limit, poiInfo);
+                            updateRestriction(status, list);
                         }
                     }
                 }, poi.getPoint(), vehicleInfo, dateTime);
