@@ -18,6 +18,7 @@ import com.ellaza.map.MapState;
 import com.ellaza.mapdal.PointD;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.internal.Conversions;
 import org.aspectj.runtime.reflect.Factory;
 
@@ -173,7 +174,7 @@ public class MapController {
 
 	public void setbMoveWhileLongpress(boolean bMoveWhileLongpress) {
 		JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, Conversions.booleanObject(bMoveWhileLongpress));
-		ControllerAspect.weave(new MapController$AjcClosure1(new Object[] { this, Conversions.booleanObject(bMoveWhileLongpress), point }));
+		ControllerAspect.weave(new AjcClosure1(new Object[] { this, Conversions.booleanObject(bMoveWhileLongpress), point }));
 	}
 
 	static final void setMapBoundArea_aroundBody2(MapController ajc$this, Rect rect, JoinPoint point) {
@@ -183,7 +184,7 @@ public class MapController {
 	/** 限定地图可移动的世界范围。 */
 	public void setMapBoundArea(Rect rect) {
 		JoinPoint point = Factory.makeJP(ajc$tjp_1, this, this, rect);
-		ControllerAspect.weave(new MapController$AjcClosure3(new Object[] { this, rect, point }));
+		ControllerAspect.weave(new AjcClosure3(new Object[] { this, rect, point }));
 	}
 
 	static final void setElevation_aroundBody4(MapController ajc$this, float elevation, JoinPoint point) {
@@ -192,7 +193,7 @@ public class MapController {
 
 	public void setElevation(float elevation) {
 		JoinPoint point = Factory.makeJP(ajc$tjp_2, this, this, Conversions.floatObject(elevation));
-		ControllerAspect.weave(new MapController$AjcClosure5(new Object[] { this, Conversions.floatObject(elevation), point }));
+		ControllerAspect.weave(new AjcClosure5(new Object[] { this, Conversions.floatObject(elevation), point }));
 	}
 
 	static final void setAutoLockAtFirstLocation_aroundBody6(MapController ajc$this, boolean autoLock, JoinPoint point) {
@@ -202,7 +203,7 @@ public class MapController {
 	/** 第一次定位成功时是否自动锁车。 */
 	public void setAutoLockAtFirstLocation(boolean autoLock) {
 		JoinPoint point = Factory.makeJP(ajc$tjp_3, this, this, Conversions.booleanObject(autoLock));
-		ControllerAspect.weave(new MapController$AjcClosure7(new Object[] { this, Conversions.booleanObject(autoLock), point }));
+		ControllerAspect.weave(new AjcClosure7(new Object[] { this, Conversions.booleanObject(autoLock), point }));
 	}
 
 	static final void setHeading_aroundBody8(MapController ajc$this, float heading, JoinPoint point) {
@@ -211,7 +212,7 @@ public class MapController {
 
 	public void setHeading(float heading) {
 		JoinPoint point = Factory.makeJP(ajc$tjp_4, this, this, Conversions.floatObject(heading));
-		ControllerAspect.weave(new MapController$AjcClosure9(new Object[] { this, Conversions.floatObject(heading), point }));
+		ControllerAspect.weave(new AjcClosure9(new Object[] { this, Conversions.floatObject(heading), point }));
 	}
 
 	static final void fitWorldArea_aroundBody10(MapController ajc$this, Rect area, JoinPoint point) {
@@ -221,7 +222,7 @@ public class MapController {
 	/** 让世界区域占满地图。 */
 	public void fitWorldArea(Rect area) {
 		JoinPoint point = Factory.makeJP(ajc$tjp_5, this, this, area);
-		ControllerAspect.weave(new MapController$AjcClosure11(new Object[] { this, area, point }));
+		ControllerAspect.weave(new AjcClosure11(new Object[] { this, area, point }));
 	}
 
 	static final void fitWorldAreaToRect_aroundBody12(MapController ajc$this, Rect area, Rect screenRect,
@@ -232,7 +233,7 @@ public class MapController {
 	/** 让世界区域显示在屏幕区域 screenRect 内。 */
 	public void fitWorldAreaToRect(Rect area, Rect screenRect) {
 		JoinPoint point = Factory.makeJP(ajc$tjp_6, this, this, area, screenRect);
-		ControllerAspect.weave(new MapController$AjcClosure13(new Object[] { this, area, screenRect, point }));
+		ControllerAspect.weave(new AjcClosure13(new Object[] { this, area, screenRect, point }));
 	}
 
 	static final void doAnimations_aroundBody14(MapController ajc$this,
@@ -243,7 +244,7 @@ public class MapController {
 	/** 动画改变相机: 监听器在 START 时设置目标值。 */
 	public void doAnimations(Listener.GenericListener<MapAnimationEventInfo> listener) {
 		JoinPoint point = Factory.makeJP(ajc$tjp_7, this, this, listener);
-		ControllerAspect.weave(new MapController$AjcClosure15(new Object[] { this, listener, point }));
+		ControllerAspect.weave(new AjcClosure15(new Object[] { this, listener, point }));
 	}
 
 	static final void setMapState_aroundBody16(MapController ajc$this, MapState mapState, JoinPoint point) {
@@ -252,7 +253,7 @@ public class MapController {
 
 	public void setMapState(MapState mapState) {
 		JoinPoint point = Factory.makeJP(ajc$tjp_8, this, this, mapState);
-		ControllerAspect.weave(new MapController$AjcClosure17(new Object[] { this, mapState, point }));
+		ControllerAspect.weave(new AjcClosure17(new Object[] { this, mapState, point }));
 	}
 
 	static final void setMapZoomLevel_aroundBody18(MapController ajc$this, float zoomLevel, JoinPoint point) {
@@ -261,7 +262,7 @@ public class MapController {
 
 	public void setMapZoomLevel(float zoomLevel) {
 		JoinPoint point = Factory.makeJP(ajc$tjp_9, this, this, Conversions.floatObject(zoomLevel));
-		ControllerAspect.weave(new MapController$AjcClosure19(new Object[] { this, Conversions.floatObject(zoomLevel), point }));
+		ControllerAspect.weave(new AjcClosure19(new Object[] { this, Conversions.floatObject(zoomLevel), point }));
 	}
 
 	static final void enableTraffic_aroundBody20(MapController ajc$this, boolean enable, JoinPoint point) {
@@ -271,7 +272,7 @@ public class MapController {
 	/** 开关路况。 */
 	public void enableTraffic(boolean enable) {
 		JoinPoint point = Factory.makeJP(ajc$tjp_10, this, this, Conversions.booleanObject(enable));
-		ControllerAspect.weave(new MapController$AjcClosure21(new Object[] { this, Conversions.booleanObject(enable), point }));
+		ControllerAspect.weave(new AjcClosure21(new Object[] { this, Conversions.booleanObject(enable), point }));
 	}
 
 	static final void setOffCenterRatio_aroundBody22(MapController ajc$this, float ratioX, float ratioY,
@@ -283,7 +284,7 @@ public class MapController {
 	public void setOffCenterRatio(float ratioX, float ratioY) {
 		JoinPoint point = Factory.makeJP(ajc$tjp_11, this, this, Conversions.floatObject(ratioX),
 				Conversions.floatObject(ratioY));
-		ControllerAspect.weave(new MapController$AjcClosure23(new Object[] { this, Conversions.floatObject(ratioX),
+		ControllerAspect.weave(new AjcClosure23(new Object[] { this, Conversions.floatObject(ratioX),
 				Conversions.floatObject(ratioY), point }));
 	}
 
@@ -293,7 +294,7 @@ public class MapController {
 
 	public void disEnableCompass3D() {
 		JoinPoint point = Factory.makeJP(ajc$tjp_12, this, this);
-		ControllerAspect.weave(new MapController$AjcClosure25(new Object[] { this, point }));
+		ControllerAspect.weave(new AjcClosure25(new Object[] { this, point }));
 	}
 
 	static final void setMapCenter_aroundBody26(MapController ajc$this, Point center, JoinPoint point) {
@@ -303,7 +304,7 @@ public class MapController {
 	/** 设置地图中心点(1/100000 度)。 */
 	public void setMapCenter(Point center) {
 		JoinPoint point = Factory.makeJP(ajc$tjp_13, this, this, center);
-		ControllerAspect.weave(new MapController$AjcClosure27(new Object[] { this, center, point }));
+		ControllerAspect.weave(new AjcClosure27(new Object[] { this, center, point }));
 	}
 
 	static final void lockMapMode_aroundBody28(MapController ajc$this, LockMapMode mode, JoinPoint point) {
@@ -313,7 +314,7 @@ public class MapController {
 	/** 切换锁车方式。 */
 	public void lockMapMode(LockMapMode mode) {
 		JoinPoint point = Factory.makeJP(ajc$tjp_14, this, this, mode);
-		ControllerAspect.weave(new MapController$AjcClosure29(new Object[] { this, mode, point }));
+		ControllerAspect.weave(new AjcClosure29(new Object[] { this, mode, point }));
 	}
 
 	static final void lockMapMode_aroundBody30(MapController ajc$this, LockMapMode mode, boolean keepAnnotationPanel,
@@ -327,7 +328,7 @@ public class MapController {
 	/** 切换锁车方式; keepAnnotationPanel 为 false 时同时收起标注面板。 */
 	public void lockMapMode(LockMapMode mode, boolean keepAnnotationPanel) {
 		JoinPoint point = Factory.makeJP(ajc$tjp_15, this, this, mode, Conversions.booleanObject(keepAnnotationPanel));
-		ControllerAspect.weave(new MapController$AjcClosure31(new Object[] { this, mode, Conversions.booleanObject(keepAnnotationPanel),
+		ControllerAspect.weave(new AjcClosure31(new Object[] { this, mode, Conversions.booleanObject(keepAnnotationPanel),
 				point }));
 	}
 
@@ -340,7 +341,7 @@ public class MapController {
 	/** 路线全览: 地图不再跟车。 */
 	public void highlightRoute() {
 		JoinPoint point = Factory.makeJP(ajc$tjp_16, this, this);
-		ControllerAspect.weave(new MapController$AjcClosure33(new Object[] { this, point }));
+		ControllerAspect.weave(new AjcClosure33(new Object[] { this, point }));
 	}
 
 	static final void compassSwitch_aroundBody34(MapController ajc$this, JoinPoint point) {
@@ -355,7 +356,7 @@ public class MapController {
 	/** 罗盘模式开关。 */
 	public void compassSwitch() {
 		JoinPoint point = Factory.makeJP(ajc$tjp_17, this, this);
-		ControllerAspect.weave(new MapController$AjcClosure35(new Object[] { this, point }));
+		ControllerAspect.weave(new AjcClosure35(new Object[] { this, point }));
 	}
 
 	static final void trash_aroundBody36(MapController ajc$this, JoinPoint point) {
@@ -366,7 +367,7 @@ public class MapController {
 	/** 清除地图上的路线和起终点。 */
 	public void trash() {
 		JoinPoint point = Factory.makeJP(ajc$tjp_18, this, this);
-		ControllerAspect.weave(new MapController$AjcClosure37(new Object[] { this, point }));
+		ControllerAspect.weave(new AjcClosure37(new Object[] { this, point }));
 	}
 
 	static final void trashToMap_aroundBody38(MapController ajc$this, JoinPoint point) {
@@ -377,7 +378,7 @@ public class MapController {
 	/** 清除路线和起终点, 地图回到车位。 */
 	public void trashToMap() {
 		JoinPoint point = Factory.makeJP(ajc$tjp_19, this, this);
-		ControllerAspect.weave(new MapController$AjcClosure39(new Object[] { this, point }));
+		ControllerAspect.weave(new AjcClosure39(new Object[] { this, point }));
 	}
 
 	static final void zoomIn_aroundBody40(MapController ajc$this, boolean zoomIn, JoinPoint point) {
@@ -391,7 +392,7 @@ public class MapController {
 	/** 放大(true)或缩小(false)一级。 */
 	public void zoomIn(boolean zoomIn) {
 		JoinPoint point = Factory.makeJP(ajc$tjp_20, this, this, Conversions.booleanObject(zoomIn));
-		ControllerAspect.weave(new MapController$AjcClosure41(new Object[] { this, Conversions.booleanObject(zoomIn), point }));
+		ControllerAspect.weave(new AjcClosure41(new Object[] { this, Conversions.booleanObject(zoomIn), point }));
 	}
 
 	static final void OpenAllRegulationLayer_aroundBody42(MapController ajc$this, boolean open, JoinPoint point) {
@@ -401,6 +402,346 @@ public class MapController {
 	/** 显示或隐藏全部限行图层。 */
 	public void OpenAllRegulationLayer(boolean open) {
 		JoinPoint point = Factory.makeJP(ajc$tjp_21, this, this, Conversions.booleanObject(open));
-		ControllerAspect.weave(new MapController$AjcClosure43(new Object[] { this, Conversions.booleanObject(open), point }));
+		ControllerAspect.weave(new AjcClosure43(new Object[] { this, Conversions.booleanObject(open), point }));
+	}
+
+	private static final class AjcClosure1 extends AroundClosure {
+		public AjcClosure1(Object[] args) {
+			super(args);
+		}
+
+		/**
+		 * Replays the call from the captured state, not from args: target, boxed boolean, then join
+		 * point, in that slot order.
+		 */
+		public Object run(Object[] args) {
+			Object[] state = this.state;
+			MapController.setbMoveWhileLongpress_aroundBody0(
+				(MapController) state[0], Conversions.booleanValue(state[1]),
+				(JoinPoint) state[2]);
+			return null;
+		}
+	}
+
+	private static final class AjcClosure3 extends AroundClosure {
+		public AjcClosure3(Object[] args) {
+			super(args);
+		}
+
+		public Object run(Object[] args) {
+			Object[] state = this.state;
+			// The target is always state[0]; the Rect and the join point follow in slots 1 and 2.
+			MapController.setMapBoundArea_aroundBody2(
+				(MapController) state[0], (Rect) state[1],
+				(JoinPoint) state[2]);
+			return null;
+		}
+	}
+
+	private static final class AjcClosure5 extends AroundClosure {
+		public AjcClosure5(Object[] args) {
+			super(args);
+		}
+
+		public Object run(Object[] args) {
+			Object[] state = this.state;
+			// The elevation is stored boxed in state[1] and is unboxed to float for the body call.
+			MapController.setElevation_aroundBody4(
+				(MapController) state[0], Conversions.floatValue(state[1]),
+				(JoinPoint) state[2]);
+			return null;
+		}
+	}
+
+	private static final class AjcClosure7 extends AroundClosure {
+		public AjcClosure7(Object[] args) {
+			super(args);
+		}
+
+		public Object run(Object[] args) {
+			Object[] state = this.state;
+			// Unboxes the boolean from state[1]; the join point in state[2] is handed through
+			// unchanged.
+			MapController.setAutoLockAtFirstLocation_aroundBody6(
+				(MapController) state[0], Conversions.booleanValue(state[1]),
+				(JoinPoint) state[2]);
+			return null;
+		}
+	}
+
+	private static final class AjcClosure9 extends AroundClosure {
+		public AjcClosure9(Object[] args) {
+			super(args);
+		}
+
+		public Object run(Object[] args) {
+			Object[] state = this.state;
+			// Unboxes the heading from state[1]; run returns null whatever the body does.
+			MapController.setHeading_aroundBody8(
+				(MapController) state[0], Conversions.floatValue(state[1]),
+				(JoinPoint) state[2]);
+			return null;
+		}
+	}
+
+	private static final class AjcClosure11 extends AroundClosure {
+		public AjcClosure11(Object[] args) {
+			super(args);
+		}
+
+		public Object run(Object[] args) {
+			Object[] state = this.state;
+			// Slot order is fixed as target, Rect, join point; a slot holding the wrong type throws
+			// ClassCastException here.
+			MapController.fitWorldArea_aroundBody10(
+				(MapController) state[0], (Rect) state[1],
+				(JoinPoint) state[2]);
+			return null;
+		}
+	}
+
+	private static final class AjcClosure13 extends AroundClosure {
+		public AjcClosure13(Object[] args) {
+			super(args);
+		}
+
+		public Object run(Object[] args) {
+			Object[] state = this.state;
+			// Two Rect slots follow the target; swapping state[1] and state[2] would still cast but
+			// pass them reversed.
+			MapController.fitWorldAreaToRect_aroundBody12(
+				(MapController) state[0], (Rect) state[1],
+				(Rect) state[2], (JoinPoint) state[3]);
+			return null;
+		}
+	}
+
+	private static final class AjcClosure15 extends AroundClosure {
+		public AjcClosure15(Object[] args) {
+			super(args);
+		}
+
+		public Object run(Object[] args) {
+			Object[] state = this.state;
+			// state[1] must hold a Listener.GenericListener; any other type fails the cast before
+			// the body runs.
+			MapController.doAnimations_aroundBody14(
+				(MapController) state[0],
+				(Listener.GenericListener) state[1],
+				(JoinPoint) state[2]);
+			return null;
+		}
+	}
+
+	private static final class AjcClosure17 extends AroundClosure {
+		public AjcClosure17(Object[] args) {
+			super(args);
+		}
+
+		public Object run(Object[] args) {
+			Object[] state = this.state;
+			// Arguments come from this.state, so the args passed to run are never read.
+			MapController.setMapState_aroundBody16(
+				(MapController) state[0],
+				(MapState) state[1], (JoinPoint) state[2]);
+			return null;
+		}
+	}
+
+	private static final class AjcClosure19 extends AroundClosure {
+		public AjcClosure19(Object[] args) {
+			super(args);
+		}
+
+		public Object run(Object[] args) {
+			Object[] state = this.state;
+			// Conversions.floatValue unboxes state[1], since the zoom level is stored boxed in the
+			// state array.
+			MapController.setMapZoomLevel_aroundBody18(
+				(MapController) state[0], Conversions.floatValue(state[1]),
+				(JoinPoint) state[2]);
+			return null;
+		}
+	}
+
+	private static final class AjcClosure21 extends AroundClosure {
+		public AjcClosure21(Object[] args) {
+			super(args);
+		}
+
+		public Object run(Object[] args) {
+			Object[] state = this.state;
+			// The boolean is stored boxed in state[1] and is unboxed before the body call.
+			MapController.enableTraffic_aroundBody20(
+				(MapController) state[0], Conversions.booleanValue(state[1]),
+				(JoinPoint) state[2]);
+			return null;
+		}
+	}
+
+	private static final class AjcClosure23 extends AroundClosure {
+		public AjcClosure23(Object[] args) {
+			super(args);
+		}
+
+		public Object run(Object[] args) {
+			Object[] state = this.state;
+			// Two boxed floats sit in slots 1 and 2, so the join point moves to slot 3.
+			MapController.setOffCenterRatio_aroundBody22(
+				(MapController) state[0], Conversions.floatValue(state[1]),
+				Conversions.floatValue(state[2]), (JoinPoint) state[3]);
+			return null;
+		}
+	}
+
+	private static final class AjcClosure25 extends AroundClosure {
+		public AjcClosure25(Object[] args) {
+			super(args);
+		}
+
+		public Object run(Object[] args) {
+			Object[] state = this.state;
+			// With no arguments, the state holds only the target and the join point.
+			MapController.disEnableCompass3D_aroundBody24(
+				(MapController) state[0], (JoinPoint) state[1]);
+			return null;
+		}
+	}
+
+	private static final class AjcClosure27 extends AroundClosure {
+		public AjcClosure27(Object[] args) {
+			super(args);
+		}
+
+		public Object run(Object[] args) {
+			Object[] state = this.state;
+			// state[1] is cast to Point; the body receives the same object that the state array
+			// holds.
+			MapController.setMapCenter_aroundBody26(
+				(MapController) state[0], (Point) state[1],
+				(JoinPoint) state[2]);
+			return null;
+		}
+	}
+
+	private static final class AjcClosure29 extends AroundClosure {
+		public AjcClosure29(Object[] args) {
+			super(args);
+		}
+
+		public Object run(Object[] args) {
+			Object[] state = this.state;
+			// Calls the single-argument lockMapMode body; closure 31 covers the overload with an
+			// extra boolean.
+			MapController.lockMapMode_aroundBody28(
+				(MapController) state[0],
+				(LockMapMode) state[1], (JoinPoint) state[2]);
+			return null;
+		}
+	}
+
+	private static final class AjcClosure31 extends AroundClosure {
+		public AjcClosure31(Object[] args) {
+			super(args);
+		}
+
+		public Object run(Object[] args) {
+			Object[] state = this.state;
+			// Overload of lockMapMode with a boolean: the slots are target, mode, boxed boolean and
+			// join point, so the join point sits at state[3].
+			MapController.lockMapMode_aroundBody30(
+				(MapController) state[0],
+				(LockMapMode) state[1], Conversions.booleanValue(state[2]),
+				(JoinPoint) state[3]);
+			return null;
+		}
+	}
+
+	private static final class AjcClosure33 extends AroundClosure {
+		public AjcClosure33(Object[] args) {
+			super(args);
+		}
+
+		public Object run(Object[] args) {
+			Object[] state = this.state;
+			// Only the target and join point are captured; highlightRoute takes no arguments here.
+			MapController.highlightRoute_aroundBody32(
+				(MapController) state[0], (JoinPoint) state[1]);
+			return null;
+		}
+	}
+
+	private static final class AjcClosure35 extends AroundClosure {
+		public AjcClosure35(Object[] args) {
+			super(args);
+		}
+
+		public Object run(Object[] args) {
+			Object[] state = this.state;
+			// No arguments: state[0] is the target and state[1] the join point.
+			MapController.compassSwitch_aroundBody34(
+				(MapController) state[0], (JoinPoint) state[1]);
+			return null;
+		}
+	}
+
+	private static final class AjcClosure37 extends AroundClosure {
+		public AjcClosure37(Object[] args) {
+			super(args);
+		}
+
+		public Object run(Object[] args) {
+			Object[] state = this.state;
+			// Only the target and join point are unpacked; args is ignored.
+			MapController.trash_aroundBody36(
+				(MapController) state[0], (JoinPoint) state[1]);
+			return null;
+		}
+	}
+
+	private static final class AjcClosure39 extends AroundClosure {
+		public AjcClosure39(Object[] args) {
+			super(args);
+		}
+
+		public Object run(Object[] args) {
+			Object[] state = this.state;
+			// Same two-slot layout as the trash closure: the target, then the join point.
+			MapController.trashToMap_aroundBody38(
+				(MapController) state[0], (JoinPoint) state[1]);
+			return null;
+		}
+	}
+
+	private static final class AjcClosure41 extends AroundClosure {
+		public AjcClosure41(Object[] args) {
+			super(args);
+		}
+
+		public Object run(Object[] args) {
+			Object[] state = this.state;
+			// state[1] must be a boxed Boolean; Conversions.booleanValue unboxes it for the zoomIn
+			// body.
+			MapController.zoomIn_aroundBody40(
+				(MapController) state[0], Conversions.booleanValue(state[1]),
+				(JoinPoint) state[2]);
+			return null;
+		}
+	}
+
+	private static final class AjcClosure43 extends AroundClosure {
+		public AjcClosure43(Object[] args) {
+			super(args);
+		}
+
+		public Object run(Object[] args) {
+			Object[] state = this.state;
+			// The boxed boolean in state[1] is unboxed before the call, and run always returns null
+			// afterwards.
+			MapController.OpenAllRegulationLayer_aroundBody42(
+				(MapController) state[0], Conversions.booleanValue(state[1]),
+				(JoinPoint) state[2]);
+			return null;
+		}
 	}
 }
