@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.Vector;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.internal.Conversions;
 import org.aspectj.runtime.reflect.Factory;
 
@@ -178,7 +179,7 @@ public class IllegalInfoController {
 	/** 打开违章图层或切换到另一类型; null 为退出。 */
 	public void illegalPageSwitch(NetOverlayType type) {
 		JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, type);
-		ControllerAspect.weave(new IllegalInfoController$AjcClosure1(new Object[] { this, type, point }));
+		ControllerAspect.weave(new AjcClosure1(new Object[] { this, type, point }));
 	}
 
 	static final void setIllegalPoiList_aroundBody2(IllegalInfoController ajc$this, Vector<Poi> poiList,
@@ -194,7 +195,7 @@ public class IllegalInfoController {
 	/** 请求到的违章点。 */
 	public void setIllegalPoiList(Vector<Poi> poiList) {
 		JoinPoint point = Factory.makeJP(ajc$tjp_1, this, this, poiList);
-		ControllerAspect.weave(new IllegalInfoController$AjcClosure3(new Object[] { this, poiList, point }));
+		ControllerAspect.weave(new AjcClosure3(new Object[] { this, poiList, point }));
 	}
 
 	static final void setillegalType_aroundBody4(IllegalInfoController ajc$this, NetOverlayType type,
@@ -204,7 +205,7 @@ public class IllegalInfoController {
 
 	public void setillegalType(NetOverlayType type) {
 		JoinPoint point = Factory.makeJP(ajc$tjp_2, this, this, type);
-		ControllerAspect.weave(new IllegalInfoController$AjcClosure5(new Object[] { this, type, point }));
+		ControllerAspect.weave(new AjcClosure5(new Object[] { this, type, point }));
 	}
 
 	static final void initListener_aroundBody6(IllegalInfoController ajc$this, JoinPoint point) {
@@ -213,7 +214,7 @@ public class IllegalInfoController {
 
 	private void initListener() {
 		JoinPoint point = Factory.makeJP(ajc$tjp_3, this, this);
-		ControllerAspect.weave(new IllegalInfoController$AjcClosure7(new Object[] { this, point }));
+		ControllerAspect.weave(new AjcClosure7(new Object[] { this, point }));
 	}
 
 	static final void showIllegalPoi_aroundBody8(IllegalInfoController ajc$this, Vector<Poi> poiList,
@@ -223,7 +224,7 @@ public class IllegalInfoController {
 
 	private void showIllegalPoi(Vector<Poi> poiList) {
 		JoinPoint point = Factory.makeJP(ajc$tjp_4, this, this, poiList);
-		ControllerAspect.weave(new IllegalInfoController$AjcClosure9(new Object[] { this, poiList, point }));
+		ControllerAspect.weave(new AjcClosure9(new Object[] { this, poiList, point }));
 	}
 
 	static final void requestIllegalInfo_aroundBody10(IllegalInfoController ajc$this, JoinPoint point) {
@@ -240,7 +241,7 @@ public class IllegalInfoController {
 	/** 按当前地图范围请求所选类型的违章点; 无网络时提示打开网络。 */
 	public void requestIllegalInfo() {
 		JoinPoint point = Factory.makeJP(ajc$tjp_5, this, this);
-		ControllerAspect.weave(new IllegalInfoController$AjcClosure11(new Object[] { this, point }));
+		ControllerAspect.weave(new AjcClosure11(new Object[] { this, point }));
 	}
 
 	static final void requestIllegalPoi_aroundBody12(IllegalInfoController ajc$this, NetOverlayType type,
@@ -255,7 +256,7 @@ public class IllegalInfoController {
 
 	private void requestIllegalPoi(NetOverlayType type) {
 		JoinPoint point = Factory.makeJP(ajc$tjp_6, this, this, type);
-		ControllerAspect.weave(new IllegalInfoController$AjcClosure13(new Object[] { this, type, point }));
+		ControllerAspect.weave(new AjcClosure13(new Object[] { this, type, point }));
 	}
 
 	static final void exitIllegalInfo_aroundBody14(IllegalInfoController ajc$this, JoinPoint point) {
@@ -275,7 +276,7 @@ public class IllegalInfoController {
 	/** 关闭违章图层: 清除违章点, 恢复收藏点和历史点。 */
 	public void exitIllegalInfo() {
 		JoinPoint point = Factory.makeJP(ajc$tjp_7, this, this);
-		ControllerAspect.weave(new IllegalInfoController$AjcClosure15(new Object[] { this, point }));
+		ControllerAspect.weave(new AjcClosure15(new Object[] { this, point }));
 	}
 
 	static final void showFavourite_aroundBody16(IllegalInfoController ajc$this, JoinPoint point) {
@@ -284,7 +285,7 @@ public class IllegalInfoController {
 
 	private void showFavourite() {
 		JoinPoint point = Factory.makeJP(ajc$tjp_8, this, this);
-		ControllerAspect.weave(new IllegalInfoController$AjcClosure17(new Object[] { this, point }));
+		ControllerAspect.weave(new AjcClosure17(new Object[] { this, point }));
 	}
 
 	static final void showHistory_aroundBody18(IllegalInfoController ajc$this, JoinPoint point) {
@@ -293,7 +294,7 @@ public class IllegalInfoController {
 
 	private void showHistory() {
 		JoinPoint point = Factory.makeJP(ajc$tjp_9, this, this);
-		ControllerAspect.weave(new IllegalInfoController$AjcClosure19(new Object[] { this, point }));
+		ControllerAspect.weave(new AjcClosure19(new Object[] { this, point }));
 	}
 
 	static final void runDelayedRequest_aroundBody20(IllegalInfoController ajc$this, JoinPoint point) {
@@ -305,7 +306,7 @@ public class IllegalInfoController {
 	/** 地图移动后延时重新请求。 */
 	public void runDelayedRequest() {
 		JoinPoint point = Factory.makeJP(ajc$tjp_10, this, this);
-		ControllerAspect.weave(new IllegalInfoController$AjcClosure21(new Object[] { this, point }));
+		ControllerAspect.weave(new AjcClosure21(new Object[] { this, point }));
 	}
 
 	static final void setIllegalPanelData_aroundBody22(IllegalInfoController ajc$this, Poi poi, JoinPoint point) {
@@ -316,7 +317,7 @@ public class IllegalInfoController {
 	/** 面板要显示的违章点。 */
 	public void setIllegalPanelData(Poi poi) {
 		JoinPoint point = Factory.makeJP(ajc$tjp_11, this, this, poi);
-		ControllerAspect.weave(new IllegalInfoController$AjcClosure23(new Object[] { this, poi, point }));
+		ControllerAspect.weave(new AjcClosure23(new Object[] { this, poi, point }));
 	}
 
 	static final void sendIllegalPanelEvent_aroundBody24(IllegalInfoController ajc$this, JoinPoint point) {
@@ -325,7 +326,7 @@ public class IllegalInfoController {
 
 	private void sendIllegalPanelEvent() {
 		JoinPoint point = Factory.makeJP(ajc$tjp_12, this, this);
-		ControllerAspect.weave(new IllegalInfoController$AjcClosure25(new Object[] { this, point }));
+		ControllerAspect.weave(new AjcClosure25(new Object[] { this, point }));
 	}
 
 	static final void sendIllegalPanelUpdateEvent_aroundBody26(IllegalInfoController ajc$this, JoinPoint point) {
@@ -334,7 +335,7 @@ public class IllegalInfoController {
 
 	private void sendIllegalPanelUpdateEvent() {
 		JoinPoint point = Factory.makeJP(ajc$tjp_13, this, this);
-		ControllerAspect.weave(new IllegalInfoController$AjcClosure27(new Object[] { this, point }));
+		ControllerAspect.weave(new AjcClosure27(new Object[] { this, point }));
 	}
 
 	static final void sendIllegalToastEvent_aroundBody28(IllegalInfoController ajc$this, int toastType,
@@ -345,7 +346,7 @@ public class IllegalInfoController {
 	/** 提示: 1 当前区域无数据, 2 请打开网络。 */
 	public void sendIllegalToastEvent(int toastType) {
 		JoinPoint point = Factory.makeJP(ajc$tjp_14, this, this, Conversions.intObject(toastType));
-		ControllerAspect.weave(new IllegalInfoController$AjcClosure29(new Object[] { this, Conversions.intObject(toastType), point }));
+		ControllerAspect.weave(new AjcClosure29(new Object[] { this, Conversions.intObject(toastType), point }));
 	}
 
 	static final void showIllegalPanel_aroundBody30(IllegalInfoController ajc$this, JoinPoint point) {
@@ -355,7 +356,7 @@ public class IllegalInfoController {
 
 	public void showIllegalPanel() {
 		JoinPoint point = Factory.makeJP(ajc$tjp_15, this, this);
-		ControllerAspect.weave(new IllegalInfoController$AjcClosure31(new Object[] { this, point }));
+		ControllerAspect.weave(new AjcClosure31(new Object[] { this, point }));
 	}
 
 	static final void hideIllegalPanel_aroundBody32(IllegalInfoController ajc$this, JoinPoint point) {
@@ -369,6 +370,280 @@ public class IllegalInfoController {
 
 	public void hideIllegalPanel() {
 		JoinPoint point = Factory.makeJP(ajc$tjp_16, this, this);
-		ControllerAspect.weave(new IllegalInfoController$AjcClosure33(new Object[] { this, point }));
+		ControllerAspect.weave(new AjcClosure33(new Object[] { this, point }));
+	}
+
+	/**
+	 * AspectJ around-closure for illegalPageSwitch. The state order is controller, overlay type, then
+	 * join point.
+	 */
+	private static final class AjcClosure1 extends AroundClosure {
+		public AjcClosure1(Object[] state) {
+			super(state);
+		}
+
+		/**
+		 * The _state argument is ignored and the captured state is used. Any result from the body is
+		 * dropped and this always returns null.
+		 */
+		public Object run(Object[] _state) {
+			Object[] state = (Object[]) this.state;
+			IllegalInfoController.illegalPageSwitch_aroundBody0((IllegalInfoController) state[0], (IllegalInfoManager.IllegalOverlayConfigs.NetOverlayType) state[1], (JoinPoint) state[2]);
+			return null;
+		}
+	}
+
+	/**
+	 * AspectJ around-closure for setIllegalPoiList. The state order is controller, Vector, then join
+	 * point. It always returns null.
+	 */
+	private static final class AjcClosure3 extends AroundClosure {
+		public AjcClosure3(Object[] state) {
+			super(state);
+		}
+
+		public Object run(Object[] _state) {
+			Object[] state = (Object[]) this.state;
+			IllegalInfoController.setIllegalPoiList_aroundBody2((IllegalInfoController) state[0], (Vector) state[1], (JoinPoint) state[2]);
+			return null;
+		}
+	}
+
+	/**
+	 * AspectJ around-closure for setillegalType. The state order is controller, overlay type, then
+	 * join point. It always returns null.
+	 */
+	private static final class AjcClosure5 extends AroundClosure {
+		public AjcClosure5(Object[] state) {
+			super(state);
+		}
+
+		public Object run(Object[] _state) {
+			Object[] state = (Object[]) this.state;
+			IllegalInfoController.setillegalType_aroundBody4((IllegalInfoController) state[0], (IllegalInfoManager.IllegalOverlayConfigs.NetOverlayType) state[1], (JoinPoint) state[2]);
+			return null;
+		}
+	}
+
+	/**
+	 * AspectJ around-closure for initListener. state[0] is the controller and state[1] the join point.
+	 * It always returns null.
+	 */
+	private static final class AjcClosure7 extends AroundClosure {
+		public AjcClosure7(Object[] state) {
+			super(state);
+		}
+
+		public Object run(Object[] _state) {
+			Object[] state = (Object[]) this.state;
+			IllegalInfoController.initListener_aroundBody6((IllegalInfoController) state[0], (JoinPoint) state[1]);
+			return null;
+		}
+	}
+
+	/**
+	 * AspectJ around-closure for showIllegalPoi. The state order is controller, Vector, then join
+	 * point. It always returns null.
+	 */
+	private static final class AjcClosure9 extends AroundClosure {
+		public AjcClosure9(Object[] state) {
+			super(state);
+		}
+
+		public Object run(Object[] _state) {
+			Object[] state = (Object[]) this.state;
+			IllegalInfoController.showIllegalPoi_aroundBody8((IllegalInfoController) state[0], (Vector) state[1], (JoinPoint) state[2]);
+			return null;
+		}
+	}
+
+	/**
+	 * AspectJ around-closure for requestIllegalInfo. state[0] is the controller and state[1] the join
+	 * point. It always returns null.
+	 */
+	private static final class AjcClosure11 extends AroundClosure {
+		public AjcClosure11(Object[] state) {
+			super(state);
+		}
+
+		public Object run(Object[] _state) {
+			Object[] state = (Object[]) this.state;
+			IllegalInfoController.requestIllegalInfo_aroundBody10((IllegalInfoController) state[0], (JoinPoint) state[1]);
+			return null;
+		}
+	}
+
+	/**
+	 * AspectJ around-closure for requestIllegalPoi. The state order is controller, overlay type, then
+	 * join point. It always returns null.
+	 */
+	private static final class AjcClosure13 extends AroundClosure {
+		public AjcClosure13(Object[] state) {
+			super(state);
+		}
+
+		public Object run(Object[] _state) {
+			Object[] state = (Object[]) this.state;
+			IllegalInfoController.requestIllegalPoi_aroundBody12((IllegalInfoController) state[0], (IllegalInfoManager.IllegalOverlayConfigs.NetOverlayType) state[1], (JoinPoint) state[2]);
+			return null;
+		}
+	}
+
+	/**
+	 * AspectJ around-closure for exitIllegalInfo. state[0] is the controller and state[1] the join
+	 * point. It always returns null.
+	 */
+	private static final class AjcClosure15 extends AroundClosure {
+		public AjcClosure15(Object[] state) {
+			super(state);
+		}
+
+		public Object run(Object[] _state) {
+			Object[] state = (Object[]) this.state;
+			IllegalInfoController.exitIllegalInfo_aroundBody14((IllegalInfoController) state[0], (JoinPoint) state[1]);
+			return null;
+		}
+	}
+
+	/**
+	 * AspectJ around-closure for showFavourite. state[0] is the controller and state[1] the join
+	 * point. It always returns null.
+	 */
+	private static final class AjcClosure17 extends AroundClosure {
+		public AjcClosure17(Object[] state) {
+			super(state);
+		}
+
+		public Object run(Object[] _state) {
+			Object[] state = (Object[]) this.state;
+			IllegalInfoController.showFavourite_aroundBody16((IllegalInfoController) state[0], (JoinPoint) state[1]);
+			return null;
+		}
+	}
+
+	/**
+	 * AspectJ around-closure for showHistory. state[0] is the controller and state[1] the join point.
+	 * It always returns null.
+	 */
+	private static final class AjcClosure19 extends AroundClosure {
+		public AjcClosure19(Object[] state) {
+			super(state);
+		}
+
+		public Object run(Object[] _state) {
+			Object[] state = (Object[]) this.state;
+			IllegalInfoController.showHistory_aroundBody18((IllegalInfoController) state[0], (JoinPoint) state[1]);
+			return null;
+		}
+	}
+
+	/**
+	 * AspectJ around-closure for runDelayedRequest. state[0] is the controller and state[1] the join
+	 * point. It always returns null.
+	 */
+	private static final class AjcClosure21 extends AroundClosure {
+		public AjcClosure21(Object[] state) {
+			super(state);
+		}
+
+		public Object run(Object[] _state) {
+			Object[] state = (Object[]) this.state;
+			IllegalInfoController.runDelayedRequest_aroundBody20((IllegalInfoController) state[0], (JoinPoint) state[1]);
+			return null;
+		}
+	}
+
+	/**
+	 * AspectJ around-closure for setIllegalPanelData. The state order is controller, Poi, then join
+	 * point. It always returns null.
+	 */
+	private static final class AjcClosure23 extends AroundClosure {
+		public AjcClosure23(Object[] state) {
+			super(state);
+		}
+
+		public Object run(Object[] _state) {
+			Object[] state = (Object[]) this.state;
+			IllegalInfoController.setIllegalPanelData_aroundBody22((IllegalInfoController) state[0], (Poi) state[1], (JoinPoint) state[2]);
+			return null;
+		}
+	}
+
+	/**
+	 * AspectJ around-closure for sendIllegalPanelEvent. state[0] is the controller and state[1] the
+	 * join point. It always returns null.
+	 */
+	private static final class AjcClosure25 extends AroundClosure {
+		public AjcClosure25(Object[] state) {
+			super(state);
+		}
+
+		public Object run(Object[] _state) {
+			Object[] state = (Object[]) this.state;
+			IllegalInfoController.sendIllegalPanelEvent_aroundBody24((IllegalInfoController) state[0], (JoinPoint) state[1]);
+			return null;
+		}
+	}
+
+	/**
+	 * AspectJ around-closure for sendIllegalPanelUpdateEvent. state[0] is the controller and state[1]
+	 * the join point. It always returns null.
+	 */
+	private static final class AjcClosure27 extends AroundClosure {
+		public AjcClosure27(Object[] state) {
+			super(state);
+		}
+
+		public Object run(Object[] _state) {
+			Object[] state = (Object[]) this.state;
+			IllegalInfoController.sendIllegalPanelUpdateEvent_aroundBody26((IllegalInfoController) state[0], (JoinPoint) state[1]);
+			return null;
+		}
+	}
+
+	private static final class AjcClosure29 extends AroundClosure {
+		public AjcClosure29(Object[] state) {
+			super(state);
+		}
+
+		public Object run(Object[] _state) {
+			Object[] state = (Object[]) this.state;
+			// The int argument is stored boxed in state[1], so Conversions.intValue unboxes it before
+			// the call.
+			IllegalInfoController.sendIllegalToastEvent_aroundBody28((IllegalInfoController) state[0], Conversions.intValue(state[1]), (JoinPoint) state[2]);
+			return null;
+		}
+	}
+
+	/**
+	 * AspectJ around-closure for showIllegalPanel. state[0] is the controller and state[1] the join
+	 * point. It always returns null.
+	 */
+	private static final class AjcClosure31 extends AroundClosure {
+		public AjcClosure31(Object[] state) {
+			super(state);
+		}
+
+		public Object run(Object[] _state) {
+			Object[] state = (Object[]) this.state;
+			IllegalInfoController.showIllegalPanel_aroundBody30((IllegalInfoController) state[0], (JoinPoint) state[1]);
+			return null;
+		}
+	}
+
+	/**
+	 * AspectJ around-closure for hideIllegalPanel. state[0] is the controller and state[1] the join
+	 * point. It always returns null.
+	 */
+	private static final class AjcClosure33 extends AroundClosure {
+		public AjcClosure33(Object[] state) {
+			super(state);
+		}
+
+		public Object run(Object[] _state) {
+			Object[] state = (Object[]) this.state;
+			IllegalInfoController.hideIllegalPanel_aroundBody32((IllegalInfoController) state[0], (JoinPoint) state[1]);
+			return null;
+		}
 	}
 }
