@@ -387,7 +387,7 @@ public class IllegalInfoController {
 		 * dropped and this always returns null.
 		 */
 		public Object run(Object[] _state) {
-			Object[] state = (Object[]) this.state;
+			Object[] state = this.state;
 			IllegalInfoController.illegalPageSwitch_aroundBody0((IllegalInfoController) state[0], (IllegalInfoManager.IllegalOverlayConfigs.NetOverlayType) state[1], (JoinPoint) state[2]);
 			return null;
 		}
@@ -403,7 +403,7 @@ public class IllegalInfoController {
 		}
 
 		public Object run(Object[] _state) {
-			Object[] state = (Object[]) this.state;
+			Object[] state = this.state;
 			IllegalInfoController.setIllegalPoiList_aroundBody2((IllegalInfoController) state[0], (Vector) state[1], (JoinPoint) state[2]);
 			return null;
 		}
@@ -419,7 +419,7 @@ public class IllegalInfoController {
 		}
 
 		public Object run(Object[] _state) {
-			Object[] state = (Object[]) this.state;
+			Object[] state = this.state;
 			IllegalInfoController.setillegalType_aroundBody4((IllegalInfoController) state[0], (IllegalInfoManager.IllegalOverlayConfigs.NetOverlayType) state[1], (JoinPoint) state[2]);
 			return null;
 		}
@@ -435,7 +435,7 @@ public class IllegalInfoController {
 		}
 
 		public Object run(Object[] _state) {
-			Object[] state = (Object[]) this.state;
+			Object[] state = this.state;
 			IllegalInfoController.initListener_aroundBody6((IllegalInfoController) state[0], (JoinPoint) state[1]);
 			return null;
 		}
@@ -451,7 +451,7 @@ public class IllegalInfoController {
 		}
 
 		public Object run(Object[] _state) {
-			Object[] state = (Object[]) this.state;
+			Object[] state = this.state;
 			IllegalInfoController.showIllegalPoi_aroundBody8((IllegalInfoController) state[0], (Vector) state[1], (JoinPoint) state[2]);
 			return null;
 		}
@@ -467,7 +467,7 @@ public class IllegalInfoController {
 		}
 
 		public Object run(Object[] _state) {
-			Object[] state = (Object[]) this.state;
+			Object[] state = this.state;
 			IllegalInfoController.requestIllegalInfo_aroundBody10((IllegalInfoController) state[0], (JoinPoint) state[1]);
 			return null;
 		}
@@ -483,7 +483,7 @@ public class IllegalInfoController {
 		}
 
 		public Object run(Object[] _state) {
-			Object[] state = (Object[]) this.state;
+			Object[] state = this.state;
 			IllegalInfoController.requestIllegalPoi_aroundBody12((IllegalInfoController) state[0], (IllegalInfoManager.IllegalOverlayConfigs.NetOverlayType) state[1], (JoinPoint) state[2]);
 			return null;
 		}
@@ -499,7 +499,7 @@ public class IllegalInfoController {
 		}
 
 		public Object run(Object[] _state) {
-			Object[] state = (Object[]) this.state;
+			Object[] state = this.state;
 			IllegalInfoController.exitIllegalInfo_aroundBody14((IllegalInfoController) state[0], (JoinPoint) state[1]);
 			return null;
 		}
@@ -515,7 +515,7 @@ public class IllegalInfoController {
 		}
 
 		public Object run(Object[] _state) {
-			Object[] state = (Object[]) this.state;
+			Object[] state = this.state;
 			IllegalInfoController.showFavourite_aroundBody16((IllegalInfoController) state[0], (JoinPoint) state[1]);
 			return null;
 		}
@@ -531,7 +531,7 @@ public class IllegalInfoController {
 		}
 
 		public Object run(Object[] _state) {
-			Object[] state = (Object[]) this.state;
+			Object[] state = this.state;
 			IllegalInfoController.showHistory_aroundBody18((IllegalInfoController) state[0], (JoinPoint) state[1]);
 			return null;
 		}
@@ -547,7 +547,7 @@ public class IllegalInfoController {
 		}
 
 		public Object run(Object[] _state) {
-			Object[] state = (Object[]) this.state;
+			Object[] state = this.state;
 			IllegalInfoController.runDelayedRequest_aroundBody20((IllegalInfoController) state[0], (JoinPoint) state[1]);
 			return null;
 		}
@@ -563,7 +563,7 @@ public class IllegalInfoController {
 		}
 
 		public Object run(Object[] _state) {
-			Object[] state = (Object[]) this.state;
+			Object[] state = this.state;
 			IllegalInfoController.setIllegalPanelData_aroundBody22((IllegalInfoController) state[0], (Poi) state[1], (JoinPoint) state[2]);
 			return null;
 		}
@@ -579,7 +579,7 @@ public class IllegalInfoController {
 		}
 
 		public Object run(Object[] _state) {
-			Object[] state = (Object[]) this.state;
+			Object[] state = this.state;
 			IllegalInfoController.sendIllegalPanelEvent_aroundBody24((IllegalInfoController) state[0], (JoinPoint) state[1]);
 			return null;
 		}
@@ -595,7 +595,7 @@ public class IllegalInfoController {
 		}
 
 		public Object run(Object[] _state) {
-			Object[] state = (Object[]) this.state;
+			Object[] state = this.state;
 			IllegalInfoController.sendIllegalPanelUpdateEvent_aroundBody26((IllegalInfoController) state[0], (JoinPoint) state[1]);
 			return null;
 		}
@@ -607,7 +607,7 @@ public class IllegalInfoController {
 		}
 
 		public Object run(Object[] _state) {
-			Object[] state = (Object[]) this.state;
+			Object[] state = this.state;
 			// The int argument is stored boxed in state[1], so Conversions.intValue unboxes it before
 			// the call.
 			IllegalInfoController.sendIllegalToastEvent_aroundBody28((IllegalInfoController) state[0], Conversions.intValue(state[1]), (JoinPoint) state[2]);
@@ -625,7 +625,7 @@ public class IllegalInfoController {
 		}
 
 		public Object run(Object[] _state) {
-			Object[] state = (Object[]) this.state;
+			Object[] state = this.state;
 			IllegalInfoController.showIllegalPanel_aroundBody30((IllegalInfoController) state[0], (JoinPoint) state[1]);
 			return null;
 		}
@@ -641,7 +641,7 @@ public class IllegalInfoController {
 		}
 
 		public Object run(Object[] _state) {
-			Object[] state = (Object[]) this.state;
+			Object[] state = this.state;
 			IllegalInfoController.hideIllegalPanel_aroundBody32((IllegalInfoController) state[0], (JoinPoint) state[1]);
 			return null;
 		}
