@@ -14,6 +14,7 @@ import com.ellaza.android.mapbarmap.util.listener.BaseEventInfo;
 import com.ellaza.android.query.bean.Poi;
 import com.ellaza.android.util.AndroidUtil;
 import com.ellaza.mapdal.NaviCore;
+import com.fenmerex.navi.msg.MsgID;
 
 import java.util.ArrayList;
 import java.util.Vector;
@@ -321,7 +322,7 @@ public class IllegalInfoController {
 	}
 
 	static final void sendIllegalPanelEvent_aroundBody24(IllegalInfoController ajc$this, JoinPoint point) {
-		EventManager.getInstance().sendToCycle(100150);
+		EventManager.getInstance().sendToCycle(MsgID.fdnavi_event_illegal_panel_operation);
 	}
 
 	private void sendIllegalPanelEvent() {
@@ -330,7 +331,7 @@ public class IllegalInfoController {
 	}
 
 	static final void sendIllegalPanelUpdateEvent_aroundBody26(IllegalInfoController ajc$this, JoinPoint point) {
-		EventManager.getInstance().sendToCycle(100151);
+		EventManager.getInstance().sendToCycle(MsgID.fdnavi_event_illegal_panel_update);
 	}
 
 	private void sendIllegalPanelUpdateEvent() {
