@@ -19,6 +19,7 @@ import java.util.List;
 import java.util.Vector;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.internal.Conversions;
 import org.aspectj.runtime.reflect.Factory;
 
@@ -187,7 +188,7 @@ public class FavoritesController {
 			JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this);
 			ControllerAspect aspect = ControllerAspect.aspectOf();
 			Object[] os = { this, point };
-			aspect.weaveJoinPoint(new FavoritesController$AjcClosure1(os)
+			aspect.weaveJoinPoint(new AjcClosure1(os)
 					.linkClosureAndJoinPoint(69648));
 		} catch (Throwable thrown) {
 			throw rethrow(thrown);
@@ -210,7 +211,7 @@ public class FavoritesController {
 					Conversions.booleanObject(initFlag));
 			ControllerAspect aspect = ControllerAspect.aspectOf();
 			Object[] os = { this, Conversions.booleanObject(initFlag), point };
-			aspect.weaveJoinPoint(new FavoritesController$AjcClosure3(os)
+			aspect.weaveJoinPoint(new AjcClosure3(os)
 					.linkClosureAndJoinPoint(69648));
 		} catch (Throwable thrown) {
 			throw rethrow(thrown);
@@ -265,7 +266,7 @@ public class FavoritesController {
 			JoinPoint point = Factory.makeJP(ajc$tjp_2, this, this, viewerType);
 			ControllerAspect aspect = ControllerAspect.aspectOf();
 			Object[] os = { this, viewerType, point };
-			aspect.weaveJoinPoint(new FavoritesController$AjcClosure5(os)
+			aspect.weaveJoinPoint(new AjcClosure5(os)
 					.linkClosureAndJoinPoint(69648));
 		} catch (Throwable thrown) {
 			throw rethrow(thrown);
@@ -318,7 +319,7 @@ public class FavoritesController {
 					Conversions.intObject(pos));
 			ControllerAspect aspect = ControllerAspect.aspectOf();
 			Object[] os = { this, Conversions.intObject(pos), point };
-			aspect.weaveJoinPoint(new FavoritesController$AjcClosure7(os)
+			aspect.weaveJoinPoint(new AjcClosure7(os)
 					.linkClosureAndJoinPoint(69648));
 		} catch (Throwable thrown) {
 			throw rethrow(thrown);
@@ -373,7 +374,7 @@ public class FavoritesController {
 					Conversions.intObject(pos));
 			ControllerAspect aspect = ControllerAspect.aspectOf();
 			Object[] os = { this, newName, Conversions.intObject(pos), point };
-			aspect.weaveJoinPoint(new FavoritesController$AjcClosure9(os)
+			aspect.weaveJoinPoint(new AjcClosure9(os)
 					.linkClosureAndJoinPoint(69648));
 		} catch (Throwable thrown) {
 			throw rethrow(thrown);
@@ -436,7 +437,7 @@ public class FavoritesController {
 			ControllerAspect aspect = ControllerAspect.aspectOf();
 			Object[] os = { this, poi, Conversions.longObject(updateTime),
 					point };
-			aspect.weaveJoinPoint(new FavoritesController$AjcClosure11(os)
+			aspect.weaveJoinPoint(new AjcClosure11(os)
 					.linkClosureAndJoinPoint(69648));
 		} catch (Throwable thrown) {
 			throw rethrow(thrown);
@@ -479,7 +480,7 @@ public class FavoritesController {
 			JoinPoint point = Factory.makeJP(ajc$tjp_6, this, this, poi);
 			ControllerAspect aspect = ControllerAspect.aspectOf();
 			Object[] os = { this, poi, point };
-			aspect.weaveJoinPoint(new FavoritesController$AjcClosure13(os)
+			aspect.weaveJoinPoint(new AjcClosure13(os)
 					.linkClosureAndJoinPoint(69648));
 		} catch (Throwable thrown) {
 			throw rethrow(thrown);
@@ -564,7 +565,7 @@ public class FavoritesController {
 			JoinPoint point = Factory.makeJP(ajc$tjp_7, this, this);
 			ControllerAspect aspect = ControllerAspect.aspectOf();
 			Object[] os = { this, point };
-			aspect.weaveJoinPoint(new FavoritesController$AjcClosure15(os)
+			aspect.weaveJoinPoint(new AjcClosure15(os)
 					.linkClosureAndJoinPoint(69648));
 		} catch (Throwable thrown) {
 			throw rethrow(thrown);
@@ -599,7 +600,7 @@ public class FavoritesController {
 			JoinPoint point = Factory.makeJP(ajc$tjp_8, this, this);
 			ControllerAspect aspect = ControllerAspect.aspectOf();
 			Object[] os = { this, point };
-			aspect.weaveJoinPoint(new FavoritesController$AjcClosure17(os)
+			aspect.weaveJoinPoint(new AjcClosure17(os)
 					.linkClosureAndJoinPoint(69648));
 		} catch (Throwable thrown) {
 			throw rethrow(thrown);
@@ -661,7 +662,7 @@ public class FavoritesController {
 			JoinPoint point = Factory.makeJP(ajc$tjp_9, this, this);
 			ControllerAspect aspect = ControllerAspect.aspectOf();
 			Object[] os = { this, point };
-			aspect.weaveJoinPoint(new FavoritesController$AjcClosure19(os)
+			aspect.weaveJoinPoint(new AjcClosure19(os)
 					.linkClosureAndJoinPoint(69648));
 		} catch (Throwable thrown) {
 			throw rethrow(thrown);
@@ -691,7 +692,7 @@ public class FavoritesController {
 			JoinPoint point = Factory.makeJP(ajc$tjp_10, this, this, poi);
 			ControllerAspect aspect = ControllerAspect.aspectOf();
 			Object[] os = { this, poi, point };
-			aspect.weaveJoinPoint(new FavoritesController$AjcClosure21(os)
+			aspect.weaveJoinPoint(new AjcClosure21(os)
 					.linkClosureAndJoinPoint(69648));
 		} catch (Throwable thrown) {
 			throw rethrow(thrown);
@@ -718,5 +719,183 @@ public class FavoritesController {
 		// wrapper ends there. The cast is unchecked, so checked exceptions pass through without
 		// being declared.
 		throw (T) thrown;
+	}
+
+	private static final class AjcClosure1 extends AroundClosure {
+
+		public AjcClosure1(Object[] os) {
+			super(os);
+		}
+
+		@Override
+		public Object run(Object[] os) {
+			Object[] state = this.state;
+			// state holds the controller and the join point, in the order initPoi packed them.
+			FavoritesController.initPoiBody((FavoritesController)state[0],(JoinPoint) state[(1)]);
+			return null;
+		}
+	}
+
+	private static final class AjcClosure3 extends AroundClosure {
+
+		public AjcClosure3(Object[] os) {
+			super(os);
+		}
+
+		@Override
+		public Object run(Object[] os) {
+			Object[] state = this.state;
+			// state[1] is the boxed initFlag. Conversions.booleanValue unboxes it before the body
+			// runs.
+			FavoritesController.updateFavoritesDataBody((FavoritesController)state[0],
+					Conversions.booleanValue(state[1]),(JoinPoint) state[(2)]);
+			return null;
+		}
+	}
+
+	private static final class AjcClosure5 extends AroundClosure {
+
+		public AjcClosure5(Object[] os) {
+			super(os);
+		}
+
+		@Override
+		public Object run(Object[] os) {
+			Object[] state = this.state;
+			// state[1] is cast back to favoritesViewerMode. The order matches the array setViewerType
+			// built.
+			FavoritesController.setViewerTypeBody((FavoritesController)state[0],
+					(FavoritesController.favoritesViewerMode) state[1],(JoinPoint)state[(2)]);
+			return null;
+		}
+	}
+
+	private static final class AjcClosure7 extends AroundClosure {
+
+		public AjcClosure7(Object[] os) {
+			super(os);
+		}
+
+		@Override
+		public Object run(Object[] os) {
+			Object[] state = this.state;
+			// state[1] is the boxed pos. Conversions.intValue unboxes it before deleteFavoriteBody
+			// indexes with it.
+			FavoritesController.deleteFavoriteBody((FavoritesController)state[0],
+					Conversions.intValue(state[1]),(JoinPoint) state[(2)]);
+			return null;
+		}
+	}
+
+	private static final class AjcClosure9 extends AroundClosure {
+
+		public AjcClosure9(Object[] os) {
+			super(os);
+		}
+
+		@Override
+		public Object run(Object[] os) {
+			Object[] state = this.state;
+			// The state order is controller, new name, boxed pos, join point, as renameFavorite packed
+			// them.
+			FavoritesController.renameFavoriteBody((FavoritesController)state[0],
+					(String) state[1],Conversions.intValue(state[2]),(JoinPoint)state[3]);
+			return null;
+		}
+	}
+
+	private static final class AjcClosure11 extends AroundClosure {
+
+		public AjcClosure11(Object[] os) {
+			super(os);
+		}
+
+		@Override
+		public Object run(Object[] os) {
+			Object[] state = this.state;
+			// state[2] is the boxed updateTime. Conversions.longValue unboxes it before setTopBody
+			// runs.
+			FavoritesController.setTopBody((FavoritesController)state[0],(Poi) state[1],
+					Conversions.longValue(state[2]),(JoinPoint)state[3]);
+			return null;
+		}
+	}
+
+	private static final class AjcClosure13 extends AroundClosure {
+
+		public AjcClosure13(Object[] os) {
+			super(os);
+		}
+
+		@Override
+		public Object run(Object[] os) {
+			Object[] state = this.state;
+			// state holds the controller, the POI and the join point, in the order undoTop packed
+			// them.
+			FavoritesController.undoTopBody((FavoritesController)state[0],(Poi)state[1],(JoinPoint)state[2]);
+			return null;
+		}
+	}
+
+	private static final class AjcClosure15 extends AroundClosure {
+
+		public AjcClosure15(Object[] os) {
+			super(os);
+		}
+
+		@Override
+		public Object run(Object[] os) {
+			Object[] state = this.state;
+			// state holds the controller and the join point, in the order intMdata packed them.
+			FavoritesController.intMdataBody((FavoritesController)state[0],(JoinPoint)state[(1)]);
+			return null;
+		}
+	}
+
+	private static final class AjcClosure17 extends AroundClosure {
+
+		public AjcClosure17(Object[] os) {
+			super(os);
+		}
+
+		@Override
+		public Object run(Object[] os) {
+			Object[] state = this.state;
+			// state holds the controller and the join point, in the order reOrder packed them.
+			FavoritesController.reOrderBody((FavoritesController)state[0],(JoinPoint)state[1]);
+			return null;
+		}
+	}
+
+	private static final class AjcClosure19 extends AroundClosure {
+
+		public AjcClosure19(Object[] os) {
+			super(os);
+		}
+
+		@Override
+		public Object run(Object[] os) {
+			Object[] state = this.state;
+			// state holds the controller and the join point, in the order updateSharePreference packed
+			// them.
+			FavoritesController.updateSharePreferenceBody((FavoritesController)state[0],(JoinPoint)state[1]);
+			return null;
+		}
+	}
+
+	private static final class AjcClosure21 extends AroundClosure {
+
+		public AjcClosure21(Object[] os) {
+			super(os);
+		}
+
+		@Override
+		public Object run(Object[] os) {
+			Object[] state = this.state;
+			// state holds the controller, the POI to unpin and the join point, in the order
+			// refreshData packed them.
+			FavoritesController.refreshDataBody((FavoritesController)state[0],(Poi)state[1],(JoinPoint)state[2]);
+			return null;
+		}
 	}
 }
