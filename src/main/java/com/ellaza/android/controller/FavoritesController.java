@@ -12,6 +12,7 @@ import com.ellaza.android.mapbarmap.util.GlobalUtil;
 import com.ellaza.android.query.bean.Poi;
 import com.ellaza.android.synchro.favorite.SynchroCenterObserver;
 import com.ellaza.android.synchro.favorite.SynchroTaskAbs;
+import com.fenmerex.navi.msg.MsgID;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -159,14 +160,14 @@ public class FavoritesController {
 			// logs the user out.
 			int code = finalOutcomeCode(resultList);
 			if (code == -2) {
-				EventManager.getInstance().sendToCycle(100243);
+				EventManager.getInstance().sendToCycle(MsgID.fdnavi_event_favorites_sync_code_token);
 				UserController.InstanceHolder.userController.logout();
 			} else if (code == 1) {
-				EventManager.getInstance().sendToCycle(100244);
+				EventManager.getInstance().sendToCycle(MsgID.fdnavi_event_favorites_sync_overflow);
 			} else if (code == -1) {
-				EventManager.getInstance().sendToCycle(100245);
+				EventManager.getInstance().sendToCycle(MsgID.fdnavi_event_favorites_sync_error);
 			} else if (code == 0) {
-				EventManager.getInstance().sendToCycle(100246);
+				EventManager.getInstance().sendToCycle(MsgID.fdnavi_event_favorites_sync_succeed);
 			}
 		}
 	}
@@ -229,7 +230,7 @@ public class FavoritesController {
 		controller.companyPoi = controller.queryOftenAddress(2);
 		controller.tmpPoi = controller.queryFavorites();
 		controller.reOrder();
-		EventManager.getInstance().sendToCycle(100240);
+		EventManager.getInstance().sendToCycle(MsgID.fdnavi_event_favorites_refresh_ui);
 	}
 	/** 
 	 *获取收藏点列表
@@ -362,7 +363,7 @@ public class FavoritesController {
 		}
 
 		if (res == 2) {
-			EventManager.getInstance().sendToCycle(100241);
+			EventManager.getInstance().sendToCycle(MsgID.fdnavi_event_favorites_delete_fail);
 		}
 		return res;
 	}
@@ -394,7 +395,7 @@ public class FavoritesController {
 		if (res == 0) {
 			controller.updateFavoritesData(false);
 		} else if (res == 2) {
-			EventManager.getInstance().sendToCycle(100242);
+			EventManager.getInstance().sendToCycle(MsgID.fdnavi_event_favorites_fav_rename_fail);
 		}
 	}
 
