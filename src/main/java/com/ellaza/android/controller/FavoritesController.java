@@ -732,7 +732,7 @@ public class FavoritesController {
 		public Object run(Object[] os) {
 			Object[] state = this.state;
 			// state holds the controller and the join point, in the order initPoi packed them.
-			FavoritesController.initPoiBody((FavoritesController)state[0],(JoinPoint) state[(1)]);
+			FavoritesController.initPoiBody((FavoritesController)state[0],(JoinPoint) state[1]);
 			return null;
 		}
 	}
@@ -749,7 +749,7 @@ public class FavoritesController {
 			// state[1] is the boxed initFlag. Conversions.booleanValue unboxes it before the body
 			// runs.
 			FavoritesController.updateFavoritesDataBody((FavoritesController)state[0],
-					Conversions.booleanValue(state[1]),(JoinPoint) state[(2)]);
+					Conversions.booleanValue(state[1]),(JoinPoint) state[2]);
 			return null;
 		}
 	}
@@ -766,7 +766,7 @@ public class FavoritesController {
 			// state[1] is cast back to favoritesViewerMode. The order matches the array setViewerType
 			// built.
 			FavoritesController.setViewerTypeBody((FavoritesController)state[0],
-					(FavoritesController.favoritesViewerMode) state[1],(JoinPoint)state[(2)]);
+					(FavoritesController.favoritesViewerMode) state[1],(JoinPoint)state[2]);
 			return null;
 		}
 	}
@@ -783,7 +783,7 @@ public class FavoritesController {
 			// state[1] is the boxed pos. Conversions.intValue unboxes it before deleteFavoriteBody
 			// indexes with it.
 			FavoritesController.deleteFavoriteBody((FavoritesController)state[0],
-					Conversions.intValue(state[1]),(JoinPoint) state[(2)]);
+					Conversions.intValue(state[1]),(JoinPoint) state[2]);
 			return null;
 		}
 	}
@@ -848,7 +848,7 @@ public class FavoritesController {
 		public Object run(Object[] os) {
 			Object[] state = this.state;
 			// state holds the controller and the join point, in the order intMdata packed them.
-			FavoritesController.intMdataBody((FavoritesController)state[0],(JoinPoint)state[(1)]);
+			FavoritesController.intMdataBody((FavoritesController)state[0],(JoinPoint)state[1]);
 			return null;
 		}
 	}
