@@ -27,6 +27,7 @@ import java.io.InputStream;
 
 import org.apache.http.util.EncodingUtils;
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.internal.Conversions;
 import org.aspectj.runtime.reflect.Factory;
 
@@ -149,7 +150,7 @@ public class LocationController {
 			JoinPoint joinPoint = Factory.makeJP(getLastLocationPart, this, this, callback);
 			ControllerAspect aspect = ControllerAspect.aspectOf();
 			Object[] state = {this, callback, joinPoint};
-			aspect.weaveJoinPoint(new LocationController$AjcClosure1(state).linkClosureAndJoinPoint(69648));
+			aspect.weaveJoinPoint(new AjcClosure1(state).linkClosureAndJoinPoint(69648));
 		} catch (Throwable e) {
 			throw rethrow(e);
 		}
@@ -193,7 +194,7 @@ public class LocationController {
 			JoinPoint joinPoint = Factory.makeJP(getLastLocation2Part, this, this, callback);
 			ControllerAspect aspect = ControllerAspect.aspectOf();
 			Object[] state = {this, callback, joinPoint};
-			aspect.weaveJoinPoint(new LocationController$AjcClosure3(state).linkClosureAndJoinPoint(69648));
+			aspect.weaveJoinPoint(new AjcClosure3(state).linkClosureAndJoinPoint(69648));
 		} catch (Throwable e) {
 			throw rethrow(e);
 		}
@@ -254,7 +255,7 @@ public class LocationController {
 			JoinPoint joinPoint = Factory.makeJP(initPart, this, this, context);
 			ControllerAspect aspect = ControllerAspect.aspectOf();
 			Object[] state = {this, context, joinPoint};
-			aspect.weaveJoinPoint(new LocationController$AjcClosure5(state).linkClosureAndJoinPoint(69648));
+			aspect.weaveJoinPoint(new AjcClosure5(state).linkClosureAndJoinPoint(69648));
 		} catch (Throwable e) {
 			throw rethrow(e);
 		}
@@ -272,7 +273,7 @@ public class LocationController {
 			JoinPoint joinPoint = Factory.makeJP(updatePart, this, this);
 			ControllerAspect aspect = ControllerAspect.aspectOf();
 			Object[] state = {this, joinPoint};
-			aspect.weaveJoinPoint(new LocationController$AjcClosure7(state).linkClosureAndJoinPoint(69648));
+			aspect.weaveJoinPoint(new AjcClosure7(state).linkClosureAndJoinPoint(69648));
 		} catch (Throwable e) {
 			throw rethrow(e);
 		}
@@ -300,7 +301,7 @@ public class LocationController {
 			JoinPoint joinPoint = Factory.makeJP(forceUpdateModePart, this, this, Conversions.booleanObject(forceUpdate));
 			ControllerAspect aspect = ControllerAspect.aspectOf();
 			Object[] state = {this, Conversions.booleanObject(forceUpdate), joinPoint};
-			aspect.weaveJoinPoint(new LocationController$AjcClosure9(state).linkClosureAndJoinPoint(69648));
+			aspect.weaveJoinPoint(new AjcClosure9(state).linkClosureAndJoinPoint(69648));
 		} catch (Throwable e) {
 			throw rethrow(e);
 		}
@@ -355,7 +356,7 @@ public class LocationController {
 			JoinPoint joinPoint = Factory.makeJP(setCityTagCityPart, this, this, cityName);
 			ControllerAspect aspect = ControllerAspect.aspectOf();
 			Object[] state = {this, cityName, joinPoint};
-			aspect.weaveJoinPoint(new LocationController$AjcClosure11(state).linkClosureAndJoinPoint(69648));
+			aspect.weaveJoinPoint(new AjcClosure11(state).linkClosureAndJoinPoint(69648));
 		} catch (Throwable e) {
 			throw rethrow(e);
 		}
@@ -398,7 +399,7 @@ public class LocationController {
 			JoinPoint joinPoint = Factory.makeJP(setCityTagCitiesPart, this, this, cityName, cities);
 			ControllerAspect aspect = ControllerAspect.aspectOf();
 			Object[] state = {this, cityName, cities, joinPoint};
-			aspect.weaveJoinPoint(new LocationController$AjcClosure13(state).linkClosureAndJoinPoint(69648));
+			aspect.weaveJoinPoint(new AjcClosure13(state).linkClosureAndJoinPoint(69648));
 		} catch (Throwable e) {
 			throw rethrow(e);
 		}
@@ -433,7 +434,7 @@ public class LocationController {
 			JoinPoint joinPoint = Factory.makeJP(setTagPart, this, this, tag);
 			ControllerAspect aspect = ControllerAspect.aspectOf();
 			Object[] state = {this, tag, joinPoint};
-			aspect.weaveJoinPoint(new LocationController$AjcClosure15(state).linkClosureAndJoinPoint(69648));
+			aspect.weaveJoinPoint(new AjcClosure15(state).linkClosureAndJoinPoint(69648));
 		} catch (Throwable e) {
 			throw rethrow(e);
 		}
@@ -481,4 +482,130 @@ public class LocationController {
 		throw (T) thrown;
 	}
 
+	private static final class AjcClosure1 extends AroundClosure {
+		public AjcClosure1(Object[] state) {
+			super(state);
+		}
+
+		/**
+		 * Runs getLastLocation's body. It unpacks controller, callback and join point in the wrapper's
+		 * packing order and ignores args.
+		 */
+		public Object run(Object[] args) {
+			Object[] state = (Object[]) this.state;
+			LocationController.runGetLastLocation((LocationController) state[0], (LocationController.ReverseBack) state[1], (JoinPoint) state[2]);
+			return null;
+		}
+	}
+
+	private static final class AjcClosure3 extends AroundClosure {
+		public AjcClosure3(Object[] state) {
+			super(state);
+		}
+
+		/**
+		 * Runs getLastLocation2's body. It unpacks controller, callback and join point in the
+		 * wrapper's packing order and ignores args.
+		 */
+		public Object run(Object[] args) {
+			Object[] state = (Object[]) this.state;
+			LocationController.runGetLastLocation2((LocationController) state[0], (LocationController.ReverseBack) state[1], (JoinPoint) state[2]);
+			return null;
+		}
+	}
+
+	private static final class AjcClosure5 extends AroundClosure {
+		public AjcClosure5(Object[] state) {
+			super(state);
+		}
+
+		/**
+		 * Runs init's body. It unpacks controller, context and join point in the wrapper's packing
+		 * order and ignores args.
+		 */
+		public Object run(Object[] args) {
+			Object[] state = (Object[]) this.state;
+			LocationController.runInit((LocationController) state[0], (Context) state[1], (JoinPoint) state[2]);
+			return null;
+		}
+	}
+
+	private static final class AjcClosure7 extends AroundClosure {
+		public AjcClosure7(Object[] state) {
+			super(state);
+		}
+
+		/**
+		 * Runs update's body. state holds only controller and join point, and args is ignored.
+		 */
+		public Object run(Object[] args) {
+			Object[] state = (Object[]) this.state;
+			LocationController.runUpdate((LocationController) state[0], (JoinPoint) state[1]);
+			return null;
+		}
+	}
+
+	private static final class AjcClosure9 extends AroundClosure {
+		public AjcClosure9(Object[] state) {
+			super(state);
+		}
+
+		/**
+		 * Runs forceUpdateMode's body. The flag was boxed by the wrapper and is unboxed here before
+		 * the call, and args is ignored.
+		 */
+		public Object run(Object[] args) {
+			Object[] state = (Object[]) this.state;
+			LocationController.runForceUpdateMode((LocationController) state[0], Conversions.booleanValue(state[1]), (JoinPoint) state[2]);
+			return null;
+		}
+	}
+
+	private static final class AjcClosure11 extends AroundClosure {
+		public AjcClosure11(Object[] state) {
+			super(state);
+		}
+
+		/**
+		 * Runs setCityTag(cityName)'s body. The index order of state must match the wrapper's packing,
+		 * and args is ignored.
+		 */
+		public Object run(Object[] args) {
+			Object[] state = (Object[]) this.state;
+			LocationController.runSetCityTagCity((LocationController) state[0], (String) state[1], (JoinPoint) state[2]);
+			return null;
+		}
+	}
+
+	private static final class AjcClosure13 extends AroundClosure {
+		public AjcClosure13(Object[] state) {
+			super(state);
+		}
+
+		/**
+		 * Runs setCityTag(cityName, cities). The four state entries must keep the wrapper's order, and
+		 * args is ignored.
+		 */
+		public Object run(Object[] args) {
+			Object[] state = (Object[]) this.state;
+			LocationController.runSetCityTagCities((LocationController) state[0], (String) state[1], (String) state[2], (JoinPoint) state[3]);
+			return null;
+		}
+	}
+
+	private static final class AjcClosure15 extends AroundClosure {
+		public AjcClosure15(Object[] state) {
+			super(state);
+		}
+
+		/**
+		 * Runs setTag's body. It unpacks controller, tag and join point in the wrapper's packing order
+		 * and ignores args.
+		 */
+		public Object run(Object[] args) {
+			Object[] state = (Object[]) this.state;
+			LocationController.runSetTag((LocationController) state[0], (String) state[1], (JoinPoint) state[2]);
+			return null;
+		}
+	}
 }
