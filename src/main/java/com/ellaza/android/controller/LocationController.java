@@ -492,7 +492,7 @@ public class LocationController {
 		 * packing order and ignores args.
 		 */
 		public Object run(Object[] args) {
-			Object[] state = (Object[]) this.state;
+			Object[] state = this.state;
 			LocationController.runGetLastLocation((LocationController) state[0], (LocationController.ReverseBack) state[1], (JoinPoint) state[2]);
 			return null;
 		}
@@ -508,7 +508,7 @@ public class LocationController {
 		 * wrapper's packing order and ignores args.
 		 */
 		public Object run(Object[] args) {
-			Object[] state = (Object[]) this.state;
+			Object[] state = this.state;
 			LocationController.runGetLastLocation2((LocationController) state[0], (LocationController.ReverseBack) state[1], (JoinPoint) state[2]);
 			return null;
 		}
@@ -524,7 +524,7 @@ public class LocationController {
 		 * order and ignores args.
 		 */
 		public Object run(Object[] args) {
-			Object[] state = (Object[]) this.state;
+			Object[] state = this.state;
 			LocationController.runInit((LocationController) state[0], (Context) state[1], (JoinPoint) state[2]);
 			return null;
 		}
@@ -539,7 +539,7 @@ public class LocationController {
 		 * Runs update's body. state holds only controller and join point, and args is ignored.
 		 */
 		public Object run(Object[] args) {
-			Object[] state = (Object[]) this.state;
+			Object[] state = this.state;
 			LocationController.runUpdate((LocationController) state[0], (JoinPoint) state[1]);
 			return null;
 		}
@@ -555,7 +555,7 @@ public class LocationController {
 		 * the call, and args is ignored.
 		 */
 		public Object run(Object[] args) {
-			Object[] state = (Object[]) this.state;
+			Object[] state = this.state;
 			LocationController.runForceUpdateMode((LocationController) state[0], Conversions.booleanValue(state[1]), (JoinPoint) state[2]);
 			return null;
 		}
@@ -571,7 +571,7 @@ public class LocationController {
 		 * and args is ignored.
 		 */
 		public Object run(Object[] args) {
-			Object[] state = (Object[]) this.state;
+			Object[] state = this.state;
 			LocationController.runSetCityTagCity((LocationController) state[0], (String) state[1], (JoinPoint) state[2]);
 			return null;
 		}
@@ -587,7 +587,7 @@ public class LocationController {
 		 * args is ignored.
 		 */
 		public Object run(Object[] args) {
-			Object[] state = (Object[]) this.state;
+			Object[] state = this.state;
 			LocationController.runSetCityTagCities((LocationController) state[0], (String) state[1], (String) state[2], (JoinPoint) state[3]);
 			return null;
 		}
@@ -603,7 +603,7 @@ public class LocationController {
 		 * and ignores args.
 		 */
 		public Object run(Object[] args) {
-			Object[] state = (Object[]) this.state;
+			Object[] state = this.state;
 			LocationController.runSetTag((LocationController) state[0], (String) state[1], (JoinPoint) state[2]);
 			return null;
 		}
