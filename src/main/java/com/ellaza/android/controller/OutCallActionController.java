@@ -21,6 +21,7 @@ import com.ellaza.android.query.inverse.InverseGeocodeResult;
 import com.ellaza.android.query.inverse.OnInverseGeocodeListener;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.reflect.Factory;
 
 import java.util.ArrayList;
@@ -158,7 +159,7 @@ public class OutCallActionController {
 			JoinPoint joinPoint = Factory.makeJP(START_ROUTE_PART, this, this, endPoi);
 			ControllerAspect aspect = ControllerAspect.aspectOf();
 			Object[] args = {this, endPoi, joinPoint};
-			aspect.weaveJoinPoint(new OutCallActionController$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+			aspect.weaveJoinPoint(new AjcClosure1(args).linkClosureAndJoinPoint(69648));
 		} catch (Throwable thrown) {
 			throw OutCallActionController.<RuntimeException>rethrow(thrown);
 		}
@@ -179,7 +180,7 @@ public class OutCallActionController {
 			JoinPoint joinPoint = Factory.makeJP(START_BY_OTHER_PART, this, this, poi);
 			ControllerAspect aspect = ControllerAspect.aspectOf();
 			Object[] args = {this, poi, joinPoint};
-			aspect.weaveJoinPoint(new OutCallActionController$AjcClosure3(args).linkClosureAndJoinPoint(69648));
+			aspect.weaveJoinPoint(new AjcClosure3(args).linkClosureAndJoinPoint(69648));
 		} catch (Throwable thrown) {
 			throw OutCallActionController.<RuntimeException>rethrow(thrown);
 		}
@@ -207,7 +208,7 @@ public class OutCallActionController {
 			JoinPoint joinPoint = Factory.makeJP(SHOW_POI_PART, this, this, poi);
 			ControllerAspect aspect = ControllerAspect.aspectOf();
 			Object[] args = {this, poi, joinPoint};
-			aspect.weaveJoinPoint(new OutCallActionController$AjcClosure5(args).linkClosureAndJoinPoint(69648));
+			aspect.weaveJoinPoint(new AjcClosure5(args).linkClosureAndJoinPoint(69648));
 		} catch (Throwable thrown) {
 			throw OutCallActionController.<RuntimeException>rethrow(thrown);
 		}
@@ -239,7 +240,7 @@ public class OutCallActionController {
 			JoinPoint joinPoint = Factory.makeJP(WAIT_LOCATION_SUCCESS_PART, this, this);
 			ControllerAspect aspect = ControllerAspect.aspectOf();
 			Object[] args = {this, joinPoint};
-			aspect.weaveJoinPoint(new OutCallActionController$AjcClosure7(args).linkClosureAndJoinPoint(69648));
+			aspect.weaveJoinPoint(new AjcClosure7(args).linkClosureAndJoinPoint(69648));
 		} catch (Throwable thrown) {
 			throw OutCallActionController.<RuntimeException>rethrow(thrown);
 		}
@@ -273,7 +274,7 @@ public class OutCallActionController {
 			JoinPoint joinPoint = Factory.makeJP(SHOW_POI_BY_STRING_PART, this, this, key);
 			ControllerAspect aspect = ControllerAspect.aspectOf();
 			Object[] args = {this, key, joinPoint};
-			aspect.weaveJoinPoint(new OutCallActionController$AjcClosure9(args).linkClosureAndJoinPoint(69648));
+			aspect.weaveJoinPoint(new AjcClosure9(args).linkClosureAndJoinPoint(69648));
 		} catch (Throwable thrown) {
 			throw OutCallActionController.<RuntimeException>rethrow(thrown);
 		}
@@ -303,7 +304,7 @@ public class OutCallActionController {
 			JoinPoint joinPoint = Factory.makeJP(SEARCH_POI_PART, this, this);
 			ControllerAspect aspect = ControllerAspect.aspectOf();
 			Object[] args = {this, joinPoint};
-			aspect.weaveJoinPoint(new OutCallActionController$AjcClosure11(args).linkClosureAndJoinPoint(69648));
+			aspect.weaveJoinPoint(new AjcClosure11(args).linkClosureAndJoinPoint(69648));
 		} catch (Throwable thrown) {
 			throw OutCallActionController.<RuntimeException>rethrow(thrown);
 		}
@@ -363,7 +364,7 @@ public class OutCallActionController {
 			JoinPoint joinPoint = Factory.makeJP(SHOW_POI_STATE_PART, this, this);
 			ControllerAspect aspect = ControllerAspect.aspectOf();
 			Object[] args = {this, joinPoint};
-			aspect.weaveJoinPoint(new OutCallActionController$AjcClosure13(args).linkClosureAndJoinPoint(69648));
+			aspect.weaveJoinPoint(new AjcClosure13(args).linkClosureAndJoinPoint(69648));
 		} catch (Throwable thrown) {
 			throw OutCallActionController.<RuntimeException>rethrow(thrown);
 		}
@@ -408,7 +409,7 @@ public class OutCallActionController {
 			JoinPoint joinPoint = Factory.makeJP(BEGIN_ROUTE_PART, this, this);
 			ControllerAspect aspect = ControllerAspect.aspectOf();
 			Object[] args = {this, joinPoint};
-			aspect.weaveJoinPoint(new OutCallActionController$AjcClosure15(args).linkClosureAndJoinPoint(69648));
+			aspect.weaveJoinPoint(new AjcClosure15(args).linkClosureAndJoinPoint(69648));
 		} catch (Throwable thrown) {
 			throw OutCallActionController.<RuntimeException>rethrow(thrown);
 		}
@@ -431,7 +432,7 @@ public class OutCallActionController {
 			JoinPoint joinPoint = Factory.makeJP(START_OUT_CALL_ROUTE_PART, this, this);
 			ControllerAspect aspect = ControllerAspect.aspectOf();
 			Object[] args = {this, joinPoint};
-			aspect.weaveJoinPoint(new OutCallActionController$AjcClosure17(args).linkClosureAndJoinPoint(69648));
+			aspect.weaveJoinPoint(new AjcClosure17(args).linkClosureAndJoinPoint(69648));
 		} catch (Throwable thrown) {
 			throw OutCallActionController.<RuntimeException>rethrow(thrown);
 		}
@@ -451,5 +452,159 @@ public class OutCallActionController {
 		// Type erasure removes the cast, so checked throwables pass through without wrapping. The
 		// RuntimeException return type only lets callers write "throw"; nothing is ever returned.
 		throw (T) thrown;
+	}
+
+	/**
+	 * Runs startRouteAdvice with the state array that startRoute built.
+	 */
+	private static final class AjcClosure1 extends AroundClosure {
+		public AjcClosure1(Object[] args) {
+			super(args);
+		}
+
+		public Object run(Object[] args) {
+			Object[] state = this.state;
+
+			// The state order is controller, end poi, then join point. The args of run are not used.
+			OutCallActionController.startRouteAdvice((OutCallActionController) state[0], (Poi) state[1], (JoinPoint) state[2]);
+			return null;
+		}
+	}
+
+	/**
+	 * Runs startByOtherAdvice with the state array that startByOther built.
+	 */
+	private static final class AjcClosure3 extends AroundClosure {
+		public AjcClosure3(Object[] args) {
+			super(args);
+		}
+
+		public Object run(Object[] args) {
+			Object[] state = this.state;
+
+			// The state order is controller, poi, then join point. The args of run are not used.
+			OutCallActionController.startByOtherAdvice((OutCallActionController) state[0], (Poi) state[1], (JoinPoint) state[2]);
+			return null;
+		}
+	}
+
+	/**
+	 * Runs showPoiAdvice with the state array that showPoi built.
+	 */
+	private static final class AjcClosure5 extends AroundClosure {
+		public AjcClosure5(Object[] args) {
+			super(args);
+		}
+
+		public Object run(Object[] args) {
+			Object[] state = this.state;
+
+			// The state order is controller, poi, then join point. The args of run are not used.
+			OutCallActionController.showPoiAdvice((OutCallActionController) state[0], (Poi) state[1], (JoinPoint) state[2]);
+			return null;
+		}
+	}
+
+	/**
+	 * Runs waitLocationSuccessAdvice with the state array that waitLocationSuccess built.
+	 */
+	private static final class AjcClosure7 extends AroundClosure {
+		public AjcClosure7(Object[] args) {
+			super(args);
+		}
+
+		public Object run(Object[] args) {
+			Object[] state = this.state;
+
+			// The state holds the controller, then the join point. The args of run are not used.
+			OutCallActionController.waitLocationSuccessAdvice((OutCallActionController) state[0], (JoinPoint) state[1]);
+			return null;
+		}
+	}
+
+	/**
+	 * Runs showPoiByStringAdvice with the state array that showPoiByString built.
+	 */
+	private static final class AjcClosure9 extends AroundClosure {
+		public AjcClosure9(Object[] args) {
+			super(args);
+		}
+
+		public Object run(Object[] args) {
+			Object[] state = this.state;
+
+			// The state order is controller, key string, then join point. The args of run are not
+			// used.
+			OutCallActionController.showPoiByStringAdvice((OutCallActionController) state[0], (String) state[1], (JoinPoint) state[2]);
+			return null;
+		}
+	}
+
+	/**
+	 * Runs searchPoiAdvice with the state array that searchPoi built.
+	 */
+	private static final class AjcClosure11 extends AroundClosure {
+		public AjcClosure11(Object[] args) {
+			super(args);
+		}
+
+		public Object run(Object[] args) {
+			Object[] state = this.state;
+
+			// The state holds the controller, then the join point. The args of run are not used.
+			OutCallActionController.searchPoiAdvice((OutCallActionController) state[0], (JoinPoint) state[1]);
+			return null;
+		}
+	}
+
+	/**
+	 * Runs showPoiStateAdvice with the state array that showPoiState built.
+	 */
+	private static final class AjcClosure13 extends AroundClosure {
+		public AjcClosure13(Object[] args) {
+			super(args);
+		}
+
+		public Object run(Object[] args) {
+			Object[] state = this.state;
+
+			// The state holds the controller, then the join point. The args of run are not used.
+			OutCallActionController.showPoiStateAdvice((OutCallActionController) state[0], (JoinPoint) state[1]);
+			return null;
+		}
+	}
+
+	/**
+	 * Runs beginRouteAdvice with the state array that beginRoute built.
+	 */
+	private static final class AjcClosure15 extends AroundClosure {
+		public AjcClosure15(Object[] args) {
+			super(args);
+		}
+
+		public Object run(Object[] args) {
+			Object[] state = this.state;
+
+			// The state holds the controller, then the join point. The args of run are not used.
+			OutCallActionController.beginRouteAdvice((OutCallActionController) state[0], (JoinPoint) state[1]);
+			return null;
+		}
+	}
+
+	/**
+	 * Runs startOutCallRouteAdvice with the state array that startOutCallRoute built.
+	 */
+	private static final class AjcClosure17 extends AroundClosure {
+		public AjcClosure17(Object[] args) {
+			super(args);
+		}
+
+		public Object run(Object[] args) {
+			Object[] state = this.state;
+
+			// The state holds the controller, then the join point. The args of run are not used.
+			OutCallActionController.startOutCallRouteAdvice((OutCallActionController) state[0], (JoinPoint) state[1]);
+			return null;
+		}
 	}
 }
