@@ -20,6 +20,7 @@ import com.ellaza.android.viewer.starmap.StarMapInfo.GPSInfoChangeType;
 import java.util.Calendar;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
@@ -222,13 +223,13 @@ public class StarMapController {
 	public void initGpsStarMapInfo() {
 		try {
 			// The body runs only when ControllerAspect proceeds with
-			// StarMapController$AjcClosure1. The values order {controller, join point} must match
+			// AjcClosure1. The values order {controller, join point} must match
 			// what the closure reads.
 			JoinPoint point = Factory.makeJP(initGpsStarMapInfoJoinPoint, this, this);
 			ControllerAspect aspect = ControllerAspect.aspectOf();
 			Object[] values = {this, point};
 			// 方法体交给ControllerAspect织入执行
-			aspect.weaveJoinPoint(new StarMapController$AjcClosure1(values).linkClosureAndJoinPoint(69648));
+			aspect.weaveJoinPoint(new AjcClosure1(values).linkClosureAndJoinPoint(69648));
 		} catch (Throwable thrown) {
 			throw rethrow(thrown);
 		}
@@ -251,8 +252,8 @@ public class StarMapController {
 			JoinPoint point = Factory.makeJP(setGpsStatusJoinPoint, this, this);
 			ControllerAspect aspect = ControllerAspect.aspectOf();
 			Object[] values = {this, point};
-			// Same pattern, using StarMapController$AjcClosure3 and setGpsStatusBody.
-			aspect.weaveJoinPoint(new StarMapController$AjcClosure3(values).linkClosureAndJoinPoint(69648));
+			// Same pattern, using AjcClosure3 and setGpsStatusBody.
+			aspect.weaveJoinPoint(new AjcClosure3(values).linkClosureAndJoinPoint(69648));
 		} catch (Throwable thrown) {
 			throw rethrow(thrown);
 		}
@@ -409,4 +410,44 @@ public class StarMapController {
 		throw (T) thrown;
 	}
 
+	/**
+	 * Around closure holding initGpsStarMapInfo's body. Its state is {controller, JoinPoint}, as the
+	 * caller builds it.
+	 */
+	private static final class AjcClosure1 extends AroundClosure {
+		public AjcClosure1(Object[] values) {
+			super(values);
+		}
+
+		/**
+		 * args is ignored. Returns null because the wrapped method is void.
+		 */
+		@Override
+		public Object run(Object[] args) {
+			StarMapController controller = (StarMapController) this.state[0];
+			JoinPoint thisJoinPoint = (JoinPoint) this.state[1];
+			StarMapController.initGpsStarMapInfoBody(controller, thisJoinPoint);
+			return null;
+		}
+	}
+
+	/**
+	 * Around closure holding setGpsStatus's body. Its state is {controller, JoinPoint}.
+	 */
+	private static final class AjcClosure3 extends AroundClosure {
+		public AjcClosure3(Object[] values) {
+			super(values);
+		}
+
+		/**
+		 * args is ignored. Returns null because setGpsStatus is void.
+		 */
+		@Override
+		public Object run(Object[] args) {
+			StarMapController controller = (StarMapController) this.state[0];
+			JoinPoint thisJoinPoint = (JoinPoint) this.state[1];
+			StarMapController.setGpsStatusBody(controller, thisJoinPoint);
+			return null;
+		}
+	}
 }
