@@ -16,6 +16,7 @@ import com.ellaza.android.mapbarmap.util.GlobalUtil;
 import com.ellaza.android.mapbarmap.util.listener.Listener.GenericListener;
 import com.ellaza.android.viewer.starmap.StarMapInfo;
 import com.ellaza.android.viewer.starmap.StarMapInfo.GPSInfoChangeType;
+import com.fenmerex.navi.msg.MsgID;
 
 import java.util.Calendar;
 
@@ -110,7 +111,7 @@ public class StarMapController {
 			// Stores the event's array reference as given, then signals the cycle so views can
 			// read it through getmValues.
 			mValues = eventInfo.getmValues();
-			EventManager.getInstance().sendToCycle(100160);
+			EventManager.getInstance().sendToCycle(MsgID.fdnavi_event_star_map_sensor_change);
 		}
 	};
 
@@ -164,7 +165,7 @@ public class StarMapController {
 				EventManager
 						.getInstance()
 						.sendToCycle(
-								100161);
+								MsgID.fdnavi_event_star_map_gps_info_change);
 
 			// 当星空图GPS和地图的连接状态改变时
 			} else if (eventTpye == GPSInfoChangeType.STARMAP_TITLE_CHANGE) {
@@ -173,7 +174,7 @@ public class StarMapController {
 				EventManager
 						.getInstance()
 						.sendToCycle(
-								100162);
+								MsgID.fdnavi_event_star_map_title_change);
 			}
 		}
 	};
@@ -281,7 +282,7 @@ public class StarMapController {
 		}
 		
 		//发送stamap显示gps连接信号量
-		EventManager.getInstance().sendToCycle(100161);
+		EventManager.getInstance().sendToCycle(MsgID.fdnavi_event_star_map_gps_info_change);
 	}
 
 	/**
