@@ -14,6 +14,7 @@ import java.net.URL;
 import java.util.HashMap;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.internal.Conversions;
 import org.aspectj.runtime.reflect.Factory;
 
@@ -159,7 +160,7 @@ public class SoftwareUpdateController {
             ControllerAspect aspect = ControllerAspect.aspectOf();
             Object[] values = {this, Conversions.booleanObject(bForceUpdate), point};
             // 方法体交给ControllerAspect织入执行
-            aspect.weaveJoinPoint(new SoftwareUpdateController$AjcClosure1(values).linkClosureAndJoinPoint(69648));
+            aspect.weaveJoinPoint(new AjcClosure1(values).linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
             // Lets any throwable raised inside the aspect pass through unwrapped.
             throw rethrow(thrown);
@@ -212,7 +213,7 @@ public class SoftwareUpdateController {
             JoinPoint point = Factory.makeJP(setCheckUpdateModelJoinPoint, this, this, checkUpdateModel);
             ControllerAspect aspect = ControllerAspect.aspectOf();
             Object[] values = {this, checkUpdateModel, point};
-            aspect.weaveJoinPoint(new SoftwareUpdateController$AjcClosure3(values).linkClosureAndJoinPoint(69648));
+            aspect.weaveJoinPoint(new AjcClosure3(values).linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
@@ -238,7 +239,7 @@ public class SoftwareUpdateController {
             JoinPoint point = Factory.makeJP(setExistUpdateJoinPoint, this, this, Conversions.booleanObject(isExistUpdate));
             ControllerAspect aspect = ControllerAspect.aspectOf();
             Object[] values = {this, Conversions.booleanObject(isExistUpdate), point};
-            aspect.weaveJoinPoint(new SoftwareUpdateController$AjcClosure5(values).linkClosureAndJoinPoint(69648));
+            aspect.weaveJoinPoint(new AjcClosure5(values).linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
@@ -252,5 +253,74 @@ public class SoftwareUpdateController {
         // propagates without wrapping. The RuntimeException return type only lets callers write
         // "throw rethrow(...)".
         throw (T) thrown;
+    }
+
+    /**
+     * Around closure carrying setbForceUpdate's body for ControllerAspect. Its state is {controller,
+     * boxed boolean, JoinPoint}, in the order the setter builds it.
+     */
+    private static final class AjcClosure1 extends AroundClosure {
+        public AjcClosure1(Object[] values) {
+            super(values);
+        }
+
+        /**
+         * args is ignored because the values come from the captured state. Returns null since the
+         * wrapped setter is void.
+         */
+        @Override
+        public Object run(Object[] args) {
+            SoftwareUpdateController controller = (SoftwareUpdateController) this.state[0];
+            boolean bForceUpdate = Conversions.booleanValue(this.state[1]);
+            JoinPoint thisJoinPoint = (JoinPoint) this.state[2];
+            SoftwareUpdateController.setForceUpdateBody(controller, bForceUpdate, thisJoinPoint);
+            return null;
+        }
+    }
+
+    /**
+     * Around closure for setCheckUpdateModel. Its state is {controller, CheckUpdateModel, JoinPoint},
+     * read by index exactly as the setter built it.
+     */
+    private static final class AjcClosure3 extends AroundClosure {
+        public AjcClosure3(Object[] values) {
+            super(values);
+        }
+
+        /**
+         * Ignores args and runs setCheckUpdateModelBody with the captured state. Returns null because
+         * the setter is void.
+         */
+        @Override
+        public Object run(Object[] args) {
+            SoftwareUpdateController controller = (SoftwareUpdateController) this.state[0];
+            CheckUpdateModel checkUpdateModel = (CheckUpdateModel) this.state[1];
+            JoinPoint thisJoinPoint = (JoinPoint) this.state[2];
+            SoftwareUpdateController.setCheckUpdateModelBody(controller, checkUpdateModel, thisJoinPoint);
+            return null;
+        }
+    }
+
+    /**
+     * Around closure for setExistUpdate. Its state is {controller, boxed boolean, JoinPoint}, in the
+     * order the setter builds it.
+     */
+    private static final class AjcClosure5 extends AroundClosure {
+        public AjcClosure5(Object[] values) {
+            super(values);
+        }
+
+        /**
+         * args is ignored and the boolean is unboxed from state[1]. Returns null because the setter is
+         * void.
+         */
+        @Override
+        public Object run(Object[] args) {
+            SoftwareUpdateController controller = (SoftwareUpdateController) this.state[0];
+            boolean isExistUpdate = Conversions.booleanValue(this.state[1]);
+            JoinPoint thisJoinPoint = (JoinPoint) this.state[2];
+            SoftwareUpdateController.setExistUpdateBody(controller, isExistUpdate, thisJoinPoint);
+            return null;
+        }
     }
 }
