@@ -114,7 +114,7 @@ public class SoftwareUpdateController {
             // Connect and read each time out after 5 * 1000 ms = 5 s.
             conn.setConnectTimeout(5 * 1000);
             conn.setReadTimeout(5 * 1000);
-            if (conn.getResponseCode() == 200) {
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 inputStream = conn.getInputStream();
             }
         } catch (Exception e) {
