@@ -7,6 +7,7 @@ import com.ellaza.android.intermediate.aop.ControllerAspect;
 import com.ellaza.android.intermediate.aop.ControllerProxy;
 import com.ellaza.android.mapbarmap.R;
 import com.ellaza.android.mapbarmap.core.EventManager;
+import com.ellaza.android.mapbarmap.db.FavoriteProviderConfigs;
 import com.ellaza.android.mapbarmap.db.FavoriteProviderUtil;
 import com.ellaza.android.mapbarmap.util.GlobalUtil;
 import com.ellaza.android.query.bean.Poi;
@@ -226,8 +227,8 @@ public class FavoritesController {
 	static final void updateFavoritesDataBody(FavoritesController controller,
 			boolean initFlag, JoinPoint point) {
 		controller.totalList.clear();
-		controller.homePoi = controller.queryOftenAddress(1);
-		controller.companyPoi = controller.queryOftenAddress(2);
+		controller.homePoi = controller.queryOftenAddress(FavoriteProviderConfigs.OFTEN_ADDRESS_TRENCH_HOME);
+		controller.companyPoi = controller.queryOftenAddress(FavoriteProviderConfigs.OFTEN_ADDRESS_TRENCH_COMPANY);
 		controller.tmpPoi = controller.queryFavorites();
 		controller.reOrder();
 		EventManager.getInstance().sendToCycle(MsgID.fdnavi_event_favorites_refresh_ui);
@@ -283,7 +284,7 @@ public class FavoritesController {
 	 * <b>查询API：</b>查询收藏夹<br>
 	 */
 	public Vector<Poi> queryFavorites() {
-		return FavoriteProviderUtil.queryDatasByCategory(context, 1);
+		return FavoriteProviderUtil.queryDatasByCategory(context, FavoriteProviderConfigs.CATEGORY_FAVORITE);
 	}
 
 	/**
@@ -335,7 +336,7 @@ public class FavoritesController {
 		controller.refreshData(tmp);
 		controller.updateSharePreference();
 		FavoriteProviderUtil.deleteDataByUniquenessAndCategory(
-				controller.context, tmp, 1);
+				controller.context, tmp, FavoriteProviderConfigs.CATEGORY_FAVORITE);
 		controller.tmpPoi.remove(tmp);
 		controller.reOrder();
 	}
@@ -355,11 +356,11 @@ public class FavoritesController {
 		// FAVORITES_HOME (2) maps to provider trench 1 and FAVORITES_COMPANY (3) to trench 2.
 		// After the erase the cached POI is re-queried and may become null.
 		if (trench == FAVORITES_HOME) {
-			res = FavoriteProviderUtil.erasureOftenAddress(context, 1, poi);
-			homePoi = queryOftenAddress(1);
+			res = FavoriteProviderUtil.erasureOftenAddress(context, FavoriteProviderConfigs.OFTEN_ADDRESS_TRENCH_HOME, poi);
+			homePoi = queryOftenAddress(FavoriteProviderConfigs.OFTEN_ADDRESS_TRENCH_HOME);
 		} else if (trench == FAVORITES_COMPANY) {
-			res = FavoriteProviderUtil.erasureOftenAddress(context, 2, poi);
-			companyPoi = queryOftenAddress(2);
+			res = FavoriteProviderUtil.erasureOftenAddress(context, FavoriteProviderConfigs.OFTEN_ADDRESS_TRENCH_COMPANY, poi);
+			companyPoi = queryOftenAddress(FavoriteProviderConfigs.OFTEN_ADDRESS_TRENCH_COMPANY);
 		}
 
 		if (res == 2) {
