@@ -28,6 +28,7 @@ import com.ellaza.android.preferences.NaviPreferences;
 import com.ellaza.android.query.controller.CityManager;
 import com.ellaza.android.util.GPSVoicePlayUtil;
 import com.ellaza.navi.NaviSession;
+import com.fenmerex.navi.msg.MsgID;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.Conversions;
@@ -598,7 +599,7 @@ public class NaviController {
 
 			}
 
-			EventManager.getInstance().sendToCycle(100090);
+			EventManager.getInstance().sendToCycle(MsgID.fdnavi_event_navi_data_change);
 		}
 
 	}
@@ -621,7 +622,7 @@ public class NaviController {
 				GlobalUtil.getHandler().removeCallbacks(gpsRun);
 				isGpsConnect = true;
 
-				EventManager.getInstance().sendToCycle(100091);
+				EventManager.getInstance().sendToCycle(MsgID.fdnavi_event_navi_gps_status_change);
 
 				// The connected prompt plays only on the first connection in the controller's
 				// lifetime; the flag is never set back.
@@ -645,7 +646,7 @@ public class NaviController {
 			} else if (event == GPSStatus.GPS_DISCONNECTED) {
 				isGpsConnect = false;
 
-				EventManager.getInstance().sendToCycle(100091);
+				EventManager.getInstance().sendToCycle(MsgID.fdnavi_event_navi_gps_status_change);
 				// Removing before posting keeps a single pending prompt. It fires 5 s after the
 				// latest disconnect unless a connection arrives first.
 				GlobalUtil.getHandler().removeCallbacks(gpsRun);
@@ -744,7 +745,7 @@ public class NaviController {
 
 		@Override
 		public void onEvent() {
-			EventManager.getInstance().sendToCycle(100060);
+			EventManager.getInstance().sendToCycle(MsgID.fdnavi_event_electronic_eye_info_change);
 		}
 	};
 

@@ -8,6 +8,7 @@ import android.graphics.RectF;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.fenmerex.navi.msg.MsgID;
 import com.welvivik.onlineservice.model.ServiceUrlModel;
 import com.fenmerex.navi.page.search.SearchResultListPage;
 import com.fenmerex.navi.util.urlhelper.UrlHelper;
@@ -887,7 +888,7 @@ public class SearchController {
 		try {
 			MapController.InstanceHolder.mapController.fitWorldArea(SearchUtil.gisRectF2Rect(ds.getBorder()));
 			// 通知跳转到地图
-			EventManager.getInstance().sendToCycle(100130);
+			EventManager.getInstance().sendToCycle(MsgID.fdnavi_event_city_change);
 			if (Log.isLoggable(LogTag.QUERY, 2)) {
 				Log.d(LogTag.QUERY, " -->> 自动跳转地图");
 			}

@@ -24,6 +24,7 @@ import com.ellaza.android.preferences.TMCRssPreferences;
 import com.ellaza.android.query.bean.Poi;
 import com.ellaza.android.util.Loading;
 import com.ellaza.android.util.ToastUtil;
+import com.fenmerex.navi.msg.MsgID;
 import com.fenmerex.navi.page.route.RouteMethodPage;
 
 import java.util.ArrayList;
@@ -141,7 +142,7 @@ public class TMCRssController {
 
 	/** 显示我的路线列表: 通知列表刷新。 */
 	void showRSSList() {
-		sendEvent(100210);
+		sendEvent(MsgID.fdnavi_update_tmc_rss_list);
 	}
 
 	/**
@@ -595,7 +596,7 @@ public class TMCRssController {
 			// String.valueOf shows a null message as "null" instead of throwing.
 			ToastUtil.showToastInWorkThread(String.valueOf(msg));
 			// This event is sent only on failure.
-			controller.sendEvent(100212);
+			controller.sendEvent(MsgID.fdnavi_delete_rss_info_failed);
 		}
 	}
 

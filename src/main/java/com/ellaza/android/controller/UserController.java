@@ -31,6 +31,7 @@ import com.ellaza.android.util.user.UserDetailManager;
 import com.ellaza.android.util.user.UserInfoBean;
 import com.ellaza.android.util.user.UserInfoManager;
 import com.ellaza.android.viewer.user.UserAccountUtils;
+import com.fenmerex.navi.msg.MsgID;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
@@ -273,7 +274,7 @@ public class UserController {
 
 	static final void logout_aroundBody32(UserController ajc$this, JoinPoint point) {
 		ajc$this.userManager.logout();
-		ajc$this.sendEvent(100000);
+		ajc$this.sendEvent(MsgID.fdnavi_event_user_logout_ok);
 	}
 
 	/** 只在本地登出(如令牌失效): 清除用户信息并发出登出事件。 */
@@ -400,7 +401,7 @@ public class UserController {
 					// new account is swapped in, and 100002 follows.
 					UserInfoBean userInfoBean = new UserInfoBean(this.form.getAccount(), this.controller.userInfoManager.getUserInfo().getUserToken(), this.controller.userInfoManager.getUserInfo().getUserId());
 					this.controller.userManager.setUserInfo(userInfoBean, true);
-					this.controller.sendEvent(100002);
+					this.controller.sendEvent(MsgID.fdnavi_event_user_current_account_modify_ok);
 				}
 			}
 			this.listener.onEvent(result);
@@ -516,7 +517,7 @@ public class UserController {
 			// Event 100001 is sent only on RESPONSE_OK and before the caller's listener runs; the
 			// listener gets every result, success or failure.
 			if (result == EnumResponseCode.RESPONSE_OK) {
-				this.controller.sendEvent(100001);
+				this.controller.sendEvent(MsgID.fdnavi_event_user_login_ok);
 			}
 			this.listener.onEvent(result);
 		}
@@ -536,7 +537,7 @@ public class UserController {
 			// Event 100001 goes out only on RESPONSE_OK, ahead of the caller's listener, which still
 			// receives every result, including failures.
 			if (result == EnumResponseCode.RESPONSE_OK) {
-				this.controller.sendEvent(100001);
+				this.controller.sendEvent(MsgID.fdnavi_event_user_login_ok);
 			}
 			this.listener.onEvent(result);
 		}
@@ -556,7 +557,7 @@ public class UserController {
 			// Only RESPONSE_OK sends event 100001, and it is sent first; the caller's listener then
 			// gets the result either way.
 			if (result == EnumResponseCode.RESPONSE_OK) {
-				this.controller.sendEvent(100001);
+				this.controller.sendEvent(MsgID.fdnavi_event_user_login_ok);
 			}
 			this.listener.onEvent(result);
 		}
@@ -576,7 +577,7 @@ public class UserController {
 			// On RESPONSE_OK event 100001 is sent before the caller's listener is told; any other
 			// result is passed on with no event.
 			if (result == EnumResponseCode.RESPONSE_OK) {
-				this.controller.sendEvent(100001);
+				this.controller.sendEvent(MsgID.fdnavi_event_user_login_ok);
 			}
 			this.listener.onEvent(result);
 		}
@@ -634,7 +635,7 @@ public class UserController {
 			// Event 100000 is sent only on RESPONSE_OK and before the caller's listener runs; the
 			// listener gets every result, success or failure.
 			if (result == EnumResponseCode.RESPONSE_OK) {
-				this.controller.sendEvent(100000);
+				this.controller.sendEvent(MsgID.fdnavi_event_user_logout_ok);
 			}
 			this.listener.onEvent(result);
 		}
