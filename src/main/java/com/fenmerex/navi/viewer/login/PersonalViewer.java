@@ -24,6 +24,7 @@ import androidx.core.app.ActivityCompat;
 import com.fenmerex.navi.model.BottomSelectButtonModel;
 import com.fenmerex.navi.model.FDBindListModel;
 import com.fenmerex.navi.model.SimpleUserInfo;
+import com.fenmerex.navi.msg.MsgID;
 import com.fenmerex.navi.page.login.BindPhonePage;
 import com.fenmerex.navi.page.login.SetNewPwdPage;
 import com.fenmerex.navi.page.setting.SettingMainPage;
@@ -247,7 +248,7 @@ public class PersonalViewer extends MapBaseViewer implements View.OnClickListene
     /**
      * 初始化头像、昵称、手机号、微信、绑定信息
      */
-    @Monitor(100370)
+    @Monitor(MsgID.fdnavi_event_personal_update)
     public void initUserInfo() {
         HttpUtils.setPortrait(iv_portrait, true, false);
         tv_nickname.setText(UserCommondata.getG_instance().getUserInfoModel().getNickName());

@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.fenmerex.navi.model.CheckUpdateModel;
+import com.fenmerex.navi.msg.MsgID;
 import com.fenmerex.navi.page.login.LoginPage;
 import com.fenmerex.navi.page.map.BrowseMapPage;
 import com.fenmerex.navi.page.map.WeatherInfoPage;
@@ -813,7 +814,7 @@ public class BrowseMapViewer extends MapBaseViewer implements View.OnClickListen
      * Runs on event 100050 and also when the page is entered or returned to, through
      * getWeatherInfoForCity.
      */
-    @Monitor(100050)
+    @Monitor(MsgID.fdnavi_event_weater_info_change)
     public void updateWeatherInfo() {
         weatherInfo = WeatherHelper.getInstance()
                 .getWeatherInfoByPoint(LocationController.getInstance().getLastPos());
@@ -868,7 +869,7 @@ public class BrowseMapViewer extends MapBaseViewer implements View.OnClickListen
     /**
      * 更新POI信息的显示
      */
-    @Monitor({100040, 100041})
+    @Monitor({MsgID.fdnavi_event_map_annotation_panel_operation, MsgID.fdnavi_event_map_annotation_panel_update})
     public void updatePoiInfoUI() {
         if (AnnotationPanelController.InstanceHolder.annotationPanelController.getAnnotationPanelState()) {
             rel_location_nearby.setVisibility(View.GONE);
@@ -1010,7 +1011,7 @@ public class BrowseMapViewer extends MapBaseViewer implements View.OnClickListen
             continueNaviDialogHelper.show();
     }
 
-    @Monitor({100301, 100302})
+    @Monitor({MsgID.fdnavi_event_navi_tap_restriction, MsgID.fdnavi_event_navi_poi_restriction})
     public void updateTruckLimitInfo() {
         refreshZoomViewPos();
         updateBtnRouteState();
@@ -1080,7 +1081,7 @@ public class BrowseMapViewer extends MapBaseViewer implements View.OnClickListen
     /**
      * WiFi网络
      */
-    @Monitor(100330)
+    @Monitor(MsgID.fdnavi_event_network_wifi)
     public void networkWifi() {
         WeatherHelper.getInstance().getWeatherInfoByPoint(LocationController.getInstance().getLastPos());
         WeatherHelper.getInstance().getWeatherWarnningByPoint(LocationController.getInstance().getLastPos());
@@ -1089,7 +1090,7 @@ public class BrowseMapViewer extends MapBaseViewer implements View.OnClickListen
     /**
      * 移动网络
      */
-    @Monitor(100331)
+    @Monitor(MsgID.fdnavi_event_network_mobile)
     public void networkMobile() {
         WeatherHelper.getInstance().getWeatherInfoByPoint(LocationController.getInstance().getLastPos());
         WeatherHelper.getInstance().getWeatherWarnningByPoint(LocationController.getInstance().getLastPos());
@@ -1098,7 +1099,7 @@ public class BrowseMapViewer extends MapBaseViewer implements View.OnClickListen
     /**
      * 显示升级提示框
      */
-    @Monitor(100333)
+    @Monitor(MsgID.fdnavi_event_software_update)
     public void showSoftwareUpdateViewer() {
         if (SoftwareUpdateController.InstanceHolder.softwareUpdateController.isbForceUpdate()) {
             showForceUpdateDialog();
@@ -1185,23 +1186,23 @@ public class BrowseMapViewer extends MapBaseViewer implements View.OnClickListen
     };
     
     
-    @Monitor(100350)
+    @Monitor(MsgID.fdnavi_event_system_message)
     public void updateBtnMessage() {
         updateBtnMessageState();
     }
 
-    @Monitor({100360, 100361})
+    @Monitor({MsgID.fdnavi_event_map_record_track_change, MsgID.fdnavi_event_map_record_time_change})
     public void naviRecordTrackChange() { // 录制轨迹
         // Event 100360 switches the REC button on or off. Event 100361 only refreshes the timer
         // text. A direct call with neither event does the full refresh.
-        if(EventManager.getInstance().isContains(100360)){
+        if(EventManager.getInstance().isContains(MsgID.fdnavi_event_map_record_track_change)){
             if(RecordTrackController.InstanceHolder.recordTrackController.getOpen()){
                 btn_REC.setVisibility(View.VISIBLE);
                 txt_timer.setText(RecordTrackController.InstanceHolder.recordTrackController.getTxtTime());
             }else{
                 btn_REC.setVisibility(View.GONE);
             }
-        }else if(EventManager.getInstance().isContains(100361)){
+        }else if(EventManager.getInstance().isContains(MsgID.fdnavi_event_map_record_time_change)){
             txt_timer.setText(RecordTrackController.InstanceHolder.recordTrackController.getTxtTime());
         }else{
             if(RecordTrackController.InstanceHolder.recordTrackController.getOpen()){
@@ -1254,7 +1255,7 @@ public class BrowseMapViewer extends MapBaseViewer implements View.OnClickListen
     }
 
     private TrafficEventInfo m_trafficEventInfo;
-    @Monitor(100401)
+    @Monitor(MsgID.fdnavi_event_map_traffic_panel_show)
     public void showTrafficPanel() { // 显示精准路况
         // Details are shown only after a traffic event click has stored an event.
         if (m_trafficEventInfo != null) {
@@ -1264,7 +1265,7 @@ public class BrowseMapViewer extends MapBaseViewer implements View.OnClickListen
         updateBackToLocStatus();
     }
 
-    @Monitor(100402)
+    @Monitor(MsgID.fdnavi_event_map_traffic_panel_hide)
     public void hideTrafficPanel() { // 隐藏精准路况
         mapTrafficInfoDetailViewer.hide();
         updateBackToLocStatus(); // 状态更新一下

@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.fenmerex.navi.msg.MsgID;
 import com.fenmerex.navi.page.map.GuideMapPage;
 import com.fenmerex.navi.viewer.base.GuideBaseViewer;
 import com.limpidj.android.anno.Monitor;
@@ -100,7 +101,7 @@ public class ExploreMapViewer extends GuideBaseViewer implements View.OnClickLis
 	/**
 	 * One line such as "300米后 进入 XX路"; unchanged while there is no navigation data yet.
 	 */
-	@Monitor(100090)
+	@Monitor(MsgID.fdnavi_event_navi_data_change)
 	public void updateNaviInfo() {
 		NaviDataChangeEventInfo naviData = NaviController.InstanceHolder.naviController.getNaviData();
 		if (naviData == null || txt_guide_info == null) {

@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.fenmerex.navi.msg.MsgID;
 import com.fenmerex.navi.page.map.BrowseMapPage;
 import com.fenmerex.navi.page.map.GuideMapPage;
 import com.fenmerex.navi.page.route.RouteMethodPage;
@@ -1267,7 +1268,7 @@ public class GuideMapViewer extends MapGuideBaseViewer implements
         rel.addView(view ,lp);
     }
 
-    @Monitor({100090, 100098})
+    @Monitor({MsgID.fdnavi_event_navi_data_change, MsgID.fdnavi_event_navi_track_change})
     public void updateUI(){
         updateCarSpeed();
         updateCurrentRoadName();
@@ -1282,7 +1283,7 @@ public class GuideMapViewer extends MapGuideBaseViewer implements
         updateIntervalSpeed();
     }
 
-    @Monitor(100098)
+    @Monitor(MsgID.fdnavi_event_navi_track_change)
     public void onTrackChange() {
     	GlobalUtil.getHandler().post(new Runnable() {
 			
@@ -1323,7 +1324,7 @@ public class GuideMapViewer extends MapGuideBaseViewer implements
 		}
     }
     
-    @Monitor(100311)
+    @Monitor(MsgID.fdnavi_event_truck_adjust_map)
     public void onAdjustMap() {
     	// The 500 ms delay lets the panel change settle before the map is refitted. The truck
     	// annotation panel is hidden first so it does not cover the fitted area.
@@ -1606,7 +1607,7 @@ public class GuideMapViewer extends MapGuideBaseViewer implements
 		}
 	}
 	
-	@Monitor(100380)
+	@Monitor(MsgID.fdnavi_event_restriction_data_success)
     public void onReceiveRestriction() {
 		updateToolView();
 	}
@@ -1624,7 +1625,7 @@ public class GuideMapViewer extends MapGuideBaseViewer implements
 		}
 	}
 	
-	@Monitor(100025)
+	@Monitor(MsgID.fdnavi_event_map_lockcar_change)
 	public void mapLockCarChange() {
         GlobalUtil.getHandler().post(new Runnable() {
 			
@@ -1645,7 +1646,7 @@ public class GuideMapViewer extends MapGuideBaseViewer implements
     	return AnnotationPanelController.InstanceHolder.annotationPanelController.getTruckAnnotationPanelState();
     }
 
-    @Monitor({100310, 100301, 100302})
+    @Monitor({MsgID.fdnavi_event_truck_on_route_info, MsgID.fdnavi_event_navi_tap_restriction, MsgID.fdnavi_event_navi_poi_restriction})
     public void updateBtnZoom(){
     	boolean btnCompassState = TruckOnRoutePanelController.InstanceHolder.truckOnRoutePanelController.getTruckOnRouteanelState();
     	isShowTruckAnnotationPannel();
@@ -1801,13 +1802,13 @@ public class GuideMapViewer extends MapGuideBaseViewer implements
     /**
      * 导航退出时关闭MapNaviReportViewer窗口
      */
-    @Monitor({100040,100041})
+    @Monitor({MsgID.fdnavi_event_map_annotation_panel_operation,MsgID.fdnavi_event_map_annotation_panel_update})
     public void updateMapReportViewerState(){
         if(mapNaviReportViewer!=null)
             mapNaviReportViewer.dismiss();
     }
 
-    @Monitor({100360,100361})
+    @Monitor({MsgID.fdnavi_event_map_record_track_change,MsgID.fdnavi_event_map_record_time_change})
     public void naviRecordTrackChange(){
     	updateRecordButton();
     }
@@ -1859,7 +1860,7 @@ public class GuideMapViewer extends MapGuideBaseViewer implements
 		},500);
     }
     
-    @Monitor({100098, 100400})
+    @Monitor({MsgID.fdnavi_event_navi_track_change, MsgID.fdnavi_event_navi_refreshJunction})
     public void updateJunction() {
 		// The condition groups as (NAVIGATING and not TRACK_NAVI) or not isShowJunctionHmi(),
 		// because && binds tighter than ||. The junction view is hidden when either half holds,
@@ -2320,7 +2321,7 @@ public class GuideMapViewer extends MapGuideBaseViewer implements
     }
     
 
-	@Monitor(100405)
+	@Monitor(MsgID.fdnavi_event_navi_skin_mode_changed)
 	public void updateNaviSkin(){
 		GlobalUtil.getHandler().post(new Runnable() {
 			

@@ -3,6 +3,7 @@ package com.fenmerex.navi.viewer.map;
 import android.view.View;
 import android.widget.TextView;
 
+import com.fenmerex.navi.msg.MsgID;
 import com.fenmerex.navi.viewer.base.MyBaseViewer;
 import com.limpidj.android.anno.Monitor;
 import com.ellaza.android.controller.NaviController;
@@ -75,7 +76,7 @@ public class MapGuideBottomBarViewer extends MyBaseViewer implements View.OnClic
 	/**
 	 * 按导航数据刷新剩余距离与时间; 还没有导航数据时不变。
 	 */
-	@Monitor(100090)
+	@Monitor(MsgID.fdnavi_event_navi_data_change)
 	public void updateNaviInfo() {
 		NaviDataChangeEventInfo naviData = NaviController.InstanceHolder.naviController.getNaviData();
 		if (naviData == null || txt_remain_distance == null) {

@@ -14,6 +14,7 @@ import android.widget.TextSwitcher;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
+import com.fenmerex.navi.msg.MsgID;
 import com.fenmerex.navi.utils.FDUtils;
 import com.fenmerex.navi.utils.ResourcesUtils;
 import com.fenmerex.navi.viewer.base.GuideBaseViewer;
@@ -382,8 +383,8 @@ public class MapGuideInfoViewer extends GuideBaseViewer implements View.OnClickL
      * 更新导航信息
      */
     @Monitor({
-            100098,
-            100090
+            MsgID.fdnavi_event_navi_track_change,
+            MsgID.fdnavi_event_navi_data_change
     })
     public void updateNaviInfo() {
         // 普通状态下的提示信息
@@ -392,7 +393,7 @@ public class MapGuideInfoViewer extends GuideBaseViewer implements View.OnClickL
         }
     }
 
-    @Monitor(100091)
+    @Monitor(MsgID.fdnavi_event_navi_gps_status_change)
     public void updateGPSMode() {
         showGuideInfo();
     }
@@ -633,7 +634,7 @@ public class MapGuideInfoViewer extends GuideBaseViewer implements View.OnClickL
         }
     }
 
-    @Monitor({100090, 100098})
+    @Monitor({MsgID.fdnavi_event_navi_data_change, MsgID.fdnavi_event_navi_track_change})
     public void updateInfo() {
         // 声音
         if (isLandscape()) {

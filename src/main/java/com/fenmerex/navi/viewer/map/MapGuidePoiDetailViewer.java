@@ -3,6 +3,7 @@ package com.fenmerex.navi.viewer.map;
 import android.view.View;
 import android.widget.TextView;
 
+import com.fenmerex.navi.msg.MsgID;
 import com.fenmerex.navi.viewer.base.MyBaseViewer;
 import com.limpidj.android.anno.Monitor;
 import com.ellaza.android.controller.AnnotationPanelController;
@@ -50,7 +51,7 @@ public class MapGuidePoiDetailViewer extends MyBaseViewer implements View.OnClic
 		updatePoiInfo();
 	}
 
-	@Monitor({ 100040, 100041 })
+	@Monitor({ MsgID.fdnavi_event_map_annotation_panel_operation, MsgID.fdnavi_event_map_annotation_panel_update })
 	public void updatePoiInfo() {
 		if (txt_poi_name == null) {
 			return;

@@ -3,6 +3,7 @@ package com.fenmerex.navi.viewer.map;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.fenmerex.navi.msg.MsgID;
 import com.fenmerex.navi.viewer.base.MyBaseViewer;
 import com.fenmerex.navi.viewer.widget.HighWayItemWidget;
 import com.limpidj.android.anno.Monitor;
@@ -51,7 +52,7 @@ public class MapHighWayViewer extends MyBaseViewer {
 	/**
 	 * The highway data changed; the view follows it only while the car is tracked on the route.
 	 */
-	@Monitor(100070)
+	@Monitor(MsgID.fdnavi_event_navi_highway_update)
 	public void onHighWayChange() {
 		if (NaviStatus.TRACK_NAVI.isActive()) {
 			updateHighWayView();

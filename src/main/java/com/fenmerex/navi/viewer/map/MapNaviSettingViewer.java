@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.fenmerex.navi.msg.MsgID;
 import com.fenmerex.navi.page.route.PrejectionPage;
 import com.fenmerex.navi.util.ProductChecker;
 import com.fenmerex.navi.utils.RouteUtils;
@@ -268,7 +269,7 @@ public class MapNaviSettingViewer extends PopupViewer implements View.OnClickLis
 
     private void notifyJunction() {
         // 和风侧 选择完之后需刷新一下 路口位置
-        EventManager.getInstance().sendToCycle(100400);
+        EventManager.getInstance().sendToCycle(MsgID.fdnavi_event_navi_refreshJunction);
     }
 
     private void initBroadcastFrequency() {

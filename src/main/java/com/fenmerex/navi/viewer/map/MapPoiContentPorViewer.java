@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.fenmerex.navi.msg.MsgID;
 import com.fenmerex.navi.page.map.MapPoiContentPage;
 import com.fenmerex.navi.page.report.ReportErrorPage;
 import com.fenmerex.navi.page.search.SearchCategoryPage;
@@ -778,7 +779,7 @@ public class MapPoiContentPorViewer extends MapBaseViewer implements View.OnClic
 		});
 	}
 	
-	@Monitor(100303)
+	@Monitor(MsgID.fdnavi_event_navi_poi_restriction_close)
 	public void updatePoiLimitInfoClose() {
 		// Posted to the handler, so callers need not be on the view's thread.
 		GlobalUtil.getHandler().post(new Runnable() {

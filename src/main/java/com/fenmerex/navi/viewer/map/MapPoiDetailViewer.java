@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.fenmerex.navi.msg.MsgID;
 import com.fenmerex.navi.page.report.ReportErrorPage;
 import com.fenmerex.navi.page.search.SearchCategoryPage;
 import com.fenmerex.navi.util.commondata.HmiCommondata;
@@ -430,11 +431,11 @@ public class MapPoiDetailViewer extends MyBaseViewer implements View.OnClickList
     /**
      * 更新数据
      */
-    @Monitor({100040, 100041})
+    @Monitor({MsgID.fdnavi_event_map_annotation_panel_operation, MsgID.fdnavi_event_map_annotation_panel_update})
     public void updatePoiInfo() {
         // Event 100041 marks that the sub-POI list must be rebuilt on the next setPoiInfo. bUpdate
         // is reset at the end of setPoiInfo, so only one refresh consumes it.
-        if (EventManager.getInstance().isContains(100041)) {
+        if (EventManager.getInstance().isContains(MsgID.fdnavi_event_map_annotation_panel_update)) {
             bUpdate = true;
         }
         if (AnnotationPanelController.InstanceHolder.annotationPanelController
@@ -464,7 +465,7 @@ public class MapPoiDetailViewer extends MyBaseViewer implements View.OnClickList
             });
             // Event 100040 requests a restriction check for this point. The limit button stays
             // hidden until a result arrives.
-            if (EventManager.getInstance().isContains(100040)) {
+            if (EventManager.getInstance().isContains(MsgID.fdnavi_event_map_annotation_panel_operation)) {
                 btn_truck_limit.setVisibility(View.GONE);
                 DateTime dateTime = new DateTime();
                 final VehicleInfo vehicleInfo = TruckInformationSettingController.getInstance().getVehicleInfo();
@@ -784,10 +785,10 @@ public class MapPoiDetailViewer extends MyBaseViewer implements View.OnClickList
         });
     }
 
-    @Monitor({100032, 100033})
+    @Monitor({MsgID.fdnavi_event_long_animation_start, MsgID.fdnavi_event_long_animation_end})
     public void updateAnimationState() {
         // Only 100032 sets the flag. 100033 leaves it unchanged here.
-        if (EventManager.getInstance().isContains(100032)) {
+        if (EventManager.getInstance().isContains(MsgID.fdnavi_event_long_animation_start)) {
             bAnimationStart = true;
         }
     }

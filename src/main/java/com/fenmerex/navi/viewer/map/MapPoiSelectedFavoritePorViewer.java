@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.fenmerex.navi.msg.MsgID;
 import com.fenmerex.navi.page.map.MapPoiSelectedFavoritePage;
 import com.fenmerex.navi.page.search.SearchResultListPage;
 import com.fenmerex.navi.util.commondata.HmiCommondata;
@@ -218,7 +219,7 @@ public class MapPoiSelectedFavoritePorViewer extends MapBaseViewer implements Vi
 	/**
 	 * 选点面板的地点更新: 只在移动地图选点时采用。
 	 */
-	@Monitor({ 100040, 100041 })
+	@Monitor({ MsgID.fdnavi_event_map_annotation_panel_operation, MsgID.fdnavi_event_map_annotation_panel_update })
 	public void updatePoiInfo() {
 		Poi panelPoi = AnnotationPanelController.InstanceHolder.annotationPanelController.getAnnotationPanelDate();
 		if (!canMove || panelPoi == null || tv_poi_name == null) {
@@ -228,7 +229,7 @@ public class MapPoiSelectedFavoritePorViewer extends MapBaseViewer implements Vi
 		showPoi(poi);
 	}
 
-	@Monitor(100022)
+	@Monitor(MsgID.fdnavi_event_map_man_move_change)
 	public void maoMoveChange() {
 		if (canMove) {
 			startGetPoiInfo();

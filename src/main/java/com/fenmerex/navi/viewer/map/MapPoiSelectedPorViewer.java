@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.fenmerex.navi.msg.MsgID;
 import com.fenmerex.navi.page.map.BrowseMapPage;
 import com.fenmerex.navi.page.map.MapPoiSelectedPage;
 import com.fenmerex.navi.page.route.RouteManagerPage;
@@ -383,7 +384,7 @@ public class MapPoiSelectedPorViewer extends MapBaseViewer implements View.OnCli
 		rel_center.addView(scaleView, scaleParams);
 	}
 
-	@Monitor({100040, 100041})
+	@Monitor({MsgID.fdnavi_event_map_annotation_panel_operation, MsgID.fdnavi_event_map_annotation_panel_update})
 	public void updatePoiInfo(){
 		// Acts only while the annotation panel is shown and a POI has already been chosen.
 		if(AnnotationPanelController.InstanceHolder.annotationPanelController.getAnnotationPanelState()){
@@ -407,7 +408,7 @@ public class MapPoiSelectedPorViewer extends MapBaseViewer implements View.OnCli
 			tv_poi_address.setText(poi.getAddress());
 			// Restrictions are re-queried only when EventManager reports 100040. The limit button
 			// stays hidden until the answer arrives.
-			if(EventManager.getInstance().isContains(100040)){
+			if(EventManager.getInstance().isContains(MsgID.fdnavi_event_map_annotation_panel_operation)){
 				btn_truck_limit.setVisibility(View.GONE);
 				refreshRestriction(poi);
 			}
@@ -490,7 +491,7 @@ public class MapPoiSelectedPorViewer extends MapBaseViewer implements View.OnCli
 			}
 		});
 	}
-	@Monitor(100303)
+	@Monitor(MsgID.fdnavi_event_navi_poi_restriction_close)
 	public void updatePoiLimitInfoClose(){
 		// Posted through the global handler, so the change runs on that handler's thread rather
 		// than the event sender's.
@@ -504,7 +505,7 @@ public class MapPoiSelectedPorViewer extends MapBaseViewer implements View.OnCli
 		});
      
 	}
-	@Monitor(100301)
+	@Monitor(MsgID.fdnavi_event_navi_tap_restriction)
 	public void updateUI() {
 		// The detail card returns only when the truck annotation panel is closed.
 		if(!AnnotationPanelController.InstanceHolder.annotationPanelController.getTruckAnnotationPanelState()){
@@ -512,7 +513,7 @@ public class MapPoiSelectedPorViewer extends MapBaseViewer implements View.OnCli
 		}
 	}
 	
-	@Monitor(100022)
+	@Monitor(MsgID.fdnavi_event_map_man_move_change)
 	public void maoMoveChange(){
 		startGetPoiInfo();
 	}

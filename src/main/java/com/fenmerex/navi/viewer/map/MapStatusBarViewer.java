@@ -3,6 +3,7 @@ package com.fenmerex.navi.viewer.map;
 import android.view.View;
 import android.widget.TextView;
 
+import com.fenmerex.navi.msg.MsgID;
 import com.fenmerex.navi.viewer.base.MyBaseViewer;
 import com.limpidj.android.anno.Monitor;
 import com.ellaza.android.controller.NaviController;
@@ -45,7 +46,7 @@ public class MapStatusBarViewer extends MyBaseViewer {
 		updateStatus();
 	}
 
-	@Monitor({ 100090, 100091 })
+	@Monitor({ MsgID.fdnavi_event_navi_data_change, MsgID.fdnavi_event_navi_gps_status_change })
 	public void updateStatus() {
 		if (txt_time == null) {
 			return;

@@ -3,6 +3,7 @@ package com.fenmerex.navi.viewer.map;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.fenmerex.navi.msg.MsgID;
 import com.fenmerex.navi.viewer.base.MyBaseViewer;
 import com.fenmerex.navi.viewer.widget.alertview.NetworkAlertView;
 import com.fenmerex.navi.viewer.widget.alertview.UpdateAlertView;
@@ -78,7 +79,7 @@ public class MapTipViewer extends MyBaseViewer {
 	/**
 	 * 按网络与升级状态显示或去掉提示。
 	 */
-	@Monitor(100333)
+	@Monitor(MsgID.fdnavi_event_software_update)
 	public void updateTips() {
 		boolean showNetwork = !networkClosed && !NetStatusManager.getInstance().isConnected();
 		if (showNetwork && networkAlertView == null) {

@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.fenmerex.navi.msg.MsgID;
 import com.fenmerex.navi.viewer.base.MyBaseViewer;
 import com.limpidj.android.anno.Monitor;
 import com.ellaza.android.controller.AnnotationPanelController;
@@ -55,7 +56,7 @@ public class MapTruckLimitDetailViewer extends MyBaseViewer implements View.OnCl
 	/**
 	 * Shown only while the truck panel is open; each restriction gets one line of text.
 	 */
-	@Monitor({ 100300, 100301, 100302 })
+	@Monitor({ MsgID.fdnavi_event_navi_route_restriction, MsgID.fdnavi_event_navi_tap_restriction, MsgID.fdnavi_event_navi_poi_restriction })
 	public void updateUI() {
 		AnnotationPanelController controller = AnnotationPanelController.InstanceHolder.annotationPanelController;
 		if (!controller.getTruckAnnotationPanelState()) {

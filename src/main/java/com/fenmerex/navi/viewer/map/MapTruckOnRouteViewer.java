@@ -3,6 +3,7 @@ package com.fenmerex.navi.viewer.map;
 import android.view.View;
 import android.widget.TextView;
 
+import com.fenmerex.navi.msg.MsgID;
 import com.fenmerex.navi.viewer.base.MyBaseViewer;
 import com.limpidj.android.anno.Monitor;
 import com.ellaza.android.controller.MapController;
@@ -55,7 +56,7 @@ public class MapTruckOnRouteViewer extends MyBaseViewer implements View.OnClickL
 	/**
 	 * Lists only the kinds found on the route, one per line, e.g. "限行 3".
 	 */
-	@Monitor({ 100310, 100380 })
+	@Monitor({ MsgID.fdnavi_event_truck_on_route_info, MsgID.fdnavi_event_restriction_data_success })
 	public void updateUI() {
 		if (!TruckOnRoutePanelController.InstanceHolder.truckOnRoutePanelController.getTruckOnRouteanelState()) {
 			getContentView().setVisibility(View.GONE);
@@ -78,7 +79,7 @@ public class MapTruckOnRouteViewer extends MyBaseViewer implements View.OnClickL
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.btn_truck_overview) {
-			EventManager.getInstance().sendToCycle(100311);
+			EventManager.getInstance().sendToCycle(MsgID.fdnavi_event_truck_adjust_map);
 		} else if (v.getId() == R.id.btn_close) {
 			TruckOnRoutePanelController.InstanceHolder.truckOnRoutePanelController.hideTruckOnRoutePanel();
 			MapController.InstanceHolder.mapController.lockMapMode(

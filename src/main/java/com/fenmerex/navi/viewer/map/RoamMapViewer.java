@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.fenmerex.navi.msg.MsgID;
 import com.fenmerex.navi.util.commondata.HmiCommondata;
 import com.fenmerex.navi.util.customview.MyWanderSpeedView;
 import com.fenmerex.navi.viewer.base.MapGuideBaseViewer;
@@ -455,7 +456,7 @@ public class RoamMapViewer extends MapGuideBaseViewer implements
         return res;
     }
 
-    @Monitor(100090)
+    @Monitor(MsgID.fdnavi_event_navi_data_change)
     public void updateNaviInfo() {
         int totalDis = (int) RouteWanderLogic.getInstance().getTotalDis();
         int totalTime = (int) RouteWanderLogic.getInstance().getTotalTime();
@@ -470,7 +471,7 @@ public class RoamMapViewer extends MapGuideBaseViewer implements
         showGpsInfo();
     }
 
-    @Monitor(100091)
+    @Monitor(MsgID.fdnavi_event_navi_gps_status_change)
     public void updateGPSMode() {
         showGpsInfo();
     }
@@ -555,7 +556,7 @@ public class RoamMapViewer extends MapGuideBaseViewer implements
                 });
     }
 
-    @Monitor({100360, 100361})
+    @Monitor({MsgID.fdnavi_event_map_record_track_change, MsgID.fdnavi_event_map_record_time_change})
     public void naviRecordTrackChange() {
         updateRecordButton();
     }
@@ -571,7 +572,7 @@ public class RoamMapViewer extends MapGuideBaseViewer implements
         }
     }
 
-    @Monitor(100022)
+    @Monitor(MsgID.fdnavi_event_map_man_move_change)
     public void mapMoveChange() {
         if (!isOpenmap()) {
             return;

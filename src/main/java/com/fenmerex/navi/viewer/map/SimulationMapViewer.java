@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
+import com.fenmerex.navi.msg.MsgID;
 import com.fenmerex.navi.page.map.BrowseMapPage;
 import com.fenmerex.navi.util.commondata.HmiCommondata;
 import com.fenmerex.navi.viewer.base.MapGuideBaseViewer;
@@ -720,7 +721,7 @@ public class SimulationMapViewer extends MapGuideBaseViewer
     /**
      * 通道方式切换，拥堵信息，全览切换
      */
-    @Monitor(100098)
+    @Monitor(MsgID.fdnavi_event_navi_track_change)
     public void naviTruckChange() {
         // 更新按钮可视状态
         updateBtnRoutePreviewState();
@@ -759,7 +760,7 @@ public class SimulationMapViewer extends MapGuideBaseViewer
     /**
      * 更新当前道路与车速显示
      */
-    @Monitor(100090)
+    @Monitor(MsgID.fdnavi_event_navi_data_change)
     public void updateNaviInfo() {
         // 更新当前道路
         updateCurrentRoadName();
@@ -878,7 +879,7 @@ public class SimulationMapViewer extends MapGuideBaseViewer
         }
     }
 
-    @Monitor(100098)
+    @Monitor(MsgID.fdnavi_event_navi_track_change)
     public void updateJunction(){
         // The junction view is hidden only while NAVIGATING outside TRACK_NAVI. In every other
         // state it is visible.

@@ -2,6 +2,7 @@ package com.fenmerex.navi.viewer.map;
 
 import android.graphics.Rect;
 
+import com.fenmerex.navi.msg.MsgID;
 import com.fenmerex.navi.viewer.base.MyBaseViewer;
 import com.limpidj.android.anno.Monitor;
 import com.ellaza.android.controller.NaviController;
@@ -61,7 +62,7 @@ public class SmallMapViewer extends MyBaseViewer {
 	 * Both monitored methods do nothing while the small map is hidden or when no current route
 	 * exists.
 	 */
-	@Monitor(value = { 100030 }, receiveFlag = -1)
+	@Monitor(value = { MsgID.fdnavi_event_navi_small_map_update }, receiveFlag = -1)
 	public void updateUI() {
 		if (SmallMapManager.getInstance().isShow()){
 			initSmallView();
@@ -69,8 +70,8 @@ public class SmallMapViewer extends MyBaseViewer {
 	
 	}
 
-	@Monitor(value = { 100101,
-			100100 }, receiveFlag = -1)
+	@Monitor(value = { MsgID.fdnavi_event_navi_reroute_success,
+			MsgID.fdnavi_event_navi_new_route }, receiveFlag = -1)
 	public void fitMapArea() {
 		if (SmallMapManager.getInstance().isShow()){
 			initSmallView();

@@ -9,6 +9,7 @@ import android.widget.GridLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.fenmerex.navi.msg.MsgID;
 import com.fenmerex.navi.page.report.ReportChoosePointPage;
 import com.fenmerex.navi.util.commondata.HmiCommondata;
 import com.fenmerex.navi.util.report.ReportHelper;
@@ -424,7 +425,7 @@ public class ReportChoosePointViewer extends MapBaseViewer implements View.OnCli
 		PageManager.back();
 	}
 
-	@Monitor(100022)
+	@Monitor(MsgID.fdnavi_event_map_man_move_change)
 	public void mapMoveChange() {
 		// 重新获得坐标信息
 		startGetPoiInfo();
@@ -446,7 +447,7 @@ public class ReportChoosePointViewer extends MapBaseViewer implements View.OnCli
 	};
 
 	// 获得中心点的POI
-    @Monitor({100340, 100341})
+    @Monitor({MsgID.fdnavi_event_map_report_choose_point_operation, MsgID.fdnavi_event_map_report_choose_point_update})
     public void updatePoiInfo(){
         Poi reportPoi = ReportChoosePointController.InstanceHolder.reportChoosePointController.getReportChoosePointDate();
         if (reportPoi == null)
@@ -506,7 +507,7 @@ public class ReportChoosePointViewer extends MapBaseViewer implements View.OnCli
 		super.onStop();
 	}
 
-	@Monitor({100023, 100024})
+	@Monitor({MsgID.fdnavi_event_map_zoom_change, MsgID.fdnavi_event_map_scale_change})
 	public void event_map_zoom_change() {
 		// bChangeScale starts true and is cleared only by a shortcut tap, so zoom changes before
 		// any tap leave the size unchanged.

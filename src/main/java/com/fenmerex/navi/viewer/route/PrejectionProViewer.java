@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.fenmerex.navi.msg.MsgID;
 import com.fenmerex.navi.viewer.base.GuideBaseViewer;
 import com.limpidj.android.anno.Monitor;
 import com.ellaza.android.controller.NaviController;
@@ -66,7 +67,7 @@ public class PrejectionProViewer extends GuideBaseViewer implements View.OnClick
 	/**
 	 * At the destination the engine may report icon 0; icon 1 is shown then, as in the guide bar.
 	 */
-	@Monitor(100090)
+	@Monitor(MsgID.fdnavi_event_navi_data_change)
 	public void updateNaviInfo() {
 		NaviDataChangeEventInfo naviData = NaviController.InstanceHolder.naviController.getNaviData();
 		if (naviData == null || lay_hud == null) {

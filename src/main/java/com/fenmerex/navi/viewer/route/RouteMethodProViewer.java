@@ -26,6 +26,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fenmerex.navi.msg.MsgID;
 import com.welvivik.chad.library.adapter.base.BaseQuickAdapter;
 import com.welvivik.chad.library.adapter.base.entity.MultiItemEntity;
 import com.fenmerex.navi.model.RouteLimitTypeModel;
@@ -2109,7 +2110,7 @@ public class RouteMethodProViewer extends RouteBaseViewer implements View.OnClic
      * Zoom events are debounced. Each one cancels the pending check and posts a new one 200 ms
      * later, so a burst of zooms runs a single check.
      */
-    @Monitor(value = {100023, 100024})
+    @Monitor(value = {MsgID.fdnavi_event_map_zoom_change, MsgID.fdnavi_event_map_scale_change})
     public void event_map_zoom_change() {
         GlobalUtil.getHandler().removeCallbacks(checkCollisionRunnable);
         GlobalUtil.getHandler().postDelayed(checkCollisionRunnable, 200);
@@ -2328,7 +2329,7 @@ public class RouteMethodProViewer extends RouteBaseViewer implements View.OnClic
      * restrictions, the "none" text is shown on the green background. Either way the tip appears
      * and hides itself after 30 s.
      */
-    @Monitor(value = {100380})
+    @Monitor(value = {MsgID.fdnavi_event_restriction_data_success})
     public void restrictionDataSuccess() {
         int heightNum = 0;
         int widthNum = 0;

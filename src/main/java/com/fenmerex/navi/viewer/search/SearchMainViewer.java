@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fenmerex.navi.msg.MsgID;
 import com.welvivik.chad.library.adapter.base.BaseQuickAdapter;
 import com.fenmerex.navi.model.MultiSearchHistoryBean;
 import com.fenmerex.navi.page.login.LoginPage;
@@ -1375,7 +1376,7 @@ public class SearchMainViewer extends MyBaseViewer implements View.OnClickListen
     /**
      * 隐藏城市按钮
      */
-    @Monitor(100330)
+    @Monitor(MsgID.fdnavi_event_network_wifi)
     public void hideCityButtons() {
         btn_city.setVisibility(View.GONE);
         line_left.setVisibility(View.GONE);
@@ -1384,7 +1385,7 @@ public class SearchMainViewer extends MyBaseViewer implements View.OnClickListen
     /**
      * 隐藏城市按钮
      */
-    @Monitor(100331)
+    @Monitor(MsgID.fdnavi_event_network_mobile)
     public void hideCityButtonsOnOffline() {
         btn_city.setVisibility(View.GONE);
         line_left.setVisibility(View.GONE);
@@ -1393,7 +1394,7 @@ public class SearchMainViewer extends MyBaseViewer implements View.OnClickListen
     /**
      * 非周边搜时显示城市按钮
      */
-    @Monitor(100332)
+    @Monitor(MsgID.fdnavi_event_network_error)
     public void showCityButtonsIfNotNearby() {
         // The city button stays hidden in nearby mode even when this event fires.
         if (!isNearby) {

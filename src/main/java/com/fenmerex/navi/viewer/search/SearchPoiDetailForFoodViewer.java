@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.fenmerex.navi.msg.MsgID;
 import com.fenmerex.navi.page.map.BrowseMapPage;
 import com.fenmerex.navi.page.report.ReportErrorPage;
 import com.fenmerex.navi.page.search.SearchCategoryPage;
@@ -1157,13 +1158,13 @@ public class SearchPoiDetailForFoodViewer extends MapBaseViewer implements
         }
     }
 
-    @Monitor({100040, 100041})
+    @Monitor({MsgID.fdnavi_event_map_annotation_panel_operation, MsgID.fdnavi_event_map_annotation_panel_update})
     public void updatePoi() {
         // If both events are present, 100041 is checked second, so POI_UPDATE_MODE wins.
-        if (EventManager.getInstance().isContains(100040)) {
+        if (EventManager.getInstance().isContains(MsgID.fdnavi_event_map_annotation_panel_operation)) {
             poiMode = POI_OPERATION_MODE;
         }
-        if (EventManager.getInstance().isContains(100041)) {
+        if (EventManager.getInstance().isContains(MsgID.fdnavi_event_map_annotation_panel_update)) {
             poiMode = POI_UPDATE_MODE;
         }
 
@@ -1183,7 +1184,7 @@ public class SearchPoiDetailForFoodViewer extends MapBaseViewer implements
 
             // Only event 100040 starts a new truck restriction query; 100041 just refreshes the
             // displayed fields.
-            if (EventManager.getInstance().isContains(100040)) {
+            if (EventManager.getInstance().isContains(MsgID.fdnavi_event_map_annotation_panel_operation)) {
                 btn_truck_limit.setVisibility(View.GONE);
                 DateTime dateTime = new DateTime();
                 VehicleInfo curVehicleInfo = TruckInformationSettingController.getInstance().getVehicleInfo();
@@ -1313,7 +1314,7 @@ public class SearchPoiDetailForFoodViewer extends MapBaseViewer implements
 
     }
 
-    @Monitor(100303)
+    @Monitor(MsgID.fdnavi_event_navi_poi_restriction_close)
     public void updatePoiLimitInfoClose() {
         GlobalUtil.getHandler().post(new Runnable() {
 
@@ -1332,7 +1333,7 @@ public class SearchPoiDetailForFoodViewer extends MapBaseViewer implements
 
     }
 
-    @Monitor(100301)
+    @Monitor(MsgID.fdnavi_event_navi_tap_restriction)
     public void updateUI() {
         if (!AnnotationPanelController.InstanceHolder.annotationPanelController
                 .getTruckAnnotationPanelState()) {
@@ -1430,7 +1431,7 @@ public class SearchPoiDetailForFoodViewer extends MapBaseViewer implements
         subPoiMode = false;
     }
 
-    @Monitor(100401)
+    @Monitor(MsgID.fdnavi_event_map_traffic_panel_show)
     public void showTrafficPanel() {
         // The panel opens only after a traffic event has been clicked on the map; until then there
         // is nothing to show.
@@ -1441,7 +1442,7 @@ public class SearchPoiDetailForFoodViewer extends MapBaseViewer implements
         }
     }
 
-    @Monitor(100402)
+    @Monitor(MsgID.fdnavi_event_map_traffic_panel_hide)
     public void hideTrafficPanel() {
         mapTrafficInfoDetailViewer.hide();
         view_bg.setVisibility(View.GONE);

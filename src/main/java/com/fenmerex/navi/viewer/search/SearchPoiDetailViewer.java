@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.fenmerex.navi.msg.MsgID;
 import com.fenmerex.navi.page.map.BrowseMapPage;
 import com.fenmerex.navi.page.report.ReportErrorPage;
 import com.fenmerex.navi.page.search.SearchCategoryPage;
@@ -1046,15 +1047,15 @@ public class SearchPoiDetailViewer extends MapBaseViewer implements View.OnClick
 
     private int poiMode = POI_DEFAULT_MODE;
 
-    @Monitor({100040, 100041})
+    @Monitor({MsgID.fdnavi_event_map_annotation_panel_operation, MsgID.fdnavi_event_map_annotation_panel_update})
     public void updatePoi() {
 
         // If both events are pending, the update mode wins because it is checked second. Only the
         // operation event (100040) starts a new restriction query.
-        if (EventManager.getInstance().isContains(100040)) {
+        if (EventManager.getInstance().isContains(MsgID.fdnavi_event_map_annotation_panel_operation)) {
             poiMode = POI_OPERATION_MODE;
         }
-        if (EventManager.getInstance().isContains(100041)) {
+        if (EventManager.getInstance().isContains(MsgID.fdnavi_event_map_annotation_panel_update)) {
             poiMode = POI_UPDATE_MODE;
         }
 
@@ -1074,7 +1075,7 @@ public class SearchPoiDetailViewer extends MapBaseViewer implements View.OnClick
                     updateSlidingPanelHeight();
                 }
             });
-            if (EventManager.getInstance().isContains(100040)) {
+            if (EventManager.getInstance().isContains(MsgID.fdnavi_event_map_annotation_panel_operation)) {
                 btn_truck_limit.setVisibility(View.GONE);
                 DateTime date = new DateTime();
 
@@ -1183,7 +1184,7 @@ public class SearchPoiDetailViewer extends MapBaseViewer implements View.OnClick
 
     }
 
-    @Monitor(100303)
+    @Monitor(MsgID.fdnavi_event_navi_poi_restriction_close)
     public void updatePoiLimitInfoClose() {
         GlobalUtil.getHandler().post(new Runnable() {
 
@@ -1200,7 +1201,7 @@ public class SearchPoiDetailViewer extends MapBaseViewer implements View.OnClick
 
     }
 
-    @Monitor(100301)
+    @Monitor(MsgID.fdnavi_event_navi_tap_restriction)
     public void updateUI() {
         // When the truck annotation panel is closed, the detail layout and map margin are
         // restored. Otherwise the panel is collapsed to make room.
@@ -1285,7 +1286,7 @@ public class SearchPoiDetailViewer extends MapBaseViewer implements View.OnClick
         subPoiMode = false;
     }
 
-    @Monitor(100401)
+    @Monitor(MsgID.fdnavi_event_map_traffic_panel_show)
     public void showTrafficPanel() {
         // Needs an event recorded by myTrafficeventListener first. Otherwise nothing is shown.
         if(m_trafficEventInfo==null){
@@ -1296,7 +1297,7 @@ public class SearchPoiDetailViewer extends MapBaseViewer implements View.OnClick
         this.mapTrafficInfoDetailViewer.updateTrafficDetailInfo(m_trafficEventInfo);
     }
 
-    @Monitor(100402)
+    @Monitor(MsgID.fdnavi_event_map_traffic_panel_hide)
     public void hideTrafficPanel() {
         this.mapTrafficInfoDetailViewer.hide();
         view_bg.setVisibility(View.GONE);

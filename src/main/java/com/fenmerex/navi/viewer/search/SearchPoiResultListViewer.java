@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fenmerex.navi.msg.MsgID;
 import com.welvivik.chad.library.adapter.base.BaseQuickAdapter;
 import com.fenmerex.navi.page.map.BrowseMapPage;
 import com.fenmerex.navi.page.map.MapPoiSelectedFavoritePage;
@@ -1721,9 +1722,9 @@ public class SearchPoiResultListViewer extends MapBaseViewer implements View.OnC
      * annotation panel is open. The panel's POI is cloned, and hiding the panel and opening the
      * page are deferred through the handler.
      */
-    @Monitor({100040, 100041})
+    @Monitor({MsgID.fdnavi_event_map_annotation_panel_operation, MsgID.fdnavi_event_map_annotation_panel_update})
     public void updatePoiInfo() {
-        if (EventManager.getInstance().isContains(100041)
+        if (EventManager.getInstance().isContains(MsgID.fdnavi_event_map_annotation_panel_update)
                 && AnnotationPanelController.InstanceHolder.annotationPanelController.getAnnotationPanelState()) {
             poiInfo = Poi.clonePOI(AnnotationPanelController.InstanceHolder.annotationPanelController.getAnnotationPanelDate());
             GlobalUtil.getHandler().post(new Runnable() {
@@ -1783,7 +1784,7 @@ public class SearchPoiResultListViewer extends MapBaseViewer implements View.OnC
      * The panel is shown only once a traffic event has been tapped, because m_trafficEventInfo is
      * set by myTrafficeventListener.
      */
-    @Monitor(100401)
+    @Monitor(MsgID.fdnavi_event_map_traffic_panel_show)
     public void showTrafficPanel() {
         if (m_trafficEventInfo != null) {
             mapTrafficInfoDetailViewer.show();
@@ -1792,13 +1793,13 @@ public class SearchPoiResultListViewer extends MapBaseViewer implements View.OnC
         }
 
     }
-    @Monitor(100402)
+    @Monitor(MsgID.fdnavi_event_map_traffic_panel_hide)
     public void hideTrafficPanel() {
         mapTrafficInfoDetailViewer.hide();
         view_bg.setVisibility(View.GONE);
     }
 
-    @Monitor(100022)
+    @Monitor(MsgID.fdnavi_event_map_man_move_change)
     public void hideResultList() {
     }
 

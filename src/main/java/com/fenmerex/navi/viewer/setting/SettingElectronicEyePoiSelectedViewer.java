@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.fenmerex.navi.msg.MsgID;
 import com.fenmerex.navi.page.map.BrowseMapPage;
 import com.fenmerex.navi.page.search.SearchMainPage;
 import com.fenmerex.navi.page.setting.SettingElectronicEyeMyLocationPage;
@@ -284,7 +285,7 @@ public class SettingElectronicEyePoiSelectedViewer extends MapBaseViewer impleme
 		frameLayout.addView(contentView, params);
 	}
 
-	@Monitor({ 100040, 100041 })
+	@Monitor({ MsgID.fdnavi_event_map_annotation_panel_operation, MsgID.fdnavi_event_map_annotation_panel_update })
 	public void updatePoiInfo() {
 
 		Poi panelPoi = AnnotationPanelController.InstanceHolder.annotationPanelController.getAnnotationPanelDate();
@@ -318,7 +319,7 @@ public class SettingElectronicEyePoiSelectedViewer extends MapBaseViewer impleme
 		
 	}
 
-	@Monitor({100022})
+	@Monitor({MsgID.fdnavi_event_map_man_move_change})
 	public void maoMoveChange() {
 		if(canMove){
 			

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.fenmerex.navi.msg.MsgID;
 import com.welvivik.chad.library.adapter.base.BaseQuickAdapter;
 import com.fenmerex.navi.page.map.BrowseMapPage;
 import com.fenmerex.navi.page.search.SearchResultListPage;
@@ -497,7 +498,7 @@ public class SettingElectronicSearchResultListViewer extends MyBaseViewer implem
         ToastUtil.showToastShort(String.format("当前第%s页", (currentPage + 1) + ""));
     }
 
-    @Monitor(100022)
+    @Monitor(MsgID.fdnavi_event_map_man_move_change)
     public void hideResultList() {
         mSwipeRefreshLayout.setVisibility(View.GONE);
         btn_load_more.setText(R.string.fdnavi_fd_search_load_more);
