@@ -278,12 +278,12 @@ public class LoadingUploadFragment extends ZHBaseMapFragment implements View.OnC
     private void initEditText(){
         edit_suttle.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Each edit is passed through checkDotForEditText with 8 as its limit argument,
                 // before afterTextChanged re-evaluates the button.
                 ZHStringHelper.checkDotForEditText(charSequence, edit_suttle,8);

@@ -40,7 +40,7 @@ public class ZHLocationUploadManager {
             }
 
             @Override
-            public void onFailure(String s, String s1) {
+            public void onFailure(String errCode, String errMsg) {
 
             }
         });
