@@ -45,7 +45,7 @@ public class CompletedItemFragment extends ZHWayBillBaseFragment {
      * clear and addAll, never reassigned, or the adapter stops seeing the rows.
      */
     private ArrayList<WayBillListInfo> getWaybillItemList = new ArrayList<>();
-    private WayBillListItemAdapter adapter = new WayBillListItemAdapter(getWaybillItemList, 3);
+    private WayBillListItemAdapter adapter = new WayBillListItemAdapter(getWaybillItemList, ZHWayBillManager.STATUS_COMPLETED);
 
     private ViewGroup lay_no_result;
     private TextView tv_no_result;
@@ -55,7 +55,7 @@ public class CompletedItemFragment extends ZHWayBillBaseFragment {
      * Built once with page 1 and empty text. Later page numbers and text are written into this one
      * model rather than into a new one.
      */
-    private WayBillOrderEntityRequestModel requestModel = new WayBillOrderEntityRequestModel(3, pageNum, 10, inputText);
+    private WayBillOrderEntityRequestModel requestModel = new WayBillOrderEntityRequestModel(ZHWayBillManager.STATUS_COMPLETED, pageNum, ZHWayBillManager.PAGE_SIZE, inputText);
 
     public static CompletedItemFragment newInstance() {
         Bundle args = new Bundle();
@@ -196,7 +196,7 @@ public class CompletedItemFragment extends ZHWayBillBaseFragment {
     }
 
     private void gotoWayBillDetailFragment(WayBillListInfo info) {
-        WayBillDetailFragment fragment = WayBillDetailFragment.newInstance(3, info);
+        WayBillDetailFragment fragment = WayBillDetailFragment.newInstance(ZHWayBillManager.STATUS_COMPLETED, info);
         Fragment pfragment = getParentFragment();
         if (pfragment instanceof WayBillMainFragment) {
             WayBillMainFragment parentFragment = (WayBillMainFragment) pfragment;

@@ -55,13 +55,13 @@ public class ConfirmedItemFragment extends ZHWayBillBaseFragment {
      * The adapter holds this exact list instance, so it must only be changed in place with clear
      * and addAll; assigning a new list would leave the adapter showing stale rows.
      */
-    private WayBillListItemAdapter adapter=new WayBillListItemAdapter(getWaybillItemList,1);
+    private WayBillListItemAdapter adapter=new WayBillListItemAdapter(getWaybillItemList,ZHWayBillManager.STATUS_CONFIRMED);
     private String inputText="";
     /**
      * pageNum is copied into the model only here, so requestData sets the current page again
      * before every query.
      */
-    private WayBillOrderEntityRequestModel requestModel=new WayBillOrderEntityRequestModel(1,pageNum,10,inputText);
+    private WayBillOrderEntityRequestModel requestModel=new WayBillOrderEntityRequestModel(ZHWayBillManager.STATUS_CONFIRMED,pageNum,ZHWayBillManager.PAGE_SIZE,inputText);
     private boolean bLogin=false;
     private boolean isViewShow=false;
 
@@ -232,7 +232,7 @@ public class ConfirmedItemFragment extends ZHWayBillBaseFragment {
         });
     }
     private void gotoWayBillDetailFragment(WayBillListInfo item) {
-        WayBillDetailFragment mWayBillDetailFragment = WayBillDetailFragment.newInstance(1, item);
+        WayBillDetailFragment mWayBillDetailFragment = WayBillDetailFragment.newInstance(ZHWayBillManager.STATUS_CONFIRMED, item);
         Fragment parenFragment = getParentFragment();
         // Navigation happens only when this fragment sits inside WayBillMainFragment; under any
         // other parent the tap does nothing.

@@ -42,7 +42,7 @@ public class RejectedItemFragment extends ZHWayBillBaseFragment {
      * built from it. Replacing the field would leave the adapter on the old list.
      */
     private ArrayList<WayBillListInfo> getWaybillItemList = new ArrayList<>();
-    private WayBillListItemAdapter adapter = new WayBillListItemAdapter(getWaybillItemList, 10);
+    private WayBillListItemAdapter adapter = new WayBillListItemAdapter(getWaybillItemList, ZHWayBillManager.STATUS_REJECTED);
     private ViewGroup lay_no_result;
     private TextView tv_no_result;
     private SmartRefreshLayout refreshLayout;
@@ -54,8 +54,8 @@ public class RejectedItemFragment extends ZHWayBillBaseFragment {
      * The page number and search text given here are only the initial values. requestData and
      * setInputText overwrite them before each query.
      */
-    private WayBillOrderEntityRequestModel requestModel = new WayBillOrderEntityRequestModel(10,
-            pageNum, 10, inputText);
+    private WayBillOrderEntityRequestModel requestModel = new WayBillOrderEntityRequestModel(ZHWayBillManager.STATUS_REJECTED,
+            pageNum, ZHWayBillManager.PAGE_SIZE, inputText);
 
     private boolean bLogin = false;
     private boolean isViewShow = false;//视图是否可见
@@ -301,7 +301,7 @@ public class RejectedItemFragment extends ZHWayBillBaseFragment {
         if (fragmentModel == null) {
             return;
         }
-        WayBillDetailFragment fragment = WayBillDetailFragment.newInstance(10, fragmentModel);
+        WayBillDetailFragment fragment = WayBillDetailFragment.newInstance(ZHWayBillManager.STATUS_REJECTED, fragmentModel);
         Fragment parent = getParentFragment();
         if (parent instanceof WayBillMainFragment) {
             ((WayBillMainFragment) parent).startFromTab(fragment);

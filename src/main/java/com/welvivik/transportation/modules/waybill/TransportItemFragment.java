@@ -65,7 +65,7 @@ public class TransportItemFragment extends ZHWayBillBaseFragment {
      * The adapter holds this same list instance. The list is only ever cleared and refilled in
      * place, so the adapter keeps seeing the current rows.
      */
-    private WayBillListItemAdapter adapter = new WayBillListItemAdapter(getWaybillItemList, 2);  //实例化adapter
+    private WayBillListItemAdapter adapter = new WayBillListItemAdapter(getWaybillItemList, ZHWayBillManager.STATUS_TRANSPORT);  //实例化adapter
 
     private String inputText = "";
     /**
@@ -73,7 +73,7 @@ public class TransportItemFragment extends ZHWayBillBaseFragment {
      * into it later through requestData and setInputText, so changing those fields alone does not
      * change the request.
      */
-    private WayBillOrderEntityRequestModel requestModel = new WayBillOrderEntityRequestModel(2, this.pageNum, 10, this.inputText);
+    private WayBillOrderEntityRequestModel requestModel = new WayBillOrderEntityRequestModel(ZHWayBillManager.STATUS_TRANSPORT, this.pageNum, ZHWayBillManager.PAGE_SIZE, this.inputText);
     private TransportItemViewModel mViewModel;
     private boolean bLogin = false;
     private boolean isViewShow = false;
@@ -341,7 +341,7 @@ public class TransportItemFragment extends ZHWayBillBaseFragment {
     }
 
     private void gotoWayBillDetailFragment(WayBillListInfo model) {
-        WayBillDetailFragment wayBillDetailFragment = WayBillDetailFragment.newInstance(2, model);//2-运输中
+        WayBillDetailFragment wayBillDetailFragment = WayBillDetailFragment.newInstance(ZHWayBillManager.STATUS_TRANSPORT, model);//2-运输中
         Fragment parentFragment = getParentFragment();
         if (parentFragment instanceof WayBillMainFragment) {
             WayBillMainFragment wayBillMainFragment = (WayBillMainFragment) parentFragment;

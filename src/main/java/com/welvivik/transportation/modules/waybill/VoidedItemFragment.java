@@ -50,7 +50,7 @@ public class VoidedItemFragment extends ZHWayBillBaseFragment {
      * The adapter holds this exact list, so it must only be changed in place (clear/addAll).
      * Assigning a new list would leave the adapter showing the old one.
      */
-    private WayBillListItemAdapter adapter = new WayBillListItemAdapter(getWaybillItemList, 4);
+    private WayBillListItemAdapter adapter = new WayBillListItemAdapter(getWaybillItemList, ZHWayBillManager.STATUS_VOIDED);
     private ViewGroup lay_no_result;
     private TextView tv_no_result;
 
@@ -59,7 +59,7 @@ public class VoidedItemFragment extends ZHWayBillBaseFragment {
      * This copies pageNum and inputText once, at construction. Later changes to the fields do not
      * reach the model, so requestData writes pageNum in again on every call.
      */
-    private WayBillOrderEntityRequestModel requestModel = new WayBillOrderEntityRequestModel(4, pageNum, 10, inputText);
+    private WayBillOrderEntityRequestModel requestModel = new WayBillOrderEntityRequestModel(ZHWayBillManager.STATUS_VOIDED, pageNum, ZHWayBillManager.PAGE_SIZE, inputText);
     private boolean bLogin = false;
     private boolean isViewShow = false;
 
@@ -184,7 +184,7 @@ public class VoidedItemFragment extends ZHWayBillBaseFragment {
     }
 
     private void gotoWayBillDetailFragment(WayBillListInfo bean) {
-        WayBillDetailFragment fragment = WayBillDetailFragment.newInstance(4, bean);
+        WayBillDetailFragment fragment = WayBillDetailFragment.newInstance(ZHWayBillManager.STATUS_VOIDED, bean);
         Fragment parent = getParentFragment();
         // The click only navigates when the parent is WayBillMainFragment; otherwise it does
         // nothing.

@@ -101,7 +101,7 @@ public class WayBillDetailFragment extends ZHBaseFragment implements View.OnClic
     private ViewGroup view_cargo_contact;
     private ViewGroup view_cargo_carrier;
     private String remark = "";
-    private int status = 1;
+    private int status = ZHWayBillManager.STATUS_CONFIRMED;
     private int mCurrentTakePhotoType = 1; //当前拍照类型 1-装货拍照，2-卸货拍照
     /**
      * Values sent with the paper report. They are seeded from server file entries and updated by
@@ -371,13 +371,13 @@ public class WayBillDetailFragment extends ZHBaseFragment implements View.OnClic
         if(wayBillListInfo == null) {
             return;
         }
-       if (status == 1) { //待确认
+       if (status == ZHWayBillManager.STATUS_CONFIRMED) { //待确认
            lay_status_confirmed.setVisibility(View.VISIBLE);
            lay_status_transport.setVisibility(View.GONE);
            img_submit_audit.setVisibility(View.GONE);
            btn_paper_report.setVisibility(View.GONE);
            lay_complete_display_info.setVisibility(View.GONE);
-       } else if (status == 2) { //运输中
+       } else if (status == ZHWayBillManager.STATUS_TRANSPORT) { //运输中
            lay_status_confirmed.setVisibility(View.GONE);
            lay_status_transport.setVisibility(View.VISIBLE);
            img_submit_audit.setVisibility(View.GONE);
@@ -392,8 +392,8 @@ public class WayBillDetailFragment extends ZHBaseFragment implements View.OnClic
            }
 
            updateCompleteDisplayInfo(wayBillListInfo);
-       }else if(status == 3
-                ||status == 10) {
+       }else if(status == ZHWayBillManager.STATUS_COMPLETED
+                ||status == ZHWayBillManager.STATUS_REJECTED) {
            lay_status_confirmed.setVisibility(View.GONE);
            lay_status_transport.setVisibility(View.GONE);
            img_submit_audit.setVisibility(View.GONE);

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.welvivik.transportation.R;
 import com.welvivik.transportation.databinding.ListItemWaybillBinding;
+import com.welvivik.transportation.modules.waybill.manager.ZHWayBillManager;
 import com.welvivik.transportation.modules.waybill.model.WayBillCarrierOrderEntity;
 import com.welvivik.transportation.modules.waybill.model.WayBillListInfo;
 import com.welvivik.transportation.utils.ZHDateTimeUtils;
@@ -99,7 +100,7 @@ public class WayBillListItemAdapter extends BaseQuickAdapter<WayBillListInfo, Ba
         binding.layStatusTransportRecord.setVisibility(View.GONE);
         binding.txtDisplay.setText("");
 
-        if (executeStatus == 1) {//待确认
+        if (executeStatus == ZHWayBillManager.STATUS_CONFIRMED) {//待确认
             //显示实时状态 待确认
             binding.layStatusConfirmed.setVisibility(View.VISIBLE);
             long pickUpTime = item.getPickUpTime();//提货时间
@@ -110,7 +111,7 @@ public class WayBillListItemAdapter extends BaseQuickAdapter<WayBillListInfo, Ba
                 //设置颜色为灰色
                 binding.txtDisplay.setTextColor(ZHGlobalUtil.getColor(R.color.zh_txt_color_gray));
             }
-        } else if (executeStatus == 2) {//运输中
+        } else if (executeStatus == ZHWayBillManager.STATUS_TRANSPORT) {//运输中
             long pickUpTime = item.getPickUpTime();//提货时间
             if (pickUpTime > 0) {
                 String strTime = ZHGlobalUtil.getString(R.string.txt_waybill_pickup_time) + ZHDateTimeUtils.transferLongToDateFormat3(pickUpTime);
@@ -150,7 +151,7 @@ public class WayBillListItemAdapter extends BaseQuickAdapter<WayBillListInfo, Ba
 
             }
 
-        } else if (executeStatus == 3 || executeStatus == 10) {//已完成，已评价
+        } else if (executeStatus == ZHWayBillManager.STATUS_COMPLETED || executeStatus == ZHWayBillManager.STATUS_REJECTED) {//已完成，已评价
             //实时状态 已完成/已评价
             binding.layStatusCompleted.setVisibility(View.VISIBLE);
             //任务名 taskName
@@ -180,7 +181,7 @@ public class WayBillListItemAdapter extends BaseQuickAdapter<WayBillListInfo, Ba
             String unloadingTime = ZHDateTimeUtils.transferLongToDateFormat3(item.getDriverUnLoadTime());//取出毫秒时间 并转换成正常时间
             binding.btnUnloadTime.setText(ZHGlobalUtil.getString(R.string.txt_unload_title) + unloadingTime);
 
-        } else if (executeStatus == 4) {//已作废
+        } else if (executeStatus == ZHWayBillManager.STATUS_VOIDED) {//已作废
             //状态 作废/退单
             String taskName = item.getTaskName();
             if (!TextUtils.isEmpty(taskName)) {
