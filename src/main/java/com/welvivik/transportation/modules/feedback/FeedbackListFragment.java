@@ -65,7 +65,7 @@ public class FeedbackListFragment extends ZHBaseFragment implements View.OnClick
      * Page size is fixed at 10. Status and page number are rewritten in requestData before every
      * request, so the values here only seed the model.
      */
-    private FeedbackRequestModel requestModel = new FeedbackRequestModel(pageNum,10, currentListType);
+    private FeedbackRequestModel requestModel = new FeedbackRequestModel(pageNum,ZHFeedbackManager.PAGE_SIZE, currentListType);
     private SmartRefreshLayout refreshLayout;
     private TitleBar titleBar;
 

@@ -64,7 +64,7 @@ public class WaybillComplainListFragment extends ZHBaseFragment implements Title
      * One request model is reused for every query. requestData overwrites status and pageNum
      * before each call.
      */
-    private WaybillComplainRequestModel requestModel = new WaybillComplainRequestModel(pageNum, 10, status);
+    private WaybillComplainRequestModel requestModel = new WaybillComplainRequestModel(pageNum, ZHWaybillComplainManger.PAGE_SIZE, status);
 
     private int currentListType;
 
