@@ -96,9 +96,9 @@ public class OrderListFragment extends BaseTableChildFragment implements RegionB
      * Starts at 2, the pickup type, so the first tap on the pickup button toggles the bar instead
      * of switching to it.
      */
-    private int currentRegionType = 2;
+    private int currentRegionType = RegionBar.ACTION_REGION_START_BUTTON;
     private int pageNum = 1;
-    GrabOrderRequestModel requestModel = new GrabOrderRequestModel(0, pageNum, 10);
+    GrabOrderRequestModel requestModel = new GrabOrderRequestModel(ZHOrderGrabManger.LIST_NO_LINE, pageNum, ZHOrderGrabManger.LIST_PAGE_SIZE);
     private int currentListType = LIST_TYPE_ORDER;
     private String[] goodsIds;
 
@@ -299,12 +299,12 @@ public class OrderListFragment extends BaseTableChildFragment implements RegionB
         } else {
             // currentRegionType 2, 3 and 4 are the pickup, shipping and goods-type groups. They
             // match the regionBarType values handled in onItemClicked and onSelectGoodsType.
-            if (currentRegionType == 2 && binding.regionBar.getVisibility() == View.VISIBLE) {
+            if (currentRegionType == RegionBar.ACTION_REGION_START_BUTTON && binding.regionBar.getVisibility() == View.VISIBLE) {
                 binding.imgStartCity.setBackgroundResource(R.drawable.zh_icon_web_extend_down);
             }
             binding.groupStartCity.setSelected(true);
         }
-        updateViewState(2);
+        updateViewState(RegionBar.ACTION_REGION_START_BUTTON);
         updateSelectViewState();
     }
 
@@ -313,12 +313,12 @@ public class OrderListFragment extends BaseTableChildFragment implements RegionB
         if (binding.btnEndCity.getText().equals(ZHGlobalUtil.getString(R.string.txt_order_taking_shipping))) {
             binding.groupEndCity.setSelected(!binding.groupEndCity.isSelected());
         } else {
-            if (currentRegionType == 3 && binding.regionBar.getVisibility() == View.VISIBLE) {
+            if (currentRegionType == RegionBar.ACTION_REGION_END_BUTTON && binding.regionBar.getVisibility() == View.VISIBLE) {
                 binding.imgEndCity.setBackgroundResource(R.drawable.zh_icon_web_extend_down);
             }
             binding.groupEndCity.setSelected(true);
         }
-        updateViewState(3);
+        updateViewState(RegionBar.ACTION_REGION_END_BUTTON);
         updateSelectViewState();
     }
 
@@ -334,7 +334,7 @@ public class OrderListFragment extends BaseTableChildFragment implements RegionB
         if (binding.btnFilter.getText().equals(ZHGlobalUtil.getString(R.string.txt_order_taking_filter))) {
             binding.groupFilter.setSelected(!binding.groupFilter.isSelected());
         } else {
-            if (currentRegionType == 4 && binding.regionBar.getVisibility() == View.VISIBLE) {
+            if (currentRegionType == RegionBar.ACTION_REGION_FILTER_BUTTON && binding.regionBar.getVisibility() == View.VISIBLE) {
                 binding.imgFilter.setBackgroundResource(R.drawable.zh_icon_web_extend_down);
             }
             binding.groupFilter.setSelected(true);
@@ -352,7 +352,7 @@ public class OrderListFragment extends BaseTableChildFragment implements RegionB
     private void updateSelectViewState() {
         // The type currently open in the region bar is skipped so the state set by the onBtn*
         // caller is kept; the other groups are reset from their button text.
-        if (currentRegionType != 2) {
+        if (currentRegionType != RegionBar.ACTION_REGION_START_BUTTON) {
             if (binding.btnStartCity.getText().equals(ZHGlobalUtil.getString(R.string.txt_order_taking_pickup))) {
                 binding.groupStartCity.setSelected(false);
                 binding.imgStartCity.setBackgroundResource(R.drawable.zh_icon_web_extend_n);
@@ -361,7 +361,7 @@ public class OrderListFragment extends BaseTableChildFragment implements RegionB
                 binding.imgStartCity.setBackgroundResource(R.drawable.zh_icon_web_extend_down);
             }
         }
-        if (currentRegionType != 3) {
+        if (currentRegionType != RegionBar.ACTION_REGION_END_BUTTON) {
             if (binding.btnEndCity.getText().equals(ZHGlobalUtil.getString(R.string.txt_order_taking_shipping))) {
                 binding.groupEndCity.setSelected(false);
                 binding.imgEndCity.setBackgroundResource(R.drawable.zh_icon_web_extend_n);
@@ -370,7 +370,7 @@ public class OrderListFragment extends BaseTableChildFragment implements RegionB
                 binding.imgEndCity.setBackgroundResource(R.drawable.zh_icon_web_extend_down);
             }
         }
-        if (currentRegionType != 4) {
+        if (currentRegionType != RegionBar.ACTION_REGION_FILTER_BUTTON) {
             if (binding.btnFilter.getText().equals(ZHGlobalUtil.getString(R.string.txt_order_taking_filter))) {
                 binding.imgFilter.setBackgroundResource(R.drawable.zh_icon_web_extend_n);
                 binding.groupFilter.setSelected(false);
@@ -431,7 +431,7 @@ public class OrderListFragment extends BaseTableChildFragment implements RegionB
 
     @Override
     public void onItemClicked(View view, int regionBarType, String regionName, String regionCode, String adcode) {
-        if (regionBarType == 2) {
+        if (regionBarType == RegionBar.ACTION_REGION_START_BUTTON) {
             //选择揽货地的时候  设置已经选择
             bSelectRegion = true;
             //没有选择区域
@@ -451,7 +451,7 @@ public class OrderListFragment extends BaseTableChildFragment implements RegionB
             requestModel.setPickUpAreaCode(adcode);
             pageNum = 1;
             requestData(true);
-        } else if (regionBarType == 3) {
+        } else if (regionBarType == RegionBar.ACTION_REGION_END_BUTTON) {
             if (ZHStringHelper.isNullOrEmpty(regionCode)) {
                 binding.btnEndCity.setText(ZHGlobalUtil.getString(R.string.txt_order_taking_shipping));
                 binding.groupEndCity.setSelected(false);
@@ -499,7 +499,7 @@ public class OrderListFragment extends BaseTableChildFragment implements RegionB
     @Override
     public void onSelectGoodsType(int regionBarType, ArrayList<TypeDictItemBean> selectList) {
         //选择货品类型
-        if (regionBarType == 4) {
+        if (regionBarType == RegionBar.ACTION_REGION_FILTER_BUTTON) {
             if (selectList != null && selectList.size() > 0) {
                 // A single choice gives just its name; several give each name followed by "/",
                 // e.g. "A" and "B" give "A/B/".
@@ -835,7 +835,7 @@ public class OrderListFragment extends BaseTableChildFragment implements RegionB
 
     private void updateGoodType() {
         binding.regionBar.setGoodsList(goodList);
-        updateViewState(4);
+        updateViewState(RegionBar.ACTION_REGION_FILTER_BUTTON);
     }
 
     private void updateDataList(boolean success) {
@@ -923,9 +923,9 @@ public class OrderListFragment extends BaseTableChildFragment implements RegionB
         }
 
         if (currentListType == LIST_TYPE_ORDER) {
-            requestModel.setIsLine(0);
+            requestModel.setIsLine(ZHOrderGrabManger.LIST_NO_LINE);
         } else {
-            requestModel.setIsLine(1);
+            requestModel.setIsLine(ZHOrderGrabManger.LIST_IS_LINE);
         }
         requestModel.setPageNum(pageNum);
         if (isShowDialog) {
