@@ -193,9 +193,9 @@ public class OrderDetailFragment extends ZHBaseFragment implements View.OnClickL
             binding.viewWaybillPayment.txtTitle.setText(R.string.txt_waybill_payment);
             binding.viewWaybillPayment.txtContent.setTextColor(ZHGlobalUtil.getColor(R.color.zh_txt_color_blue));
             // Pay type 1 and 2 each map to a label, and any other value clears the text.
-            if (info.getPayType() == 1) {
+            if (info.getPayType() == ZHOrderGrabManger.PAY_TYPE_DRIVER) {
                 binding.viewWaybillPayment.txtContent.setText(ZHGlobalUtil.getString(R.string.txt_order_taking_pay_type_driver_receive));
-            } else if (info.getPayType() == 2) {
+            } else if (info.getPayType() == ZHOrderGrabManger.PAY_TYPE_CARRIER) {
                 binding.viewWaybillPayment.txtContent.setText(ZHGlobalUtil.getString(R.string.txt_order_taking_pay_type_carrier));
             } else {
                 binding.viewWaybillPayment.txtContent.setText("");
@@ -265,7 +265,7 @@ public class OrderDetailFragment extends ZHBaseFragment implements View.OnClickL
 
         // Recomputed on every tap: only type 2 counts as bidding, and every other type clears the
         // flag.
-        if (info.getType() == 2) {
+        if (info.getType() == ZHOrderGrabManger.TYPE_PRICE) {
             isPrice = true;
         } else isPrice = false;
 

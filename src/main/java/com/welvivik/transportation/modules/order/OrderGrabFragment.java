@@ -443,7 +443,7 @@ public class OrderGrabFragment extends ZHBaseMapFragment {
         }
         binding.setInfo(info);
         // Type 2 switches the page into bargain mode, whatever mode the caller passed in.
-        isPrice = info.getType() == 2;
+        isPrice = info.getType() == ZHOrderGrabManger.TYPE_PRICE;
 
         updatePriceView(isPrice);
 

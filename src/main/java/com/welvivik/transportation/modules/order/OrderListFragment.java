@@ -598,7 +598,7 @@ public class OrderListFragment extends BaseTableChildFragment implements RegionB
         GrabOrderListInfo orderListInfo = list.get(position);
         // getType() == 2 is passed on as the bidding flag. Scope 0 opens the inline grab view on
         // this page; any other scope opens OrderGrabFragment.
-        boolean orderBidding = (orderListInfo.getType() == 2);
+        boolean orderBidding = (orderListInfo.getType() == ZHOrderGrabManger.TYPE_PRICE);
         if (orderListInfo.getScope() == 0) {
             // Marks that a grab result is expected from the inline view; handOrderGrabMessage
             // ignores grab events unless this is set.

@@ -4,6 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.welvivik.transportation.R;
+import com.welvivik.transportation.modules.order.manager.ZHOrderGrabManger;
 import com.welvivik.transportation.modules.order.model.GrabOrderListInfo;
 import com.welvivik.transportation.utils.ZHDateTimeUtils;
 import com.welvivik.transportation.utils.ZHGlobalUtil;
@@ -68,7 +69,7 @@ public class OrderTakingItemAdapter extends BaseQuickAdapter<GrabOrderListInfo, 
 
         // Type 1 hides the phone button and shows the price only when the carrier order allows it.
         // Type 2 shows the phone button and always hides the price.
-        if (item.getType() == 1L) {
+        if (item.getType() == ZHOrderGrabManger.TYPE_GRAB) {
             helper.setGone(R.id.btn_phone, true);
             //显示价格
             if (item.getCarrierOrderEntity() != null && item.getCarrierOrderEntity().getIsShowPrice()) {
@@ -83,7 +84,7 @@ public class OrderTakingItemAdapter extends BaseQuickAdapter<GrabOrderListInfo, 
                 helper.setGone(R.id.txt_price, true);
                 helper.setGone(R.id.txt_ton, true);
             }
-        } else if (item.getType() == 2L) {
+        } else if (item.getType() == ZHOrderGrabManger.TYPE_PRICE) {
             helper.setGone(R.id.btn_phone, false);
             helper.setGone(R.id.txt_price, true);
             helper.setGone(R.id.txt_ton, true);
@@ -91,9 +92,9 @@ public class OrderTakingItemAdapter extends BaseQuickAdapter<GrabOrderListInfo, 
 
         // Pay type 1 shows the driver text, 2 shows the carrier text, and any other value clears
         // the field.
-        if (item.getPayType() == 1L) {
+        if (item.getPayType() == ZHOrderGrabManger.PAY_TYPE_DRIVER) {
             helper.setText(R.id.txt_pay_type, ZHGlobalUtil.getString(R.string.txt_order_taking_pay_type_driver));
-        } else if (item.getPayType() == 2L) {
+        } else if (item.getPayType() == ZHOrderGrabManger.PAY_TYPE_CARRIER) {
             helper.setText(R.id.txt_pay_type, ZHGlobalUtil.getString(R.string.txt_order_taking_pay_type_carrier));
         } else {
             helper.setText(R.id.txt_pay_type, "");
