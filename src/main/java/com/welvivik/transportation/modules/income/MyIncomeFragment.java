@@ -183,7 +183,7 @@ public class MyIncomeFragment extends ZHBaseFragment implements View.OnClickList
 
         // This only selects the tab. The first list request is sent after the bank card event 5001
         // succeeds.
-        setShowListType(1); //默认展示运单列表
+        setShowListType(LIST_TYPE_WAYBILL); //默认展示运单列表
 
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -257,13 +257,13 @@ public class MyIncomeFragment extends ZHBaseFragment implements View.OnClickList
 
 
     private void updateWayBillData() {
-        setShowListType(1);
+        setShowListType(LIST_TYPE_WAYBILL);
         refreshLayout.setNoMoreData(false);
         requestListData(true);
     }
 
     private void updateAccountData() {
-        setShowListType(2);
+        setShowListType(LIST_TYPE_ACCOUNT);
         refreshLayout.setNoMoreData(false);
         requestListData(true);
     }
