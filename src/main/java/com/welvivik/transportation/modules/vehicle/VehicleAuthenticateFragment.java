@@ -378,7 +378,7 @@ public class VehicleAuthenticateFragment extends ZHBaseFragment implements View.
         // An auditing status of 2 locks the page. The bottom bar is hidden, the plate and
         // certificate inputs are disabled, the photo buttons become invisible, the plate colour
         // accessory is hidden and every picker dialog returns early.
-        mVehicleAuditedStatus = vehicleInfo.getAuditingStatus() == 2;
+        mVehicleAuditedStatus = vehicleInfo.getAuditingStatus() == ZHVehicleManager.VEHICLE_AUDITING_SUCCESS;
         updateVehiclePlate(vehicleInfo);
         updateCertificateNo(vehicleInfo);
         //车牌颜色
@@ -442,7 +442,7 @@ public class VehicleAuthenticateFragment extends ZHBaseFragment implements View.
             view_vehicle_plate.setEditInputEnable(true);
             return;
         }
-        boolean isAudited = vehicleInfo.getAuditingStatus() == 2;
+        boolean isAudited = vehicleInfo.getAuditingStatus() == ZHVehicleManager.VEHICLE_AUDITING_SUCCESS;
         view_vehicle_plate.setEditInputEnable(!isAudited);
         if (!ZHStringHelper.isNullOrEmpty(vehicleInfo.getLicense())) {
             view_vehicle_plate.setContent(vehicleInfo.getLicense());
@@ -459,7 +459,7 @@ public class VehicleAuthenticateFragment extends ZHBaseFragment implements View.
             view_vehicle_transport_certificate.setEditInputEnable(true);
             return;
         }
-        boolean isAudited = vehicleInfo.getAuditingStatus() == 2;
+        boolean isAudited = vehicleInfo.getAuditingStatus() == ZHVehicleManager.VEHICLE_AUDITING_SUCCESS;
         view_vehicle_transport_certificate.setEditInputEnable(!isAudited);
         if (!ZHStringHelper.isNullOrEmpty(vehicleInfo.getCertificateNo())) {
             view_vehicle_transport_certificate.setContent(vehicleInfo.getCertificateNo());

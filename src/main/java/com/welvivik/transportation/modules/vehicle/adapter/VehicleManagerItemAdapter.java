@@ -91,7 +91,7 @@ public class VehicleManagerItemAdapter extends BaseQuickAdapter<VehicleInfoModel
         // branch sets the same five properties so that a recycled holder never keeps the previous
         // row's colours.
         switch (item.getAuditingStatus()) {
-            case 1:
+            case ZHVehicleManager.VEHICLE_AUDITING_WAITING:
                 //待审核
                 binding.btnVehicleAuthentication.setText("待审核");
                 binding.btnVehicleAuthentication.setTextColor(ZHGlobalUtil.getColor(R.color.zh_color_647086));
@@ -99,7 +99,7 @@ public class VehicleManagerItemAdapter extends BaseQuickAdapter<VehicleInfoModel
                 binding.imageVehicleState.setBackground(ZHGlobalUtil.getDrawable(R.drawable.circle_bg_gray));
                 binding.txtVehiclePlateNum.setTextColor(ZHGlobalUtil.getColor(R.color.zh_color_7E7F86));
                 break;
-            case 2:
+            case ZHVehicleManager.VEHICLE_AUDITING_SUCCESS:
                 //审核通过
                 binding.btnVehicleAuthentication.setText("已认证");
                 binding.btnVehicleAuthentication.setTextColor(ZHGlobalUtil.getColor(R.color.zh_color_FFFFFF));
@@ -107,7 +107,7 @@ public class VehicleManagerItemAdapter extends BaseQuickAdapter<VehicleInfoModel
                 binding.imageVehicleState.setBackground(ZHGlobalUtil.getDrawable(R.drawable.circle_bg_green));
                 binding.txtVehiclePlateNum.setTextColor(ZHGlobalUtil.getColor(R.color.zh_color_31B683));
                 break;
-            case 3:
+            case ZHVehicleManager.VEHICLE_AUDITING_FAIL:
                 //审核驳回
                 binding.btnVehicleAuthentication.setText("审核驳回");
                 binding.btnVehicleAuthentication.setTextColor(ZHGlobalUtil.getColor(R.color.zh_color_647086));
@@ -127,7 +127,7 @@ public class VehicleManagerItemAdapter extends BaseQuickAdapter<VehicleInfoModel
 
         // Only approved vehicles get the profile image. The else branch also resets the image on
         // recycled holders.
-        if (item.getAuditingStatus() == 2) {
+        if (item.getAuditingStatus() == ZHVehicleManager.VEHICLE_AUDITING_SUCCESS) {
 
             binding.imageVehicle.setBackground(ZHGlobalUtil.getDrawable(R.drawable.zh_icon_web_truck_profile));
 
