@@ -559,11 +559,11 @@ public class VehicleCaptainListFragment extends ZHBaseFragment {
         parentParams.put("platformId", platformId);
         // No status is added for PageType_All, so that tab lists every status.
         if ( mPageType == PageType_Signed ) {
-            parentParams.put("status", 1);
+            parentParams.put("status", ZHVehicleCaptainManager.VEHICLE_CAPTAIN_STATUS_SIGNED);
         } else if (mPageType == PageType_Rescind) {
-            parentParams.put("status", 2);
+            parentParams.put("status", ZHVehicleCaptainManager.VEHICLE_CAPTAIN_STATUS_RESCIND);
         } else if ( mPageType == PageType_Rejected) {
-            parentParams.put("status", 3);
+            parentParams.put("status", ZHVehicleCaptainManager.VEHICLE_CAPTAIN_STATUS_REJECTED);
         }
         ZHVehicleCaptainPresenter captainPresenter = new ZHVehicleCaptainPresenter();
         captainPresenter.queryCaptainDriverPage(accessToken, parentParams, new ZHHttpResultListener<CaptainDriverPageModel>() {
@@ -608,11 +608,11 @@ public class VehicleCaptainListFragment extends ZHBaseFragment {
         parentParams.put("captainName", searchKeyword);
         parentParams.put("platformId", platformId);
         if ( mPageType == PageType_Signed ) {
-            parentParams.put("status", 1);
+            parentParams.put("status", ZHVehicleCaptainManager.VEHICLE_CAPTAIN_STATUS_SIGNED);
         } else if (mPageType == PageType_Rescind) {
-            parentParams.put("status", 2);
+            parentParams.put("status", ZHVehicleCaptainManager.VEHICLE_CAPTAIN_STATUS_RESCIND);
         } else if ( mPageType == PageType_Rejected) {
-            parentParams.put("status", 3);
+            parentParams.put("status", ZHVehicleCaptainManager.VEHICLE_CAPTAIN_STATUS_REJECTED);
         }
 
         ZHVehicleCaptainPresenter captainPresenter = new ZHVehicleCaptainPresenter();

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.welvivik.transportation.R;
+import com.welvivik.transportation.modules.captain.manager.ZHVehicleCaptainManager;
 import com.welvivik.transportation.modules.captain.model.CaptainDriverInfoBean;
 import com.welvivik.transportation.modules.vehicle.model.UserAuthInfoBean;
 import com.welvivik.transportation.utils.ZHGlobalUtil;
@@ -69,32 +70,32 @@ public class VehicleCaptainSearchListAdapter extends BaseQuickAdapter<CaptainDri
         int captainStatus = item.getStatus();
 
         //车队长状态显示名称
-        if (captainStatus == 0) {
+        if (captainStatus == ZHVehicleCaptainManager.VEHICLE_CAPTAIN_STATUS_APPLY) {
             // Only the pending status shows the viewer's role after the label.
             holder.setText(R.id.txt_captain_state, ZHGlobalUtil.getString(R.string.zh_txt_captain_to_be_reviewed) + (mIsCaptain ? "（队长）" : "（司机）"));
             holder.setImageDrawable(R.id.image_captain_state, ZHGlobalUtil.getDrawable(R.drawable.zh_icon_web_shen));
             viewContent.setBackground(ZHGlobalUtil.getDrawable(R.drawable.shape_corners_captain_list_yellow));
-        } else if (captainStatus == 1) {
+        } else if (captainStatus == ZHVehicleCaptainManager.VEHICLE_CAPTAIN_STATUS_SIGNED) {
             holder.setText(R.id.txt_captain_state, ZHGlobalUtil.getString(R.string.zh_txt_captain_signed));
             holder.setImageDrawable(R.id.image_captain_state, ZHGlobalUtil.getDrawable(R.drawable.zh_icon_web_qian));
             viewContent.setBackground(ZHGlobalUtil.getDrawable(R.drawable.shape_corners_captain_list_blue));
-        } else if (captainStatus == 2) {
+        } else if (captainStatus == ZHVehicleCaptainManager.VEHICLE_CAPTAIN_STATUS_RESCIND) {
             holder.setText(R.id.txt_captain_state, ZHGlobalUtil.getString(R.string.zh_txt_captain_rescinded));
             holder.setImageDrawable(R.id.image_captain_state, ZHGlobalUtil.getDrawable(R.drawable.zh_icon_web_jie));
             viewContent.setBackground(ZHGlobalUtil.getDrawable(R.drawable.shape_corners_captain_list_grey));
-        } else if (captainStatus == 3) {
+        } else if (captainStatus == ZHVehicleCaptainManager.VEHICLE_CAPTAIN_STATUS_REJECTED) {
             holder.setText(R.id.txt_captain_state, ZHGlobalUtil.getString(R.string.zh_txt_captain_rejected));
             holder.setImageDrawable(R.id.image_captain_state, ZHGlobalUtil.getDrawable(R.drawable.zh_icon_web_bo));
             viewContent.setBackground(ZHGlobalUtil.getDrawable(R.drawable.shape_corners_captain_list_grey));
-        } else if (captainStatus == 4) {
+        } else if (captainStatus == ZHVehicleCaptainManager.VEHICLE_CAPTAIN_STATUS_WITHDRAWN) {
             holder.setText(R.id.txt_captain_state, ZHGlobalUtil.getString(R.string.zh_txt_captain_withdrawn));
             holder.setImageDrawable(R.id.image_captain_state, ZHGlobalUtil.getDrawable(R.drawable.zh_icon_web_che));
             viewContent.setBackground(ZHGlobalUtil.getDrawable(R.drawable.shape_corners_captain_list_grey));
-        } else if (captainStatus == 5) {
+        } else if (captainStatus == ZHVehicleCaptainManager.VEHICLE_CAPTAIN_STATUS_SIGNING) {
             holder.setText(R.id.txt_captain_state, ZHGlobalUtil.getString(R.string.zh_txt_captain_signing));
             holder.setImageDrawable(R.id.image_captain_state, ZHGlobalUtil.getDrawable(R.drawable.zh_icon_web_qian));
             viewContent.setBackground(ZHGlobalUtil.getDrawable(R.drawable.shape_corners_captain_list_blue));
-        } else if (captainStatus == 6) {
+        } else if (captainStatus == ZHVehicleCaptainManager.VEHICLE_CAPTAIN_STATUS_SIGNED_FAILED) {
             holder.setText(R.id.txt_captain_state, ZHGlobalUtil.getString(R.string.zh_txt_captain_sign_failed));
             holder.setImageDrawable(R.id.image_captain_state, ZHGlobalUtil.getDrawable(R.drawable.zh_icon_web_bai));
             viewContent.setBackground(ZHGlobalUtil.getDrawable(R.drawable.shape_corners_captain_list_red));
@@ -112,7 +113,7 @@ public class VehicleCaptainSearchListAdapter extends BaseQuickAdapter<CaptainDri
         holder.setGone(R.id.btn_right, true);
 
         //待审核
-        if (captainStatus == 0) {
+        if (captainStatus == ZHVehicleCaptainManager.VEHICLE_CAPTAIN_STATUS_APPLY) {
             //队长
             if (mIsCaptain) {
                 // Pending as captain: sign on the left, reject on the right.
@@ -135,7 +136,7 @@ public class VehicleCaptainSearchListAdapter extends BaseQuickAdapter<CaptainDri
             }
         }
         //已签约
-        else if (captainStatus == 1) {
+        else if (captainStatus == ZHVehicleCaptainManager.VEHICLE_CAPTAIN_STATUS_SIGNED) {
             // Signed: both roles get rescind on the left and view on the right.
             holder.setGone(R.id.btn_left, false);
             holder.setGone(R.id.btn_right, false);
@@ -147,7 +148,7 @@ public class VehicleCaptainSearchListAdapter extends BaseQuickAdapter<CaptainDri
             txtRight.setBackground(ZHGlobalUtil.getDrawable(R.drawable.btn_bg_shape_vehicle_captain_blue));
         }
         // 已撤销、已驳回、已解约
-        else if (captainStatus == 4 || captainStatus == 3 || captainStatus == 2) {
+        else if (captainStatus == ZHVehicleCaptainManager.VEHICLE_CAPTAIN_STATUS_WITHDRAWN || captainStatus == ZHVehicleCaptainManager.VEHICLE_CAPTAIN_STATUS_REJECTED || captainStatus == ZHVehicleCaptainManager.VEHICLE_CAPTAIN_STATUS_RESCIND) {
             //非队长(司机)
             if (!mIsCaptain) {
                 // Rescinded, rejected or withdrawn: only the driver may reapply, and the captain
@@ -159,7 +160,7 @@ public class VehicleCaptainSearchListAdapter extends BaseQuickAdapter<CaptainDri
             }
         }
         // 签约失败
-        else if (captainStatus == 6) {
+        else if (captainStatus == ZHVehicleCaptainManager.VEHICLE_CAPTAIN_STATUS_SIGNED_FAILED) {
             //队长
             if (mIsCaptain) {
                 // Sign failed: only the captain may sign again, and the driver sees no buttons.
