@@ -67,7 +67,7 @@ public class MyCenterFragment extends BaseTableChildFragment implements View.OnC
         // Registering here, before onCreateView, means sticky events can be replayed while binding
         // is still null. setUserStatus returns early in that case.
         EventBusRegister();
-        setStatusBarColorStyle(0);
+        setStatusBarColorStyle(StatusBarColorStyle_Default);
     }
 
     private  FragmentMyCenterBinding binding;

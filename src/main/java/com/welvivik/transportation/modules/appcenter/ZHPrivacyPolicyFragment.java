@@ -59,7 +59,7 @@ public class ZHPrivacyPolicyFragment extends ZHBaseFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        setStatusBarColorStyle(1);
+        setStatusBarColorStyle(StatusBarColorStyle_Black);
 
     }
 
@@ -91,7 +91,7 @@ public class ZHPrivacyPolicyFragment extends ZHBaseFragment {
             binding.titleBar.setBackHidden(false);
             binding.bottomView.setVisibility(View.GONE);
 
-            setStatusBarColorStyle(1);
+            setStatusBarColorStyle(StatusBarColorStyle_Black);
         } else if (mPageType == PAGE_TYPE_FIRST) {
             binding.titleBar.setBackHidden(true);
             binding.bottomView.setVisibility(View.VISIBLE);

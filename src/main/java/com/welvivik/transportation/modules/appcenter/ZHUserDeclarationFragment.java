@@ -49,7 +49,7 @@ public class ZHUserDeclarationFragment extends ZHBaseFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        setStatusBarColorStyle(1);
+        setStatusBarColorStyle(StatusBarColorStyle_Black);
 
     }
 

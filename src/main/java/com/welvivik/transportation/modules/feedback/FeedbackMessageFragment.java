@@ -78,7 +78,7 @@ public class FeedbackMessageFragment extends ZHBaseFragment implements TitleBar.
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        setStatusBarColorStyle(1);
+        setStatusBarColorStyle(StatusBarColorStyle_Black);
     }
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {

@@ -70,7 +70,7 @@ public class MyIncomeCashFragment extends ZHBaseFragment implements View.OnClick
         // Registered before the query in initView runs, so the 5004 result event reaches
         // ZHMessageEventReceive.
         EventBusRegister();
-        setStatusBarColorStyle(1);
+        setStatusBarColorStyle(StatusBarColorStyle_Black);
 
         Bundle args = getArguments();
         if (args != null) {

@@ -63,7 +63,7 @@ public class MyIncomeConfirmFragment extends ZHBaseFragment implements View.OnCl
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EventBusRegister();
-        setStatusBarColorStyle(1);
+        setStatusBarColorStyle(StatusBarColorStyle_Black);
 
         Bundle args = getArguments();
         if (args != null) {

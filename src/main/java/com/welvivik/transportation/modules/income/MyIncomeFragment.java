@@ -125,7 +125,7 @@ public class MyIncomeFragment extends ZHBaseFragment implements View.OnClickList
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EventBusRegister();
-        setStatusBarColorStyle(1);
+        setStatusBarColorStyle(StatusBarColorStyle_Black);
 
         // Without arguments an empty bean is used, so later getPlatformName and getPlatformId
         // calls still have an object to call on.

@@ -69,7 +69,7 @@ public class LoginChgPasswordFragment extends ZHBaseFragment implements View.OnC
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        setStatusBarColorStyle(0);
+        setStatusBarColorStyle(StatusBarColorStyle_Default);
     }
 
     @Override

@@ -64,7 +64,7 @@ public class AgreementFragment extends ZHBaseFragment implements TitleBar.OnTitl
             mAgreementType = bundle.getInt(KEY_AGREEMENT_TYPE);
         }
         EventBusRegister();
-        setStatusBarColorStyle(1);
+        setStatusBarColorStyle(StatusBarColorStyle_Black);
     }
 
     @Nullable

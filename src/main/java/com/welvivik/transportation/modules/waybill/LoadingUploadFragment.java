@@ -127,7 +127,7 @@ public class LoadingUploadFragment extends ZHBaseMapFragment implements View.OnC
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        setStatusBarColorStyle(1);
+        setStatusBarColorStyle(StatusBarColorStyle_Black);
     }
 
     @Override

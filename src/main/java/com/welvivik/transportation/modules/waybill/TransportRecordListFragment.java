@@ -133,7 +133,7 @@ public class TransportRecordListFragment extends ZHBaseFragment {
 
     private void initView() {
 
-        setStatusBarColorStyle(0);
+        setStatusBarColorStyle(StatusBarColorStyle_Default);
         mBinding.titleBar.setTitle("运输记录");
         mBinding.titleBar.setListener(titleBarListener);
 

@@ -64,7 +64,7 @@ public class WaybillComplainFragment extends ZHBaseFragment implements TitleBar.
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        setStatusBarColorStyle(1);
+        setStatusBarColorStyle(StatusBarColorStyle_Black);
     }
 
     @Override
