@@ -286,7 +286,7 @@ public class LoadingUploadFragment extends ZHBaseMapFragment implements View.OnC
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Each edit is passed through checkDotForEditText with 8 as its limit argument,
                 // before afterTextChanged re-evaluates the button.
-                ZHStringHelper.checkDotForEditText(charSequence, edit_suttle,8);
+                ZHStringHelper.checkDotForEditText(charSequence, edit_suttle,MAX_DECIMAL_LENGTH);
             }
 
             @Override

@@ -258,7 +258,7 @@ public class UnloadUploadFragment extends ZHBaseMapFragment implements View.OnCl
             }
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                ZHStringHelper.checkDotForEditText(s,edit_suttle, 8);
+                ZHStringHelper.checkDotForEditText(s,edit_suttle, MAX_DECIMAL_LENGTH);
             }
             @Override
             public void afterTextChanged(Editable s) {
