@@ -10,6 +10,7 @@ import com.welvivik.transportation.activity.ZHCamera2Activity;
 import com.welvivik.transportation.activity.ZHCameraActivity;
 import com.welvivik.transportation.event.ZHBaseEvent;
 import com.welvivik.transportation.event.ZHWayBillMessageEvent;
+import com.welvivik.transportation.modules.photo.TakePhotoConfig;
 import com.welvivik.transportation.modules.photo.TakePhotoFragment;
 import com.welvivik.transportation.utils.ZHBarUtils;
 import com.welvivik.transportation.utils.ZHCameraPermissionHelper;
@@ -120,7 +121,7 @@ public class ZHBaseFragment extends SupportFragment {
 		// CLEAR_TOP with SINGLE_TOP reuses an existing camera activity instead of stacking a
 		// second one.
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-		startActivityForResult(intent, 1000);
+		startActivityForResult(intent, TakePhotoConfig.TAKE_PHOTO_REQUEST_CODE);
 	}
 
 	/**
@@ -131,7 +132,7 @@ public class ZHBaseFragment extends SupportFragment {
 		Intent intent = new Intent(_mActivity, ZHCamera2Activity.class);
 		intent.putExtra("TAKE_PHOTO_TYPE_KEY", photoType);
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-		startActivityForResult(intent, 1000);
+		startActivityForResult(intent, TakePhotoConfig.TAKE_PHOTO_REQUEST_CODE);
 	}
 
 	public void startCameraFragment(int photoType) {
@@ -144,8 +145,8 @@ public class ZHBaseFragment extends SupportFragment {
 
 		// The camera activity signals success with result code 1001, not RESULT_OK. Any other code
 		// is ignored. A missing IMAGE_TIME falls back to the current time.
-		if (requestCode == 1000
-				&& resultCode == 1001 && data != null) {
+		if (requestCode == TakePhotoConfig.TAKE_PHOTO_REQUEST_CODE
+				&& resultCode == TakePhotoConfig.TAKE_PHOTO_RESULT_CODE && data != null) {
 			String imagePath = data.getStringExtra("IMAGE_PATH");
 			long imageTime = data.getLongExtra("IMAGE_TIME", ZHDateTimeUtils.getSystemCurrentTimeMillis());
 			onCameraPageResult(imagePath);

@@ -1,6 +1,7 @@
 package com.welvivik.transportation.modules.photo;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -387,7 +388,7 @@ public class TakePhotoFragment extends ZHBaseCameraFragment implements View.OnCl
         Intent intent = new Intent(Intent.ACTION_PICK, null);
         intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         // onActivityResult matches 1200 and then starts the crop.
-        startActivityForResult(intent, 1200);
+        startActivityForResult(intent, TakePhotoConfig.PHOTO_REQUEST_CODE);
     }
 
     private void cancelSavePhoto() {
@@ -437,7 +438,7 @@ public class TakePhotoFragment extends ZHBaseCameraFragment implements View.OnCl
             Bundle args = new Bundle();
             args.putString("IMAGE_PATH", newFile);
             args.putLong("IMAGE_TIME", mTakePhotoTime);
-            setFragmentResult(-1, args);
+            setFragmentResult(RESULT_OK, args);
             pop();
         } else if (_mActivity instanceof ZHCameraActivity){
             if (mTakePhotoTime == 0) {
@@ -446,7 +447,7 @@ public class TakePhotoFragment extends ZHBaseCameraFragment implements View.OnCl
             Intent intent = new Intent();
             intent.putExtra("IMAGE_PATH", newFile);
             intent.putExtra("IMAGE_TIME", mTakePhotoTime);
-            _mActivity.setResult(1001, intent);
+            _mActivity.setResult(TakePhotoConfig.TAKE_PHOTO_RESULT_CODE, intent);
             _mActivity.finish();
         } else {
             _mActivity.finish();
@@ -467,7 +468,7 @@ public class TakePhotoFragment extends ZHBaseCameraFragment implements View.OnCl
         intent.putExtra("return-data", false);
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
         intent.putExtra("noFaceDetection", true); // no face detection
-        startActivityForResult(intent, 1201);
+        startActivityForResult(intent, TakePhotoConfig.CUTTING_REQUEST_CODE);
     }
 
     /**
@@ -659,16 +660,16 @@ public class TakePhotoFragment extends ZHBaseCameraFragment implements View.OnCl
         super.onActivityResult(requestCode, resultCode, data);
         // Only result code -1 is handled. A crop result may arrive without an Intent; its image
         // is read from photoUri.
-        if (resultCode == -1) {
-            if (data == null && requestCode != 1201) {
+        if (resultCode == Activity.RESULT_OK) {
+            if (data == null && requestCode != TakePhotoConfig.CUTTING_REQUEST_CODE) {
                 return;
             }
-            if (requestCode == 1200) {
+            if (requestCode == TakePhotoConfig.PHOTO_REQUEST_CODE) {
                 Uri uri = data.getData();
                 this.gotoCropPhotoActivity(uri);
                 return;
             }
-            if (requestCode == 1201) {
+            if (requestCode == TakePhotoConfig.CUTTING_REQUEST_CODE) {
                 this.handleAlbumPhoto(photoUri);
                 return;
             }
