@@ -230,7 +230,7 @@ public class VehicleAuthenticateFragment extends ZHBaseFragment implements View.
         if (event.getType() == 203) {
             dismissDialog();
             if (event.isSuccess()) {
-                setFragmentResult(-1, new Bundle());
+                setFragmentResult(RESULT_OK, new Bundle());
                 pop();
             } else {
                 ZHToastUtils.show(event.getMessage());

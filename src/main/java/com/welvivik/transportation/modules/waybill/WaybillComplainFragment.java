@@ -192,7 +192,7 @@ public class WaybillComplainFragment extends ZHBaseFragment implements TitleBar.
             ToastUtil.showToast(ZHGlobalUtil.getString(R.string.zh_txt_waybill_complain_success));
             // The list fragment reloads only when the result code is -1 and the request code is
             // 101.
-            setFragmentResult(-1, new Bundle());
+            setFragmentResult(RESULT_OK, new Bundle());
             pop();
         } else {
             // On failure the screen stays open with the text kept. A toast appears only when the

@@ -303,7 +303,7 @@ public class WaybillComplainListFragment extends ZHBaseFragment implements Title
     public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
         super.onFragmentResult(requestCode, resultCode, data);
         // A saved complaint switches back to the loginer tab and reloads it from page 1.
-        if (requestCode == 101 && resultCode == -1) {
+        if (requestCode == 101 && resultCode == RESULT_OK) {
             onBtnComplainByLoginer();
         }
     }
