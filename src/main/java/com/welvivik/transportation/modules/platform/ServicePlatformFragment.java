@@ -197,7 +197,7 @@ public class ServicePlatformFragment extends ZHBaseFragment implements View.OnCl
             String url = platformModel.getUrl();
             ZHServicePlatformManager.getInstance().changeServicePlatform(url);
             // The dialog is kept in tipDialog so the platform change event (102) can dismiss it.
-            tipDialog = ZHTipsDialog.newTipsDialog(_mActivity, "正在切换", 1);
+            tipDialog = ZHTipsDialog.newTipsDialog(_mActivity, "正在切换", ZHTipsDialog.ICON_TYPE_LOADING);
             tipDialog.show();
         } else {
             Log.e(TAG, "onButtonPlatformClicked index >= platformList.size()");
@@ -373,7 +373,7 @@ public class ServicePlatformFragment extends ZHBaseFragment implements View.OnCl
             boolean isUrl = ZHRegexUtils.isURL(content);
             if (isUrl) {
                 ZHServicePlatformManager.getInstance().changeServicePlatformFromQRCode(content);
-                tipDialog = ZHTipsDialog.newTipsDialog(_mActivity, "平台设置中...", 1);
+                tipDialog = ZHTipsDialog.newTipsDialog(_mActivity, "平台设置中...", ZHTipsDialog.ICON_TYPE_LOADING);
                 tipDialog.show();
             } else {
                 ZHToastUtils.show("无效的信息，请重试！");
@@ -387,7 +387,7 @@ public class ServicePlatformFragment extends ZHBaseFragment implements View.OnCl
     public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
         super.onFragmentResult(requestCode, resultCode, data);
         //处理二维码返回的结果
-        if (requestCode == 1101 && resultCode == -1 && data != null) {
+        if (requestCode == 1101 && resultCode == RESULT_OK && data != null) {
             String content = data.getString("QR_CODE_RESULT");
             handleQRCodeResult(content);
         }
