@@ -130,7 +130,7 @@ public class VehicleManagerFragment extends ZHBaseFragment implements View.OnCli
         public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
             // viewType 1 is used here and 0 by addVehicle; both are passed to
             // VehicleAuthenticateFragment unchanged.
-            onVehicleDetailClicked(1, position);
+            onVehicleDetailClicked(VehicleAuthenticateFragment.Vehicle_Page_Type_Detail, position);
         }
     };
 
@@ -230,9 +230,9 @@ public class VehicleManagerFragment extends ZHBaseFragment implements View.OnCli
         }
         // Both limits must pass. The local count covers only loaded vehicles and is capped below
         // 6, which matches the toast.
-        if (ZHVehicleManager.getInstance().canAddVehicle() && mUserAuthVehicleList.size() < 6) {
+        if (ZHVehicleManager.getInstance().canAddVehicle() && mUserAuthVehicleList.size() < ZHVehicleManager.VEHICLE_SIZE_MAX) {
             // Request code 101 is checked in onFragmentResult to reload the list.
-            startForResult(VehicleAuthenticateFragment.newInstance(0, null), 101);
+            startForResult(VehicleAuthenticateFragment.newInstance(VehicleAuthenticateFragment.Vehicle_Page_Type_Add, null), 101);
         } else {
             ZHToastUtils.show("最多认证6辆车");
         }
