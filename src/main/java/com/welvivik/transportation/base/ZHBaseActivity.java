@@ -108,7 +108,7 @@ public class ZHBaseActivity extends SupportActivity {
 		}
 		int type = ZHStringHelper.getInteger(pushInfo.getType());
 		// A type that gives 0 is dropped without a toast.
-		if (type == 0) {
+		if (type == ZHJPushManager.JPNotifyExType_unKnow) {
 			return;
 		}
 		sendCheckPushInfoMessage(type, pushInfo.getOrderID());

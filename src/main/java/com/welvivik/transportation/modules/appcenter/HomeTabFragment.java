@@ -30,6 +30,7 @@ import com.welvivik.transportation.modules.waybill.model.WayBillListInfo;
 import com.welvivik.transportation.utils.Listener.ZHVehicleDetailResultListener;
 import com.welvivik.transportation.utils.Manager.ZHNaviManger;
 import com.welvivik.transportation.utils.ZHGlobalUtil;
+import com.welvivik.transportation.utils.ZHJPush.ZHJPushManager;
 import com.welvivik.transportation.utils.ZHNetworkUtils;
 import com.welvivik.transportation.utils.ZHStringHelper;
 import com.welvivik.transportation.utils.ZHTipsDialog;
@@ -151,11 +152,11 @@ public class HomeTabFragment extends ZHBaseFragment {
         if (ZHStringHelper.isNullOrEmpty(orderID)) {
             return;
         }
-        if (orderType == 0) {
+        if (orderType == ZHJPushManager.JPNotifyExType_unKnow) {
             return;
         }
         //订单
-        if (orderType == 1) {
+        if (orderType == ZHJPushManager.JPNotifyExType_orderGrab) {
             // An order page already on top is popped so the new one replaces it instead of
             // stacking. The start is delayed 200 ms so it runs after the pop.
             ISupportFragment topFragment = _mActivity.getTopFragment();
@@ -172,7 +173,7 @@ public class HomeTabFragment extends ZHBaseFragment {
             }, 200);
         }
 //运单
-        if (orderType == 2) {
+        if (orderType == ZHJPushManager.JPNotifyExType_orderDetail) {
             // Same replace-then-start sequence as for orders, for waybill detail.
             ISupportFragment topFragment = _mActivity.getTopFragment();
             if (topFragment instanceof WayBillDetailFragment) {
@@ -236,23 +237,23 @@ public class HomeTabFragment extends ZHBaseFragment {
             public void onBackToPage(int lexState) {
                 //lexState表示返回时的界面状态
                 if (lexState == 0) {
-                    if (HomeTabFragment.this.mPosition != 0) {
+                    if (HomeTabFragment.this.mPosition != PAGE_INDEX_ORDER) {
                         // Posted rather than called directly so the switch runs after the SDK
                         // callback returns. mPosition is read when it runs.
                         ZHGlobalUtil.getHandler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                HomeTabFragment.this.showHideFragment(0, HomeTabFragment.this.mPosition);
+                                HomeTabFragment.this.showHideFragment(PAGE_INDEX_ORDER, HomeTabFragment.this.mPosition);
                             }
                         }, 0);
                     }
                 }
                 if (lexState == 1) {
-                    if (HomeTabFragment.this.mPosition != 1) {
+                    if (HomeTabFragment.this.mPosition != PAGE_INDEX_BILL) {
                         ZHGlobalUtil.getHandler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                HomeTabFragment.this.showHideFragment(1, HomeTabFragment.this.mPosition);
+                                HomeTabFragment.this.showHideFragment(PAGE_INDEX_BILL, HomeTabFragment.this.mPosition);
                             }
                         }, 0);
                     }
@@ -323,9 +324,9 @@ public class HomeTabFragment extends ZHBaseFragment {
     private void initView(View rootView) {
         mBottomBar = rootView.findViewById(R.id.bottomBar);
         // Starts on tab 0, matching the order page shown by loadMultipleRootFragment.
-        mBottomBar.setCurrentPosition(0);
-        mPosition = 0;
-        mPrePosition = 0;
+        mBottomBar.setCurrentPosition(PAGE_INDEX_ORDER);
+        mPosition = PAGE_INDEX_ORDER;
+        mPrePosition = PAGE_INDEX_ORDER;
         mBottomBar.setOnTabSelectedListener(new BottomTabBar.OnTabSelectedListener() {
             @Override
             public void onTabSelected(int position, int prePosition) {
@@ -433,7 +434,7 @@ public class HomeTabFragment extends ZHBaseFragment {
         // Type 4001 shows the waybill tab and then posts waybill event 7010 as successful. Type
         // 4002 shows the order tab. Other types are ignored.
         if (event.getType() == 4001) {
-            if (mPosition != 1) {
+            if (mPosition != PAGE_INDEX_BILL) {
                 showHideFragment(PAGE_INDEX_BILL, mPosition);
             }
             ZHWayBillMessageEvent messageEvent = new ZHWayBillMessageEvent();
@@ -441,7 +442,7 @@ public class HomeTabFragment extends ZHBaseFragment {
             messageEvent.setSuccess(true);
             EventBus.getDefault().post(messageEvent);
         } else if (event.getType() == 4002) {
-            if (mPosition != 0) {
+            if (mPosition != PAGE_INDEX_ORDER) {
                 showHideFragment(PAGE_INDEX_ORDER, mPosition);
             }
         }
