@@ -199,7 +199,7 @@ public class FeedbackMessageFragment extends ZHBaseFragment implements TitleBar.
         sortList.clear();
         for(int i=0;i<detailInfo.getList().size();i++){
             // Type 0 marks a reply row; formatData adds type 1 header rows.
-            sortList.add(new MultiFeedbackReplyList(0, detailInfo.getList().get(i)));
+            sortList.add(new MultiFeedbackReplyList(MultiFeedbackReplyList.TYPE_LIST, detailInfo.getList().get(i)));
         }
         // formatData reads element 0, so an empty list must not reach it.
         if(sortList.size() != 0){
@@ -226,7 +226,7 @@ public class FeedbackMessageFragment extends ZHBaseFragment implements TitleBar.
         long prevYear =  ZHDateTimeUtils.getYearByTimeStamp(prevTimestamp);//前一个的年份
         // Timestamps from the current year use the shorter format4; other years use format3.
         String showTime = curYear - prevYear == 0? ZHDateTimeUtils.transferLongToDateFormat4(prevTimestamp): ZHDateTimeUtils.transferLongToDateFormat3(prevTimestamp);
-        result.add(new MultiFeedbackReplyList(1, showTime));
+        result.add(new MultiFeedbackReplyList(MultiFeedbackReplyList.TYPE_HEAD, showTime));
         result.add(datum.get(0));
         for (int i=1;i<datum.size(); i++) {
             long timestamp = datum.get(i).getFeedbackReplyList().getCreateTime();
@@ -235,7 +235,7 @@ public class FeedbackMessageFragment extends ZHBaseFragment implements TitleBar.
                 curYear = ZHDateTimeUtils.getYearByTimeStamp(curTime);
                 prevYear =  ZHDateTimeUtils.getYearByTimeStamp(prevTimestamp);
                 showTime = curYear - prevYear == 0? ZHDateTimeUtils.transferLongToDateFormat4(prevTimestamp): ZHDateTimeUtils.transferLongToDateFormat3(prevTimestamp);
-                result.add(new MultiFeedbackReplyList(1, showTime));
+                result.add(new MultiFeedbackReplyList(MultiFeedbackReplyList.TYPE_HEAD, showTime));
             }
             result.add(datum.get(i));
         }

@@ -21,14 +21,14 @@ public class FeedbackDetailItemAdapter extends BaseMultiItemQuickAdapter<MultiFe
 
     public FeedbackDetailItemAdapter(ArrayList<MultiFeedbackReplyList> data) {
         super(data);
-        addItemType(0, R.layout.list_item_feedback_message);
-        addItemType(1, R.layout.list_item_feedback_message_date);
+        addItemType(MultiFeedbackReplyList.TYPE_LIST, R.layout.list_item_feedback_message);
+        addItemType(MultiFeedbackReplyList.TYPE_HEAD, R.layout.list_item_feedback_message_date);
         resultData = data;
     }
 
     @Override
     protected void convert(BaseViewHolder helper, MultiFeedbackReplyList item) {
-        if (item.getItemType() == 1) {
+        if (item.getItemType() == MultiFeedbackReplyList.TYPE_HEAD) {
             helper.setText(R.id.txt_detail_time, item.getHeadDate());
         } else {
             // Replies whose createId equals the logged-in user's id go on the right side, and all
