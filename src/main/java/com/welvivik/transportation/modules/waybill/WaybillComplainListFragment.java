@@ -58,7 +58,7 @@ public class WaybillComplainListFragment extends ZHBaseFragment implements Title
 
     private int pageNum = 1;
 
-    private int status = 1;
+    private int status = LIST_TYPE_LOGINER;
 
     /**
      * One request model is reused for every query. requestData overwrites status and pageNum
