@@ -325,7 +325,7 @@ public class MyCenterFragment extends BaseTableChildFragment implements View.OnC
     }
 
     void clickPrivacyPolicy(){
-        ZHPrivacyPolicyFragment fragment = ZHPrivacyPolicyFragment.newInstance(0);
+        ZHPrivacyPolicyFragment fragment = ZHPrivacyPolicyFragment.newInstance(ZHPrivacyPolicyFragment.PAGE_TYPE_NORMAL);
 
         startFromTab(fragment);
     }
