@@ -1,6 +1,7 @@
 package com.welvivik.transportation.https;
 
 import com.welvivik.transportation.model.http.ZHHttpResponseBean;
+import com.welvivik.transportation.model.http.ZHHttpResponseCode;
 import com.welvivik.transportation.modules.login.manager.ZHLoginManager;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
@@ -23,7 +24,7 @@ public abstract class ZHBaseHttpCallBack<T> implements Callback<ZHHttpResponseBe
     public void onResponse(Call<ZHHttpResponseBean<T>> call, Response<ZHHttpResponseBean<T>> response) {
         // A 401 sends the logout message but does not stop here, so the subclass still receives
         // onSuccess or onFailure below.
-        if (response != null && response.code() == 401) {
+        if (response != null && response.code() == ZHHttpResponseCode.ResponseMessage_Unauthorized) {
             //返回401，退出登录
             ZHLoginManager.getInstance().sendUserLogoutMessage();
         }

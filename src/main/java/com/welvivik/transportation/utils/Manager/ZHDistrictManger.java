@@ -6,6 +6,7 @@ import com.welvivik.transportation.R;
 import com.welvivik.transportation.https.ZHHttpManager;
 import com.welvivik.transportation.model.district.DistrictInfoBean;
 import com.welvivik.transportation.model.district.DistrictResponseModel;
+import com.welvivik.transportation.model.http.ZHHttpResponseCode;
 import com.welvivik.transportation.utils.ZHFileUtils;
 import com.welvivik.transportation.utils.ZHGlobalUtil;
 import com.welvivik.transportation.utils.ZHStringHelper;
@@ -103,7 +104,7 @@ public class ZHDistrictManger {
             @Override
             public void onResponse(Call<DistrictResponseModel> call, Response<DistrictResponseModel> response) {
                 try {
-                    if (response.body() == null || response.code() != 200) {
+                    if (response.body() == null || response.code() != ZHHttpResponseCode.ResponseMessage_OK) {
                         return;
                     }
                     writeDistrictFileToLocal(response.body(), JSON_FIlE_NAME);

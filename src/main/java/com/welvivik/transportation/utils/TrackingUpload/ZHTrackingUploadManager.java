@@ -3,6 +3,7 @@ package com.welvivik.transportation.utils.TrackingUpload;
 import com.welvivik.transportation.https.ZHHttpResultListener;
 import com.welvivik.transportation.https.ZHHttpsConfigs;
 import com.welvivik.transportation.model.ZHLocationInfo;
+import com.welvivik.transportation.model.http.ZHHttpResponseCode;
 import com.welvivik.transportation.modules.login.manager.ZHLoginManager;
 import com.welvivik.transportation.modules.waybill.model.WayBillListInfo;
 import com.welvivik.transportation.utils.Manager.ZHLocationManager;
@@ -197,7 +198,7 @@ public class ZHTrackingUploadManager {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    if (response.body() != null && response.code() == 200) {
+                    if (response.body() != null && response.code() == ZHHttpResponseCode.ResponseMessage_OK) {
                         listener.onSuccess("成功", response.body());
                     } else {
                         listener.onFailure("未知错误");

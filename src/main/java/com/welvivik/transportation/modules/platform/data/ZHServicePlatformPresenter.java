@@ -15,6 +15,7 @@ import com.welvivik.transportation.modules.platform.model.RegeditContractRequest
 import com.welvivik.transportation.modules.platform.model.ServicePlatformInfoBean;
 import com.welvivik.transportation.utils.ZHGlobalUtil;
 import com.welvivik.transportation.model.http.ZHHttpResponseBean;
+import com.welvivik.transportation.model.http.ZHHttpResponseCode;
 
 import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
 import me.jessyan.retrofiturlmanager.onUrlChangeListener;
@@ -63,7 +64,7 @@ public class ZHServicePlatformPresenter extends ZHBasePresenterImpl {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     try {
-                        if (response.body() != null && response.code() == 200) {
+                        if (response.body() != null && response.code() == ZHHttpResponseCode.ResponseMessage_OK) {
                             listener.onSuccess("", response.body().string());
                         } else {
                             listener.onFailure(null);
@@ -101,7 +102,7 @@ public class ZHServicePlatformPresenter extends ZHBasePresenterImpl {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     try {
-                        if (response.body() != null && response.code() == 200) {
+                        if (response.body() != null && response.code() == ZHHttpResponseCode.ResponseMessage_OK) {
                             String urlValues = response.body().string();
                             listener.onSuccess("",urlValues);
                         } else {
