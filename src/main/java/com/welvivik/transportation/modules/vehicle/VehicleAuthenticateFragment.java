@@ -1139,7 +1139,7 @@ public class VehicleAuthenticateFragment extends ZHBaseFragment implements View.
      * 处理拍摄的行驶证正页照片
      */
     private void handleVehicleDrivingLicensePhoto(String filePath) {
-        VehicleAuthenticateViewModel viewModel = new VehicleAuthenticateViewModel(1);
+        VehicleAuthenticateViewModel viewModel = new VehicleAuthenticateViewModel(VehicleAuthenticateViewModel.Discern_Type_Vehicle_Driving_License);
         viewModel.vehicleAuthPictureOnline(filePath, new ZHDiscernPicResultListener() {
             @Override
             public void onDiscernPicResult(@NonNull DiscernPicResultModel resultModel) {
@@ -1161,7 +1161,7 @@ public class VehicleAuthenticateFragment extends ZHBaseFragment implements View.
      * 处理拍摄的行驶证副页照片
      */
     private void handleVehicleDrivingLicenseSidePagePhoto(String filePath) {
-        VehicleAuthenticateViewModel viewModel = new VehicleAuthenticateViewModel(2);
+        VehicleAuthenticateViewModel viewModel = new VehicleAuthenticateViewModel(VehicleAuthenticateViewModel.Discern_Type_Vehicle_Driving_License_Side_Page);
         viewModel.vehicleAuthPictureOnline(filePath, new ZHDiscernPicResultListener() {
             @Override
             public void onDiscernPicResult(@NonNull DiscernPicResultModel resultModel) {
@@ -1182,7 +1182,7 @@ public class VehicleAuthenticateFragment extends ZHBaseFragment implements View.
      * 处理拍摄车头照片
      */
     private void handleVehiclePhoto(String filePath) {
-        VehicleAuthenticateViewModel viewModel = new VehicleAuthenticateViewModel(3);
+        VehicleAuthenticateViewModel viewModel = new VehicleAuthenticateViewModel(VehicleAuthenticateViewModel.Discern_Type_Vehicle);
         viewModel.vehicleAuthPictureOnline(filePath, new ZHDiscernPicResultListener() {
             @Override
             public void onDiscernPicResult(@NonNull DiscernPicResultModel resultModel) {
@@ -1216,7 +1216,7 @@ public class VehicleAuthenticateFragment extends ZHBaseFragment implements View.
             Log.e(TAG, "handleRoadTransportPhoto vehLicense = null");
             return;
         }
-        VehicleAuthenticateViewModel viewModel = new VehicleAuthenticateViewModel(4);
+        VehicleAuthenticateViewModel viewModel = new VehicleAuthenticateViewModel(VehicleAuthenticateViewModel.Discern_Type_Road_Transport);
         viewModel.vehicleAuthPictureOnline(imageUrl, vehLicense, new ZHDiscernPicResultListener() {
             @Override
             public void onDiscernPicResult(@NonNull DiscernPicResultModel resultModel) {
