@@ -1,6 +1,7 @@
 package com.welvivik.transportation.modules.driver;
 
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -144,7 +145,7 @@ public class DriverAuthenticateFragment extends ZHBaseFragment implements View.O
         view_driver_qualification_certificate.setEditInputEnable(true);
         // Input is limited to 18 characters.
         view_driver_qualification_certificate.setEditInputMaxLengthEnable(true, 18);
-        view_driver_qualification_certificate.setEditInputKeyboardType(2);
+        view_driver_qualification_certificate.setEditInputKeyboardType(InputType.TYPE_CLASS_NUMBER);
         view_driver_qualification_certificate.setOnAuthenticateItemViewInputListener(new AuthenticateItemView.OnAuthenticateItemViewInputListener() {
             @Override
             public void onInput(String inputContent) {
