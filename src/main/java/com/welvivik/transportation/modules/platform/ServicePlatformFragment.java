@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -155,8 +156,8 @@ public class ServicePlatformFragment extends ZHBaseFragment implements View.OnCl
         TextView button = new TextView(ZHGlobalUtil.getContext());
         button.setBackground(ZHGlobalUtil.getDrawable(R.drawable.zh_service_platform_btn_shape_gray));
         button.setText(model.getName());
-        // 17 is Gravity.CENTER, which centres the text both ways.
-        button.setGravity(17);
+        // Gravity.CENTER centres the text both ways.
+        button.setGravity(Gravity.CENTER);
         button.setSingleLine(true);
         button.setEllipsize(TextUtils.TruncateAt.END);
         button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
