@@ -29,11 +29,11 @@ public class ZHCameraPermissionHelper {
                     releaseCamera();
                     return false;
                 }
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     releaseCamera();
                 }
                 // The reflection check runs only on API 23 and above.
-                if (Build.VERSION.SDK_INT >= 23 && isHasCameraPermission() == false) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && isHasCameraPermission() == false) {
                     return false;
                 }
 
