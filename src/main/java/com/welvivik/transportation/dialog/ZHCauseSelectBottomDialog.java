@@ -233,9 +233,9 @@ public class ZHCauseSelectBottomDialog extends Dialog {
                 if (this.buttonClickListener1 != null) {
                     dialog_btn1.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {
-                            // -1 and -2 equal DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE.
+                            // The buttons report DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE.
                             // The dialog is not dismissed here, so the listener has to do it.
-                            buttonClickListener1.onClick(dialog, -1);
+                            buttonClickListener1.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
                         }
                     });
                 }
@@ -249,7 +249,7 @@ public class ZHCauseSelectBottomDialog extends Dialog {
                 if (this.buttonClickListener2 != null) {
                     dialog_btn2.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {
-                            buttonClickListener2.onClick(dialog, -2);
+                            buttonClickListener2.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
                         }
                     });
                 }
