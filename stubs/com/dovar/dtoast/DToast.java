@@ -4,6 +4,7 @@
 package com.dovar.dtoast;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -31,7 +32,7 @@ public class DToast {
         if (view == null) {
             view = new TextView(content.getContext());
             view.setId(id);
-            view.setTextColor(0xFFFFFFFF);
+            view.setTextColor(Color.WHITE);
             content.addView(view);
         }
         view.setText(text);

@@ -7,6 +7,7 @@ package com.bigkoo.pickerview.view;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,7 +41,7 @@ public class TimePickerView {
 
         container = new LinearLayout(builder.context);
         container.setOrientation(LinearLayout.VERTICAL);
-        container.setBackgroundColor(0xFFFFFFFF);
+        container.setBackgroundColor(Color.WHITE);
         container.setClickable(true);
         LinearLayout bar = new LinearLayout(builder.context);
         Button cancel = new Button(builder.context);

@@ -3,6 +3,7 @@ package com.welvivik.transportation.utils;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.text.Layout;
 import android.text.StaticLayout;
@@ -34,10 +35,10 @@ public class PictureWaterMarkUtils {
             TextPaint mTextPaint = new TextPaint();
             Rect textBounds = new Rect();
             mTextPaint.setTextSize(fontsize);
-            mTextPaint.setShadowLayer(0.5f, 0.0f, 1f, 0xff000000);
+            mTextPaint.setShadowLayer(0.5f, 0.0f, 1f, Color.BLACK);
             mTextPaint.setAntiAlias(true);
             mTextPaint.getTextBounds(content, 0, content.length(), textBounds);
-            mTextPaint.setColor(0xffffffff);
+            mTextPaint.setColor(Color.WHITE);
             // Wrap width is the image width minus one font size, which leaves a margin on the
             // right; lines break inside that width.
             StaticLayout myStaticLayout = new StaticLayout(content, 0, content.length(), mTextPaint,
