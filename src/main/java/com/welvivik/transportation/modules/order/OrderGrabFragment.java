@@ -266,7 +266,7 @@ public class OrderGrabFragment extends ZHBaseMapFragment {
         ZHVehicleManager.getInstance().requestUserAuthVehicleList(new ZHVehicleAuditingResultListener() {
 
             @Override
-            public void onVehicleAuditingResult(ZHVehicleManagerEvent event, ArrayList<VehicleInfoModel> vehicleInfoModelArrayList2) {
+            public void onVehicleAuditingResult(ZHVehicleManagerEvent event, ArrayList<VehicleInfoModel> vehicles) {
                 dismissTipsDialog();
                 if (!event.isSuccess()) {
                     ZHToastUtils.show(event.getMessage());
@@ -275,7 +275,7 @@ public class OrderGrabFragment extends ZHBaseMapFragment {
                 // This local list shadows the field of the same name. The field, which holds only
                 // tractor heads after the split, is reached through OrderGrabFragment.this.
                 ArrayList<VehicleInfoModel> vehicleInfoModelArrayList = new ArrayList<>();
-                vehicleInfoModelArrayList.addAll(vehicleInfoModelArrayList2);
+                vehicleInfoModelArrayList.addAll(vehicles);
 
                 createVehicleInfoArrayList(vehicleInfoModelArrayList);
                 // Checks the filtered tractor list, not the raw list, so an account that has only
@@ -309,7 +309,7 @@ public class OrderGrabFragment extends ZHBaseMapFragment {
         ZHVehicleManager.getInstance().requestUserAuthVehicleList(new ZHVehicleAuditingResultListener() {
 
             @Override
-            public void onVehicleAuditingResult(ZHVehicleManagerEvent event, ArrayList<VehicleInfoModel> vehicleInfoModelArrayList2) {
+            public void onVehicleAuditingResult(ZHVehicleManagerEvent event, ArrayList<VehicleInfoModel> vehicles) {
                 dismissTipsDialog();
                 if (!event.isSuccess()) {
                     ZHToastUtils.show(event.getMessage());
@@ -317,7 +317,7 @@ public class OrderGrabFragment extends ZHBaseMapFragment {
                 }
 
                 ArrayList<VehicleInfoModel> vehicleInfoModelArrayList = new ArrayList<>();
-                vehicleInfoModelArrayList.addAll(vehicleInfoModelArrayList2);
+                vehicleInfoModelArrayList.addAll(vehicles);
 
                 createVehicleInfoArrayList(vehicleInfoModelArrayList);
                 // Trailer picker: the same fetch and split as the tractor picker, but it uses the
@@ -351,14 +351,14 @@ public class OrderGrabFragment extends ZHBaseMapFragment {
      * value). A null or empty isHead counts as a head. Null entries are skipped, and null or empty
      * input leaves both lists empty.
      */
-    private void createVehicleInfoArrayList(ArrayList<VehicleInfoModel> vehicleInfoModelArrayList2) {
+    private void createVehicleInfoArrayList(ArrayList<VehicleInfoModel> vehicles) {
         vehicleInfoModelArrayList.clear();
         vehicleTrailerInfoModelArrayList.clear();
-        if (vehicleInfoModelArrayList2 == null || vehicleInfoModelArrayList2.size() == 0) {
+        if (vehicles == null || vehicles.size() == 0) {
             return;
         }
-        for (int i = 0; i < vehicleInfoModelArrayList2.size(); i++) {
-            VehicleInfoModel vehicleInfoModel = vehicleInfoModelArrayList2.get(i);
+        for (int i = 0; i < vehicles.size(); i++) {
+            VehicleInfoModel vehicleInfoModel = vehicles.get(i);
             if (vehicleInfoModel != null) {
                 String isHead = vehicleInfoModel.getIsHead();
                 if (ZHStringHelper.isNullOrEmpty(isHead)) {
