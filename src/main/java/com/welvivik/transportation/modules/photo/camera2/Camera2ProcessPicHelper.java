@@ -173,10 +173,10 @@ public class Camera2ProcessPicHelper {
      */
     private void handlePicBackground(){
         if(mSrcBitmap != null && mTextureViewRect != null && mMaskViewRect != null){
-            Bitmap bitmap0 = cropImage(mSrcBitmap, mTextureViewRect, mMaskViewRect);
-            bitmap0 = addWatermark(bitmap0, mType, mWaterTime);
+            Bitmap croppedBitmap = cropImage(mSrcBitmap, mTextureViewRect, mMaskViewRect);
+            croppedBitmap = addWatermark(croppedBitmap, mType, mWaterTime);
             // PNG is lossless, so the quality value of 95 has no effect on these bytes.
-            byte[] buffer = ZHImageUtils.bitmap2Bytes(bitmap0,
+            byte[] buffer = ZHImageUtils.bitmap2Bytes(croppedBitmap,
                     Bitmap.CompressFormat.PNG, 95);
             // The source is recycled only after the cropped copy has been encoded. Callers must
             // not use the bitmap passed to processPicture after that.
@@ -259,29 +259,29 @@ public class Camera2ProcessPicHelper {
      * 进行裁剪，裁剪到预览界面显示范围的大小。
      */
     private Bitmap cropImage(@NonNull Bitmap src, @NonNull Rect previewRect, @NonNull Rect maskRect) {
-        int bitmapHeight1 = src.getHeight();
-        int bitmapWidth1 = src.getWidth();
-        int layoutWidth1 = previewRect.width();
-        int layoutHeight1 = previewRect.height();
-        int maskWidth1 = maskRect.width();
-        int maskHeight1 = maskRect.height();
+        int bitmapHeight = src.getHeight();
+        int bitmapWidth = src.getWidth();
+        int layoutWidth = previewRect.width();
+        int layoutHeight = previewRect.height();
+        int maskWidth = maskRect.width();
+        int maskHeight = maskRect.height();
         // Example: a 1440x1920 bitmap, a 1080-wide preview and a 900x600 mask 90 px from the
         // preview's left edge. acr is 1.5, the crop is 1200x800, and it starts at x=120, y=560.
-        float acr = 1.0f * maskWidth1 / maskHeight1;
+        float acr = 1.0f * maskWidth / maskHeight;
         Bitmap newBitmap = null;
         // Crops only when the mask fits inside the preview. Otherwise, or when the computed
         // rectangle falls outside the bitmap, the whole image is copied and only scaled.
-        if(maskHeight1 <= layoutHeight1 && maskWidth1 <= layoutWidth1){
+        if(maskHeight <= layoutHeight && maskWidth <= layoutWidth){
             float left = maskRect.left - previewRect.left;
             left = 1.0f * left;
-            int targetWidth = (int)(1.0f * maskWidth1 / layoutWidth1 * bitmapWidth1);
+            int targetWidth = (int)(1.0f * maskWidth / layoutWidth * bitmapWidth);
             int targetHeight = (int)(targetWidth / acr);
-            int targetX = (int)(1.0f * bitmapWidth1 * (left / layoutWidth1));
+            int targetX = (int)(1.0f * bitmapWidth * (left / layoutWidth));
             // The vertical position is centred in the bitmap rather than taken from the mask's
             // top.
-            int targetY = (bitmapHeight1 - targetHeight) / 2;
-            if(targetX >= 0 && targetY >= 0 && targetX + targetWidth <= bitmapWidth1
-                    && targetY + targetHeight <= bitmapHeight1){
+            int targetY = (bitmapHeight - targetHeight) / 2;
+            if(targetX >= 0 && targetY >= 0 && targetX + targetWidth <= bitmapWidth
+                    && targetY + targetHeight <= bitmapHeight){
                 newBitmap = Bitmap.createBitmap(src, targetX, targetY, targetWidth, targetHeight);
             }
         }
