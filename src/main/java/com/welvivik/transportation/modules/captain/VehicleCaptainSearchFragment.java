@@ -55,10 +55,10 @@ public class VehicleCaptainSearchFragment extends ZHBaseFragment {
 
     private void initView() {
         // New list fragments and a new adapter are built on every onCreateView.
-        mFragments[0] = VehicleCaptainListFragment.newInstance(0);
-        mFragments[1] = VehicleCaptainListFragment.newInstance(1);
-        mFragments[2] = VehicleCaptainListFragment.newInstance(2);
-        mFragments[3] = VehicleCaptainListFragment.newInstance(3);
+        mFragments[0] = VehicleCaptainListFragment.newInstance(VehicleCaptainListFragment.PageType_All);
+        mFragments[1] = VehicleCaptainListFragment.newInstance(VehicleCaptainListFragment.PageType_Signed);
+        mFragments[2] = VehicleCaptainListFragment.newInstance(VehicleCaptainListFragment.PageType_Rescind);
+        mFragments[3] = VehicleCaptainListFragment.newInstance(VehicleCaptainListFragment.PageType_Rejected);
 
         // 设置Adapter
         mPagerAdapter = new CaptainFragmentPagerAdapter<>(this);
