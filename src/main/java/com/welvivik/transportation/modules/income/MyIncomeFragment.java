@@ -202,12 +202,12 @@ public class MyIncomeFragment extends ZHBaseFragment implements View.OnClickList
                 // is called. That happens when the list type changes or the unpaid switch is
                 // toggled.
                 boolean lastPage = false;
-                if (currentListType == 1) {
+                if (currentListType == LIST_TYPE_WAYBILL) {
                     lastPage = ZHMyIncomeManager.getInstance().isBillListLastPage();
                     if (lastPage) {
                         refreshLayout.finishLoadMoreWithNoMoreData();//将不会再次触发加载更多事件
                     }
-                } else if (currentListType == 2) {
+                } else if (currentListType == LIST_TYPE_ACCOUNT) {
                     lastPage = ZHMyIncomeManager.getInstance().isBankRecordLastPage();
                     if (lastPage) {
                         refreshLayout.finishLoadMoreWithNoMoreData();//将不会再次触发加载更多事件
@@ -239,12 +239,12 @@ public class MyIncomeFragment extends ZHBaseFragment implements View.OnClickList
             case R.id.btn_waybill_income:
                 // Tapping the tab that is already selected does nothing, so the current page is
                 // kept.
-                if (currentListType == 2) {
+                if (currentListType == LIST_TYPE_ACCOUNT) {
                     updateWayBillData();
                 }
                 break;
             case R.id.btn_account_income:
-                if (currentListType == 1) {
+                if (currentListType == LIST_TYPE_WAYBILL) {
                     updateAccountData();
                 }
                 break;
