@@ -195,7 +195,7 @@ public class ZHOrderGrabManger {
         RouteLineRequestModel model = new RouteLineRequestModel(lineCode, ZHLoginManager.getInstance().getUserId());
         grabOrderPresenter.saveUserLine(token, model, new ZHHttpResultListener() {
             @Override
-            public void onSuccess(String t, Object ooo) {
+            public void onSuccess(String message, Object result) {
                 ZHOrderGrabListMessageEvent event = new ZHOrderGrabListMessageEvent();
                 event.setType(2003);
                 event.setSuccess(true);
@@ -220,7 +220,7 @@ public class ZHOrderGrabManger {
         RouteLineRequestModel model = new RouteLineRequestModel(lineCode, ZHLoginManager.getInstance().getUserId());
         grabOrderPresenter.deleteUserLine(token, model, new ZHHttpResultListener() {
             @Override
-            public void onSuccess(String t, Object o) {
+            public void onSuccess(String message, Object result) {
                 ZHOrderGrabListMessageEvent event = new ZHOrderGrabListMessageEvent();
                 event.setType(2004);
                 event.setSuccess(true);

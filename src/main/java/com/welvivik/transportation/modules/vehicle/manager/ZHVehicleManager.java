@@ -339,7 +339,7 @@ public class ZHVehicleManager {
         ZHVehiclePresenter vehiclePresenter = new ZHVehiclePresenter();
         vehiclePresenter.queryUserAuthVehicleList(accessToken, vId, 0, new ZHHttpResultListener<List<VehicleInfoModel>>() {
             @Override
-            public void onSuccess(String s, List<VehicleInfoModel> vehicleInfoList) {
+            public void onSuccess(String message, List<VehicleInfoModel> vehicleInfoList) {
                 ZHVehicleManagerEvent zhUserVehicleManagerEvent = new ZHVehicleManagerEvent();
                 zhUserVehicleManagerEvent.setSuccess(true);
                 // The listener gets its own ArrayList copy of the server list.
@@ -373,8 +373,8 @@ public class ZHVehicleManager {
         ZHVehiclePresenter vehiclePresenter = new ZHVehiclePresenter();
         vehiclePresenter.queryVehicleByVehId(accessToken, vehicleByVehIdModel, new ZHHttpResultListener<VehicleInfoModel>() {
             @Override
-            public void onSuccess(String s, VehicleInfoModel vehicleInfoModel) {
-                sendVehicleDetailMessage(vehicleInfoModel, true, s, vehicleDetailResultListener);
+            public void onSuccess(String message, VehicleInfoModel vehicleInfoModel) {
+                sendVehicleDetailMessage(vehicleInfoModel, true, message, vehicleDetailResultListener);
             }
 
             @Override
