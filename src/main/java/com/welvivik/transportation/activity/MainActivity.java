@@ -232,9 +232,9 @@ public class MainActivity extends ZHBaseActivity implements BaseTableMainFragmen
                     }
 
                     @Override
-                    public void initFailed(int i, String s) {
+                    public void initFailed(int errorCode, String message) {
                         mNavigationStarting = false;
-                        Log.i(TAG, "initSDK initFailed errorCode = " + i + ", message = " + s);
+                        Log.i(TAG, "initSDK initFailed errorCode = " + errorCode + ", message = " + message);
 
                     }
                 });

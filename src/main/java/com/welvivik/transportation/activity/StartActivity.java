@@ -209,9 +209,9 @@ public class StartActivity extends ZHBaseActivity {
             }
 
             @Override
-            public void initFailed(int i, String s) {
+            public void initFailed(int errorCode, String message) {
                 //初始化失败
-                Log.i(TAG, "initSDK initFailed errorCode = " + i + ", message = " + s);
+                Log.i(TAG, "initSDK initFailed errorCode = " + errorCode + ", message = " + message);
             }
         });
     }
