@@ -118,9 +118,9 @@ public class TransportItemFragment extends ZHWayBillBaseFragment {
     /**
      * A new area filter always restarts from page 1, without the loading dialog.
      */
-    public void setInputText(String str) {
-        inputText = str;
-        requestModel.setAreaName(str);
+    public void setInputText(String text) {
+        inputText = text;
+        requestModel.setAreaName(text);
         pageNum = 1;
         requestData(false);
     }
