@@ -172,12 +172,12 @@ public class VoidedItemFragment extends ZHWayBillBaseFragment {
     private void listOnClick() {
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int position) {
                 hideSoftInput();
                 // The list can be cleared between binding and the click, so the index is checked
                 // first.
-                if (i < getWaybillItemList.size() && getWaybillItemList.get(i) != null) {
-                    gotoWayBillDetailFragment(getWaybillItemList.get(i));
+                if (position < getWaybillItemList.size() && getWaybillItemList.get(position) != null) {
+                    gotoWayBillDetailFragment(getWaybillItemList.get(position));
                 }
             }
         });
