@@ -181,7 +181,7 @@ public class MyIncomeCashFragment extends ZHBaseFragment implements View.OnClick
                             tv_charge.setText(ZHGlobalUtil.getString(R.string.zh_txt_cash_above_money));
                             tv_charge.setTextColor(ZHGlobalUtil.getColor(R.color.zh_txt_color_red));
                             btn_get_cash.setEnabled(false);
-                        } else if (getMoney < (double) 10) {
+                        } else if (getMoney < 10) {
                             tv_charge.setText(ZHGlobalUtil.getString(R.string.zh_txt_cash_charges));
                             tv_charge.setTextColor(ZHGlobalUtil.getColor(R.color.zh_color_DBDBDB));
                             btn_get_cash.setEnabled(false);
@@ -230,7 +230,7 @@ public class MyIncomeCashFragment extends ZHBaseFragment implements View.OnClick
                     // setText also fires the text watcher. This check adds the same 10 minimum.
                     et_cash_value.setText(tv_cash_able.getText().toString());
                     double getMoney = ZHStringHelper.getDouble(et_cash_value.getText().toString());
-                    if (getMoney >= (double) 10)
+                    if (getMoney >= 10)
                         btn_get_cash.setEnabled(true);
                 }
             }
