@@ -289,10 +289,10 @@ public class OrderDetailFragment extends ZHBaseFragment implements View.OnClickL
 
 
     @Override
-    public void onTitleBarClicked(View view, int viewType) {
+    public void onTitleBarClicked(View view, int type) {
         Log.e("OrderDetail", "onTitleBarClicked");
         // 1: 返回按钮
-        if (viewType == 1) {
+        if (type == 1) {
             pop();
         }
     }

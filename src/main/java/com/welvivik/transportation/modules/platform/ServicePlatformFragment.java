@@ -104,9 +104,9 @@ public class ServicePlatformFragment extends ZHBaseFragment implements View.OnCl
         titleBar.setBackImage(ZHGlobalUtil.getDrawable(R.drawable.btn_shape_title_back_white));
         titleBar.setListener(new TitleBar.OnTitleBarListener() {
             @Override
-            public void onTitleBarClicked(View v, int buttonStyle) {
+            public void onTitleBarClicked(View v, int type) {
                 // 1 is the back button
-                if (buttonStyle == 1) {
+                if (type == 1) {
                     onBack();
                 }
             }
