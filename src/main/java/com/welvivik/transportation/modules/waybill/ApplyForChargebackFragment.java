@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import com.welvivik.transportation.R;
 import com.welvivik.transportation.base.ZHBaseFragment;
 import com.welvivik.transportation.event.ZHHomeTabPageMessageEvent;
+import com.welvivik.transportation.event.ZHMessageTypeConfig;
 import com.welvivik.transportation.modules.appcenter.HomeTabFragment;
 import com.welvivik.transportation.utils.ZHGlobalUtil;
 import com.welvivik.transportation.view.TitleBar;
@@ -90,7 +91,7 @@ public class ApplyForChargebackFragment extends ZHBaseFragment implements View.O
      */
     private void goOrderPage() {
         ZHHomeTabPageMessageEvent pageMessageEvent = new ZHHomeTabPageMessageEvent();
-        pageMessageEvent.setType(4002);
+        pageMessageEvent.setType(ZHMessageTypeConfig.ZH_MESSAGE_TYPE_GO_ORDER_PAGE);
         EventBus.getDefault().post(pageMessageEvent);
         popTo(HomeTabFragment.class, false);
     }

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.welvivik.transportation.R;
 import com.welvivik.transportation.base.ZHWayBillBaseFragment;
 import com.welvivik.transportation.event.ZHLoginEvent;
+import com.welvivik.transportation.event.ZHMessageTypeConfig;
 import com.welvivik.transportation.event.ZHWayBillMessageEvent;
 import com.welvivik.transportation.modules.login.manager.ZHLoginManager;
 import com.welvivik.transportation.modules.waybill.adapter.WayBillListItemAdapter;
@@ -209,9 +210,9 @@ public class CompletedItemFragment extends ZHWayBillBaseFragment {
         int messageType = messageEvent.getType();
         // Type 3002 delivers a query result. Type 3012 restarts from page 1 with the loading
         // dialog shown.
-        if (messageType == 3002) {
+        if (messageType == ZHMessageTypeConfig.ZH_MESSAGE_TYPE_GET_COMPLETE_STATUS_LIST) {
             updateWayBillList(messageEvent.isSuccess());
-        } else if (messageType == 3012){
+        } else if (messageType == ZHMessageTypeConfig.ZH_MESSAGE_TYPE_REFRESH_COMPLETE_LIST){
             pageNum = 1;
             requestData(true);
         }
@@ -223,15 +224,15 @@ public class CompletedItemFragment extends ZHWayBillBaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void LoginResult(ZHLoginEvent messageEvent) {
         int messageType = messageEvent.getType();
-        if (messageType == 1000) {//登录成功
+        if (messageType == ZHMessageTypeConfig.ZH_MESSAGE_TYPE_LOGIN_SUCCESS) {//登录成功
             pageNum = 1;
             requestData(false);
         }
         // Both 1020 and 1006 empty the list and show the no-result view.
-        if (messageType == 1020) {
+        if (messageType == ZHMessageTypeConfig.ZH_MESSAGE_TYPE_UNAUTHORIZED) {
             clearList();
         }
-        if (messageType == 1006) {
+        if (messageType == ZHMessageTypeConfig.ZH_MESSAGE_TYPE_LOGOUT_SUCCESS) {
             clearList();
         }
 

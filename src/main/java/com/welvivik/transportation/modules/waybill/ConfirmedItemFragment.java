@@ -17,6 +17,7 @@ import com.welvivik.transportation.base.ZHWayBillBaseFragment;
 import com.welvivik.transportation.dialog.ZHCustomDialog;
 import com.welvivik.transportation.event.ZHHomeTabPageMessageEvent;
 import com.welvivik.transportation.event.ZHLoginEvent;
+import com.welvivik.transportation.event.ZHMessageTypeConfig;
 import com.welvivik.transportation.event.ZHWayBillMessageEvent;
 import com.welvivik.transportation.modules.login.manager.ZHLoginManager;
 import com.welvivik.transportation.modules.waybill.adapter.WayBillListItemAdapter;
@@ -313,18 +314,18 @@ public class ConfirmedItemFragment extends ZHWayBillBaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateWayBillPage(ZHWayBillMessageEvent wayBillMessageEvent){
         int type=wayBillMessageEvent.getType();
-        if(type==3000){
+        if(type==ZHMessageTypeConfig.ZH_MESSAGE_TYPE_GET_CONFIRMED_STATUS_LIST){
             updateWayBillList(wayBillMessageEvent.isSuccess());
         }
-        if(type==3004){
+        if(type==ZHMessageTypeConfig.ZH_MESSAGE_TYPE_FINISH_ORDER){
             updateFinishOrder(wayBillMessageEvent.isSuccess(),wayBillMessageEvent.getMessage());
 
         }
-        if(type==3005){
+        if(type==ZHMessageTypeConfig.ZH_MESSAGE_TYPE_NEXT_ORDER){
             updateNextOrder(wayBillMessageEvent.isSuccess(),wayBillMessageEvent.getMessage());
 
         }
-        if(type==3016){
+        if(type==ZHMessageTypeConfig.ZH_MESSAGE_TYPE_REFRESH_CONFIRMED_LIST){
             pageNum=1;
             requestData(true);
         }
@@ -334,7 +335,7 @@ public class ConfirmedItemFragment extends ZHWayBillBaseFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handHomeTabPgeMessage(ZHHomeTabPageMessageEvent event) {
-        if (event.getType() == 4002) {
+        if (event.getType() == ZHMessageTypeConfig.ZH_MESSAGE_TYPE_GO_ORDER_PAGE) {
             pageNum=1;
             requestData(true);
         }
@@ -345,11 +346,11 @@ public class ConfirmedItemFragment extends ZHWayBillBaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void LoginResult(ZHLoginEvent loginEvent){
         int loginType=loginEvent.getType();
-        if(loginType==1000){
+        if(loginType==ZHMessageTypeConfig.ZH_MESSAGE_TYPE_LOGIN_SUCCESS){
             pageNum=1;
             requestData(false);
         }
-        if (loginEvent.getType()==1020||loginType==1006){
+        if (loginEvent.getType()==ZHMessageTypeConfig.ZH_MESSAGE_TYPE_UNAUTHORIZED||loginType==ZHMessageTypeConfig.ZH_MESSAGE_TYPE_LOGOUT_SUCCESS){
             clearList();
         }
     }
@@ -392,7 +393,7 @@ public class ConfirmedItemFragment extends ZHWayBillBaseFragment {
             pageNum=1;
             requestData(true);
             ZHWayBillMessageEvent event=new ZHWayBillMessageEvent();
-            event.setType(3015);
+            event.setType(ZHMessageTypeConfig.ZH_MESSAGE_TYPE_REFRESH_VOIDED_LIST);
             event.setSuccess(true);
             EventBus.getDefault().post(event);
         }else{

@@ -29,6 +29,7 @@ import com.welvivik.transportation.base.ZHBaseMapFragment;
 import com.welvivik.transportation.dialog.ZHCreateContractDialog;
 import com.welvivik.transportation.dialog.ZHCustomDialog;
 import com.welvivik.transportation.event.ZHInverseGeocodeMessageEvent;
+import com.welvivik.transportation.event.ZHMessageTypeConfig;
 import com.welvivik.transportation.event.ZHServicePlatformEvent;
 import com.welvivik.transportation.event.ZHWayBillMessageEvent;
 import com.welvivik.transportation.modules.platform.ContractFragment;
@@ -636,7 +637,7 @@ public class LoadingUploadFragment extends ZHBaseMapFragment implements View.OnC
     public void onEvent(ZHWayBillMessageEvent event) {
         // Only type 3006 is handled here. On success the list is refreshed and the page is popped.
         // On failure the server message is shown and the page stays, so the driver can retry.
-        if (event.getType() == 3006) {
+        if (event.getType() == ZHMessageTypeConfig.ZH_MESSAGE_TYPE_LOADING_GOODS) {
             if (tipsDialog != null) {
                 tipsDialog.dismiss();
             }
@@ -775,7 +776,7 @@ public class LoadingUploadFragment extends ZHBaseMapFragment implements View.OnC
     public void handOrderListMessage(ZHInverseGeocodeMessageEvent event) {
         // 8000 follows the lookup started by getCurrentPositionArea in isInLoadingScope. It is the
         // only path that can show the out-of-area prompt.
-        if (event.getType() == 8000) {// 逆地理编码 更新当前城市、区域
+        if (event.getType() == ZHMessageTypeConfig.ZH_MESSAGE_INVERSE_GEOCODE_SUCCESS) {// 逆地理编码 更新当前城市、区域
             updateCurrentArea2();
         }
     }

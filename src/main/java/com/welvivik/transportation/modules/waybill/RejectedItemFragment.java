@@ -15,6 +15,7 @@ import com.welvivik.transportation.R;
 import com.welvivik.transportation.base.ZHWayBillBaseFragment;
 import com.welvivik.transportation.event.ZHHomeTabPageMessageEvent;
 import com.welvivik.transportation.event.ZHLoginEvent;
+import com.welvivik.transportation.event.ZHMessageTypeConfig;
 import com.welvivik.transportation.event.ZHWayBillMessageEvent;
 import com.welvivik.transportation.modules.login.manager.ZHLoginManager;
 import com.welvivik.transportation.modules.waybill.adapter.WayBillListItemAdapter;
@@ -332,7 +333,7 @@ public class RejectedItemFragment extends ZHWayBillBaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handHomeTabPgeMessage(ZHHomeTabPageMessageEvent msg) {
         switch (msg.getType()) {
-            case 4002:
+            case ZHMessageTypeConfig.ZH_MESSAGE_TYPE_GO_ORDER_PAGE:
                 pageNum = 1;
                 requestData(true);
                 break;
@@ -346,13 +347,13 @@ public class RejectedItemFragment extends ZHWayBillBaseFragment {
     public void LoginResult(ZHLoginEvent msg) {
         switch (msg.getType()) {
             // After login, page 1 is requested without a dialog.
-            case 1000:
+            case ZHMessageTypeConfig.ZH_MESSAGE_TYPE_LOGIN_SUCCESS:
                 pageNum = 1;
                 requestData(false);
                 break;
             // Both of these login events empty the list and show the no-rejected text.
-            case 1020:
-            case 1006:
+            case ZHMessageTypeConfig.ZH_MESSAGE_TYPE_UNAUTHORIZED:
+            case ZHMessageTypeConfig.ZH_MESSAGE_TYPE_LOGOUT_SUCCESS:
                 clearList();
                 break;
         }

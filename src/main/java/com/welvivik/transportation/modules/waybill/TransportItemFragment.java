@@ -18,6 +18,7 @@ import com.welvivik.transportation.base.ZHWayBillBaseFragment;
 import com.welvivik.transportation.dialog.ZHCustomDialog;
 import com.welvivik.transportation.event.ZHHomeTabPageMessageEvent;
 import com.welvivik.transportation.event.ZHLoginEvent;
+import com.welvivik.transportation.event.ZHMessageTypeConfig;
 import com.welvivik.transportation.event.ZHQueryEvent;
 import com.welvivik.transportation.event.ZHVehicleManagerEvent;
 import com.welvivik.transportation.event.ZHWayBillMessageEvent;
@@ -388,10 +389,10 @@ public class TransportItemFragment extends ZHWayBillBaseFragment {
         int type = wayBillMessageEvent.getType();
         // 3001 carries the result of a query and refreshes the rows. 3011 asks for a fresh page-1
         // query with the loading dialog.
-        if (type == 3001) {
+        if (type == ZHMessageTypeConfig.ZH_MESSAGE_TYPE_GET_TRANSPORT_STATUS_LIST) {
             //刷新列表
             updateWayBillList(wayBillMessageEvent.isSuccess());
-        } else if (type == 3011) {
+        } else if (type == ZHMessageTypeConfig.ZH_MESSAGE_TYPE_REFRESH_TRANSPORT_LIST) {
             pageNum = 1;
             requestData(true);
         }
@@ -401,7 +402,7 @@ public class TransportItemFragment extends ZHWayBillBaseFragment {
     public void handHomeTabPgeMessage(ZHHomeTabPageMessageEvent homeTabPageMessageEvent) {
         int type = homeTabPageMessageEvent.getType();
         // Reloads page 1 silently.
-        if (type == 4002) {
+        if (type == ZHMessageTypeConfig.ZH_MESSAGE_TYPE_GO_ORDER_PAGE) {
             pageNum = 1;
             requestData(false);
         }
@@ -411,11 +412,11 @@ public class TransportItemFragment extends ZHWayBillBaseFragment {
     public void LoginResult(ZHLoginEvent loginEvent) {
         int type = loginEvent.getType();
         // 1000 reloads page 1. 1020 and 1006 empty the list and show the no-result view.
-        if (type == 1000) {
+        if (type == ZHMessageTypeConfig.ZH_MESSAGE_TYPE_LOGIN_SUCCESS) {
             pageNum = 1;
             requestData(false);
         }
-        if (type == 1020 || type == 1006) {
+        if (type == ZHMessageTypeConfig.ZH_MESSAGE_TYPE_UNAUTHORIZED || type == ZHMessageTypeConfig.ZH_MESSAGE_TYPE_LOGOUT_SUCCESS) {
             clearList();
         }
     }

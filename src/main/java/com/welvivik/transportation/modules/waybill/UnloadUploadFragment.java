@@ -26,6 +26,7 @@ import com.welvivik.transportation.R;
 import com.welvivik.transportation.base.ZHBaseMapFragment;
 import com.welvivik.transportation.dialog.ZHCustomDialog;
 import com.welvivik.transportation.event.ZHInverseGeocodeMessageEvent;
+import com.welvivik.transportation.event.ZHMessageTypeConfig;
 import com.welvivik.transportation.event.ZHWayBillMessageEvent;
 import com.welvivik.transportation.modules.platform.manager.ZHServicePlatformManager;
 import com.welvivik.transportation.modules.platform.model.PlatformReportInfo;
@@ -545,7 +546,7 @@ public class UnloadUploadFragment extends ZHBaseMapFragment implements View.OnCl
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ZHWayBillMessageEvent event){
         //卸货并上传卸货信息结果
-        if (event.getType() == 3007){
+        if (event.getType() == ZHMessageTypeConfig.ZH_MESSAGE_TYPE_UNLOAD_GOODS){
             if(tipsDialog!=null){
                 tipsDialog.dismiss();
             }
@@ -653,7 +654,7 @@ public class UnloadUploadFragment extends ZHBaseMapFragment implements View.OnCl
         int type = event.getType();
         switch (type){
             // Event 8000 answers the area lookup started in isInUnloadScope.
-            case 8000:
+            case ZHMessageTypeConfig.ZH_MESSAGE_INVERSE_GEOCODE_SUCCESS:
                 updateCurrentArea2();
                 break;
         }

@@ -15,6 +15,7 @@ import com.welvivik.transportation.R;
 import com.welvivik.transportation.base.ZHWayBillBaseFragment;
 import com.welvivik.transportation.event.ZHHomeTabPageMessageEvent;
 import com.welvivik.transportation.event.ZHLoginEvent;
+import com.welvivik.transportation.event.ZHMessageTypeConfig;
 import com.welvivik.transportation.event.ZHWayBillMessageEvent;
 import com.welvivik.transportation.modules.login.manager.ZHLoginManager;
 import com.welvivik.transportation.modules.waybill.adapter.WayBillListItemAdapter;
@@ -199,9 +200,9 @@ public class VoidedItemFragment extends ZHWayBillBaseFragment {
         int type = event.getType();
         // On 3003 the list is rebuilt from the manager; 3015 reloads page 1 with the loading
         // dialog.
-        if (type == 3003) {
+        if (type == ZHMessageTypeConfig.ZH_MESSAGE_TYPE_GET_VOIDED_STATUS_LIST) {
             updateWayBillList(event.isSuccess());
-        } else if (type == 3015) {
+        } else if (type == ZHMessageTypeConfig.ZH_MESSAGE_TYPE_REFRESH_VOIDED_LIST) {
             pageNum = 1;
             requestData(true);
         }
@@ -209,7 +210,7 @@ public class VoidedItemFragment extends ZHWayBillBaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handHomeTabPgeMessage(ZHHomeTabPageMessageEvent event) {
-        if (event.getType() == 4002) {
+        if (event.getType() == ZHMessageTypeConfig.ZH_MESSAGE_TYPE_GO_ORDER_PAGE) {
             pageNum = 1;
             requestData(true);
         }
@@ -218,13 +219,13 @@ public class VoidedItemFragment extends ZHWayBillBaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void LoginResult(ZHLoginEvent event) {
         int type = event.getType();
-        if (type == 1000) {
+        if (type == ZHMessageTypeConfig.ZH_MESSAGE_TYPE_LOGIN_SUCCESS) {
             pageNum = 1;
             requestData(false);
         }
 
         // Both of these types empty the list and show the no-result view.
-        if (type == 1020 || type == 1006) {
+        if (type == ZHMessageTypeConfig.ZH_MESSAGE_TYPE_UNAUTHORIZED || type == ZHMessageTypeConfig.ZH_MESSAGE_TYPE_LOGOUT_SUCCESS) {
             clearList();
         }
     }

@@ -18,6 +18,7 @@ import com.welvivik.transportation.R;
 import com.welvivik.transportation.base.ZHBaseFragment;
 import com.welvivik.transportation.dialog.ZHCauseSelectBottomDialog;
 import com.welvivik.transportation.dialog.ZHCustomDialog;
+import com.welvivik.transportation.event.ZHMessageTypeConfig;
 import com.welvivik.transportation.event.ZHWayBillMessageEvent;
 import com.welvivik.transportation.model.dictItem.TypeDictItemBean;
 import com.welvivik.transportation.modules.waybill.manager.ZHWayBillManager;
@@ -987,7 +988,7 @@ public class WayBillDetailFragment extends ZHBaseFragment implements View.OnClic
     public void updateWayBillPage(ZHWayBillMessageEvent messageEvent) {
 
         int type = messageEvent.getType();
-        if (type == 3004) {//订单完成
+        if (type == ZHMessageTypeConfig.ZH_MESSAGE_TYPE_FINISH_ORDER) {//订单完成
             if (cancelTipsDialog != null) {
                 cancelTipsDialog.dismiss();
             }
@@ -998,7 +999,7 @@ public class WayBillDetailFragment extends ZHBaseFragment implements View.OnClic
                 ZHToastUtils.show(messageEvent.getMessage());
             }
         }
-        if (type == 3014) { //异常退单
+        if (type == ZHMessageTypeConfig.ZH_MESSAGE_TYPE_ERROR_ORDER) { //异常退单
             if (backingTipsDialog != null) {
                 backingTipsDialog.dismiss();
             }
@@ -1009,7 +1010,7 @@ public class WayBillDetailFragment extends ZHBaseFragment implements View.OnClic
                 ZHToastUtils.show(messageEvent.getMessage());
             }
         }
-        if (type == 3005) {//接单
+        if (type == ZHMessageTypeConfig.ZH_MESSAGE_TYPE_NEXT_ORDER) {//接单
             if (orderTipsDialog != null) {
                 orderTipsDialog.dismiss();
             }
@@ -1025,7 +1026,7 @@ public class WayBillDetailFragment extends ZHBaseFragment implements View.OnClic
             }
         }
 
-        if (type == 3008) {//异常上报
+        if (type == ZHMessageTypeConfig.ZH_MESSAGE_TYPE_ERROR_UNLOAD) {//异常上报
             if (uploadTipsDialog != null) {
                 uploadTipsDialog.dismiss();
             }
@@ -1034,7 +1035,7 @@ public class WayBillDetailFragment extends ZHBaseFragment implements View.OnClic
                 // Re-posts the success as type 3011 so other subscribers learn the abnormal report
                 // was set.
                 ZHWayBillMessageEvent event = new ZHWayBillMessageEvent();
-                event.setType(3011);
+                event.setType(ZHMessageTypeConfig.ZH_MESSAGE_TYPE_REFRESH_TRANSPORT_LIST);
                 event.setSuccess(true);
                 EventBus.getDefault().post(event);
                 pop();
@@ -1042,7 +1043,7 @@ public class WayBillDetailFragment extends ZHBaseFragment implements View.OnClic
                 ZHToastUtils.show(messageEvent.getMessage());
             }
         }
-        if (type == 3009) { //送审
+        if (type == ZHMessageTypeConfig.ZH_MESSAGE_TYPE_UPLOAD_ORDER) { //送审
             // The report view closes whether or not the submission succeeded.
             reportTicketView.dismiss();
             if (messageEvent.isSuccess()) {
@@ -1053,10 +1054,10 @@ public class WayBillDetailFragment extends ZHBaseFragment implements View.OnClic
                 ZHToastUtils.show(messageEvent.getMessage());
             }
         }
-        if (type == 3013) { //显示纸质单上传控件
+        if (type == ZHMessageTypeConfig.ZH_MESSAGE_TYPE_NO_PHOTO_RETURN) { //显示纸质单上传控件
             reportTicketView.show();
         }
-        if (type == 3019) {//获取运单信息
+        if (type == ZHMessageTypeConfig.ZH_MESSAGE_TYPE_GET_WAYBILL_INFO) {//获取运单信息
             onHandleMessageGetWaybillInfo(messageEvent);
         }
     }

@@ -18,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.welvivik.transportation.R;
 import com.welvivik.transportation.base.BaseTableChildFragment;
 import com.welvivik.transportation.event.ZHLoginEvent;
+import com.welvivik.transportation.event.ZHMessageTypeConfig;
 import com.welvivik.transportation.event.ZHWayBillMessageEvent;
 import com.welvivik.transportation.modules.login.LoginMainFragment;
 import com.welvivik.transportation.modules.login.manager.ZHLoginManager;
@@ -312,11 +313,11 @@ public class WayBillMainFragment extends BaseTableChildFragment implements View.
         // All three types only re-read the login state and switch between the login prompt and the
         // pager.
         int type = event.getType();
-        if (type == 1000) {
+        if (type == ZHMessageTypeConfig.ZH_MESSAGE_TYPE_LOGIN_SUCCESS) {
             updateNoLoginView();
         }
 
-        if (type == 1020 || type == 1006) {
+        if (type == ZHMessageTypeConfig.ZH_MESSAGE_TYPE_UNAUTHORIZED || type == ZHMessageTypeConfig.ZH_MESSAGE_TYPE_LOGOUT_SUCCESS) {
             updateNoLoginView();
         }
     }
@@ -324,7 +325,7 @@ public class WayBillMainFragment extends BaseTableChildFragment implements View.
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void GoToPage(ZHWayBillMessageEvent event) {
         int type = event.getType();
-        if (type == 4003 || event.getType() == 7010) {
+        if (type == ZHMessageTypeConfig.ZH_MESSAGE_TYPE_GO_TRANSPORT_PAGE || event.getType() == ZHMessageTypeConfig.ZH_MESSAGE_TYPE_GO_WAYBILL_PAGE_TRANS) {
             // If tab 1 is already current, setCurrentItem would do nothing, so the transport tab
             // is asked to reload directly.
             if (myViewPager.getCurrentItem() == 1) {

@@ -13,6 +13,7 @@ import androidx.databinding.DataBindingUtil;
 import com.welvivik.transportation.R;
 import com.welvivik.transportation.base.ZHBaseFragment;
 import com.welvivik.transportation.databinding.FragmentWaybillComplainBinding;
+import com.welvivik.transportation.event.ZHMessageTypeConfig;
 import com.welvivik.transportation.event.ZHWayBillComplainMessageEvent;
 import com.welvivik.transportation.modules.waybill.manager.ZHWaybillComplainManger;
 import com.welvivik.transportation.modules.waybill.model.WaybillComplainSaveRequestModel;
@@ -181,7 +182,7 @@ public class WaybillComplainFragment extends ZHBaseFragment implements TitleBar.
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handListMessage(ZHWayBillComplainMessageEvent event) {
         // 3018: result of saving a complaint
-        if (event.getType() == 3018) {
+        if (event.getType() == ZHMessageTypeConfig.ZH_MESSAGE_TYPE_WAYBILL_COMPLAIN_SAVE) {
             onComplainResult(event);
         }
     }

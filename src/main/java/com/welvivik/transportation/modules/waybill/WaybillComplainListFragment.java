@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingUtil;
 import com.welvivik.transportation.R;
 import com.welvivik.transportation.base.ZHBaseFragment;
 import com.welvivik.transportation.databinding.FragmentWaybillComplainListBinding;
+import com.welvivik.transportation.event.ZHMessageTypeConfig;
 import com.welvivik.transportation.event.ZHWayBillComplainMessageEvent;
 import com.welvivik.transportation.modules.login.manager.ZHLoginManager;
 import com.welvivik.transportation.modules.waybill.adapter.WaybillComplainItemAdapter;
@@ -164,7 +165,7 @@ public class WaybillComplainListFragment extends ZHBaseFragment implements Title
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handListMessage(ZHWayBillComplainMessageEvent event) {
         // 3017: complaint list query result
-        if (event.getType() == 3017) {
+        if (event.getType() == ZHMessageTypeConfig.ZH_MESSAGE_TYPE_WAYBILL_COMPLAIN_LIST) {
             updateDataList(event.isSuccess());
         }
     }

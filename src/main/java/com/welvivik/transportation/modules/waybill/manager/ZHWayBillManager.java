@@ -1,6 +1,7 @@
 package com.welvivik.transportation.modules.waybill.manager;
 
 import com.welvivik.transportation.R;
+import com.welvivik.transportation.event.ZHMessageTypeConfig;
 import com.welvivik.transportation.event.ZHTrackingReportEvent;
 import com.welvivik.transportation.event.ZHWayBillMessageEvent;
 import com.welvivik.transportation.https.ZHHttpResultListener;
@@ -192,7 +193,7 @@ public class ZHWayBillManager {
                 // Event type 3000 marks the confirmed list. The other status queries use 3001,
                 // 3002, 3003 and 30031, and subscribers tell the replies apart only by this
                 // number.
-                event.setType(3000);
+                event.setType(ZHMessageTypeConfig.ZH_MESSAGE_TYPE_GET_CONFIRMED_STATUS_LIST);
                 if (confirmedWaybillItemList.size() > 0) {
                     isConfirmedLastPage = entityModel.isLastPage();
                     event.setSuccess(true);
@@ -214,7 +215,7 @@ public class ZHWayBillManager {
                 // The other status queries behave the same way.
                 confirmedWaybillItemList.clear();
                 ZHWayBillMessageEvent event = new ZHWayBillMessageEvent();
-                event.setType(3000);
+                event.setType(ZHMessageTypeConfig.ZH_MESSAGE_TYPE_GET_CONFIRMED_STATUS_LIST);
                 event.setSuccess(false);
                 EventBus.getDefault().post(event);
 
@@ -233,7 +234,7 @@ public class ZHWayBillManager {
                 transportWaybillItemList.clear();
                 transportWaybillItemList.addAll(entityModel.getList());
                 ZHWayBillMessageEvent event = new ZHWayBillMessageEvent();
-                event.setType(3001);
+                event.setType(ZHMessageTypeConfig.ZH_MESSAGE_TYPE_GET_TRANSPORT_STATUS_LIST);
                 if (transportWaybillItemList.size() > 0) {
                     event.setSuccess(true);
                     isTransportLastPage = entityModel.isLastPage();
@@ -258,7 +259,7 @@ public class ZHWayBillManager {
             public void onFailure(String errMsg) {
                 transportWaybillItemList.clear();
                 ZHWayBillMessageEvent event = new ZHWayBillMessageEvent();
-                event.setType(3001);
+                event.setType(ZHMessageTypeConfig.ZH_MESSAGE_TYPE_GET_TRANSPORT_STATUS_LIST);
                 event.setSuccess(false);
                 EventBus.getDefault().post(event);
                 // A failed transport query still calls startUploadLocationInfo, but with null. The
@@ -281,7 +282,7 @@ public class ZHWayBillManager {
                 completedWaybillItemList.clear();
                 completedWaybillItemList.addAll(entityModel.getList());
                 ZHWayBillMessageEvent event = new ZHWayBillMessageEvent();
-                event.setType(3002);
+                event.setType(ZHMessageTypeConfig.ZH_MESSAGE_TYPE_GET_COMPLETE_STATUS_LIST);
                 if (completedWaybillItemList.size() > 0) {
                     event.setSuccess(true);
                     isCompletedLastPage = entityModel.isLastPage();
@@ -296,7 +297,7 @@ public class ZHWayBillManager {
             public void onFailure(String errMsg) {
                 completedWaybillItemList.clear();
                 ZHWayBillMessageEvent event = new ZHWayBillMessageEvent();
-                event.setType(3002);
+                event.setType(ZHMessageTypeConfig.ZH_MESSAGE_TYPE_GET_COMPLETE_STATUS_LIST);
                 event.setSuccess(false);
                 EventBus.getDefault().post(event);
             }
@@ -314,7 +315,7 @@ public class ZHWayBillManager {
                 voidedWaybillItemList.clear();
                 voidedWaybillItemList.addAll(entityModel.getList());
                 ZHWayBillMessageEvent event = new ZHWayBillMessageEvent();
-                event.setType(3003);
+                event.setType(ZHMessageTypeConfig.ZH_MESSAGE_TYPE_GET_VOIDED_STATUS_LIST);
                 if (voidedWaybillItemList.size() > 0) {
                     event.setSuccess(true);
                     isVoidedLastPage = entityModel.isLastPage();
@@ -329,7 +330,7 @@ public class ZHWayBillManager {
             public void onFailure(String errMsg) {
                 voidedWaybillItemList.clear();
                 ZHWayBillMessageEvent event = new ZHWayBillMessageEvent();
-                event.setType(3003);
+                event.setType(ZHMessageTypeConfig.ZH_MESSAGE_TYPE_GET_VOIDED_STATUS_LIST);
                 event.setSuccess(false);
                 EventBus.getDefault().post(event);
             }
@@ -384,7 +385,7 @@ public class ZHWayBillManager {
             @Override
             public void onSuccess(String responseString, Object entityModel) {
                 ZHWayBillMessageEvent event = new ZHWayBillMessageEvent();
-                event.setType(3004);
+                event.setType(ZHMessageTypeConfig.ZH_MESSAGE_TYPE_FINISH_ORDER);
                 event.setSuccess(true);
                 event.setMessage(ZHGlobalUtil.getString(R.string.txt_finish_success));
                 EventBus.getDefault().post(event);
@@ -393,7 +394,7 @@ public class ZHWayBillManager {
             @Override
             public void onFailure(String errMsg) {
                 ZHWayBillMessageEvent event = new ZHWayBillMessageEvent();
-                event.setType(3004);
+                event.setType(ZHMessageTypeConfig.ZH_MESSAGE_TYPE_FINISH_ORDER);
                 event.setSuccess(false);
                 event.setMessage(ZHGlobalUtil.getString(R.string.txt_finish_fail));
                 EventBus.getDefault().post(event);
@@ -412,7 +413,7 @@ public class ZHWayBillManager {
             @Override
             public void onSuccess(String responseString, Object entityModel) {
                 ZHWayBillMessageEvent event = new ZHWayBillMessageEvent();
-                event.setType(3014);
+                event.setType(ZHMessageTypeConfig.ZH_MESSAGE_TYPE_ERROR_ORDER);
                 event.setSuccess(true);
                 event.setMessage(ZHGlobalUtil.getString(R.string.txt_back_success));
                 EventBus.getDefault().post(event);
@@ -421,7 +422,7 @@ public class ZHWayBillManager {
             @Override
             public void onFailure(String errMsg) {
                 ZHWayBillMessageEvent event = new ZHWayBillMessageEvent();
-                event.setType(3014);
+                event.setType(ZHMessageTypeConfig.ZH_MESSAGE_TYPE_ERROR_ORDER);
                 event.setSuccess(false);
                 // A non-empty server message is shown instead of the local failure text. The same
                 // rule applies to the other failure messages in this class.
@@ -446,7 +447,7 @@ public class ZHWayBillManager {
             @Override
             public void onSuccess(String responseString, Object entityModel) {
                 ZHWayBillMessageEvent event = new ZHWayBillMessageEvent();
-                event.setType(3005);
+                event.setType(ZHMessageTypeConfig.ZH_MESSAGE_TYPE_NEXT_ORDER);
                 event.setSuccess(true);
                 event.setMessage(ZHGlobalUtil.getString(R.string.txt_next_success));
                 EventBus.getDefault().post(event);
@@ -455,7 +456,7 @@ public class ZHWayBillManager {
             @Override
             public void onFailure(String errMsg) {
                 ZHWayBillMessageEvent event = new ZHWayBillMessageEvent();
-                event.setType(3005);
+                event.setType(ZHMessageTypeConfig.ZH_MESSAGE_TYPE_NEXT_ORDER);
                 event.setSuccess(false);
                 event.setMessage(ZHStringHelper.isNullOrEmpty(errMsg) ? ZHGlobalUtil.getString(R.string.txt_next_fail) : errMsg);
                 EventBus.getDefault().post(event);
@@ -500,7 +501,7 @@ public class ZHWayBillManager {
 
     private void sendDriverLoadingGoodsMessage(boolean success, String errMsg) {
         ZHWayBillMessageEvent event = new ZHWayBillMessageEvent();
-        event.setType(3006);
+        event.setType(ZHMessageTypeConfig.ZH_MESSAGE_TYPE_LOADING_GOODS);
         event.setSuccess(success);
         if (success) {
             event.setMessage(ZHGlobalUtil.getString(R.string.txt_loading_success));
@@ -512,7 +513,7 @@ public class ZHWayBillManager {
 
     private void sendDriverUnloadGoodsMessage(boolean success, String errMsg) {
         ZHWayBillMessageEvent event = new ZHWayBillMessageEvent();
-        event.setType(3007);
+        event.setType(ZHMessageTypeConfig.ZH_MESSAGE_TYPE_UNLOAD_GOODS);
         event.setSuccess(success);
         if (success) {
             event.setMessage(ZHGlobalUtil.getString(R.string.txt_unload_success));
@@ -556,7 +557,7 @@ public class ZHWayBillManager {
             @Override
             public void onSuccess(String responseString, Object entityModel) {
                 ZHWayBillMessageEvent event = new ZHWayBillMessageEvent();
-                event.setType(3008);
+                event.setType(ZHMessageTypeConfig.ZH_MESSAGE_TYPE_ERROR_UNLOAD);
                 event.setSuccess(true);
                 event.setMessage(ZHGlobalUtil.getString(R.string.txt_setting_success));
                 EventBus.getDefault().post(event);
@@ -565,7 +566,7 @@ public class ZHWayBillManager {
             @Override
             public void onFailure(String errMsg) {
                 ZHWayBillMessageEvent event = new ZHWayBillMessageEvent();
-                event.setType(3008);
+                event.setType(ZHMessageTypeConfig.ZH_MESSAGE_TYPE_ERROR_UNLOAD);
                 event.setSuccess(false);
                 event.setMessage(ZHStringHelper.isNullOrEmpty(errMsg) ? ZHGlobalUtil.getString(R.string.txt_setting_fail) : errMsg);
                 EventBus.getDefault().post(event);
@@ -585,7 +586,7 @@ public class ZHWayBillManager {
             @Override
             public void onSuccess(String responseString, Object entityModel) {
                 ZHWayBillMessageEvent event = new ZHWayBillMessageEvent();
-                event.setType(3009);
+                event.setType(ZHMessageTypeConfig.ZH_MESSAGE_TYPE_UPLOAD_ORDER);
                 event.setSuccess(true);
                 event.setMessage(ZHGlobalUtil.getString(R.string.txt_upload_success));
                 EventBus.getDefault().post(event);
@@ -594,7 +595,7 @@ public class ZHWayBillManager {
             @Override
             public void onFailure(String errMsg) {
                 ZHWayBillMessageEvent event = new ZHWayBillMessageEvent();
-                event.setType(3009);
+                event.setType(ZHMessageTypeConfig.ZH_MESSAGE_TYPE_UPLOAD_ORDER);
                 event.setSuccess(false);
                 event.setMessage(ZHStringHelper.isNullOrEmpty(errMsg) ? ZHGlobalUtil.getString(R.string.txt_upload_fail) : errMsg);
                 EventBus.getDefault().post(event);
@@ -689,7 +690,7 @@ public class ZHWayBillManager {
                 // waybill from the last successful query.
                 wayBillListInfo = entityModel;
                 ZHWayBillMessageEvent event = new ZHWayBillMessageEvent();
-                event.setType(3019);
+                event.setType(ZHMessageTypeConfig.ZH_MESSAGE_TYPE_GET_WAYBILL_INFO);
                 event.setSuccess(true);
                 EventBus.getDefault().post(event);
             }
@@ -697,7 +698,7 @@ public class ZHWayBillManager {
             @Override
             public void onFailure(String errMsg) {
                 ZHWayBillMessageEvent event = new ZHWayBillMessageEvent();
-                event.setType(3019);
+                event.setType(ZHMessageTypeConfig.ZH_MESSAGE_TYPE_GET_WAYBILL_INFO);
                 event.setSuccess(false);
                 EventBus.getDefault().post(event);
             }

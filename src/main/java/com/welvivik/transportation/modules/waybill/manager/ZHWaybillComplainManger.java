@@ -1,5 +1,6 @@
 package com.welvivik.transportation.modules.waybill.manager;
 
+import com.welvivik.transportation.event.ZHMessageTypeConfig;
 import com.welvivik.transportation.event.ZHWayBillComplainMessageEvent;
 import com.welvivik.transportation.https.ZHHttpResultListener;
 import com.welvivik.transportation.modules.login.manager.ZHLoginManager;
@@ -83,7 +84,7 @@ public class ZHWaybillComplainManger {
                 }
                 // Posted only after the list and isLastPage are updated, so a subscriber can read
                 // them straight away.
-                bus.setType(3017);
+                bus.setType(ZHMessageTypeConfig.ZH_MESSAGE_TYPE_WAYBILL_COMPLAIN_LIST);
                 bus.setSuccess(true);
                 EventBus.getDefault().post(bus);
             }
@@ -95,7 +96,7 @@ public class ZHWaybillComplainManger {
                 isLastPage = true;
                 waybillComplainList.clear();
                 ZHWayBillComplainMessageEvent bus = new ZHWayBillComplainMessageEvent();
-                bus.setType(3017);
+                bus.setType(ZHMessageTypeConfig.ZH_MESSAGE_TYPE_WAYBILL_COMPLAIN_LIST);
                 bus.setSuccess(false);
                 bus.setMessage(message);
                 EventBus.getDefault().post(bus);
@@ -114,7 +115,7 @@ public class ZHWaybillComplainManger {
             @Override
             public void onSuccess(String message, Object o) {
                 ZHWayBillComplainMessageEvent bus = new ZHWayBillComplainMessageEvent();
-                bus.setType(3018);
+                bus.setType(ZHMessageTypeConfig.ZH_MESSAGE_TYPE_WAYBILL_COMPLAIN_SAVE);
                 bus.setSuccess(true);
                 EventBus.getDefault().post(bus);
             }
@@ -122,7 +123,7 @@ public class ZHWaybillComplainManger {
             @Override
             public void onFailure(String message) {
                 ZHWayBillComplainMessageEvent bus = new ZHWayBillComplainMessageEvent();
-                bus.setType(3018);
+                bus.setType(ZHMessageTypeConfig.ZH_MESSAGE_TYPE_WAYBILL_COMPLAIN_SAVE);
                 bus.setSuccess(false);
                 bus.setMessage(message);
                 EventBus.getDefault().post(bus);
