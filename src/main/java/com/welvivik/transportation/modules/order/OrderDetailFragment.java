@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingUtil;
 import com.welvivik.transportation.R;
 import com.welvivik.transportation.base.ZHBaseFragment;
 import com.welvivik.transportation.databinding.FragmentOrderDetailBinding;
+import com.welvivik.transportation.event.ZHMessageTypeConfig;
 import com.welvivik.transportation.event.ZHOrderDetailMessageEvent;
 import com.welvivik.transportation.modules.driver.manager.ZHDriverManager;
 import com.welvivik.transportation.modules.order.manager.ZHOrderGrabManger;
@@ -127,7 +128,7 @@ public class OrderDetailFragment extends ZHBaseFragment implements View.OnClickL
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handOrderDetailMessage(ZHOrderDetailMessageEvent event) {
         // 2007: 抢单详情获取结果
-        if (event.getType() == 2007) {
+        if (event.getType() == ZHMessageTypeConfig.ZH_MESSAGE_TYPE_GET_GRAB_ORDER_INFO) {
             updateDataView(event);
         }
     }

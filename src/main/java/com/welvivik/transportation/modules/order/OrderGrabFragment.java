@@ -14,6 +14,7 @@ import com.welvivik.transportation.R;
 import com.welvivik.transportation.base.ZHBaseMapFragment;
 import com.welvivik.transportation.databinding.FragmentOrderGrabBinding;
 import com.welvivik.transportation.dialog.ZHVehicleChooseDialog;
+import com.welvivik.transportation.event.ZHMessageTypeConfig;
 import com.welvivik.transportation.event.ZHOrderGrabMessageEvent;
 import com.welvivik.transportation.event.ZHVehicleManagerEvent;
 import com.welvivik.transportation.modules.driver.manager.ZHDriverManager;
@@ -391,13 +392,13 @@ public class OrderGrabFragment extends ZHBaseMapFragment {
     public void handOrderGrabMessage(ZHOrderGrabMessageEvent event) {
         // 2007 carries the order detail. 2005 and 2006 are both handled as grab results.
         int requestId = event.getType();
-        if (requestId == 2007) {
+        if (requestId == ZHMessageTypeConfig.ZH_MESSAGE_TYPE_GET_GRAB_ORDER_INFO) {
             updateDataView(event);
         }
-        if (requestId == 2005) {
+        if (requestId == ZHMessageTypeConfig.ZH_MESSAGE_TYPE_DRIVER_GRAB_ORDER) {
             onGrabResult(event);
         }
-        if (requestId == 2006) {
+        if (requestId == ZHMessageTypeConfig.ZH_MESSAGE_TYPE_DRIVER_GRAB_ORDER_PRICE) {
             onGrabResult(event);
         }
     }

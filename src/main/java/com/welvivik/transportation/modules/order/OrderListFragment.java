@@ -21,6 +21,7 @@ import com.welvivik.transportation.databinding.FragmentOrderTakingBinding;
 import com.welvivik.transportation.event.ZHHomeTabPageMessageEvent;
 import com.welvivik.transportation.event.ZHInverseGeocodeMessageEvent;
 import com.welvivik.transportation.event.ZHLoginEvent;
+import com.welvivik.transportation.event.ZHMessageTypeConfig;
 import com.welvivik.transportation.event.ZHOrderGrabListMessageEvent;
 import com.welvivik.transportation.event.ZHOrderGrabMessageEvent;
 import com.welvivik.transportation.model.ZHLocationInfo;
@@ -697,22 +698,22 @@ public class OrderListFragment extends BaseTableChildFragment implements RegionB
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handOrderListMessage(ZHOrderGrabListMessageEvent messageEvent) {
         int type = messageEvent.getType();
-        if (type == 2001) {
+        if (type == ZHMessageTypeConfig.ZH_MESSAGE_TYPE_GET_UPDATE_LIST) {
             updateDataList(messageEvent.isSuccess());
         }
 
-        if (type == 2002) {
+        if (type == ZHMessageTypeConfig.ZH_MESSAGE_TYPE_GET_COLLECT_LINE_LIST) {
             updateCollectLineDataList(messageEvent.isSuccess());
         }
 
-        if (type == 2003) {
+        if (type == ZHMessageTypeConfig.ZH_MESSAGE_TYPE_SAVE_LINE) {
             onSaveLine(messageEvent.isSuccess());
         }
 
-        if (type == 2004) {
+        if (type == ZHMessageTypeConfig.ZH_MESSAGE_TYPE_DELETE_LINE) {
             onDeleteLine(messageEvent.isSuccess());
         }
-        if (type == 2008) {
+        if (type == ZHMessageTypeConfig.ZH_MESSAGE_TYPE_GET_GOODS_TYPE) {
             updateGoodData();
         }
     }
@@ -731,10 +732,10 @@ public class OrderListFragment extends BaseTableChildFragment implements RegionB
         // any type after a quick grab uses it up.
         bQuickGrabMode=false;
         int type = messageEvent.getType();
-        if (type == 2005) {
+        if (type == ZHMessageTypeConfig.ZH_MESSAGE_TYPE_DRIVER_GRAB_ORDER) {
             onGrabResult(messageEvent);
         }
-        if (type == 2006) {
+        if (type == ZHMessageTypeConfig.ZH_MESSAGE_TYPE_DRIVER_GRAB_ORDER_PRICE) {
             onGrabResult(messageEvent);
         }
     }
@@ -744,7 +745,7 @@ public class OrderListFragment extends BaseTableChildFragment implements RegionB
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handOrderListMessage(ZHInverseGeocodeMessageEvent geocodeMessageEvent) {
-        if (geocodeMessageEvent.getType() == 8000) {
+        if (geocodeMessageEvent.getType() == ZHMessageTypeConfig.ZH_MESSAGE_INVERSE_GEOCODE_SUCCESS) {
             updateCurrentArea();
         }
     }
@@ -754,7 +755,7 @@ public class OrderListFragment extends BaseTableChildFragment implements RegionB
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handAreaChangeMessage(ZHInverseGeocodeMessageEvent geocodeInfoMessageEvent) {
-        if (geocodeInfoMessageEvent.getType() == 8001) {
+        if (geocodeInfoMessageEvent.getType() == ZHMessageTypeConfig.ZH_MESSAGE_INVERSE_GEOCODE_AREA_CHANGED) {
             updatePositionArea();
         }
     }
@@ -805,14 +806,14 @@ public class OrderListFragment extends BaseTableChildFragment implements RegionB
 
         // Type 1000 reloads from page 1 and refetches goods types; types 1020 and 1006 empty the
         // list and show the login view.
-        if (loginEvent.getType() == 1000) {
+        if (loginEvent.getType() == ZHMessageTypeConfig.ZH_MESSAGE_TYPE_LOGIN_SUCCESS) {
             updateNoLoginView();
             pageNum = 1;
             Log.e("min", "login success");
             requestData(false);
             ZHOrderGrabManger.getInstance().queryTypeDictItemList();
         }
-        if (loginEvent.getType() == 1020 || loginEvent.getType() == 1006) {
+        if (loginEvent.getType() == ZHMessageTypeConfig.ZH_MESSAGE_TYPE_UNAUTHORIZED || loginEvent.getType() == ZHMessageTypeConfig.ZH_MESSAGE_TYPE_LOGOUT_SUCCESS) {
             clearList();
             updateNoLoginView();
         }
@@ -965,8 +966,8 @@ public class OrderListFragment extends BaseTableChildFragment implements RegionB
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handHomeTabPgeMessage(ZHHomeTabPageMessageEvent hostHomeTabPageLoginEvent) {
         // Types 4001 and 4002 reload the current list from page 1 with the loading dialog.
-        if (hostHomeTabPageLoginEvent.getType() == 4002
-                || hostHomeTabPageLoginEvent.getType() == 4001) {
+        if (hostHomeTabPageLoginEvent.getType() == ZHMessageTypeConfig.ZH_MESSAGE_TYPE_GO_ORDER_PAGE
+                || hostHomeTabPageLoginEvent.getType() == ZHMessageTypeConfig.ZH_MESSAGE_TYPE_GO_WAYBILL_PAGE) {
             pageNum = 1;
             requestData(true);
 

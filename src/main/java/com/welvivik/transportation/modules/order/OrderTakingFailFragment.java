@@ -12,6 +12,7 @@ import com.welvivik.transportation.R;
 import com.welvivik.transportation.base.ZHBaseFragment;
 import com.welvivik.transportation.databinding.FragmentOrderGrabbingFailBinding;
 import com.welvivik.transportation.event.ZHHomeTabPageMessageEvent;
+import com.welvivik.transportation.event.ZHMessageTypeConfig;
 import com.welvivik.transportation.modules.appcenter.HomeTabFragment;
 import com.welvivik.transportation.utils.ZHGlobalUtil;
 import com.welvivik.transportation.utils.ZHStringHelper;
@@ -96,7 +97,7 @@ public class OrderTakingFailFragment extends ZHBaseFragment implements TitleBar.
         // return button: post event type 4002, then pop back to HomeTabFragment.
         if (position == 1) {
             ZHHomeTabPageMessageEvent messageEvent = new ZHHomeTabPageMessageEvent();
-            messageEvent.setType(4002);
+            messageEvent.setType(ZHMessageTypeConfig.ZH_MESSAGE_TYPE_GO_ORDER_PAGE);
             EventBus.getDefault().post(messageEvent);
             popTo(HomeTabFragment.class, false);
         }
@@ -109,7 +110,7 @@ public class OrderTakingFailFragment extends ZHBaseFragment implements TitleBar.
     public class OrderTakingFailPresenter {
         public void onClickBtnReturnOrder() {
             ZHHomeTabPageMessageEvent messageEvent = new ZHHomeTabPageMessageEvent();
-            messageEvent.setType(4002);
+            messageEvent.setType(ZHMessageTypeConfig.ZH_MESSAGE_TYPE_GO_ORDER_PAGE);
             EventBus.getDefault().post(messageEvent);
             popTo(HomeTabFragment.class, false);
         }

@@ -12,6 +12,7 @@ import com.welvivik.transportation.R;
 import com.welvivik.transportation.base.ZHBaseFragment;
 import com.welvivik.transportation.databinding.FragmentOrderGrabbingSuccessBinding;
 import com.welvivik.transportation.event.ZHHomeTabPageMessageEvent;
+import com.welvivik.transportation.event.ZHMessageTypeConfig;
 import com.welvivik.transportation.modules.appcenter.HomeTabFragment;
 import com.welvivik.transportation.utils.ZHGlobalUtil;
 import com.welvivik.transportation.view.TitleBar;
@@ -64,7 +65,7 @@ public class OrderTakingSuccessFragment extends ZHBaseFragment implements TitleB
         // pop back to HomeTabFragment.
         if (position == 1) {
             ZHHomeTabPageMessageEvent messageEvent = new ZHHomeTabPageMessageEvent();
-            messageEvent.setType(4002);
+            messageEvent.setType(ZHMessageTypeConfig.ZH_MESSAGE_TYPE_GO_ORDER_PAGE);
             EventBus.getDefault().post(messageEvent);
             popTo(HomeTabFragment.class, false);
         }
@@ -77,7 +78,7 @@ public class OrderTakingSuccessFragment extends ZHBaseFragment implements TitleB
     public class OrderTakingSuccessPresenter {
         public void onClickBtnReturnOrder() {
             ZHHomeTabPageMessageEvent messageEvent = new ZHHomeTabPageMessageEvent();
-            messageEvent.setType(4002);
+            messageEvent.setType(ZHMessageTypeConfig.ZH_MESSAGE_TYPE_GO_ORDER_PAGE);
             EventBus.getDefault().post(messageEvent);
             popTo(HomeTabFragment.class, false);
         }
@@ -88,7 +89,7 @@ public class OrderTakingSuccessFragment extends ZHBaseFragment implements TitleB
          */
         public void onClickBtnCheckWaybill() {
             ZHHomeTabPageMessageEvent messageEvent = new ZHHomeTabPageMessageEvent();
-            messageEvent.setType(4001);
+            messageEvent.setType(ZHMessageTypeConfig.ZH_MESSAGE_TYPE_GO_WAYBILL_PAGE);
             EventBus.getDefault().post(messageEvent);
             popTo(HomeTabFragment.class, false);
         }

@@ -1,6 +1,7 @@
 package com.welvivik.transportation.modules.order.manager;
 
 import com.welvivik.transportation.R;
+import com.welvivik.transportation.event.ZHMessageTypeConfig;
 import com.welvivik.transportation.event.ZHOrderDetailMessageEvent;
 import com.welvivik.transportation.event.ZHOrderGrabListMessageEvent;
 import com.welvivik.transportation.event.ZHOrderGrabMessageEvent;
@@ -129,7 +130,7 @@ public class ZHOrderGrabManger {
                 // Event types 2001 to 2008 are shared across the event classes, and subscribers
                 // tell the operations apart by this number and by the event class. Changing a
                 // number requires changing every subscriber that checks it.
-                event.setType(2001);
+                event.setType(ZHMessageTypeConfig.ZH_MESSAGE_TYPE_GET_UPDATE_LIST);
                 event.setSuccess(true);
                 EventBus.getDefault().post(event);
             }
@@ -140,7 +141,7 @@ public class ZHOrderGrabManger {
                 // earlier query under a failed one.
                 grabOrderList.clear();
                 ZHOrderGrabListMessageEvent event = new ZHOrderGrabListMessageEvent();
-                event.setType(2001);
+                event.setType(ZHMessageTypeConfig.ZH_MESSAGE_TYPE_GET_UPDATE_LIST);
                 event.setSuccess(false);
                 EventBus.getDefault().post(event);
             }
@@ -159,7 +160,7 @@ public class ZHOrderGrabManger {
                 collectList.clear();
                 collectList.addAll(grabOrderResult.getList());
                 ZHOrderGrabListMessageEvent event = new ZHOrderGrabListMessageEvent();
-                event.setType(2002);
+                event.setType(ZHMessageTypeConfig.ZH_MESSAGE_TYPE_GET_COLLECT_LINE_LIST);
                 event.setSuccess(true);
                 EventBus.getDefault().post(event);
             }
@@ -168,7 +169,7 @@ public class ZHOrderGrabManger {
             public void onFailure(String message) {
                 collectList.clear();
                 ZHOrderGrabListMessageEvent event = new ZHOrderGrabListMessageEvent();
-                event.setType(2002);
+                event.setType(ZHMessageTypeConfig.ZH_MESSAGE_TYPE_GET_COLLECT_LINE_LIST);
                 event.setSuccess(false);
                 EventBus.getDefault().post(event);
             }
@@ -197,7 +198,7 @@ public class ZHOrderGrabManger {
             @Override
             public void onSuccess(String message, Object result) {
                 ZHOrderGrabListMessageEvent event = new ZHOrderGrabListMessageEvent();
-                event.setType(2003);
+                event.setType(ZHMessageTypeConfig.ZH_MESSAGE_TYPE_SAVE_LINE);
                 event.setSuccess(true);
                 event.setMessage(ZHGlobalUtil.getString(R.string.txt_order_taking_save_success));
                 EventBus.getDefault().post(event);
@@ -206,7 +207,7 @@ public class ZHOrderGrabManger {
             @Override
             public void onFailure(String message) {
                 ZHOrderGrabListMessageEvent event = new ZHOrderGrabListMessageEvent();
-                event.setType(2003);
+                event.setType(ZHMessageTypeConfig.ZH_MESSAGE_TYPE_SAVE_LINE);
                 event.setSuccess(false);
                 event.setMessage(ZHGlobalUtil.getString(R.string.txt_order_taking_save_fail));
                 EventBus.getDefault().post(event);
@@ -222,7 +223,7 @@ public class ZHOrderGrabManger {
             @Override
             public void onSuccess(String message, Object result) {
                 ZHOrderGrabListMessageEvent event = new ZHOrderGrabListMessageEvent();
-                event.setType(2004);
+                event.setType(ZHMessageTypeConfig.ZH_MESSAGE_TYPE_DELETE_LINE);
                 event.setSuccess(true);
                 event.setMessage(ZHGlobalUtil.getString(R.string.txt_order_taking_delete_success));
                 EventBus.getDefault().post(event);
@@ -231,7 +232,7 @@ public class ZHOrderGrabManger {
             @Override
             public void onFailure(String message) {
                 ZHOrderGrabListMessageEvent event = new ZHOrderGrabListMessageEvent();
-                event.setType(2004);
+                event.setType(ZHMessageTypeConfig.ZH_MESSAGE_TYPE_DELETE_LINE);
                 event.setSuccess(false);
                 event.setMessage(ZHGlobalUtil.getString(R.string.txt_order_taking_delete_fail));
                 EventBus.getDefault().post(event);
@@ -248,7 +249,7 @@ public class ZHOrderGrabManger {
             @Override
             public void onSuccess(String message, Object data) {
                 ZHOrderGrabMessageEvent event = new ZHOrderGrabMessageEvent();
-                event.setType(2005);
+                event.setType(ZHMessageTypeConfig.ZH_MESSAGE_TYPE_DRIVER_GRAB_ORDER);
                 event.setSuccess(true);
                 event.setMessage(message);
                 EventBus.getDefault().post(event);
@@ -257,7 +258,7 @@ public class ZHOrderGrabManger {
             @Override
             public void onFailure(String message) {
                 ZHOrderGrabMessageEvent event = new ZHOrderGrabMessageEvent();
-                event.setType(2005);
+                event.setType(ZHMessageTypeConfig.ZH_MESSAGE_TYPE_DRIVER_GRAB_ORDER);
                 event.setSuccess(false);
                 event.setMessage(message);
                 EventBus.getDefault().post(event);
@@ -274,7 +275,7 @@ public class ZHOrderGrabManger {
             @Override
             public void onSuccess(String message, Object data) {
                 ZHOrderGrabMessageEvent event = new ZHOrderGrabMessageEvent();
-                event.setType(2006);
+                event.setType(ZHMessageTypeConfig.ZH_MESSAGE_TYPE_DRIVER_GRAB_ORDER_PRICE);
                 event.setSuccess(true);
                 event.setMessage(message);
                 EventBus.getDefault().post(event);
@@ -283,7 +284,7 @@ public class ZHOrderGrabManger {
             @Override
             public void onFailure(String message) {
                 ZHOrderGrabMessageEvent event = new ZHOrderGrabMessageEvent();
-                event.setType(2006);
+                event.setType(ZHMessageTypeConfig.ZH_MESSAGE_TYPE_DRIVER_GRAB_ORDER_PRICE);
                 event.setSuccess(false);
                 // Unlike driverGrabOrder, the failure message here is a fixed local string rather
                 // than the server's message.
@@ -304,11 +305,11 @@ public class ZHOrderGrabManger {
                 // The same type 2007 is posted on two event classes so both the grab screen and
                 // the detail screen are notified. grabOrderListInfo is assigned first so
                 // subscribers read the new value when they receive the event.
-                event.setType(2007);
+                event.setType(ZHMessageTypeConfig.ZH_MESSAGE_TYPE_GET_GRAB_ORDER_INFO);
                 event.setSuccess(true);
                 EventBus.getDefault().post(event);
                 ZHOrderDetailMessageEvent event1 = new ZHOrderDetailMessageEvent();
-                event1.setType(2007);
+                event1.setType(ZHMessageTypeConfig.ZH_MESSAGE_TYPE_GET_GRAB_ORDER_INFO);
                 event1.setSuccess(true);
                 EventBus.getDefault().post(event1);
 
@@ -319,12 +320,12 @@ public class ZHOrderGrabManger {
                 // On failure grabOrderListInfo keeps the previous order's data. Both events carry
                 // the server message, so the grab page shows it and goes back.
                 ZHOrderGrabMessageEvent event = new ZHOrderGrabMessageEvent();
-                event.setType(2007);
+                event.setType(ZHMessageTypeConfig.ZH_MESSAGE_TYPE_GET_GRAB_ORDER_INFO);
                 event.setSuccess(false);
                 event.setMessage(message);
                 EventBus.getDefault().post(event);
                 ZHOrderDetailMessageEvent event1 = new ZHOrderDetailMessageEvent();
-                event1.setType(2007);
+                event1.setType(ZHMessageTypeConfig.ZH_MESSAGE_TYPE_GET_GRAB_ORDER_INFO);
                 event1.setSuccess(false);
                 event1.setMessage(message);
                 EventBus.getDefault().post(event1);
@@ -353,7 +354,7 @@ public class ZHOrderGrabManger {
                     goodTypeList.clear();
                     goodTypeList.addAll(typeDictItemBeans);
                     ZHOrderGrabListMessageEvent event = new ZHOrderGrabListMessageEvent();
-                    event.setType(2008);
+                    event.setType(ZHMessageTypeConfig.ZH_MESSAGE_TYPE_GET_GOODS_TYPE);
                     event.setSuccess(true);
                     EventBus.getDefault().post(event);
                 }
@@ -365,7 +366,7 @@ public class ZHOrderGrabManger {
                     goodTypeList.clear();
                     isQueryFilter = false;
                     ZHOrderGrabListMessageEvent event = new ZHOrderGrabListMessageEvent();
-                    event.setType(2008);
+                    event.setType(ZHMessageTypeConfig.ZH_MESSAGE_TYPE_GET_GOODS_TYPE);
                     event.setSuccess(false);
                     EventBus.getDefault().post(event);
                 }
