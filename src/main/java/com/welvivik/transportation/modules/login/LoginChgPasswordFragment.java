@@ -19,6 +19,7 @@ import androidx.annotation.Nullable;
 import com.welvivik.transportation.R;
 import com.welvivik.transportation.base.ZHBaseFragment;
 import com.welvivik.transportation.event.ZHLoginEvent;
+import com.welvivik.transportation.event.ZHMessageTypeConfig;
 import com.welvivik.transportation.modules.login.manager.ZHLoginManager;
 import com.welvivik.transportation.utils.ZHGlobalUtil;
 import com.welvivik.transportation.utils.ZHSPStaticUtils;
@@ -354,7 +355,7 @@ public class LoginChgPasswordFragment extends ZHBaseFragment implements View.OnC
         dismissLoadingDialog();
 
         // 1008: 修改密码成功, 1009: 修改密码失败
-        if (resevent.getType() == 1008) {
+        if (resevent.getType() == ZHMessageTypeConfig.ZH_MESSAGE_TYPE_CHANGE_PWD_SUCCESS) {
 
             // 清除14天登录标记
             if (ZHSPStaticUtils.getBoolean(ZHLoginManager.KEY_LOGIN_14dDAYS)) {
@@ -368,7 +369,7 @@ public class LoginChgPasswordFragment extends ZHBaseFragment implements View.OnC
             // intact.
             pop();
 
-        } else if (resevent.getType() == 1009) {
+        } else if (resevent.getType() == ZHMessageTypeConfig.ZH_MESSAGE_TYPE_CHANGE_PWD_FAILED) {
 
             ZHToastUtils.show(resevent.getMessage());
         }

@@ -22,6 +22,7 @@ import androidx.annotation.Nullable;
 import com.welvivik.transportation.R;
 import com.welvivik.transportation.base.ZHBaseFragment;
 import com.welvivik.transportation.event.ZHLoginEvent;
+import com.welvivik.transportation.event.ZHMessageTypeConfig;
 import com.welvivik.transportation.modules.appcenter.HomeTabFragment;
 import com.welvivik.transportation.modules.login.manager.ZHLoginManager;
 import com.welvivik.transportation.modules.platform.ServicePlatformFragment;
@@ -330,7 +331,7 @@ public class LoginMainFragment extends ZHBaseFragment implements View.OnClickLis
         dismissLoadingDialog();
         switch (event.getType()) {
             // 登录成功
-            case 1000:
+            case ZHMessageTypeConfig.ZH_MESSAGE_TYPE_LOGIN_SUCCESS:
                 if (!bIsOneKeyMode) {
                     if (cb_14days.isChecked()) {
                         ZHSPStaticUtils.put(ZHLoginManager.KEY_LOGIN_14dDAYS, true);
@@ -345,7 +346,7 @@ public class LoginMainFragment extends ZHBaseFragment implements View.OnClickLis
                 popTo(HomeTabFragment.class, false);
                 break;
             // 登录失败
-            case 1001:
+            case ZHMessageTypeConfig.ZH_MESSAGE_TYPE_LOGIN_FAILED:
                 ZHToastUtils.show(event.getMessage());
                 break;
         }

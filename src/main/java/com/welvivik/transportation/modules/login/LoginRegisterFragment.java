@@ -29,6 +29,7 @@ import androidx.annotation.Nullable;
 import com.welvivik.transportation.R;
 import com.welvivik.transportation.base.ZHBaseFragment;
 import com.welvivik.transportation.event.ZHLoginEvent;
+import com.welvivik.transportation.event.ZHMessageTypeConfig;
 import com.welvivik.transportation.modules.login.manager.ZHLoginManager;
 import com.welvivik.transportation.modules.login.model.RegisterUserInfoModel;
 import com.welvivik.transportation.modules.platform.AgreementFragment;
@@ -404,14 +405,14 @@ public class LoginRegisterFragment extends ZHBaseFragment implements View.OnClic
         // Every login event closes the loading dialog, including types this screen does not
         // handle, so a dialog opened here never outlives the next reply.
         dismissLoadingDialog();
-        if (event.getType() == 1004) {//注册成功
+        if (event.getType() == ZHMessageTypeConfig.ZH_MESSAGE_TYPE_REGISTER_SUCCESS) {//注册成功
             ZHToastUtils.show(event.getMessage());
             // On successful registration this screen closes and returns to the previous one.
             pop();
-        } else if (event.getType() == 1005) {//注册失败
+        } else if (event.getType() == ZHMessageTypeConfig.ZH_MESSAGE_TYPE_REGISTER_FAILED) {//注册失败
             ZHToastUtils.show(event.getMessage());
         }
-        if (event.getType() == 1002) {//获取验证码成功
+        if (event.getType() == ZHMessageTypeConfig.ZH_MESSAGE_TYPE_SEND_CODE_SUCCESS) {//获取验证码成功
             ZHToastUtils.show(event.getMessage());
             // The timer is only created when none is running, so repeated 1002 events do not stack
             // countdowns. It runs 1000 * 60 * 5 = 300000 ms (five minutes) with a tick every 1000
@@ -422,7 +423,7 @@ public class LoginRegisterFragment extends ZHBaseFragment implements View.OnClic
             }
             // The send button stays disabled until refreshBtnCode runs from the timer's onFinish.
             btn_snd_msg.setEnabled(false);
-        } else if (event.getType() == 1003) {//获取验证码失败
+        } else if (event.getType() == ZHMessageTypeConfig.ZH_MESSAGE_TYPE_SEND_CODE_FAILED) {//获取验证码失败
             ZHToastUtils.show(event.getMessage());
         }
     }

@@ -22,6 +22,7 @@ import androidx.annotation.Nullable;
 import com.welvivik.transportation.R;
 import com.welvivik.transportation.base.ZHBaseFragment;
 import com.welvivik.transportation.event.ZHLoginEvent;
+import com.welvivik.transportation.event.ZHMessageTypeConfig;
 import com.welvivik.transportation.modules.login.manager.ZHLoginManager;
 import com.welvivik.transportation.modules.login.model.RtvPwdRequestModel;
 import com.welvivik.transportation.modules.platform.manager.ZHServicePlatformManager;
@@ -429,7 +430,7 @@ public class LoginRetrievePasswordFragment extends ZHBaseFragment implements Vie
         switch (type) {
             // Only this type starts the countdown and disables the send button; 1003 just shows
             // the message and leaves the button as it was.
-            case 1002:
+            case ZHMessageTypeConfig.ZH_MESSAGE_TYPE_SEND_CODE_SUCCESS:
                 ZHToastUtils.show(loginInfo.getMessage());
                 if (codeCountTimer == null) {
                     // 1000 * 60 * 5 = 300000 ms, ticking every 1000 ms, so the button counts down
@@ -441,7 +442,7 @@ public class LoginRetrievePasswordFragment extends ZHBaseFragment implements Vie
                 }
                 btn_snd_msg.setEnabled(false);//避免重复获取
                 break;
-            case 1003:
+            case ZHMessageTypeConfig.ZH_MESSAGE_TYPE_SEND_CODE_FAILED:
                 ZHToastUtils.show(loginInfo.getMessage());
                 break;
             // The fragment leaves the screen only on success; on failure the user stays on the

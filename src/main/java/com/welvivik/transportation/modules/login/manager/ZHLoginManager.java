@@ -2,6 +2,7 @@ package com.welvivik.transportation.modules.login.manager;
 
 import com.welvivik.transportation.R;
 import com.welvivik.transportation.event.ZHLoginEvent;
+import com.welvivik.transportation.event.ZHMessageTypeConfig;
 import com.welvivik.transportation.https.ZHHttpResultListener;
 import com.welvivik.transportation.modules.captain.manager.ZHVehicleCaptainManager;
 import com.welvivik.transportation.modules.driver.manager.ZHDriverManager;
@@ -205,13 +206,13 @@ public class ZHLoginManager {
                 // while this flag is false.
                 saveUserExitStatus(false);
                 // Event types come in success/failure pairs: 1000/1001 for both login paths.
-                postMessageEvent(message, true, 1000);
+                postMessageEvent(message, true, ZHMessageTypeConfig.ZH_MESSAGE_TYPE_LOGIN_SUCCESS);
             }
 
             @Override
             public void onFailure(String message) {
                 setLoginResponseBean(null);
-                postMessageEvent(message, false, 1001);
+                postMessageEvent(message, false, ZHMessageTypeConfig.ZH_MESSAGE_TYPE_LOGIN_FAILED);
             }
         });
     }
@@ -237,13 +238,13 @@ public class ZHLoginManager {
                 setLogin(true);
                 setLoginResponseBean(data);
                 saveUserExitStatus(false);
-                postMessageEvent(message, true, 1000);
+                postMessageEvent(message, true, ZHMessageTypeConfig.ZH_MESSAGE_TYPE_LOGIN_SUCCESS);
             }
 
             @Override
             public void onFailure(String message) {
                 setLoginResponseBean(null);
-                postMessageEvent(message, false, 1001);
+                postMessageEvent(message, false, ZHMessageTypeConfig.ZH_MESSAGE_TYPE_LOGIN_FAILED);
             }
         });
         return true;
@@ -254,12 +255,12 @@ public class ZHLoginManager {
         loginPresenter.queryPhoneCode(phone, operate, tokenId, new ZHHttpResultListener() {
             @Override
             public void onSuccess(String message, Object data) {
-                postMessageEvent(message, true, 1002);
+                postMessageEvent(message, true, ZHMessageTypeConfig.ZH_MESSAGE_TYPE_SEND_CODE_SUCCESS);
             }
 
             @Override
             public void onFailure(String message) {
-                postMessageEvent(message, false, 1003);
+                postMessageEvent(message, false, ZHMessageTypeConfig.ZH_MESSAGE_TYPE_SEND_CODE_FAILED);
             }
         });
     }
@@ -269,12 +270,12 @@ public class ZHLoginManager {
         loginPresenter.driverRegister(userInfoBean, new ZHHttpResultListener() {
             @Override
             public void onSuccess(String message, Object data) {
-                postMessageEvent(message, true, 1004);
+                postMessageEvent(message, true, ZHMessageTypeConfig.ZH_MESSAGE_TYPE_REGISTER_SUCCESS);
             }
 
             @Override
             public void onFailure(String message) {
-                postMessageEvent(message, false, 1005);
+                postMessageEvent(message, false, ZHMessageTypeConfig.ZH_MESSAGE_TYPE_REGISTER_FAILED);
             }
         });
     }
@@ -285,12 +286,12 @@ public class ZHLoginManager {
         loginPresenter.changePassword(token, oldPwd, newPwd, new ZHHttpResultListener() {
             @Override
             public void onSuccess(String message, Object data) {
-                postMessageEvent(message, true, 1008);
+                postMessageEvent(message, true, ZHMessageTypeConfig.ZH_MESSAGE_TYPE_CHANGE_PWD_SUCCESS);
             }
 
             @Override
             public void onFailure(String message) {
-                postMessageEvent(message, false, 1009);
+                postMessageEvent(message, false, ZHMessageTypeConfig.ZH_MESSAGE_TYPE_CHANGE_PWD_FAILED);
             }
         });
     }
@@ -310,12 +311,12 @@ public class ZHLoginManager {
                 // Only this path sets the flag that tokenIdLogin requires. accountLogout does not
                 // set it.
                 saveUserExitStatus(true);
-                postMessageEvent(message, true, 1006);
+                postMessageEvent(message, true, ZHMessageTypeConfig.ZH_MESSAGE_TYPE_LOGOUT_SUCCESS);
             }
 
             @Override
             public void onFailure(String message) {
-                postMessageEvent(message, false, 1007);
+                postMessageEvent(message, false, ZHMessageTypeConfig.ZH_MESSAGE_TYPE_LOGOUT_FAILED);
             }
         });
     }
@@ -389,7 +390,7 @@ public class ZHLoginManager {
         clearUserInfo();
         ZHLoginEvent loginInfo = new ZHLoginEvent();
         loginInfo.setMessage("用户账号已过期，请重新登录");
-        loginInfo.setType(1020);
+        loginInfo.setType(ZHMessageTypeConfig.ZH_MESSAGE_TYPE_UNAUTHORIZED);
         EventBus.getDefault().postSticky(loginInfo);
     }
 
