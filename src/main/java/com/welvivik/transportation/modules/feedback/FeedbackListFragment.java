@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.welvivik.transportation.R;
 import com.welvivik.transportation.base.ZHBaseFragment;
 import com.welvivik.transportation.event.ZHFeedbackMessageEvent;
+import com.welvivik.transportation.event.ZHMessageTypeConfig;
 import com.welvivik.transportation.modules.feedback.adapter.FeedbackItemAdapter;
 import com.welvivik.transportation.modules.feedback.manager.ZHFeedbackManager;
 import com.welvivik.transportation.modules.feedback.model.FeedbackListInfo;
@@ -214,9 +215,9 @@ public class FeedbackListFragment extends ZHBaseFragment implements View.OnClick
         int eventCode = event.getType();
         // 6000 carries a list result. 6004 asks for the first page to be reloaded without a
         // dialog.
-        if(eventCode == 6000) {
+        if(eventCode == ZHMessageTypeConfig.ZH_MESSAGE_TYPE_FEEDBACK_QUERY) {
             updateDataList(event.isSuccess());
-        }else if(eventCode == 6004){//刷新列表
+        }else if(eventCode == ZHMessageTypeConfig.ZH_MESSAGE_TYPE_FEEDBACK_LIST_REFRESH){//刷新列表
             pageNum = 1;
             requestData(false);
         }

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.welvivik.transportation.R;
 import com.welvivik.transportation.base.ZHBaseFragment;
 import com.welvivik.transportation.event.ZHFeedbackMessageEvent;
+import com.welvivik.transportation.event.ZHMessageTypeConfig;
 import com.welvivik.transportation.modules.feedback.adapter.FeedbackDetailItemAdapter;
 import com.welvivik.transportation.modules.feedback.manager.ZHFeedbackManager;
 import com.welvivik.transportation.modules.feedback.model.FeedbackDetailInfo;
@@ -160,9 +161,9 @@ public class FeedbackMessageFragment extends ZHBaseFragment implements TitleBar.
         int eventCode = event.getType();
         // 6002 is the detail result. 6003 is the send result, after which the detail is queried
         // again so the new reply appears. 6005 is the mark-read result.
-        if(eventCode == 6002){//查询问题详情
+        if(eventCode == ZHMessageTypeConfig.ZH_MESSAGE_TYPE_FEEDBACK_DETAIL){//查询问题详情
             updateDataView(event);
-        }else if(eventCode == 6003){//发送内容
+        }else if(eventCode == ZHMessageTypeConfig.ZH_MESSAGE_TYPE_FEEDBACK_REPLY){//发送内容
             if(event.isSuccess()){
                 et_send_content.setText("");
                 String loading = ZHGlobalUtil.getString(R.string.txt_tip_loading);
@@ -171,7 +172,7 @@ public class FeedbackMessageFragment extends ZHBaseFragment implements TitleBar.
             }else {
                 ZHToastUtils.show(event.getMessage());
             }
-        }else if(eventCode == 6005){//消息已读
+        }else if(eventCode == ZHMessageTypeConfig.ZH_MESSAGE_TYPE_SET_IS_READ){//消息已读
             if(!event.isSuccess()){
                 ZHToastUtils.show(event.getMessage());
             }

@@ -17,6 +17,7 @@ import com.welvivik.transportation.R;
 import com.welvivik.transportation.base.ZHBaseFragment;
 import com.welvivik.transportation.dialog.ZHFeedbackTypeChooseDialog;
 import com.welvivik.transportation.event.ZHFeedbackMessageEvent;
+import com.welvivik.transportation.event.ZHMessageTypeConfig;
 import com.welvivik.transportation.modules.feedback.manager.ZHFeedbackManager;
 import com.welvivik.transportation.modules.feedback.model.CreateFeedbackRequestModel;
 import com.welvivik.transportation.modules.feedback.model.FeedbackTypeDictItemModel;
@@ -247,13 +248,13 @@ public class FillInFeedbackFragment extends ZHBaseFragment implements View.OnCli
     public void onEvent(ZHFeedbackMessageEvent event) {
         // Only 6001 events are handled here. On failure the fragment stays open with the input
         // intact, so the user can submit again.
-        if (event.getType() == 6001) {
+        if (event.getType() == ZHMessageTypeConfig.ZH_MESSAGE_TYPE_FEEDBACK_CREATE) {
             // 关闭提交对话框
             ZHFeedbackManager.getInstance().dismissLoadingDialog();
             if (event.isSuccess() == true) {
                 ZHToastUtils.show(ZHGlobalUtil.getString(R.string.txt_tip_submit_success));
                 ZHFeedbackMessageEvent feedbackMessageEvent = new ZHFeedbackMessageEvent();
-                feedbackMessageEvent.setType(6004);
+                feedbackMessageEvent.setType(ZHMessageTypeConfig.ZH_MESSAGE_TYPE_FEEDBACK_LIST_REFRESH);
                 feedbackMessageEvent.setSuccess(true);
                 // A 6004 success event is posted before this fragment pops, so other subscribers
                 // hear about the new feedback.

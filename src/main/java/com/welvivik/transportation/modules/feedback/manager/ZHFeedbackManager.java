@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.welvivik.transportation.R;
 import com.welvivik.transportation.event.ZHFeedbackMessageEvent;
+import com.welvivik.transportation.event.ZHMessageTypeConfig;
 import com.welvivik.transportation.https.ZHHttpResultListener;
 import com.welvivik.transportation.model.dictItem.DictionaryItemEntityModel;
 import com.welvivik.transportation.model.dictItem.TypeDictItemBean;
@@ -141,7 +142,7 @@ public class ZHFeedbackManager {
                         isLastPage = info.isLastPage();
                         feedbackListItemList.addAll(info.getList());
                         ZHFeedbackMessageEvent event = new ZHFeedbackMessageEvent();
-                        event.setType(6000);
+                        event.setType(ZHMessageTypeConfig.ZH_MESSAGE_TYPE_FEEDBACK_QUERY);
                         event.setSuccess(true);
                         EventBus.getDefault().post(event);
                     }
@@ -152,7 +153,7 @@ public class ZHFeedbackManager {
                         // emptied. The list event carries no message in either case.
                         feedbackListItemList.clear();
                         ZHFeedbackMessageEvent event = new ZHFeedbackMessageEvent();
-                        event.setType(6000);
+                        event.setType(ZHMessageTypeConfig.ZH_MESSAGE_TYPE_FEEDBACK_QUERY);
                         event.setSuccess(false);
                         EventBus.getDefault().post(event);
                     }
@@ -170,7 +171,7 @@ public class ZHFeedbackManager {
                     @Override
                     public void onSuccess(String message, Object data) {
                         ZHFeedbackMessageEvent event = new ZHFeedbackMessageEvent();
-                        event.setType(6001);
+                        event.setType(ZHMessageTypeConfig.ZH_MESSAGE_TYPE_FEEDBACK_CREATE);
                         event.setSuccess(true);
                         event.setMessage(message);
                         EventBus.getDefault().post(event);
@@ -179,7 +180,7 @@ public class ZHFeedbackManager {
                     @Override
                     public void onFailure(String errorMsg) {
                         ZHFeedbackMessageEvent event = new ZHFeedbackMessageEvent();
-                        event.setType(6001);
+                        event.setType(ZHMessageTypeConfig.ZH_MESSAGE_TYPE_FEEDBACK_CREATE);
                         event.setSuccess(false);
                         event.setMessage(errorMsg);
                         EventBus.getDefault().post(event);
@@ -230,7 +231,7 @@ public class ZHFeedbackManager {
                     public void onSuccess(String success, FeedbackDetailInfo info) {
                         detailInfo = info;
                         ZHFeedbackMessageEvent event = new ZHFeedbackMessageEvent();
-                        event.setType(6002);
+                        event.setType(ZHMessageTypeConfig.ZH_MESSAGE_TYPE_FEEDBACK_DETAIL);
                         event.setSuccess(true);
                         event.setMessage(success);
                         EventBus.getDefault().post(event);
@@ -242,7 +243,7 @@ public class ZHFeedbackManager {
                         // event.
                         detailInfo = null;
                         ZHFeedbackMessageEvent event = new ZHFeedbackMessageEvent();
-                        event.setType(6002);
+                        event.setType(ZHMessageTypeConfig.ZH_MESSAGE_TYPE_FEEDBACK_DETAIL);
                         event.setSuccess(false);
                         event.setMessage(errorMsg);
                         EventBus.getDefault().post(event);
@@ -261,7 +262,7 @@ public class ZHFeedbackManager {
                     @Override
                     public void onSuccess(String message, Object data) {
                         ZHFeedbackMessageEvent event = new ZHFeedbackMessageEvent();
-                        event.setType(6003);
+                        event.setType(ZHMessageTypeConfig.ZH_MESSAGE_TYPE_FEEDBACK_REPLY);
                         event.setSuccess(true);
                         event.setMessage(message);
                         EventBus.getDefault().post(event);
@@ -270,7 +271,7 @@ public class ZHFeedbackManager {
                     @Override
                     public void onFailure(String errorMsg) {
                         ZHFeedbackMessageEvent event = new ZHFeedbackMessageEvent();
-                        event.setType(6003);
+                        event.setType(ZHMessageTypeConfig.ZH_MESSAGE_TYPE_FEEDBACK_REPLY);
                         event.setSuccess(false);
                         event.setMessage(errorMsg);
                         EventBus.getDefault().post(event);
@@ -289,7 +290,7 @@ public class ZHFeedbackManager {
                     @Override
                     public void onSuccess(String message, Object data) {
                         ZHFeedbackMessageEvent event = new ZHFeedbackMessageEvent();
-                        event.setType(6005);
+                        event.setType(ZHMessageTypeConfig.ZH_MESSAGE_TYPE_SET_IS_READ);
                         event.setSuccess(true);
                         event.setMessage(message);
                         EventBus.getDefault().post(event);
@@ -298,7 +299,7 @@ public class ZHFeedbackManager {
                     @Override
                     public void onFailure(String errorMsg) {
                         ZHFeedbackMessageEvent event = new ZHFeedbackMessageEvent();
-                        event.setType(6005);
+                        event.setType(ZHMessageTypeConfig.ZH_MESSAGE_TYPE_SET_IS_READ);
                         event.setSuccess(false);
                         event.setMessage(errorMsg);
                         EventBus.getDefault().post(event);
