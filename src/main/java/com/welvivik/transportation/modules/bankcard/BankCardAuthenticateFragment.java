@@ -29,6 +29,7 @@ import com.welvivik.transportation.R;
 import com.welvivik.transportation.base.ZHBaseFragment;
 import com.welvivik.transportation.dialog.ZHBankCardCityDialog;
 import com.welvivik.transportation.event.ZHDriverBankCardEvent;
+import com.welvivik.transportation.event.ZHMessageTypeConfig;
 import com.welvivik.transportation.model.discern.BankCardInfoBean;
 import com.welvivik.transportation.model.discern.DiscernPicResultModel;
 import com.welvivik.transportation.modules.bankcard.model.BankCardCityInfoBean;
@@ -304,7 +305,7 @@ public class BankCardAuthenticateFragment extends ZHBaseFragment implements View
 
         // Type 1100 is the reply to the card query. On success the server entity replaces
         // mBankCardInfo. On failure the current data stays and only the dialog closes.
-        if (event.getType() == 1100) {
+        if (event.getType() == ZHMessageTypeConfig.ZH_MESSAGE_TYPE_QUERY_DRIVE_BANKCARD_INFO) {
             dismissDialog();
             if (event.isSuccess() && event.getObject() != null && event.getObject() instanceof BankCardEntityBean) {
                 mBankCardInfo = (BankCardEntityBean) event.getObject();
@@ -315,7 +316,7 @@ public class BankCardAuthenticateFragment extends ZHBaseFragment implements View
         // Type 1101 is the reply to sending the code. A countdown starts only when none is
         // running, so repeated successes never stack timers. The server message is toasted on
         // success and failure alike.
-        if (event.getType() == 1101) {
+        if (event.getType() == ZHMessageTypeConfig.ZH_MESSAGE_TYPE_BANKCARD_INFO_SEND_CODE) {
             dismissDialog();
             if (event.isSuccess()) {
                 if (mVerificationCodeCountTimer == null) {
@@ -331,7 +332,7 @@ public class BankCardAuthenticateFragment extends ZHBaseFragment implements View
 
         // Type 1102 is the reply to submission. On success the user's auth info is requested again
         // before the screen closes.
-        if (event.getType() == 1102) {
+        if (event.getType() == ZHMessageTypeConfig.ZH_MESSAGE_TYPE_BANKCARD_INFO_SUBMIT_AUTH) {
             dismissDialog();
             if (event.isSuccess()) {
                 ZHDriverManager.getInstance().queryUserAuthInfo();

@@ -13,6 +13,7 @@ import com.welvivik.transportation.R;
 import com.welvivik.transportation.base.ZHBaseFragment;
 import com.welvivik.transportation.databinding.FragmentVehicleCaptainAuthBinding;
 import com.welvivik.transportation.event.ZHDriverQueryEvent;
+import com.welvivik.transportation.event.ZHMessageTypeConfig;
 import com.welvivik.transportation.model.discern.DiscernPicResultModel;
 import com.welvivik.transportation.model.discern.IDCardInfoBean;
 import com.welvivik.transportation.modules.driver.DriverAuthenticateViewModel;
@@ -183,7 +184,7 @@ public class VehicleCaptainAuthFragment extends ZHBaseFragment implements View.O
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveDriverQueryEvent(ZHDriverQueryEvent event) {
         int type = event.getType();
-        if (type == 1011) {
+        if (type == ZHMessageTypeConfig.ZH_MESSAGE_TYPE_QUERY_DRIVE_QUALIFICATION) {
             dismissTipsDialog();
             if (event.isSuccess()) {
                 updateDriverInfoPic();

@@ -14,6 +14,7 @@ import androidx.annotation.Nullable;
 import com.welvivik.transportation.R;
 import com.welvivik.transportation.base.ZHBaseFragment;
 import com.welvivik.transportation.event.ZHDriverQueryEvent;
+import com.welvivik.transportation.event.ZHMessageTypeConfig;
 import com.welvivik.transportation.model.discern.DiscernPicResultModel;
 import com.welvivik.transportation.model.discern.DriverLicenceInfoBean;
 import com.welvivik.transportation.model.discern.IDCardInfoBean;
@@ -250,7 +251,7 @@ public class DriverAuthenticateFragment extends ZHBaseFragment implements View.O
         int eventType = event.getType();
         // Answer to requestDriverQualification, which opened the loading dialog. The dialog is
         // closed on failure too, but images are refreshed only on success.
-        if (eventType == 1011) { //查询司机证信息
+        if (eventType == ZHMessageTypeConfig.ZH_MESSAGE_TYPE_QUERY_DRIVE_QUALIFICATION) { //查询司机证信息
             dismissTipsDialog();
             if (event.isSuccess()) {
                 updateDriverInfoPic();
@@ -258,7 +259,7 @@ public class DriverAuthenticateFragment extends ZHBaseFragment implements View.O
         }
         // On success the user auth info is queried again before leaving the page. The server
         // message is shown as a toast whether or not the request succeeded.
-        if (eventType == 1012) { //司机认证回调
+        if (eventType == ZHMessageTypeConfig.ZH_MESSAGE_TYPE_AUTH_DRIVE_QUALIFICATION) { //司机认证回调
             dismissTipsDialog();
             if (event.isSuccess()) {
                 ZHDriverManager.getInstance().queryUserAuthInfo();

@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.welvivik.transportation.event.ZHDriverBankCardEvent;
 import com.welvivik.transportation.event.ZHDriverQueryEvent;
+import com.welvivik.transportation.event.ZHMessageTypeConfig;
 import com.welvivik.transportation.https.ZHHttpResultListener;
 import com.welvivik.transportation.modules.driver.data.ZHDriverPresenter;
 import com.welvivik.transportation.modules.income.model.BankCardEntityBean;
@@ -199,7 +200,7 @@ public class ZHDriverManager {
                 saveUserAuthInfo(ZHDriverManager.this.userAuthInfoBean);
                 ZHDriverQueryEvent event = new ZHDriverQueryEvent();
                 event.setSuccess(true);
-                event.setType(1010);
+                event.setType(ZHMessageTypeConfig.ZH_MESSAGE_TYPE_QUERY_USER_AUTH_INFO);
                 // The event is sticky so screens that subscribe after the response still receive
                 // the latest 1010 result. This holds for both success and failure.
                 EventBus.getDefault().postSticky(event);
@@ -210,7 +211,7 @@ public class ZHDriverManager {
                 ZHDriverQueryEvent event = new ZHDriverQueryEvent();
                 event.setSuccess(false);
                 event.setMessage(message);
-                event.setType(1010);
+                event.setType(ZHMessageTypeConfig.ZH_MESSAGE_TYPE_QUERY_USER_AUTH_INFO);
                 EventBus.getDefault().postSticky(event);
             }
         });
@@ -228,7 +229,7 @@ public class ZHDriverManager {
             @Override
             public void onSuccess(String message, Object object) {
                 ZHDriverQueryEvent successEvent = new ZHDriverQueryEvent();
-                successEvent.setType(1012);
+                successEvent.setType(ZHMessageTypeConfig.ZH_MESSAGE_TYPE_AUTH_DRIVE_QUALIFICATION);
                 successEvent.setSuccess(true);
                 successEvent.setMessage(message);
                 EventBus.getDefault().post(successEvent);
@@ -237,7 +238,7 @@ public class ZHDriverManager {
             @Override
             public void onFailure(String message) {
                 ZHDriverQueryEvent failEvent = new ZHDriverQueryEvent();
-                failEvent.setType(1012);
+                failEvent.setType(ZHMessageTypeConfig.ZH_MESSAGE_TYPE_AUTH_DRIVE_QUALIFICATION);
                 failEvent.setSuccess(false);
                 failEvent.setMessage(message);
                 EventBus.getDefault().post(failEvent);
@@ -295,7 +296,7 @@ public class ZHDriverManager {
                 driverQualificationInfoBeanArrayList.clear();
                 driverQualificationInfoBeanArrayList.addAll(driverCertificateInfoBeans);
                 ZHDriverQueryEvent event = new ZHDriverQueryEvent();
-                event.setType(1011);
+                event.setType(ZHMessageTypeConfig.ZH_MESSAGE_TYPE_QUERY_DRIVE_QUALIFICATION);
                 event.setSuccess(true);
                 EventBus.getDefault().post(event);
             }
@@ -304,7 +305,7 @@ public class ZHDriverManager {
             public void onFailure(String message) {
                 driverQualificationInfoBeanArrayList.clear();
                 ZHDriverQueryEvent event = new ZHDriverQueryEvent();
-                event.setType(1011);
+                event.setType(ZHMessageTypeConfig.ZH_MESSAGE_TYPE_QUERY_DRIVE_QUALIFICATION);
                 event.setSuccess(false);
                 EventBus.getDefault().post(event);
             }
@@ -326,7 +327,7 @@ public class ZHDriverManager {
             public void onSuccess(String message, BankCardEntityBean bankCardEntityBean) {
                 mDriveBankCardInfo = bankCardEntityBean;
                 ZHDriverBankCardEvent event = new ZHDriverBankCardEvent();
-                event.setType(1100);
+                event.setType(ZHMessageTypeConfig.ZH_MESSAGE_TYPE_QUERY_DRIVE_BANKCARD_INFO);
                 event.setSuccess(true);
                 // The 1100 success event carries the card itself, so subscribers need not call
                 // back into the manager.
@@ -338,7 +339,7 @@ public class ZHDriverManager {
             public void onFailure(String message) {
                 mDriveBankCardInfo = null;
                 ZHDriverBankCardEvent event = new ZHDriverBankCardEvent();
-                event.setType(1100);
+                event.setType(ZHMessageTypeConfig.ZH_MESSAGE_TYPE_QUERY_DRIVE_BANKCARD_INFO);
                 event.setSuccess(false);
                 // The 1100 failure event carries no message, unlike the 1101 and 1102 events.
                 EventBus.getDefault().post(event);
@@ -362,7 +363,7 @@ public class ZHDriverManager {
             @Override
             public void onSuccess(String message, Object object) {
                 ZHDriverBankCardEvent event = new ZHDriverBankCardEvent();
-                event.setType(1101);
+                event.setType(ZHMessageTypeConfig.ZH_MESSAGE_TYPE_BANKCARD_INFO_SEND_CODE);
                 event.setSuccess(true);
                 event.setMessage(message);
                 EventBus.getDefault().post(event);
@@ -371,7 +372,7 @@ public class ZHDriverManager {
             @Override
             public void onFailure(String message) {
                 ZHDriverBankCardEvent event = new ZHDriverBankCardEvent();
-                event.setType(1101);
+                event.setType(ZHMessageTypeConfig.ZH_MESSAGE_TYPE_BANKCARD_INFO_SEND_CODE);
                 event.setSuccess(false);
                 event.setMessage(message);
                 EventBus.getDefault().post(event);
@@ -391,7 +392,7 @@ public class ZHDriverManager {
                 // The registration result is posted as a ZHDriverBankCardEvent with type 1102, not
                 // as a ZHDriverQueryEvent.
                 ZHDriverBankCardEvent event = new ZHDriverBankCardEvent();
-                event.setType(1102);
+                event.setType(ZHMessageTypeConfig.ZH_MESSAGE_TYPE_BANKCARD_INFO_SUBMIT_AUTH);
                 event.setSuccess(true);
                 event.setMessage(message);
                 EventBus.getDefault().post(event);
@@ -400,7 +401,7 @@ public class ZHDriverManager {
             @Override
             public void onFailure(String message) {
                 ZHDriverBankCardEvent event = new ZHDriverBankCardEvent();
-                event.setType(1102);
+                event.setType(ZHMessageTypeConfig.ZH_MESSAGE_TYPE_BANKCARD_INFO_SUBMIT_AUTH);
                 event.setSuccess(false);
                 event.setMessage(message);
                 EventBus.getDefault().post(event);
