@@ -15,6 +15,7 @@ import androidx.annotation.Nullable;
 import com.welvivik.transportation.R;
 import com.welvivik.transportation.base.ZHBaseFragment;
 import com.welvivik.transportation.event.ZHIncomeEvent;
+import com.welvivik.transportation.event.ZHMessageTypeConfig;
 import com.welvivik.transportation.modules.income.manager.ZHMyIncomeManager;
 import com.welvivik.transportation.modules.income.model.ApplyCashOurInfo;
 import com.welvivik.transportation.modules.income.model.DriverApplySubmitRequestModel;
@@ -160,7 +161,7 @@ public class MyIncomeConfirmFragment extends ZHBaseFragment implements View.OnCl
         switch (event.getType()) {
             // Application result: the message is shown either way, and on success the code is on
             // its way, so it is not asked for again.
-            case 5005: {
+            case ZHMessageTypeConfig.ZH_MESSAGE_TYPE_APPLY_SUBMIT: {
                 ZHToastUtils.show(event.getMessage());
                 if (event.isSuccess()) {
                     btn_snd_msg.setEnabled(false);

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.welvivik.transportation.R;
 import com.welvivik.transportation.base.ZHBaseFragment;
 import com.welvivik.transportation.event.ZHIncomeEvent;
+import com.welvivik.transportation.event.ZHMessageTypeConfig;
 import com.welvivik.transportation.modules.bankcard.BankCardAuthenticateFragment;
 import com.welvivik.transportation.modules.bankcard.model.PlatformInfoBean;
 import com.welvivik.transportation.modules.income.adapter.MyWalletItemAdapter;
@@ -132,7 +133,7 @@ public class MyWalletFragment extends ZHBaseFragment {
         final int eventType = event.getType();
         // Event 5000 means the card list request finished. The dialog is closed and the rows are
         // replaced from the manager.
-        if (eventType == 5000) {
+        if (eventType == ZHMessageTypeConfig.ZH_MESSAGE_TYPE_GET_BANK_CARD) {
             if (tipsDialog != null) tipsDialog.dismiss();
             updateBankCardListData();
         }

@@ -1,6 +1,7 @@
 package com.welvivik.transportation.modules.income.manager;
 
 import com.welvivik.transportation.event.ZHIncomeEvent;
+import com.welvivik.transportation.event.ZHMessageTypeConfig;
 import com.welvivik.transportation.https.ZHHttpResultListener;
 import com.welvivik.transportation.modules.bankcard.model.BankCardInfoRequestBean;
 import com.welvivik.transportation.modules.income.data.ZHMyIncomePresenter;
@@ -96,12 +97,12 @@ public class ZHMyIncomeManager {
                 // answer.
                 mDriverBankCardInfoList.clear();
                 mDriverBankCardInfoList.addAll(dataInfo);
-                postMsgEvent(true, msg, 5000);
+                postMsgEvent(true, msg, ZHMessageTypeConfig.ZH_MESSAGE_TYPE_GET_BANK_CARD);
             }
 
             @Override
             public void onFailure(String msg) {
-                postMsgEvent(false, msg, 5000);
+                postMsgEvent(false, msg, ZHMessageTypeConfig.ZH_MESSAGE_TYPE_GET_BANK_CARD);
             }
         });
     }
@@ -264,12 +265,12 @@ public class ZHMyIncomeManager {
                 // The returned data is the application's order number, which the submission with
                 // the SMS code refers to.
                 applyOrderNo = dataInfo;
-                postMsgEvent(true, msg, 5005);
+                postMsgEvent(true, msg, ZHMessageTypeConfig.ZH_MESSAGE_TYPE_APPLY_SUBMIT);
             }
 
             @Override
             public void onFailure(String msg) {
-                postMsgEvent(false, msg, 5005);
+                postMsgEvent(false, msg, ZHMessageTypeConfig.ZH_MESSAGE_TYPE_APPLY_SUBMIT);
             }
         });
     }
