@@ -16,6 +16,7 @@ import androidx.annotation.Nullable;
 import com.welvivik.transportation.R;
 import com.welvivik.transportation.base.ZHBaseFragment;
 import com.welvivik.transportation.dialog.ZHVehicleParameterDialog;
+import com.welvivik.transportation.event.ZHMessageTypeConfig;
 import com.welvivik.transportation.event.ZHVehicleManagerEvent;
 import com.welvivik.transportation.model.discern.DiscernPicResultModel;
 import com.welvivik.transportation.model.discern.VehicleLicenceInfoBean;
@@ -227,7 +228,7 @@ public class VehicleAuthenticateFragment extends ZHBaseFragment implements View.
         // Only events of type 203 are handled here; every other type is ignored. This event is
         // what closes the loading dialog shown by submitAuthentication, and on success the page
         // returns an empty result bundle and pops.
-        if (event.getType() == 203) {
+        if (event.getType() == ZHMessageTypeConfig.ZH_MESSAGE_TYPE_QUERY_USER_VEHICLE_AUTH) {
             dismissDialog();
             if (event.isSuccess()) {
                 setFragmentResult(RESULT_OK, new Bundle());

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.welvivik.transportation.R;
 import com.welvivik.transportation.base.ZHBaseFragment;
 import com.welvivik.transportation.dialog.ZHCustomDialog;
+import com.welvivik.transportation.event.ZHMessageTypeConfig;
 import com.welvivik.transportation.event.ZHVehicleManagerEvent;
 import com.welvivik.transportation.modules.vehicle.adapter.VehicleManagerItemAdapter;
 import com.welvivik.transportation.modules.vehicle.manager.ZHVehicleManager;
@@ -148,7 +149,7 @@ public class VehicleManagerFragment extends ZHBaseFragment implements View.OnCli
     public void receiveVehicleManagerEvent(ZHVehicleManagerEvent vehicleManagerEvent) {
         int type = vehicleManagerEvent.getType();
         // 车辆列表查询结果
-        if (type == 200) {
+        if (type == ZHMessageTypeConfig.ZH_MESSAGE_TYPE_QUERY_USER_VEHICLE_PAGE_LIST) {
             // The event does not say whether a refresh or a load-more was running, so both are
             // finished.
             if (tipsDialog != null) {
@@ -168,7 +169,7 @@ public class VehicleManagerFragment extends ZHBaseFragment implements View.OnCli
         }
 
         // 解绑车辆结果
-        if (type == 204) {
+        if (type == ZHMessageTypeConfig.ZH_MESSAGE_TYPE_QUERY_USER_VEHICLE_UNBIND) {
             if (tipsDialog != null) {
                 tipsDialog.dismiss();
             }

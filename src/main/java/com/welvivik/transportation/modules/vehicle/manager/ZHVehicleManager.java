@@ -4,6 +4,7 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
+import com.welvivik.transportation.event.ZHMessageTypeConfig;
 import com.welvivik.transportation.event.ZHVehicleManagerEvent;
 import com.welvivik.transportation.https.ZHHttpResultListener;
 import com.welvivik.transportation.model.dictItem.DictionaryItemEntityModel;
@@ -617,14 +618,14 @@ public class ZHVehicleManager {
         ZHVehicleManagerEvent zhUserVehicleManagerEvent = new ZHVehicleManagerEvent();
         // Type 200 marks list results. Insert results use 203 and unbind results use 204, so
         // subscribers tell them apart by type.
-        zhUserVehicleManagerEvent.setType(200);
+        zhUserVehicleManagerEvent.setType(ZHMessageTypeConfig.ZH_MESSAGE_TYPE_QUERY_USER_VEHICLE_PAGE_LIST);
         zhUserVehicleManagerEvent.setSuccess(success);
         EventBus.getDefault().post(zhUserVehicleManagerEvent);
     }
 
     private void sendInsertVehicleAndCertificate(boolean success, String msg) {
         ZHVehicleManagerEvent zhUserVehicleManagerEvent = new ZHVehicleManagerEvent();
-        zhUserVehicleManagerEvent.setType(203);
+        zhUserVehicleManagerEvent.setType(ZHMessageTypeConfig.ZH_MESSAGE_TYPE_QUERY_USER_VEHICLE_AUTH);
         zhUserVehicleManagerEvent.setSuccess(success);
         zhUserVehicleManagerEvent.setMessage(msg);
         EventBus.getDefault().post(zhUserVehicleManagerEvent);
@@ -648,7 +649,7 @@ public class ZHVehicleManager {
 
     private void sendVehicleUnbindMessage(boolean success, String msg) {
         ZHVehicleManagerEvent zhUserVehicleManagerEvent = new ZHVehicleManagerEvent();
-        zhUserVehicleManagerEvent.setType(204);
+        zhUserVehicleManagerEvent.setType(ZHMessageTypeConfig.ZH_MESSAGE_TYPE_QUERY_USER_VEHICLE_UNBIND);
         zhUserVehicleManagerEvent.setSuccess(success);
         // When the server sends no message, a default success or failure text is used, so the
         // event always carries text.
