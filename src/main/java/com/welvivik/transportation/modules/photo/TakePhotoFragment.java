@@ -31,6 +31,7 @@ import com.welvivik.transportation.R;
 import com.welvivik.transportation.activity.MainActivity;
 import com.welvivik.transportation.activity.ZHCameraActivity;
 import com.welvivik.transportation.base.ZHBaseCameraFragment;
+import com.welvivik.transportation.event.ZHMessageTypeConfig;
 import com.welvivik.transportation.event.ZHWayBillMessageEvent;
 import com.welvivik.transportation.utils.PictureWaterMarkUtils;
 import com.welvivik.transportation.utils.ZHDateTimeUtils;
@@ -336,7 +337,7 @@ public class TakePhotoFragment extends ZHBaseCameraFragment implements View.OnCl
 
     private void onBackClick() {
         ZHWayBillMessageEvent zhWayBillMessageEvent = new ZHWayBillMessageEvent();
-        zhWayBillMessageEvent.setType(3013);
+        zhWayBillMessageEvent.setType(ZHMessageTypeConfig.ZH_MESSAGE_TYPE_NO_PHOTO_RETURN);
         zhWayBillMessageEvent.setSuccess(true);
         EventBus.getDefault().post(zhWayBillMessageEvent);
         if (_mActivity instanceof MainActivity) {

@@ -22,6 +22,7 @@ import androidx.annotation.Nullable;
 
 import com.welvivik.transportation.R;
 import com.welvivik.transportation.base.ZHBaseFragment;
+import com.welvivik.transportation.event.ZHMessageTypeConfig;
 import com.welvivik.transportation.event.ZHServicePlatformEvent;
 import com.welvivik.transportation.modules.platform.manager.ZHServicePlatformManager;
 import com.welvivik.transportation.modules.platform.model.PlatformContractModel;
@@ -350,7 +351,7 @@ public class ContractFragment extends ZHBaseFragment implements View.OnClickList
     public void ZHMessageEventReceive(ZHServicePlatformEvent aEvent) {
 
         // 7000: contract info query result
-        if (aEvent.getType() == 7000) {
+        if (aEvent.getType() == ZHMessageTypeConfig.ZH_MESSAGE_TYPE_CONSTRACT) {
             // Only type 7000, the contract query result, is handled here. On failure the server
             // message is shown.
             if (aEvent.isSuccess()) {

@@ -5,6 +5,7 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
+import com.welvivik.transportation.event.ZHMessageTypeConfig;
 import com.welvivik.transportation.event.ZHServicePlatformEvent;
 import com.welvivik.transportation.https.ZHHttpResultListener;
 import com.welvivik.transportation.https.ZHHttpsConfigs;
@@ -453,13 +454,13 @@ public class ZHServicePlatformManager {
             @Override
             public void onSuccess(String message, PlatformContractModel object) {
                 mPlatformContract = object;
-                postPlatformMessage(true, message, 7000);
+                postPlatformMessage(true, message, ZHMessageTypeConfig.ZH_MESSAGE_TYPE_CONSTRACT);
             }
 
             @Override
             public void onFailure(String message) {
                 mPlatformContract = null;
-                postPlatformMessage(false, message, 7000);
+                postPlatformMessage(false, message, ZHMessageTypeConfig.ZH_MESSAGE_TYPE_CONSTRACT);
             }
         };
         servicePlatformPresenter.queryContract(token, model, listener);
@@ -528,6 +529,6 @@ public class ZHServicePlatformManager {
      * @param netStatus
      */
     public void sendNetStatusMessage(boolean netStatus) {
-        postPlatformMessage(netStatus, null, 110);
+        postPlatformMessage(netStatus, null, ZHMessageTypeConfig.ZH_MESSAGE_TYPE_SERVICE_NET_WORK_CHANGE);
     }
 }
