@@ -21,6 +21,7 @@ import com.welvivik.transportation.dialog.ZHCustomDialog;
 import com.welvivik.transportation.event.ZHAppUpdateEvent;
 import com.welvivik.transportation.event.ZHBaseEvent;
 import com.welvivik.transportation.event.ZHLoginEvent;
+import com.welvivik.transportation.event.ZHMessageTypeConfig;
 import com.welvivik.transportation.event.ZHServicePlatformEvent;
 import com.welvivik.transportation.event.ZHTrackingReportEvent;
 import com.welvivik.transportation.model.ZHLocationInfo;
@@ -254,7 +255,7 @@ public class MainActivity extends ZHBaseActivity implements BaseTableMainFragmen
             } else {
                 showPlatformUrlError();
             }
-        } else if (type == 100) {
+        } else if (type == ZHMessageTypeConfig.ZH_MESSAGE_TYPE_SERVICE_PLATFORM_INIT) {
             if (event.isSuccess()) {
                 String url = ZHPlatformUrlManager.getInstance().getPlatformOnlineBaseUrl();
                 if (!ZHStringHelper.isNullOrEmpty(url)) {
@@ -382,13 +383,13 @@ public class MainActivity extends ZHBaseActivity implements BaseTableMainFragmen
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void LoginResult(ZHLoginEvent event) {
         int type = event.getType();
-        if (type == 1000 || type == 1001) {
+        if (type == ZHMessageTypeConfig.ZH_MESSAGE_TYPE_LOGIN_SUCCESS || type == ZHMessageTypeConfig.ZH_MESSAGE_TYPE_LOGIN_FAILED) {
             if (mLoginDialog != null) {
                 mLoginDialog.dismiss();
             }
         }
 
-        if (type == 1020) {
+        if (type == ZHMessageTypeConfig.ZH_MESSAGE_TYPE_UNAUTHORIZED) {
             LoginMainFragment loginFragment = findFragment(LoginMainFragment.class);
             if (loginFragment == null) {
                 start(LoginMainFragment.newInstance());

@@ -10,6 +10,7 @@ import androidx.core.content.ContextCompat;
 import com.welvivik.transportation.R;
 import com.welvivik.transportation.activity.MainActivity;
 import com.welvivik.transportation.event.ZHDriverQueryEvent;
+import com.welvivik.transportation.event.ZHMessageTypeConfig;
 import com.welvivik.transportation.event.ZHPushInfoEvent;
 import com.welvivik.transportation.modules.driver.manager.ZHDriverManager;
 import com.welvivik.transportation.modules.login.manager.ZHLoginManager;
@@ -133,7 +134,7 @@ public class ZHBaseActivity extends SupportActivity {
 	 */
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void receiveDriverQueryEvent(ZHDriverQueryEvent event) {
-		if (event.getType() == 1010) {
+		if (event.getType() == ZHMessageTypeConfig.ZH_MESSAGE_TYPE_QUERY_USER_AUTH_INFO) {
 			ZHGlobalUtil.getHandler().postDelayed(new Runnable() {
 				@Override
 				public void run() {

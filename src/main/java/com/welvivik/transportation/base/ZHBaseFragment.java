@@ -9,6 +9,7 @@ import com.welvivik.transportation.R;
 import com.welvivik.transportation.activity.ZHCamera2Activity;
 import com.welvivik.transportation.activity.ZHCameraActivity;
 import com.welvivik.transportation.event.ZHBaseEvent;
+import com.welvivik.transportation.event.ZHMessageTypeConfig;
 import com.welvivik.transportation.event.ZHWayBillMessageEvent;
 import com.welvivik.transportation.modules.photo.TakePhotoConfig;
 import com.welvivik.transportation.modules.photo.TakePhotoFragment;
@@ -202,21 +203,21 @@ public class ZHBaseFragment extends SupportFragment {
 	 */
 	public void refreshConfirmedList() {
 		ZHWayBillMessageEvent messageEvent = new ZHWayBillMessageEvent();
-		messageEvent.setType(3016);
+		messageEvent.setType(ZHMessageTypeConfig.ZH_MESSAGE_TYPE_REFRESH_CONFIRMED_LIST);
 		messageEvent.setSuccess(true);
 		EventBus.getDefault().post(messageEvent);
 	}
 
 	public void refreshTransportList() {
 		ZHWayBillMessageEvent messageEvent = new ZHWayBillMessageEvent();
-		messageEvent.setType(3011);
+		messageEvent.setType(ZHMessageTypeConfig.ZH_MESSAGE_TYPE_REFRESH_TRANSPORT_LIST);
 		messageEvent.setSuccess(true);
 		EventBus.getDefault().post(messageEvent);
 	}
 
 	public void refreshCompleteList() {
 		ZHWayBillMessageEvent messageEvent = new ZHWayBillMessageEvent();
-		messageEvent.setType(3012);
+		messageEvent.setType(ZHMessageTypeConfig.ZH_MESSAGE_TYPE_REFRESH_COMPLETE_LIST);
 		messageEvent.setSuccess(true);
 		EventBus.getDefault().post(messageEvent);
 	}
@@ -230,7 +231,7 @@ public class ZHBaseFragment extends SupportFragment {
 
 	public void goTransportPage() {
 		ZHWayBillMessageEvent messageEvent = new ZHWayBillMessageEvent();
-		messageEvent.setType(4003);
+		messageEvent.setType(ZHMessageTypeConfig.ZH_MESSAGE_TYPE_GO_TRANSPORT_PAGE);
 		messageEvent.setSuccess(true);
 		EventBus.getDefault().post(messageEvent);
 	}

@@ -12,6 +12,7 @@ import com.welvivik.transportation.R;
 import com.welvivik.transportation.base.ZHBaseFragment;
 import com.welvivik.transportation.event.ZHBaseEvent;
 import com.welvivik.transportation.event.ZHHomeTabPageMessageEvent;
+import com.welvivik.transportation.event.ZHMessageTypeConfig;
 import com.welvivik.transportation.event.ZHPushInfoEvent;
 import com.welvivik.transportation.event.ZHVehicleManagerEvent;
 import com.welvivik.transportation.event.ZHWayBillMessageEvent;
@@ -433,15 +434,15 @@ public class HomeTabFragment extends ZHBaseFragment {
 
         // Type 4001 shows the waybill tab and then posts waybill event 7010 as successful. Type
         // 4002 shows the order tab. Other types are ignored.
-        if (event.getType() == 4001) {
+        if (event.getType() == ZHMessageTypeConfig.ZH_MESSAGE_TYPE_GO_WAYBILL_PAGE) {
             if (mPosition != PAGE_INDEX_BILL) {
                 showHideFragment(PAGE_INDEX_BILL, mPosition);
             }
             ZHWayBillMessageEvent messageEvent = new ZHWayBillMessageEvent();
-            messageEvent.setType(7010);
+            messageEvent.setType(ZHMessageTypeConfig.ZH_MESSAGE_TYPE_GO_WAYBILL_PAGE_TRANS);
             messageEvent.setSuccess(true);
             EventBus.getDefault().post(messageEvent);
-        } else if (event.getType() == 4002) {
+        } else if (event.getType() == ZHMessageTypeConfig.ZH_MESSAGE_TYPE_GO_ORDER_PAGE) {
             if (mPosition != PAGE_INDEX_ORDER) {
                 showHideFragment(PAGE_INDEX_ORDER, mPosition);
             }

@@ -16,6 +16,7 @@ import com.welvivik.transportation.databinding.FragmentMyCenterBinding;
 import com.welvivik.transportation.dialog.ZHCustomDialog;
 import com.welvivik.transportation.event.ZHDriverQueryEvent;
 import com.welvivik.transportation.event.ZHLoginEvent;
+import com.welvivik.transportation.event.ZHMessageTypeConfig;
 import com.welvivik.transportation.modules.captain.VehicleCaptainAuthFragment;
 import com.welvivik.transportation.modules.captain.VehicleCaptainManagerFragment;
 import com.welvivik.transportation.modules.driver.DriverAuthenticateFragment;
@@ -430,10 +431,10 @@ public class MyCenterFragment extends BaseTableChildFragment implements View.OnC
         dismissLoadingDialog();
         int type = event.getType();
 
-        if (type == 1000 ||
-                type == 1001) {
+        if (type == ZHMessageTypeConfig.ZH_MESSAGE_TYPE_LOGIN_SUCCESS ||
+                type == ZHMessageTypeConfig.ZH_MESSAGE_TYPE_LOGIN_FAILED) {
             setUserStatus();
-        } else if (event.getType() == 1006) {
+        } else if (event.getType() == ZHMessageTypeConfig.ZH_MESSAGE_TYPE_LOGOUT_SUCCESS) {
             ZHToastUtils.show(event.getMessage());
             // Local user info, auth info and the 14-day flag are cleared before setUserStatus.
             // That way the header is rebuilt as logged out.
@@ -441,10 +442,10 @@ public class MyCenterFragment extends BaseTableChildFragment implements View.OnC
             ZHDriverManager.getInstance().clearLocalUserAuthInfo();
             ZHSPStaticUtils.put(ZHLoginManager.KEY_LOGIN_14dDAYS, false);
             setUserStatus();
-        } else if (event.getType() == 1007) {
+        } else if (event.getType() == ZHMessageTypeConfig.ZH_MESSAGE_TYPE_LOGOUT_FAILED) {
             ZHToastUtils.show(event.getMessage());
             setUserStatus();
-        } else if (type == 1020) {
+        } else if (type == ZHMessageTypeConfig.ZH_MESSAGE_TYPE_UNAUTHORIZED) {
             // Clears user info only. Cached auth info and the 14-day flag are kept, unlike type
             // 1006.
             ZHLoginManager.getInstance().clearUserInfo();
@@ -468,7 +469,7 @@ public class MyCenterFragment extends BaseTableChildFragment implements View.OnC
     public void DriverQueryEventReceive(ZHDriverQueryEvent event) {
 
         // Only type 1010 refreshes the header. Other driver-query types are ignored.
-        if (event.getType() == 1010) {
+        if (event.getType() == ZHMessageTypeConfig.ZH_MESSAGE_TYPE_QUERY_USER_AUTH_INFO) {
             setUserStatus();
         }
     }

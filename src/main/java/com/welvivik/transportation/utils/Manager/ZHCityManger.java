@@ -1,6 +1,7 @@
 package com.welvivik.transportation.utils.Manager;
 
 import com.welvivik.transportation.event.ZHInverseGeocodeMessageEvent;
+import com.welvivik.transportation.event.ZHMessageTypeConfig;
 import com.welvivik.transportation.model.district.DistrictInfoBean;
 import com.welvivik.transportation.modules.login.model.RegionModel;
 import com.welvivik.transportation.utils.ZHStringHelper;
@@ -42,7 +43,7 @@ public class ZHCityManger {
             public void onInverseGeocode(FDGenericEventInfo info) {
                 mCurrentAreaInfo = info;
                 ZHInverseGeocodeMessageEvent event = new ZHInverseGeocodeMessageEvent();
-                event.setType(8000);
+                event.setType(ZHMessageTypeConfig.ZH_MESSAGE_INVERSE_GEOCODE_SUCCESS);
                 event.setSuccess(info != null);
                 EventBus.getDefault().post(event);
             }

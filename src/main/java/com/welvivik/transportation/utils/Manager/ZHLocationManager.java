@@ -3,6 +3,7 @@ package com.welvivik.transportation.utils.Manager;
 import androidx.annotation.Nullable;
 
 import com.welvivik.transportation.event.ZHInverseGeocodeMessageEvent;
+import com.welvivik.transportation.event.ZHMessageTypeConfig;
 import com.welvivik.transportation.model.ZHLocationInfo;
 import com.welvivik.transportation.utils.ZHDateTimeUtils;
 import com.fenmerex.fdnavimanager.FDNavimanager;
@@ -81,7 +82,7 @@ public class ZHLocationManager {
 
     private void sendAreaChanged() {
         ZHInverseGeocodeMessageEvent event = new ZHInverseGeocodeMessageEvent();
-        event.setType(8001);
+        event.setType(ZHMessageTypeConfig.ZH_MESSAGE_INVERSE_GEOCODE_AREA_CHANGED);
         event.setSuccess(true);
         EventBus.getDefault().post(event);
     }
