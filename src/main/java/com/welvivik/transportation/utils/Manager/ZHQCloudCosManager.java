@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.welvivik.transportation.model.http.ZHHttpResponseCode;
 import com.welvivik.transportation.modules.login.manager.ZHLoginManager;
 import com.welvivik.transportation.modules.platform.model.CredentialsModel;
 import com.welvivik.transportation.modules.platform.model.PlatformCosInfoModel;
@@ -165,7 +166,7 @@ public class ZHQCloudCosManager {
                 PutObjectResult putObjectResult = (PutObjectResult) result;
                 // Only HTTP 200 counts as success. Any other code reports httpMessage, or a
                 // generic text when httpMessage is empty.
-                if (putObjectResult.httpCode == 200) {
+                if (putObjectResult.httpCode == ZHHttpResponseCode.ResponseMessage_OK) {
                     String accessUrl = putObjectResult.accessUrl;
                     listener.onQCloudSuccess(accessUrl);
 
