@@ -206,7 +206,7 @@ public class MapBarLocationManager implements LocationListener {
 		}
 	};
 	@Override
-	public void onLocationChanged(Location location3) {
+	public void onLocationChanged(Location rawLocation) {
 		// 如果已加载轨迹，不处理定位变化事件
 		if (NaviManager.getInstance().isLoadedGpsLog()) {
 			return;
@@ -215,29 +215,29 @@ public class MapBarLocationManager implements LocationListener {
 		if (HmiCommondata.getG_instance().getOrginPoint().x != 0) {
 			return;
 		}
-		Location location2;
-			if ("gps".equalsIgnoreCase(location3.getProvider())) {
+		Location convertedLocation;
+			if ("gps".equalsIgnoreCase(rawLocation.getProvider())) {
 			// 过滤无效的GPS定位点
-			if (!locationFliter(location3)) {
-				gpsTracker.onLocationChanged(location3);
-				location2 = GISUtils.getLocation02(location3);
+			if (!locationFliter(rawLocation)) {
+				gpsTracker.onLocationChanged(rawLocation);
+				convertedLocation = GISUtils.getLocation02(rawLocation);
 			} else {
 				return;
 			}
-		} else if ("cell".equalsIgnoreCase(location3.getProvider())) {
-			location2=location3;
+		} else if ("cell".equalsIgnoreCase(rawLocation.getProvider())) {
+			convertedLocation=rawLocation;
 			// isFirstCell is static, so only the first cell fix per process (outside real
 			// navigation) reaches gpsTracker.
 			if (!NaviStatus.REAL_NAVI.isActive() && isFirstCell) {
 				isFirstCell = false;
-				gpsTracker.onLocationChanged(location3);
+				gpsTracker.onLocationChanged(rawLocation);
 			}
 		} else {
-			location2 = GISUtils.getLocation02(location3);
+			convertedLocation = GISUtils.getLocation02(rawLocation);
 		}
 
 		// 保存定位点
-		location = location2;
+		location = convertedLocation;
 		saveLastOrigPoint(location);
 
 		// On the first accepted fix, first-location listeners are notified when the
@@ -253,8 +253,8 @@ public class MapBarLocationManager implements LocationListener {
 			});
 		}
 		// Accuracy and altitude come from the raw fix; time comes from the converted one.
-		gpsInfo.setAccuracy(String.valueOf(location3.getAccuracy()));
-		gpsInfo.setAltitude(String.valueOf(location3.getAltitude()));
+		gpsInfo.setAccuracy(String.valueOf(rawLocation.getAccuracy()));
+		gpsInfo.setAltitude(String.valueOf(rawLocation.getAltitude()));
 		gpsInfo.setTime(location.getTime());
 		gpsInfo.setStarMapInfoChangeType(StarMapInfo.GPSInfoChangeType.STARMAP_INFO_CHANGE);
 		conveyLocationEvent();
@@ -326,21 +326,21 @@ public class MapBarLocationManager implements LocationListener {
 
 	@NonNull
 	public Location getLastLocation() {
-		Location location3;
+		Location lastLocation;
 		if (HmiCommondata.getG_instance().isShentu()) {
-			location3 = new Location("custom");
+			lastLocation = new Location("custom");
 			Point point = new Point();
 			point.x = 12147381;
 			point.y = 3123041;
-			GISUtils.pointToLocation(point, location3);
-			return location3;
+			GISUtils.pointToLocation(point, lastLocation);
+			return lastLocation;
 		}
 
 		if (location != null) {
 			// Returns the live field, so callers that change it change this manager's state.
 			return location;
 		}
-		location3 = new Location("custom");
+		lastLocation = new Location("custom");
 		String locationPoint = ManagerPreferences.LAST_LOCATION_POINT.get();
 		try {
 			if (!StringUtil.isEmpty(locationPoint)) {
@@ -348,15 +348,15 @@ public class MapBarLocationManager implements LocationListener {
 				Point point = new Point();
 				point.x = jsonObject.getInt("LOCATION_LON");
 				point.y = jsonObject.getInt("LOCATION_LAT");
-				GISUtils.pointToLocation(point, location3);
+				GISUtils.pointToLocation(point, lastLocation);
 			} else {
-				GISUtils.pointToLocation(Configs.MAP_CENTER, location3);
+				GISUtils.pointToLocation(Configs.MAP_CENTER, lastLocation);
 			}
 
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return location3;
+		return lastLocation;
 	}
 
 	public boolean isLocationSuccess() {
@@ -502,9 +502,9 @@ public class MapBarLocationManager implements LocationListener {
 	private class MyLocationListener implements LocationListener {
 
 		@Override
-		public void onLocationChanged(Location location2) {
+		public void onLocationChanged(Location location) {
 			Message message = Message.obtain();
-			message.obj = location2;
+			message.obj = location;
 			myHandler.sendMessage(message);
 		}
 
