@@ -58,21 +58,21 @@ public class SearchRuleConfigPreferences extends ObjectCachePreferences<SearchRu
 	 * Entries are ordered by ReverseComparator, and a repeated data_version keeps only its last
 	 * list.
 	 */
-	private Map<Integer, List<Integer>> parserSearchRule(JSONArray jSONArray) throws JSONException {
-		if(jSONArray==null || jSONArray.length() == 0){
+	private Map<Integer, List<Integer>> parserSearchRule(JSONArray rules) throws JSONException {
+		if(rules==null || rules.length() == 0){
 			return null;
 		}
 		final Map<Integer, List<Integer>> maps = new TreeMap<Integer, List<Integer>>(new ReverseComparator());
-		for (int i = 0; i < jSONArray.length(); i++) {
-			JSONObject obj = jSONArray.getJSONObject(i);
+		for (int i = 0; i < rules.length(); i++) {
+			JSONObject rule = rules.getJSONObject(i);
 			List<Integer> types = new ArrayList<Integer>();
-			JSONArray typeNums = obj.optJSONArray("type_num");
+			JSONArray typeNums = rule.optJSONArray("type_num");
 			for (int j = 0; j < typeNums.length(); j++) {
 				int parserInt = parserInt(typeNums.getString(j));
 				types.add(Integer.valueOf(parserInt));
 			}
 			// A missing "data_version" throws JSONException, so json2Map returns null.
-			int ver = obj.getInt("data_version");
+			int ver = rule.getInt("data_version");
 			maps.put(ver, types);
 		}
 		return maps;
@@ -94,9 +94,9 @@ public class SearchRuleConfigPreferences extends ObjectCachePreferences<SearchRu
 		bean.setOnlineKeyword(onlineKeyword);
 		JSONObject offline = jsonObject.getJSONObject("offline");
 		bean.setOfflineKeyword(offline.getString("keyword"));
-		JSONArray jSONArray = offline.optJSONArray("rules");
-		if (jSONArray != null) {
-			Map<Integer, List<Integer>> maps = parserSearchRule(jSONArray);
+		JSONArray rules = offline.optJSONArray("rules");
+		if (rules != null) {
+			Map<Integer, List<Integer>> maps = parserSearchRule(rules);
 			bean.setRuls(maps);
 		}
 		return bean;
@@ -114,9 +114,9 @@ public class SearchRuleConfigPreferences extends ObjectCachePreferences<SearchRu
 		}
 		try {
 			JSONObject jsonObject = new JSONObject(json);
-			JSONArray jSONArray = jsonObject.getJSONArray("contents");
-			for (int i = 0; i < jSONArray.length(); i++) {
-				JSONObject object = jSONArray.getJSONObject(i);
+			JSONArray contents = jsonObject.getJSONArray("contents");
+			for (int i = 0; i < contents.length(); i++) {
+				JSONObject object = contents.getJSONObject(i);
 				SearchRuleBean item = parserSearchRuleBean(object);
 				// 以旧关键字为键保存规则
 				String oldKeyword = item.getOldKeyword();
