@@ -526,7 +526,7 @@ public class SynCarManager {
 	 * @return
 	 */
 	private HashMap<String, CarInfoBean> parseCarList(String carInfos) {
-		HashMap<String, CarInfoBean> carInfos2 = new HashMap<String, CarInfoBean>();
+		HashMap<String, CarInfoBean> carsByLicence = new HashMap<String, CarInfoBean>();
 		try {
 			JSONArray ja = new JSONArray(carInfos);
 			int length = ja.length();
@@ -544,7 +544,7 @@ public class SynCarManager {
 				}
 				// Entries are keyed by licence number, so a duplicate licence in the list keeps
 				// only the later entry.
-				carInfos2.put(carInfoBean.getCarLicenceNum(), carInfoBean);
+				carsByLicence.put(carInfoBean.getCarLicenceNum(), carInfoBean);
 			}
 			if (Log.isLoggable(LogTag.PUSH, 2)) {
 				Log.d(LogTag.PUSH, " -->> 车辆信息解析成功");
@@ -553,12 +553,12 @@ public class SynCarManager {
 			e.printStackTrace();
 			// One malformed entry discards the whole list. The null result is what bindUserCar
 			// treats as a parse failure.
-			carInfos2 = null;
+			carsByLicence = null;
 			if (Log.isLoggable(LogTag.PUSH, 2)) {
 				Log.d(LogTag.PUSH, " -->> 车辆信息解析异常");
 			}
 		}
-		return carInfos2;
+		return carsByLicence;
 	}
 	
     /**
