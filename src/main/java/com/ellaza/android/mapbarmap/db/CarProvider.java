@@ -212,9 +212,9 @@ public class CarProvider extends ContentProvider {
 		// Reads a given user's table without changing myTableName. The table is created and
 		// upgraded first, so a user with no table yet gets an empty cursor.
 		case CAR_USERID:
-			String userId2 = uri.getPathSegments().get(1);
+			String requestedUserId = uri.getPathSegments().get(1);
 			String tableName = CAR_TABLE_NAME
-					+ (userId2.equals("0") ? "" : ("_" + userId2));
+					+ (requestedUserId.equals("0") ? "" : ("_" + requestedUserId));
 			mOpenHelper.createTable(db, tableName);
 			mOpenHelper.upgradeDatabaseTable(db, tableName);
 			qb.setTables(tableName);
