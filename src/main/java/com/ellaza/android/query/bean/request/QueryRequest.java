@@ -170,14 +170,14 @@ public abstract class QueryRequest<T extends QueryResponse> {
     public void execute() {
         QueryHttpHandler httpHandler = new QueryHttpHandler(getContext());
         // 设置URL及请求方式
-        HttpHandler.HttpRequestType httpRequestType1 = this.httpRequestType;
+        HttpHandler.HttpRequestType requestType = this.httpRequestType;
         // Requests without an explicit type are sent as POST.
-        if(httpRequestType1 == null){
-        	httpRequestType1 = HttpHandler.HttpRequestType.POST;
+        if(requestType == null){
+        	requestType = HttpHandler.HttpRequestType.POST;
         }
         // The URL must be built before headers are copied, because SuggestRequest.getServiceUrl
         // adds its signing headers while building the URL.
-        httpHandler.setRequest(getServiceUrl(), httpRequestType1);
+        httpHandler.setRequest(getServiceUrl(), requestType);
         // 添加自定义HEADER
         if(m_header!=null && m_header.size()>0){
         	  Set keySet = m_header.keySet();
