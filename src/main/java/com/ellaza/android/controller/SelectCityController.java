@@ -102,13 +102,13 @@ public class SelectCityController {
 			PoiCity poiCity = iterator.next();
 			List<PoiCity> next = cityMap.get(poiCity);
 			for (int j = 0; j < next.size(); j++) {
-				PoiCity poiCity2 = next.get(j);
+				PoiCity mappedCity = next.get(j);
 				for (int i = 0; i < cityObj.size(); i++) {
 					String name = cityObj.get(i).getName();
 					// Names match when either contains the other. A found city is added only once,
 					// even when several cities in the map match it.
-					if ((poiCity2.getName().contains(name)
-							|| name.contains(poiCity2.getName()))
+					if ((mappedCity.getName().contains(name)
+							|| name.contains(mappedCity.getName()))
 							&& !resultList.contains(cityObj.get(i))) {
 						resultList.add(cityObj.get(i));
 					}
