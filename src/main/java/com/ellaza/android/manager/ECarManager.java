@@ -351,17 +351,17 @@ public void uploadStartTask(final Listener.GenericListener<ECarInfo> listener,Po
 		headers.put(ALTITUDE, "0");
 		headers.put(HEADING, "0");
 		headers.put(SEEPDING, "0");
-        String laltitude = "0";
+        String latitudeText = "0";
         if(poi != null && poi.getLat() > 0){
-            laltitude = poi.getLat()/100000.0 + "0";
+            latitudeText = poi.getLat()/100000.0 + "0";
         }
-        headers.put(LATITUDE,laltitude);
+        headers.put(LATITUDE,latitudeText);
 
-        String laltitude1 = "0";
+        String longitudeText = "0";
         if(poi != null && poi.getLon()>0){
-            laltitude1 = poi.getLon()/100000.0 + "0";
+            longitudeText = poi.getLon()/100000.0 + "0";
         }
-		headers.put(LONGITUDE,laltitude1);
+		headers.put(LONGITUDE,longitudeText);
 
 		for (Map.Entry<String,String> entry : headers.entrySet()) {
 			eCarHttpNavi.addPostParamete(entry.getKey(),entry.getValue());
