@@ -192,9 +192,9 @@ public class SettingsUtil {
 	 */
 	private static void mapbarPM(Context context) {
 		try {
-			PowerManager pm1 = (PowerManager) context
+			PowerManager powerManager = (PowerManager) context
 					.getSystemService(Context.POWER_SERVICE);
-			wl = pm1.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK,
+			wl = powerManager.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK,
 					"MainActivity");
 		} catch (Exception e) {
 
