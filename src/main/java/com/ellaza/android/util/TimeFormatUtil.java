@@ -85,21 +85,21 @@ public class TimeFormatUtil {
 			startText = timeOfSpeed4;
 		}
 		long minute = millisecond / 60000;
-		String timeStr1 = null;
+		String result = null;
 		if(minute > 0){
 			long secondMillisecond = millisecond % 60000;
-			String timeStr2 = simpleDateFormat.format(secondMillisecond);
-			timeStr1 = startText +minute+"分"+timeStr2+"秒";
+			String secondText = simpleDateFormat.format(secondMillisecond);
+			result = startText +minute+"分"+secondText+"秒";
 		}else{
 			long second = millisecond / 1000;
 			// Anything under one second shows as "0分钟".
 			if(second == 0){
-				timeStr1 = startText +0+"分钟";
+				result = startText +0+"分钟";
 			}else{
-				timeStr1 = startText +second+"秒";
+				result = startText +second+"秒";
 			}
 		}
-		return timeStr1;
+		return result;
 	}
 	
 	

@@ -142,17 +142,17 @@ public class TimeUtils {
             Log.d(LogTag.UI, " -->> " + timeFuhao);
         }
         String[] strings = timeFuhao.split(":");
-        StringBuilder time1 = new StringBuilder();
+        StringBuilder text = new StringBuilder();
         if (!strings[0].equals("00")) {
-            time1.append(strings[0]);
-            time1.append("小时");
+            text.append(strings[0]);
+            text.append("小时");
         }
         if (!strings[1].equals("00")) {
-            time1.append(strings[1]);
-            time1.append("分钟");
+            text.append(strings[1]);
+            text.append("分钟");
         }
 
-        return time1.toString();
+        return text.toString();
     }
 
     /**
@@ -183,14 +183,14 @@ public class TimeUtils {
      * @return 得到一两位小时或者是一两位分钟时前面都补零 如09（原9）， 09:09（原9::9）
      */
     public static String formatTime1(int time) {
-        String time2;
+        String padded;
         // Single digits get a leading zero, e.g. 9 gives "09".
         if (time < 10) {
-            time2 = "0" + time;
+            padded = "0" + time;
         } else {
-            time2 = time + "";
+            padded = time + "";
         }
-        return time2;
+        return padded;
     }
 
     /**
