@@ -241,33 +241,33 @@ public class TMCRssNetManager {
     public void updatePushable(@NonNull TMCRssBean bean, OnFinishedListenerVH<TMCRssBean, String> listener) {
         // Sends a fresh bean carrying only id and pushable; every other field keeps TMCRssBean's
         // defaults.
-        TMCRssBean bean1 = new TMCRssBean();
-        bean1.setId(bean.getId());
-        bean1.setPushable(bean.getPushable());
-        update(bean1, listener);
+        TMCRssBean changes = new TMCRssBean();
+        changes.setId(bean.getId());
+        changes.setPushable(bean.getPushable());
+        update(changes, listener);
     }
 
     public void updateTime(@NonNull TMCRssBean bean, OnFinishedListenerVH<TMCRssBean, String> listener) {
-        TMCRssBean bean1 = new TMCRssBean();
-        bean1.setId(bean.getId());
-        bean1.setTime(bean.getTime());
+        TMCRssBean changes = new TMCRssBean();
+        changes.setId(bean.getId());
+        changes.setTime(bean.getTime());
         // pushable is set to null explicitly, and only id and time are taken from the argument.
-        bean1.setPushable(null);
-        update(bean1, listener);
+        changes.setPushable(null);
+        update(changes, listener);
     }
 
     public void updatePois(@NonNull TMCRssBean bean, OnFinishedListenerVH<TMCRssBean, String> listener) {
-        TMCRssBean bean1 = new TMCRssBean();
-        bean1.setId(bean.getId());
-        bean1.setStart(bean.getStart());
-        bean1.setEnd(bean.getEnd());
+        TMCRssBean changes = new TMCRssBean();
+        changes.setId(bean.getId());
+        changes.setStart(bean.getStart());
+        changes.setEnd(bean.getEnd());
         // pushable is set to null explicitly, and only id, start and end are taken from the
         // argument.
-        bean1.setPushable(null);
+        changes.setPushable(null);
         if (Log.isLoggable(LogTag.TMCRSS, 3)) {
             Log.i(LogTag.TMCRSS, "update updatePois bean>" + bean.toString());
         }
-        update(bean1, listener);
+        update(changes, listener);
     }
 
     /***
