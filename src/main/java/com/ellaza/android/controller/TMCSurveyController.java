@@ -38,8 +38,8 @@ public class TMCSurveyController {
 			imgBitmap=bitmap;
 			// tim must have at least 4 characters or substring throws. Its last four characters
 			// become HH:mm, so a value ending in "0915" gives "09:15".
-			String time1 = tim.substring(tim.length()-4, tim.length());
-			StringBuilder builder = new StringBuilder(time1);
+			String hourMinute = tim.substring(tim.length()-4, tim.length());
+			StringBuilder builder = new StringBuilder(hourMinute);
 			builder.insert(2, ":");
 			updateTime=builder.toString();
 			updateRate=rate;

@@ -97,7 +97,7 @@ public class TimeRemindController {
 		// Times are in seconds here: +900 s gives 15 minutes ahead and -3600 s one hour back. At
 		// 10:00, a trip at 10:15 counts as upcoming and one at 09:00 as overdue.
 		String date = DateFormatUtils.stampToDate((System.currentTimeMillis() / 1000 + 60 * 15));// 往后延十五分钟然后获取时间
-		String date2 = DateFormatUtils.stampToDate((System.currentTimeMillis() / 1000 - 60 * 60));// 往前延一个小时然后获取时间
+		String hourAgoDate = DateFormatUtils.stampToDate((System.currentTimeMillis() / 1000 - 60 * 60));// 往前延一个小时然后获取时间
 
 		// These are reset on every tick so that an earlier match does not show again.
 		currentTripPlanInfo = null;
@@ -118,7 +118,7 @@ public class TimeRemindController {
 						.nativeGetPlanTripDetail(list.get(i).getKey());
 			}
 
-			if (date2.equals(tripPlanDate)) {
+			if (hourAgoDate.equals(tripPlanDate)) {
 				overdueList.add(list.get(i));
 			}
 		}
