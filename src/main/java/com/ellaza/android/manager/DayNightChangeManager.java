@@ -124,7 +124,7 @@ public class DayNightChangeManager {
     private DateTime[] lastDateTimes = null;
 
     private void setNightModel(boolean start) {
-        long currentTimeMillis = SystemClock.uptimeMillis();
+        long uptimeMillis = SystemClock.uptimeMillis();
         Point point = new Point();
         GISUtils.locationToPoint(MapBarLocationManager.getInstance().getLastLocation(), point);
         DateTime dateTime = new DateTime();
@@ -148,24 +148,24 @@ public class DayNightChangeManager {
 
         // 计算下一次日夜切换的时刻
         Calendar currentCalendar = DateTimeHelper.dateTimeToDate(temp[0]);
-        long currentTime2 = 0;
+        long nextSwitchUptime = 0;
         if (System.currentTimeMillis() < currentCalendar.getTimeInMillis()) {
-            currentTime2 = (currentCalendar.getTimeInMillis() - System.currentTimeMillis());
-            currentTime2 += currentTimeMillis;
+            nextSwitchUptime = (currentCalendar.getTimeInMillis() - System.currentTimeMillis());
+            nextSwitchUptime += uptimeMillis;
         } else {
             Calendar currentCalendar2 = DateTimeHelper.dateTimeToDate(temp[1]);
             if (System.currentTimeMillis() < currentCalendar2.getTimeInMillis()) {
-                currentTime2 = (currentCalendar2.getTimeInMillis() - System.currentTimeMillis());
-                currentTime2 += currentTimeMillis;
+                nextSwitchUptime = (currentCalendar2.getTimeInMillis() - System.currentTimeMillis());
+                nextSwitchUptime += uptimeMillis;
             } else {
-                currentTime2 = (DateTimeHelper.getDelayHoursDate(temp[1]) - System
+                nextSwitchUptime = (DateTimeHelper.getDelayHoursDate(temp[1]) - System
                         .currentTimeMillis() + 60000);
-                currentTime2 += currentTimeMillis;
+                nextSwitchUptime += uptimeMillis;
             }
         }
         lastDateTimes = temp;
         GlobalUtil.getHandler().removeCallbacks(runnable);
-        GlobalUtil.getHandler().postAtTime(runnable, currentTime2 + 10000);
+        GlobalUtil.getHandler().postAtTime(runnable, nextSwitchUptime + 10000);
 
     }
 
