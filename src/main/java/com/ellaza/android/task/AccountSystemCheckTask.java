@@ -13,11 +13,11 @@ public class AccountSystemCheckTask extends BaseTask {
 
 	@Override
 	public void excute() {
-		boolean obj = PreferencesConfig.NEED_LOGOUT.get();
+		boolean needLogout = PreferencesConfig.NEED_LOGOUT.get();
 		if (Log.isLoggable(LogTag.USER_CENTER, 2)) {
-			Log.d(LogTag.USER_CENTER, " -->> , need = " + obj);
+			Log.d(LogTag.USER_CENTER, " -->> , need = " + needLogout);
 		}
-		if (obj ) {
+		if (needLogout ) {
 			UserController.InstanceHolder.userController.logout();
 			// The flag is cleared only after logout returns, so if logout fails the flag stays set
 			// and logout runs again next time.
