@@ -137,12 +137,12 @@ public class MaskWindow {
         FrameLayout layerContainer = getLayerContainer(parent.getContext());
         layerContainer.setOnTouchListener(new View.OnTouchListener() {
             @Override
-            public boolean onTouch(View v, MotionEvent paramMotionEvent) {
+            public boolean onTouch(View v, MotionEvent event) {
                 // Only ACTION_DOWN is classified. isTargetRect is false again after every DOWN, so
                 // later events of the gesture return false.
-                if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-                    int x = (int) paramMotionEvent.getRawX();
-                    int y = (int) paramMotionEvent.getRawY();
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    int x = (int) event.getRawX();
+                    int y = (int) event.getRawY();
                     // Raw screen coordinates are compared with global visible rects. A touch on
                     // the content view is consumed by the mask.
                     if (getRect(contentView).contains(x, y)) {

@@ -221,7 +221,7 @@ public final class NAmityDatastoreManager extends NBaseDatastoreManager {
 	
 	public void setInterestItems(Collection<String> collection) {}
 	
-	public void setMaxDownloadingCount(int paramInt) {}
+	public void setMaxDownloadingCount(int count) {}
 	
 	public void setOrderingRule() {}
 	
