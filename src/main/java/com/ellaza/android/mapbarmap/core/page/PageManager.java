@@ -167,7 +167,7 @@ public class PageManager {
 		page.setGoing(true);
 		
 		switch (page.getFlag()) {
-			case 1:
+			case BasePage.FLAG_SINGLE_TASK:
 				// 目标页面已在栈中时直接回退到该页面
 				BasePage currPage = backStackManager.getCurrent();
 				// Same class as the current page: only its data is replaced. Nothing is pushed and
@@ -189,7 +189,7 @@ public class PageManager {
 					}
 				}
 				break;
-			case 2:
+			case BasePage.FLAG_SINGLE_TOP:
 				// 复用栈中同类页面的视图
 				BaseViewer findViewer = backStackManager
 						.findViewerAndSkipTargetPage(page.getClass());
