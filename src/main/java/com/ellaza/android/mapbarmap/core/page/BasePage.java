@@ -261,7 +261,7 @@ public abstract class BasePage implements ILifeCycleListener, IPage {
         PageSetting pageSetting = AnnotationUtils.getAnnotation(this, PageSetting.class);
         if (pageSetting != null) {
             // Both the value -1900 and a missing PageSetting give 2.
-            if (pageSetting.orientation() == -1900) {
+            if (pageSetting.orientation() == Scene.NOT_SET_ORIENTATION) {
                 return 2;
             } else {
                 return pageSetting.orientation();
