@@ -2,6 +2,7 @@ package com.ellaza.android.widget;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
@@ -600,7 +601,7 @@ public class CustomDialog extends AbsDialog {
 		// A mode with orientation 2 is stored as its partner. For example, passing
 		// BOTTOM_LANDSCAPE leaves stateMode at BOTTOM_PORTRAIT, and orientationChanged flips it
 		// back when the stored orientation differs.
-		if (stateMode.orientation == 2) {
+		if (stateMode.orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			this.stateMode = stateMode.nextState();
 		}
 		this.updateUI(isLandscape);
