@@ -61,8 +61,8 @@ public class MapInitTask extends BaseTask {
 		mapView = new MMapView(NaviApplication.getContext().getApplicationContext());
 		ViewHolder.mMapView = mapView;
 		ViewHolder.mMapView.setEnabled(false);
-		final RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
-		// Index 0 places the map beneath the existing content; -1 is MATCH_PARENT for both width
+		final RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+		// Index 0 places the map beneath the existing content, matching its parent in both width
 		// and height.
 		layout.addView(mapView, 0, params);
 		NaviApplication.setContext(((Activity)NaviApplication.getContext()).getApplication());
