@@ -287,7 +287,7 @@ public class ServerAppManager {
 								public void run() {
 									findAppAgain();
 								}
-							}, (long) 500);
+							}, 500);
 							listeners.conveyEvent(new ServerAppManagerEventInfo(ServerAppManagerEventType.WIRING));
 							break;
 						case DEBUG:
@@ -304,7 +304,7 @@ public class ServerAppManager {
 								public void run() {
 									findAppAgain();
 								}
-							}, (long) 1000);
+							}, 1000);
 							if (Log.isLoggable(LogTag.TRANSPORT_CLIENT_ADB, 2)) {
 								String msg = " -->> debug count = " + debugCount;
 								Log.d(LogTag.TRANSPORT_CLIENT_ADB, msg);
