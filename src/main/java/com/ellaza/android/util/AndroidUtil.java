@@ -244,8 +244,7 @@ public class AndroidUtil {
 	 * @return appPackageName 包名
 	 */
 	public static String getAppPackageName(Context context){
-		String appPackageName = context.getPackageName();
-		return appPackageName;
+		return context.getPackageName();
 	}
 	
 	/**
@@ -794,16 +793,14 @@ public class AndroidUtil {
 	{
 		// The angle is rotated by 90 degrees, e.g. angle 0 gives 90, which is ID 9.
 		int angleValue = (90 + angle);
-		int ret = angle2ImageID2(angleValue);
-		return ret;
+		return angle2ImageID2(angleValue);
 	}
 	
 	public static int angle2ImageID(int angle)
 	{
 		// The angle is mirrored and rotated, e.g. angle 100 gives -10, then 350, which is ID 35.
 		int angleValue = (90 - angle);		
-		int ret = angle2ImageID2(angleValue);
-		return ret;
+		return angle2ImageID2(angleValue);
 	}
 	
 	// 需要对二进制进行加密的是MD5
@@ -1107,8 +1104,7 @@ public class AndroidUtil {
 	 * @return
 	 */
 	private static final boolean matchingText(String reg, String text) {
-		boolean matcher = Pattern.compile(reg).matcher(text).matches();
-		return matcher;
+		return Pattern.compile(reg).matcher(text).matches();
 	}
 	
 	/*** 获取当前日期 **/

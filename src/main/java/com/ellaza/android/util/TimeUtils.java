@@ -520,8 +520,7 @@ public class TimeUtils {
             SimpleDateFormat formatter = new SimpleDateFormat(formatStr);
             formatter.setTimeZone(TimeZone.getTimeZone("GMT"));
             // time * 1000 overflows int above 2147483 seconds. Formatting uses GMT.
-            String timeFuhao = formatter.format(new Date(time * 1000));
-            return timeFuhao;
+            return formatter.format(new Date(time * 1000));
         }
     }
 
