@@ -61,8 +61,7 @@ public class UserPreferences {
 		if (StringUtil.isNull(account) || StringUtil.isNull(token) || StringUtil.isNull(id)) {
 			return null;// 任一个属性为null，就不是完整的UserInfoBean
 		}
-		UserInfoBean userInfoBean = new UserInfoBean(account, token, id);
-		return userInfoBean;
+		return new UserInfoBean(account, token, id);
 	}
 
 	/**
@@ -74,8 +73,7 @@ public class UserPreferences {
 		String phone = USER_BIND_PHONE.get();
 		String email = USER_BIND_EMAIL.get();
 		// Never returns null; phone and email may be empty if nothing was saved.
-		UserDetailBean userDetailBean = new UserDetailBean(phone, email);
-		return userDetailBean;
+		return new UserDetailBean(phone, email);
 	}
 	
 
