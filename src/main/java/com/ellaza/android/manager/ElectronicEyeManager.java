@@ -194,8 +194,7 @@ public class ElectronicEyeManager {
         if (!TextUtils.isEmpty(userCamera.name) && userCamera.name.length() > MAX_NAME_LEN) {
             userCamera.name = userCamera.name.substring(0, MAX_NAME_LEN);
         }
-        int addUserCamera = CameraSystem.addUserCamera(userCamera);
-        return addUserCamera;
+        return CameraSystem.addUserCamera(userCamera);
     }
 
     public UserCameraData getUserCameraData(int id) {

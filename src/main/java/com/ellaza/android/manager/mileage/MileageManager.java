@@ -248,8 +248,7 @@ public class MileageManager {
 
 	// 從本地獲取積分總數
 	public int getTotalCreditsFromLocal(Context mContext){
-		int totalcredits =MileagePreferences.getMileageTotalCount();
-		return totalcredits;
+		return MileagePreferences.getMileageTotalCount();
 	}
 
 	

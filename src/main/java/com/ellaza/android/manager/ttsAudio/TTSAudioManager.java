@@ -41,8 +41,7 @@ public final class TTSAudioManager {
 	 * @see #requestMusicAudioFocus(AudioManager.OnAudioFocusChangeListener, int)
 	 */
 	public static int requestAudioFocus(AudioManager.OnAudioFocusChangeListener listener, int streamType, int durationHint) {
-		int success = mAudioManager.requestAudioFocus(listener, streamType, durationHint);
-		return success;
+		return mAudioManager.requestAudioFocus(listener, streamType, durationHint);
 	};
 	
 	/**
@@ -80,8 +79,7 @@ public final class TTSAudioManager {
 	 * {@link AudioManager#AUDIOFOCUS_REQUEST_GRANTED} 和 {@link AudioManager#AUDIOFOCUS_REQUEST_FAILED}
 	 */
 	public static int abandonAudioFocus(AudioManager.OnAudioFocusChangeListener listener) {
-		int success = mAudioManager.abandonAudioFocus(listener);
-		return success;
+		return mAudioManager.abandonAudioFocus(listener);
 	}
 	
 	/**

@@ -27,8 +27,7 @@ public class AdbManager {
         // never checked.
         String info = StreamUtils.readFromSocket(inputStream);
         String errorInfo = StreamUtils.readFromSocket(errorStream);
-        Response response = new Response(info, errorInfo);
-        return response;
+        return new Response(info, errorInfo);
     }
 
     private static class AdbManagerHolder {
