@@ -45,8 +45,7 @@ public abstract class AbsFormBean {
                     Log.d(LogTag.USER_CENTER, " -->> , jsonString.length() = " + json.length());
                 }
                 try {
-                    byte[] bytes = json.getBytes("utf-8");
-                    return bytes;
+                    return json.getBytes("utf-8");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }

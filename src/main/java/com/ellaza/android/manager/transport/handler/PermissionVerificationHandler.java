@@ -70,8 +70,7 @@ public class PermissionVerificationHandler implements IHandlerInterceptor<IReque
     boolean hasThisType = HandlerManager.InstanceHolder.HANDLER_MANAGER.hasThisType(uri);
     if (hasThisType) {
       Map<String, String> headers = request.getHeaders();
-      boolean containsKey = headers.containsKey("app_token");
-      return containsKey;
+      return headers.containsKey("app_token");
     } else {
       return false;
     }

@@ -66,8 +66,7 @@ public class WifiAppFinder extends AppFinder<WifiAppFinder, WifiAppFinderEventTy
 		if (isCanceled()) {
 			return null;
 		}
-		String ip = realNewIp(wifiAppConnection);
-		return ip;
+		return realNewIp(wifiAppConnection);
 	}
 
 	private synchronized String realNewIp(WifiAppConnection wifiAppConnection) {
