@@ -679,7 +679,7 @@ public class ElectronicEyeSignAnnotationManagerHelper extends ElectronicEyeHelpe
           speedLimit = getOrigin().getSpeedLimit();
           canvas.drawText(
               speedLimit+"", 
-              (int) (canvas.getClipBounds().width() / 2),
+              canvas.getClipBounds().width() / 2,
               (canvas.getClipBounds().height() / 2) + LayoutUtils
                   .distanceOfBaselineAndCenterY(areaPaint) - textMargin, areaPaint);
         } else if (getOrigin().getCameraType() == 14) {
@@ -693,13 +693,13 @@ public class ElectronicEyeSignAnnotationManagerHelper extends ElectronicEyeHelpe
           speedLimit = getOrigin().getSpeedLimit();
           canvas.drawText(
               speedLimit + "",
-              (int) (canvas.getClipBounds().width() / 2),
+              canvas.getClipBounds().width() / 2,
               (canvas.getClipBounds().height() / 2) + LayoutUtils
                   .distanceOfBaselineAndCenterY(areaPaint) - textMargin, areaPaint);
         } else {
           canvas.drawText(
               getOrigin().getSpeedLimit() + "",
-              (int) (canvas.getClipBounds().width() / 2),
+              canvas.getClipBounds().width() / 2,
               (canvas.getClipBounds().height() / 2) + LayoutUtils
                   .distanceOfBaselineAndCenterY(paint), paint);
         }
@@ -714,7 +714,7 @@ public class ElectronicEyeSignAnnotationManagerHelper extends ElectronicEyeHelpe
           paint.setTextAlign(Paint.Align.CENTER);
           canvas.drawText(
               "限",
-              (int) (canvas.getClipBounds().width() / 2),
+              canvas.getClipBounds().width() / 2,
               (canvas.getClipBounds().height() / 2) + LayoutUtils
                   .distanceOfBaselineAndCenterY(paint), paint);
         } else {
