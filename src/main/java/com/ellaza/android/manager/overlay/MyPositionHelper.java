@@ -217,7 +217,7 @@ public class MyPositionHelper {
         }
 
         if (isNaviMode()) {
-            Point[] firstRoutePoints = (Point[]) routeInfo.getLinePath().get(0);
+            Point[] firstRoutePoints = routeInfo.getLinePath().get(0);
             if (firstRoutePoints != null && firstRoutePoints.length > 1) {
                 Point mapPoint = firstRoutePoints[0];
                 // Replaces the myPoint object instead of writing into it.

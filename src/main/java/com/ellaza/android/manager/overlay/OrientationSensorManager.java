@@ -112,7 +112,7 @@ public class OrientationSensorManager {
             }
 
             // For example, oldX 730 with offset 90 gives 820 % 360 = 100.
-            float mapBearing = Math.abs((float) oldX + offset) % 360f;
+            float mapBearing = Math.abs(oldX + offset) % 360f;
             if (Log.isLoggable(LogTag.WELINK, 1)) {
                 StringBuilder sb = new StringBuilder();
                 sb.append(" -->> ") //

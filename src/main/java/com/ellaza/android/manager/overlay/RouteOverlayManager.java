@@ -560,7 +560,7 @@ public class RouteOverlayManager {
 		public RouteWeatherIconOverlay(WeatherHelper.SCity origin, int time) {
 			super(origin);
 			this.time = time;
-			SForecastH24Weather w = WeatherHelper.getSForecastH24Weather(time, (WeatherHelper.SCity) this.getOrigin());
+			SForecastH24Weather w = WeatherHelper.getSForecastH24Weather(time, this.getOrigin());
 			if (w != null) {
 				weatherStatus = w.weather;
 				bDay = w.bDay;
