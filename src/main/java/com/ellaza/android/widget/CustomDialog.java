@@ -542,9 +542,9 @@ public class CustomDialog extends AbsDialog {
 				.findViewById(R.id.dialog_btn_single_text);
 		v_btn_multiple_layout = (ViewGroup) this
 				.findViewById(R.id.dialog_btn_multiple);
-		lineBelowContent = (View) this
+		lineBelowContent = this
 				.findViewById(R.id.dialog_line_below_content);
-		lineBetweenButton = (View) this
+		lineBetweenButton = this
 				.findViewById(R.id.dialog_line_between_btn);
 		baseLayout = (DialogLayout) this.findViewById(R.id.dialog);
 		baseLayout.setCurrentDialog(CustomDialog.this);
