@@ -1093,7 +1093,7 @@ public class AndroidUtil {
 		if (diff_double < 1) {
 			return (int) (diff*1000) + "";
 		}
-	    BigDecimal l_big = new BigDecimal(String.valueOf((float)diff));
+	    BigDecimal l_big = new BigDecimal(String.valueOf(diff));
 	    return new DecimalFormat("0.0").format(diff_double).replace(".0", "");
 	    
 	}

@@ -77,7 +77,7 @@ public class JsonUtils {
     public static <T> T jsonToObj(String json, Class<T> cls) {
 
         // Gson returns null for null or empty input, so the result may be null.
-        return (T) gson.fromJson(json, cls);
+        return gson.fromJson(json, cls);
     }
 
     public static <K, V> String toJsonMap(Map<K, V> map) {

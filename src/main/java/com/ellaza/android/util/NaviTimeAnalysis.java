@@ -43,7 +43,7 @@ public class NaviTimeAnalysis {
 			Log.d("NaviTimeAnalysis", "end() -->> timeConsuming=" + timeConsuming);
 		}
 
-		int minutes = (int) (timeConsuming / (1000 * 60));
+		int minutes = timeConsuming / (1000 * 60);
 		if (Log.isLoggable("NaviTimeAnalysis", 2)) {
 			Log.d("NaviTimeAnalysis", "end() -->> minutes=" + minutes);
 		}

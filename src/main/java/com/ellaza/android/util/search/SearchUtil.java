@@ -89,7 +89,7 @@ public class SearchUtil {
 			float mapXMax = Float.valueOf(border[2].split(",")[0]);
 			float mapYMin = Float.valueOf(border[3].split(",")[1]);
 			
-			return new RectF((float) mapXMin, (float) mapYMin, (float) mapXMax, (float) mapYMax);
+			return new RectF(mapXMin, mapYMin, mapXMax, mapYMax);
 		}
 		return null;
 
