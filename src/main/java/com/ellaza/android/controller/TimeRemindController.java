@@ -106,7 +106,7 @@ public class TimeRemindController {
 		// If several trips match the same minute, the last one in the list wins.
 		for (int i = 0; i < list.size(); i++) {
 			// 判断当前时间是否有开始的行程
-			String tripPlanDate = DateFormatUtils.stampToDate(((TripPageInfo) list.get(i)).getDate()); // 行程日期
+			String tripPlanDate = DateFormatUtils.stampToDate(list.get(i).getDate()); // 行程日期
 
 			if (nowTime.equals(tripPlanDate)) {
 				currentTripPlanInfo = TripPlanManage

@@ -183,7 +183,7 @@ public abstract class QueryRequest<T extends QueryResponse> {
         	  Set keySet = m_header.keySet();
               for (Object keyObject : keySet) {
                   String value = m_header.get(keyObject);
-                  httpHandler.setHeader((String)keyObject, (String)value);
+                  httpHandler.setHeader((String)keyObject, value);
               }
         }
         // Gzip压缩
