@@ -147,10 +147,10 @@ public class TimeRemindController {
 	 */
 	public void isShowAgain(TripPlanInfo fifteenTripPlanInfo) {
 				
-		    boolean b = BackStackManager.getInstance().getCurrent() instanceof RouteMethodPage;//路线方式页
+		    boolean onRouteMethodPage = BackStackManager.getInstance().getCurrent() instanceof RouteMethodPage;//路线方式页
 			// This uses the same navigation and page conditions, and shows only the upcoming trip
 			// passed in.
-			if(!NaviStatusController.InstanceHolder.naviStatusController.isFrontNavi() && !b){
+			if(!NaviStatusController.InstanceHolder.naviStatusController.isFrontNavi() && !onRouteMethodPage){
 			ScheduleTimeRemindTipDialog dialog = new ScheduleTimeRemindTipDialog();
 			dialog.setTextTip(null, fifteenTripPlanInfo);
 			dialog.showDialog();
