@@ -1,5 +1,6 @@
 package com.ellaza.android.manager.transport;
 
+import android.content.Context;
 import android.net.wifi.WifiManager;
 import android.text.TextUtils;
 
@@ -160,7 +161,7 @@ public class TransportServerManager {
                 if (Log.isLoggable(LogTag.TRANSPORT_SERVER, 3)) {
                     final WifiManager tm =
                             (WifiManager) GlobalUtil.getContext().getApplicationContext()
-                                    .getSystemService("wifi");
+                                    .getSystemService(Context.WIFI_SERVICE);
                     // The address lookup runs only when debug logging is on, and it uses the Wi-Fi
                     // manager captured here.
                     GlobalUtil.getHandler().postDelayed(new Runnable() {
