@@ -16,6 +16,7 @@ import com.ellaza.android.viewer.electron.GeneralElectronicEyeHelper;
 import com.ellaza.navi.CameraData;
 import com.ellaza.navi.UserCameraData;
 
+import com.fenmerex.navi.msg.MsgID;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.Conversions;
 import org.aspectj.runtime.reflect.Factory;
@@ -124,7 +125,7 @@ public class ElectronEyeController {
     private Listener.SuccinctListener mElectronListener = new Listener.SuccinctListener() {
         @Override
         public void onEvent() {
-            EventManager.getInstance().sendToCycle(100061);
+            EventManager.getInstance().sendToCycle(MsgID.fdnavi_event_electron_eye_info_update);
         }
     };
 
@@ -164,7 +165,7 @@ public class ElectronEyeController {
      * by the wrapper.
      */
     static final void sendEyeChangeBody(ElectronEyeController controller, JoinPoint point) {
-        EventManager.getInstance().sendToCycle(100060);
+        EventManager.getInstance().sendToCycle(MsgID.fdnavi_event_electronic_eye_info_change);
     }
 
     /**

@@ -3,6 +3,7 @@ package com.ellaza.android.controller;
 import android.graphics.Point;
 import android.util.Log;
 
+import com.fenmerex.navi.msg.MsgID;
 import com.fenmerex.navi.util.decodelocation.MyInverseGeocodeHelper;
 import com.ellaza.android.manager.NaviEventInfo;
 import com.ellaza.android.manager.NaviEventType;
@@ -104,7 +105,7 @@ public class RecordTrackController {
 				startTimer();
 				bOpen = true;
 
-				EventManager.getInstance().sendToCycle(100360);
+				EventManager.getInstance().sendToCycle(MsgID.fdnavi_event_map_record_track_change);
 			}
 
 		});
@@ -181,7 +182,7 @@ public class RecordTrackController {
 		// Runs whether or not a native end happened.
 		bOpen = false;
 		// 关闭记录则为false
-		EventManager.getInstance().sendToCycle(100360);
+		EventManager.getInstance().sendToCycle(MsgID.fdnavi_event_map_record_track_change);
 		// 停止计时
 		stopTimer();
 	}
@@ -508,7 +509,7 @@ public class RecordTrackController {
 				run = this;
 				cnt++;
 				txtTime = getStringTime(cnt);
-				EventManager.getInstance().sendToCycle(100361);
+				EventManager.getInstance().sendToCycle(MsgID.fdnavi_event_map_record_time_change);
 				// Reposts itself roughly every 1000 ms. cnt counts ticks, not wall-clock time, so
 				// handler delays make the shown time lag.
 				GlobalUtil.getHandler().postDelayed(this, 1000);

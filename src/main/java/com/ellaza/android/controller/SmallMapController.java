@@ -5,6 +5,7 @@ import android.graphics.Rect;
 import com.ellaza.android.intermediate.map.SmallMapManager;
 import com.ellaza.android.mapbarmap.core.EventManager;
 import com.ellaza.android.preferences.FDUserPreference;
+import com.fenmerex.navi.msg.MsgID;
 
 public class SmallMapController {
 	public static final class InstanceHolder {
@@ -35,7 +36,7 @@ public class SmallMapController {
 		// event is sent only when setShow returns true.
 		if (smallMapManager.setShow(NaviStatus.TRACK_NAVI.isActive()
 				&& isNaviSmallMapEnable())) {
-			EventManager.getInstance().sendToCycle(100030);
+			EventManager.getInstance().sendToCycle(MsgID.fdnavi_event_navi_small_map_update);
 		}
 	}
 	

@@ -9,6 +9,7 @@ import com.ellaza.android.mapbarmap.log.LogTag;
 import com.ellaza.android.mapbarmap.util.listener.Listener;
 import com.ellaza.android.util.user.UserInfoBean;
 import com.ellaza.android.util.user.UserInfoManager;
+import com.fenmerex.navi.msg.MsgID;
 
 @ControllerProxy
 public class SynController {
@@ -39,13 +40,13 @@ public class SynController {
 				  // The car binding uses the user info read at the moment of login, and the third
 				  // argument is always null.
 				  synCarManager.bindUserCar(userInfoBean.getUserId(), userInfoBean.getUserToken(), null);
-				  sendEvent(100010);	 							
+				  sendEvent(MsgID.fdnavi_event_add_car_ok);	 							
 			  } else if (uls == UserManager.UserLoginStatic.LOGOUT) {// 注销处理
 				  if (Log.isLoggable(LogTag.PUSH, 2)) {
 					  Log.d(LogTag.PUSH, " -->> "+"注销成功，开始删除用户车辆");
 				  }
 				  synCarManager.unBindUserCar();
-				  sendEvent(100011);	
+				  sendEvent(MsgID.fdnavi_event_delete_car_ok);	
 			  }				
 		}			
 	};

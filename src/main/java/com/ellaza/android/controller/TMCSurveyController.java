@@ -10,6 +10,7 @@ import com.ellaza.android.mapbarmap.log.Log;
 import com.ellaza.android.mapbarmap.log.LogTag;
 import com.ellaza.android.query.bean.PoiCity;
 
+import com.fenmerex.navi.msg.MsgID;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -43,7 +44,7 @@ public class TMCSurveyController {
 			builder.insert(2, ":");
 			updateTime=builder.toString();
 			updateRate=rate;
-			EventManager.getInstance().sendToCycle(100220);
+			EventManager.getInstance().sendToCycle(MsgID.fdnavi_update_tmc_bitmap);
 		}
 
 		@Override
@@ -67,9 +68,9 @@ public class TMCSurveyController {
 			
 			// Only these two error strings send an event. Any other error is dropped.
 			if(err=="unknww_city"){
-				EventManager.getInstance().sendToCycle(100221);
+				EventManager.getInstance().sendToCycle(MsgID.fdnavi_unsupport_city);
 			}else if(err=="net_error"){
-				EventManager.getInstance().sendToCycle(100222);
+				EventManager.getInstance().sendToCycle(MsgID.fdnavi_tmc_net_unlink);
 			}
 		}
 		

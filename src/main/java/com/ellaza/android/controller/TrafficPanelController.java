@@ -1,6 +1,7 @@
 package com.ellaza.android.controller;
 
 import com.ellaza.android.mapbarmap.core.EventManager;
+import com.fenmerex.navi.msg.MsgID;
 
 public class TrafficPanelController {
 
@@ -42,12 +43,12 @@ public class TrafficPanelController {
 	
 	//发送交通态势面板显示事件
 	public void sendTrafficPanelShowEvent(){
-		EventManager.getInstance().sendToCycle(100401);
+		EventManager.getInstance().sendToCycle(MsgID.fdnavi_event_map_traffic_panel_show);
 	}
 	
 	//发送交通态势面板隐藏事件
 	public void sendTrafficPanelHideEvent(){
-		EventManager.getInstance().sendToCycle(100402);
+		EventManager.getInstance().sendToCycle(MsgID.fdnavi_event_map_traffic_panel_hide);
 	}
 	
 	//获取交通态势是否显示

@@ -11,6 +11,7 @@ import com.ellaza.android.mapbarmap.util.GISUtils;
 import com.ellaza.android.mapbarmap.util.listener.Listener;
 import com.ellaza.android.preferences.WechatPreferences;
 
+import com.fenmerex.navi.msg.MsgID;
 import org.json.JSONException;
 
 public class WechatController {
@@ -38,10 +39,10 @@ public class WechatController {
                             e.printStackTrace();
                         }
                         if (msg == ReceiveType.WECHAT_UNBIND) {
-                            handleBindAndUnBind(100262, null);
+                            handleBindAndUnBind(MsgID.fdnavi_wechat_receive_unbind, null);
                         } else if (msg == ReceiveType.WECHAT_BIND) {
                             if(wechatReceiveBean != null && wechatReceiveBean.getBindInfo() != null){
-                                handleBindAndUnBind(100263, wechatReceiveBean.getBindInfo());
+                                handleBindAndUnBind(MsgID.fdnavi_wechat_receive_bind, wechatReceiveBean.getBindInfo());
                             }
                         } else if (msg == ReceiveType.WECHAT_LOCATION) {
                             handleLocationMessage(wechatMessage, wechatReceiveBean, false);
@@ -74,11 +75,11 @@ public class WechatController {
             @Override
             public void onEvent(WechatManager.ResultStatus event) {
                 if (event == WechatManager.ResultStatus.RESULT_OK) {
-                    EventManager.getInstance().sendToCycle(100260);
+                    EventManager.getInstance().sendToCycle(MsgID.fdnavi_wechat_request_success);
                 } else if (event == WechatManager.ResultStatus.RESULT_DATA_ERROR
                         || event == WechatManager.ResultStatus.RESULT_NET_ERROR
                         || event == WechatManager.ResultStatus.RESULT_SERVICE_ERROR) {
-                    EventManager.getInstance().sendToCycle(100261);
+                    EventManager.getInstance().sendToCycle(MsgID.fdnavi_wechat_request_failed);
                 }
             }
         });
