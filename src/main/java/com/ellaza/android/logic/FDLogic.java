@@ -3,6 +3,7 @@ package com.ellaza.android.logic;
 import android.graphics.Point;
 import android.text.TextUtils;
 
+import com.fenmerex.navi.msg.MsgID;
 import com.welvivik.onlineservice.model.ServiceUrlModel.DetailedBean;
 import com.welvivik.onlineservice.model.ServiceUrlModel.DetailedBean.InfosBean;
 import com.welvivik.onlineservice.model.ServiceUrlModel.DetailedBean.SignkeyInfos;
@@ -249,7 +250,7 @@ public class FDLogic {
             }
         }
         // Refresh event sent after every load, whether or not any facility was counted.
-        EventManager.getInstance().sendToCycle(100380);
+        EventManager.getInstance().sendToCycle(MsgID.fdnavi_event_restriction_data_success);
     }
 
     @SuppressWarnings("unused")
@@ -306,7 +307,7 @@ public class FDLogic {
         // Overwrites the previous restriction count with num rather than adding to it, then sends
         // the same refresh event as the facility load.
         FDLogic.getInstance().numOfTruck[TruckInstallationType.TRUCK_RESTRICTION] = num;
-        EventManager.getInstance().sendToCycle(100380);
+        EventManager.getInstance().sendToCycle(MsgID.fdnavi_event_restriction_data_success);
     }
 
     @SuppressWarnings("unused")

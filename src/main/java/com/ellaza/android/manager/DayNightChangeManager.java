@@ -3,6 +3,7 @@ package com.ellaza.android.manager;
 import android.graphics.Point;
 import android.os.SystemClock;
 
+import com.fenmerex.navi.msg.MsgID;
 import com.fenmerex.navi.util.ProductChecker;
 import com.ellaza.android.controller.ExpandCrossroadController;
 import com.ellaza.android.controller.NaviStatus;
@@ -74,14 +75,14 @@ public class DayNightChangeManager {
                 smallmapManager.enableNightStyle(false);
                 ExpandCrossroadController.getInstance().setDayNight(true);
                 NaviSkinManager.getInstance().setNaviSkinType(NaviSkinManager.NaviSkinType.NaviSkinType_DAY);
-                EventManager.getInstance().sendToCycle(100403);
+                EventManager.getInstance().sendToCycle(MsgID.fdnavi_event_map_day_mode);
             } else if (night == DayNightChangeManager.MODE_NIGHT) {
                 // 判断夜模式MODE_NIGHT
                 mapManager.enableNightStyle(true);
                 smallmapManager.enableNightStyle(true);
                 ExpandCrossroadController.getInstance().setDayNight(false);
                 NaviSkinManager.getInstance().setNaviSkinType(NaviSkinManager.NaviSkinType.NaviSkinType_NIGHT);
-                EventManager.getInstance().sendToCycle(100404);
+                EventManager.getInstance().sendToCycle(MsgID.fdnavi_event_map_night_mode);
             }
 
         } else {
@@ -89,7 +90,7 @@ public class DayNightChangeManager {
             smallmapManager.enableNightStyle(false);
             ExpandCrossroadController.getInstance().setDayNight(true);
             NaviSkinManager.getInstance().setNaviSkinType(NaviSkinManager.NaviSkinType.NaviSkinType_DAY);
-            EventManager.getInstance().sendToCycle(100403);
+            EventManager.getInstance().sendToCycle(MsgID.fdnavi_event_map_day_mode);
         }
     }
 

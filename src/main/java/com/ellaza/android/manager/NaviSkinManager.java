@@ -2,6 +2,7 @@ package com.ellaza.android.manager;
 
 import android.util.TypedValue;
 
+import com.fenmerex.navi.msg.MsgID;
 import com.fenmerex.navi.utils.ResourcesUtils;
 import com.ellaza.android.controller.NaviStatus;
 import com.ellaza.android.mapbarmap.R;
@@ -63,7 +64,7 @@ public class NaviSkinManager {
 			GlobalUtil.getMainActivity().setTheme(R.style.fdnavi_theme_normal);
 		}
 
-		EventManager.getInstance().sendToCycle(100405);
+		EventManager.getInstance().sendToCycle(MsgID.fdnavi_event_navi_skin_mode_changed);
 	}
 
 	/**

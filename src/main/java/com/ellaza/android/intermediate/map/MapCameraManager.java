@@ -13,6 +13,7 @@ import com.ellaza.android.mapbarmap.util.listener.WeakGenericListeners;
 import com.ellaza.map.MapRenderer;
 import com.ellaza.map.Vector2DF;
 import com.ellaza.mapdal.NdsPoint;
+import com.fenmerex.navi.msg.MsgID;
 
 /**
  * Single camera controller over MapRenderer. It keeps per-kind change events (move, zoom, heading,
@@ -1039,7 +1040,7 @@ public class MapCameraManager {
 		// 100022 tells of a move by the user (a finger's drag and its fling), not the code's own
 		// camera moves.
 		if (touch || fling) {
-			EventManager.getInstance().sendToCycle(100022);
+			EventManager.getInstance().sendToCycle(MsgID.fdnavi_event_map_man_move_change);
 		}
 	}
 

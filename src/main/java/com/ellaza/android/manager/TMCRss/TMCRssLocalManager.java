@@ -6,6 +6,7 @@ import androidx.annotation.IdRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.fenmerex.navi.msg.MsgID;
 import com.google.gson.reflect.TypeToken;
 import com.ellaza.android.bean.TMCrss.PoiBean;
 import com.ellaza.android.bean.TMCrss.TMCRssBean;
@@ -116,7 +117,7 @@ public class TMCRssLocalManager {
                 }
                 saveRssList(rssList);
                 // 通知删除完成
-                sendEvent(100213);
+                sendEvent(MsgID.fdnavi_delete_rss_info_success);
                 return;
             }
         }
@@ -171,7 +172,7 @@ public class TMCRssLocalManager {
 
         if (needSave) {
             saveRssList(rssList);
-            sendEvent(100210);
+            sendEvent(MsgID.fdnavi_update_tmc_rss_list);
             if (Log.isLoggable(LogTag.TMCRSS, 3)) {
                 Log.i(LogTag.TMCRSS, "通知更新成功，刷新列表");
             }
