@@ -357,7 +357,7 @@ public class MainActivity extends SDKActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 安装权限设置页返回
-        if (requestCode == 1024) {
+        if (requestCode == InstallHelper.REQUEST_CODE_INSTALL_PERMISSION) {
             // Request code 1024 is the install-permission settings screen; all other codes go to
             // the current page.
             if (resultCode == Activity.RESULT_OK) {
