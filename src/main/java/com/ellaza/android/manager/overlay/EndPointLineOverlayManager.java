@@ -116,7 +116,7 @@ public class EndPointLineOverlayManager {
 		@Override
 		public int getzLevel() { //重写zLevel
 			// Always reports this fixed level, whatever setzLevel stored.
-			return 27600;
+			return OverlayPriority.OVERLAY_PRIORITY_NAVI_POINT_TO;
 		}
 
 		@Override

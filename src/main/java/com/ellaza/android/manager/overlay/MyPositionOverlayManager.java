@@ -788,7 +788,7 @@ public class MyPositionOverlayManager {
 
 		@Override
 		public int getzLevel() {
-			return 27400;
+			return OverlayPriority.OVERLAY_PRIORITY_CAR_BOTTOM;
 		}
 
 	}
@@ -823,7 +823,7 @@ public class MyPositionOverlayManager {
 
 		@Override
 		public int getzLevel() {
-			return 27400;
+			return OverlayPriority.OVERLAY_PRIORITY_CAR_BOTTOM;
 		}
 
 	}
@@ -858,7 +858,7 @@ public class MyPositionOverlayManager {
 
 		@Override
 		public int getzLevel() {
-			return 27400;
+			return OverlayPriority.OVERLAY_PRIORITY_CAR_BOTTOM;
 		}
 	}
 
@@ -892,7 +892,7 @@ public class MyPositionOverlayManager {
 
 		@Override
 		public int getzLevel() {
-			return 27400;
+			return OverlayPriority.OVERLAY_PRIORITY_CAR_BOTTOM;
 		}
 
 	}
@@ -945,7 +945,7 @@ public class MyPositionOverlayManager {
 
 		@Override
 		public int getzLevel() {
-			return 27400;
+			return OverlayPriority.OVERLAY_PRIORITY_CAR_BOTTOM;
 		}
 
 	}
@@ -979,7 +979,7 @@ public class MyPositionOverlayManager {
 
 		@Override
 		public int getzLevel() {
-			return 27900;
+			return OverlayPriority.OVERLAY_PRIORITY_CAR;
 		}
 	}
 
@@ -1043,7 +1043,7 @@ public class MyPositionOverlayManager {
 
 		@Override
 		public int getzLevel() {
-			return 27900;
+			return OverlayPriority.OVERLAY_PRIORITY_CAR;
 		}
 	}
 
@@ -1066,7 +1066,7 @@ public class MyPositionOverlayManager {
 			mark.setBorderColor(Color.parseColor("#88FFFFFF")); //$NON-NLS-1$
 			mark.setBorderStyle(2);
 			mark.setBorderWidth(1.2f * DPI_SCALE);
-			mark.setZLevel(27290);
+			mark.setZLevel(OverlayPriority.OVERLAY_PRIORITY_MY_LOCATION_CIRCLE);
 			mark.setLayer(1);
 			setMark(mark);
 		}
@@ -1088,7 +1088,7 @@ public class MyPositionOverlayManager {
 
 		@Override
 		public int getzLevel() {
-			return 27290;
+			return OverlayPriority.OVERLAY_PRIORITY_MY_LOCATION_CIRCLE;
 		}
 	}
 

@@ -125,7 +125,7 @@ public class RouteArrowOverlayManager {
 
 		@Override
 		public int getzLevel() {
-			return 27300;
+			return OverlayPriority.OVERLAY_PRIORITY_ARROR;
 		}
 	}
 }

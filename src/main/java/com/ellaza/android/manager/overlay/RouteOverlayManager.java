@@ -358,10 +358,10 @@ public class RouteOverlayManager {
 		if (isSelect) {
 			mapManager.getMapRenderer().bringOverlayToTop(routeOverlay);
 			routeOverlay.selectStyleClass("DEFAULT");
-			routeOverlay.setZLevel(27000);
+			routeOverlay.setZLevel(OverlayPriority.OVERLAY_PRIORITY_ROUTE_SELECTED);
 		} else {
 			routeOverlay.selectStyleClass("dimmed");
-			routeOverlay.setZLevel(26900);
+			routeOverlay.setZLevel(OverlayPriority.OVERLAY_PRIORITY_ROUTE);
 		}
 	}
 	
@@ -517,7 +517,7 @@ public class RouteOverlayManager {
 
 		@Override
 		public int getzLevel() {
-			return 27100;
+			return OverlayPriority.OVERLAY_PRIORITY_EXPAND_LINE;
 		}
 	}
 
@@ -546,7 +546,7 @@ public class RouteOverlayManager {
 
 		@Override
 		public int getzLevel() {
-			return 27100;
+			return OverlayPriority.OVERLAY_PRIORITY_EXPAND_LINE;
 		}
 	}
 
@@ -629,7 +629,7 @@ public class RouteOverlayManager {
 
 		@Override
 		public int getzLevel() {
-			return 26900;
+			return OverlayPriority.OVERLAY_PRIORITY_ROUTE;
 		}
 	}
 }

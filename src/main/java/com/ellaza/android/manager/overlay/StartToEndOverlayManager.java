@@ -357,7 +357,7 @@ public class StartToEndOverlayManager {
 		
 		@Override
 		public int getzLevel() {
-			return 27700;
+			return OverlayPriority.ANNOTATION_PRIORITY_POINT;
 		}
 	}
 
@@ -454,7 +454,7 @@ public class StartToEndOverlayManager {
 		
 		@Override
 		public int getzLevel() {
-			return 27700;
+			return OverlayPriority.ANNOTATION_PRIORITY_POINT;
 		}
 	}
 }

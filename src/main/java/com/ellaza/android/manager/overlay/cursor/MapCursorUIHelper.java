@@ -14,6 +14,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.ellaza.android.manager.overlay.OverlayPriority;
 import com.fenmerex.navi.page.map.MapPoiSelectedFavoritePage;
 import com.fenmerex.navi.page.map.MapPoiSelectedPage;
 import com.fenmerex.navi.page.report.ReportChoosePointPage;
@@ -373,7 +374,7 @@ public class MapCursorUIHelper {
 		@Override
 		public int getzLevel() {
 			// 27800 is above the cursor line's 27700, so the cursor stays on top of the line.
-			return 27800;
+			return OverlayPriority.OVERLAY_PRIORITY_CURSOR;
 		}
 	}
 
@@ -399,7 +400,7 @@ public class MapCursorUIHelper {
 
 		@Override
 		public int getzLevel() {
-			return 27700;
+			return OverlayPriority.OVERLAY_PRIORITY_CURSOR_LINE;
 		}
 	}
 
