@@ -10,6 +10,7 @@ import com.ellaza.android.intermediate.map.MapZoomEventInfo;
 import com.ellaza.android.manager.bean.CameraInfo;
 import com.ellaza.android.manager.overlay.CommonMark;
 import com.ellaza.android.manager.overlay.OverlayManager;
+import com.ellaza.android.manager.overlay.OverlayPriority;
 import com.ellaza.android.mapbarmap.log.Log;
 import com.ellaza.android.mapbarmap.log.LogTag;
 import com.ellaza.android.mapbarmap.util.listener.Listener;
@@ -177,7 +178,7 @@ public class ElectronicEyeAnnotationManagerHelper extends ElectronicEyeHelper {
 		@Override
 		public int getzLevel() {
 			// Fixed draw order for these marks.
-			return 27500;
+			return OverlayPriority.ANNOTATION_PRIORITY_ELECTRON;
 		}
 	}
 }

@@ -10,6 +10,7 @@ import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.text.TextPaint;
 
+import com.ellaza.android.manager.overlay.OverlayPriority;
 import com.fenmerex.navi.util.ProductChecker;
 import com.ellaza.android.controller.ElectronEyeController;
 import com.ellaza.android.controller.MapController;
@@ -590,7 +591,7 @@ public class ElectronicEyeSignAnnotationManagerHelper extends ElectronicEyeHelpe
 
     @Override
     public int getzLevel() {
-      return 27500;
+      return OverlayPriority.ANNOTATION_PRIORITY_ELECTRON;
     }
 
     public int getPictureWidth() {

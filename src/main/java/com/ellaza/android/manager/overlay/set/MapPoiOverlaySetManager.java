@@ -4,6 +4,7 @@ import com.ellaza.android.controller.IllegalInfoController;
 import com.ellaza.android.listener.CommomMarkEventInfo;
 import com.ellaza.android.listener.MarkEventType;
 import com.ellaza.android.manager.overlay.CommonMark;
+import com.ellaza.android.manager.overlay.OverlayPriority;
 import com.ellaza.android.query.bean.POIType;
 import com.ellaza.android.query.bean.Poi;
 
@@ -71,12 +72,12 @@ public class MapPoiOverlaySetManager extends PoiOverlaySetManager {
 		if (this == FavoriteInstanceHolder.INSTANCE_FAVORITE) {
 			compose.setIcon(2008, CommonMark.OVERLAY_DEFAULT_VECTOR_2DF);
 			compose.setSelectIcon(2008, CommonMark.OVERLAY_DEFAULT_VECTOR_2DF);
-			compose.setzLevel(27200);
+			compose.setzLevel(OverlayPriority.ANNOTATION_PRIORITY_FAVORITE);
 			return compose;
 		} else if (this == HistoryInstanceHolder.INSTANCE_HISTORY) {
 			compose.setIcon(2007, CommonMark.ANNOTATION_DEFAULT_VECTOR_2DF);
 			compose.setSelectIcon(2013, CommonMark.ANNOTATION_DEFAULT_VECTOR_2DF);
-			compose.setzLevel(27300);
+			compose.setzLevel(OverlayPriority.ANNOTATION_PRIORITY_HISTORY);
 			return compose;
 		} else if (this == MapPoisInstanceHolder.INSTANCE_MAP_POIS) {
 			// Only marks with this flag report the z-level set below; marks from every other set
@@ -91,7 +92,7 @@ public class MapPoiOverlaySetManager extends PoiOverlaySetManager {
 			}
 			// This set gets no select icon.
 			compose.setIcon(2003, CommonMark.ANNOTATION_DEFAULT_VECTOR_2DF);
-			compose.setzLevel(28100);
+			compose.setzLevel(OverlayPriority.ANNOTATION_PRIORITY_POI);
 			return compose;
 		} else if (this == Home_CompanyInstanceHolder.INSTANCE_HOME_COMPANY) {
 			// Anything not tagged COMPANY gets the other icon.
@@ -102,7 +103,7 @@ public class MapPoiOverlaySetManager extends PoiOverlaySetManager {
 				compose.setIcon(2009, CommonMark.OVERLAY_DEFAULT_VECTOR_2DF);
 				compose.setSelectIcon(2009, CommonMark.OVERLAY_DEFAULT_VECTOR_2DF);
 			}
-			compose.setzLevel(27400);
+			compose.setzLevel(OverlayPriority.ANNOTATION_PRIORITY_OFTEN_ADDRESS);
 			return compose;
 		} else if (this == IllegalInstanceHolder.INSTANCE_ILLEGAL) {
 			// Types are matched by substring in this order, so a type containing several of them
@@ -117,12 +118,12 @@ public class MapPoiOverlaySetManager extends PoiOverlaySetManager {
 				compose.setIcon(4002, CommonMark.ANNOTATION_DEFAULT_VECTOR_2DF);
 				compose.setSelectIcon(4006, CommonMark.ANNOTATION_DEFAULT_VECTOR_2DF);
 			}
-			compose.setzLevel(27900);
+			compose.setzLevel(OverlayPriority.ANNOTATION_PRIORITY_LIMIT);
 			return compose;
 		}else if(this == ParkingInstanceHolder.INSTANCE_MAP_PARKING){
 			compose.setIcon(4003, CommonMark.ANNOTATION_DEFAULT_VECTOR_2DF);
 			compose.setSelectIcon(4007, CommonMark.ANNOTATION_DEFAULT_VECTOR_2DF);
-			compose.setzLevel(27800);
+			compose.setzLevel(OverlayPriority.ANNOTATION_PRIORITY_PARKING);
 			return compose;
 		} else {
 			compose.setIcon(2003, CommonMark.ANNOTATION_DEFAULT_VECTOR_2DF);

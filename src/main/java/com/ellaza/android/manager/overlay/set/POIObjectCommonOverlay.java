@@ -3,6 +3,7 @@ package com.ellaza.android.manager.overlay.set;
 import android.graphics.Point;
 
 import com.ellaza.android.manager.overlay.CommonMark;
+import com.ellaza.android.manager.overlay.OverlayPriority;
 import com.ellaza.android.query.bean.Poi;
 import com.ellaza.map.Annotation;
 import com.ellaza.map.Vector2DF;
@@ -41,7 +42,7 @@ public class POIObjectCommonOverlay extends CommonMark<Poi> {
 		Poi poi = getOrigin();
 
 		// The icon id comes from setIcon, so it must be called before the mark is created.
-		Annotation annotation = new Annotation(16385, new Point(poi.getLon(), poi.getLat()), getIconId(), new Vector2DF(0.5f, 1.0f));	
+		Annotation annotation = new Annotation(OverlayPriority.MARK_DEFAULT_VALUE, new Point(poi.getLon(), poi.getLat()), getIconId(), new Vector2DF(0.5f, 1.0f));	
 		annotation.setIconTextSize(14);
 		setMark(annotation);
 
@@ -57,7 +58,7 @@ public class POIObjectCommonOverlay extends CommonMark<Poi> {
 		if(pois) {
 			return super.getzLevel();
 		}
-		return 16385;
+		return OverlayPriority.MARK_DEFAULT_VALUE;
 	}
 	
 	@Override
