@@ -80,8 +80,8 @@ public class UDPBroadcastManger {
                 if (Log.isLoggable(LogTag.TRANSPORT_SERVER, 3)) {
                     Log.i(LogTag.TRANSPORT_SERVER, "现在执行组播发送");
                 }
-                multicastSocket = new MulticastSocket(6284);
-                ia = InetAddress.getByName("230.0.0.1");
+                multicastSocket = new MulticastSocket(TransportConstants.MULTICAST_PORT);
+                ia = InetAddress.getByName(TransportConstants.BROADCAST_IP);
                 multicastSocket.joinGroup(ia);
                 // The argument means "disable". Passing false keeps loopback on, so listeners on
                 // this device can also receive the packets.
@@ -90,7 +90,7 @@ public class UDPBroadcastManger {
                 // came from.
                 byte[] buff = new byte[0];
                 DatagramPacket sdp = new DatagramPacket(buff, 0, buff.length, ia,
-                        6284);
+                        TransportConstants.MULTICAST_PORT);
                 // The stop flag is checked only between sends, so stopping takes up to one second.
                 while (!stop) {
                     multicastSocket.send(sdp);
@@ -215,7 +215,7 @@ public class UDPBroadcastManger {
                                     0,
                                     buff.length,
                                     address,
-                                    6283
+                                    TransportConstants.UNICAST_PORT
                             );
                             socket.send(packet);
                             if (Log.isLoggable(LogTag.LINK, 3)) {
@@ -256,7 +256,7 @@ public class UDPBroadcastManger {
             int needSkipIp = ips[3];
             // Returning null ends the round. For example, with a local host part of 7, indices 1
             // to 6 and 8 to 255 are visited, which is 254 addresses.
-            if (serverIpsIndex > 255) {
+            if (serverIpsIndex > TransportConstants.MAX_IP) {
                 return null;
             }
             if (serverIpsIndex != needSkipIp) {

@@ -1,5 +1,6 @@
 package com.ellaza.android.manager.transport.connection.adbusb;
 
+import com.ellaza.android.manager.transport.TransportConstants;
 import com.ellaza.android.mapbarmap.log.Log;
 import com.ellaza.android.mapbarmap.log.LogTag;
 import com.ellaza.android.mapbarmap.log.LogUtil;
@@ -12,7 +13,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 class LocalForwardPortManager {
 
 	private final LinkedBlockingQueue<Integer> ports = new LinkedBlockingQueue<Integer>();
-	private int positionPort = 60000;
+	private int positionPort = TransportConstants.FROM_LOCAL_PORT;
 
 	private LocalForwardPortManager() {
 		supplement();
@@ -69,7 +70,7 @@ class LocalForwardPortManager {
 	 */
 	private void supplement() {
 		if (ports.size() == 0) {
-			if (positionPort < 65536) {
+			if (positionPort < TransportConstants.MAX_PORT) {
 				ports.add(positionPort++);
 			}
 		}

@@ -79,7 +79,7 @@ class RemoteMulticastIpManager {
 
 			DatagramSocket udp = null;
 			try {
-				udp = new DatagramSocket(6283);
+				udp = new DatagramSocket(TransportConstants.UNICAST_PORT);
 				activeSocket = udp;
 				byte[] buf = new byte[1024];
 				DatagramPacket packet = new DatagramPacket(buf, buf.length);
@@ -122,9 +122,9 @@ class RemoteMulticastIpManager {
 			InetAddress copy = null;
 			MulticastSocket socket = null;
 			try {
-				socket = new MulticastSocket(6284);
+				socket = new MulticastSocket(TransportConstants.MULTICAST_PORT);
 				activeSocket = socket;
-				InetAddress group = InetAddress.getByName("230.0.0.1");
+				InetAddress group = InetAddress.getByName(TransportConstants.BROADCAST_IP);
 				copy = group;
 				socket.joinGroup(group);
 				byte[] buf = new byte[1024];

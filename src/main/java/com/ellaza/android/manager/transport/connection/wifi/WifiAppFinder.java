@@ -105,7 +105,7 @@ public class WifiAppFinder extends AppFinder<WifiAppFinder, WifiAppFinderEventTy
 	}
 	
 	boolean isIpExhausted() {
-		boolean result = this.serverIpsIndex > 255;
+		boolean result = this.serverIpsIndex > TransportConstants.MAX_IP;
         if (Log.isLoggable(LogTag.LINK, 2)) {
             Log.d(LogTag.LINK, " -->> " + result);
         }
