@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.view.Gravity;
 
 import com.ellaza.android.Configs;
 import com.ellaza.android.listener.UriType;
@@ -121,10 +122,10 @@ public class UpdateProcess {
 		
 		customDialog.setDialogStateMode(LayoutUtils.isLandscape() ? CustomDialog.DialogStateMode.CENTER_LANDSCAPE : CustomDialog.DialogStateMode.CENTER_PORTRAIT);
 		customDialog.setTitle(dialogModle ? "发现新版本" : "在非WIFI环境下载应用");
-		customDialog.setGravityOfTitle(112);
+		customDialog.setGravityOfTitle(Gravity.FILL_VERTICAL);
 		
 		customDialog.setMessage(dialogModle ? (TextUtils.isEmpty(versionDescription) ? "优化版来咯~点击更新来下载体验吧" :  versionDescription.trim().replace("/n", "")) : "非wifi环境下会消耗产生一定的流量，确认继续下载吗？");
-		customDialog.setGravityOfMessage(112);
+		customDialog.setGravityOfMessage(Gravity.FILL_VERTICAL);
 		
 		customDialog.setConfirmText(dialogModle ? "立即更新" : "继续");
 		customDialog.setCancelText(dialogModle ? "稍后再说" : "取消");
