@@ -44,9 +44,9 @@ public class TruckPersistenceManager {
 			List<Information> sortTrucks = getAllSortTruck();
 			if (sortTrucks.size() > 0) {
 				// 车辆文件存在,默认车辆发生改变
-				Information l = sortTrucks.get(sortTrucks.size() - 1);
-				changeDefaultTruck(l);
-				return l;
+				Information lastTruck = sortTrucks.get(sortTrucks.size() - 1);
+				changeDefaultTruck(lastTruck);
+				return lastTruck;
 			} else {
 				// preference中原来有车辆信息且没有保存到文件中
 				Information info = new Information();
@@ -112,20 +112,20 @@ public class TruckPersistenceManager {
 				}
 				// The key may point at a file that no longer exists. In that case the last listed
 				// truck is promoted to default.
-				File file1 = TruckListFileHelper.getTruckFile(TruckListPreferences.Truck_Default.get());
-				if (file1 != null && !file1.exists()) {
+				File defaultTruckFile = TruckListFileHelper.getTruckFile(TruckListPreferences.Truck_Default.get());
+				if (defaultTruckFile != null && !defaultTruckFile.exists()) {
 					List<Information> sortTrucks = getAllSortTruck();
 					if (sortTrucks.size() > 0) {
 						// 车辆文件存在,默认车辆发生改变
-						Information l = sortTrucks.get(sortTrucks.size() - 1);
-						changeDefaultTruck(l);
-						return l;
+						Information lastTruck = sortTrucks.get(sortTrucks.size() - 1);
+						changeDefaultTruck(lastTruck);
+						return lastTruck;
 					} else {
 						changeDefaultTruck(null);
 					}
 				}
 				Information info = new Gson().fromJson(
-						FileUtils.toString(file1),
+						FileUtils.toString(defaultTruckFile),
 						Information.class);
 				if (info != null) {
 					return info;
@@ -136,9 +136,9 @@ public class TruckPersistenceManager {
 			// An empty or corrupt default file: the last listed readable truck becomes default.
 			List<Information> sortTrucks = getAllSortTruck();
 			if (sortTrucks.size() > 0) {
-				Information l = sortTrucks.get(sortTrucks.size() - 1);
-				changeDefaultTruck(l);
-				return l;
+				Information lastTruck = sortTrucks.get(sortTrucks.size() - 1);
+				changeDefaultTruck(lastTruck);
+				return lastTruck;
 			}
 			return null;
 		}
