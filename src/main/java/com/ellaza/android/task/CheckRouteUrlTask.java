@@ -4,6 +4,7 @@ import android.widget.TextView;
 
 import com.fenmerex.navi.util.commondata.HmiCommondata;
 import com.fenmerex.navi.util.urlhelper.UrlHelper;
+import com.fenmerex.navi.util.urlhelper.UrlType;
 import com.fenmerex.navi.utils.CarsUtils;
 import com.ellaza.android.controller.TruckInformationSettingController;
 import com.ellaza.android.logic.FDLogic;
@@ -32,7 +33,7 @@ public class CheckRouteUrlTask extends BaseTask {
 			ElectronicEyeManager.getInstance().setVanMode(	false);
 			HmiCommondata.getG_instance().bShowCharge = true;
 		} else if (moduleType == 1) {
-			FDLogic.getInstance().setEnrouteRestrictionState(UrlHelper.getInstance().getUrl(26));
+			FDLogic.getInstance().setEnrouteRestrictionState(UrlHelper.getInstance().getUrl(UrlType.TYPE_ENROUTE_RESTRICTION_CAR));
 			ElectronicEyeManager.getInstance().setVanMode(false);
 			HmiCommondata.getG_instance().bShowCharge = true;
 

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.fenmerex.navi.util.commondata.HmiCommondata;
 import com.fenmerex.navi.util.urlhelper.UrlHelper;
+import com.fenmerex.navi.util.urlhelper.UrlType;
 import com.fenmerex.navi.utils.CarsUtils;
 import com.fenmerex.navi.viewer.widget.dialog.TruckTipDialog;
 import com.ellaza.android.MainActivity;
@@ -32,15 +33,15 @@ public class CheckTruckInformationTask extends BaseTask {
 		// Guide types 0 and 1 both use route URL 26 with van mode off; any other type uses URL 14
 		// with van mode on. bShowCharge is true in every branch.
 		if (moduleType == 0) {
-			FDLogic.getInstance().setEnrouteRestrictionState(UrlHelper.getInstance().getUrl(26));
+			FDLogic.getInstance().setEnrouteRestrictionState(UrlHelper.getInstance().getUrl(UrlType.TYPE_ENROUTE_RESTRICTION_CAR));
 			ElectronicEyeManager.getInstance().setVanMode(false);
 			HmiCommondata.getG_instance().bShowCharge = true;
 		} else if (moduleType == 1) {
-			FDLogic.getInstance().setEnrouteRestrictionState(UrlHelper.getInstance().getUrl(26));
+			FDLogic.getInstance().setEnrouteRestrictionState(UrlHelper.getInstance().getUrl(UrlType.TYPE_ENROUTE_RESTRICTION_CAR));
 			ElectronicEyeManager.getInstance().setVanMode(false);
 			HmiCommondata.getG_instance().bShowCharge = true;
 		} else {
-			FDLogic.getInstance().setEnrouteRestrictionState(UrlHelper.getInstance().getUrl(14));
+			FDLogic.getInstance().setEnrouteRestrictionState(UrlHelper.getInstance().getUrl(UrlType.TYPE_ENROUTE_RESTRICTION));
 			ElectronicEyeManager.getInstance().setVanMode(true);
 			HmiCommondata.getG_instance().bShowCharge = true;
 		}
@@ -54,15 +55,15 @@ public class CheckTruckInformationTask extends BaseTask {
 					public void onChange() {
 						int moduleType = HmiCommondata.getG_instance().getGuidType();
 						if (moduleType == 1) {
-							FDLogic.getInstance().setEnrouteRestrictionState(UrlHelper.getInstance().getUrl(26));
+							FDLogic.getInstance().setEnrouteRestrictionState(UrlHelper.getInstance().getUrl(UrlType.TYPE_ENROUTE_RESTRICTION_CAR));
 							ElectronicEyeManager.getInstance().setVanMode(false);
 							HmiCommondata.getG_instance().bShowCharge = true;
 						} else if (moduleType == 2) {
-							FDLogic.getInstance().setEnrouteRestrictionState(UrlHelper.getInstance().getUrl(14));
+							FDLogic.getInstance().setEnrouteRestrictionState(UrlHelper.getInstance().getUrl(UrlType.TYPE_ENROUTE_RESTRICTION));
 							ElectronicEyeManager.getInstance().setVanMode(true);
 							HmiCommondata.getG_instance().bShowCharge = true;
 						} else {
-							FDLogic.getInstance().setEnrouteRestrictionState(UrlHelper.getInstance().getUrl(26));
+							FDLogic.getInstance().setEnrouteRestrictionState(UrlHelper.getInstance().getUrl(UrlType.TYPE_ENROUTE_RESTRICTION_CAR));
 							ElectronicEyeManager.getInstance().setVanMode(false);
 							HmiCommondata.getG_instance().bShowCharge = true;
 						}

@@ -7,6 +7,7 @@ import com.welvivik.onlineservice.model.ServiceUrlModel;
 import com.fenmerex.navi.model.MyAppConfigModel;
 import com.fenmerex.navi.util.commondata.HmiCommondata;
 import com.fenmerex.navi.util.urlhelper.UrlHelper;
+import com.fenmerex.navi.util.urlhelper.UrlType;
 import com.google.gson.Gson;
 import com.ellaza.android.logic.FDLogic;
 import com.ellaza.android.manager.ttsAudio.TTSAudioHelper;
@@ -39,9 +40,9 @@ public class EngineInitTask extends BaseTask {
         readConfig();
         // Both lookups use URL type 10, so the geocoder host and key come from one entry; the bean
         // must not be null here.
-        ServiceUrlModel.DetailedBean.InfosBean urlBean = UrlHelper.getInstance().getInfoBeanByUrlType(10);
+        ServiceUrlModel.DetailedBean.InfosBean urlBean = UrlHelper.getInstance().getInfoBeanByUrlType(UrlType.TYPE_REVERSE);
         //逆地址编码
-        InverseGeocodeImpl.HOST_URL = UrlHelper.getInstance().getUrl(10);
+        InverseGeocodeImpl.HOST_URL = UrlHelper.getInstance().getUrl(UrlType.TYPE_REVERSE);
         InverseGeocodeImpl.API_KEY = urlBean.getApikey();
         DisplayMetrics dm = GlobalUtil.getResources().getDisplayMetrics();
         String dataPath = MapbarStorageUtil.getCurrentValidMapbarPath();

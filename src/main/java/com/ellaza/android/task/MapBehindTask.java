@@ -5,6 +5,7 @@ import android.graphics.Point;
 import com.welvivik.onlineservice.model.ServiceUrlModel;
 import com.fenmerex.navi.util.poisearchlayer.PoiSearchHelper;
 import com.fenmerex.navi.util.urlhelper.UrlHelper;
+import com.fenmerex.navi.util.urlhelper.UrlType;
 import com.fenmerex.navi.utils.FavoriteUtils;
 import com.ellaza.android.controller.LocationController;
 import com.ellaza.android.intermediate.map.MapCameraManager;
@@ -37,7 +38,7 @@ public class MapBehindTask extends BaseTask {
 	@Override
 	public void excute() {
 		// URL type 20 supplies the weather key and URL; the bean must not be null here.
-		ServiceUrlModel.DetailedBean.InfosBean infosBean = UrlHelper.getInstance().getInfoBeanByUrlType(20);
+		ServiceUrlModel.DetailedBean.InfosBean infosBean = UrlHelper.getInstance().getInfoBeanByUrlType(UrlType.TYPE_WEATHER);
 		//天气服务URL和key的存储
 		Weather.getInstance().setApiKey(infosBean.getApikey());
 		Weather.getInstance().setUrl(infosBean.getUrl());
@@ -69,7 +70,7 @@ public class MapBehindTask extends BaseTask {
 
 		// The truck-limit preference decides whether all regulation layers are opened.
 		boolean is = FDUserPreference.Navi_TRUCK_LIMIT.get();
-		FDLogic.getInstance().setRestrictionBrowserState(UrlHelper.getInstance().getUrl(15));
+		FDLogic.getInstance().setRestrictionBrowserState(UrlHelper.getInstance().getUrl(UrlType.TYPE_REGULATION));
 		// The restrict-area renderer is created before the regulation layers are opened.
 		MapManager.getInstance().getMapRenderer().createRestrictAreaRender();
 		MapManager.getInstance().OpenAllRegulationLayer(is);

@@ -6,6 +6,7 @@ import android.widget.RelativeLayout;
 
 import com.fenmerex.navi.util.poisearchlayer.PoiLayer;
 import com.fenmerex.navi.util.urlhelper.UrlHelper;
+import com.fenmerex.navi.util.urlhelper.UrlType;
 import com.ellaza.android.Configs;
 import com.ellaza.android.NaviApplication;
 import com.ellaza.android.intermediate.map.MMapView;
@@ -96,20 +97,20 @@ public class MapInitTask extends BaseTask {
 						smallMapManager.loadStyleSheet("map3d/map_style_sheet.json");
 					}
 					// 地图初始化完成，设置url
-					String url = UrlHelper.getInstance().getUrl(0);
+					String url = UrlHelper.getInstance().getUrl(UrlType.TYPE_MAP);
 					if (!StringUtil.isNull(url)) {
 						MapManager.getInstance().setDataUrlPrefix(0, url);
 					}
 					
 					// URL 5 fills data prefix slot 1; the TiUpdater host from URL 30 is set only
 					// when URL 5 is present.
-					url = UrlHelper.getInstance().getUrl(5);
+					url = UrlHelper.getInstance().getUrl(UrlType.TYPE_TMC);
 					if (!StringUtil.isNull(url)) {
 						MapManager.getInstance().setDataUrlPrefix(1, url);
-						TiUpdater.getInstance().setUrlHost(UrlHelper.getInstance().getUrl(30));
+						TiUpdater.getInstance().setUrlHost(UrlHelper.getInstance().getUrl(UrlType.TYPE_TMC_TIMESTAMP));
 					}
 					
-					url = UrlHelper.getInstance().getUrl(23);
+					url = UrlHelper.getInstance().getUrl(UrlType.TYPE_TRAFFIC_EVENT);
 					if (!StringUtil.isNull(url)) {
 						MapManager.getInstance().setTrafficUrl(url);
 					}

@@ -4,6 +4,7 @@ import com.fenmerex.navi.util.commondata.HmiCommondata;
 import com.fenmerex.navi.util.newfunctiontip.NewFunctionTip;
 import com.fenmerex.navi.util.restrictsearch.RestrictSearchHelper;
 import com.fenmerex.navi.util.urlhelper.UrlHelper;
+import com.fenmerex.navi.util.urlhelper.UrlType;
 import com.fenmerex.navi.utils.CarLogoUtils;
 import com.fenmerex.navi.utils.NaviUtils;
 import com.ellaza.android.bean.datastore.LogicDatastoreItem;
@@ -43,7 +44,7 @@ public class NaviInitTask extends BaseTask {
 	public void excute() {
 		// Voice playback is forced on at every startup, whatever was stored before.
 		SettingPreferences.NAVI_VOICE_PLAY.set(true);
-		NaviSession.getInstance().setEnrouteTiUrlBase(UrlHelper.getInstance().getUrl(6));
+		NaviSession.getInstance().setEnrouteTiUrlBase(UrlHelper.getInstance().getUrl(UrlType.TYPE_NAVI_TMC));
 		// 初始化导航车道线相关工具。
 		LaneDetector.getInstance().init();
 		// 初始化 '欢迎使用导航功能' 播放初始设定.
@@ -76,13 +77,13 @@ public class NaviInitTask extends BaseTask {
         int guidType = HmiCommondata.getG_instance().getGuidType();
         HmiCommondata.getG_instance().setRouteUrl(guidType);
         if (guidType == 2) {
-            FDLogic.getInstance().setEnrouteRestrictionState(UrlHelper.getInstance().getUrl(14));
+            FDLogic.getInstance().setEnrouteRestrictionState(UrlHelper.getInstance().getUrl(UrlType.TYPE_ENROUTE_RESTRICTION));
             ElectronEyeController.InstanceHolder.electronController.setVanMode(true);
         } else if (guidType == 1) {
-            FDLogic.getInstance().setEnrouteRestrictionState(UrlHelper.getInstance().getUrl(26));
+            FDLogic.getInstance().setEnrouteRestrictionState(UrlHelper.getInstance().getUrl(UrlType.TYPE_ENROUTE_RESTRICTION_CAR));
             ElectronEyeController.InstanceHolder.electronController.setVanMode(false);
         } else {
-            FDLogic.getInstance().setEnrouteRestrictionState(UrlHelper.getInstance().getUrl(26));
+            FDLogic.getInstance().setEnrouteRestrictionState(UrlHelper.getInstance().getUrl(UrlType.TYPE_ENROUTE_RESTRICTION_CAR));
             ElectronEyeController.InstanceHolder.electronController.setVanMode(false);
         }
 
@@ -95,7 +96,7 @@ public class NaviInitTask extends BaseTask {
 			}
 		});
 		TTSManager.setTTSRole(FDUserPreference.Navi_VOICE_SETTING.get());
-        SearchController.InstanceHolder.searchController.setmSearchUrl(UrlHelper.getInstance().getUrl(7));
+        SearchController.InstanceHolder.searchController.setmSearchUrl(UrlHelper.getInstance().getUrl(UrlType.TYPE_SEARCH));
         // 初始化动态4S文件
         Dynamic4SController.getInstance().initDynamic4sFile();
         CarLogoUtils.getInstance().initCarLogo();

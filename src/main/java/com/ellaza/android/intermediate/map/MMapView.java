@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import com.fenmerex.navi.util.commondata.HmiCommondata;
 import com.fenmerex.navi.util.tripoverlay.TripOverlayHelper;
 import com.fenmerex.navi.util.urlhelper.UrlHelper;
+import com.fenmerex.navi.util.urlhelper.UrlType;
 import com.ellaza.android.Configs;
 import com.ellaza.android.controller.IllegalInfoController;
 import com.ellaza.android.listener.MapLongPressEventInfo;
@@ -201,13 +202,13 @@ public class MMapView extends MapView {
 	public void initExpandView() {
 		ExpandView3.init();
 		ExpandView3.loadStyleSheet("map3d/expand_view.json");
-		ExpandView3.setUrlBase(0, UrlHelper.getInstance().getUrl(1));
+		ExpandView3.setUrlBase(0, UrlHelper.getInstance().getUrl(UrlType.TYPE_EVIMAGE));
 		// URL slot 1 is set only for guidType 0, 1 or 2. Any other value leaves it untouched.
 		int guidType = HmiCommondata.getG_instance().getGuidType();
 		if (guidType == 2) {
-			ExpandView3.setUrlBase(1, UrlHelper.getInstance().getUrl(3));
+			ExpandView3.setUrlBase(1, UrlHelper.getInstance().getUrl(UrlType.TYPE_ROAD_NET));
 		} else if (guidType == 1 || guidType == 0) {
-			ExpandView3.setUrlBase(1, UrlHelper.getInstance().getUrl(24));
+			ExpandView3.setUrlBase(1, UrlHelper.getInstance().getUrl(UrlType.TYPE_ROAD_NET_CAR));
 		}
 		ExpandView3.addEventHandler(handler);
 	}

@@ -1,6 +1,7 @@
 package com.ellaza.android.mapbarmap.datastore2;
 
 import com.fenmerex.navi.util.urlhelper.UrlHelper;
+import com.fenmerex.navi.util.urlhelper.UrlType;
 
 /**
  * 鹰眼本地数据包与新离线数据包的配置.<br>
@@ -18,7 +19,7 @@ public class DatastoreConfig {
 	/**
 	 * Read once when the class loads; each manager keeps the value it saw when it was constructed.
 	 */
-	public static String DOWNLOAD_URL = UrlHelper.getInstance().getUrl(12);
+	public static String DOWNLOAD_URL = UrlHelper.getInstance().getUrl(UrlType.TYPE_DATASTORE);
 
 	public static final String NAVI_VOICE_URL = "http://navicore.vendor.example/nc/v1/datastore/tts_001/";
 	
