@@ -63,7 +63,7 @@ public class SynchroCenter {
 			Log.d(LogTag.USER_CENTER, " -->> ");
 		}
 		// 如果全部成功，记录同步时间
-		if (SynchroCenterObserver.finalOutcomeCode(mTaskList) == 0) {
+		if (SynchroCenterObserver.finalOutcomeCode(mTaskList) == SynchroTaskAbs.OUTCOME_CODE_SUCCEED) {
 			UserInfoStorage.saveUserSynchroTime(System.currentTimeMillis());
 		}
 

@@ -74,10 +74,10 @@ public abstract class EliminateSynchroTask extends DataSynchroTaskAbs {
 					&& downloadDataState != 0
 					&& (queryDataState < 0 || downloadDataState < 0)) {
 				if (downloadDataState == -3) {
-					setOutcomeCode(-2);
+					setOutcomeCode(OUTCOME_CODE_TOKEN);
 					complete(this);
 				} else {
-					setOutcomeCode(-1);
+					setOutcomeCode(OUTCOME_CODE_ERROR);
 					complete(this);
 				}
 				return;
@@ -115,20 +115,20 @@ public abstract class EliminateSynchroTask extends DataSynchroTaskAbs {
 			 */
 			step++;
 			if (isBeyond()) {
-				setOutcomeCode(1);
+				setOutcomeCode(OUTCOME_CODE_OVERFLOW);
 				complete(this);
 			} else if (uploadDataState < 0) {
 				// An upload state of -4 maps to outcome -2, any other negative state to -1, and
 				// anything else to 0.
 				if (uploadDataState == -4) {
-					setOutcomeCode(-2);
+					setOutcomeCode(OUTCOME_CODE_TOKEN);
 					complete(this);
 				} else {
-					setOutcomeCode(-1);
+					setOutcomeCode(OUTCOME_CODE_ERROR);
 					complete(this);
 				}
 			} else {
-				setOutcomeCode(0);
+				setOutcomeCode(OUTCOME_CODE_SUCCEED);
 				complete(this);
 			}
 			break;

@@ -73,10 +73,10 @@ public abstract class LimitSynchroTask extends DataSynchroTaskAbs {
 					&& downloadDataState != 0
 					&& (queryDataState < 0 || downloadDataState < 0)) {
 				if (downloadDataState == -3) {
-					setOutcomeCode(-2);
+					setOutcomeCode(OUTCOME_CODE_TOKEN);
 					complete(this);
 				} else {
-					setOutcomeCode(-1);
+					setOutcomeCode(OUTCOME_CODE_ERROR);
 					complete(this);
 				}
 				return;
@@ -109,18 +109,18 @@ public abstract class LimitSynchroTask extends DataSynchroTaskAbs {
 			 */
 			step++;
 			if (isBeyond()) {
-				setOutcomeCode(1);
+				setOutcomeCode(OUTCOME_CODE_OVERFLOW);
 				complete(this);
 			} else if (uploadDataState < 0) {
 				if (uploadDataState == -4) {
-					setOutcomeCode(-2);
+					setOutcomeCode(OUTCOME_CODE_TOKEN);
 					complete(this);
 				} else {
-					setOutcomeCode(-1);
+					setOutcomeCode(OUTCOME_CODE_ERROR);
 					complete(this);
 				}
 			} else {
-				setOutcomeCode(0);
+				setOutcomeCode(OUTCOME_CODE_SUCCEED);
 				complete(this);
 			}
 		}

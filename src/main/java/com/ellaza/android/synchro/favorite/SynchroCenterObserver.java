@@ -14,14 +14,14 @@ public abstract class SynchroCenterObserver {
 	 */
 	public static int finalOutcomeCode(List<SynchroTaskAbs> taskList) {
 		// Example: codes -1, 1, 0 give 1. Codes 1, -2 give -2. An empty list gives 0.
-		int outcomeCode = 0;
+		int outcomeCode = SynchroTaskAbs.OUTCOME_CODE_SUCCEED;
 		for (SynchroTaskAbs task : taskList) {
-			if (task.getOutcomeCode() == -2) {
-				outcomeCode = -2;
-			}else if(task.getOutcomeCode() == 1 && outcomeCode != -2){
-				outcomeCode = 1;
-			}else if(task.getOutcomeCode() == -1 && outcomeCode != 1 && outcomeCode != -2){
-				outcomeCode = -1;
+			if (task.getOutcomeCode() == SynchroTaskAbs.OUTCOME_CODE_TOKEN) {
+				outcomeCode = SynchroTaskAbs.OUTCOME_CODE_TOKEN;
+			}else if(task.getOutcomeCode() == SynchroTaskAbs.OUTCOME_CODE_OVERFLOW && outcomeCode != SynchroTaskAbs.OUTCOME_CODE_TOKEN){
+				outcomeCode = SynchroTaskAbs.OUTCOME_CODE_OVERFLOW;
+			}else if(task.getOutcomeCode() == SynchroTaskAbs.OUTCOME_CODE_ERROR && outcomeCode != SynchroTaskAbs.OUTCOME_CODE_OVERFLOW && outcomeCode != SynchroTaskAbs.OUTCOME_CODE_TOKEN){
+				outcomeCode = SynchroTaskAbs.OUTCOME_CODE_ERROR;
 			}
 		}
 		return outcomeCode;
