@@ -15,7 +15,7 @@ public class BindAccountFormBean extends AbsFormBean {
     /**
      * 手机号 or 邮箱
      */
-    private int accountType = -1;
+    private int accountType = AccountSystemConstants.ACCOUNT_UNKNOWN;
     private String account;
     private String token;
     private String type;
@@ -117,7 +117,7 @@ public class BindAccountFormBean extends AbsFormBean {
     }
 
     private boolean isBindAccountFormValid() {
-        return accountType != -1 && !TextUtils.isEmpty(account) && !TextUtils.isEmpty(token)
+        return accountType != AccountSystemConstants.ACCOUNT_UNKNOWN && !TextUtils.isEmpty(account) && !TextUtils.isEmpty(token)
                 && !TextUtils.isEmpty(type) && !TextUtils.isEmpty(authCode);
     }
 
