@@ -552,11 +552,11 @@ public class OutNaviController {
 					baseViewer.onOutNavi(new BaseViewer.CommonListener() {
 
 						@Override
-						public void onFail(Object arg0) {
+						public void onFail(Object obj) {
 						}
 
 						@Override
-						public void onComplete(Object arg0) {
+						public void onComplete(Object obj) {
 							handleOpenSysMapCLT();
 						}
 					});
