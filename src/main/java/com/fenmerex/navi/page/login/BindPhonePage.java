@@ -1,5 +1,7 @@
 package com.fenmerex.navi.page.login;
 
+import android.content.res.Configuration;
+
 import com.fenmerex.navi.util.commondata.HmiCommondata;
 import com.fenmerex.navi.viewer.login.BindPhoneViewer;
 import com.limpidj.android.anno.AnnotationMixin;
@@ -12,7 +14,7 @@ import java.lang.annotation.Annotation;
  * @ClassName: BindPhonePage
  * @Description: 绑定手机号界面
  */
-@PageSetting(value = BindPhoneViewer.class, orientation = 1, through = false, transparent = false)
+@PageSetting(value = BindPhoneViewer.class, orientation = Configuration.ORIENTATION_PORTRAIT, through = false, transparent = false)
 public class BindPhonePage extends MainFragmentPage implements AnnotationMixin {
 		/** Mixin created lazily by BindPhonePageAspect */
 		private AnnotationMixin annotationMixin;

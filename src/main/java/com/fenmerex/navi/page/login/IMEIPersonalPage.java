@@ -1,5 +1,7 @@
 package com.fenmerex.navi.page.login;
 
+import android.content.res.Configuration;
+
 import com.fenmerex.navi.util.commondata.HmiCommondata;
 import com.fenmerex.navi.viewer.login.IMEIPersonalViewer;
 import com.limpidj.android.anno.AnnotationMixin;
@@ -12,7 +14,7 @@ import java.lang.annotation.Annotation;
  * @ClassName: IMEIPersonalPage
  * @Description: 依车绑定页面
  */
-@PageSetting(value = IMEIPersonalViewer.class, orientation = 1, through = false, transparent = false, flag = 1)
+@PageSetting(value = IMEIPersonalViewer.class, orientation = Configuration.ORIENTATION_PORTRAIT, through = false, transparent = false, flag = 1)
 public class IMEIPersonalPage extends MainFragmentPage implements AnnotationMixin {
 		/** Mixin created lazily by IMEIPersonalPageAspect */
 		private AnnotationMixin annotationMixin;

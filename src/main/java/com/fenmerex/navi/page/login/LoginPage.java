@@ -1,5 +1,7 @@
 package com.fenmerex.navi.page.login;
 
+import android.content.res.Configuration;
+
 import com.fenmerex.navi.util.commondata.HmiCommondata;
 import com.fenmerex.navi.viewer.login.LoginViewer;
 import com.limpidj.android.anno.AnnotationMixin;
@@ -12,7 +14,7 @@ import java.lang.annotation.Annotation;
  * @ClassName: LoginPage
  * @Description: 登录界面
  */
-@PageSetting(value = LoginViewer.class, orientation = 1, through = false, transparent = false)
+@PageSetting(value = LoginViewer.class, orientation = Configuration.ORIENTATION_PORTRAIT, through = false, transparent = false)
 public class LoginPage extends MainFragmentPage implements AnnotationMixin {
 		/** Mixin created lazily by LoginPageAspect */
 		private AnnotationMixin annotationMixin;

@@ -1,5 +1,7 @@
 package com.fenmerex.navi.page.login;
 
+import android.content.res.Configuration;
+
 import com.fenmerex.navi.util.commondata.HmiCommondata;
 import com.fenmerex.navi.viewer.login.PersonalViewer;
 import com.limpidj.android.anno.AnnotationMixin;
@@ -8,7 +10,7 @@ import com.ellaza.android.page.MainFragmentPage;
 
 import java.lang.annotation.Annotation;
 
-@PageSetting(value = PersonalViewer.class, orientation = 1, through = false, transparent = false, flag = 1)
+@PageSetting(value = PersonalViewer.class, orientation = Configuration.ORIENTATION_PORTRAIT, through = false, transparent = false, flag = 1)
 public class PersonalPage extends MainFragmentPage implements AnnotationMixin {
 	private AnnotationMixin annotationMixin;
 	 @Override

@@ -1,5 +1,7 @@
 package com.fenmerex.navi.page.login;
 
+import android.content.res.Configuration;
+
 import com.fenmerex.navi.util.commondata.HmiCommondata;
 import com.fenmerex.navi.viewer.login.RegisterCodeViewer;
 import com.limpidj.android.anno.AnnotationMixin;
@@ -8,7 +10,7 @@ import com.ellaza.android.page.MainFragmentPage;
 
 import java.lang.annotation.Annotation;
 
-@PageSetting(value = RegisterCodeViewer.class, orientation = 1, through = false, transparent = false)
+@PageSetting(value = RegisterCodeViewer.class, orientation = Configuration.ORIENTATION_PORTRAIT, through = false, transparent = false)
 public class RegisterCodePage extends MainFragmentPage implements AnnotationMixin {
 	private AnnotationMixin annotationMixin;
 	 @Override

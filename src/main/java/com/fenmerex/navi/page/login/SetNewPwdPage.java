@@ -1,5 +1,7 @@
 package com.fenmerex.navi.page.login;
 
+import android.content.res.Configuration;
+
 import com.fenmerex.navi.util.commondata.HmiCommondata;
 import com.fenmerex.navi.viewer.login.SetNewPwdViewer;
 import com.limpidj.android.anno.AnnotationMixin;
@@ -9,7 +11,7 @@ import com.ellaza.android.page.MainFragmentPage;
 import java.lang.annotation.Annotation;
 
 @PageSetting(value = SetNewPwdViewer.class,
-        orientation = 1,
+        orientation = Configuration.ORIENTATION_PORTRAIT,
         through = false,
         transparent = false)
 public class SetNewPwdPage extends MainFragmentPage implements AnnotationMixin {

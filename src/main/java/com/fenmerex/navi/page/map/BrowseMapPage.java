@@ -1,5 +1,7 @@
 package com.fenmerex.navi.page.map;
 
+import android.content.res.Configuration;
+
 import com.fenmerex.navi.page.search.AbsSearchPageData;
 import com.fenmerex.navi.util.commondata.HmiCommondata;
 import com.fenmerex.navi.util.statusbarutil.StatusBarUtil;
@@ -13,7 +15,7 @@ import com.ellaza.android.page.MainFragmentPage;
 
 import java.lang.annotation.Annotation;
 
-@PageSetting(value = BrowseMapViewer.class, orientation = 1, through = true, transparent = true, flag = 1)
+@PageSetting(value = BrowseMapViewer.class, orientation = Configuration.ORIENTATION_PORTRAIT, through = true, transparent = true, flag = 1)
 public class BrowseMapPage extends MainFragmentPage implements AnnotationMixin {
 
     private AnnotationMixin annotationMixin;

@@ -1,5 +1,7 @@
 package com.fenmerex.navi.page.map;
 
+import android.content.res.Configuration;
+
 import com.fenmerex.navi.util.commondata.HmiCommondata;
 import com.fenmerex.navi.viewer.map.ExploreMapViewer;
 import com.limpidj.android.anno.AnnotationMixin;
@@ -14,7 +16,7 @@ import java.lang.annotation.Annotation;
  */
 @PageSetting(
         value = ExploreMapViewer.class,
-        orientation = 1,
+        orientation = Configuration.ORIENTATION_PORTRAIT,
         through = true,
         transparent = true,
         flag = 1

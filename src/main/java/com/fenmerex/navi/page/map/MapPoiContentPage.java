@@ -1,5 +1,7 @@
 package com.fenmerex.navi.page.map;
 
+import android.content.res.Configuration;
+
 import com.fenmerex.navi.page.search.AbsSearchPageData;
 import com.fenmerex.navi.util.commondata.HmiCommondata;
 import com.fenmerex.navi.viewer.map.MapPoiContentPorViewer;
@@ -12,7 +14,7 @@ import java.lang.annotation.Annotation;
 
 @PageSetting(
         value = MapPoiContentPorViewer.class,
-        orientation = 1,     // 竖屏
+        orientation = Configuration.ORIENTATION_PORTRAIT,     // 竖屏
         through = true,
         transparent = true,
         flag = 1)

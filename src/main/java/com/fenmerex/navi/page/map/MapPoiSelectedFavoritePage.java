@@ -1,5 +1,7 @@
 package com.fenmerex.navi.page.map;
 
+import android.content.res.Configuration;
+
 import com.fenmerex.navi.page.search.AbsSearchPageData;
 import com.fenmerex.navi.util.commondata.HmiCommondata;
 import com.fenmerex.navi.viewer.map.MapPoiSelectedFavoritePorViewer;
@@ -11,7 +13,7 @@ import com.ellaza.android.query.bean.Poi;
  * Any change here must be repeated in pageSetting in MapPoiSelectedFavoritePageAspect, which
  * serves the same values through its mixin.
  */
-@PageSetting(value = MapPoiSelectedFavoritePorViewer.class, flag = 1, toHistory = true, orientation = 1, transparent = true, through = true)
+@PageSetting(value = MapPoiSelectedFavoritePorViewer.class, flag = 1, toHistory = true, orientation = Configuration.ORIENTATION_PORTRAIT, transparent = true, through = true)
 public class MapPoiSelectedFavoritePage extends MainFragmentPage {
 
     public static final int PAGE_TYPE_FAVORITE = 0;

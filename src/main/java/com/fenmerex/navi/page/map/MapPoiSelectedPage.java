@@ -1,5 +1,7 @@
 package com.fenmerex.navi.page.map;
 
+import android.content.res.Configuration;
+
 import com.fenmerex.navi.page.search.AbsSearchPageData;
 import com.fenmerex.navi.util.commondata.HmiCommondata;
 import com.fenmerex.navi.viewer.map.MapPoiSelectedPorViewer;
@@ -10,7 +12,7 @@ import com.ellaza.android.query.bean.Poi;
 /**
  * Any change here must be repeated in pageSetting in MapPoiSelectedPageAspect.
  */
-@PageSetting(value = MapPoiSelectedPorViewer.class, flag = 1, toHistory = true, orientation = 1, transparent = true, through = true)
+@PageSetting(value = MapPoiSelectedPorViewer.class, flag = 1, toHistory = true, orientation = Configuration.ORIENTATION_PORTRAIT, transparent = true, through = true)
 public class MapPoiSelectedPage extends MainFragmentPage {
 
     @Override

@@ -1,5 +1,7 @@
 package com.fenmerex.navi.page.map;
 
+import android.content.res.Configuration;
+
 import com.fenmerex.navi.util.commondata.HmiCommondata;
 import com.fenmerex.navi.viewer.map.WeatherCitySelectViewer;
 import com.ellaza.android.mapbarmap.core.inject.anno.PageSetting;
@@ -10,7 +12,7 @@ import com.ellaza.android.page.MainFragmentPage;
  * Unlike the other pages here, transparent and through are false; pageSetting in
  * WeatherCitySelectPageAspect must match.
  */
-@PageSetting(value = WeatherCitySelectViewer.class, flag = 1, toHistory = true, orientation = 1, transparent = false, through = false)
+@PageSetting(value = WeatherCitySelectViewer.class, flag = 1, toHistory = true, orientation = Configuration.ORIENTATION_PORTRAIT, transparent = false, through = false)
 public class WeatherCitySelectPage extends MainFragmentPage{
 
     public static class WeatherCitySelectPageData extends PageData{

@@ -1,5 +1,6 @@
 package com.fenmerex.navi.page.map;
 
+import android.content.res.Configuration;
 import android.graphics.Point;
 
 import com.fenmerex.navi.page.search.AbsSearchPage;
@@ -15,7 +16,7 @@ import com.ellaza.android.util.Loading;
  * Page setting for the mixin lookup lives in WeatherInfoPageAspect.pageSetting, so a change here
  * must be copied there.
  */
-@PageSetting(value = WeatherInfoViewer.class, transparent = false, flag = 2, orientation = 1,
+@PageSetting(value = WeatherInfoViewer.class, transparent = false, flag = 2, orientation = Configuration.ORIENTATION_PORTRAIT,
                 through = false)
 public class WeatherInfoPage extends AbsSearchPage {
 

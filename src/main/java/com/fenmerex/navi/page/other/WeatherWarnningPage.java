@@ -1,12 +1,14 @@
 package com.fenmerex.navi.page.other;
 
+import android.content.res.Configuration;
+
 import com.fenmerex.navi.util.commondata.HmiCommondata;
 import com.fenmerex.navi.viewer.other.WeatherWarnningViewer;
 import com.ellaza.android.mapbarmap.core.inject.anno.PageSetting;
 import com.ellaza.android.mapbarmap.core.page.PageData;
 import com.ellaza.android.page.MainFragmentPage;
 
-@PageSetting(value = WeatherWarnningViewer.class, orientation = 1)
+@PageSetting(value = WeatherWarnningViewer.class, orientation = Configuration.ORIENTATION_PORTRAIT)
 public class WeatherWarnningPage extends MainFragmentPage {
 	/**
 	 * Carries the warning text; content stays null until setContent is called.

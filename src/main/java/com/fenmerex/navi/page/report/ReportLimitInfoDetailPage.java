@@ -1,5 +1,7 @@
 package com.fenmerex.navi.page.report;
 
+import android.content.res.Configuration;
+
 import com.fenmerex.navi.viewer.report.ReportLimitInfoDetailViewer;
 import com.limpidj.android.anno.AnnotationMixin;
 import com.ellaza.android.mapbarmap.core.inject.anno.PageSetting;
@@ -7,7 +9,7 @@ import com.ellaza.android.mapbarmap.core.inject.anno.PageSetting;
 import java.lang.annotation.Annotation;
 
 @PageSetting(value = ReportLimitInfoDetailViewer.class,
-		orientation = 1,
+		orientation = Configuration.ORIENTATION_PORTRAIT,
 				transparent = true, through = true)
 public class ReportLimitInfoDetailPage extends BaseReportDetailPage implements AnnotationMixin {
 	private AnnotationMixin annotationMixin;

@@ -1,5 +1,7 @@
 package com.fenmerex.navi.page.report;
 
+import android.content.res.Configuration;
+
 import com.fenmerex.navi.util.commondata.HmiCommondata;
 import com.fenmerex.navi.util.statusbarutil.StatusBarUtil;
 import com.fenmerex.navi.viewer.report.ReportLimitInfoViewer;
@@ -13,7 +15,7 @@ import com.ellaza.android.query.bean.Poi;
 
 import java.lang.annotation.Annotation;
 
-@PageSetting(orientation = 1, transparent = true, through = true, value = ReportLimitInfoViewer.class)
+@PageSetting(orientation = Configuration.ORIENTATION_PORTRAIT, transparent = true, through = true, value = ReportLimitInfoViewer.class)
 public class ReportLimitInfoPage extends MainFragmentPage implements AnnotationMixin {
 	/**
 	 * The two request codes must differ so onPageResult can tell a point-picker result from a

@@ -14,7 +14,7 @@ import com.ellaza.android.page.MainFragmentPage;
  *
  */
 
-@PageSetting(value = RouteBrowsePorViewer.class, through = true, transparent = true, orientation = 1)
+@PageSetting(value = RouteBrowsePorViewer.class, through = true, transparent = true, orientation = Configuration.ORIENTATION_PORTRAIT)
 public class RouteBrowsePage extends MainFragmentPage {
 
 

@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * 路线管理界面管理器
  *
  */
-@PageSetting(orientation = 1, value = RouteManagerProViewer.class, transparent = true, through = false)
+@PageSetting(orientation = Configuration.ORIENTATION_PORTRAIT, value = RouteManagerProViewer.class, transparent = true, through = false)
 public class RouteManagerPage extends MainFragmentPage {
 
     /**

@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * 规划路线之前的路线方式选择模块
  *
  */
-@PageSetting(value = RouteMethodProViewer.class, flag = 1, through = true, transparent = true, orientation = 1)
+@PageSetting(value = RouteMethodProViewer.class, flag = 1, through = true, transparent = true, orientation = Configuration.ORIENTATION_PORTRAIT)
 public class RouteMethodPage extends MainFragmentPage {
     /**
      * 普通页面过来的管理页面

@@ -1,5 +1,7 @@
 package com.fenmerex.navi.page.search;
 
+import android.content.res.Configuration;
+
 import com.fenmerex.navi.page.map.MapPoiSelectedPage;
 import com.fenmerex.navi.util.commondata.HmiCommondata;
 import com.fenmerex.navi.viewer.search.SearchCategoryViewer;
@@ -13,7 +15,7 @@ import com.ellaza.android.query.bean.Poi;
 /**
  * 分类Page
  */
-@PageSetting(value = SearchCategoryViewer.class, flag = 2, orientation = 1, transparent = true)
+@PageSetting(value = SearchCategoryViewer.class, flag = 2, orientation = Configuration.ORIENTATION_PORTRAIT, transparent = true)
 public class SearchCategoryPage extends MainFragmentPage {
 	/**
 	 * 当前Page的类型

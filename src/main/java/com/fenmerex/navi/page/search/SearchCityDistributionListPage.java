@@ -1,5 +1,7 @@
 package com.fenmerex.navi.page.search;
 
+import android.content.res.Configuration;
+
 import com.fenmerex.navi.page.map.MapPoiSelectedPage;
 import com.fenmerex.navi.util.commondata.HmiCommondata;
 import com.fenmerex.navi.viewer.search.SearchCityDistributionListViewer;
@@ -17,7 +19,7 @@ import com.ellaza.android.query.bean.response.NormalQueryResponse;
 /**
  * 列表Page
  */
-@PageSetting(value = SearchCityDistributionListViewer.class, orientation = 1, through = true, transparent = true)
+@PageSetting(value = SearchCityDistributionListViewer.class, orientation = Configuration.ORIENTATION_PORTRAIT, through = true, transparent = true)
 public class SearchCityDistributionListPage extends AbsSearchPage {
 	/**
 	 * Keeps query responses in a SearchHelper; the helper and the old city are plain fields, not

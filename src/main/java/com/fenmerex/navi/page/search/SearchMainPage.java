@@ -1,5 +1,7 @@
 package com.fenmerex.navi.page.search;
 
+import android.content.res.Configuration;
+
 import com.fenmerex.navi.page.map.MapPoiSelectedPage;
 import com.fenmerex.navi.page.setting.ChoosePointPage;
 import com.fenmerex.navi.util.commondata.HmiCommondata;
@@ -23,7 +25,7 @@ import java.lang.annotation.Annotation;
  */
 @PageSetting(
 		value = SearchMainViewer.class,
-		orientation = 1,
+		orientation = Configuration.ORIENTATION_PORTRAIT,
 		transparent = true
 )
 public class SearchMainPage extends AbsSearchPage implements AnnotationMixin {

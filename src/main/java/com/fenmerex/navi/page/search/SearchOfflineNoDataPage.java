@@ -1,5 +1,7 @@
 package com.fenmerex.navi.page.search;
 
+import android.content.res.Configuration;
+
 import com.fenmerex.navi.util.commondata.HmiCommondata;
 import com.fenmerex.navi.util.statusbarutil.StatusBarUtil;
 import com.fenmerex.navi.viewer.search.SearchOfflineNoDataViewer;
@@ -14,7 +16,7 @@ import java.lang.annotation.Annotation;
  */
 @PageSetting(
         value = SearchOfflineNoDataViewer.class,
-        orientation = 1,
+        orientation = Configuration.ORIENTATION_PORTRAIT,
         transparent = true
 )
 public class SearchOfflineNoDataPage extends AbsSearchPage implements AnnotationMixin {

@@ -1,5 +1,7 @@
 package com.fenmerex.navi.page.search;
 
+import android.content.res.Configuration;
+
 import com.fenmerex.navi.util.commondata.HmiCommondata;
 import com.fenmerex.navi.viewer.search.SearchPoiDetailForFoodViewer;
 import com.limpidj.android.anno.AnnotationMixin;
@@ -14,7 +16,7 @@ import java.lang.annotation.Annotation;
 @PageSetting(
     value = SearchPoiDetailForFoodViewer.class,
     through = true,
-    orientation = 1,
+    orientation = Configuration.ORIENTATION_PORTRAIT,
     transparent = true
 )
 public class SearchPoiDetailForFoodPage extends AbsSearchPage implements AnnotationMixin {

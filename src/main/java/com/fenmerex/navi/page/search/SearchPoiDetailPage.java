@@ -1,5 +1,7 @@
 package com.fenmerex.navi.page.search;
 
+import android.content.res.Configuration;
+
 import com.fenmerex.navi.util.commondata.HmiCommondata;
 import com.fenmerex.navi.viewer.search.SearchPoiDetailViewer;
 import com.limpidj.android.anno.AnnotationMixin;
@@ -12,7 +14,7 @@ import java.lang.annotation.Annotation;
  * that copy. Change both together.
  */
 @PageSetting(
-		orientation = 1,
+		orientation = Configuration.ORIENTATION_PORTRAIT,
 		transparent = true,
 		through = true,
 		value = SearchPoiDetailViewer.class)

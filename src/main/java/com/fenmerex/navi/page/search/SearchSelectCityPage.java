@@ -1,5 +1,7 @@
 package com.fenmerex.navi.page.search;
 
+import android.content.res.Configuration;
+
 import com.fenmerex.navi.util.commondata.HmiCommondata;
 import com.fenmerex.navi.viewer.search.SearchSelectCityViewer;
 import com.limpidj.android.anno.AnnotationMixin;
@@ -13,7 +15,7 @@ import java.lang.annotation.Annotation;
  * so that copy returns false.
  */
 @PageSetting(
-		orientation = 1,
+		orientation = Configuration.ORIENTATION_PORTRAIT,
 		transparent = true,
 		value = SearchSelectCityViewer.class)
 public class SearchSelectCityPage extends MainFragmentPage implements AnnotationMixin {

@@ -1,5 +1,7 @@
 package com.fenmerex.navi.page.search;
 
+import android.content.res.Configuration;
+
 import com.fenmerex.navi.viewer.search.SearchSuggestListViewer;
 import com.limpidj.android.anno.AnnotationMixin;
 import com.ellaza.android.mapbarmap.core.inject.anno.PageSetting;
@@ -11,7 +13,7 @@ import java.lang.annotation.Annotation;
  * 搜索建议列表页
  */
 @PageSetting(
-		orientation = 1,
+		orientation = Configuration.ORIENTATION_PORTRAIT,
 		transparent = true,
 		value = SearchSuggestListViewer.class)
 public class SearchSuggestListPage extends MainFragmentPage implements AnnotationMixin {

@@ -1,6 +1,7 @@
 package com.fenmerex.navi.page.setting;
 
 import android.app.Activity;
+import android.content.res.Configuration;
 
 import com.fenmerex.navi.page.route.RouteManagerPage;
 import com.fenmerex.navi.page.search.AbsSearchPageData;
@@ -17,7 +18,7 @@ import com.ellaza.android.query.bean.Poi;
  * <p>Title:选择途径点查询页面 </p>
  */
 
-@PageSetting(value = ChoosePointPorViewer.class, flag = 1, orientation = 1, transparent = true)
+@PageSetting(value = ChoosePointPorViewer.class, flag = 1, orientation = Configuration.ORIENTATION_PORTRAIT, transparent = true)
 public class ChoosePointPage extends MainFragmentPage {
 
     /**

@@ -1,5 +1,7 @@
 package com.fenmerex.navi.page.setting;
 
+import android.content.res.Configuration;
+
 import com.fenmerex.navi.util.commondata.HmiCommondata;
 import com.fenmerex.navi.viewer.setting.CityRestrictionViewer;
 import com.ellaza.android.mapbarmap.core.inject.anno.PageSetting;
@@ -10,7 +12,7 @@ import com.ellaza.android.page.MainFragmentPage;
  * 城市限行页面
  */
 
-@PageSetting(value = CityRestrictionViewer.class,flag = 1,orientation = 1)
+@PageSetting(value = CityRestrictionViewer.class,flag = 1,orientation = Configuration.ORIENTATION_PORTRAIT)
 public class CityRestrionPage extends MainFragmentPage {
     @Override
     public CityRestrionData getPageData() {

@@ -1,5 +1,7 @@
 package com.fenmerex.navi.page.setting;
 
+import android.content.res.Configuration;
+
 import com.fenmerex.navi.util.commondata.HmiCommondata;
 import com.fenmerex.navi.viewer.setting.ElectronicEyeManagementViewer;
 import com.ellaza.android.mapbarmap.core.inject.anno.PageSetting;
@@ -8,7 +10,7 @@ import com.ellaza.android.page.MainFragmentPage;
 /**
  * 电子眼管理
  */
-@PageSetting(value = ElectronicEyeManagementViewer.class, flag = 1, orientation = 1, through = false, transparent = false)
+@PageSetting(value = ElectronicEyeManagementViewer.class, flag = 1, orientation = Configuration.ORIENTATION_PORTRAIT, through = false, transparent = false)
 public class ElectronicEyeManagementPage extends MainFragmentPage {
 
     @Override

@@ -1,6 +1,7 @@
 package com.fenmerex.navi.page.setting;
 
 import android.app.Activity;
+import android.content.res.Configuration;
 
 import com.fenmerex.navi.page.map.MapPoiSelectedPage;
 import com.fenmerex.navi.util.commondata.HmiCommondata;
@@ -20,7 +21,7 @@ import java.lang.annotation.Annotation;
  * 收藏夹
  * 
  */
-@PageSetting(value = FavoritePorViewer.class, flag = 1, orientation = 1, transparent = true)
+@PageSetting(value = FavoritePorViewer.class, flag = 1, orientation = Configuration.ORIENTATION_PORTRAIT, transparent = true)
 public class FavoritePage extends MainFragmentPage implements AnnotationMixin {
 
     /**

@@ -1,5 +1,7 @@
 package com.fenmerex.navi.page.setting;
 
+import android.content.res.Configuration;
+
 import com.fenmerex.navi.util.commondata.HmiCommondata;
 import com.fenmerex.navi.viewer.setting.MapSettingViewer;
 import com.limpidj.android.anno.AnnotationMixin;
@@ -12,7 +14,7 @@ import java.lang.annotation.Annotation;
  * 地图设置页
  * 
  */
-@PageSetting(value = MapSettingViewer.class, flag = 1, orientation = 1, through = false, transparent = false)
+@PageSetting(value = MapSettingViewer.class, flag = 1, orientation = Configuration.ORIENTATION_PORTRAIT, through = false, transparent = false)
 public class MapSettingPage extends MainFragmentPage implements AnnotationMixin {
     private AnnotationMixin ajc$instance$com_fenmerex_navi_page_setting_MapSettingPageAspect$com_limpidj_android_anno_AnnotationMixin;
 

@@ -1,5 +1,7 @@
 package com.fenmerex.navi.page.setting;
 
+import android.content.res.Configuration;
+
 import com.fenmerex.navi.util.commondata.HmiCommondata;
 import com.fenmerex.navi.viewer.setting.NaviVoiceOptimizeViewer;
 import com.limpidj.android.anno.AnnotationMixin;
@@ -12,7 +14,7 @@ import java.lang.annotation.Annotation;
  * 语音优化
  * 
  */
-@PageSetting(value = NaviVoiceOptimizeViewer.class, orientation = 1)
+@PageSetting(value = NaviVoiceOptimizeViewer.class, orientation = Configuration.ORIENTATION_PORTRAIT)
 public class NaviVoiceOptimizePage extends MainFragmentPage implements AnnotationMixin {
     private AnnotationMixin ajc$instance$com_fenmerex_navi_page_setting_NaviVoiceOptimizePageAspect$com_limpidj_android_anno_AnnotationMixin;
 

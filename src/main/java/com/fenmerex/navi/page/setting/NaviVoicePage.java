@@ -1,5 +1,7 @@
 package com.fenmerex.navi.page.setting;
 
+import android.content.res.Configuration;
+
 import com.fenmerex.navi.util.commondata.HmiCommondata;
 import com.fenmerex.navi.viewer.setting.NaviVoiceViewer;
 import com.limpidj.android.anno.AnnotationMixin;
@@ -8,7 +10,7 @@ import com.ellaza.android.page.MainFragmentPage;
 
 import java.lang.annotation.Annotation;
 
-@PageSetting(value = NaviVoiceViewer.class, orientation = 1)
+@PageSetting(value = NaviVoiceViewer.class, orientation = Configuration.ORIENTATION_PORTRAIT)
 public class NaviVoicePage extends MainFragmentPage implements AnnotationMixin {
     private AnnotationMixin ajc$instance$com_fenmerex_navi_page_setting_NaviVoicePageAspect$com_limpidj_android_anno_AnnotationMixin;
 

@@ -1,5 +1,7 @@
 package com.fenmerex.navi.page.setting;
 
+import android.content.res.Configuration;
+
 import com.fenmerex.navi.util.commondata.HmiCommondata;
 import com.fenmerex.navi.viewer.setting.NavigationSettingViewer;
 import com.limpidj.android.anno.AnnotationMixin;
@@ -11,7 +13,7 @@ import java.lang.annotation.Annotation;
 /**
  * 导航设置页
  */
-@PageSetting(value = NavigationSettingViewer.class, flag = 1, orientation = 1, transparent = false, through = false)
+@PageSetting(value = NavigationSettingViewer.class, flag = 1, orientation = Configuration.ORIENTATION_PORTRAIT, transparent = false, through = false)
 public class NavigationSettingPage extends MainFragmentPage implements AnnotationMixin {
     private AnnotationMixin ajc$instance$com_fenmerex_navi_page_setting_NavigationSettingPageAspect$com_limpidj_android_anno_AnnotationMixin;
 

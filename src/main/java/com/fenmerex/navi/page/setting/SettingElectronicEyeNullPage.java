@@ -1,5 +1,7 @@
 package com.fenmerex.navi.page.setting;
 
+import android.content.res.Configuration;
+
 import com.fenmerex.navi.util.commondata.HmiCommondata;
 import com.fenmerex.navi.viewer.setting.SettingElectronicEyeNullViewer;
 import com.limpidj.android.anno.AnnotationMixin;
@@ -8,7 +10,7 @@ import com.ellaza.android.page.MainFragmentPage;
 
 import java.lang.annotation.Annotation;
 
-@PageSetting(value = SettingElectronicEyeNullViewer.class, flag = 1, orientation = 1, through = false, transparent = false)
+@PageSetting(value = SettingElectronicEyeNullViewer.class, flag = 1, orientation = Configuration.ORIENTATION_PORTRAIT, through = false, transparent = false)
 public class SettingElectronicEyeNullPage extends MainFragmentPage implements AnnotationMixin {
     private AnnotationMixin annotationMixin;
 

@@ -1,5 +1,7 @@
 package com.fenmerex.navi.page.setting;
 
+import android.content.res.Configuration;
+
 import com.fenmerex.navi.page.map.MapPoiSelectedFavoritePage;
 import com.fenmerex.navi.page.search.AbsSearchPageData;
 import com.fenmerex.navi.util.commondata.HmiCommondata;
@@ -11,7 +13,7 @@ import com.ellaza.android.query.bean.Poi;
 
 import java.lang.annotation.Annotation;
 
-@PageSetting(value = SettingElectronicEyePoiSelectedViewer.class, flag = 1, orientation = 1,
+@PageSetting(value = SettingElectronicEyePoiSelectedViewer.class, flag = 1, orientation = Configuration.ORIENTATION_PORTRAIT,
         through = true, transparent = true)
 public class SettingElectronicEyePoiSelectedPage extends MainFragmentPage implements AnnotationMixin {
     public static final int CLICK_MAP_POI_SELECT = 2;

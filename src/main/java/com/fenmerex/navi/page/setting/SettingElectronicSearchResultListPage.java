@@ -1,5 +1,7 @@
 package com.fenmerex.navi.page.setting;
 
+import android.content.res.Configuration;
+
 import com.fenmerex.navi.util.commondata.HmiCommondata;
 import com.fenmerex.navi.viewer.setting.SettingElectronicSearchResultListViewer;
 import com.limpidj.android.anno.AnnotationMixin;
@@ -8,7 +10,7 @@ import com.ellaza.android.page.MainFragmentPage;
 
 import java.lang.annotation.Annotation;
 
-@PageSetting(value = SettingElectronicSearchResultListViewer.class, flag = 1, orientation = 1,
+@PageSetting(value = SettingElectronicSearchResultListViewer.class, flag = 1, orientation = Configuration.ORIENTATION_PORTRAIT,
         through = true, transparent = true)
 public class SettingElectronicSearchResultListPage extends MainFragmentPage implements AnnotationMixin {
     private AnnotationMixin annotationMixin;

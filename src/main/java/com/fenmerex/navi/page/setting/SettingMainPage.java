@@ -1,5 +1,7 @@
 package com.fenmerex.navi.page.setting;
 
+import android.content.res.Configuration;
+
 import com.fenmerex.navi.util.commondata.HmiCommondata;
 import com.fenmerex.navi.util.statusbarutil.StatusBarUtil;
 import com.fenmerex.navi.viewer.setting.SettingMainViewer;
@@ -10,7 +12,7 @@ import com.ellaza.android.page.MainFragmentPage;
 
 import java.lang.annotation.Annotation;
 
-@PageSetting(value = SettingMainViewer.class, flag = 1, orientation = 1, through = false, transparent = false)
+@PageSetting(value = SettingMainViewer.class, flag = 1, orientation = Configuration.ORIENTATION_PORTRAIT, through = false, transparent = false)
 public class SettingMainPage extends MainFragmentPage implements AnnotationMixin {
     private AnnotationMixin annotationMixin;
 

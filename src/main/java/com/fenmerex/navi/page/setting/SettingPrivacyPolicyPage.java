@@ -1,5 +1,7 @@
 package com.fenmerex.navi.page.setting;
 
+import android.content.res.Configuration;
+
 import com.fenmerex.navi.util.commondata.HmiCommondata;
 import com.fenmerex.navi.viewer.setting.SettingPrivacyPolicyViewer;
 import com.limpidj.android.anno.AnnotationMixin;
@@ -11,7 +13,7 @@ import java.lang.annotation.Annotation;
 /**
  * 隐私政策界面
  */
-@PageSetting(value = SettingPrivacyPolicyViewer.class, orientation = 1, transparent = false)
+@PageSetting(value = SettingPrivacyPolicyViewer.class, orientation = Configuration.ORIENTATION_PORTRAIT, transparent = false)
 public class SettingPrivacyPolicyPage extends MainFragmentPage implements AnnotationMixin {
     private AnnotationMixin annotationMixin;
 

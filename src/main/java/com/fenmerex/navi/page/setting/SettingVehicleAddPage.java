@@ -1,6 +1,7 @@
 package com.fenmerex.navi.page.setting;
 
 import android.app.Activity;
+import android.content.res.Configuration;
 
 import com.fenmerex.navi.page.search.AbsSearchPageData;
 import com.fenmerex.navi.util.commondata.HmiCommondata;
@@ -16,7 +17,7 @@ import java.lang.annotation.Annotation;
 /**
  * 货车设置添加
  */
-@PageSetting(value = SettingVehicleAddViewer.class, orientation = 1, flag = 1)
+@PageSetting(value = SettingVehicleAddViewer.class, orientation = Configuration.ORIENTATION_PORTRAIT, flag = 1)
 public class SettingVehicleAddPage extends MainFragmentPage implements AnnotationMixin {
     /**
      * Request codes matched in onPageResult.

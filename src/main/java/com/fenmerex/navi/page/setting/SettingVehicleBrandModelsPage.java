@@ -1,5 +1,7 @@
 package com.fenmerex.navi.page.setting;
 
+import android.content.res.Configuration;
+
 import com.fenmerex.navi.util.commondata.HmiCommondata;
 import com.fenmerex.navi.viewer.setting.SettingVehicleBrandModelsViewer;
 import com.limpidj.android.anno.AnnotationMixin;
@@ -10,7 +12,7 @@ import java.lang.annotation.Annotation;
 
 @PageSetting(flag = 1,
         value = SettingVehicleBrandModelsViewer.class,
-        orientation = 1,
+        orientation = Configuration.ORIENTATION_PORTRAIT,
         transparent = false,
         through = false)
 public class SettingVehicleBrandModelsPage extends MainFragmentPage implements AnnotationMixin {

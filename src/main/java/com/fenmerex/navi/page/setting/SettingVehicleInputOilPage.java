@@ -1,5 +1,7 @@
 package com.fenmerex.navi.page.setting;
 
+import android.content.res.Configuration;
+
 import com.fenmerex.navi.page.search.AbsSearchPageData;
 import com.fenmerex.navi.util.commondata.HmiCommondata;
 import com.fenmerex.navi.viewer.setting.SettingVehicleInputOilViewer;
@@ -11,7 +13,7 @@ import com.ellaza.android.page.MainFragmentPage;
 
 import java.lang.annotation.Annotation;
 
-@PageSetting(value = SettingVehicleInputOilViewer.class, orientation = 1, transparent = false)
+@PageSetting(value = SettingVehicleInputOilViewer.class, orientation = Configuration.ORIENTATION_PORTRAIT, transparent = false)
 public class SettingVehicleInputOilPage extends MainFragmentPage implements AnnotationMixin {
     private AnnotationMixin annotationMixin;
 

@@ -1,5 +1,7 @@
 package com.fenmerex.navi.page.system;
 
+import android.content.res.Configuration;
+
 import com.fenmerex.navi.util.statusbarutil.StatusBarUtil;
 import com.fenmerex.navi.viewer.system.SystemGuideHelpViewer;
 import com.limpidj.android.anno.AnnotationMixin;
@@ -12,7 +14,7 @@ import com.ellaza.android.query.bean.Poi;
 import java.lang.annotation.Annotation;
 import java.util.ArrayList;
 
-@PageSetting(value = SystemGuideHelpViewer.class, flag = 1, orientation = 1
+@PageSetting(value = SystemGuideHelpViewer.class, flag = 1, orientation = Configuration.ORIENTATION_PORTRAIT
          , transparent = false, through = false)
 public class SystemGuideHelpPage extends MainFragmentPage implements AnnotationMixin {
     private AnnotationMixin annotationMixin;

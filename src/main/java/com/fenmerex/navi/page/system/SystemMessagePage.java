@@ -1,5 +1,7 @@
 package com.fenmerex.navi.page.system;
 
+import android.content.res.Configuration;
+
 import com.fenmerex.navi.util.commondata.HmiCommondata;
 import com.fenmerex.navi.viewer.system.SystemMessageViewer;
 import com.limpidj.android.anno.AnnotationMixin;
@@ -8,7 +10,7 @@ import com.ellaza.android.page.MainFragmentPage;
 
 import java.lang.annotation.Annotation;
 
-@PageSetting(value = SystemMessageViewer.class, flag = 1, orientation = 1, transparent = false, through = false)
+@PageSetting(value = SystemMessageViewer.class, flag = 1, orientation = Configuration.ORIENTATION_PORTRAIT, transparent = false, through = false)
 public class SystemMessagePage extends MainFragmentPage implements AnnotationMixin {
 
     private AnnotationMixin annotationMixin;

@@ -1,5 +1,7 @@
 package com.fenmerex.navi.page.system;
 
+import android.content.res.Configuration;
+
 import com.fenmerex.navi.util.statusbarutil.StatusBarUtil;
 import com.fenmerex.navi.viewer.system.SystemNavigationGuideViewer;
 import com.limpidj.android.anno.AnnotationMixin;
@@ -9,7 +11,7 @@ import com.ellaza.android.page.MainFragmentPage;
 
 import java.lang.annotation.Annotation;
 
-@PageSetting(value = SystemNavigationGuideViewer.class, flag = 1, orientation = 1
+@PageSetting(value = SystemNavigationGuideViewer.class, flag = 1, orientation = Configuration.ORIENTATION_PORTRAIT
          , transparent = false, through = false)
 public class SystemNavigationGuidePage extends MainFragmentPage implements AnnotationMixin {
 

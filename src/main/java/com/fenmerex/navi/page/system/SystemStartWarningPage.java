@@ -1,5 +1,7 @@
 package com.fenmerex.navi.page.system;
 
+import android.content.res.Configuration;
+
 import com.fenmerex.navi.util.commondata.HmiCommondata;
 import com.fenmerex.navi.util.statusbarutil.StatusBarUtil;
 import com.fenmerex.navi.viewer.system.SystemStartWarningViewer;
@@ -10,7 +12,7 @@ import com.ellaza.android.page.MainFragmentPage;
 
 import java.lang.annotation.Annotation;
 
-@PageSetting(value = SystemStartWarningViewer.class, flag = 1, orientation = 1
+@PageSetting(value = SystemStartWarningViewer.class, flag = 1, orientation = Configuration.ORIENTATION_PORTRAIT
          , transparent = false, through = false)
 public class SystemStartWarningPage extends MainFragmentPage implements AnnotationMixin {
 

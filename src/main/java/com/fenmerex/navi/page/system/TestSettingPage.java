@@ -1,5 +1,7 @@
 package com.fenmerex.navi.page.system;
 
+import android.content.res.Configuration;
+
 import com.fenmerex.navi.viewer.system.TestSettingViewer;
 import com.limpidj.android.anno.AnnotationMixin;
 import com.ellaza.android.mapbarmap.core.inject.anno.PageSetting;
@@ -7,7 +9,7 @@ import com.ellaza.android.page.MainFragmentPage;
 
 import java.lang.annotation.Annotation;
 
-@PageSetting(value = TestSettingViewer.class, flag = 1, orientation = 1,
+@PageSetting(value = TestSettingViewer.class, flag = 1, orientation = Configuration.ORIENTATION_PORTRAIT,
 		transparent = false, through = false)
 public class TestSettingPage extends MainFragmentPage implements AnnotationMixin {
 	
