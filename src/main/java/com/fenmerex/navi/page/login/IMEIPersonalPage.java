@@ -6,6 +6,7 @@ import com.fenmerex.navi.util.commondata.HmiCommondata;
 import com.fenmerex.navi.viewer.login.IMEIPersonalViewer;
 import com.limpidj.android.anno.AnnotationMixin;
 import com.ellaza.android.mapbarmap.core.inject.anno.PageSetting;
+import com.ellaza.android.mapbarmap.core.page.BasePage;
 import com.ellaza.android.page.MainFragmentPage;
 
 import java.lang.annotation.Annotation;
@@ -14,7 +15,7 @@ import java.lang.annotation.Annotation;
  * @ClassName: IMEIPersonalPage
  * @Description: 依车绑定页面
  */
-@PageSetting(value = IMEIPersonalViewer.class, orientation = Configuration.ORIENTATION_PORTRAIT, through = false, transparent = false, flag = 1)
+@PageSetting(value = IMEIPersonalViewer.class, orientation = Configuration.ORIENTATION_PORTRAIT, through = false, transparent = false, flag = BasePage.FLAG_SINGLE_TASK)
 public class IMEIPersonalPage extends MainFragmentPage implements AnnotationMixin {
 		/** Mixin created lazily by IMEIPersonalPageAspect */
 		private AnnotationMixin annotationMixin;

@@ -6,11 +6,12 @@ import com.fenmerex.navi.util.commondata.HmiCommondata;
 import com.fenmerex.navi.viewer.login.PersonalViewer;
 import com.limpidj.android.anno.AnnotationMixin;
 import com.ellaza.android.mapbarmap.core.inject.anno.PageSetting;
+import com.ellaza.android.mapbarmap.core.page.BasePage;
 import com.ellaza.android.page.MainFragmentPage;
 
 import java.lang.annotation.Annotation;
 
-@PageSetting(value = PersonalViewer.class, orientation = Configuration.ORIENTATION_PORTRAIT, through = false, transparent = false, flag = 1)
+@PageSetting(value = PersonalViewer.class, orientation = Configuration.ORIENTATION_PORTRAIT, through = false, transparent = false, flag = BasePage.FLAG_SINGLE_TASK)
 public class PersonalPage extends MainFragmentPage implements AnnotationMixin {
 	private AnnotationMixin annotationMixin;
 	 @Override

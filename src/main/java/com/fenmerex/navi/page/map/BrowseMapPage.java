@@ -9,13 +9,14 @@ import com.fenmerex.navi.viewer.map.BrowseMapViewer;
 import com.limpidj.android.anno.AnnotationMixin;
 import com.ellaza.android.intermediate.map.MapManager;
 import com.ellaza.android.mapbarmap.core.inject.anno.PageSetting;
+import com.ellaza.android.mapbarmap.core.page.BasePage;
 import com.ellaza.android.mapbarmap.core.page.PageData;
 import com.ellaza.android.mapbarmap.util.GlobalUtil;
 import com.ellaza.android.page.MainFragmentPage;
 
 import java.lang.annotation.Annotation;
 
-@PageSetting(value = BrowseMapViewer.class, orientation = Configuration.ORIENTATION_PORTRAIT, through = true, transparent = true, flag = 1)
+@PageSetting(value = BrowseMapViewer.class, orientation = Configuration.ORIENTATION_PORTRAIT, through = true, transparent = true, flag = BasePage.FLAG_SINGLE_TASK)
 public class BrowseMapPage extends MainFragmentPage implements AnnotationMixin {
 
     private AnnotationMixin annotationMixin;

@@ -6,6 +6,7 @@ import com.fenmerex.navi.util.commondata.HmiCommondata;
 import com.fenmerex.navi.viewer.map.ExploreMapViewer;
 import com.limpidj.android.anno.AnnotationMixin;
 import com.ellaza.android.mapbarmap.core.inject.anno.PageSetting;
+import com.ellaza.android.mapbarmap.core.page.BasePage;
 import com.ellaza.android.page.MainFragmentPage;
 
 import java.lang.annotation.Annotation;
@@ -19,7 +20,7 @@ import java.lang.annotation.Annotation;
         orientation = Configuration.ORIENTATION_PORTRAIT,
         through = true,
         transparent = true,
-        flag = 1
+        flag = BasePage.FLAG_SINGLE_TASK
 )
 public class ExploreMapPage extends MainFragmentPage implements AnnotationMixin {
 

@@ -5,6 +5,7 @@ import com.limpidj.android.anno.AnnotationMixin;
 import com.ellaza.android.manager.NaviSkinManager;
 import com.ellaza.android.mapbarmap.R;
 import com.ellaza.android.mapbarmap.core.inject.anno.PageSetting;
+import com.ellaza.android.mapbarmap.core.page.BasePage;
 import com.ellaza.android.mapbarmap.core.page.PageData;
 import com.ellaza.android.mapbarmap.util.GlobalUtil;
 import com.ellaza.android.page.MainFragmentPage;
@@ -19,7 +20,7 @@ import java.lang.annotation.Annotation;
         orientation = 2,
         through = true,
         transparent = true,
-        flag = 1)
+        flag = BasePage.FLAG_SINGLE_TASK)
 public class GuideMapPage extends MainFragmentPage implements AnnotationMixin {
 
     /**

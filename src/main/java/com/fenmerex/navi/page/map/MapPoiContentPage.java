@@ -7,6 +7,7 @@ import com.fenmerex.navi.util.commondata.HmiCommondata;
 import com.fenmerex.navi.viewer.map.MapPoiContentPorViewer;
 import com.limpidj.android.anno.AnnotationMixin;
 import com.ellaza.android.mapbarmap.core.inject.anno.PageSetting;
+import com.ellaza.android.mapbarmap.core.page.BasePage;
 import com.ellaza.android.page.MainFragmentPage;
 import com.ellaza.android.query.bean.Poi;
 
@@ -17,7 +18,7 @@ import java.lang.annotation.Annotation;
         orientation = Configuration.ORIENTATION_PORTRAIT,     // 竖屏
         through = true,
         transparent = true,
-        flag = 1)
+        flag = BasePage.FLAG_SINGLE_TASK)
 public class MapPoiContentPage extends MainFragmentPage implements AnnotationMixin {
 
     public static final int PAGE_TYPE_FAVORITE = 0;     // 收藏点

@@ -6,6 +6,7 @@ import com.fenmerex.navi.page.search.AbsSearchPageData;
 import com.fenmerex.navi.util.commondata.HmiCommondata;
 import com.fenmerex.navi.viewer.map.MapPoiSelectedFavoritePorViewer;
 import com.ellaza.android.mapbarmap.core.inject.anno.PageSetting;
+import com.ellaza.android.mapbarmap.core.page.BasePage;
 import com.ellaza.android.page.MainFragmentPage;
 import com.ellaza.android.query.bean.Poi;
 
@@ -13,7 +14,7 @@ import com.ellaza.android.query.bean.Poi;
  * Any change here must be repeated in pageSetting in MapPoiSelectedFavoritePageAspect, which
  * serves the same values through its mixin.
  */
-@PageSetting(value = MapPoiSelectedFavoritePorViewer.class, flag = 1, toHistory = true, orientation = Configuration.ORIENTATION_PORTRAIT, transparent = true, through = true)
+@PageSetting(value = MapPoiSelectedFavoritePorViewer.class, flag = BasePage.FLAG_SINGLE_TASK, toHistory = true, orientation = Configuration.ORIENTATION_PORTRAIT, transparent = true, through = true)
 public class MapPoiSelectedFavoritePage extends MainFragmentPage {
 
     public static final int PAGE_TYPE_FAVORITE = 0;

@@ -6,13 +6,14 @@ import com.fenmerex.navi.page.search.AbsSearchPageData;
 import com.fenmerex.navi.util.commondata.HmiCommondata;
 import com.fenmerex.navi.viewer.map.MapPoiSelectedPorViewer;
 import com.ellaza.android.mapbarmap.core.inject.anno.PageSetting;
+import com.ellaza.android.mapbarmap.core.page.BasePage;
 import com.ellaza.android.page.MainFragmentPage;
 import com.ellaza.android.query.bean.Poi;
 
 /**
  * Any change here must be repeated in pageSetting in MapPoiSelectedPageAspect.
  */
-@PageSetting(value = MapPoiSelectedPorViewer.class, flag = 1, toHistory = true, orientation = Configuration.ORIENTATION_PORTRAIT, transparent = true, through = true)
+@PageSetting(value = MapPoiSelectedPorViewer.class, flag = BasePage.FLAG_SINGLE_TASK, toHistory = true, orientation = Configuration.ORIENTATION_PORTRAIT, transparent = true, through = true)
 public class MapPoiSelectedPage extends MainFragmentPage {
 
     @Override

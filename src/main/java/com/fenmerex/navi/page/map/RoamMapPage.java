@@ -5,13 +5,14 @@ import com.fenmerex.navi.util.statusbarutil.StatusBarUtil;
 import com.fenmerex.navi.viewer.map.RoamMapViewer;
 import com.ellaza.android.intermediate.map.MapManager;
 import com.ellaza.android.mapbarmap.core.inject.anno.PageSetting;
+import com.ellaza.android.mapbarmap.core.page.BasePage;
 import com.ellaza.android.mapbarmap.util.GlobalUtil;
 import com.ellaza.android.page.MainFragmentPage;
 
 /**
  * Any change here must be repeated in pageSetting in RoamMapPageAspect.
  */
-@PageSetting(value = RoamMapViewer.class, flag = 1, toHistory = true, orientation = 2,
+@PageSetting(value = RoamMapViewer.class, flag = BasePage.FLAG_SINGLE_TASK, toHistory = true, orientation = 2,
         transparent = true, through = true
 )
 public class RoamMapPage extends MainFragmentPage {

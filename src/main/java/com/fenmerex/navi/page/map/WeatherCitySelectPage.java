@@ -5,6 +5,7 @@ import android.content.res.Configuration;
 import com.fenmerex.navi.util.commondata.HmiCommondata;
 import com.fenmerex.navi.viewer.map.WeatherCitySelectViewer;
 import com.ellaza.android.mapbarmap.core.inject.anno.PageSetting;
+import com.ellaza.android.mapbarmap.core.page.BasePage;
 import com.ellaza.android.mapbarmap.core.page.PageData;
 import com.ellaza.android.page.MainFragmentPage;
 
@@ -12,7 +13,7 @@ import com.ellaza.android.page.MainFragmentPage;
  * Unlike the other pages here, transparent and through are false; pageSetting in
  * WeatherCitySelectPageAspect must match.
  */
-@PageSetting(value = WeatherCitySelectViewer.class, flag = 1, toHistory = true, orientation = Configuration.ORIENTATION_PORTRAIT, transparent = false, through = false)
+@PageSetting(value = WeatherCitySelectViewer.class, flag = BasePage.FLAG_SINGLE_TASK, toHistory = true, orientation = Configuration.ORIENTATION_PORTRAIT, transparent = false, through = false)
 public class WeatherCitySelectPage extends MainFragmentPage{
 
     public static class WeatherCitySelectPageData extends PageData{

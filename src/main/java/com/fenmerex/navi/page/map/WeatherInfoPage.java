@@ -9,6 +9,7 @@ import com.fenmerex.navi.util.commondata.HmiCommondata;
 import com.fenmerex.navi.viewer.map.WeatherInfoViewer;
 import com.ellaza.android.mapbarmap.R;
 import com.ellaza.android.mapbarmap.core.inject.anno.PageSetting;
+import com.ellaza.android.mapbarmap.core.page.BasePage;
 import com.ellaza.android.mapbarmap.core.page.PageData;
 import com.ellaza.android.util.Loading;
 
@@ -16,7 +17,7 @@ import com.ellaza.android.util.Loading;
  * Page setting for the mixin lookup lives in WeatherInfoPageAspect.pageSetting, so a change here
  * must be copied there.
  */
-@PageSetting(value = WeatherInfoViewer.class, transparent = false, flag = 2, orientation = Configuration.ORIENTATION_PORTRAIT,
+@PageSetting(value = WeatherInfoViewer.class, transparent = false, flag = BasePage.FLAG_SINGLE_TOP, orientation = Configuration.ORIENTATION_PORTRAIT,
                 through = false)
 public class WeatherInfoPage extends AbsSearchPage {
 

@@ -7,6 +7,7 @@ import com.fenmerex.navi.util.commondata.HmiCommondata;
 import com.fenmerex.navi.util.statusbarutil.StatusBarUtil;
 import com.fenmerex.navi.viewer.route.RouteMethodProViewer;
 import com.ellaza.android.mapbarmap.core.inject.anno.PageSetting;
+import com.ellaza.android.mapbarmap.core.page.BasePage;
 import com.ellaza.android.mapbarmap.util.GlobalUtil;
 import com.ellaza.android.page.MainFragmentPage;
 import com.ellaza.android.query.bean.Poi;
@@ -17,7 +18,7 @@ import java.util.ArrayList;
  * 规划路线之前的路线方式选择模块
  *
  */
-@PageSetting(value = RouteMethodProViewer.class, flag = 1, through = true, transparent = true, orientation = Configuration.ORIENTATION_PORTRAIT)
+@PageSetting(value = RouteMethodProViewer.class, flag = BasePage.FLAG_SINGLE_TASK, through = true, transparent = true, orientation = Configuration.ORIENTATION_PORTRAIT)
 public class RouteMethodPage extends MainFragmentPage {
     /**
      * 普通页面过来的管理页面

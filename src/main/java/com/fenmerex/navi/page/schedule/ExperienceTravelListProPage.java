@@ -6,6 +6,7 @@ import com.fenmerex.navi.util.commondata.HmiCommondata;
 import com.fenmerex.navi.viewer.schedule.ExperienceTravelListProViewer;
 import com.limpidj.android.anno.AnnotationMixin;
 import com.ellaza.android.mapbarmap.core.inject.anno.PageSetting;
+import com.ellaza.android.mapbarmap.core.page.BasePage;
 import com.ellaza.android.page.MainFragmentPage;
 
 import java.lang.annotation.Annotation;
@@ -15,7 +16,7 @@ import java.lang.annotation.Annotation;
  * not from this annotation. Viewer, flag, through and transparent must be changed in both places
  * together.
  */
-@PageSetting(value = ExperienceTravelListProViewer.class, flag = 1,  orientation = Configuration.ORIENTATION_PORTRAIT, through = true, transparent = true)
+@PageSetting(value = ExperienceTravelListProViewer.class, flag = BasePage.FLAG_SINGLE_TASK,  orientation = Configuration.ORIENTATION_PORTRAIT, through = true, transparent = true)
 public class ExperienceTravelListProPage extends MainFragmentPage implements AnnotationMixin {
 	private AnnotationMixin ajc$instance$com_fenmerex_navi_page_schedule_ExperienceTravelListProPageAspect$com_limpidj_android_anno_AnnotationMixin;
 

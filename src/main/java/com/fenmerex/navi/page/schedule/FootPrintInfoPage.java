@@ -6,6 +6,7 @@ import com.fenmerex.navi.util.commondata.HmiCommondata;
 import com.fenmerex.navi.viewer.schedule.FootPrintInfoViewer;
 import com.limpidj.android.anno.AnnotationMixin;
 import com.ellaza.android.mapbarmap.core.inject.anno.PageSetting;
+import com.ellaza.android.mapbarmap.core.page.BasePage;
 import com.ellaza.android.mapbarmap.core.page.PageData;
 import com.ellaza.android.page.MainFragmentPage;
 
@@ -15,7 +16,7 @@ import java.lang.annotation.Annotation;
  * getAnnotation on this page answers from the pageSetting in FootPrintInfoPageAspect, not from
  * this annotation. Change both together.
  */
-@PageSetting(value = FootPrintInfoViewer.class, flag = 1,  orientation = Configuration.ORIENTATION_PORTRAIT, through = true, transparent = true)
+@PageSetting(value = FootPrintInfoViewer.class, flag = BasePage.FLAG_SINGLE_TASK,  orientation = Configuration.ORIENTATION_PORTRAIT, through = true, transparent = true)
 public class FootPrintInfoPage extends MainFragmentPage implements AnnotationMixin {
     private AnnotationMixin ajc$instance$com_fenmerex_navi_page_schedule_FootPrintInfoPageAspect$com_limpidj_android_anno_AnnotationMixin;
 

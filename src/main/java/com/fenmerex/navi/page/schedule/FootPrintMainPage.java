@@ -6,6 +6,7 @@ import com.fenmerex.navi.util.commondata.HmiCommondata;
 import com.fenmerex.navi.viewer.schedule.FootPrintMainProViewer;
 import com.limpidj.android.anno.AnnotationMixin;
 import com.ellaza.android.mapbarmap.core.inject.anno.PageSetting;
+import com.ellaza.android.mapbarmap.core.page.BasePage;
 import com.ellaza.android.page.MainFragmentPage;
 
 import java.lang.annotation.Annotation;
@@ -14,7 +15,7 @@ import java.lang.annotation.Annotation;
  * getAnnotation answers from FootPrintMainPageAspect.pageSetting rather than from this annotation,
  * so change both together.
  */
-@PageSetting(value = FootPrintMainProViewer.class, flag = 1,  orientation = Configuration.ORIENTATION_PORTRAIT, through = true, transparent = true)
+@PageSetting(value = FootPrintMainProViewer.class, flag = BasePage.FLAG_SINGLE_TASK,  orientation = Configuration.ORIENTATION_PORTRAIT, through = true, transparent = true)
 public class FootPrintMainPage extends MainFragmentPage implements AnnotationMixin {
     private AnnotationMixin ajc$instance$com_fenmerex_navi_page_schedule_FootPrintMainPageAspect$com_limpidj_android_anno_AnnotationMixin;
 

@@ -6,6 +6,7 @@ import com.fenmerex.navi.util.commondata.HmiCommondata;
 import com.fenmerex.navi.viewer.schedule.MyScheduleMainPorViewer;
 import com.limpidj.android.anno.AnnotationMixin;
 import com.ellaza.android.mapbarmap.core.inject.anno.PageSetting;
+import com.ellaza.android.mapbarmap.core.page.BasePage;
 import com.ellaza.android.page.MainFragmentPage;
 
 import java.lang.annotation.Annotation;
@@ -14,7 +15,7 @@ import java.lang.annotation.Annotation;
  * through and transparent are false. getAnnotation answers from MyScheduleMainPorPageAspect, not
  * from this annotation, so keep the two consistent.
  */
-@PageSetting(value = MyScheduleMainPorViewer.class, flag = 1,  orientation = Configuration.ORIENTATION_PORTRAIT, through = false, transparent = false)
+@PageSetting(value = MyScheduleMainPorViewer.class, flag = BasePage.FLAG_SINGLE_TASK,  orientation = Configuration.ORIENTATION_PORTRAIT, through = false, transparent = false)
 public class MyScheduleMainPorPage extends MainFragmentPage implements AnnotationMixin {
     private AnnotationMixin ajc$instance$com_fenmerex_navi_page_schedule_MyScheduleMainPorPageAspect$com_limpidj_android_anno_AnnotationMixin;
 

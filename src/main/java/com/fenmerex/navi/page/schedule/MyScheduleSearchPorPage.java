@@ -6,11 +6,12 @@ import com.fenmerex.navi.util.commondata.HmiCommondata;
 import com.fenmerex.navi.viewer.schedule.MyScheduleSearchPorViewer;
 import com.limpidj.android.anno.AnnotationMixin;
 import com.ellaza.android.mapbarmap.core.inject.anno.PageSetting;
+import com.ellaza.android.mapbarmap.core.page.BasePage;
 import com.ellaza.android.page.MainFragmentPage;
 
 import java.lang.annotation.Annotation;
 
-@PageSetting(value = MyScheduleSearchPorViewer.class, flag = 1,orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, through = false, transparent =false)
+@PageSetting(value = MyScheduleSearchPorViewer.class, flag = BasePage.FLAG_SINGLE_TASK,orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, through = false, transparent =false)
 public class MyScheduleSearchPorPage extends MainFragmentPage implements AnnotationMixin{
 
 	private AnnotationMixin annotationMixin;

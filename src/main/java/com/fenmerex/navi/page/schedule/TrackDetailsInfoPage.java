@@ -6,13 +6,14 @@ import com.fenmerex.navi.util.commondata.HmiCommondata;
 import com.fenmerex.navi.viewer.schedule.TrackDetailsInfoViewer;
 import com.limpidj.android.anno.AnnotationMixin;
 import com.ellaza.android.mapbarmap.core.inject.anno.PageSetting;
+import com.ellaza.android.mapbarmap.core.page.BasePage;
 import com.ellaza.android.mapbarmap.core.page.PageData;
 import com.ellaza.android.page.MainFragmentPage;
 import com.ellaza.trail.TrailInfo;
 
 import java.lang.annotation.Annotation;
 
-@PageSetting(value = TrackDetailsInfoViewer.class,flag = 1,orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT,through=true,transparent=true)
+@PageSetting(value = TrackDetailsInfoViewer.class,flag = BasePage.FLAG_SINGLE_TASK,orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT,through=true,transparent=true)
 public class TrackDetailsInfoPage extends MainFragmentPage implements AnnotationMixin  {
 	/**
 	 * Values for pageType. getPageType falls back to PAGE_TYPE_NORMAL (1) when none is stored.

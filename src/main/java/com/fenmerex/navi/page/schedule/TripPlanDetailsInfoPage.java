@@ -6,12 +6,13 @@ import com.fenmerex.navi.util.commondata.HmiCommondata;
 import com.fenmerex.navi.viewer.schedule.TripPlanDetailsInfoViewer;
 import com.limpidj.android.anno.AnnotationMixin;
 import com.ellaza.android.mapbarmap.core.inject.anno.PageSetting;
+import com.ellaza.android.mapbarmap.core.page.BasePage;
 import com.ellaza.android.mapbarmap.core.page.PageData;
 import com.ellaza.android.page.MainFragmentPage;
 
 import java.lang.annotation.Annotation;
 
-@PageSetting(value =TripPlanDetailsInfoViewer.class,flag = 1,orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT,through=true,transparent=true)
+@PageSetting(value =TripPlanDetailsInfoViewer.class,flag = BasePage.FLAG_SINGLE_TASK,orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT,through=true,transparent=true)
 public class TripPlanDetailsInfoPage extends MainFragmentPage implements AnnotationMixin  {
 	private AnnotationMixin annotationMixin;
 	

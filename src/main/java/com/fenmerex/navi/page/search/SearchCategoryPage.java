@@ -6,6 +6,7 @@ import com.fenmerex.navi.page.map.MapPoiSelectedPage;
 import com.fenmerex.navi.util.commondata.HmiCommondata;
 import com.fenmerex.navi.viewer.search.SearchCategoryViewer;
 import com.ellaza.android.mapbarmap.core.inject.anno.PageSetting;
+import com.ellaza.android.mapbarmap.core.page.BasePage;
 import com.ellaza.android.mapbarmap.core.page.BackStackManager;
 import com.ellaza.android.mapbarmap.core.page.PageData;
 import com.ellaza.android.mapbarmap.core.page.PageManager;
@@ -15,7 +16,7 @@ import com.ellaza.android.query.bean.Poi;
 /**
  * 分类Page
  */
-@PageSetting(value = SearchCategoryViewer.class, flag = 2, orientation = Configuration.ORIENTATION_PORTRAIT, transparent = true)
+@PageSetting(value = SearchCategoryViewer.class, flag = BasePage.FLAG_SINGLE_TOP, orientation = Configuration.ORIENTATION_PORTRAIT, transparent = true)
 public class SearchCategoryPage extends MainFragmentPage {
 	/**
 	 * 当前Page的类型

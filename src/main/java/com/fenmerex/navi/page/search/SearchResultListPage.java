@@ -9,6 +9,7 @@ import com.fenmerex.navi.viewer.search.SearchHelper;
 import com.fenmerex.navi.viewer.search.SearchPoiResultListViewer;
 import com.limpidj.android.anno.AnnotationMixin;
 import com.ellaza.android.mapbarmap.core.inject.anno.PageSetting;
+import com.ellaza.android.mapbarmap.core.page.BasePage;
 import com.ellaza.android.mapbarmap.core.page.BackStackManager;
 import com.ellaza.android.mapbarmap.core.page.PageData;
 import com.ellaza.android.mapbarmap.core.page.PageManager;
@@ -27,7 +28,7 @@ import java.lang.annotation.Annotation;
 @PageSetting(
 		orientation = Configuration.ORIENTATION_PORTRAIT,
 		transparent = true,
-		flag = 2,
+		flag = BasePage.FLAG_SINGLE_TOP,
 		through = true,
 		value = SearchPoiResultListViewer.class)
 public class SearchResultListPage extends AbsSearchPage implements AnnotationMixin {

@@ -8,6 +8,7 @@ import com.fenmerex.navi.page.search.AbsSearchPageData;
 import com.fenmerex.navi.util.commondata.HmiCommondata;
 import com.fenmerex.navi.viewer.setting.ChoosePointPorViewer;
 import com.ellaza.android.mapbarmap.core.inject.anno.PageSetting;
+import com.ellaza.android.mapbarmap.core.page.BasePage;
 import com.ellaza.android.mapbarmap.core.page.PageData;
 import com.ellaza.android.mapbarmap.core.page.PageManager;
 import com.ellaza.android.mapbarmap.util.GlobalUtil;
@@ -18,7 +19,7 @@ import com.ellaza.android.query.bean.Poi;
  * <p>Title:选择途径点查询页面 </p>
  */
 
-@PageSetting(value = ChoosePointPorViewer.class, flag = 1, orientation = Configuration.ORIENTATION_PORTRAIT, transparent = true)
+@PageSetting(value = ChoosePointPorViewer.class, flag = BasePage.FLAG_SINGLE_TASK, orientation = Configuration.ORIENTATION_PORTRAIT, transparent = true)
 public class ChoosePointPage extends MainFragmentPage {
 
     /**

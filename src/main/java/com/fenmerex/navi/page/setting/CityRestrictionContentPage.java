@@ -8,13 +8,14 @@ import com.fenmerex.navi.util.statusbarutil.StatusBarUtil;
 import com.fenmerex.navi.viewer.setting.CityRestrictionContentViewer;
 import com.ellaza.android.intermediate.map.MapManager;
 import com.ellaza.android.mapbarmap.core.inject.anno.PageSetting;
+import com.ellaza.android.mapbarmap.core.page.BasePage;
 import com.ellaza.android.mapbarmap.util.GlobalUtil;
 import com.ellaza.android.page.MainFragmentPage;
 
 /**
  * 城市限行内容页面
  */
-@PageSetting(value = CityRestrictionContentViewer.class, through = true, transparent = true,flag = 1,orientation = Configuration.ORIENTATION_PORTRAIT)
+@PageSetting(value = CityRestrictionContentViewer.class, through = true, transparent = true,flag = BasePage.FLAG_SINGLE_TASK,orientation = Configuration.ORIENTATION_PORTRAIT)
 public class CityRestrictionContentPage extends MainFragmentPage{
     @Override
     public void setTheme() {

@@ -5,6 +5,7 @@ import android.content.res.Configuration;
 import com.fenmerex.navi.util.commondata.HmiCommondata;
 import com.fenmerex.navi.viewer.setting.CityRestrictionViewer;
 import com.ellaza.android.mapbarmap.core.inject.anno.PageSetting;
+import com.ellaza.android.mapbarmap.core.page.BasePage;
 import com.ellaza.android.mapbarmap.core.page.PageData;
 import com.ellaza.android.page.MainFragmentPage;
 
@@ -12,7 +13,7 @@ import com.ellaza.android.page.MainFragmentPage;
  * 城市限行页面
  */
 
-@PageSetting(value = CityRestrictionViewer.class,flag = 1,orientation = Configuration.ORIENTATION_PORTRAIT)
+@PageSetting(value = CityRestrictionViewer.class,flag = BasePage.FLAG_SINGLE_TASK,orientation = Configuration.ORIENTATION_PORTRAIT)
 public class CityRestrionPage extends MainFragmentPage {
     @Override
     public CityRestrionData getPageData() {

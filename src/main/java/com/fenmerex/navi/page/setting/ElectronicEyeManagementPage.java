@@ -5,12 +5,13 @@ import android.content.res.Configuration;
 import com.fenmerex.navi.util.commondata.HmiCommondata;
 import com.fenmerex.navi.viewer.setting.ElectronicEyeManagementViewer;
 import com.ellaza.android.mapbarmap.core.inject.anno.PageSetting;
+import com.ellaza.android.mapbarmap.core.page.BasePage;
 import com.ellaza.android.page.MainFragmentPage;
 
 /**
  * 电子眼管理
  */
-@PageSetting(value = ElectronicEyeManagementViewer.class, flag = 1, orientation = Configuration.ORIENTATION_PORTRAIT, through = false, transparent = false)
+@PageSetting(value = ElectronicEyeManagementViewer.class, flag = BasePage.FLAG_SINGLE_TASK, orientation = Configuration.ORIENTATION_PORTRAIT, through = false, transparent = false)
 public class ElectronicEyeManagementPage extends MainFragmentPage {
 
     @Override

@@ -8,6 +8,7 @@ import com.fenmerex.navi.util.commondata.HmiCommondata;
 import com.fenmerex.navi.viewer.setting.FavoritePorViewer;
 import com.limpidj.android.anno.AnnotationMixin;
 import com.ellaza.android.mapbarmap.core.inject.anno.PageSetting;
+import com.ellaza.android.mapbarmap.core.page.BasePage;
 import com.ellaza.android.mapbarmap.core.page.BackStackManager;
 import com.ellaza.android.mapbarmap.core.page.PageData;
 import com.ellaza.android.mapbarmap.core.page.PageManager;
@@ -21,7 +22,7 @@ import java.lang.annotation.Annotation;
  * 收藏夹
  * 
  */
-@PageSetting(value = FavoritePorViewer.class, flag = 1, orientation = Configuration.ORIENTATION_PORTRAIT, transparent = true)
+@PageSetting(value = FavoritePorViewer.class, flag = BasePage.FLAG_SINGLE_TASK, orientation = Configuration.ORIENTATION_PORTRAIT, transparent = true)
 public class FavoritePage extends MainFragmentPage implements AnnotationMixin {
 
     /**

@@ -6,6 +6,7 @@ import com.fenmerex.navi.util.commondata.HmiCommondata;
 import com.fenmerex.navi.viewer.setting.MapSettingViewer;
 import com.limpidj.android.anno.AnnotationMixin;
 import com.ellaza.android.mapbarmap.core.inject.anno.PageSetting;
+import com.ellaza.android.mapbarmap.core.page.BasePage;
 import com.ellaza.android.page.MainFragmentPage;
 
 import java.lang.annotation.Annotation;
@@ -14,7 +15,7 @@ import java.lang.annotation.Annotation;
  * 地图设置页
  * 
  */
-@PageSetting(value = MapSettingViewer.class, flag = 1, orientation = Configuration.ORIENTATION_PORTRAIT, through = false, transparent = false)
+@PageSetting(value = MapSettingViewer.class, flag = BasePage.FLAG_SINGLE_TASK, orientation = Configuration.ORIENTATION_PORTRAIT, through = false, transparent = false)
 public class MapSettingPage extends MainFragmentPage implements AnnotationMixin {
     private AnnotationMixin ajc$instance$com_fenmerex_navi_page_setting_MapSettingPageAspect$com_limpidj_android_anno_AnnotationMixin;
 

@@ -6,6 +6,7 @@ import com.fenmerex.navi.util.commondata.HmiCommondata;
 import com.fenmerex.navi.viewer.setting.NavigationSettingViewer;
 import com.limpidj.android.anno.AnnotationMixin;
 import com.ellaza.android.mapbarmap.core.inject.anno.PageSetting;
+import com.ellaza.android.mapbarmap.core.page.BasePage;
 import com.ellaza.android.page.MainFragmentPage;
 
 import java.lang.annotation.Annotation;
@@ -13,7 +14,7 @@ import java.lang.annotation.Annotation;
 /**
  * 导航设置页
  */
-@PageSetting(value = NavigationSettingViewer.class, flag = 1, orientation = Configuration.ORIENTATION_PORTRAIT, transparent = false, through = false)
+@PageSetting(value = NavigationSettingViewer.class, flag = BasePage.FLAG_SINGLE_TASK, orientation = Configuration.ORIENTATION_PORTRAIT, transparent = false, through = false)
 public class NavigationSettingPage extends MainFragmentPage implements AnnotationMixin {
     private AnnotationMixin ajc$instance$com_fenmerex_navi_page_setting_NavigationSettingPageAspect$com_limpidj_android_anno_AnnotationMixin;
 

@@ -6,6 +6,7 @@ import com.fenmerex.navi.util.commondata.HmiCommondata;
 import com.fenmerex.navi.viewer.setting.SettingBrowseElectronicViewer;
 import com.limpidj.android.anno.AnnotationMixin;
 import com.ellaza.android.mapbarmap.core.inject.anno.PageSetting;
+import com.ellaza.android.mapbarmap.core.page.BasePage;
 import com.ellaza.android.mapbarmap.core.page.PageData;
 import com.ellaza.android.page.MainFragmentPage;
 import com.ellaza.navi.UserCameraData;
@@ -16,7 +17,7 @@ import java.lang.annotation.Annotation;
  * This is mirrored by pageSetting in SettingBrowseElectronicPageAspect. Here through and
  * transparent are true, unlike the other pages in this package.
  */
-@PageSetting(flag = 1,
+@PageSetting(flag = BasePage.FLAG_SINGLE_TASK,
         value = SettingBrowseElectronicViewer.class, through = true, transparent = true,
         orientation = SCREEN_ORIENTATION_PORTRAIT)
 public class SettingBrowseElectronicPage extends MainFragmentPage implements AnnotationMixin {

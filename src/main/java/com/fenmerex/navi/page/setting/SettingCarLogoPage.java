@@ -6,6 +6,7 @@ import com.fenmerex.navi.util.commondata.HmiCommondata;
 import com.fenmerex.navi.viewer.setting.SettingCarLogoViewer;
 import com.limpidj.android.anno.AnnotationMixin;
 import com.ellaza.android.mapbarmap.core.inject.anno.PageSetting;
+import com.ellaza.android.mapbarmap.core.page.BasePage;
 import com.ellaza.android.page.MainFragmentPage;
 
 import java.lang.annotation.Annotation;
@@ -14,7 +15,7 @@ import java.lang.annotation.Annotation;
  * This page is configured in two places: this annotation and pageSetting in
  * SettingCarLogoPageAspect. Any change to flag, through or transparent must be made in both.
  */
-@PageSetting(flag = 1,
+@PageSetting(flag = BasePage.FLAG_SINGLE_TASK,
         value = SettingCarLogoViewer.class, orientation = Configuration.ORIENTATION_PORTRAIT, through = false, transparent = false)
 public class SettingCarLogoPage extends MainFragmentPage implements AnnotationMixin {
     private AnnotationMixin ajc$instance$com_fenmerex_navi_page_setting_SettingCarLogoPageAspect$com_limpidj_android_anno_AnnotationMixin;

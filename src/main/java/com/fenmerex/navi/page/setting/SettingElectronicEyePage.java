@@ -7,12 +7,13 @@ import com.fenmerex.navi.util.commondata.HmiCommondata;
 import com.fenmerex.navi.viewer.setting.SettingElectronicEyeViewer;
 import com.limpidj.android.anno.AnnotationMixin;
 import com.ellaza.android.mapbarmap.core.inject.anno.PageSetting;
+import com.ellaza.android.mapbarmap.core.page.BasePage;
 import com.ellaza.android.page.MainFragmentPage;
 import com.ellaza.android.query.bean.Poi;
 
 import java.lang.annotation.Annotation;
 
-@PageSetting(value = SettingElectronicEyeViewer.class, flag = 1, orientation = Configuration.ORIENTATION_PORTRAIT, through = false, transparent = false)
+@PageSetting(value = SettingElectronicEyeViewer.class, flag = BasePage.FLAG_SINGLE_TASK, orientation = Configuration.ORIENTATION_PORTRAIT, through = false, transparent = false)
 public class SettingElectronicEyePage extends MainFragmentPage implements AnnotationMixin {
     private AnnotationMixin annotationMixin;
 

@@ -8,12 +8,13 @@ import com.fenmerex.navi.util.commondata.HmiCommondata;
 import com.fenmerex.navi.viewer.setting.SettingElectronicEyePoiSelectedViewer;
 import com.limpidj.android.anno.AnnotationMixin;
 import com.ellaza.android.mapbarmap.core.inject.anno.PageSetting;
+import com.ellaza.android.mapbarmap.core.page.BasePage;
 import com.ellaza.android.page.MainFragmentPage;
 import com.ellaza.android.query.bean.Poi;
 
 import java.lang.annotation.Annotation;
 
-@PageSetting(value = SettingElectronicEyePoiSelectedViewer.class, flag = 1, orientation = Configuration.ORIENTATION_PORTRAIT,
+@PageSetting(value = SettingElectronicEyePoiSelectedViewer.class, flag = BasePage.FLAG_SINGLE_TASK, orientation = Configuration.ORIENTATION_PORTRAIT,
         through = true, transparent = true)
 public class SettingElectronicEyePoiSelectedPage extends MainFragmentPage implements AnnotationMixin {
     public static final int CLICK_MAP_POI_SELECT = 2;

@@ -6,11 +6,12 @@ import com.fenmerex.navi.util.commondata.HmiCommondata;
 import com.fenmerex.navi.viewer.setting.SettingElectronicSearchResultListViewer;
 import com.limpidj.android.anno.AnnotationMixin;
 import com.ellaza.android.mapbarmap.core.inject.anno.PageSetting;
+import com.ellaza.android.mapbarmap.core.page.BasePage;
 import com.ellaza.android.page.MainFragmentPage;
 
 import java.lang.annotation.Annotation;
 
-@PageSetting(value = SettingElectronicSearchResultListViewer.class, flag = 1, orientation = Configuration.ORIENTATION_PORTRAIT,
+@PageSetting(value = SettingElectronicSearchResultListViewer.class, flag = BasePage.FLAG_SINGLE_TASK, orientation = Configuration.ORIENTATION_PORTRAIT,
         through = true, transparent = true)
 public class SettingElectronicSearchResultListPage extends MainFragmentPage implements AnnotationMixin {
     private AnnotationMixin annotationMixin;

@@ -9,6 +9,7 @@ import com.fenmerex.navi.viewer.setting.SettingVehicleAddViewer;
 import com.limpidj.android.anno.AnnotationMixin;
 import com.ellaza.android.bean.truck.Information;
 import com.ellaza.android.mapbarmap.core.inject.anno.PageSetting;
+import com.ellaza.android.mapbarmap.core.page.BasePage;
 import com.ellaza.android.mapbarmap.core.page.PageData;
 import com.ellaza.android.page.MainFragmentPage;
 
@@ -17,7 +18,7 @@ import java.lang.annotation.Annotation;
 /**
  * 货车设置添加
  */
-@PageSetting(value = SettingVehicleAddViewer.class, orientation = Configuration.ORIENTATION_PORTRAIT, flag = 1)
+@PageSetting(value = SettingVehicleAddViewer.class, orientation = Configuration.ORIENTATION_PORTRAIT, flag = BasePage.FLAG_SINGLE_TASK)
 public class SettingVehicleAddPage extends MainFragmentPage implements AnnotationMixin {
     /**
      * Request codes matched in onPageResult.

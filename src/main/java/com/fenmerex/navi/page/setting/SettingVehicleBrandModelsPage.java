@@ -6,11 +6,12 @@ import com.fenmerex.navi.util.commondata.HmiCommondata;
 import com.fenmerex.navi.viewer.setting.SettingVehicleBrandModelsViewer;
 import com.limpidj.android.anno.AnnotationMixin;
 import com.ellaza.android.mapbarmap.core.inject.anno.PageSetting;
+import com.ellaza.android.mapbarmap.core.page.BasePage;
 import com.ellaza.android.page.MainFragmentPage;
 
 import java.lang.annotation.Annotation;
 
-@PageSetting(flag = 1,
+@PageSetting(flag = BasePage.FLAG_SINGLE_TASK,
         value = SettingVehicleBrandModelsViewer.class,
         orientation = Configuration.ORIENTATION_PORTRAIT,
         transparent = false,

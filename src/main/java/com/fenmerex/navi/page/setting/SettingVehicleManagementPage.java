@@ -6,12 +6,13 @@ import com.fenmerex.navi.page.search.AbsSearchPageData;
 import com.fenmerex.navi.util.commondata.HmiCommondata;
 import com.fenmerex.navi.viewer.setting.SettingVehicleManagementViewer;
 import com.ellaza.android.mapbarmap.core.inject.anno.PageSetting;
+import com.ellaza.android.mapbarmap.core.page.BasePage;
 import com.ellaza.android.page.MainFragmentPage;
 
 /**
  * 车辆管理页面
  */
-@PageSetting(orientation = Configuration.ORIENTATION_PORTRAIT, value = SettingVehicleManagementViewer.class, transparent = false, through = false, flag = 1)
+@PageSetting(orientation = Configuration.ORIENTATION_PORTRAIT, value = SettingVehicleManagementViewer.class, transparent = false, through = false, flag = BasePage.FLAG_SINGLE_TASK)
 public class SettingVehicleManagementPage extends MainFragmentPage {
 
     /**

@@ -5,12 +5,13 @@ import android.content.res.Configuration;
 import com.fenmerex.navi.util.commondata.HmiCommondata;
 import com.fenmerex.navi.viewer.setting.SystemSettingViewer;
 import com.ellaza.android.mapbarmap.core.inject.anno.PageSetting;
+import com.ellaza.android.mapbarmap.core.page.BasePage;
 import com.ellaza.android.page.MainFragmentPage;
 
 /**
  * 系统设置页面
  */
-@PageSetting(orientation = Configuration.ORIENTATION_PORTRAIT, value = SystemSettingViewer.class, transparent = false, through = false, flag = 1)
+@PageSetting(orientation = Configuration.ORIENTATION_PORTRAIT, value = SystemSettingViewer.class, transparent = false, through = false, flag = BasePage.FLAG_SINGLE_TASK)
 public class SystemSettingPage extends MainFragmentPage{
 
     /**

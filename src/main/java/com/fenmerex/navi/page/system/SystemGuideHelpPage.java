@@ -6,6 +6,7 @@ import com.fenmerex.navi.util.statusbarutil.StatusBarUtil;
 import com.fenmerex.navi.viewer.system.SystemGuideHelpViewer;
 import com.limpidj.android.anno.AnnotationMixin;
 import com.ellaza.android.mapbarmap.core.inject.anno.PageSetting;
+import com.ellaza.android.mapbarmap.core.page.BasePage;
 import com.ellaza.android.mapbarmap.core.page.PageData;
 import com.ellaza.android.mapbarmap.util.GlobalUtil;
 import com.ellaza.android.page.MainFragmentPage;
@@ -14,7 +15,7 @@ import com.ellaza.android.query.bean.Poi;
 import java.lang.annotation.Annotation;
 import java.util.ArrayList;
 
-@PageSetting(value = SystemGuideHelpViewer.class, flag = 1, orientation = Configuration.ORIENTATION_PORTRAIT
+@PageSetting(value = SystemGuideHelpViewer.class, flag = BasePage.FLAG_SINGLE_TASK, orientation = Configuration.ORIENTATION_PORTRAIT
          , transparent = false, through = false)
 public class SystemGuideHelpPage extends MainFragmentPage implements AnnotationMixin {
     private AnnotationMixin annotationMixin;

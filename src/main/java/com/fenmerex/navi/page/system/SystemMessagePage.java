@@ -6,11 +6,12 @@ import com.fenmerex.navi.util.commondata.HmiCommondata;
 import com.fenmerex.navi.viewer.system.SystemMessageViewer;
 import com.limpidj.android.anno.AnnotationMixin;
 import com.ellaza.android.mapbarmap.core.inject.anno.PageSetting;
+import com.ellaza.android.mapbarmap.core.page.BasePage;
 import com.ellaza.android.page.MainFragmentPage;
 
 import java.lang.annotation.Annotation;
 
-@PageSetting(value = SystemMessageViewer.class, flag = 1, orientation = Configuration.ORIENTATION_PORTRAIT, transparent = false, through = false)
+@PageSetting(value = SystemMessageViewer.class, flag = BasePage.FLAG_SINGLE_TASK, orientation = Configuration.ORIENTATION_PORTRAIT, transparent = false, through = false)
 public class SystemMessagePage extends MainFragmentPage implements AnnotationMixin {
 
     private AnnotationMixin annotationMixin;

@@ -7,12 +7,13 @@ import com.fenmerex.navi.util.statusbarutil.StatusBarUtil;
 import com.fenmerex.navi.viewer.system.SystemStartWarningViewer;
 import com.limpidj.android.anno.AnnotationMixin;
 import com.ellaza.android.mapbarmap.core.inject.anno.PageSetting;
+import com.ellaza.android.mapbarmap.core.page.BasePage;
 import com.ellaza.android.mapbarmap.util.GlobalUtil;
 import com.ellaza.android.page.MainFragmentPage;
 
 import java.lang.annotation.Annotation;
 
-@PageSetting(value = SystemStartWarningViewer.class, flag = 1, orientation = Configuration.ORIENTATION_PORTRAIT
+@PageSetting(value = SystemStartWarningViewer.class, flag = BasePage.FLAG_SINGLE_TASK, orientation = Configuration.ORIENTATION_PORTRAIT
          , transparent = false, through = false)
 public class SystemStartWarningPage extends MainFragmentPage implements AnnotationMixin {
 

@@ -5,11 +5,12 @@ import android.content.res.Configuration;
 import com.fenmerex.navi.viewer.system.TestSettingViewer;
 import com.limpidj.android.anno.AnnotationMixin;
 import com.ellaza.android.mapbarmap.core.inject.anno.PageSetting;
+import com.ellaza.android.mapbarmap.core.page.BasePage;
 import com.ellaza.android.page.MainFragmentPage;
 
 import java.lang.annotation.Annotation;
 
-@PageSetting(value = TestSettingViewer.class, flag = 1, orientation = Configuration.ORIENTATION_PORTRAIT,
+@PageSetting(value = TestSettingViewer.class, flag = BasePage.FLAG_SINGLE_TASK, orientation = Configuration.ORIENTATION_PORTRAIT,
 		transparent = false, through = false)
 public class TestSettingPage extends MainFragmentPage implements AnnotationMixin {
 	
