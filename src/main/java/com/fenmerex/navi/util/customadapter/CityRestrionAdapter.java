@@ -230,7 +230,7 @@ public class CityRestrionAdapter extends RecyclerView.Adapter<CityViewHolder> {
         if (msg != null) {
             throw new RuntimeException("城市信息有误,错误的信息为:"+msg);
         }
-        PoiCity city = (PoiCity) CityManager.getInstance().getCityObj(poi.getCity()).get(0);
+        PoiCity city = CityManager.getInstance().getCityObj(poi.getCity()).get(0);
         int index = RegulationRestrictionController.getInstance().getCityIndex(city);
         if (index == -1)
             return;

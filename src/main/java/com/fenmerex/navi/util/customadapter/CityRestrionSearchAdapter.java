@@ -46,7 +46,7 @@ public class CityRestrionSearchAdapter extends RecyclerView.Adapter<CityViewHold
 		}
 		m_extend = new ArrayList<>();
 		for (int i = 0; i < provinceList.size(); i++) {
-			PoiCity province = (PoiCity) provinceList.get(i);
+			PoiCity province = provinceList.get(i);
 			if (province != null) {
 				CityModel city = new CityModel();
 				city.cityKey = province.getName();
@@ -67,7 +67,7 @@ public class CityRestrionSearchAdapter extends RecyclerView.Adapter<CityViewHold
 				m_extend.add(city);
 
 				for (int j = 0; j < sub.size(); j++) {
-					PoiCity subcity = (PoiCity) sub.get(j);
+					PoiCity subcity = sub.get(j);
 					// Null entries and entries flagged as provinces are skipped, but subIdx keeps
 					// the position in the source list, so it may have gaps.
 					if (subcity != null && !subcity.isProvince()) {
@@ -194,7 +194,7 @@ public class CityRestrionSearchAdapter extends RecyclerView.Adapter<CityViewHold
 		}
 		Iterator<PoiCity> iterCity = listCity.iterator();
 		while (iterCity.hasNext()) {
-			PoiCity pc = (PoiCity) iterCity.next();
+			PoiCity pc = iterCity.next();
 			for (int i = 0; i < m_extend.size(); i++) {
 				CityModel city = m_extend.get(i);
 				// Every entry with a matching name is added; the loop does not stop at the first
@@ -247,12 +247,12 @@ public class CityRestrionSearchAdapter extends RecyclerView.Adapter<CityViewHold
 		if (index >= m_realShow.size()) {
 			return;
 		}
-		CityModel mainCity = (CityModel) m_realShow.get(index);
+		CityModel mainCity = m_realShow.get(index);
 		if (mainCity.status != STATUS_GROUP) {
 			return;
 		}
 		for (int i = index + 1; i < m_realShow.size(); i++) {
-			CityModel city = (CityModel) m_realShow.get(i);
+			CityModel city = m_realShow.get(i);
 			if (city.status == STATUS_GROUP) {
 				return;
 			} else if (show) {

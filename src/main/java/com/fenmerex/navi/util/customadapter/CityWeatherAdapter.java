@@ -62,7 +62,7 @@ public class CityWeatherAdapter extends BaseCityAdapter {
 		}
 		m_extend = new ArrayList<>();
 		for (int i = 0; i < provinceList.size(); i++) {
-			PoiCity province = (PoiCity) provinceList.get(i);
+			PoiCity province = provinceList.get(i);
 			if (province != null) {
 				CityModel city = new CityModel();
 				city.cityKey = province.getName();
@@ -82,7 +82,7 @@ public class CityWeatherAdapter extends BaseCityAdapter {
 				m_extend.add(city);
 
 				for (int j = 0; j < sub.size(); j++) {
-					PoiCity subcity = (PoiCity) sub.get(j);
+					PoiCity subcity = sub.get(j);
 					if (subcity != null && !subcity.isProvince()) {
 						CityModel extendsub = new CityModel();
 						extendsub.cityKey = subcity.getName();
@@ -236,7 +236,7 @@ public class CityWeatherAdapter extends BaseCityAdapter {
 		if (poi == null || StringUtil.isNull(poi.getCity()) || !poi.isAvailable()) {
 			throw new RuntimeException("城市信息有误,错误的信息为:" + (poi != null ? (StringUtil.isNull(poi.getCity()) ? "poi点没有城市信息" : "poi点坐标不合法，poi坐标为:" + poi.getLat() + "," + poi.getLon()) : "传入的poi为Null"));
 		}
-		PoiCity city = (PoiCity) CityManager.getInstance().getCityObj(poi.getCity()).get(0);
+		PoiCity city = CityManager.getInstance().getCityObj(poi.getCity()).get(0);
 		int index = RegulationRestrictionController.getInstance().getCityIndex(city);
 		if (index == -1) {
 			return;
@@ -268,13 +268,13 @@ public class CityWeatherAdapter extends BaseCityAdapter {
 		if (index >= m_extend.size()) {
 			return;
 		}
-		CityModel mainCity = (CityModel) m_extend.get(index);
+		CityModel mainCity = m_extend.get(index);
 		if (mainCity.status != STATUS_GROUP) {
 			return;
 		}
 		// Children run until the next group entry; show true hides them and false reveals them.
 		for (int i = index + 1; i < m_extend.size(); i++) {
-			CityModel city = (CityModel) m_extend.get(i);
+			CityModel city = m_extend.get(i);
 			if (city.status == STATUS_GROUP) {
 				return;
 			} else if (show) {
