@@ -17,7 +17,6 @@ import com.fenmerex.navi.util.popupview.ViaDelView;
 import com.fenmerex.navi.util.popupview.ViaNaviView;
 import com.fenmerex.navi.util.popupview.ViaViewClickListen;
 import com.fenmerex.navi.util.popupview.WaterInfoView;
-import com.fenmerex.navi.util.weather.WeatherHelper;
 import com.fenmerex.navi.utils.RouteUtils;
 import com.ellaza.android.controller.RestrictionController;
 import com.ellaza.android.controller.TruckInformationSettingController;
@@ -674,7 +673,7 @@ public class PopViewManager {
 				// This throws if the route info or its via list is null or empty. The catch below
 				// then hides the navigate button, so only a tap on the first via offers navigation
 				// to it.
-				Poi viaPoi = (Poi) routePoisInfo.getViaPois().get(0);
+				Poi viaPoi = routePoisInfo.getViaPois().get(0);
 				if (viaPoi.isLatLonEquals(poi)) {
 					isFirst = true;
 				} else {
@@ -834,11 +833,11 @@ public class PopViewManager {
 		if(routeWeatherView!=null){
 
 			routeWeatherView
-					.setLon(((WeatherHelper.SCity) routeWeatherIconOverlay
-							.getOrigin()).pt.x);
+					.setLon(routeWeatherIconOverlay
+							.getOrigin().pt.x);
 			routeWeatherView
-					.setLat(((WeatherHelper.SCity) routeWeatherIconOverlay
-							.getOrigin()).pt.y);
+					.setLat(routeWeatherIconOverlay
+							.getOrigin().pt.y);
 			routeWeatherView.setbVisible(true);
 			routeWeatherView.setRouteWeatherIconOverlay(routeWeatherIconOverlay);
 			routeWeatherView.initWeather();

@@ -101,10 +101,9 @@ public class RouteWeatherView extends MyPopupView {
 
 		public void initWeather() {
 			// The texts are filled only when the overlay's origin and its info exist; otherwise
-			// the layout's defaults remain. The origin must be a WeatherHelper.SCity, or the cast
-			// throws.
-			if (routeWeatherIconOverlay.getOrigin() != null && ((WeatherHelper.SCity) routeWeatherIconOverlay.getOrigin()).info != null) {
-				this.tv_city.setText(((WeatherHelper.SCity) routeWeatherIconOverlay.getOrigin()).info.cityname);
+			// the layout's defaults remain.
+			if (routeWeatherIconOverlay.getOrigin() != null && routeWeatherIconOverlay.getOrigin().info != null) {
+				this.tv_city.setText(routeWeatherIconOverlay.getOrigin().info.cityname);
 				this.iv_weather.setImageResource(WeatherHelper.getWeatherIcon_Blue(routeWeatherIconOverlay.weatherStatus,routeWeatherIconOverlay.bDay));
 				this.tv_weather.setText("途径时" + WeatherController.getInstance().getWeatherStatus2String(routeWeatherIconOverlay.weatherStatus));
 			}
