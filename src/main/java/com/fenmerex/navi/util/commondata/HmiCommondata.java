@@ -217,43 +217,43 @@ public class HmiCommondata {
      * default to false.
      */
     public boolean isTestService() {
-        SharedPreferences sharedPreferences = (SharedPreferences) GlobalUtil.getContext().getSharedPreferences("test", Activity.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = GlobalUtil.getContext().getSharedPreferences("test", Activity.MODE_PRIVATE);
 
         return sharedPreferences.getBoolean("test_service", false);
     }
 
     public boolean isTruckRouteInner() {
-        SharedPreferences sharedPreferences = (SharedPreferences) GlobalUtil.getContext().getSharedPreferences("test", Activity.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = GlobalUtil.getContext().getSharedPreferences("test", Activity.MODE_PRIVATE);
 
         return sharedPreferences.getBoolean("route_inner", false);
     }
 
     public boolean isCarRouteInner() {
-        SharedPreferences sharedPreferences = (SharedPreferences) GlobalUtil.getContext().getSharedPreferences("test", Activity.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = GlobalUtil.getContext().getSharedPreferences("test", Activity.MODE_PRIVATE);
 
         return sharedPreferences.getBoolean("route_inner_car", false);
     }
 
     public boolean isGenRoute() {
-        SharedPreferences sharedPreferences = (SharedPreferences) GlobalUtil.getContext().getSharedPreferences("test", Activity.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = GlobalUtil.getContext().getSharedPreferences("test", Activity.MODE_PRIVATE);
 
         return sharedPreferences.getBoolean("route_gen", false);
     }
 
     public boolean isSetOrigin() {
-        SharedPreferences sharedPreferences = (SharedPreferences) GlobalUtil.getContext().getSharedPreferences("test", Activity.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = GlobalUtil.getContext().getSharedPreferences("test", Activity.MODE_PRIVATE);
 
         return sharedPreferences.getBoolean("set_origin", false);
     }
 
     public boolean isLonlatSearch() {
-        SharedPreferences sharedPreferences = (SharedPreferences) GlobalUtil.getContext().getSharedPreferences("test", Activity.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = GlobalUtil.getContext().getSharedPreferences("test", Activity.MODE_PRIVATE);
 
         return sharedPreferences.getBoolean("lonlat_search", false);
     }
 
     public boolean isBugly() {
-        SharedPreferences sharedPreferences = (SharedPreferences) GlobalUtil.getContext().getSharedPreferences("test", Activity.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = GlobalUtil.getContext().getSharedPreferences("test", Activity.MODE_PRIVATE);
 
         return sharedPreferences.getBoolean("bugly", false);
     }
@@ -295,7 +295,7 @@ public class HmiCommondata {
     public void setRouteUrl(int routeType) {
 
         if (routeType == GuideType.GUIDE_TRUCK) {//动态配置的url地址
-            SharedPreferences sharedPreferences = (SharedPreferences) GlobalUtil.getContext().getSharedPreferences("test", Activity.MODE_PRIVATE);
+            SharedPreferences sharedPreferences = GlobalUtil.getContext().getSharedPreferences("test", Activity.MODE_PRIVATE);
             boolean b = sharedPreferences.getBoolean("route_fd", true);
             boolean b1 = sharedPreferences.getBoolean("route_tca", true);
             NaviSession.getInstance().setRouteUrlBase(UrlHelper.getInstance().getUrl(4), b);
