@@ -315,7 +315,7 @@ public class MySpeedView extends View {
         mDistance = dis;
         mCarLimit = carLimit;
         mTruckLimt = truckLimt;
-        mCurSpeed = (int) keySpeed;
+        mCurSpeed = keySpeed;
     }
 
     /**
@@ -345,7 +345,7 @@ public class MySpeedView extends View {
         }
         // 当前距离大于0
         bShowInterval = true;
-        mCurSpeed = (int) bsdCurSpeed;
+        mCurSpeed = bsdCurSpeed;
         int mGuidType = HmiCommondata.getG_instance().getGuidType();
         // Guide types 0 and 1 use the car interval limit, as onDraw does for the road limit.
         if (mGuidType == 0 || mGuidType == 1) {// 引导类型0和1使用小车区间限速
