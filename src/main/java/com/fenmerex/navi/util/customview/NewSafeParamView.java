@@ -88,7 +88,7 @@ public class NewSafeParamView extends RelativeLayout implements View.OnClickList
         img_colltrast = findViewById(R.id.img_colltrast);
         group_father = findViewById(R.id.group_father);
         // setBackground exists from API 16; older versions fall back to setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             group_father.setBackground(new BitmapDrawable(GlobalUtil.getResources(),
                     decodeBitmapFromRes(GlobalUtil.getResources(), R.drawable.fdnavi_pic_setting_help13_xxh)));
         } else {

@@ -61,7 +61,7 @@ public class ForgroundService extends Service {
         Notification notification = null;
         // Android 8.0 and later require a channel; the flag limits creation to once per service
         // instance.
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             if (null == notificationManager) {
                 notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
             }

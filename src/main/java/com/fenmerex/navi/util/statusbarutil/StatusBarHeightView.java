@@ -50,7 +50,7 @@ public class StatusBarHeightView extends LinearLayout {
     private void init(Context context, @Nullable AttributeSet attrs) {
         // Looks up the platform dimension by name; 0 means it was not found.
         int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (resourceId > 0) { // 根据资源ID获取响应的尺寸值
                 statusBarHeight = getResources().getDimensionPixelSize(resourceId);
             }

@@ -154,7 +154,7 @@ public class SkinLoader {
 		try {
 			// At API 23 and below the single-argument overload is used. Above that, null is passed
 			// as the theme.
-			return Build.VERSION.SDK_INT <= 23 ? m_skinResources
+			return Build.VERSION.SDK_INT <= Build.VERSION_CODES.M ? m_skinResources
 					.getDrawable(drawableType) : m_skinResources.getDrawable(
 					drawableType, null);
 		} catch (NotFoundException e) {
@@ -170,7 +170,7 @@ public class SkinLoader {
 		int drawableType = m_skinResources.getIdentifier(key, "drawable",
 				m_skinPackageName);
 		try {
-			return Build.VERSION.SDK_INT <= 23 ? m_skinResources
+			return Build.VERSION.SDK_INT <= Build.VERSION_CODES.M ? m_skinResources
 					.getDrawable(drawableType) : m_skinResources.getDrawable(
 					drawableType, null);
 		} catch (NotFoundException e) {
@@ -238,7 +238,7 @@ public class SkinLoader {
 			} else if (type == 1) {
 				Drawable drawable = null;
 				try {
-					drawable = Build.VERSION.SDK_INT <= 23 ? m_context
+					drawable = Build.VERSION.SDK_INT <= Build.VERSION_CODES.M ? m_context
 							.getResources().getDrawable(systemColor)
 							: m_context.getResources().getDrawable(systemColor,
 									null);
@@ -250,7 +250,7 @@ public class SkinLoader {
 					// view is not restyled when the skin arrives.
 					return;
 				}
-				if (Build.VERSION.SDK_INT < 16) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 					view.setBackgroundDrawable(drawable);
 				} else {
 					view.setBackground(drawable);
@@ -301,7 +301,7 @@ public class SkinLoader {
 		} else if (type == 1) {
 			Drawable drawable = getDrawable(resName);
 			if (drawable != null) {
-				if (Build.VERSION.SDK_INT < 16) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 					view.setBackgroundDrawable(drawable);
 				} else {
 					view.setBackground(drawable);
