@@ -1,5 +1,7 @@
 package com.fenmerex.navi.page.map;
 
+import android.app.Activity;
+
 import com.fenmerex.navi.viewer.map.GuideMapViewer;
 import com.limpidj.android.anno.AnnotationMixin;
 import com.ellaza.android.manager.NaviSkinManager;
@@ -97,7 +99,7 @@ public class GuideMapPage extends MainFragmentPage implements AnnotationMixin {
         // Only a result with no page data and code -1 (Activity.RESULT_OK) refreshes the viewer's
         // photo. Everything else stops after the base handling.
         if (pageData == null) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 ((GuideMapViewer) getViewer()).updatePhoto();
             }
         }

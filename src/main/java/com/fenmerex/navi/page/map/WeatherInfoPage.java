@@ -1,5 +1,6 @@
 package com.fenmerex.navi.page.map;
 
+import android.app.Activity;
 import android.content.res.Configuration;
 import android.graphics.Point;
 
@@ -74,7 +75,7 @@ public class WeatherInfoPage extends AbsSearchPage {
         }
         // Only result code -1 for the city request is handled, and the result must then be a
         // WeatherInfoPageData.
-        if (requestCode == REQUEST_CITY_FROM_WEATHER_INFO && resultCode == -1) {
+        if (requestCode == REQUEST_CITY_FROM_WEATHER_INFO && resultCode == Activity.RESULT_OK) {
             WeatherInfoPageData pageData = (WeatherInfoPageData) result;
             Point point = pageData.getCityPoint();
             String cityName = pageData.getCityName();

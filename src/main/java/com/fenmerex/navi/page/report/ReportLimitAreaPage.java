@@ -1,5 +1,6 @@
 package com.fenmerex.navi.page.report;
 
+import android.app.Activity;
 import android.content.res.Configuration;
 
 import com.fenmerex.navi.util.commondata.HmiCommondata;
@@ -49,14 +50,14 @@ public class ReportLimitAreaPage extends MainFragmentPage implements AnnotationM
 		// photo, and every null-data result stops here.
 		if (data == null) {
 			// 如果拍照回调
-			if (requestCode == REQUEST_PHOTO_FROM_REPORT_LIMIT_AREA && resultCode == -1) {
+			if (requestCode == REQUEST_PHOTO_FROM_REPORT_LIMIT_AREA && resultCode == Activity.RESULT_OK) {
 				ReportLimitAreaViewer reportLimitAreaViewer = (ReportLimitAreaViewer) getViewer();
 				reportLimitAreaViewer.updatePhoto();
 			}
 			return;
 		}
 		// 如果是选点
-		if (requestCode == REQUEST_POI_FROM_REPORT_LIMIT_AREA && resultCode == -1) {
+		if (requestCode == REQUEST_POI_FROM_REPORT_LIMIT_AREA && resultCode == Activity.RESULT_OK) {
 			// The cast assumes the point-picker result is ReportChoosePointPageData; any other
 			// type throws ClassCastException.
 			ReportChoosePointPage.ReportChoosePointPageData returnData = (ReportChoosePointPage.ReportChoosePointPageData) data;

@@ -1,5 +1,6 @@
 package com.fenmerex.navi.page.report;
 
+import android.app.Activity;
 import android.content.res.Configuration;
 
 import com.fenmerex.navi.util.commondata.HmiCommondata;
@@ -48,14 +49,14 @@ public class ReportLimitInfoPage extends MainFragmentPage implements AnnotationM
 		// and every null-data result ends here.
 		if (data == null) {
 			// 如果拍照回调
-			if (requestCode == REQUEST_PHOTO_FROM_REPORT_LIMIT_INFO && resultCode == -1) {
+			if (requestCode == REQUEST_PHOTO_FROM_REPORT_LIMIT_INFO && resultCode == Activity.RESULT_OK) {
 				ReportLimitInfoViewer reportLimitInfoViewer = (ReportLimitInfoViewer) getViewer();
 				reportLimitInfoViewer.updatePhoto();
 			}
 			return;
 		}
 		// 如果是选点
-		if (requestCode == REQUEST_POI_FROM_REPORT_LIMIT_INFO && resultCode == -1) {
+		if (requestCode == REQUEST_POI_FROM_REPORT_LIMIT_INFO && resultCode == Activity.RESULT_OK) {
 			// data is non-null at this point; the cast assumes ReportChoosePointPageData and
 			// throws ClassCastException for any other type.
 			ReportChoosePointPage.ReportChoosePointPageData returnData = (ReportChoosePointPage.ReportChoosePointPageData) data;

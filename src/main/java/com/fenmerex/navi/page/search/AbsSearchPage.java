@@ -1,5 +1,7 @@
 package com.fenmerex.navi.page.search;
 
+import android.app.Activity;
+
 import com.ellaza.android.mapbarmap.core.page.PageData;
 import com.ellaza.android.mapbarmap.core.page.PageManager;
 import com.ellaza.android.mapbarmap.log.Log;
@@ -23,15 +25,15 @@ public abstract class AbsSearchPage extends MainFragmentPage {
 		// passed back before leaving. The result then travels back through each search page, and
 		// the data must be an AbsSearchPageData.
 		if (requestCode == REQUEST_POI_FROM_SEARCH_CENTER
-				&& resultCode == -1) {
+				&& resultCode == Activity.RESULT_OK) {
 			AbsSearchPageData thisPd = getPageData();
 			AbsSearchPageData preData = (AbsSearchPageData) data;
 			thisPd.setReturnPoiObj(preData.getReturnPoiObj());
 			thisPd.setSpecifyPoiPurpose(preData.getSpecifyPoiPurpose());
-			setResult(-1, thisPd);
+			setResult(Activity.RESULT_OK, thisPd);
 			PageManager.back();
 		} else if (requestCode == REQUEST_POI_FROM_SEARCH_CENTER
-				&& resultCode == 0) {
+				&& resultCode == Activity.RESULT_CANCELED) {
 			// 取消时不做处理
 			if (Log.isLoggable(LogTag.QUERY, 2)) {
 				Log.d(LogTag.QUERY, " -->> 传递poi被取消");

@@ -1,5 +1,6 @@
 package com.fenmerex.navi.page.search;
 
+import android.app.Activity;
 import android.content.res.Configuration;
 
 import com.fenmerex.navi.page.map.MapPoiSelectedPage;
@@ -46,7 +47,7 @@ public class SearchCategoryPage extends MainFragmentPage {
 			
 			MapPoiSelectedPage.PoiPageData resultData = new MapPoiSelectedPage.PoiPageData();
 			resultData.setResult(result);
-			BackStackManager.getInstance().getCurrent().setResult(-1, resultData);
+			BackStackManager.getInstance().getCurrent().setResult(Activity.RESULT_OK, resultData);
 			PageManager.back();
 			break;
 		default:

@@ -1,5 +1,6 @@
 package com.fenmerex.navi.page.search;
 
+import android.app.Activity;
 import android.content.res.Configuration;
 
 import com.fenmerex.navi.page.map.MapPoiSelectedPage;
@@ -128,7 +129,7 @@ public class SearchCityDistributionListPage extends AbsSearchPage {
 					MapPoiSelectedPage.PoiPageData resultData = new MapPoiSelectedPage.PoiPageData();
 					resultData.setResult(result);
 					BackStackManager.getInstance().getCurrent()
-							.setResult(-1, resultData);
+							.setResult(Activity.RESULT_OK, resultData);
 					PageManager.back();
 				}
 			});

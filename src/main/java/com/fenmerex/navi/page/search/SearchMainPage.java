@@ -1,5 +1,6 @@
 package com.fenmerex.navi.page.search;
 
+import android.app.Activity;
 import android.content.res.Configuration;
 
 import com.fenmerex.navi.page.map.MapPoiSelectedPage;
@@ -45,7 +46,7 @@ public class SearchMainPage extends AbsSearchPage implements AnnotationMixin {
 			// A city result is applied only with resultCode -1. With any other code the request
 			// falls through to the branches below.
 			if (requestCode == REQUEST_CITY_FROM_SEARCH_MAIN &&
-					resultCode == -1) {
+					resultCode == Activity.RESULT_OK) {
 				// The cast is unchecked, so a city result must come back as SearchMainPageData.
 				Object cityObject = ((SearchMainPageData) result).getResultCity();
 				if (Log.isLoggable(LogTag.QUERY, 2)) {

@@ -1,5 +1,6 @@
 package com.fenmerex.navi.page.search;
 
+import android.app.Activity;
 import android.content.res.Configuration;
 
 import com.fenmerex.navi.page.map.MapPoiSelectedPage;
@@ -301,7 +302,7 @@ public class SearchResultListPage extends AbsSearchPage implements AnnotationMix
 					pageData.setResult(poi);
 					// Result code -1 is set on whichever page is current when the runnable runs,
 					// and then that page goes back.
-					BackStackManager.getInstance().getCurrent().setResult(-1, pageData);
+					BackStackManager.getInstance().getCurrent().setResult(Activity.RESULT_OK, pageData);
 					PageManager.back();
 				}
 			});
@@ -318,7 +319,7 @@ public class SearchResultListPage extends AbsSearchPage implements AnnotationMix
 					com.fenmerex.navi.page.setting.ChoosePointPage.PoiPageData poiPageData = new ChoosePointPage.PoiPageData();
 					poiPageData.setResult(returnPoiObj);
 					BackStackManager.getInstance().getCurrent()
-							.setResult(-1, poiPageData);
+							.setResult(Activity.RESULT_OK, poiPageData);
 					PageManager.back();
 				}
 			});

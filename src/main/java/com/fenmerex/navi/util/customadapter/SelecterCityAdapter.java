@@ -1,5 +1,6 @@
 package com.fenmerex.navi.util.customadapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -256,7 +257,7 @@ public class SelecterCityAdapter extends RecyclerView.Adapter<CityViewHolder> {
         SearchMainPage.SearchMainPageData data = new SearchMainPage.SearchMainPageData();
         data.setResultCity(pcy);
         // Result code -1 is sent together with the chosen city before the page is popped.
-        BackStackManager.getInstance().getCurrent().setResult(-1, data);
+        BackStackManager.getInstance().getCurrent().setResult(Activity.RESULT_OK, data);
         PageManager.back();
     }
 

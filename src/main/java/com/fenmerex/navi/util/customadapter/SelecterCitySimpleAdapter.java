@@ -1,5 +1,6 @@
 package com.fenmerex.navi.util.customadapter;
 
+import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,7 +49,7 @@ public class SelecterCitySimpleAdapter extends RecyclerView.Adapter<CityViewHold
                 CityController.InstanceHolder.cityController.setCurrentCity(city, true);
                 SearchMainPage.SearchMainPageData data = new SearchMainPage.SearchMainPageData();
                 data.setResultCity(city);
-                BackStackManager.getInstance().getCurrent().setResult(-1, data);
+                BackStackManager.getInstance().getCurrent().setResult(Activity.RESULT_OK, data);
                 PageManager.back();
             }
         });
