@@ -907,7 +907,7 @@ public class FDMapViewController {
     }
 
     private double rad(double d) {
-        return d * 3.141592653589793D / 180.0D;
+        return d * Math.PI / 180.0D;
     }
 
     /**
