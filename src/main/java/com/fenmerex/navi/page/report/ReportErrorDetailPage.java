@@ -11,13 +11,13 @@ public class ReportErrorDetailPage extends BaseReportDetailPage implements Annot
     private AnnotationMixin annotationMixin;
 
     @Override
-    public java.lang.annotation.Annotation getAnnotation(Class arg0) {
+    public java.lang.annotation.Annotation getAnnotation(Class annotationType) {
         // Built on the first lookup and reused after that. aspectOf throws NoAspectBoundException
         // if the aspect instance could not be built.
         if (annotationMixin == null) {
             annotationMixin = com.fenmerex.navi.page.report.ReportErrorDetailPageAspect.aspectOf().createAnnotationMixin(this);
         }
-        return annotationMixin.getAnnotation(arg0);
+        return annotationMixin.getAnnotation(annotationType);
     }
 
 }
