@@ -1132,7 +1132,7 @@ public class RouteUtils implements DialogInterface.OnDismissListener {
         customDialog.setDialogStateMode(CustomDialog.DialogStateMode.CENTER_PORTRAIT);
         customDialog.setConfirmClick(new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
                 ptInRegulationDialogListen.onConfirmClick();
                 customDialog.dismiss();
             }
@@ -1141,7 +1141,7 @@ public class RouteUtils implements DialogInterface.OnDismissListener {
         // there.
         customDialog.setCancelClick(new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
                 customDialog.dismiss();
             }
         });
@@ -1239,7 +1239,7 @@ public class RouteUtils implements DialogInterface.OnDismissListener {
                 customDialog.setDialogStateMode(CustomDialog.DialogStateMode.CENTER_PORTRAIT);
                 customDialog.setConfirmClick(new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
                         // The target page is read again at click time. On any other page,
                         // confirming only closes the dialog.
                         BasePage page = PageManager.getTarget();
@@ -1253,7 +1253,7 @@ public class RouteUtils implements DialogInterface.OnDismissListener {
                 });
                 customDialog.setCancelClick(new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
                         customDialog.dismiss();
                     }
                 });
