@@ -430,15 +430,15 @@ public class HmiCommondata {
                 exceedAxleload = true;
             }
 
-            boolean b1 = TruckPolicy.getInstance().getLimitWidth(
+            boolean exceedWidth = TruckPolicy.getInstance().getLimitWidth(
                     "" + vehicleInfo.width);
-            boolean b2 = TruckPolicy.getInstance().getLimitLength(
+            boolean exceedLength = TruckPolicy.getInstance().getLimitLength(
                     "" + vehicleInfo.length);
-            boolean b3 = TruckPolicy.getInstance().getLimitHeigth(
+            boolean exceedHeight = TruckPolicy.getInstance().getLimitHeigth(
                     "" + vehicleInfo.height);
             // Any single failed check (weight, axle load, width, length or height) marks the
             // vehicle as exceeding.
-            if (exceedMaxWeight || exceedAxleload || b1 || b3||b2) {
+            if (exceedMaxWeight || exceedAxleload || exceedWidth || exceedHeight||exceedLength) {
                 exceedWeight = true;
             }
         }
