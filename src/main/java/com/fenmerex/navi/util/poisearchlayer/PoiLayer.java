@@ -243,14 +243,14 @@ public class PoiLayer {
 		}
 		ArrayList<PoiItem> list = PoiSearchHelper.getInstance().getPoiItems();
 		mPoiSearchResultLayer.removePoiItem(poiItem);
-		ArrayList<PoiItem> list2 = new ArrayList<PoiItem>();
+		ArrayList<PoiItem> otherItems = new ArrayList<PoiItem>();
 		for(PoiItem item:list){
 			
 			if(item.getHandle()!=poiItem.getHandle()){
-				list2.add(item);
+				otherItems.add(item);
 			}
 		}
-		mPoiSearchResultLayer.syncPoiItems(list2);
+		mPoiSearchResultLayer.syncPoiItems(otherItems);
 	}
 	
 	/**
@@ -284,15 +284,15 @@ public class PoiLayer {
 		// is shown only in the single-item layer.
 		ArrayList<PoiItem> list = PoiSearchHelper.getInstance().getPoiItems();
 		
-		ArrayList<PoiItem> list2 = new ArrayList<PoiItem>();
+		ArrayList<PoiItem> otherItems = new ArrayList<PoiItem>();
 		for(PoiItem item:list){
 			
 			if(item.getHandle()!=poiItem.getHandle()){
-				list2.add(item);
+				otherItems.add(item);
 			}
 		}
 		
-		mPoiSearchResultLayer.syncPoiItems(list2);
+		mPoiSearchResultLayer.syncPoiItems(otherItems);
 		mPoiSearchResultLayer.removePoiItem(poiItem);
 
 		showSinglePoiItemLayer(poiItem,false);
