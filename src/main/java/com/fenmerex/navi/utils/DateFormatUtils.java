@@ -92,15 +92,15 @@ public class DateFormatUtils {
 		if (curY == y) {
 			// The day gap is compared only within the same year. A gap of 1 shows 昨天, a gap of 2
 			// or more shows the date, and 0 or a future time shows the time only.
-			int d1 = calendar.get(Calendar.DAY_OF_YEAR)
+			int daysAgo = calendar.get(Calendar.DAY_OF_YEAR)
 					- time1.get(Calendar.DAY_OF_YEAR);
-			if (d1 > 1) {
+			if (daysAgo > 1) {
 				// HOUR is on a 12-hour clock and minutes are not zero-padded. For example, 12:05
 				// pm renders 下午0:5.
 				str = (m + 1) + "月" + d + "日 "
 						+ (am == 0 ? "上午" : "下午") + time1.get(Calendar.HOUR)
 						+ ":" + time1.get(Calendar.MINUTE);
-			} else if (d1 > 0) {
+			} else if (daysAgo > 0) {
 				str = "昨天 " + (am == 0 ? "上午" : "下午") + time1.get(Calendar.HOUR)
 						+ ":" + time1.get(Calendar.MINUTE);
 			} else {
