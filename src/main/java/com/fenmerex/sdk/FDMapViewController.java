@@ -137,7 +137,7 @@ public class FDMapViewController {
         if (ViewHolder.mMapView != null) {
             // -1, -1 is MATCH_PARENT for both width and height. RelativeLayout params are used
             // whatever the container type.
-            view.addView(ViewHolder.mMapView, new RelativeLayout.LayoutParams(-1, -1));
+            view.addView(ViewHolder.mMapView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         }
 
 
