@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import com.fenmerex.navi.util.urlhelper.UrlHelper;
+import com.fenmerex.navi.util.urlhelper.UrlType;
 import com.ellaza.android.intermediate.map.FDMMapView;
 import com.ellaza.android.mapbarmap.util.StringUtil;
 
@@ -22,13 +23,13 @@ public class FDMapView extends FDMMapView {
      * that slot's prefix unchanged.
      */
     private void loadUrl() {
-        String mapUrl = UrlHelper.getInstance().getUrl(0);
+        String mapUrl = UrlHelper.getInstance().getUrl(UrlType.TYPE_MAP);
         if (!StringUtil.isNull(mapUrl)) {
             FDMapViewController.getInstance().getMapManager().setDataUrlPrefix(0,
                     mapUrl);
         }
         String trafficUrl = UrlHelper.getInstance()
-                .getUrl(5);
+                .getUrl(UrlType.TYPE_TMC);
         if (!StringUtil.isNull(trafficUrl)) {
             FDMapViewController.getInstance().getMapManager().setDataUrlPrefix(1,
                     trafficUrl);

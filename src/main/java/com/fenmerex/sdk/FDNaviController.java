@@ -1,8 +1,10 @@
 package com.fenmerex.sdk;
 
 import com.fenmerex.fdnavimanager.bean.FDVehicleInfo;
+import com.fenmerex.navi.util.commondata.GuideType;
 import com.fenmerex.navi.util.commondata.HmiCommondata;
 import com.fenmerex.navi.util.urlhelper.UrlHelper;
+import com.fenmerex.navi.util.urlhelper.UrlType;
 import com.ellaza.android.controller.ElectronEyeController;
 import com.ellaza.android.controller.TruckInformationSettingController;
 import com.ellaza.android.logic.FDLogic;
@@ -33,20 +35,20 @@ public class FDNaviController extends FDNaviBaseController {
             return;
         }
         VehicleInfo vehicleInfo = fdtruckInfo.toVehicleInfo();
-        int nUrlType = 1;
+        int routeType = GuideType.GUIDE_CAR;
         // Purpose 1 selects route URL type 2, restriction URL 14 and van mode on. Any other
         // purpose selects type 1, URL 26 and van mode off.
         if (vehicleInfo.purpose == 1) {
-            nUrlType = 2;
+            routeType = GuideType.GUIDE_TRUCK;
         }
-        HmiCommondata.getG_instance().setRouteUrl(nUrlType);
-        if (nUrlType == 2) {
+        HmiCommondata.getG_instance().setRouteUrl(routeType);
+        if (routeType == GuideType.GUIDE_TRUCK) {
             FDLogic.getInstance().setEnrouteRestrictionState(UrlHelper
-                    .getInstance().getUrl(14));
+                    .getInstance().getUrl(UrlType.TYPE_ENROUTE_RESTRICTION));
             ElectronEyeController.InstanceHolder.electronController.setVanMode(true);
         } else {
             FDLogic.getInstance().setEnrouteRestrictionState(UrlHelper
-                    .getInstance().getUrl(26));
+                    .getInstance().getUrl(UrlType.TYPE_ENROUTE_RESTRICTION_CAR));
             ElectronEyeController.InstanceHolder.electronController.setVanMode(false);
         }
         // The same converted object goes to all three holders, so they stay consistent.

@@ -7,6 +7,7 @@ import com.fenmerex.navi.page.map.BrowseMapPage;
 import com.fenmerex.navi.page.map.GuideMapPage;
 import com.fenmerex.navi.page.map.SimulationMapPage;
 import com.fenmerex.navi.page.route.RouteMethodPage;
+import com.fenmerex.navi.util.commondata.GuideType;
 import com.fenmerex.navi.util.commondata.HmiCommondata;
 import com.fenmerex.navi.viewer.widget.dialog.RouteCaculateTipDialog;
 import com.fenmerex.sdk.SDKMessenger;
@@ -1040,7 +1041,7 @@ public class RouteUtils implements DialogInterface.OnDismissListener {
     }
 
     private void showToast() {
-        if (HmiCommondata.getG_instance().getGuidType() != 2) {
+        if (HmiCommondata.getG_instance().getGuidType() != GuideType.GUIDE_TRUCK) {
             // The toast is delayed by 500 ms and is skipped when the guid type is 2.
             GlobalUtil.getHandler().postDelayed(new Runnable() {
                 @Override

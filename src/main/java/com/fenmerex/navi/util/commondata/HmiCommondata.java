@@ -8,6 +8,7 @@ import android.util.Log;
 import com.fenmerex.navi.util.customtimer.SplashHidderTimer;
 import com.fenmerex.navi.util.truckpolicy.TruckPolicy;
 import com.fenmerex.navi.util.urlhelper.UrlHelper;
+import com.fenmerex.navi.util.urlhelper.UrlType;
 import com.fenmerex.navi.viewer.widget.routeplanwidget.RoutePlanWidget;
 import com.ellaza.android.bean.truck.Information;
 import com.ellaza.android.controller.DatastoreController2;
@@ -298,9 +299,9 @@ public class HmiCommondata {
             SharedPreferences sharedPreferences = GlobalUtil.getContext().getSharedPreferences("test", Activity.MODE_PRIVATE);
             boolean b = sharedPreferences.getBoolean("route_fd", true);
             boolean b1 = sharedPreferences.getBoolean("route_tca", true);
-            NaviSession.getInstance().setRouteUrlBase(UrlHelper.getInstance().getUrl(4), b);
+            NaviSession.getInstance().setRouteUrlBase(UrlHelper.getInstance().getUrl(UrlType.TYPE_ROUTE), b);
         } else if (routeType == GuideType.GUIDE_CAR || routeType == GuideType.GUIDE_DEFALUT) {
-            NaviSession.getInstance().setRouteUrlBase(UrlHelper.getInstance().getUrl(25), false);
+            NaviSession.getInstance().setRouteUrlBase(UrlHelper.getInstance().getUrl(UrlType.TYPE_ROUTE_CAR), false);
         }
     }
 

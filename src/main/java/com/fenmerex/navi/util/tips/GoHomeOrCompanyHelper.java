@@ -2,8 +2,10 @@ package com.fenmerex.navi.util.tips;
 
 import android.graphics.Point;
 
+import com.fenmerex.navi.util.commondata.GuideType;
 import com.fenmerex.navi.util.commondata.HmiCommondata;
 import com.fenmerex.navi.util.urlhelper.UrlHelper;
+import com.fenmerex.navi.util.urlhelper.UrlType;
 import com.ellaza.android.controller.CityController;
 import com.ellaza.android.mapbarmap.db.FavoriteProviderUtil;
 import com.ellaza.android.mapbarmap.util.GISUtils;
@@ -237,10 +239,10 @@ public class GoHomeOrCompanyHelper {
             mRouteBriefQuerier = new RouteBriefQuerier();
         }
         // The URL is chosen on every call, because the guide type can change between requests.
-        if (HmiCommondata.getG_instance().getGuidType() == 2) {
-            mRouteBriefQuerier.setUrl(UrlHelper.getInstance().getUrl(28));
+        if (HmiCommondata.getG_instance().getGuidType() == GuideType.GUIDE_TRUCK) {
+            mRouteBriefQuerier.setUrl(UrlHelper.getInstance().getUrl(UrlType.TYPE_ROUTE_BRIEF));
         } else {
-            mRouteBriefQuerier.setUrl(UrlHelper.getInstance().getUrl(27));
+            mRouteBriefQuerier.setUrl(UrlHelper.getInstance().getUrl(UrlType.TYPE_ROUTE_BRIEF_CAR));
         }
         return mRouteBriefQuerier;
     }

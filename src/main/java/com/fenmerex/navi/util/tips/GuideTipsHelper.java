@@ -3,6 +3,7 @@ package com.fenmerex.navi.util.tips;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.fenmerex.navi.util.commondata.GuideType;
 import com.fenmerex.navi.util.commondata.HmiCommondata;
 import com.ellaza.android.logic.PhysicalRestrictionSpeaker;
 import com.ellaza.android.logic.RegulationRestrictionSpeaker;
@@ -82,7 +83,7 @@ public class GuideTipsHelper implements RestrictionSpeakerListener, Listener.Gen
             return;
         
         // guide type 0 shows no restriction tips
-        if(HmiCommondata.getG_instance().getGuidType() == 0)
+        if(HmiCommondata.getG_instance().getGuidType() == GuideType.GUIDE_DEFALUT)
             return;
 
         mAvoidIdx = avoidIdx;

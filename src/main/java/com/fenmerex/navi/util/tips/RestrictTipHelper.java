@@ -2,6 +2,7 @@ package com.fenmerex.navi.util.tips;
 
 import android.graphics.Point;
 
+import com.fenmerex.navi.util.commondata.GuideType;
 import com.fenmerex.navi.util.commondata.HmiCommondata;
 import com.ellaza.android.controller.NaviStatus;
 import com.ellaza.android.controller.RestrictionController;
@@ -161,7 +162,7 @@ public class RestrictTipHelper {
 						if(m_curIdx == -1)
 							return;
 						
-						if(HmiCommondata.getG_instance().getGuidType() == 0)
+						if(HmiCommondata.getG_instance().getGuidType() == GuideType.GUIDE_DEFALUT)
 							bInArea = false;
 						else{	
 							if(FDLogic.getInstance().getInRegulation(m_curIdx) == true)
@@ -170,7 +171,7 @@ public class RestrictTipHelper {
 								bInArea = false;
 						}
 					}else{
-						if(HmiCommondata.getG_instance().getGuidType() == 0)
+						if(HmiCommondata.getG_instance().getGuidType() == GuideType.GUIDE_DEFALUT)
 							bInArea = false;
 						else{
 							// A return value of 1 counts as inside. Any other value counts as

@@ -1,6 +1,7 @@
 package com.fenmerex.navi.util.ttsstore;
 
 import com.fenmerex.navi.util.urlhelper.UrlHelper;
+import com.fenmerex.navi.util.urlhelper.UrlType;
 import com.ellaza.android.util.file.MapbarStorageUtil;
 import com.ellaza.mapdal.DataUpdateTask;
 import com.ellaza.mapdal.Datastore;
@@ -13,7 +14,7 @@ public class TtsDataStore {
 	private TtsLisener listener;
 	
 	public TtsDataStore() {
-		mDatastore = new Datastore(UrlHelper.getInstance().getUrl(13), MapbarStorageUtil.getCurrentValidMapbarPath()+ "/datastore2");
+		mDatastore = new Datastore(UrlHelper.getInstance().getUrl(UrlType.TYPE_TTS), MapbarStorageUtil.getCurrentValidMapbarPath()+ "/datastore2");
 		mDatastore.addEventHandler(myEventHandler);
 		// The voice list comes from the catalogue, read when the store is made.
 		mDatastore.setNeedsRefresh();

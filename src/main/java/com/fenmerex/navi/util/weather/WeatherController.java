@@ -4,6 +4,7 @@ import android.graphics.Point;
 
 import com.welvivik.onlineservice.model.ServiceUrlModel;
 import com.fenmerex.navi.util.urlhelper.UrlHelper;
+import com.fenmerex.navi.util.urlhelper.UrlType;
 import com.fenmerex.navi.util.weather.bean.SForecastH24Weather;
 import com.ellaza.android.mapbarmap.R;
 import com.ellaza.android.network.HttpHandler;
@@ -48,7 +49,7 @@ public class WeatherController {
     public boolean isWeatherEnable() {
         // Both the enable switch and the base URL and apiKey come from UrlHelper entry 20. The
         // request methods use the same id.
-        return UrlHelper.getInstance().isEnable(20);
+        return UrlHelper.getInstance().isEnable(UrlType.TYPE_WEATHER);
     }
 
     /**
@@ -270,8 +271,8 @@ public class WeatherController {
         String lon = String.format("%.5f", point.x / 100000f);
         String lat = String.format("%.5f", point.y / 100000f);
 
-        ServiceUrlModel.DetailedBean.InfosBean bean2 = UrlHelper.getInstance().getInfoBeanByUrlType(20);
-        String url = UrlHelper.getInstance().getUrl(20);
+        ServiceUrlModel.DetailedBean.InfosBean bean2 = UrlHelper.getInstance().getInfoBeanByUrlType(UrlType.TYPE_WEATHER);
+        String url = UrlHelper.getInstance().getUrl(UrlType.TYPE_WEATHER);
         url += (url.endsWith("/") ? "" : "/") + "forecastByLocation?apiKey=";
         url += bean2.getApikey();
         url += "&lng=";
@@ -316,8 +317,8 @@ public class WeatherController {
      * Its result goes through the same shared field and callback as the location request.
      */
     public void requestWeather(int adminCode) {
-        ServiceUrlModel.DetailedBean.InfosBean bean2 = UrlHelper.getInstance().getInfoBeanByUrlType(20);
-        String url = UrlHelper.getInstance().getUrl(20);
+        ServiceUrlModel.DetailedBean.InfosBean bean2 = UrlHelper.getInstance().getInfoBeanByUrlType(UrlType.TYPE_WEATHER);
+        String url = UrlHelper.getInstance().getUrl(UrlType.TYPE_WEATHER);
         url += (url.endsWith("/") ? "" : "/") + "forecastByAdminCode?apiKey=";
         url += bean2.getApikey();
         url += "&adminCode=";
@@ -357,8 +358,8 @@ public class WeatherController {
         String lon = String.format("%.5f", point.x / 100000f);
         String lat = String.format("%.5f", point.y / 100000f);
 
-        ServiceUrlModel.DetailedBean.InfosBean bean2 = UrlHelper.getInstance().getInfoBeanByUrlType(20);
-        String url = UrlHelper.getInstance().getUrl(20);
+        ServiceUrlModel.DetailedBean.InfosBean bean2 = UrlHelper.getInstance().getInfoBeanByUrlType(UrlType.TYPE_WEATHER);
+        String url = UrlHelper.getInstance().getUrl(UrlType.TYPE_WEATHER);
         url += (url.endsWith("/") ? "" : "/") + "alarmByLocation?apiKey=";
         url += bean2.getApikey();
         url += "&lng=";
