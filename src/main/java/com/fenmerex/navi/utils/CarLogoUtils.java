@@ -193,7 +193,7 @@ public class CarLogoUtils {
             if (carLogo != null) {
                 // A logo with an id, or one marked deleted (status 3), is reconciled by id. A
                 // deleted logo with id 0 never reached the server, so it lands in no list at all.
-                if (carLogo.getLogoID() != 0 || carLogo.getLocalStatus() == 3) {
+                if (carLogo.getLogoID() != 0 || carLogo.getLocalStatus() == HttpUtils.LOCAL_STATUS_DELETE) {
                     //外部上传的没有logoid,直接覆盖本地的
                     //删除的logoid之前不是0，也不应该更新
                     boolean isServer = true;
@@ -205,7 +205,7 @@ public class CarLogoUtils {
                             // Only a local copy newer than the server's is pushed. A status 3 copy
                             // becomes a delete and any other copy becomes an update.
                             if (carLogo.getUpdateTime() > serverCarLogo.getUpdateTime()) {
-                                if (carLogo.getLocalStatus() == 3)
+                                if (carLogo.getLocalStatus() == HttpUtils.LOCAL_STATUS_DELETE)
                                     delList.add(carLogo);
                                 else
                                     updateList.add(carLogo);
@@ -731,7 +731,7 @@ public class CarLogoUtils {
             for (int i = 10; i < carLogoList.size(); i++) {
                 CarLogoBean carLogoBean = carLogoList.get(i);
                 if (carLogoBean != null && carLogoBean.isCheck()) {
-                    carLogoBean.setLocalStatus(3);
+                    carLogoBean.setLocalStatus(HttpUtils.LOCAL_STATUS_DELETE);
                     carLogoBean.setUpdateTime(HttpUtils.getSystemTime());
                     CarLogoEyeProvideUtil.updateCarLogo(carLogoBean);
                 }

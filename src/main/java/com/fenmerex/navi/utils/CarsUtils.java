@@ -212,7 +212,7 @@ public class CarsUtils {
 		!(UserCommondata.getG_instance().isG_user() && NetStatusManager.getInstance().isConnected());
 		if (isError) {
 			HttpUtils.setAllIsNeedShowMergeDialog();
-			information.setLocalStatus(1);
+			information.setLocalStatus(HttpUtils.LOCAL_STATUS_ADD);
 		}
 		// addTime and hash are always replaced, so the car is stored as brand new even if it
 		// already had a hash.
@@ -239,7 +239,7 @@ public class CarsUtils {
 			if (model == null) {
 				// Local status 1 is set on every path where the add does not reach the server. In
 				// updateCarToHttp the equivalent status is 2.
-				information.setLocalStatus(1);
+				information.setLocalStatus(HttpUtils.LOCAL_STATUS_ADD);
 				CarProvideUtil.updateCarByHash(information);
 				return 0;
 			}
@@ -255,12 +255,12 @@ public class CarsUtils {
 
 				@Override
 				public void onFail(Object result) {
-					information.setLocalStatus(1);
+					information.setLocalStatus(HttpUtils.LOCAL_STATUS_ADD);
 					CarProvideUtil.updateCarByHash(information);
 				}
 			});
 		} catch (Exception e) {
-			information.setLocalStatus(1);
+			information.setLocalStatus(HttpUtils.LOCAL_STATUS_ADD);
 			CarProvideUtil.updateCarByHash(information);
 		}
 		return 0;
@@ -280,7 +280,7 @@ public class CarsUtils {
 		!(UserCommondata.getG_instance().isG_user() && NetStatusManager.getInstance().isConnected());
 		if (isError) {
 			HttpUtils.setAllIsNeedShowMergeDialog();
-			information.setLocalStatus(1);
+			information.setLocalStatus(HttpUtils.LOCAL_STATUS_ADD);
 		}
 		information.setUpdateTime(HttpUtils.getSystemTime());
 		// 这里是修改车信息
@@ -298,7 +298,7 @@ public class CarsUtils {
 			x.setDatetime(information.getUpdateTime());
 			final CarModel model = CarModel.toCar(information);
 			if (model == null) {
-				information.setLocalStatus(2);
+				information.setLocalStatus(HttpUtils.LOCAL_STATUS_EDIT);
 				CarProvideUtil.updateCarByHash(information);
 				return 0;
 			}
@@ -312,12 +312,12 @@ public class CarsUtils {
 
 				@Override
 				public void onFail(Object result) {
-					information.setLocalStatus(2);
+					information.setLocalStatus(HttpUtils.LOCAL_STATUS_EDIT);
 					CarProvideUtil.updateCarByHash(information);
 				}
 			});
 		} catch (Exception e) {
-			information.setLocalStatus(2);
+			information.setLocalStatus(HttpUtils.LOCAL_STATUS_EDIT);
 			CarProvideUtil.updateCarByHash(information);
 		}
 		return 0;
@@ -333,7 +333,7 @@ public class CarsUtils {
 		// The car is marked with status 3 whatever the network state. The local row is deleted
 		// only after the server confirms, so an offline or failed delete leaves a status 3 row
 		// behind.
-		information.setLocalStatus(3);
+		information.setLocalStatus(HttpUtils.LOCAL_STATUS_DELETE);
 		information.setUpdateTime(HttpUtils.getSystemTime());
 		// 这里是修改车信息，一般是要删除车了
 		long result = CarProvideUtil.updateCarByHash(information);
@@ -548,7 +548,7 @@ public class CarsUtils {
 							car.setHash((int) (car.addTime / 1000));
 							// Status 1 marks migrated cars the same way as cars that were added
 							// while offline.
-							car.setLocalStatus(1);
+							car.setLocalStatus(HttpUtils.LOCAL_STATUS_ADD);
 							saveTruck(car);
 							// Each car is removed from the old store only after saveTruck returns.
 							// If saveTruck throws, the car stays in the old store, and the per-car

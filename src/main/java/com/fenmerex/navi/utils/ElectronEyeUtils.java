@@ -155,7 +155,7 @@ public class ElectronEyeUtils {
         boolean isP = !(UserCommondata.getG_instance().isG_user() && NetStatusManager.getInstance().isConnected());
         if (isP) {
             HttpUtils.setAllIsNeedShowMergeDialog();
-            userCameraData.setLocalStatus(1);
+            userCameraData.setLocalStatus(HttpUtils.LOCAL_STATUS_ADD);
         }
         // The same hash that prefixes userData is the database key used by
         // updateElectronEyeByHash.
@@ -187,13 +187,13 @@ public class ElectronEyeUtils {
                 public void onFail(Object errorMsg) {
                     // This runs after the method has already returned 0, so the caller never sees
                     // an upload failure. The row is only re-marked with status 1 by hash.
-                    userCameraData.setLocalStatus(1);
+                    userCameraData.setLocalStatus(HttpUtils.LOCAL_STATUS_ADD);
                     ElectronEyeProvideUtil.updateElectronEyeByHash(GlobalUtil.getContext(), userCameraData);
                 }
             });
         }catch (Exception e){
             // A failure while building or sending the request is treated like onFail.
-            userCameraData.setLocalStatus(1);
+            userCameraData.setLocalStatus(HttpUtils.LOCAL_STATUS_ADD);
             ElectronEyeProvideUtil.updateElectronEyeByHash(GlobalUtil.getContext(), userCameraData);
         }
 
@@ -215,7 +215,7 @@ public class ElectronEyeUtils {
         if (isP) {
             HttpUtils.setAllIsNeedShowMergeDialog();
             // Status 2 marks an update that was not uploaded.
-            userCameraData.setLocalStatus(2);
+            userCameraData.setLocalStatus(HttpUtils.LOCAL_STATUS_EDIT);
         }
         userCameraData.setUpdateTime(HttpUtils.getSystemTime());
         int result = ElectronEyeProvideUtil.updateElectronEye(GlobalUtil.getContext(), userCameraData);
@@ -242,12 +242,12 @@ public class ElectronEyeUtils {
                 public void onFail(Object errorMsg) {
                     // Runs after the method has returned 0. The row is only re-marked with status
                     // 2.
-                    userCameraData.setLocalStatus(2);
+                    userCameraData.setLocalStatus(HttpUtils.LOCAL_STATUS_EDIT);
                     ElectronEyeProvideUtil.updateElectronEyeByHash(GlobalUtil.getContext(), userCameraData);
                 }
             });
         }catch (Exception e){
-            userCameraData.setLocalStatus(2);
+            userCameraData.setLocalStatus(HttpUtils.LOCAL_STATUS_EDIT);
             ElectronEyeProvideUtil.updateElectronEyeByHash(GlobalUtil.getContext(), userCameraData);
         }
         return 0;
@@ -267,7 +267,7 @@ public class ElectronEyeUtils {
         // Status 3 is always written first. The row is removed from the database only in
         // onComplete after the server confirms, so offline or failed deletes leave it marked 3.
         // The method returns 0 in every case where the hash is set.
-        userCameraData.setLocalStatus(3);
+        userCameraData.setLocalStatus(HttpUtils.LOCAL_STATUS_DELETE);
         userCameraData.setUpdateTime(HttpUtils.getSystemTime());
         ElectronEyeProvideUtil.updateElectronEye(GlobalUtil.getContext(), userCameraData);
         if (!isP) {
@@ -321,7 +321,7 @@ public class ElectronEyeUtils {
                 continue;
             }
             DBUserCameraData dbUserCameraData = userCameraDataList.get(i);
-            dbUserCameraData.setLocalStatus(3);
+            dbUserCameraData.setLocalStatus(HttpUtils.LOCAL_STATUS_DELETE);
             dbUserCameraData.setUpdateTime(HttpUtils.getSystemTime());
             ElectronEyeProvideUtil.updateElectronEye(GlobalUtil.getContext(), dbUserCameraData);
             hashList.add(dbUserCameraData.getHash() + "");
@@ -410,7 +410,7 @@ public class ElectronEyeUtils {
                 continue;
             }
             DBUserCameraData dbUserCameraData = userCameraDataList.get(i);
-            dbUserCameraData.setLocalStatus(3);
+            dbUserCameraData.setLocalStatus(HttpUtils.LOCAL_STATUS_DELETE);
             dbUserCameraData.setUpdateTime(HttpUtils.getSystemTime());
             ElectronEyeProvideUtil.updateElectronEye(GlobalUtil.getContext(), dbUserCameraData);
             hashList.add(dbUserCameraData.getHash() + "");
@@ -520,13 +520,13 @@ public class ElectronEyeUtils {
                         userCameraData.userData = userCameraData.getHash() + "," + userCameraData.userData;
                     } else if(!strs[0].equals(userCameraData.getHash() + "")) {
                         userCameraData.userData = userCameraData.getHash() + "," + strs[1];
-                        userCameraData.setLocalStatus(2);
+                        userCameraData.setLocalStatus(HttpUtils.LOCAL_STATUS_EDIT);
                     }
                     int result = ElectronEyeController.InstanceHolder.electronController.addUserCamera(userCameraData);
                     // A row the controller rejects is marked 3 in the database, the value the
                     // delete path uses.
                     if(result != 0) {
-                        userCameraData.setLocalStatus(3);
+                        userCameraData.setLocalStatus(HttpUtils.LOCAL_STATUS_DELETE);
                         ElectronEyeProvideUtil.updateElectronEyeByHash(GlobalUtil.getContext(),userCameraData);
                     }
                 }

@@ -644,7 +644,7 @@ public class FavoriteUtils {
     final boolean isLocalData = !UserCommondata.getG_instance().isG_user() || !NetStatusManager.getInstance().isConnected();
     if (isLocalData) {
       HttpUtils.setAllIsNeedShowMergeDialog();
-      poi.setLocalStatus(1);//添加标记
+      poi.setLocalStatus(HttpUtils.LOCAL_STATUS_ADD);//添加标记
     }
     // The timestamp is set before the local write so the stored row and the upload carry the same
     // time.
@@ -668,12 +668,12 @@ public class FavoriteUtils {
         // hash. The same happens below if building or sending the request throws.
         @Override public void onFail(Object o) {
           //操作失败
-          poi.setLocalStatus(1);//添加标记
+          poi.setLocalStatus(HttpUtils.LOCAL_STATUS_ADD);//添加标记
           FavoriteProviderUtil.updateFavoriteByHash(NaviApplication.getContext(), poi);
         }
       });
     } catch (Exception e) {
-      poi.setLocalStatus(1);//添加标记
+      poi.setLocalStatus(HttpUtils.LOCAL_STATUS_ADD);//添加标记
       FavoriteProviderUtil.updateFavoriteByHash(NaviApplication.getContext(), poi);
     }
   }
@@ -695,7 +695,7 @@ public class FavoriteUtils {
     final boolean isLocalData = !UserCommondata.getG_instance().isG_user() || !NetStatusManager.getInstance().isConnected();
     if (isLocalData) {
       HttpUtils.setAllIsNeedShowMergeDialog();
-      poi.setLocalStatus(2);//修改标记
+      poi.setLocalStatus(HttpUtils.LOCAL_STATUS_EDIT);//修改标记
     }
     poi.setUpdateTime(HttpUtils.getSystemTime());
     int re = FavoriteProviderUtil.updateFavoriteByHash(NaviApplication.getContext(), poi);
@@ -715,12 +715,12 @@ public class FavoriteUtils {
 
         @Override public void onFail(Object o) {
           //操作失败
-          poi.setLocalStatus(2);//修改标记
+          poi.setLocalStatus(HttpUtils.LOCAL_STATUS_EDIT);//修改标记
           FavoriteProviderUtil.updateFavoriteByHash(NaviApplication.getContext(), poi);
         }
       });
     } catch (Exception e) {
-      poi.setLocalStatus(2);//修改标记
+      poi.setLocalStatus(HttpUtils.LOCAL_STATUS_EDIT);//修改标记
       FavoriteProviderUtil.updateFavoriteByHash(NaviApplication.getContext(), poi);
     }
     return re;
@@ -741,7 +741,7 @@ public class FavoriteUtils {
     if (isLocalData) {
       // Local-only writes get status 2 before the slot is written, so the flag is stored with it.
       HttpUtils.setAllIsNeedShowMergeDialog();
-      poi.setLocalStatus(2);//修改标记
+      poi.setLocalStatus(HttpUtils.LOCAL_STATUS_EDIT);//修改标记
     }
     poi.setUpdateTime(HttpUtils.getSystemTime());
     boolean isUpdateDataHome = false;
@@ -777,7 +777,7 @@ public class FavoriteUtils {
           // Failure on either request flags the row as a pending modification (2).
           @Override public void onFail(Object o) {
             //操作失败
-            poi.setLocalStatus(2);//修改标记
+            poi.setLocalStatus(HttpUtils.LOCAL_STATUS_EDIT);//修改标记
             FavoriteProviderUtil.updateFavoriteByHash(NaviApplication.getContext(), poi);
           }
         });
@@ -789,13 +789,13 @@ public class FavoriteUtils {
 
           @Override public void onFail(Object o) {
             //操作失败
-            poi.setLocalStatus(2);//修改标记
+            poi.setLocalStatus(HttpUtils.LOCAL_STATUS_EDIT);//修改标记
             FavoriteProviderUtil.updateFavoriteByHash(NaviApplication.getContext(), poi);
           }
         });
       }
     } catch (Exception e) {
-      poi.setLocalStatus(2);//修改标记
+      poi.setLocalStatus(HttpUtils.LOCAL_STATUS_EDIT);//修改标记
       FavoriteProviderUtil.updateFavoriteByHash(NaviApplication.getContext(), poi);
     }
   }
@@ -813,12 +813,12 @@ public class FavoriteUtils {
     poi.setUpdateTime(HttpUtils.getSystemTime());
     final boolean isLocalData = !UserCommondata.getG_instance().isG_user() || !NetStatusManager.getInstance().isConnected();
     if (isLocalData) {
-      poi.setLocalStatus(3);//删除标记
+      poi.setLocalStatus(HttpUtils.LOCAL_STATUS_DELETE);//删除标记
       FavoriteProviderUtil.updateFavoriteByHash(NaviApplication.getContext(), poi);
     } else {
       // The row is flagged deleted (3) before the request in both branches, so a failed or thrown
       // request leaves it flagged rather than removed.
-      poi.setLocalStatus(3); //删除标记
+      poi.setLocalStatus(HttpUtils.LOCAL_STATUS_DELETE); //删除标记
       FavoriteProviderUtil.updateFavoriteByHash(NaviApplication.getContext(), poi);
       try {
         int hash = poi.getHash();
@@ -866,10 +866,10 @@ public class FavoriteUtils {
     poi.setUpdateTime(HttpUtils.getSystemTime());
     final boolean isLocalData = !UserCommondata.getG_instance().isG_user() || !NetStatusManager.getInstance().isConnected();
     if (isLocalData) {
-      poi.setLocalStatus(3);//删除标记
+      poi.setLocalStatus(HttpUtils.LOCAL_STATUS_DELETE);//删除标记
       FavoriteProviderUtil.updateFavoriteByHash(NaviApplication.getContext(), poi);
     } else {
-      poi.setLocalStatus(3); //删除标记
+      poi.setLocalStatus(HttpUtils.LOCAL_STATUS_DELETE); //删除标记
       FavoriteProviderUtil.updateFavoriteByHash(NaviApplication.getContext(), poi);
       try {
         JourneyHistoryModel.DataBeanX journeyHistoryModel = new JourneyHistoryModel.DataBeanX();
@@ -911,7 +911,7 @@ public class FavoriteUtils {
         continue;
       }
       final Poi poi = pois.get(i);
-      poi.setLocalStatus(3);//删除标记
+      poi.setLocalStatus(HttpUtils.LOCAL_STATUS_DELETE);//删除标记
       poi.setUpdateTime(HttpUtils.getSystemTime());
       FavoriteProviderUtil.updateFavoriteByHash(NaviApplication.getContext(), poi);
       hashs.add(poi.getHash() + "");

@@ -78,7 +78,7 @@ public class SuggestionUtils {
 
                     @Override
                     public void onFail(Object o) {
-                        searchHistoryBean.setLocalStatus(1);
+                        searchHistoryBean.setLocalStatus(HttpUtils.LOCAL_STATUS_ADD);
                         insertSuggestion(searchHistoryBean, false);
                     }
                 });
@@ -91,13 +91,13 @@ public class SuggestionUtils {
 
                     @Override
                     public void onFail(Object o) {
-                        searchHistoryBean.setLocalStatus(2);
+                        searchHistoryBean.setLocalStatus(HttpUtils.LOCAL_STATUS_EDIT);
                         insertSuggestion(searchHistoryBean, false);
                     }
                 });
             }
         } catch (Exception e) {
-            searchHistoryBean.setLocalStatus(1);
+            searchHistoryBean.setLocalStatus(HttpUtils.LOCAL_STATUS_ADD);
             insertSuggestion(searchHistoryBean, false);
         }
     }
@@ -111,11 +111,11 @@ public class SuggestionUtils {
         }
         boolean isNeedMerge = !UserCommondata.getG_instance().isG_user() || !NetStatusManager.getInstance().isConnected();
         if (isNeedMerge) {
-            searchHistoryBean.setLocalStatus(3);
+            searchHistoryBean.setLocalStatus(HttpUtils.LOCAL_STATUS_DELETE);
             updateSuggestionByHash(searchHistoryBean, false);
             return;
         }
-        searchHistoryBean.setLocalStatus(3);
+        searchHistoryBean.setLocalStatus(HttpUtils.LOCAL_STATUS_DELETE);
         updateSuggestionByHash(searchHistoryBean, false);
         try {
             int hash = searchHistoryBean.getHash();

@@ -3,6 +3,7 @@ package com.fenmerex.navi.util.favoritesuggestiontask;
 import com.fenmerex.navi.model.CarLogoModel;
 import com.fenmerex.navi.presenter.CommonPresenterListener;
 import com.fenmerex.navi.utils.CarLogoUtils;
+import com.fenmerex.navi.utils.HttpUtils;
 import com.fenmerex.navi.viewer.widget.carlogowidget.CarLogoBean;
 import com.ellaza.android.mapbarmap.db.CarLogoEyeProvideUtil;
 
@@ -45,7 +46,7 @@ public class CarLogoTask extends Task{
         } else {
             // Status 3 marks a deletion; no callback is passed, so the local record is not changed
             // here.
-            if (carLogoBean.getLocalStatus() == 3){
+            if (carLogoBean.getLocalStatus() == HttpUtils.LOCAL_STATUS_DELETE){
                 CarLogoUtils.getInstance().deleteServerCarLogo(carLogoBean);
             } else {
                 CarLogoUtils.getInstance().updateServerCustomCarLogo(carLogoBean, new CommonPresenterListener<CarLogoModel>() {

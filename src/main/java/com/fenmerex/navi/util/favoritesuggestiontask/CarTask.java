@@ -5,6 +5,7 @@ import com.fenmerex.navi.model.JourneyHistoryModel;
 import com.fenmerex.navi.presenter.CommonPresenterListener;
 import com.fenmerex.navi.presenter.journey.JourneyPresenter;
 import com.fenmerex.navi.util.commondata.HmiCommondata;
+import com.fenmerex.navi.utils.HttpUtils;
 import com.ellaza.android.bean.truck.Information;
 import com.ellaza.android.mapbarmap.db.CarProvideUtil;
 
@@ -26,7 +27,7 @@ public class CarTask extends Task {
         }
         try {
             //执行添加操作
-            if(information.getLocalStatus() == 1){
+            if(information.getLocalStatus() == HttpUtils.LOCAL_STATUS_ADD){
                 JourneyHistoryModel.DataBeanX historyBean = new JourneyHistoryModel.DataBeanX();
                 // Must match the 500 used by update and delete, so all three address the same
                 // server records.
@@ -49,7 +50,7 @@ public class CarTask extends Task {
                                 // Status 0 marks the record as synced; the write runs on the
                                 // shared single-thread executor, so these database writes run one
                                 // at a time.
-                                information.setLocalStatus(0);
+                                information.setLocalStatus(HttpUtils.LOCAL_STATUS_DEFAULT);
                                 CarProvideUtil.updateCarByHash(information);
                             }
                         });
@@ -60,7 +61,7 @@ public class CarTask extends Task {
                     public void onFail(Object presenter) {
                     }
                 });
-            } else if (information.getLocalStatus() == 2) {
+            } else if (information.getLocalStatus() == HttpUtils.LOCAL_STATUS_EDIT) {
                 JourneyHistoryModel.DataBeanX historyBean = new JourneyHistoryModel.DataBeanX();
                 historyBean.setHistoryType(500);
                 historyBean.setHash(information.getHash());
@@ -77,7 +78,7 @@ public class CarTask extends Task {
                         HmiCommondata.getG_instance().getSingleThreadExecutor().execute(new Runnable() {
                             @Override
                             public void run() {
-                                information.setLocalStatus(0);
+                                information.setLocalStatus(HttpUtils.LOCAL_STATUS_DEFAULT);
                                 CarProvideUtil.updateCarByHash(information);
                             }
                         });
@@ -88,7 +89,7 @@ public class CarTask extends Task {
 
                     }
                 });
-            } else if(information.getLocalStatus() == 3){
+            } else if(information.getLocalStatus() == HttpUtils.LOCAL_STATUS_DELETE){
                 int hash = information.getHash();
                 List<String> hashs = new ArrayList<>();
                 // The hash is sent as a decimal string, e.g. 42 becomes "42".

@@ -4,6 +4,7 @@ import com.fenmerex.navi.model.JourneyHistoryModel;
 import com.fenmerex.navi.presenter.CommonPresenterListener;
 import com.fenmerex.navi.presenter.journey.JourneyPresenter;
 import com.fenmerex.navi.util.commondata.HmiCommondata;
+import com.fenmerex.navi.utils.HttpUtils;
 import com.ellaza.android.mapbarmap.db.DBUserCameraData;
 import com.ellaza.android.mapbarmap.db.ElectronEyeProvideUtil;
 import com.ellaza.android.mapbarmap.util.GlobalUtil;
@@ -28,7 +29,7 @@ public class ElectronEyeTask extends Task {
         }
         try {
             //执行添加操作
-            if(dbUserCameraData.getLocalStatus() == 1){
+            if(dbUserCameraData.getLocalStatus() == HttpUtils.LOCAL_STATUS_ADD){
                 JourneyHistoryModel.DataBeanX historyBean = new JourneyHistoryModel.DataBeanX();
                 // Must match the 400 used by update and delete, so all three address the same
                 // server records.
@@ -46,7 +47,7 @@ public class ElectronEyeTask extends Task {
                             @Override
                             public void run() {
                                 //修改本地状态
-                                dbUserCameraData.setLocalStatus(0);
+                                dbUserCameraData.setLocalStatus(HttpUtils.LOCAL_STATUS_DEFAULT);
                                 // Status 0 marks the record as synced and is saved by hash.
                                 ElectronEyeProvideUtil.updateElectronEyeByHash(GlobalUtil.getContext(), dbUserCameraData);
                             }
@@ -61,7 +62,7 @@ public class ElectronEyeTask extends Task {
 
                     }
                 });
-            } else if (dbUserCameraData.getLocalStatus() == 2) {
+            } else if (dbUserCameraData.getLocalStatus() == HttpUtils.LOCAL_STATUS_EDIT) {
                 JourneyHistoryModel.DataBeanX historyBean = new JourneyHistoryModel.DataBeanX();
                 historyBean.setHistoryType(400);
                 historyBean.setHash(dbUserCameraData.getHash());
@@ -74,7 +75,7 @@ public class ElectronEyeTask extends Task {
                             @Override
                             public void run() {
                                 //修改本地状态
-                                dbUserCameraData.setLocalStatus(0);
+                                dbUserCameraData.setLocalStatus(HttpUtils.LOCAL_STATUS_DEFAULT);
                                 ElectronEyeProvideUtil.updateElectronEyeByHash(GlobalUtil.getContext(), dbUserCameraData);
                             }
                         });
@@ -86,7 +87,7 @@ public class ElectronEyeTask extends Task {
 
                     }
                 });
-            } else if(dbUserCameraData.getLocalStatus() == 3){
+            } else if(dbUserCameraData.getLocalStatus() == HttpUtils.LOCAL_STATUS_DELETE){
                 int hash = dbUserCameraData.getHash();
                 List<String> hashs = new ArrayList<>();
                 // The hash is sent as a decimal string, e.g. 42 becomes "42".

@@ -5,6 +5,7 @@ import com.fenmerex.navi.presenter.CommonPresenterListener;
 import com.fenmerex.navi.presenter.journey.JourneyPresenter;
 import com.fenmerex.navi.util.commondata.HmiCommondata;
 import com.fenmerex.navi.util.commondata.UserCommondata;
+import com.fenmerex.navi.utils.HttpUtils;
 import com.ellaza.android.controller.FavoritesController;
 import com.ellaza.android.mapbarmap.db.FavoriteProviderUtil;
 import com.ellaza.android.mapbarmap.util.GlobalUtil;
@@ -32,14 +33,14 @@ public class FavoriteTask extends Task {
         // Hash 1 is tied to the home flag and hash 2 to the company flag; while the flag is unset
         // the entry is forced onto the add path whatever its stored status.
         if (poi.getHash() == 1 && !UserCommondata.getG_instance().isHasHome()){
-            poi.setLocalStatus(1);
+            poi.setLocalStatus(HttpUtils.LOCAL_STATUS_ADD);
         }
         if (poi.getHash() == 2 && !UserCommondata.getG_instance().isHasCompany()){
-            poi.setLocalStatus(1);
+            poi.setLocalStatus(HttpUtils.LOCAL_STATUS_ADD);
         }
         try {
             //执行添加操作
-            if(poi.getLocalStatus() == 1){
+            if(poi.getLocalStatus() == HttpUtils.LOCAL_STATUS_ADD){
                 JourneyHistoryModel.DataBeanX historyBean = new JourneyHistoryModel.DataBeanX();
                 // Must match the 200 used by update and delete, so all three address the same
                 // server records.
@@ -63,7 +64,7 @@ public class FavoriteTask extends Task {
                                     UserCommondata.getG_instance().setHasCompany(true);
                                 } else {
                                     // Any other favorite is marked synced and saved by hash.
-                                    poi.setLocalStatus(0);
+                                    poi.setLocalStatus(HttpUtils.LOCAL_STATUS_DEFAULT);
                                     FavoriteProviderUtil.updateFavoriteByHash(GlobalUtil.getContext(), poi);
                                 }
                             }
@@ -78,7 +79,7 @@ public class FavoriteTask extends Task {
 
                     }
                 });
-            } else if (poi.getLocalStatus() == 2) {
+            } else if (poi.getLocalStatus() == HttpUtils.LOCAL_STATUS_EDIT) {
                 JourneyHistoryModel.DataBeanX historyBean = new JourneyHistoryModel.DataBeanX();
                 historyBean.setHistoryType(200);
                 historyBean.setHash(poi.getHash());
@@ -91,7 +92,7 @@ public class FavoriteTask extends Task {
                             @Override
                             public void run() {
                                 //修改本地状态
-                                poi.setLocalStatus(0);
+                                poi.setLocalStatus(HttpUtils.LOCAL_STATUS_DEFAULT);
                                 FavoriteProviderUtil.updateFavoriteByHash(GlobalUtil.getContext(), poi);
                             }
                         });
@@ -103,7 +104,7 @@ public class FavoriteTask extends Task {
 
                     }
                 });
-            } else if(poi.getLocalStatus() == 3){
+            } else if(poi.getLocalStatus() == HttpUtils.LOCAL_STATUS_DELETE){
                 int hash = poi.getHash();
                 List<String> hashs = new ArrayList<>();
                 // The hash is sent as a decimal string, e.g. 42 becomes "42".

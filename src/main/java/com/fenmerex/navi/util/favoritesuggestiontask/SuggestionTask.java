@@ -4,6 +4,7 @@ import com.fenmerex.navi.model.JourneyHistoryModel;
 import com.fenmerex.navi.presenter.CommonPresenterListener;
 import com.fenmerex.navi.presenter.journey.JourneyPresenter;
 import com.fenmerex.navi.util.commondata.HmiCommondata;
+import com.fenmerex.navi.utils.HttpUtils;
 import com.fenmerex.navi.utils.SuggestionUtils;
 import com.ellaza.android.bean.search.SearchHistoryBean;
 
@@ -25,7 +26,7 @@ public class SuggestionTask extends Task {
         }
         try {
             //执行添加操作
-            if(searchHistoryBean.getLocalStatus() == 1){
+            if(searchHistoryBean.getLocalStatus() == HttpUtils.LOCAL_STATUS_ADD){
                 JourneyHistoryModel.DataBeanX historyBean = new JourneyHistoryModel.DataBeanX();
                 // Must match the 300 used by update and delete, so all three address the same
                 // server records.
@@ -43,7 +44,7 @@ public class SuggestionTask extends Task {
                             @Override
                             public void run() {
                                 //修改本地状态
-                                searchHistoryBean.setLocalStatus(0);
+                                searchHistoryBean.setLocalStatus(HttpUtils.LOCAL_STATUS_DEFAULT);
                                 // Status 0 marks the entry as synced and is saved by hash.
                                 SuggestionUtils.getInstance().updateSuggestionByHash(searchHistoryBean, false);
                             }
@@ -58,7 +59,7 @@ public class SuggestionTask extends Task {
 
                     }
                 });
-            } else if (searchHistoryBean.getLocalStatus() == 2) {
+            } else if (searchHistoryBean.getLocalStatus() == HttpUtils.LOCAL_STATUS_EDIT) {
                 JourneyHistoryModel.DataBeanX historyBean = new JourneyHistoryModel.DataBeanX();
                 historyBean.setHistoryType(300);
                 historyBean.setHash(searchHistoryBean.getHash());
@@ -71,7 +72,7 @@ public class SuggestionTask extends Task {
                             @Override
                             public void run() {
                                 //修改本地状态
-                                searchHistoryBean.setLocalStatus(0);
+                                searchHistoryBean.setLocalStatus(HttpUtils.LOCAL_STATUS_DEFAULT);
                                 SuggestionUtils.getInstance().updateSuggestionByHash(searchHistoryBean, false);
                             }
                         });
@@ -83,7 +84,7 @@ public class SuggestionTask extends Task {
 
                     }
                 });
-            } else if(searchHistoryBean.getLocalStatus() == 3){
+            } else if(searchHistoryBean.getLocalStatus() == HttpUtils.LOCAL_STATUS_DELETE){
                 int hash = searchHistoryBean.getHash();
                 List<String> hashs = new ArrayList<>();
                 // The hash is sent as a decimal string, e.g. 42 becomes "42".
