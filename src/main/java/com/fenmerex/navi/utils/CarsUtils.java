@@ -232,7 +232,7 @@ public class CarsUtils {
 			final JourneyHistoryModel.DataBeanX x = new JourneyHistoryModel.DataBeanX();
 			// History type 500 is the type used for cars in every add, update and delete request
 			// here.
-			x.setHistoryType(500);
+			x.setHistoryType(JourneyPresenter.HISTORY_TYPE_CAR);
 			x.setHash(information.getHash());
 			x.setDatetime(information.getUpdateTime());
 			final CarModel model = CarModel.toCar(information);
@@ -293,7 +293,7 @@ public class CarsUtils {
 		}
 		try {
 			final JourneyHistoryModel.DataBeanX x = new JourneyHistoryModel.DataBeanX();
-			x.setHistoryType(500);
+			x.setHistoryType(JourneyPresenter.HISTORY_TYPE_CAR);
 			x.setHash(information.getHash());
 			x.setDatetime(information.getUpdateTime());
 			final CarModel model = CarModel.toCar(information);
@@ -348,7 +348,7 @@ public class CarsUtils {
 			ArrayList<String> hashes = new ArrayList<String>();
 			hashes.add(hash + "");
 			JourneyPresenter presenter = new JourneyPresenter();
-			presenter.deleteHistory(500, hashes, 0, new CommonPresenterListener() {
+			presenter.deleteHistory(JourneyPresenter.HISTORY_TYPE_CAR, hashes, 0, new CommonPresenterListener() {
 				@Override
 				public void onComplete(Object result) {
 					// 删除本地数据
@@ -378,7 +378,7 @@ public class CarsUtils {
 			ArrayList<String> hashes = new ArrayList<String>();
 			hashes.add(hash + "");
 			JourneyPresenter presenter = new JourneyPresenter();
-			presenter.deleteHistory(500, hashes, 0, new CommonPresenterListener() {
+			presenter.deleteHistory(JourneyPresenter.HISTORY_TYPE_CAR, hashes, 0, new CommonPresenterListener() {
 				@Override
 				public void onComplete(Object result) {
 
@@ -574,7 +574,7 @@ public class CarsUtils {
 		ArrayList<String> hashes = new ArrayList<String>();
 		hashes.add(hash + "");
 		JourneyPresenter presenter = new JourneyPresenter();
-		presenter.deleteHistory(500, hashes,
+		presenter.deleteHistory(JourneyPresenter.HISTORY_TYPE_CAR, hashes,
 				0, new CommonPresenterListener() {
 					@Override
 					public void onComplete(Object result) {

@@ -173,7 +173,7 @@ public class ElectronEyeUtils {
         try{
             JourneyHistoryModel.DataBeanX dataBeanX = new JourneyHistoryModel.DataBeanX();
             // History type 400 is used for cameras in every add, update and delete call here.
-            dataBeanX.setHistoryType(400);
+            dataBeanX.setHistoryType(JourneyPresenter.HISTORY_TYPE_ELECTRON_EYE);
             dataBeanX.setHash(userCameraData.getHash());
             dataBeanX.setDatetime(userCameraData.getUpdateTime());
             dataBeanX.setData(ElectronEyeModel.toElectronEyeModel(userCameraData));
@@ -228,7 +228,7 @@ public class ElectronEyeUtils {
         }
         try {
             JourneyHistoryModel.DataBeanX dataBeanX = new JourneyHistoryModel.DataBeanX();
-            dataBeanX.setHistoryType(400);
+            dataBeanX.setHistoryType(JourneyPresenter.HISTORY_TYPE_ELECTRON_EYE);
             dataBeanX.setHash(userCameraData.getHash());
             dataBeanX.setDatetime(userCameraData.getUpdateTime());
             dataBeanX.setData(ElectronEyeModel.toElectronEyeModel(userCameraData));
@@ -276,7 +276,7 @@ public class ElectronEyeUtils {
                 List<String> list = new ArrayList<>();
                 list.add(hash + "");
                 //批量删除
-                new JourneyPresenter().deleteHistory(400,list,0, new CommonPresenterListener() {
+                new JourneyPresenter().deleteHistory(JourneyPresenter.HISTORY_TYPE_ELECTRON_EYE,list,0, new CommonPresenterListener() {
                     @Override
                     public void onComplete(Object data) {
                         // Only a confirmed server delete removes the local row.
@@ -328,7 +328,7 @@ public class ElectronEyeUtils {
         }
         if(!isP){
             if (flag) {
-                new JourneyPresenter().removeHistory(400,0, new CommonPresenterListener() {
+                new JourneyPresenter().removeHistory(JourneyPresenter.HISTORY_TYPE_ELECTRON_EYE,0, new CommonPresenterListener() {
                     @Override
                     public void onComplete(Object data) {
                         // Clears every row in the current table, not just the listed ones.
@@ -348,7 +348,7 @@ public class ElectronEyeUtils {
                 });
             } else {
 
-                new JourneyPresenter().deleteHistory(400,hashList,0, new CommonPresenterListener() {
+                new JourneyPresenter().deleteHistory(JourneyPresenter.HISTORY_TYPE_ELECTRON_EYE,hashList,0, new CommonPresenterListener() {
                     @Override
                     public void onComplete(Object data) {
                         // Applies the same skip rule as when the hashes were collected, so only
@@ -416,7 +416,7 @@ public class ElectronEyeUtils {
             hashList.add(dbUserCameraData.getHash() + "");
         }
         if(!isP){
-            new JourneyPresenter().deleteHistory(400,hashList,0, new CommonPresenterListener() {
+            new JourneyPresenter().deleteHistory(JourneyPresenter.HISTORY_TYPE_ELECTRON_EYE,hashList,0, new CommonPresenterListener() {
                 @Override
                 public void onComplete(Object data) {
                     for (int i = 0; i < userCameraDataList.size(); i++) {

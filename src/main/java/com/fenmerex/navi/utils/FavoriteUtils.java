@@ -655,7 +655,7 @@ public class FavoriteUtils {
     }
     try {
       JourneyHistoryModel.DataBeanX journeyHistoryModel = new JourneyHistoryModel.DataBeanX();
-      journeyHistoryModel.setHistoryType(200);
+      journeyHistoryModel.setHistoryType(JourneyPresenter.HISTORY_TYPE_FAVORITE);
       journeyHistoryModel.setHash(poi.getHash());
       journeyHistoryModel.setDatetime(poi.getUpdateTime());
       journeyHistoryModel.setData(FavoriteModel.poi2Favorite(poi));
@@ -704,7 +704,7 @@ public class FavoriteUtils {
     }
     try {
       JourneyHistoryModel.DataBeanX journeyHistoryModel = new JourneyHistoryModel.DataBeanX();
-      journeyHistoryModel.setHistoryType(200);
+      journeyHistoryModel.setHistoryType(JourneyPresenter.HISTORY_TYPE_FAVORITE);
       journeyHistoryModel.setHash(poi.getHash());
       journeyHistoryModel.setDatetime(poi.getUpdateTime());
       journeyHistoryModel.setData(FavoriteModel.poi2Favorite(poi));
@@ -764,7 +764,7 @@ public class FavoriteUtils {
     }
     try {
       JourneyHistoryModel.DataBeanX journeyHistoryModel = new JourneyHistoryModel.DataBeanX();
-      journeyHistoryModel.setHistoryType(200);
+      journeyHistoryModel.setHistoryType(JourneyPresenter.HISTORY_TYPE_FAVORITE);
       journeyHistoryModel.setHash(poi.getHash());
       journeyHistoryModel.setDatetime(poi.getUpdateTime());
       journeyHistoryModel.setData(FavoriteModel.poi2Favorite(poi));
@@ -826,7 +826,7 @@ public class FavoriteUtils {
         hashs.add(hash + "");
         // Once the server confirms, category picks how the row is physically removed: 2 home, 3
         // company, 4 an ordinary favorite.
-        new JourneyPresenter().deleteHistory(200, hashs, 0, new CommonPresenterListener() {
+        new JourneyPresenter().deleteHistory(JourneyPresenter.HISTORY_TYPE_FAVORITE, hashs, 0, new CommonPresenterListener() {
           @Override public void onComplete(Object o) {
             if (category == 2) {
               FavoritesController.InstanceHolder.favoritesController.deleteOftenAddress(2, poi);//家和公司
@@ -873,7 +873,7 @@ public class FavoriteUtils {
       FavoriteProviderUtil.updateFavoriteByHash(NaviApplication.getContext(), poi);
       try {
         JourneyHistoryModel.DataBeanX journeyHistoryModel = new JourneyHistoryModel.DataBeanX();
-        journeyHistoryModel.setHistoryType(200);
+        journeyHistoryModel.setHistoryType(JourneyPresenter.HISTORY_TYPE_FAVORITE);
         journeyHistoryModel.setHash(poi.getHash());
         journeyHistoryModel.setDatetime(poi.getUpdateTime());
         journeyHistoryModel.setData(FavoriteModel.poi2Favorite(poi));
@@ -949,7 +949,7 @@ public class FavoriteUtils {
           //请求失败
         }
       };
-      new JourneyPresenter().removeHistory(200, 0, uiCommonPresenterListener);
+      new JourneyPresenter().removeHistory(JourneyPresenter.HISTORY_TYPE_FAVORITE, 0, uiCommonPresenterListener);
     } else {
       CommonPresenterListener uiCommonPresenterListener = new CommonPresenterListener() {
         @Override public void onComplete(Object o) {
@@ -982,7 +982,7 @@ public class FavoriteUtils {
         }
       };
       // Sent even when no hash was collected.
-      new JourneyPresenter().deleteHistory(200, hashs, 0, uiCommonPresenterListener);
+      new JourneyPresenter().deleteHistory(JourneyPresenter.HISTORY_TYPE_FAVORITE, hashs, 0, uiCommonPresenterListener);
     }
   }
 

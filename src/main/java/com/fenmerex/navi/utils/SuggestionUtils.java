@@ -65,7 +65,7 @@ public class SuggestionUtils {
         }
         try {
             JourneyHistoryModel.DataBeanX  dataBeanX = new JourneyHistoryModel.DataBeanX();
-            dataBeanX.setHistoryType(300);
+            dataBeanX.setHistoryType(JourneyPresenter.HISTORY_TYPE_SUGGESTION);
             dataBeanX.setHash(searchHistoryBean.getHash());
             dataBeanX.setDatetime(searchHistoryBean.getUpdatetime());
             dataBeanX.setData(SuggestionModel.SearchHistory2Suggestion(searchHistoryBean));
@@ -121,7 +121,7 @@ public class SuggestionUtils {
             int hash = searchHistoryBean.getHash();
             List<String> hashList1 = new ArrayList<>();
             hashList1.add(hash + "");
-            new JourneyPresenter().deleteHistory(300, hashList1, 0, new CommonPresenterListener() {
+            new JourneyPresenter().deleteHistory(JourneyPresenter.HISTORY_TYPE_SUGGESTION, hashList1, 0, new CommonPresenterListener() {
                 @Override
                 public void onComplete(Object o) {
                     HmiCommondata.getG_instance().getSingleThreadExecutor().execute(new Runnable() {
@@ -144,7 +144,7 @@ public class SuggestionUtils {
     public void clearSuggestionToHttp() {
         // 数据库清空
         SuggestionProviderUtil.setLocalDeleteAll();
-        new JourneyPresenter().removeHistory(300, 0, new CommonPresenterListener() {
+        new JourneyPresenter().removeHistory(JourneyPresenter.HISTORY_TYPE_SUGGESTION, 0, new CommonPresenterListener() {
             @Override
             public void onComplete(Object o) {
                 SuggestionProviderUtil.deleteSuggestion(GlobalUtil.getContext(), null, 5);

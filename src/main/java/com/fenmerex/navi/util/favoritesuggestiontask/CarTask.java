@@ -31,7 +31,7 @@ public class CarTask extends Task {
                 JourneyHistoryModel.DataBeanX historyBean = new JourneyHistoryModel.DataBeanX();
                 // Must match the 500 used by update and delete, so all three address the same
                 // server records.
-                historyBean.setHistoryType(500);
+                historyBean.setHistoryType(JourneyPresenter.HISTORY_TYPE_CAR);
                 historyBean.setHash(information.getHash());
                 historyBean.setDatetime(information.getUpdateTime());
                 CarModel carModel = CarModel.toCar(information);
@@ -63,7 +63,7 @@ public class CarTask extends Task {
                 });
             } else if (information.getLocalStatus() == HttpUtils.LOCAL_STATUS_EDIT) {
                 JourneyHistoryModel.DataBeanX historyBean = new JourneyHistoryModel.DataBeanX();
-                historyBean.setHistoryType(500);
+                historyBean.setHistoryType(JourneyPresenter.HISTORY_TYPE_CAR);
                 historyBean.setHash(information.getHash());
                 historyBean.setDatetime(information.getUpdateTime());
                 CarModel carModel = CarModel.toCar(information);
@@ -94,7 +94,7 @@ public class CarTask extends Task {
                 List<String> hashs = new ArrayList<>();
                 // The hash is sent as a decimal string, e.g. 42 becomes "42".
                 hashs.add(hash+"");
-                new JourneyPresenter().deleteHistory(500, hashs, 0, new CommonPresenterListener() {
+                new JourneyPresenter().deleteHistory(JourneyPresenter.HISTORY_TYPE_CAR, hashs, 0, new CommonPresenterListener() {
                     @Override
                     public void onComplete(Object presenter) {
                         HmiCommondata.getG_instance().getSingleThreadExecutor().execute(new Runnable() {

@@ -33,7 +33,7 @@ public class ElectronEyeTask extends Task {
                 JourneyHistoryModel.DataBeanX historyBean = new JourneyHistoryModel.DataBeanX();
                 // Must match the 400 used by update and delete, so all three address the same
                 // server records.
-                historyBean.setHistoryType(400);
+                historyBean.setHistoryType(JourneyPresenter.HISTORY_TYPE_ELECTRON_EYE);
                 historyBean.setHash(dbUserCameraData.getHash());
                 historyBean.setDatetime(dbUserCameraData.getUpdateTime());
                 historyBean.setData(ElectronEyeModel.toElectronEyeModel(dbUserCameraData));
@@ -64,7 +64,7 @@ public class ElectronEyeTask extends Task {
                 });
             } else if (dbUserCameraData.getLocalStatus() == HttpUtils.LOCAL_STATUS_EDIT) {
                 JourneyHistoryModel.DataBeanX historyBean = new JourneyHistoryModel.DataBeanX();
-                historyBean.setHistoryType(400);
+                historyBean.setHistoryType(JourneyPresenter.HISTORY_TYPE_ELECTRON_EYE);
                 historyBean.setHash(dbUserCameraData.getHash());
                 historyBean.setDatetime(dbUserCameraData.getUpdateTime());
                 historyBean.setData(ElectronEyeModel.toElectronEyeModel(dbUserCameraData));
@@ -92,7 +92,7 @@ public class ElectronEyeTask extends Task {
                 List<String> hashs = new ArrayList<>();
                 // The hash is sent as a decimal string, e.g. 42 becomes "42".
                 hashs.add(hash+"");
-                new JourneyPresenter().deleteHistory(400, hashs, 0, new CommonPresenterListener() {
+                new JourneyPresenter().deleteHistory(JourneyPresenter.HISTORY_TYPE_ELECTRON_EYE, hashs, 0, new CommonPresenterListener() {
                     @Override
                     public void onComplete(Object presenter) {
                         HmiCommondata.getG_instance().getSingleThreadExecutor().execute(new Runnable() {

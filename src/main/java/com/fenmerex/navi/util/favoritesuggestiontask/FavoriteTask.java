@@ -44,7 +44,7 @@ public class FavoriteTask extends Task {
                 JourneyHistoryModel.DataBeanX historyBean = new JourneyHistoryModel.DataBeanX();
                 // Must match the 200 used by update and delete, so all three address the same
                 // server records.
-                historyBean.setHistoryType(200);
+                historyBean.setHistoryType(JourneyPresenter.HISTORY_TYPE_FAVORITE);
                 historyBean.setHash(poi.getHash());
                 historyBean.setDatetime(poi.getUpdateTime());
                 historyBean.setData(FavoriteModel.poi2Favorite(poi));
@@ -81,7 +81,7 @@ public class FavoriteTask extends Task {
                 });
             } else if (poi.getLocalStatus() == HttpUtils.LOCAL_STATUS_EDIT) {
                 JourneyHistoryModel.DataBeanX historyBean = new JourneyHistoryModel.DataBeanX();
-                historyBean.setHistoryType(200);
+                historyBean.setHistoryType(JourneyPresenter.HISTORY_TYPE_FAVORITE);
                 historyBean.setHash(poi.getHash());
                 historyBean.setDatetime(poi.getUpdateTime());
                 historyBean.setData(FavoriteModel.poi2Favorite(poi));
@@ -109,7 +109,7 @@ public class FavoriteTask extends Task {
                 List<String> hashs = new ArrayList<>();
                 // The hash is sent as a decimal string, e.g. 42 becomes "42".
                 hashs.add(hash+"");
-                new JourneyPresenter().deleteHistory(200, hashs, 0, new CommonPresenterListener() {
+                new JourneyPresenter().deleteHistory(JourneyPresenter.HISTORY_TYPE_FAVORITE, hashs, 0, new CommonPresenterListener() {
                     @Override
                     public void onComplete(Object presenter) {
                         HmiCommondata.getG_instance().getSingleThreadExecutor().execute(new Runnable() {

@@ -30,7 +30,7 @@ public class SuggestionTask extends Task {
                 JourneyHistoryModel.DataBeanX historyBean = new JourneyHistoryModel.DataBeanX();
                 // Must match the 300 used by update and delete, so all three address the same
                 // server records.
-                historyBean.setHistoryType(300);
+                historyBean.setHistoryType(JourneyPresenter.HISTORY_TYPE_SUGGESTION);
                 historyBean.setHash(searchHistoryBean.getHash());
                 historyBean.setDatetime(searchHistoryBean.getUpdatetime());
                 historyBean.setData(SuggestionModel.SearchHistory2Suggestion(searchHistoryBean));
@@ -61,7 +61,7 @@ public class SuggestionTask extends Task {
                 });
             } else if (searchHistoryBean.getLocalStatus() == HttpUtils.LOCAL_STATUS_EDIT) {
                 JourneyHistoryModel.DataBeanX historyBean = new JourneyHistoryModel.DataBeanX();
-                historyBean.setHistoryType(300);
+                historyBean.setHistoryType(JourneyPresenter.HISTORY_TYPE_SUGGESTION);
                 historyBean.setHash(searchHistoryBean.getHash());
                 historyBean.setDatetime(searchHistoryBean.getUpdatetime());
                 historyBean.setData(SuggestionModel.SearchHistory2Suggestion(searchHistoryBean));
@@ -89,7 +89,7 @@ public class SuggestionTask extends Task {
                 List<String> hashs = new ArrayList<>();
                 // The hash is sent as a decimal string, e.g. 42 becomes "42".
                 hashs.add(hash+"");
-                new JourneyPresenter().deleteHistory(300, hashs, 0, new CommonPresenterListener() {
+                new JourneyPresenter().deleteHistory(JourneyPresenter.HISTORY_TYPE_SUGGESTION, hashs, 0, new CommonPresenterListener() {
                     @Override
                     public void onComplete(Object presenter) {
                         HmiCommondata.getG_instance().getSingleThreadExecutor().execute(new Runnable() {
