@@ -8,6 +8,7 @@ import com.fenmerex.navi.presenter.CommonPresenterListener;
 import com.fenmerex.navi.presenter.journey.JourneyPresenter;
 import com.fenmerex.navi.util.ProductChecker;
 import com.fenmerex.navi.util.commondata.UserCommondata;
+import com.fenmerex.navi.util.commondata.VehicleType;
 import com.ellaza.android.bean.truck.Information;
 import com.ellaza.android.controller.TruckListController;
 import com.ellaza.android.manager.NetStatusManager;
@@ -431,7 +432,7 @@ public class CarsUtils {
                             if (visCar.getUpdateTime() > userCar.getUpdateTime()) {
                                 // vechileType 0 is a truck, and every other value goes to the car
                                 // lists.
-                                if (visCar.vechileType == 0) {
+                                if (visCar.vechileType == VehicleType.type_truck) {
                                     mergeTrucks.add(visCar);
                                 }else{
                                     mergeCars.add(visCar);
@@ -442,7 +443,7 @@ public class CarsUtils {
                     }
                 }
                 if (isNewCar) {
-                    if (visCar.vechileType == 0) {
+                    if (visCar.vechileType == VehicleType.type_truck) {
                         newTrucks.add(visCar);
                     } else {
                         newCars.add(visCar);
