@@ -9,6 +9,7 @@ import com.fenmerex.navi.util.uploadhelper.bean.RestrictAreaBean;
 import com.fenmerex.navi.util.uploadhelper.bean.RestrictInfoBean;
 import com.fenmerex.navi.util.uploadhelper.bean.ServiceBean;
 import com.fenmerex.navi.util.uploadhelper.bean.TollBean;
+import com.fenmerex.navi.util.uploadhelper.bean.UploadType;
 import com.ellaza.android.mapbarmap.R;
 import com.ellaza.android.mapbarmap.util.GlobalUtil;
 
@@ -24,7 +25,7 @@ public class UploadUtils {
 		if (bean == null) {
 			return null;
 		}
-		if (bean.getType() == 0) {
+		if (bean.getType() == UploadType.TYPE_RESTRICTINFO) {
 			RestrictInfoBean infoBean = (RestrictInfoBean) bean;
 			accidentBean.setType(GlobalUtil.getResources().getString(R.string.fdnavi_fd_report_limit_info));
 			accidentBean.setPosition(infoBean.getAddress());
@@ -36,42 +37,42 @@ public class UploadUtils {
 			accidentBean.setDetail(infoBean.getLimitWidth() + "," + infoBean.getLimitHeight()
 					+ "," + infoBean.getLimitHeavy());
 			accidentBean.setMoredetailText(infoBean.getDetail());
-		} else if (bean.getType() == 1) {
+		} else if (bean.getType() == UploadType.TYPE_RESTRICTAREA) {
 			RestrictAreaBean areaBean = (RestrictAreaBean) bean;
 			accidentBean.setType(GlobalUtil.getResources().getString(R.string.fdnavi_fd_report_limit_area));
 			accidentBean.setPosition(areaBean.getAddress());
 			accidentBean.setLat(areaBean.getLat());
 			accidentBean.setLon(areaBean.getLon());
 			accidentBean.setPicture(areaBean.getPic());
-		} else if (bean.getType() == 5) {
+		} else if (bean.getType() == UploadType.TYPE_PECCANCY) {
 			PeccancyBean areaBean = (PeccancyBean) bean;
 			accidentBean.setType(GlobalUtil.getResources().getString(R.string.fdnavi_fd_report_violation_point));
 			accidentBean.setPosition(areaBean.getAddress());
 			accidentBean.setLat(areaBean.getLat());
 			accidentBean.setLon(areaBean.getLon());
 			accidentBean.setPicture(areaBean.getPic());
-		} else if (bean.getType() == 3) {
+		} else if (bean.getType() == UploadType.TYPE_SERVICE) {
 			ServiceBean areaBean = (ServiceBean) bean;
 			accidentBean.setType(GlobalUtil.getResources().getString(R.string.fdnavi_fd_report_maintenance));
 			accidentBean.setPosition(areaBean.getAddress());
 			accidentBean.setLat(areaBean.getLat());
 			accidentBean.setLon(areaBean.getLon());
 			accidentBean.setPicture(areaBean.getPic());
-		} else if (bean.getType() == 2) {
+		} else if (bean.getType() == UploadType.TYPE_CHECKPOINT) {
 			CheckPointBean areaBean = (CheckPointBean) bean;
 			accidentBean.setType(GlobalUtil.getResources().getString(R.string.fdnavi_fd_report_query));
 			accidentBean.setPosition(areaBean.getAddress());
 			accidentBean.setLat(areaBean.getLat());
 			accidentBean.setLon(areaBean.getLon());
 			accidentBean.setPicture(areaBean.getPic());
-		} else if (bean.getType() == 4) {
+		} else if (bean.getType() == UploadType.TYPE_TOLL) {
 			TollBean areaBean = (TollBean) bean;
 			accidentBean.setType(GlobalUtil.getResources().getString(R.string.fdnavi_fd_report_toll_station));
 			accidentBean.setPosition(areaBean.getAddress());
 			accidentBean.setLat(areaBean.getLat());
 			accidentBean.setLon(areaBean.getLon());
 			accidentBean.setPicture(areaBean.getPic());
-		} else if(bean.getType()==6){
+		} else if(bean.getType()==UploadType.TYPE_ERROR){
 			ErrorBean areaBean = (ErrorBean) bean;
 			accidentBean.setType(GlobalUtil.getResources().getString(R.string.fdnavi_fd_report_error));
 			accidentBean.setPosition(areaBean.getAddress());
@@ -120,22 +121,22 @@ public class UploadUtils {
 		if (bean == null) {
 			return "";
 		}
-		if (bean.getType() == 0) {
+		if (bean.getType() == UploadType.TYPE_RESTRICTINFO) {
 			RestrictInfoBean infoBean = (RestrictInfoBean) bean;
 			return infoBean.getPic();
-		} else if (bean.getType() == 1) {
+		} else if (bean.getType() == UploadType.TYPE_RESTRICTAREA) {
 			RestrictAreaBean areaBean = (RestrictAreaBean) bean;
 			return areaBean.getPic();
-		} else if (bean.getType() == 5) {
+		} else if (bean.getType() == UploadType.TYPE_PECCANCY) {
 			PeccancyBean areaBean = (PeccancyBean) bean;
 			return areaBean.getPic();
-		} else if (bean.getType() == 3) {
+		} else if (bean.getType() == UploadType.TYPE_SERVICE) {
 			ServiceBean areaBean = (ServiceBean) bean;
 			return areaBean.getPic();
-		} else if (bean.getType() == 2) {
+		} else if (bean.getType() == UploadType.TYPE_CHECKPOINT) {
 			CheckPointBean areaBean = (CheckPointBean) bean;
 			return areaBean.getPic();
-		} else if (bean.getType() == 4) {
+		} else if (bean.getType() == UploadType.TYPE_TOLL) {
 			TollBean areaBean = (TollBean) bean;
 			return areaBean.getPic();
 		}
