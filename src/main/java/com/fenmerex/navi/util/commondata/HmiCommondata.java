@@ -411,9 +411,9 @@ public class HmiCommondata {
                 // The main-car status uses its own weight, and any other status uses the train
                 // weight. Both are parsed as tonnes and scaled by 1000, so "18.5" becomes 18500.
                 if (GlobalUtil.getContext().getResources().getString(R.string.fdnavi_fd_truck_main_car).equals(information.vehicleStatus)) {
-                    setWeight = (int) (Double.valueOf(Double.parseDouble(information.weight)) * 1000);
+                    setWeight = (int) (Double.parseDouble(information.weight) * 1000);
                 } else {
-                    setWeight = (int) (Double.valueOf(Double.parseDouble(information.trainWeight)) * 1000);
+                    setWeight = (int) (Double.parseDouble(information.trainWeight) * 1000);
                 }
             } catch (NumberFormatException e) {
             }

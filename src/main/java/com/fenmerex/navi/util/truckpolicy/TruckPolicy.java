@@ -52,7 +52,7 @@ public class TruckPolicy {
 		if(sPolicy.length==0){
 			return false;
 		}
-		Double dvalue = Double.valueOf(Double.parseDouble(value));
+		Double dvalue = Double.parseDouble(value);
 		if (dvalue > sPolicy.length) {
 			return true;
 		} else {
@@ -93,7 +93,7 @@ public class TruckPolicy {
 		if(sPolicy.width==0){
 			return false;
 		}
-		Double dvalue = Double.valueOf(Double.parseDouble(value));
+		Double dvalue = Double.parseDouble(value);
 		if (dvalue > sPolicy.width) {
 			return true;
 		} else {
@@ -107,7 +107,7 @@ public class TruckPolicy {
 		if(sPolicy.height==0){
 			return false;
 		}
-		Double dvalue = Double.valueOf(Double.parseDouble(value));
+		Double dvalue = Double.parseDouble(value);
 		if (dvalue > sPolicy.height) {
 			return true;
 		} else {
