@@ -927,7 +927,7 @@ public class FDMapViewController {
         // Rounds the kilometre value to four decimals, i.e. 0.1 m. For example, 1.23456789 km
         // gives round(12345.6789)=12346, then 1.2346 km. The division is done in float, so large
         // distances keep about seven significant digits.
-        return (double) ((float) Math.round(s0 * 2.0D * 6378.137D * 10000.0D) / 10000.0F);
+        return (double) ((float) Math.round(s0 * 2.0D * EARTH_RADIUS * 10000.0D) / 10000.0F);
     }
 
     /**
