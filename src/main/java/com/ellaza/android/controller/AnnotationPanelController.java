@@ -4,6 +4,7 @@ import android.graphics.Point;
 import android.graphics.Rect;
 import android.text.TextUtils;
 
+import com.fenmerex.navi.msg.MsgID;
 import com.fenmerex.navi.util.PopViewManager;
 import com.fenmerex.navi.util.decodelocation.InverseGeocodeAdapter;
 import com.fenmerex.navi.util.decodelocation.InverseGeocodeQuery;
@@ -275,10 +276,10 @@ public class AnnotationPanelController {
 						switch (eventInfo.getEvent()) {
 						case START:
 							MapController.InstanceHolder.mapController.setMapCenter(tempPoi.getPoint());
-							EventManager.getInstance().sendToCycle(100032);
+							EventManager.getInstance().sendToCycle(MsgID.fdnavi_event_long_animation_start);
 							break;
 						case END:
-							EventManager.getInstance().sendToCycle(100033);
+							EventManager.getInstance().sendToCycle(MsgID.fdnavi_event_long_animation_end);
 							break;
 						default:
 							break;
@@ -799,7 +800,7 @@ public class AnnotationPanelController {
 							}
 						}
 					});
-			EventManager.getInstance().sendToCycle(100301);
+			EventManager.getInstance().sendToCycle(MsgID.fdnavi_event_navi_tap_restriction);
 			TrafficPanelController.InstanceHolder.trafficPanelController.hideTrafficPanel();
 		}
 	}
@@ -810,7 +811,7 @@ public class AnnotationPanelController {
 			isNeedDealWithBackEvent = true;
 			truckAnnotationPanelStates = AnnotationPanelEvent.SHOW;
 			
-			EventManager.getInstance().sendToCycle(100300);
+			EventManager.getInstance().sendToCycle(MsgID.fdnavi_event_navi_route_restriction);
 		}
 	}
 	
@@ -844,7 +845,7 @@ public class AnnotationPanelController {
 						}
 					});
 			PopViewManager.getInstance().showViaAdd(restrictionInfo.get(0).pt.x, restrictionInfo.get(0).pt.y);
-			EventManager.getInstance().sendToCycle(100302);
+			EventManager.getInstance().sendToCycle(MsgID.fdnavi_event_navi_poi_restriction);
 		}
 	}
 	
@@ -866,7 +867,7 @@ public class AnnotationPanelController {
 						}
 					});
 			
-			EventManager.getInstance().sendToCycle(100302);
+			EventManager.getInstance().sendToCycle(MsgID.fdnavi_event_navi_poi_restriction);
 		}
 	}
 	
@@ -881,15 +882,15 @@ public class AnnotationPanelController {
 		PopViewManager.getInstance().hide();
 		truckAnnotationPanelStates = AnnotationPanelEvent.DISMISS;
 		sendAnnotationPanelEvent();
-		EventManager.getInstance().sendToCycle(100301);
+		EventManager.getInstance().sendToCycle(MsgID.fdnavi_event_navi_tap_restriction);
 	}
 	
 	public void sendAnnotationPanelEvent() {
-		EventManager.getInstance().sendToCycle(100040);
+		EventManager.getInstance().sendToCycle(MsgID.fdnavi_event_map_annotation_panel_operation);
 	}
 	
 	public void sendAnnotationPanelUpdateEvent() {
-		EventManager.getInstance().sendToCycle(100041);
+		EventManager.getInstance().sendToCycle(MsgID.fdnavi_event_map_annotation_panel_update);
 	}
 	
 	public Poi getAnnotationPanelDate() {

@@ -1,6 +1,7 @@
 package com.fenmerex.navi.utils;
 
 import com.fenmerex.navi.model.MessageModel;
+import com.fenmerex.navi.msg.MsgID;
 import com.fenmerex.navi.util.commondata.UserCommondata;
 import com.fenmerex.navi.util.weather.SWarnningInfo;
 import com.ellaza.android.mapbarmap.R;
@@ -48,7 +49,7 @@ public class MessageUtils {
             MessageProvideUtil.insertMessage(messageModel);
         }
         // Event 100350 is sent even when nothing was inserted.
-        EventManager.getInstance().sendToCycle(100350);
+        EventManager.getInstance().sendToCycle(MsgID.fdnavi_event_system_message);
     }
 
     /**
@@ -65,7 +66,7 @@ public class MessageUtils {
         messageModel.setContent(info.title);
         messageModel.setWeatherContent(info.content);
         MessageProvideUtil.insertMessage(messageModel);
-        EventManager.getInstance().sendToCycle(100350);
+        EventManager.getInstance().sendToCycle(MsgID.fdnavi_event_system_message);
     }
 
     /**
@@ -95,7 +96,7 @@ public class MessageUtils {
         MessageProvideUtil.deleteMessageByType(GlobalUtil.getContext(), type);
         // Because this sends the event, initTripMessage sends it after its delete and before the
         // new rows are inserted.
-        EventManager.getInstance().sendToCycle(100350);
+        EventManager.getInstance().sendToCycle(MsgID.fdnavi_event_system_message);
     }
 
 

@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.util.Base64;
 import android.view.Gravity;
 
+import com.fenmerex.navi.msg.MsgID;
 import com.fenmerex.navi.page.map.BrowseMapPage;
 import com.fenmerex.navi.util.CommonShareDialog;
 import com.fenmerex.navi.util.CommonTextDialog;
@@ -124,7 +125,7 @@ public class ShareUtils {
 													.annotationPanelController
 													.setPoiObject(poi2);
 											EventManager.getInstance()
-													.sendToCycle(100098);
+													.sendToCycle(MsgID.fdnavi_event_navi_track_change);
 											MapController.InstanceHolder.mapController
 													.setMapCenter(poi2.getPoint());
 										} else {

@@ -9,6 +9,7 @@ import com.fenmerex.navi.model.FDBindListModel;
 import com.fenmerex.navi.model.FDBindModel;
 import com.fenmerex.navi.model.MapBarBaseModel;
 import com.fenmerex.navi.model.SimpleUserInfo;
+import com.fenmerex.navi.msg.MsgID;
 import com.fenmerex.navi.presenter.CommonPresenterListener;
 import com.fenmerex.navi.presenter.FenmeRexCallBack;
 import com.fenmerex.navi.util.commondata.UserCommondata;
@@ -264,7 +265,7 @@ public class PersonalPresenter extends BasePresenterImpl {
                         Loading.dismiss();
                         UserCommondata.getG_instance().getUserInfoModel().setWechatName(name);
                         ToastUtil.showToast(R.string.fdnavi_fd_login_bind_suc);
-                        EventManager.getInstance().sendToCycle(100370);
+                        EventManager.getInstance().sendToCycle(MsgID.fdnavi_event_personal_update);
                     }else{
                         UserCommondata.getG_instance().getUserInfoModel().setMapbarPhone(identifier);
                         ToastUtil.showToast(R.string.fdnavi_fd_login_bind_suc);

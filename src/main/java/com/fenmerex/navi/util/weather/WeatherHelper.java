@@ -4,6 +4,7 @@ import android.graphics.Point;
 import android.os.Handler;
 
 import com.fenmerex.navi.model.MessageModel;
+import com.fenmerex.navi.msg.MsgID;
 import com.fenmerex.navi.util.weather.bean.SForecastH24Weather;
 import com.fenmerex.navi.utils.MessageUtils;
 import com.ellaza.android.controller.CityController;
@@ -105,7 +106,7 @@ public class WeatherHelper {
 									// The event is sent only for status 0, so failed offline
 									// requests send nothing.
 									if (sw.requestStatus == 0)
-                                       EventManager.getInstance().sendToCycle(100050);
+                                       EventManager.getInstance().sendToCycle(MsgID.fdnavi_event_weater_info_change);
 								}
 							}
 						}

@@ -1,5 +1,6 @@
 package com.fenmerex.navi.util.weather;
 
+import com.fenmerex.navi.msg.MsgID;
 import com.fenmerex.navi.utils.MessageUtils;
 import com.ellaza.android.manager.NetStatusManager;
 import com.ellaza.android.mapbarmap.core.EventManager;
@@ -40,7 +41,7 @@ public class WeatherWarnningArray {
             if (fliterWarning) {
                 return;
             }
-            EventManager.getInstance().sendToCycle(100051);
+            EventManager.getInstance().sendToCycle(MsgID.fdnavi_event_weather_warnning_change);
             SWarnningInfo warnningInfo = WeatherHelper.getInstance().getWeatherWarnning(info.description);
             MessageUtils.getInstance().addWeatherMessage(warnningInfo);
         }
