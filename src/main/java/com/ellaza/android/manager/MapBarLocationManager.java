@@ -502,9 +502,9 @@ public class MapBarLocationManager implements LocationListener {
 	private class MyLocationListener implements LocationListener {
 
 		@Override
-		public void onLocationChanged(Location location) {
+		public void onLocationChanged(Location newLocation) {
 			Message message = Message.obtain();
-			message.obj = location;
+			message.obj = newLocation;
 			myHandler.sendMessage(message);
 		}
 
