@@ -118,7 +118,7 @@ public class MapPoiOverlaySetManager extends PoiOverlaySetManager {
 				compose.setIcon(4002, CommonMark.ANNOTATION_DEFAULT_VECTOR_2DF);
 				compose.setSelectIcon(4006, CommonMark.ANNOTATION_DEFAULT_VECTOR_2DF);
 			}
-			compose.setzLevel(OverlayPriority.ANNOTATION_PRIORITY_LIMIT);
+			compose.setzLevel(27900);
 			return compose;
 		}else if(this == ParkingInstanceHolder.INSTANCE_MAP_PARKING){
 			compose.setIcon(4003, CommonMark.ANNOTATION_DEFAULT_VECTOR_2DF);
