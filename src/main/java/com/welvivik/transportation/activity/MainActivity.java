@@ -255,7 +255,7 @@ public class MainActivity extends ZHBaseActivity implements BaseTableMainFragmen
             } else {
                 showPlatformUrlError();
             }
-        } else if (type == ZHMessageTypeConfig.ZH_MESSAGE_TYPE_SERVICE_PLATFORM_INIT) {
+        } else if (type == 100) {
             if (event.isSuccess()) {
                 String url = ZHPlatformUrlManager.getInstance().getPlatformOnlineBaseUrl();
                 if (!ZHStringHelper.isNullOrEmpty(url)) {

@@ -17,7 +17,6 @@ import androidx.core.content.ContextCompat;
 import com.welvivik.transportation.R;
 import com.welvivik.transportation.base.ZHBaseActivity;
 import com.welvivik.transportation.dialog.ServiceAgreementDialog;
-import com.welvivik.transportation.event.ZHMessageTypeConfig;
 import com.welvivik.transportation.event.ZHServicePlatformEvent;
 import com.welvivik.transportation.modules.appcenter.ZHPrivacyPolicyFragment;
 import com.welvivik.transportation.modules.appcenter.ZHUserDeclarationFragment;
@@ -221,7 +220,7 @@ public class StartActivity extends ZHBaseActivity {
     public void ServicePlatformResult(ZHServicePlatformEvent event) {
         int eventType = event.getType();
         // Only type 100 marks the platform as ready.
-        if (eventType == ZHMessageTypeConfig.ZH_MESSAGE_TYPE_SERVICE_PLATFORM_INIT) {
+        if (eventType == 100) {
             bServicePlatformInit = true;
             Log.i(TAG, "ServicePlatform bServicePlatformInit = " + bServicePlatformInit);
             initCompleted();

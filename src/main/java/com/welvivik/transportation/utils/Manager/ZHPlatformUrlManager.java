@@ -1,6 +1,5 @@
 package com.welvivik.transportation.utils.Manager;
 
-import com.welvivik.transportation.event.ZHMessageTypeConfig;
 import com.welvivik.transportation.event.ZHServicePlatformEvent;
 import com.welvivik.transportation.https.ZHHttpResultListener;
 import com.welvivik.transportation.https.ZHHttpsConfigs;
@@ -126,7 +125,7 @@ public class ZHPlatformUrlManager {
     private void sendPlatformUrlInitMessage(boolean isSuccess) {
         ZHServicePlatformEvent eventMessage = new ZHServicePlatformEvent();
         // The type is 100 for every platform URL result, whether success or failure.
-        eventMessage.setType(ZHMessageTypeConfig.ZH_MESSAGE_TYPE_SERVICE_PLATFORM_INIT);
+        eventMessage.setType(100);
         eventMessage.setSuccess(isSuccess);
         EventBus.getDefault().post(eventMessage);
     }
