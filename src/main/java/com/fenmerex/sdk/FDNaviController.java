@@ -36,8 +36,8 @@ public class FDNaviController extends FDNaviBaseController {
         }
         VehicleInfo vehicleInfo = fdtruckInfo.toVehicleInfo();
         int routeType = GuideType.GUIDE_CAR;
-        // Purpose 1 selects route URL type 2, restriction URL 14 and van mode on. Any other
-        // purpose selects type 1, URL 26 and van mode off.
+        // Purpose 1 selects guide type 2 (GUIDE_TRUCK), restriction URL 14 and van mode on. Any other
+        // purpose selects guide type 1 (GUIDE_CAR), URL 26 and van mode off.
         if (vehicleInfo.purpose == 1) {
             routeType = GuideType.GUIDE_TRUCK;
         }
