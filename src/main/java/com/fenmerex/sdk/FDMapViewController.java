@@ -135,8 +135,7 @@ public class FDMapViewController {
             NaviStatusController.InstanceHolder.naviStatusController.trackOpen();
         }
         if (ViewHolder.mMapView != null) {
-            // -1, -1 is MATCH_PARENT for both width and height. RelativeLayout params are used
-            // whatever the container type.
+            // RelativeLayout params are used whatever the container type.
             view.addView(ViewHolder.mMapView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         }
 

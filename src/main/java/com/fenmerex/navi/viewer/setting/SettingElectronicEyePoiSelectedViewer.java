@@ -277,7 +277,6 @@ public class SettingElectronicEyePoiSelectedViewer extends MapBaseViewer impleme
 		if (contentView.getParent() != null) {
 			((ViewGroup) (contentView.getParent())).removeView(contentView);
 		}
-		// -2 is WRAP_CONTENT for both width and height.
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);

@@ -100,7 +100,6 @@ public class RouteCaculateTipDialog extends Dialog implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fdnavi_fdroute_caculate_tip_dialog);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
         getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         WindowManager.LayoutParams params = getWindow().getAttributes();
         params.gravity = Gravity.TOP;

@@ -69,7 +69,6 @@ public class WXAttentionDialog extends Dialog {
 			final WXAttentionDialog dialog = new WXAttentionDialog(mContext,
 					R.style.fdnavi_CommonDialog);
 			View layout = inflater.inflate(R.layout.fdnavi_fdsetting_wx_attention_dialog, null);
-			// -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
 			dialog.addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 			// Back can't close it, so only the three actions below dismiss it.
 			dialog.setCancelable(false);
