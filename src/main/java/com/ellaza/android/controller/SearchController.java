@@ -12,6 +12,7 @@ import com.fenmerex.navi.msg.MsgID;
 import com.welvivik.onlineservice.model.ServiceUrlModel;
 import com.fenmerex.navi.page.search.SearchResultListPage;
 import com.fenmerex.navi.util.urlhelper.UrlHelper;
+import com.fenmerex.navi.util.urlhelper.UrlType;
 import com.fenmerex.navi.utils.FDNaviApiUtils;
 import com.ellaza.android.NaviApplication;
 import com.ellaza.android.bean.search.SearchInfoBean;
@@ -488,7 +489,7 @@ public class SearchController {
 			}
 		});
 		// Both lookups must return non-null beans, since their getters are called without checks.
-		ServiceUrlModel.DetailedBean.InfosBean infoBeanByUrlType = UrlHelper.getInstance().getInfoBeanByUrlType(8);
+		ServiceUrlModel.DetailedBean.InfosBean infoBeanByUrlType = UrlHelper.getInstance().getInfoBeanByUrlType(UrlType.TYPE_SEARCH_SUGGEST);
 		ServiceUrlModel.DetailedBean.SignkeyInfos signKeyBySignType = UrlHelper.getInstance().getSignKeyBySignType(infoBeanByUrlType.getSignKeyType());
 		//增加日夜模式支持
 		boolean supportDayNight = !TextUtils.isEmpty(infoBeanByUrlType.getSignKeyType());

@@ -29,7 +29,7 @@ public class CheckRouteUrlTask extends BaseTask {
 			FDLogic.getInstance()
 					.setEnrouteRestrictionState(
 							UrlHelper.getInstance().getUrl(
-									26));
+									UrlType.TYPE_ENROUTE_RESTRICTION_CAR));
 			ElectronicEyeManager.getInstance().setVanMode(	false);
 			HmiCommondata.getG_instance().bShowCharge = true;
 		} else if (moduleType == 1) {
@@ -41,7 +41,7 @@ public class CheckRouteUrlTask extends BaseTask {
 			FDLogic.getInstance()
 					.setEnrouteRestrictionState(
 							UrlHelper.getInstance().getUrl(
-									14));
+									UrlType.TYPE_ENROUTE_RESTRICTION));
 			ElectronicEyeManager.getInstance().setVanMode(true);
 			HmiCommondata.getG_instance().bShowCharge = true;
 		}
@@ -62,7 +62,7 @@ public class CheckRouteUrlTask extends BaseTask {
 											UrlHelper
 													.getInstance()
 													.getUrl(
-															26));
+															UrlType.TYPE_ENROUTE_RESTRICTION_CAR));
 							ElectronicEyeManager.getInstance().setVanMode(false);
 							HmiCommondata.getG_instance().bShowCharge = true;
 						} else if (moduleType == 2) {
@@ -71,7 +71,7 @@ public class CheckRouteUrlTask extends BaseTask {
 											UrlHelper
 													.getInstance()
 													.getUrl(
-															14));
+															UrlType.TYPE_ENROUTE_RESTRICTION));
 							ElectronicEyeManager.getInstance().setVanMode(true);
 							HmiCommondata.getG_instance().bShowCharge = true;
 						} else {
@@ -80,7 +80,7 @@ public class CheckRouteUrlTask extends BaseTask {
 											UrlHelper
 													.getInstance()
 													.getUrl(
-															26));
+															UrlType.TYPE_ENROUTE_RESTRICTION_CAR));
 							ElectronicEyeManager.getInstance().setVanMode(false);
 							HmiCommondata.getG_instance().bShowCharge = true;
 						}

@@ -20,6 +20,7 @@ import com.fenmerex.navi.util.customlistener.OnRefreshJunctionListener;
 import com.fenmerex.navi.util.poisearchlayer.PoiLayer;
 import com.fenmerex.navi.util.poisearchlayer.PoiSearchHelper;
 import com.fenmerex.navi.util.urlhelper.UrlHelper;
+import com.fenmerex.navi.util.urlhelper.UrlType;
 import com.fenmerex.navi.utils.ResourcesUtils;
 import com.fenmerex.navi.viewer.base.MyBaseViewer;
 import com.fenmerex.navi.viewer.widget.ControlExplainInside;
@@ -841,7 +842,7 @@ public class MapExtendToolsViewer extends MyBaseViewer implements View.OnClickLi
 					UrlHelper urlHelper = UrlHelper.getInstance();
 					// Only the online-first path sets a URL host. The offline path below uses the
 					// same limits without one.
-					String url = urlHelper.getUrl(11); // 获取沿途搜索
+					String url = urlHelper.getUrl(UrlType.TYPE_ENROUTE_SEARCH); // 获取沿途搜索
 					pas.setUrlHost(url);
 					pas.setEnumDataPreference(EnumDataPreference.PREFERENCE_PREFER_ONLINE);
 					pas.setCity(poi.getCity());// JAVA设置中心城市名称(最终方案)

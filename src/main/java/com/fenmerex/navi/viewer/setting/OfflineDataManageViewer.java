@@ -33,6 +33,7 @@ import com.fenmerex.navi.util.customrecyclerview.SwipeMenuItemClickListener;
 import com.fenmerex.navi.util.customview.My4SView;
 import com.fenmerex.navi.util.customview.MyRecyclerView;
 import com.fenmerex.navi.util.urlhelper.UrlHelper;
+import com.fenmerex.navi.util.urlhelper.UrlType;
 import com.fenmerex.navi.utils.FDUtils;
 import com.fenmerex.navi.viewer.base.MyBaseViewer;
 import com.fenmerex.sdk.FDNaviController;
@@ -262,7 +263,7 @@ public class OfflineDataManageViewer extends MyBaseViewer implements View.OnClic
 
             // Feature 16 decides whether the 4S tab exists. Without it, the manage button takes
             // the right-end background because it becomes the last tab.
-            if (UrlHelper.getInstance().isEnable(16)) {
+            if (UrlHelper.getInstance().isEnable(UrlType.TYPE_DYNAMIC4S)) {
                 SHOW_4S = true;
             } else {
                 SHOW_4S = false;
