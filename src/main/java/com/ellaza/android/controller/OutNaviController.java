@@ -8,6 +8,7 @@ import android.util.Log;
 import com.fenmerex.navi.page.route.RouteMethodPage;
 import com.fenmerex.navi.util.ProductChecker;
 import com.fenmerex.navi.util.commondata.HmiCommondata;
+import com.fenmerex.navi.util.commondata.GuideType;
 import com.fenmerex.navi.utils.RouteUtils;
 import com.fenmerex.navi.utils.VehicleUtils;
 import com.ellaza.android.MainActivity;
@@ -108,13 +109,13 @@ public class OutNaviController {
 		// Types 1 and 2 start at once, and type 0 starts only when no parameter tip dialog is
 		// open. Any other type does nothing.
 		int guidType = HmiCommondata.getG_instance().getGuidType();
-		if (guidType == 2) {
+		if (guidType == GuideType.GUIDE_TRUCK) {
 			begin();
 			return;
-		} else if (guidType == 1) {
+		} else if (guidType == GuideType.GUIDE_CAR) {
 			begin();
 			return;
-		} else if (guidType == 0) {
+		} else if (guidType == GuideType.GUIDE_DEFALUT) {
 			MainActivity.getInstance();
 			// do not start while the parameter tip dialog is showing
 			if (MainActivity.g_parmTipDialog != null && MainActivity.g_parmTipDialog.isShowing()) {

@@ -10,6 +10,7 @@ import com.welvivik.onlineservice.model.ServiceUrlModel.DetailedBean.SignkeyInfo
 import com.fenmerex.navi.util.PopViewManager;
 import com.fenmerex.navi.util.PopViewManager.OnDismissListener;
 import com.fenmerex.navi.util.commondata.HmiCommondata;
+import com.fenmerex.navi.util.commondata.GuideType;
 import com.fenmerex.navi.util.sign.SignManager;
 import com.fenmerex.navi.util.urlhelper.UrlHelper;
 import com.fenmerex.navi.util.weather.WeatherController;
@@ -450,7 +451,7 @@ public class FDLogic {
     public boolean getRestrictionVisibility() {
         // With guide type 2, any nonzero counter makes the icon visible. With any other guide
         // type, only a service-area count above zero does.
-        if (HmiCommondata.getG_instance().getGuidType() == 2) {
+        if (HmiCommondata.getG_instance().getGuidType() == GuideType.GUIDE_TRUCK) {
             for (int i = 0; i < this.numOfTruck.length; i++) {
                 if (this.numOfTruck[i] != 0) {
                     return true;

@@ -3,6 +3,7 @@ package com.ellaza.android.task;
 import android.widget.TextView;
 
 import com.fenmerex.navi.util.commondata.HmiCommondata;
+import com.fenmerex.navi.util.commondata.GuideType;
 import com.fenmerex.navi.util.urlhelper.UrlHelper;
 import com.fenmerex.navi.util.urlhelper.UrlType;
 import com.fenmerex.navi.utils.CarsUtils;
@@ -25,14 +26,14 @@ public class CheckRouteUrlTask extends BaseTask {
 		int moduleType = HmiCommondata.getG_instance().getGuidType();
 		// Guide types 0 and 1 both use route URL 26 with van mode off; any other type uses URL 14
 		// with van mode on. bShowCharge is true in every branch.
-		if (moduleType == 0) {
+		if (moduleType == GuideType.GUIDE_DEFALUT) {
 			FDLogic.getInstance()
 					.setEnrouteRestrictionState(
 							UrlHelper.getInstance().getUrl(
 									UrlType.TYPE_ENROUTE_RESTRICTION_CAR));
 			ElectronicEyeManager.getInstance().setVanMode(	false);
 			HmiCommondata.getG_instance().bShowCharge = true;
-		} else if (moduleType == 1) {
+		} else if (moduleType == GuideType.GUIDE_CAR) {
 			FDLogic.getInstance().setEnrouteRestrictionState(UrlHelper.getInstance().getUrl(UrlType.TYPE_ENROUTE_RESTRICTION_CAR));
 			ElectronicEyeManager.getInstance().setVanMode(false);
 			HmiCommondata.getG_instance().bShowCharge = true;
@@ -56,7 +57,7 @@ public class CheckRouteUrlTask extends BaseTask {
 					public void onChange() {
 						int moduleType = HmiCommondata.getG_instance()
 								.getGuidType();
-						if (moduleType == 1) {
+						if (moduleType == GuideType.GUIDE_CAR) {
 							FDLogic.getInstance()
 									.setEnrouteRestrictionState(
 											UrlHelper
@@ -65,7 +66,7 @@ public class CheckRouteUrlTask extends BaseTask {
 															UrlType.TYPE_ENROUTE_RESTRICTION_CAR));
 							ElectronicEyeManager.getInstance().setVanMode(false);
 							HmiCommondata.getG_instance().bShowCharge = true;
-						} else if (moduleType == 2) {
+						} else if (moduleType == GuideType.GUIDE_TRUCK) {
 							FDLogic.getInstance()
 									.setEnrouteRestrictionState(
 											UrlHelper

@@ -6,6 +6,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.fenmerex.navi.util.commondata.HmiCommondata;
+import com.fenmerex.navi.util.commondata.GuideType;
 import com.fenmerex.navi.util.urlhelper.UrlHelper;
 import com.fenmerex.navi.util.urlhelper.UrlType;
 import com.fenmerex.navi.utils.CarsUtils;
@@ -32,11 +33,11 @@ public class CheckTruckInformationTask extends BaseTask {
 		int moduleType = HmiCommondata.getG_instance().getGuidType();
 		// Guide types 0 and 1 both use route URL 26 with van mode off; any other type uses URL 14
 		// with van mode on. bShowCharge is true in every branch.
-		if (moduleType == 0) {
+		if (moduleType == GuideType.GUIDE_DEFALUT) {
 			FDLogic.getInstance().setEnrouteRestrictionState(UrlHelper.getInstance().getUrl(UrlType.TYPE_ENROUTE_RESTRICTION_CAR));
 			ElectronicEyeManager.getInstance().setVanMode(false);
 			HmiCommondata.getG_instance().bShowCharge = true;
-		} else if (moduleType == 1) {
+		} else if (moduleType == GuideType.GUIDE_CAR) {
 			FDLogic.getInstance().setEnrouteRestrictionState(UrlHelper.getInstance().getUrl(UrlType.TYPE_ENROUTE_RESTRICTION_CAR));
 			ElectronicEyeManager.getInstance().setVanMode(false);
 			HmiCommondata.getG_instance().bShowCharge = true;
@@ -54,11 +55,11 @@ public class CheckTruckInformationTask extends BaseTask {
 					@Override
 					public void onChange() {
 						int moduleType = HmiCommondata.getG_instance().getGuidType();
-						if (moduleType == 1) {
+						if (moduleType == GuideType.GUIDE_CAR) {
 							FDLogic.getInstance().setEnrouteRestrictionState(UrlHelper.getInstance().getUrl(UrlType.TYPE_ENROUTE_RESTRICTION_CAR));
 							ElectronicEyeManager.getInstance().setVanMode(false);
 							HmiCommondata.getG_instance().bShowCharge = true;
-						} else if (moduleType == 2) {
+						} else if (moduleType == GuideType.GUIDE_TRUCK) {
 							FDLogic.getInstance().setEnrouteRestrictionState(UrlHelper.getInstance().getUrl(UrlType.TYPE_ENROUTE_RESTRICTION));
 							ElectronicEyeManager.getInstance().setVanMode(true);
 							HmiCommondata.getG_instance().bShowCharge = true;
@@ -72,7 +73,7 @@ public class CheckTruckInformationTask extends BaseTask {
 				});
 		// With guide type 0 and the first reminder pending, the tip dialog is shown and this task
 		// never calls complate() on that path. The dialog is kept in g_parmTipDialog.
-		if(moduleType == 0&&PreferencesConfig.FIRST_REMIND.get()){
+		if(moduleType == GuideType.GUIDE_DEFALUT&&PreferencesConfig.FIRST_REMIND.get()){
 		TruckTipDialog  dialog = new TruckTipDialog(GlobalUtil.getMainActivity());
 		Window windows = dialog.getWindow();
 		int phoneHeight = GlobalUtil.getContext().getResources().getDisplayMetrics().heightPixels;

@@ -1,6 +1,7 @@
 package com.ellaza.android.task;
 
 import com.fenmerex.navi.util.commondata.HmiCommondata;
+import com.fenmerex.navi.util.commondata.GuideType;
 import com.fenmerex.navi.util.newfunctiontip.NewFunctionTip;
 import com.fenmerex.navi.util.restrictsearch.RestrictSearchHelper;
 import com.fenmerex.navi.util.urlhelper.UrlHelper;
@@ -76,10 +77,10 @@ public class NaviInitTask extends BaseTask {
         // van mode off, so the last two branches behave the same.
         int guidType = HmiCommondata.getG_instance().getGuidType();
         HmiCommondata.getG_instance().setRouteUrl(guidType);
-        if (guidType == 2) {
+        if (guidType == GuideType.GUIDE_TRUCK) {
             FDLogic.getInstance().setEnrouteRestrictionState(UrlHelper.getInstance().getUrl(UrlType.TYPE_ENROUTE_RESTRICTION));
             ElectronEyeController.InstanceHolder.electronController.setVanMode(true);
-        } else if (guidType == 1) {
+        } else if (guidType == GuideType.GUIDE_CAR) {
             FDLogic.getInstance().setEnrouteRestrictionState(UrlHelper.getInstance().getUrl(UrlType.TYPE_ENROUTE_RESTRICTION_CAR));
             ElectronEyeController.InstanceHolder.electronController.setVanMode(false);
         } else {

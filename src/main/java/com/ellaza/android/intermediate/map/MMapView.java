@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.fenmerex.navi.util.commondata.HmiCommondata;
+import com.fenmerex.navi.util.commondata.GuideType;
 import com.fenmerex.navi.util.tripoverlay.TripOverlayHelper;
 import com.fenmerex.navi.util.urlhelper.UrlHelper;
 import com.fenmerex.navi.util.urlhelper.UrlType;
@@ -205,9 +206,9 @@ public class MMapView extends MapView {
 		ExpandView3.setUrlBase(0, UrlHelper.getInstance().getUrl(UrlType.TYPE_EVIMAGE));
 		// URL slot 1 is set only for guidType 0, 1 or 2. Any other value leaves it untouched.
 		int guidType = HmiCommondata.getG_instance().getGuidType();
-		if (guidType == 2) {
+		if (guidType == GuideType.GUIDE_TRUCK) {
 			ExpandView3.setUrlBase(1, UrlHelper.getInstance().getUrl(UrlType.TYPE_ROAD_NET));
-		} else if (guidType == 1 || guidType == 0) {
+		} else if (guidType == GuideType.GUIDE_CAR || guidType == GuideType.GUIDE_DEFALUT) {
 			ExpandView3.setUrlBase(1, UrlHelper.getInstance().getUrl(UrlType.TYPE_ROAD_NET_CAR));
 		}
 		ExpandView3.addEventHandler(handler);

@@ -11,6 +11,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.fenmerex.navi.util.commondata.HmiCommondata;
+import com.fenmerex.navi.util.commondata.GuideType;
 import com.ellaza.android.mapbarmap.R;
 import com.ellaza.android.mapbarmap.core.util.LayoutUtils;
 import com.ellaza.android.mapbarmap.util.GlobalUtil;
@@ -110,7 +111,7 @@ public class MySpeedView extends View {
         isOverSpeed = false;
         // A limit of 0 means no limit, so it never triggers. The road limit only counts within 0 <
         // distance <= 300 m.
-        if (mGuidType == 0 || mGuidType == 1) {// 引导类型0和1使用普通车限速
+        if (mGuidType == GuideType.GUIDE_DEFALUT || mGuidType == GuideType.GUIDE_CAR) {// 引导类型0和1使用普通车限速
             if (mCurSpeed > mCarLimit && mCarLimit != 0) {
                 if (mDistance > 0 && mDistance <= 300) {// 距离在300m以内，显示超速
                     isOverSpeed = true;
@@ -348,7 +349,7 @@ public class MySpeedView extends View {
         mCurSpeed = bsdCurSpeed;
         int mGuidType = HmiCommondata.getG_instance().getGuidType();
         // Guide types 0 and 1 use the car interval limit, as onDraw does for the road limit.
-        if (mGuidType == 0 || mGuidType == 1) {// 引导类型0和1使用小车区间限速
+        if (mGuidType == GuideType.GUIDE_DEFALUT || mGuidType == GuideType.GUIDE_CAR) {// 引导类型0和1使用小车区间限速
             mIntervalSpeed = bsdCarIntervalSpeed;// 小车区间限速
         } else {
             mIntervalSpeed = bsdTruckIntervalSpeed;// 大车区间限速

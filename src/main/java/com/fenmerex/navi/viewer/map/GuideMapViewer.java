@@ -17,6 +17,7 @@ import com.fenmerex.navi.page.map.GuideMapPage;
 import com.fenmerex.navi.page.route.RouteMethodPage;
 import com.fenmerex.navi.util.PopViewManager;
 import com.fenmerex.navi.util.commondata.HmiCommondata;
+import com.fenmerex.navi.util.commondata.GuideType;
 import com.fenmerex.navi.util.customlistener.OnRefreshJunctionListener;
 import com.fenmerex.navi.util.customview.MySpeedView;
 import com.fenmerex.navi.util.poisearchlayer.PoiLayer;
@@ -305,7 +306,7 @@ public class GuideMapViewer extends MapGuideBaseViewer implements
         }
         // Page type 4 (safe-route navigation) is kept only while the guide type is 2. Otherwise
         // the page falls back to type 1.
-        if(HmiCommondata.getG_instance().getGuidType()!=2 && pageType == 4){
+        if(HmiCommondata.getG_instance().getGuidType()!=GuideType.GUIDE_TRUCK && pageType == 4){
             pageType = 1;
         }
         if(isBacking() || isGoing()){

@@ -41,6 +41,7 @@ import com.fenmerex.navi.util.MyLinearLayoutManager;
 import com.fenmerex.navi.util.PopViewManager;
 import com.fenmerex.navi.util.RoutePlanEditText;
 import com.fenmerex.navi.util.commondata.HmiCommondata;
+import com.fenmerex.navi.util.commondata.GuideType;
 import com.fenmerex.navi.util.customview.MyNoTouchRecyclerView;
 import com.fenmerex.navi.util.customview.NewSafeParamView;
 import com.fenmerex.navi.util.poisearchlayer.PoiLayer;
@@ -402,7 +403,7 @@ public class RouteMethodProViewer extends RouteBaseViewer implements View.OnClic
         if (isGoing()) {
             // Safe routing starts on only when it is supported, the common-navi preference is off
             // and the guidance type is 2.
-            HmiCommondata.getG_instance().setSafeRoute(HmiCommondata.getG_instance().isSupportSafeRoute() & !FDUserPreference.COMMON_NAVI.get() && HmiCommondata.getG_instance().getGuidType() == 2);
+            HmiCommondata.getG_instance().setSafeRoute(HmiCommondata.getG_instance().isSupportSafeRoute() & !FDUserPreference.COMMON_NAVI.get() && HmiCommondata.getG_instance().getGuidType() == GuideType.GUIDE_TRUCK);
         }
         if (isViewChange()) {
             UDSEventManager.getInstance().addPage("P3002");
@@ -851,7 +852,7 @@ public class RouteMethodProViewer extends RouteBaseViewer implements View.OnClic
      * The route limit tool is shown only for guidance type 2.
      */
     private void refreshRouteLimitState() {
-        if (HmiCommondata.getG_instance().getGuidType() == 2) {
+        if (HmiCommondata.getG_instance().getGuidType() == GuideType.GUIDE_TRUCK) {
             mapToolsViewer.setRouteLimitVisibility(View.VISIBLE);
         } else {
             mapToolsViewer.setRouteLimitVisibility(View.GONE);
@@ -862,7 +863,7 @@ public class RouteMethodProViewer extends RouteBaseViewer implements View.OnClic
      * The safe route button needs both safe route support and guidance type 2.
      */
     private void refreshSafeRoute() {
-        if (HmiCommondata.getG_instance().isSupportSafeRoute() && HmiCommondata.getG_instance().getGuidType() == 2) {
+        if (HmiCommondata.getG_instance().isSupportSafeRoute() && HmiCommondata.getG_instance().getGuidType() == GuideType.GUIDE_TRUCK) {
             btn_route_method_safe.setVisibility(View.VISIBLE);
         } else {
             btn_route_method_safe.setVisibility(View.GONE);
@@ -1751,7 +1752,7 @@ public class RouteMethodProViewer extends RouteBaseViewer implements View.OnClic
         FDLogic.getInstance().RemoveRouteRestrictionIcon();
         clearOverLay();
         // Restrictions are redrawn only when the guidance type is not 0.
-        if (HmiCommondata.getG_instance().getGuidType() != 0) {
+        if (HmiCommondata.getG_instance().getGuidType() != GuideType.GUIDE_DEFALUT) {
             FDLogic.getInstance().updateRouteRestriction(routInfo[index].getRouteBase().getRouteBase());
         }
         // While the weather tool is on, the weather follows the selection.
@@ -2275,7 +2276,7 @@ public class RouteMethodProViewer extends RouteBaseViewer implements View.OnClic
      * added.
      */
     private void initSafeHelp() {
-        if (PreferencesConfig.FIRST_START_SAFE_ROUTE.get() && HmiCommondata.getG_instance().getGuidType() == 2) {
+        if (PreferencesConfig.FIRST_START_SAFE_ROUTE.get() && HmiCommondata.getG_instance().getGuidType() == GuideType.GUIDE_TRUCK) {
             PreferencesConfig.FIRST_START_SAFE_ROUTE.set(false);
             newSafeParamView = new NewSafeParamView(getContext());
             rl_main_view.addView(newSafeParamView);

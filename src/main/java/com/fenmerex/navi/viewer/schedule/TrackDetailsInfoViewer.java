@@ -23,6 +23,7 @@ import com.fenmerex.navi.page.system.SystemGuideHelpPage;
 import com.fenmerex.navi.presenter.CommonPresenterListener;
 import com.fenmerex.navi.presenter.sharecode.ShareCodePresenter;
 import com.fenmerex.navi.util.commondata.HmiCommondata;
+import com.fenmerex.navi.util.commondata.GuideType;
 import com.fenmerex.navi.utils.DateFormatUtils;
 import com.fenmerex.navi.utils.RouteUtils;
 import com.fenmerex.navi.viewer.base.MyBaseViewer;
@@ -541,7 +542,7 @@ public class TrackDetailsInfoViewer extends MyBaseViewer implements View.OnClick
      */
     private void initExpRoute() {
         //判断有无经验路线及导航类型
-        if(!TextUtils.isEmpty(trailInfo.getFileUrl()) && HmiCommondata.getG_instance().getGuidType() == 2) {
+        if(!TextUtils.isEmpty(trailInfo.getFileUrl()) && HmiCommondata.getG_instance().getGuidType() == GuideType.GUIDE_TRUCK) {
             lay_nav_go.setEnabled(true);
             txt_expnavi.setEnabled(true);
             img_go.setEnabled(true);
@@ -556,7 +557,7 @@ public class TrackDetailsInfoViewer extends MyBaseViewer implements View.OnClick
      */
     private void toast() {
         // The hint is shown once per first appear and names only the first unmet condition.
-        if (HmiCommondata.getG_instance().getGuidType() != 2) {
+        if (HmiCommondata.getG_instance().getGuidType() != GuideType.GUIDE_TRUCK) {
             ToastUtil.showToast("小车模式不支持经验导航！");
         } else if(TextUtils.isEmpty(trailInfo.getFileUrl())) {
             ToastUtil.showToast("此记录未同步，不支持经验导航！");

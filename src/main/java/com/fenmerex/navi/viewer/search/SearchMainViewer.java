@@ -39,6 +39,7 @@ import com.fenmerex.navi.page.setting.CityRestrictionContentPage;
 import com.fenmerex.navi.page.setting.CityRestrionPage;
 import com.fenmerex.navi.util.MyLinearLayoutManager;
 import com.fenmerex.navi.util.commondata.HmiCommondata;
+import com.fenmerex.navi.util.commondata.GuideType;
 import com.fenmerex.navi.util.customrecyclerview.SwipeMenu;
 import com.fenmerex.navi.util.customrecyclerview.SwipeMenuBridge;
 import com.fenmerex.navi.util.customrecyclerview.SwipeMenuCreator;
@@ -558,7 +559,7 @@ public class SearchMainViewer extends MyBaseViewer implements View.OnClickListen
                     cityRestrictionContentPage.getPageData().setIntData("citycode", restrict.cityCode);
                     cityRestrictionContentPage.getPageData().setStringData("citykey", restrict.city);
                     // Guide type 0 or 2 is passed on as 2, and any other guide type as 1.
-                    if (HmiCommondata.getG_instance().getGuidType() == 0 || HmiCommondata.getG_instance().getGuidType() == 2) {
+                    if (HmiCommondata.getG_instance().getGuidType() == GuideType.GUIDE_DEFALUT || HmiCommondata.getG_instance().getGuidType() == GuideType.GUIDE_TRUCK) {
                         cityRestrictionContentPage.getPageData().setIntData("guidetype", 2);
                     } else {
                         cityRestrictionContentPage.getPageData().setIntData("guidetype", 1);

@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenmerex.navi.page.setting.CityRestrionPage;
 import com.fenmerex.navi.util.MyLinearLayoutManager;
 import com.fenmerex.navi.util.commondata.HmiCommondata;
+import com.fenmerex.navi.util.commondata.GuideType;
 import com.fenmerex.navi.util.customadapter.CarType;
 import com.fenmerex.navi.util.customadapter.CityRestrionAdapter;
 import com.fenmerex.navi.util.customadapter.CityRestrionSearchAdapter;
@@ -267,10 +268,10 @@ public class CityRestrictionViewer extends MyBaseViewer implements View.OnTouchL
 
     private void initCarType() {
         // Guide type 0 selects truck and 1 selects car. Any other value falls back to truck.
-        if (HmiCommondata.getG_instance().getGuidType() == 0) {
+        if (HmiCommondata.getG_instance().getGuidType() == GuideType.GUIDE_DEFALUT) {
             btn_truck.setSelected(true);
             btn_car.setSelected(false);
-        } else if (HmiCommondata.getG_instance().getGuidType() == 1){
+        } else if (HmiCommondata.getG_instance().getGuidType() == GuideType.GUIDE_CAR){
             btn_truck.setSelected(false);
             btn_car.setSelected(true);
         } else {

@@ -13,6 +13,7 @@ import com.fenmerex.navi.page.route.RouteMethodPage;
 import com.fenmerex.navi.page.setting.SettingVehicleAddPage;
 import com.fenmerex.navi.util.MyLinearLayoutManager;
 import com.fenmerex.navi.util.commondata.HmiCommondata;
+import com.fenmerex.navi.util.commondata.GuideType;
 import com.fenmerex.navi.utils.CarsUtils;
 import com.fenmerex.navi.utils.FDUtils;
 import com.fenmerex.navi.utils.RouteUtils;
@@ -305,7 +306,7 @@ public class SettingVehicleManagementViewer extends MyBaseViewer implements View
                     // Safe route is turned on only when it is supported, common navigation is off
                     // and the guide type is 2. It is recomputed only when landing on
                     // RouteMethodPage.
-                    HmiCommondata.getG_instance().setSafeRoute(HmiCommondata.getG_instance().isSupportSafeRoute() & !FDUserPreference.COMMON_NAVI.get() && HmiCommondata.getG_instance().getGuidType() == 2);
+                    HmiCommondata.getG_instance().setSafeRoute(HmiCommondata.getG_instance().isSupportSafeRoute() & !FDUserPreference.COMMON_NAVI.get() && HmiCommondata.getG_instance().getGuidType() == GuideType.GUIDE_TRUCK);
                 }
                 RouteUtils routeUtils = RouteUtils.getInstance();
                 routeUtils.rerouteByVehicleInfo(true);
