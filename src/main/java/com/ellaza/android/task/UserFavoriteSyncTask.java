@@ -111,7 +111,7 @@ public class UserFavoriteSyncTask extends BaseTask {
         JourneyPresenter journeyPresenter = new JourneyPresenter();
         // The anchor request here and the getHistoryByIds call in downloadFavoriteList both use
         // code 200. Each category's anchor and download codes must stay paired.
-        journeyPresenter.historyAnchor(200, 0, new CommonPresenterListener() {
+        journeyPresenter.historyAnchor(JourneyPresenter.HISTORY_TYPE_FAVORITE, 0, new CommonPresenterListener() {
             @Override
             public void onComplete(final Object object) {
                 // Reply handling runs on the cached pool, so the database work and the diff stay
@@ -230,7 +230,7 @@ public class UserFavoriteSyncTask extends BaseTask {
     private void syncSuggestion() {
         JourneyPresenter journeyPresenter = new JourneyPresenter();
         // Code 300 is paired with the getHistoryByIds call in downloadSuggestionList.
-        journeyPresenter.historyAnchor(300, 0, new CommonPresenterListener() {
+        journeyPresenter.historyAnchor(JourneyPresenter.HISTORY_TYPE_SUGGESTION, 0, new CommonPresenterListener() {
             @Override
             public void onComplete(final Object object) {
                 HmiCommondata.getG_instance().getCachedThreadPool().execute(new Runnable() {
@@ -324,7 +324,7 @@ public class UserFavoriteSyncTask extends BaseTask {
     private void syncElectronEye() {
         JourneyPresenter journeyPresenter = new JourneyPresenter();
         // Code 400 is paired with the getHistoryByIds call in downloadElectronEyeList.
-        journeyPresenter.historyAnchor(400, 0,
+        journeyPresenter.historyAnchor(JourneyPresenter.HISTORY_TYPE_ELECTRON_EYE, 0,
                 new CommonPresenterListener() {
                     @Override
                     public void onComplete(final Object object) {
@@ -490,7 +490,7 @@ public class UserFavoriteSyncTask extends BaseTask {
                 return;
             }
             JourneyPresenter journeyPresenter = new JourneyPresenter();
-            journeyPresenter.getHistoryByIds(200, hashs, 0,
+            journeyPresenter.getHistoryByIds(JourneyPresenter.HISTORY_TYPE_FAVORITE, hashs, 0,
                     new CommonPresenterListener() {
                         @Override
                         public void onComplete(final Object object) {
@@ -583,7 +583,7 @@ public class UserFavoriteSyncTask extends BaseTask {
                 return;
             }
             JourneyPresenter journeyPresenter = new JourneyPresenter();
-            journeyPresenter.getHistoryByIds(300, hashs, 0,
+            journeyPresenter.getHistoryByIds(JourneyPresenter.HISTORY_TYPE_SUGGESTION, hashs, 0,
                     new CommonPresenterListener() {
                         @Override
                         public void onComplete(final Object object) {
@@ -674,7 +674,7 @@ public class UserFavoriteSyncTask extends BaseTask {
                 return;
             }
             JourneyPresenter journeyPresenter = new JourneyPresenter();
-            journeyPresenter.getHistoryByIds(400, hashs, 0,
+            journeyPresenter.getHistoryByIds(JourneyPresenter.HISTORY_TYPE_ELECTRON_EYE, hashs, 0,
                     new CommonPresenterListener() {
                         @Override
                         public void onComplete(final Object object) {
@@ -804,7 +804,7 @@ public class UserFavoriteSyncTask extends BaseTask {
     private void syncCar() {
         JourneyPresenter journeyPresenter = new JourneyPresenter();
         // Code 500 is paired with the getHistoryByIds call in downloadCarList.
-        journeyPresenter.historyAnchor(500, 0, new CommonPresenterListener() {
+        journeyPresenter.historyAnchor(JourneyPresenter.HISTORY_TYPE_CAR, 0, new CommonPresenterListener() {
             @Override
             public void onComplete(final Object object) {
                 HmiCommondata.getG_instance().getCachedThreadPool().execute(new Runnable() {
@@ -926,7 +926,7 @@ public class UserFavoriteSyncTask extends BaseTask {
             return;
         }
         JourneyPresenter journeyPresenter = new JourneyPresenter();
-        journeyPresenter.getHistoryByIds(500, hashs, 0,
+        journeyPresenter.getHistoryByIds(JourneyPresenter.HISTORY_TYPE_CAR, hashs, 0,
                 new CommonPresenterListener() {
                     @Override
                     public void onComplete(final Object object) {
