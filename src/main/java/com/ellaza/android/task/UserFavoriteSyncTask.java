@@ -447,7 +447,7 @@ public class UserFavoriteSyncTask extends BaseTask {
                 Poi poi = new Poi();
                 poi.setHash(1);
                 poi.setUpdateTime(HttpUtils.getSystemTime());
-                poi.setLocalStatus(1);
+                poi.setLocalStatus(HttpUtils.LOCAL_STATUS_ADD);
                 FavoriteTask task = new FavoriteTask();
                 task.setPoi(poi);
                 SyncTaskManager.getInstance().addTask(task);
@@ -456,7 +456,7 @@ public class UserFavoriteSyncTask extends BaseTask {
                 Poi poi = new Poi();
                 poi.setHash(2);
                 poi.setUpdateTime(HttpUtils.getSystemTime());
-                poi.setLocalStatus(1);
+                poi.setLocalStatus(HttpUtils.LOCAL_STATUS_ADD);
                 FavoriteTask task = new FavoriteTask();
                 task.setPoi(poi);
                 SyncTaskManager.getInstance().addTask(task);
@@ -529,7 +529,7 @@ public class UserFavoriteSyncTask extends BaseTask {
                                                             // Downloaded records get localStatus 0, unlike the 1
                                                             // set on placeholders queued for upload.
                                                             model
-                                                                    .setLocalStatus(0);
+                                                                    .setLocalStatus(HttpUtils.LOCAL_STATUS_DEFAULT);
                                                             FavoriteUtils.getInstance()
                                                                     .insertOrUpdateServerData(
                                                                             model);
@@ -617,7 +617,7 @@ public class UserFavoriteSyncTask extends BaseTask {
                                                                             gson.toJson(map),
                                                                             SuggestionModel.class);
                                                             model
-                                                                    .setLocalStatus(0);
+                                                                    .setLocalStatus(HttpUtils.LOCAL_STATUS_DEFAULT);
                                                             // Suggestions are inserted one by one, and no
                                                             // completion notice is posted afterwards.
                                                             SuggestionUtils
@@ -727,7 +727,7 @@ public class UserFavoriteSyncTask extends BaseTask {
                                                                         model.getUserdata();
                                                             }
                                                             model
-                                                                    .setLocalStatus(0);
+                                                                    .setLocalStatus(HttpUtils.LOCAL_STATUS_DEFAULT);
                                                             // This check comes after the fields are copied but
                                                             // before the insert. An entry without lat is dropped
                                                             // entirely and never reaches the database.
@@ -971,7 +971,7 @@ public class UserFavoriteSyncTask extends BaseTask {
                                                             && information.isAvailableAll()
                                                             && dataBean.getHash() == information.hash) {
                                                         information
-                                                                .setLocalStatus(0);
+                                                                .setLocalStatus(HttpUtils.LOCAL_STATUS_DEFAULT);
                                                         CarsUtils.getInstance()
                                                                 .addDownloadCar(information);
                                                     } else {
