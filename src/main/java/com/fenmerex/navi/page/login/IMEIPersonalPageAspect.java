@@ -4,6 +4,7 @@ import com.fenmerex.navi.viewer.login.IMEIPersonalViewer;
 import com.limpidj.android.anno.AnnotationMixin;
 import com.ellaza.android.mapbarmap.core.inject.anno.PageSetting;
 import com.ellaza.android.mapbarmap.core.page.BaseViewer;
+import com.ellaza.android.mapbarmap.core.page.BasePage;
 
 import java.lang.annotation.Annotation;
 
@@ -48,7 +49,7 @@ public class IMEIPersonalPageAspect {
         // The flag is 1 here, matching flag = 1 on IMEIPersonalPage; the other login page aspects
         // return 0.
         public int flag() {
-            return 1;
+            return BasePage.FLAG_SINGLE_TASK;
         }
     };
   

@@ -4,6 +4,7 @@ import com.fenmerex.navi.viewer.login.PersonalViewer;
 import com.limpidj.android.anno.AnnotationMixin;
 import com.ellaza.android.mapbarmap.core.inject.anno.PageSetting;
 import com.ellaza.android.mapbarmap.core.page.BaseViewer;
+import com.ellaza.android.mapbarmap.core.page.BasePage;
 
 import java.lang.annotation.Annotation;
 
@@ -56,7 +57,7 @@ public class PersonalPageAspect {
             return PersonalViewer.class;
         }
         public boolean toHistory() { return true; }
-        public int flag() { return 1; }
+        public int flag() { return BasePage.FLAG_SINGLE_TASK; }
     };
     // Only the PageSetting annotation (matched by name hash) is served
     @SuppressWarnings("unchecked")

@@ -4,6 +4,7 @@ import com.fenmerex.navi.viewer.map.WeatherInfoViewer;
 import com.limpidj.android.anno.AnnotationMixin;
 import com.ellaza.android.mapbarmap.core.inject.anno.PageSetting;
 import com.ellaza.android.mapbarmap.core.page.BaseViewer;
+import com.ellaza.android.mapbarmap.core.page.BasePage;
 
 import java.lang.annotation.Annotation;
 
@@ -46,7 +47,7 @@ public class WeatherInfoPageAspect {
 			};
 		}
 		public int flag() {
-			return 2;
+			return BasePage.FLAG_SINGLE_TOP;
 		}
 		public int orientation() {
 			return 1;

@@ -4,6 +4,7 @@ import com.fenmerex.navi.viewer.search.SearchPoiResultListViewer;
 import com.limpidj.android.anno.AnnotationMixin;
 import com.ellaza.android.mapbarmap.core.inject.anno.PageSetting;
 import com.ellaza.android.mapbarmap.core.page.BaseViewer;
+import com.ellaza.android.mapbarmap.core.page.BasePage;
 
 import java.lang.annotation.Annotation;
 
@@ -70,7 +71,7 @@ public class SearchResultListPageAspect {
 
 		@Override
 		public int flag() {
-			return 2;
+			return BasePage.FLAG_SINGLE_TOP;
 		}
 
 		@Override

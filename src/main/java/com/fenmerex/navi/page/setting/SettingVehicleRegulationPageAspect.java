@@ -4,6 +4,7 @@ import com.fenmerex.navi.viewer.setting.SettingVehicleRegulationViewer;
 import com.limpidj.android.anno.AnnotationMixin;
 import com.ellaza.android.mapbarmap.core.inject.anno.PageSetting;
 import com.ellaza.android.mapbarmap.core.page.BaseViewer;
+import com.ellaza.android.mapbarmap.core.page.BasePage;
 
 import java.lang.annotation.Annotation;
 
@@ -94,7 +95,7 @@ public class SettingVehicleRegulationPageAspect {
 
         @Override
         public int flag() {
-            return 1;
+            return BasePage.FLAG_SINGLE_TASK;
         }
 
         @Override
