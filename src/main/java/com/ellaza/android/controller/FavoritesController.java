@@ -160,14 +160,14 @@ public class FavoritesController {
 			// Only codes -2, 1, -1 and 0 send an event. Any other outcome is ignored. Code -2 also
 			// logs the user out.
 			int code = finalOutcomeCode(resultList);
-			if (code == -2) {
+			if (code == SynchroTaskAbs.OUTCOME_CODE_TOKEN) {
 				EventManager.getInstance().sendToCycle(MsgID.fdnavi_event_favorites_sync_code_token);
 				UserController.InstanceHolder.userController.logout();
-			} else if (code == 1) {
+			} else if (code == SynchroTaskAbs.OUTCOME_CODE_OVERFLOW) {
 				EventManager.getInstance().sendToCycle(MsgID.fdnavi_event_favorites_sync_overflow);
-			} else if (code == -1) {
+			} else if (code == SynchroTaskAbs.OUTCOME_CODE_ERROR) {
 				EventManager.getInstance().sendToCycle(MsgID.fdnavi_event_favorites_sync_error);
-			} else if (code == 0) {
+			} else if (code == SynchroTaskAbs.OUTCOME_CODE_SUCCEED) {
 				EventManager.getInstance().sendToCycle(MsgID.fdnavi_event_favorites_sync_succeed);
 			}
 		}
