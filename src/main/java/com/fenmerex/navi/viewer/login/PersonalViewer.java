@@ -133,7 +133,7 @@ public class PersonalViewer extends MapBaseViewer implements View.OnClickListene
             protected void doInvoke(PersonalViewer viewer) {
                 viewer.initUserInfo();
             }
-        }, 100370);
+        }, MsgID.fdnavi_event_personal_update);
     }
 
     @Override

@@ -15,6 +15,7 @@ import org.aspectj.lang.NoAspectBoundException;
 import org.aspectj.lang.annotation.After;
 import org.aspectj.lang.annotation.Aspect;
 import org.aspectj.lang.annotation.DeclareMixin;
+import com.fenmerex.navi.msg.MsgID;
 
 @Aspect
 public class BrowseMapViewerAspect {
@@ -95,7 +96,7 @@ public class BrowseMapViewerAspect {
 			
 			@Override
 			public int[] value() {
-				return new int[] { 100050 };
+				return new int[] { MsgID.fdnavi_event_weater_info_change };
 			}
 		});
 		
@@ -125,7 +126,7 @@ public class BrowseMapViewerAspect {
 			public int[] value() {
 				// One receiver can listen to several codes; either 100040 or 100041 triggers
 				// updatePoiInfoUI().
-				return new int[] { 100040, 100041 };
+				return new int[] { MsgID.fdnavi_event_map_annotation_panel_operation, MsgID.fdnavi_event_map_annotation_panel_update };
 			}
 		});
 		
@@ -154,8 +155,8 @@ public class BrowseMapViewerAspect {
 			@Override
 			public int[] value() {
 				return new int[] { 
-						100301,
-						100302 };
+						MsgID.fdnavi_event_navi_tap_restriction,
+						MsgID.fdnavi_event_navi_poi_restriction };
 			}
 		});
 		// networkWifi() and networkMobile() are registered on separate codes, 100330 and 100331,
@@ -184,7 +185,7 @@ public class BrowseMapViewerAspect {
 
 			@Override
 			public int[] value() {
-				return new int[] { 100330};
+				return new int[] { MsgID.fdnavi_event_network_wifi};
 			}
 		});
 		eventManager.storeMonitorEvent(new ViewerEventReceiver<BrowseMapViewer>((BrowseMapViewer) jp.getThis()) {
@@ -211,7 +212,7 @@ public class BrowseMapViewerAspect {
 
 			@Override
 			public int[] value() {
-				return new int[] { 100331};
+				return new int[] { MsgID.fdnavi_event_network_mobile};
 			}
 		});
 		eventManager.storeMonitorEvent(new ViewerEventReceiver<BrowseMapViewer>((BrowseMapViewer) jp.getThis()) {
@@ -238,7 +239,7 @@ public class BrowseMapViewerAspect {
 
 			@Override
 			public int[] value() {
-				return new int[] { 100333};
+				return new int[] { MsgID.fdnavi_event_software_update};
 			}
 		});
 		// Here receiveFlag() is declared after value(). The order of the overrides makes no
@@ -262,7 +263,7 @@ public class BrowseMapViewerAspect {
             
             @Override
             public int[] value() {
-                return new int[] {100350};
+                return new int[] {MsgID.fdnavi_event_system_message};
             }
 
 			@Override
@@ -294,7 +295,7 @@ public class BrowseMapViewerAspect {
 
 			@Override
 			public int[] value() {
-				return new int[] { 100360 ,100361};
+				return new int[] { MsgID.fdnavi_event_map_record_track_change ,MsgID.fdnavi_event_map_record_time_change};
 			}
 		});
 		
@@ -324,7 +325,7 @@ public class BrowseMapViewerAspect {
 			
 			@Override
 			public int[] value() {
-				return new int[] { 100401 };
+				return new int[] { MsgID.fdnavi_event_map_traffic_panel_show };
 			}
 		});
 		eventManager.storeMonitorEvent(new ViewerEventReceiver<BrowseMapViewer>((BrowseMapViewer) jp.getThis()) {
@@ -351,7 +352,7 @@ public class BrowseMapViewerAspect {
 			
 			@Override
 			public int[] value() {
-				return new int[] { 100402 };
+				return new int[] { MsgID.fdnavi_event_map_traffic_panel_hide };
 			}
 		});
 	}

@@ -41,7 +41,7 @@ public class ExploreMapViewer extends GuideBaseViewer implements View.OnClickLis
 			protected void doInvoke(ExploreMapViewer viewer) {
 				viewer.updateNaviInfo();
 			}
-		}, 100090);
+		}, MsgID.fdnavi_event_navi_data_change);
 	}
 
 	@Override

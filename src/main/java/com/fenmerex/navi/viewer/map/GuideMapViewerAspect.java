@@ -12,6 +12,7 @@ import org.aspectj.lang.NoAspectBoundException;
 import org.aspectj.lang.annotation.After;
 import org.aspectj.lang.annotation.Aspect;
 import org.aspectj.lang.annotation.DeclareMixin;
+import com.fenmerex.navi.msg.MsgID;
 
 /**
  * GuideMapViewer 的切面: 构造后补全子 Viewer, 并为其 @Monitor 方法登记事件。
@@ -95,61 +96,61 @@ public class GuideMapViewerAspect {
 			protected void doInvoke(GuideMapViewer target) {
 				target.updateUI();
 			}
-		}, 100090, 100098);
+		}, MsgID.fdnavi_event_navi_data_change, MsgID.fdnavi_event_navi_track_change);
 		eventManager.storeMonitorEvent(new ViewerEventReceiver<GuideMapViewer>(viewer) {
 			@Override
 			protected void doInvoke(GuideMapViewer target) {
 				target.onTrackChange();
 			}
-		}, 100098);
+		}, MsgID.fdnavi_event_navi_track_change);
 		eventManager.storeMonitorEvent(new ViewerEventReceiver<GuideMapViewer>(viewer) {
 			@Override
 			protected void doInvoke(GuideMapViewer target) {
 				target.onAdjustMap();
 			}
-		}, 100311);
+		}, MsgID.fdnavi_event_truck_adjust_map);
 		eventManager.storeMonitorEvent(new ViewerEventReceiver<GuideMapViewer>(viewer) {
 			@Override
 			protected void doInvoke(GuideMapViewer target) {
 				target.onReceiveRestriction();
 			}
-		}, 100380);
+		}, MsgID.fdnavi_event_restriction_data_success);
 		eventManager.storeMonitorEvent(new ViewerEventReceiver<GuideMapViewer>(viewer) {
 			@Override
 			protected void doInvoke(GuideMapViewer target) {
 				target.mapLockCarChange();
 			}
-		}, 100025);
+		}, MsgID.fdnavi_event_map_lockcar_change);
 		eventManager.storeMonitorEvent(new ViewerEventReceiver<GuideMapViewer>(viewer) {
 			@Override
 			protected void doInvoke(GuideMapViewer target) {
 				target.updateBtnZoom();
 			}
-		}, 100310, 100301, 100302);
+		}, MsgID.fdnavi_event_truck_on_route_info, MsgID.fdnavi_event_navi_tap_restriction, MsgID.fdnavi_event_navi_poi_restriction);
 		eventManager.storeMonitorEvent(new ViewerEventReceiver<GuideMapViewer>(viewer) {
 			@Override
 			protected void doInvoke(GuideMapViewer target) {
 				target.updateMapReportViewerState();
 			}
-		}, 100040, 100041);
+		}, MsgID.fdnavi_event_map_annotation_panel_operation, MsgID.fdnavi_event_map_annotation_panel_update);
 		eventManager.storeMonitorEvent(new ViewerEventReceiver<GuideMapViewer>(viewer) {
 			@Override
 			protected void doInvoke(GuideMapViewer target) {
 				target.naviRecordTrackChange();
 			}
-		}, 100360, 100361);
+		}, MsgID.fdnavi_event_map_record_track_change, MsgID.fdnavi_event_map_record_time_change);
 		eventManager.storeMonitorEvent(new ViewerEventReceiver<GuideMapViewer>(viewer) {
 			@Override
 			protected void doInvoke(GuideMapViewer target) {
 				target.updateJunction();
 			}
-		}, 100098, 100400);
+		}, MsgID.fdnavi_event_navi_track_change, MsgID.fdnavi_event_navi_refreshJunction);
 		eventManager.storeMonitorEvent(new ViewerEventReceiver<GuideMapViewer>(viewer) {
 			@Override
 			protected void doInvoke(GuideMapViewer target) {
 				target.updateNaviSkin();
 			}
-		}, 100405);
+		}, MsgID.fdnavi_event_navi_skin_mode_changed);
 	}
 
 	@DeclareMixin("com.fenmerex.navi.viewer.map.GuideMapViewer")

@@ -46,7 +46,7 @@ public class MapGuideBottomBarViewer extends MyBaseViewer implements View.OnClic
 			protected void doInvoke(MapGuideBottomBarViewer viewer) {
 				viewer.updateNaviInfo();
 			}
-		}, 100090);
+		}, MsgID.fdnavi_event_navi_data_change);
 	}
 
 	@Override

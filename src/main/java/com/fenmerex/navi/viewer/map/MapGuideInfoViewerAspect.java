@@ -12,6 +12,7 @@ import org.aspectj.lang.NoAspectBoundException;
 import org.aspectj.lang.annotation.After;
 import org.aspectj.lang.annotation.Aspect;
 import org.aspectj.lang.annotation.DeclareMixin;
+import com.fenmerex.navi.msg.MsgID;
 
 /**
  * MapGuideInfoViewer 的切面: 构造后补全路口放大图子 Viewer, 并为其 @Monitor 方法登记事件。
@@ -32,19 +33,19 @@ public class MapGuideInfoViewerAspect {
 			protected void doInvoke(MapGuideInfoViewer target) {
 				target.updateNaviInfo();
 			}
-		}, 100098, 100090);
+		}, MsgID.fdnavi_event_navi_track_change, MsgID.fdnavi_event_navi_data_change);
 		eventManager.storeMonitorEvent(new ViewerEventReceiver<MapGuideInfoViewer>(viewer) {
 			@Override
 			protected void doInvoke(MapGuideInfoViewer target) {
 				target.updateGPSMode();
 			}
-		}, 100091);
+		}, MsgID.fdnavi_event_navi_gps_status_change);
 		eventManager.storeMonitorEvent(new ViewerEventReceiver<MapGuideInfoViewer>(viewer) {
 			@Override
 			protected void doInvoke(MapGuideInfoViewer target) {
 				target.updateInfo();
 			}
-		}, 100090, 100098);
+		}, MsgID.fdnavi_event_navi_data_change, MsgID.fdnavi_event_navi_track_change);
 	}
 
 	@DeclareMixin("com.fenmerex.navi.viewer.map.MapGuideInfoViewer")

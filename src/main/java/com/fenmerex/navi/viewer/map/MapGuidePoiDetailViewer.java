@@ -30,7 +30,7 @@ public class MapGuidePoiDetailViewer extends MyBaseViewer implements View.OnClic
 			protected void doInvoke(MapGuidePoiDetailViewer viewer) {
 				viewer.updatePoiInfo();
 			}
-		}, 100040, 100041);
+		}, MsgID.fdnavi_event_map_annotation_panel_operation, MsgID.fdnavi_event_map_annotation_panel_update);
 	}
 
 	@Override

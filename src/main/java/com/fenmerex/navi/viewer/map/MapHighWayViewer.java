@@ -32,7 +32,7 @@ public class MapHighWayViewer extends MyBaseViewer {
 			protected void doInvoke(MapHighWayViewer viewer) {
 				viewer.onHighWayChange();
 			}
-		}, 100070);
+		}, MsgID.fdnavi_event_navi_highway_update);
 	}
 
 	@Override

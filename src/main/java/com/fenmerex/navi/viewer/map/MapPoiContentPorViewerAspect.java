@@ -15,6 +15,7 @@ import org.aspectj.lang.NoAspectBoundException;
 import org.aspectj.lang.annotation.After;
 import org.aspectj.lang.annotation.Aspect;
 import org.aspectj.lang.annotation.DeclareMixin;
+import com.fenmerex.navi.msg.MsgID;
 
 /**
  * 为MapPoiContentPorViewer增加默认子控件<br>
@@ -66,7 +67,7 @@ public class MapPoiContentPorViewerAspect {
 
 			@Override
 			public int[] value() {
-				return new int[]{100303};
+				return new int[]{MsgID.fdnavi_event_navi_poi_restriction_close};
 			}
 
 			@Override

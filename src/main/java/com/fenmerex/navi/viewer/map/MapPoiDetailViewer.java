@@ -125,13 +125,13 @@ public class MapPoiDetailViewer extends MyBaseViewer implements View.OnClickList
             protected void doInvoke(MapPoiDetailViewer viewer) {
                 viewer.updatePoiInfo();
             }
-        }, 100040, 100041);
+        }, MsgID.fdnavi_event_map_annotation_panel_operation, MsgID.fdnavi_event_map_annotation_panel_update);
         EventManager.getInstance().storeMonitorEvent(new ViewerEventReceiver<MapPoiDetailViewer>(this) {
             @Override
             protected void doInvoke(MapPoiDetailViewer viewer) {
                 viewer.updateAnimationState();
             }
-        }, 100032, 100033);
+        }, MsgID.fdnavi_event_long_animation_start, MsgID.fdnavi_event_long_animation_end);
     }
 
     @Override

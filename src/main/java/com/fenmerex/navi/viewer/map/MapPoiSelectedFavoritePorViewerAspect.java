@@ -15,6 +15,7 @@ import org.aspectj.lang.NoAspectBoundException;
 import org.aspectj.lang.annotation.After;
 import org.aspectj.lang.annotation.Aspect;
 import org.aspectj.lang.annotation.DeclareMixin;
+import com.fenmerex.navi.msg.MsgID;
 
 /**
  * Singleton aspect: the static initializer below builds the one instance, and aspectOf hands it to
@@ -68,7 +69,7 @@ public class MapPoiSelectedFavoritePorViewerAspect {
 			
 			@Override
 			public int[] value() {
-				return new int[]{100040, 100041};
+				return new int[]{MsgID.fdnavi_event_map_annotation_panel_operation, MsgID.fdnavi_event_map_annotation_panel_update};
 			}
 			
 			@Override
@@ -100,7 +101,7 @@ public class MapPoiSelectedFavoritePorViewerAspect {
 			
 			@Override
 			public int[] value() {
-				return new int[]{100022};
+				return new int[]{MsgID.fdnavi_event_map_man_move_change};
 			}
 			
 			@Override

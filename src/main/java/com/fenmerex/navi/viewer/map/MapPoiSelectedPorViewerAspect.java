@@ -15,6 +15,7 @@ import org.aspectj.lang.NoAspectBoundException;
 import org.aspectj.lang.annotation.After;
 import org.aspectj.lang.annotation.Aspect;
 import org.aspectj.lang.annotation.DeclareMixin;
+import com.fenmerex.navi.msg.MsgID;
 
 /**
  * Singleton aspect: one shared instance, created when the class loads, wires event receivers into
@@ -115,7 +116,7 @@ public class MapPoiSelectedPorViewerAspect {
 							}
 
 							public int[] value() {
-								return new int[] { 100040, 100041 };
+								return new int[] { MsgID.fdnavi_event_map_annotation_panel_operation, MsgID.fdnavi_event_map_annotation_panel_update };
 							}
 							@Override
 							public int receiveFlag(){
@@ -145,7 +146,7 @@ public class MapPoiSelectedPorViewerAspect {
 							}
 
 							public int[] value() {
-								return new int[] { 100303 };
+								return new int[] { MsgID.fdnavi_event_navi_poi_restriction_close };
 							}
 							@Override
 							public int receiveFlag(){
@@ -175,7 +176,7 @@ public class MapPoiSelectedPorViewerAspect {
 					}
 					
 					public int[] value() {
-						return new int[] { 100301};
+						return new int[] { MsgID.fdnavi_event_navi_tap_restriction};
 					}
 					@Override
 					public int receiveFlag(){
@@ -206,7 +207,7 @@ public class MapPoiSelectedPorViewerAspect {
 					}
 					
 					public int[] value() {
-						return new int[] { 100022};
+						return new int[] { MsgID.fdnavi_event_map_man_move_change};
 					}
 					@Override
 					public int receiveFlag(){

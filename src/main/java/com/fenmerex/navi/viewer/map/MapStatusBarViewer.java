@@ -28,7 +28,7 @@ public class MapStatusBarViewer extends MyBaseViewer {
 			protected void doInvoke(MapStatusBarViewer viewer) {
 				viewer.updateStatus();
 			}
-		}, 100090, 100091);
+		}, MsgID.fdnavi_event_navi_data_change, MsgID.fdnavi_event_navi_gps_status_change);
 	}
 
 	@Override

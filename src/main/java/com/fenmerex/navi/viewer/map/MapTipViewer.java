@@ -54,7 +54,7 @@ public class MapTipViewer extends MyBaseViewer {
 			protected void doInvoke(MapTipViewer viewer) {
 				viewer.updateTips();
 			}
-		}, 100333);
+		}, MsgID.fdnavi_event_software_update);
 	}
 
 	@Override

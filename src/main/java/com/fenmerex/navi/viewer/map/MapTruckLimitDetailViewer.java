@@ -33,7 +33,7 @@ public class MapTruckLimitDetailViewer extends MyBaseViewer implements View.OnCl
 			protected void doInvoke(MapTruckLimitDetailViewer viewer) {
 				viewer.updateUI();
 			}
-		}, 100300, 100301, 100302);
+		}, MsgID.fdnavi_event_navi_route_restriction, MsgID.fdnavi_event_navi_tap_restriction, MsgID.fdnavi_event_navi_poi_restriction);
 	}
 
 	@Override

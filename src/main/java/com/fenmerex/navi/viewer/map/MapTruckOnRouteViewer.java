@@ -33,7 +33,7 @@ public class MapTruckOnRouteViewer extends MyBaseViewer implements View.OnClickL
 			protected void doInvoke(MapTruckOnRouteViewer viewer) {
 				viewer.updateUI();
 			}
-		}, 100310, 100380);
+		}, MsgID.fdnavi_event_truck_on_route_info, MsgID.fdnavi_event_restriction_data_success);
 	}
 
 	@Override

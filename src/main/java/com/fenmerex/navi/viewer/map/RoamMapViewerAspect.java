@@ -15,6 +15,7 @@ import org.aspectj.lang.NoAspectBoundException;
 import org.aspectj.lang.annotation.After;
 import org.aspectj.lang.annotation.Aspect;
 import org.aspectj.lang.annotation.DeclareMixin;
+import com.fenmerex.navi.msg.MsgID;
 
 @Aspect
 public class RoamMapViewerAspect {
@@ -88,7 +89,7 @@ public class RoamMapViewerAspect {
 					
 					@Override
 					public int[] value() {
-						return new int[] { 100090 };
+						return new int[] { MsgID.fdnavi_event_navi_data_change };
 					}
 					
 					@Override
@@ -119,7 +120,7 @@ public class RoamMapViewerAspect {
 					
 					@Override
 					public int[] value() {
-						return new int[] { 100091 };
+						return new int[] { MsgID.fdnavi_event_navi_gps_status_change };
 					}
 					
 					@Override
@@ -150,7 +151,7 @@ public class RoamMapViewerAspect {
 					
 					@Override
 					public int[] value() {
-						return new int[] { 100360, 100361 };
+						return new int[] { MsgID.fdnavi_event_map_record_track_change, MsgID.fdnavi_event_map_record_time_change };
 					}
 					
 					@Override
@@ -178,7 +179,7 @@ public class RoamMapViewerAspect {
 					
 					@Override
 					public int[] value() {
-						return new int[] { 100022 };
+						return new int[] { MsgID.fdnavi_event_map_man_move_change };
 					}
 					
 					@Override

@@ -15,6 +15,7 @@ import org.aspectj.lang.annotation.After;
 import org.aspectj.lang.NoAspectBoundException;
 import org.aspectj.lang.annotation.Aspect;
 import org.aspectj.lang.annotation.DeclareMixin;
+import com.fenmerex.navi.msg.MsgID;
 
 /**
  * Gives SimulationMapViewer its view-injection listener, default sub-viewers and three event
@@ -119,7 +120,7 @@ public class SimulationMapViewerAspect {
 					
 					@Override
 					public int[] value() {
-						return new int[] { 100098 };
+						return new int[] { MsgID.fdnavi_event_navi_track_change };
 					}
 					
 					@Override
@@ -149,7 +150,7 @@ public class SimulationMapViewerAspect {
 					
 					@Override
 					public int[] value() {
-						return new int[] { 100090 };
+						return new int[] { MsgID.fdnavi_event_navi_data_change };
 					}
 					
 					@Override
@@ -179,7 +180,7 @@ public class SimulationMapViewerAspect {
 					
 					@Override
 					public int[] value() {
-						return new int[] { 100098 };
+						return new int[] { MsgID.fdnavi_event_navi_track_change };
 					}
 					
 					@Override

@@ -17,6 +17,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.annotation.After;
 import org.aspectj.lang.annotation.Aspect;
 import org.aspectj.lang.annotation.DeclareMixin;
+import com.fenmerex.navi.msg.MsgID;
 
 @Aspect
 public class SmallMapViewerAspect {
@@ -121,7 +122,7 @@ public class SmallMapViewerAspect {
 
 			@Override
 			public int[] value() {
-				return new int[] { 100030 };
+				return new int[] { MsgID.fdnavi_event_navi_small_map_update };
 			}
 
 			@Override
@@ -152,7 +153,7 @@ public class SmallMapViewerAspect {
 
 			@Override
 			public int[] value() {
-				return new int[] { 100101, 100100 };
+				return new int[] { MsgID.fdnavi_event_navi_reroute_success, MsgID.fdnavi_event_navi_new_route };
 			}
 
 			@Override

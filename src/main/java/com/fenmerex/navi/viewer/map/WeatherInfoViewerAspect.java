@@ -1,6 +1,7 @@
 package com.fenmerex.navi.viewer.map;
 
 import com.fenmerex.navi.viewer.search.SearchShortcutCategoryViewer;
+import com.fenmerex.navi.msg.MsgID;
 import com.limpidj.android.anno.Monitor;
 import com.limpidj.android.anno.PageMonitor;
 import com.ellaza.android.mapbarmap.core.BasicManager;
@@ -97,7 +98,7 @@ public class WeatherInfoViewerAspect {
 
 				// Registers this viewer for event id 100050, with receive flag 0 and no page
 				// filter; each such event calls changeWeatherInfo() on it.
-				return new int[] { 100050 };
+				return new int[] { MsgID.fdnavi_event_weater_info_change };
 			}
 
 			@Override

@@ -4,6 +4,7 @@ import com.fenmerex.navi.viewer.map.MapPopViewer;
 import com.fenmerex.navi.viewer.map.MapScaleViewer;
 import com.fenmerex.navi.viewer.map.MapToLocationViewer;
 import com.fenmerex.navi.viewer.map.MapZoomViewer;
+import com.fenmerex.navi.msg.MsgID;
 import com.limpidj.android.anno.Monitor;
 import com.ellaza.android.mapbarmap.core.EventManager;
 import com.ellaza.android.mapbarmap.core.inject.ViewFinder;
@@ -62,19 +63,19 @@ public class ReportChoosePointViewerAspect {
 			protected void doInvoke(ReportChoosePointViewer target) {
 				target.mapMoveChange();
 			}
-		}, 100022);
+		}, MsgID.fdnavi_event_map_man_move_change);
 		eventManager.storeMonitorEvent(new ViewerEventReceiver<ReportChoosePointViewer>(viewer) {
 			@Override
 			protected void doInvoke(ReportChoosePointViewer target) {
 				target.updatePoiInfo();
 			}
-		}, 100340, 100341);
+		}, MsgID.fdnavi_event_map_report_choose_point_operation, MsgID.fdnavi_event_map_report_choose_point_update);
 		eventManager.storeMonitorEvent(new ViewerEventReceiver<ReportChoosePointViewer>(viewer) {
 			@Override
 			protected void doInvoke(ReportChoosePointViewer target) {
 				target.event_map_zoom_change();
 			}
-		}, 100023, 100024);
+		}, MsgID.fdnavi_event_map_zoom_change, MsgID.fdnavi_event_map_scale_change);
 	}
 
 	public static ReportChoosePointViewerAspect ajc$perSingletonInstance = null;

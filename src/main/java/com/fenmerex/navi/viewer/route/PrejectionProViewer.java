@@ -38,7 +38,7 @@ public class PrejectionProViewer extends GuideBaseViewer implements View.OnClick
 			protected void doInvoke(PrejectionProViewer viewer) {
 				viewer.updateNaviInfo();
 			}
-		}, 100090);
+		}, MsgID.fdnavi_event_navi_data_change);
 	}
 
 	@Override

@@ -7,6 +7,7 @@ import com.fenmerex.navi.viewer.map.MapToLocationViewer;
 import com.fenmerex.navi.viewer.map.MapTools2Viewer;
 import com.fenmerex.navi.viewer.map.MapTruckLimitDetailViewer;
 import com.fenmerex.navi.viewer.map.MapZoomViewer;
+import com.fenmerex.navi.msg.MsgID;
 import com.limpidj.android.anno.Monitor;
 import com.limpidj.android.anno.PageMonitor;
 import com.ellaza.android.mapbarmap.core.BasicManager;
@@ -111,7 +112,7 @@ public class RouteMethodProViewerAspect {
             @Override
             public int[] value() {
                 // Both event ids trigger the same zoom-change handler.
-                return new int[]{100023, 100024};
+                return new int[]{MsgID.fdnavi_event_map_zoom_change, MsgID.fdnavi_event_map_scale_change};
             }
 
             @Override
@@ -143,7 +144,7 @@ public class RouteMethodProViewerAspect {
 
             @Override
             public int[] value() {
-                return new int[]{100380};
+                return new int[]{MsgID.fdnavi_event_restriction_data_success};
             }
 
             @Override

@@ -15,6 +15,7 @@ import org.aspectj.lang.annotation.After;
 import org.aspectj.lang.NoAspectBoundException;
 import org.aspectj.lang.annotation.Aspect;
 import org.aspectj.lang.annotation.DeclareMixin;
+import com.fenmerex.navi.msg.MsgID;
 
 /**
  * Woven into SearchMainViewer. It mixes in view injection, and after construction it registers
@@ -99,7 +100,7 @@ public class SearchMainViewerAspect {
 				@Override
 				public int[] value() {
 					// The id this receiver listens for. No page filter and receive flag 0.
-					return new int[] { 100330 };
+					return new int[] { MsgID.fdnavi_event_network_wifi };
 				}
 
 				@Override
@@ -131,7 +132,7 @@ public class SearchMainViewerAspect {
 
 				@Override
 				public int[] value() {
-					return new int[] { 100331 };
+					return new int[] { MsgID.fdnavi_event_network_mobile };
 				}
 
 				@Override
@@ -164,7 +165,7 @@ public class SearchMainViewerAspect {
 
 				@Override
 				public int[] value() {
-					return new int[] { 100332 };
+					return new int[] { MsgID.fdnavi_event_network_error };
 				}
 
 				@Override

@@ -6,6 +6,7 @@ import com.fenmerex.navi.viewer.map.MapToLocationViewer;
 import com.fenmerex.navi.viewer.map.MapTrafficInfoDetailViewer;
 import com.fenmerex.navi.viewer.map.MapTruckLimitDetailViewer;
 import com.fenmerex.navi.viewer.map.MapZoomViewer;
+import com.fenmerex.navi.msg.MsgID;
 import com.limpidj.android.anno.Monitor;
 import com.limpidj.android.anno.PageMonitor;
 import com.ellaza.android.mapbarmap.core.BasicManager;
@@ -73,8 +74,8 @@ public class SearchPoiDetailForFoodViewerAspect {
 			@Override
 			public int[] value() {
 				return new int[]{
-					100040,
-					100041,
+					MsgID.fdnavi_event_map_annotation_panel_operation,
+					MsgID.fdnavi_event_map_annotation_panel_update,
 				};
 			}
 
@@ -102,7 +103,7 @@ public class SearchPoiDetailForFoodViewerAspect {
 			@Override
 			public int[] value() {
 				return new int[]{
-					100303
+					MsgID.fdnavi_event_navi_poi_restriction_close
 				};
 			}
 
@@ -129,7 +130,7 @@ public class SearchPoiDetailForFoodViewerAspect {
 			@Override
 			public int[] value() {
 				return new int[]{
-						100301,
+						MsgID.fdnavi_event_navi_tap_restriction,
 				};
 			}
 
@@ -158,7 +159,7 @@ public class SearchPoiDetailForFoodViewerAspect {
 			@Override
 			public int[] value() {
 				return new int[]{
-						100401,
+						MsgID.fdnavi_event_map_traffic_panel_show,
 				};
 			}
 
@@ -185,7 +186,7 @@ public class SearchPoiDetailForFoodViewerAspect {
 			@Override
 			public int[] value() {
 				return new int[]{
-						100402,
+						MsgID.fdnavi_event_map_traffic_panel_hide,
 				};
 			}
 

@@ -6,6 +6,7 @@ import com.fenmerex.navi.viewer.map.MapToLocationViewer;
 import com.fenmerex.navi.viewer.map.MapTrafficInfoDetailViewer;
 import com.fenmerex.navi.viewer.map.MapTruckLimitDetailViewer;
 import com.fenmerex.navi.viewer.map.MapZoomViewer;
+import com.fenmerex.navi.msg.MsgID;
 import com.limpidj.android.anno.Monitor;
 import com.limpidj.android.anno.PageMonitor;
 import com.ellaza.android.mapbarmap.core.BasicManager;
@@ -71,8 +72,8 @@ public class SearchPoiDetailViewerAspect {
 			@Override
 			public int[] value() {
 				return new int[]{
-					100040,
-					100041,
+					MsgID.fdnavi_event_map_annotation_panel_operation,
+					MsgID.fdnavi_event_map_annotation_panel_update,
 				};
 			}
 
@@ -100,7 +101,7 @@ public class SearchPoiDetailViewerAspect {
 			@Override
 			public int[] value() {
 				return new int[]{
-					100303
+					MsgID.fdnavi_event_navi_poi_restriction_close
 				};
 			}
 
@@ -127,7 +128,7 @@ public class SearchPoiDetailViewerAspect {
 			@Override
 			public int[] value() {
 				return new int[]{
-						100301,
+						MsgID.fdnavi_event_navi_tap_restriction,
 				};
 			}
 
@@ -155,7 +156,7 @@ public class SearchPoiDetailViewerAspect {
 			@Override
 			public int[] value() {
 				return new int[]{
-						100401,
+						MsgID.fdnavi_event_map_traffic_panel_show,
 				};
 			}
 
@@ -182,7 +183,7 @@ public class SearchPoiDetailViewerAspect {
 			@Override
 			public int[] value() {
 				return new int[]{
-						100402,
+						MsgID.fdnavi_event_map_traffic_panel_hide,
 				};
 			}
 

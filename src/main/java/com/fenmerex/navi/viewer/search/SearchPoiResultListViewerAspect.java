@@ -5,6 +5,7 @@ import com.fenmerex.navi.viewer.map.MapTmcViewer;
 import com.fenmerex.navi.viewer.map.MapToLocationViewer;
 import com.fenmerex.navi.viewer.map.MapTrafficInfoDetailViewer;
 import com.fenmerex.navi.viewer.map.MapZoomViewer;
+import com.fenmerex.navi.msg.MsgID;
 import com.limpidj.android.anno.Monitor;
 import com.limpidj.android.anno.PageMonitor;
 import com.ellaza.android.mapbarmap.core.BasicManager;
@@ -71,7 +72,7 @@ public class SearchPoiResultListViewerAspect {
 			@Override
 			public int[] value() {
 				return new int[]{
-					100022
+					MsgID.fdnavi_event_map_man_move_change
 				};
 			}
 
@@ -100,8 +101,8 @@ public class SearchPoiResultListViewerAspect {
 			@Override
 			public int[] value() {
 				return new int[]{
-					100040,
-					100041
+					MsgID.fdnavi_event_map_annotation_panel_operation,
+					MsgID.fdnavi_event_map_annotation_panel_update
 				};
 			}
 
@@ -129,7 +130,7 @@ public class SearchPoiResultListViewerAspect {
 			@Override
 			public int[] value() {
 				return new int[]{
-						100401,
+						MsgID.fdnavi_event_map_traffic_panel_show,
 				};
 			}
 
@@ -156,7 +157,7 @@ public class SearchPoiResultListViewerAspect {
 			@Override
 			public int[] value() {
 				return new int[]{
-						100402,
+						MsgID.fdnavi_event_map_traffic_panel_hide,
 				};
 			}
 

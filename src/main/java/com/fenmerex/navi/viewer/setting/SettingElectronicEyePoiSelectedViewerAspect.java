@@ -2,6 +2,7 @@ package com.fenmerex.navi.viewer.setting;
 
 import com.fenmerex.navi.viewer.map.MapTmcViewer;
 import com.fenmerex.navi.viewer.map.MapZoomViewer;
+import com.fenmerex.navi.msg.MsgID;
 import com.limpidj.android.anno.Monitor;
 import com.limpidj.android.anno.PageMonitor;
 import com.ellaza.android.mapbarmap.core.BasicManager;
@@ -75,7 +76,7 @@ public class SettingElectronicEyePoiSelectedViewerAspect {
 			@Override
 			public int[] value() {
 				// This must match @Monitor on updatePoiInfo.
-				return new int[] { 100040, 100041 };
+				return new int[] { MsgID.fdnavi_event_map_annotation_panel_operation, MsgID.fdnavi_event_map_annotation_panel_update };
 			}
 
 			@Override
@@ -106,7 +107,7 @@ public class SettingElectronicEyePoiSelectedViewerAspect {
 			@Override
 			public int[] value() {
 				// This must match @Monitor on maoMoveChange.
-				return new int[] { 100022 };
+				return new int[] { MsgID.fdnavi_event_map_man_move_change };
 			}
 
 			@Override

@@ -3,6 +3,7 @@ package com.fenmerex.navi.viewer.setting;
 import com.fenmerex.navi.viewer.map.MapScaleViewer;
 import com.fenmerex.navi.viewer.map.MapToLocationViewer;
 import com.fenmerex.navi.viewer.map.MapZoomViewer;
+import com.fenmerex.navi.msg.MsgID;
 import com.limpidj.android.anno.Monitor;
 import com.limpidj.android.anno.PageMonitor;
 import com.ellaza.android.mapbarmap.core.BasicManager;
@@ -110,7 +111,7 @@ public class SettingElectronicSearchResultListViewerAspect {
 	          public int[] value() {
 	        	  // A single event id. page() is empty, so no page filter applies, and the receive
 	        	  // flag is 0.
-	        	  return new int[]{100022};
+	        	  return new int[]{MsgID.fdnavi_event_map_man_move_change};
 	          }
 	
 	          // 不指定页面
