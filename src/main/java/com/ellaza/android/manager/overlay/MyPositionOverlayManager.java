@@ -1163,7 +1163,7 @@ public class MyPositionOverlayManager {
 
 		@Override
 		public int getzLevel() {
-			return 28000;
+			return OverlayPriority.OVERLAY_PRIORITY_MY_LOCATION;
 		}		
 
 	}
