@@ -135,9 +135,8 @@ public class FDMapViewController {
             NaviStatusController.InstanceHolder.naviStatusController.trackOpen();
         }
         if (ViewHolder.mMapView != null) {
-            // -1, -1 is MATCH_PARENT for both width and height. RelativeLayout params are used
-            // whatever the container type.
-            view.addView(ViewHolder.mMapView, new RelativeLayout.LayoutParams(-1, -1));
+            // RelativeLayout params are used whatever the container type.
+            view.addView(ViewHolder.mMapView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         }
 
 
@@ -907,7 +906,7 @@ public class FDMapViewController {
     }
 
     private double rad(double d) {
-        return d * 3.141592653589793D / 180.0D;
+        return d * Math.PI / 180.0D;
     }
 
     /**
@@ -927,7 +926,7 @@ public class FDMapViewController {
         // Rounds the kilometre value to four decimals, i.e. 0.1 m. For example, 1.23456789 km
         // gives round(12345.6789)=12346, then 1.2346 km. The division is done in float, so large
         // distances keep about seven significant digits.
-        return (double) ((float) Math.round(s0 * 2.0D * 6378.137D * 10000.0D) / 10000.0F);
+        return (double) ((float) Math.round(s0 * 2.0D * EARTH_RADIUS * 10000.0D) / 10000.0F);
     }
 
     /**

@@ -7,11 +7,13 @@ import com.ellaza.android.intermediate.aop.ControllerAspect;
 import com.ellaza.android.intermediate.aop.ControllerProxy;
 import com.ellaza.android.mapbarmap.R;
 import com.ellaza.android.mapbarmap.core.EventManager;
+import com.ellaza.android.mapbarmap.db.FavoriteProviderConfigs;
 import com.ellaza.android.mapbarmap.db.FavoriteProviderUtil;
 import com.ellaza.android.mapbarmap.util.GlobalUtil;
 import com.ellaza.android.query.bean.Poi;
 import com.ellaza.android.synchro.favorite.SynchroCenterObserver;
 import com.ellaza.android.synchro.favorite.SynchroTaskAbs;
+import com.fenmerex.navi.msg.MsgID;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -19,6 +21,7 @@ import java.util.List;
 import java.util.Vector;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.internal.Conversions;
 import org.aspectj.runtime.reflect.Factory;
 
@@ -157,15 +160,15 @@ public class FavoritesController {
 			// Only codes -2, 1, -1 and 0 send an event. Any other outcome is ignored. Code -2 also
 			// logs the user out.
 			int code = finalOutcomeCode(resultList);
-			if (code == -2) {
-				EventManager.getInstance().sendToCycle(100243);
+			if (code == SynchroTaskAbs.OUTCOME_CODE_TOKEN) {
+				EventManager.getInstance().sendToCycle(MsgID.fdnavi_event_favorites_sync_code_token);
 				UserController.InstanceHolder.userController.logout();
-			} else if (code == 1) {
-				EventManager.getInstance().sendToCycle(100244);
-			} else if (code == -1) {
-				EventManager.getInstance().sendToCycle(100245);
-			} else if (code == 0) {
-				EventManager.getInstance().sendToCycle(100246);
+			} else if (code == SynchroTaskAbs.OUTCOME_CODE_OVERFLOW) {
+				EventManager.getInstance().sendToCycle(MsgID.fdnavi_event_favorites_sync_overflow);
+			} else if (code == SynchroTaskAbs.OUTCOME_CODE_ERROR) {
+				EventManager.getInstance().sendToCycle(MsgID.fdnavi_event_favorites_sync_error);
+			} else if (code == SynchroTaskAbs.OUTCOME_CODE_SUCCEED) {
+				EventManager.getInstance().sendToCycle(MsgID.fdnavi_event_favorites_sync_succeed);
 			}
 		}
 	}
@@ -187,7 +190,7 @@ public class FavoritesController {
 			JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this);
 			ControllerAspect aspect = ControllerAspect.aspectOf();
 			Object[] os = { this, point };
-			aspect.weaveJoinPoint(new FavoritesController$AjcClosure1(os)
+			aspect.weaveJoinPoint(new AjcClosure1(os)
 					.linkClosureAndJoinPoint(69648));
 		} catch (Throwable thrown) {
 			throw rethrow(thrown);
@@ -210,7 +213,7 @@ public class FavoritesController {
 					Conversions.booleanObject(initFlag));
 			ControllerAspect aspect = ControllerAspect.aspectOf();
 			Object[] os = { this, Conversions.booleanObject(initFlag), point };
-			aspect.weaveJoinPoint(new FavoritesController$AjcClosure3(os)
+			aspect.weaveJoinPoint(new AjcClosure3(os)
 					.linkClosureAndJoinPoint(69648));
 		} catch (Throwable thrown) {
 			throw rethrow(thrown);
@@ -224,11 +227,11 @@ public class FavoritesController {
 	static final void updateFavoritesDataBody(FavoritesController controller,
 			boolean initFlag, JoinPoint point) {
 		controller.totalList.clear();
-		controller.homePoi = controller.queryOftenAddress(1);
-		controller.companyPoi = controller.queryOftenAddress(2);
+		controller.homePoi = controller.queryOftenAddress(FavoriteProviderConfigs.OFTEN_ADDRESS_TRENCH_HOME);
+		controller.companyPoi = controller.queryOftenAddress(FavoriteProviderConfigs.OFTEN_ADDRESS_TRENCH_COMPANY);
 		controller.tmpPoi = controller.queryFavorites();
 		controller.reOrder();
-		EventManager.getInstance().sendToCycle(100240);
+		EventManager.getInstance().sendToCycle(MsgID.fdnavi_event_favorites_refresh_ui);
 	}
 	/** 
 	 *获取收藏点列表
@@ -265,7 +268,7 @@ public class FavoritesController {
 			JoinPoint point = Factory.makeJP(ajc$tjp_2, this, this, viewerType);
 			ControllerAspect aspect = ControllerAspect.aspectOf();
 			Object[] os = { this, viewerType, point };
-			aspect.weaveJoinPoint(new FavoritesController$AjcClosure5(os)
+			aspect.weaveJoinPoint(new AjcClosure5(os)
 					.linkClosureAndJoinPoint(69648));
 		} catch (Throwable thrown) {
 			throw rethrow(thrown);
@@ -281,7 +284,7 @@ public class FavoritesController {
 	 * <b>查询API：</b>查询收藏夹<br>
 	 */
 	public Vector<Poi> queryFavorites() {
-		return FavoriteProviderUtil.queryDatasByCategory(context, 1);
+		return FavoriteProviderUtil.queryDatasByCategory(context, FavoriteProviderConfigs.CATEGORY_FAVORITE);
 	}
 
 	/**
@@ -318,7 +321,7 @@ public class FavoritesController {
 					Conversions.intObject(pos));
 			ControllerAspect aspect = ControllerAspect.aspectOf();
 			Object[] os = { this, Conversions.intObject(pos), point };
-			aspect.weaveJoinPoint(new FavoritesController$AjcClosure7(os)
+			aspect.weaveJoinPoint(new AjcClosure7(os)
 					.linkClosureAndJoinPoint(69648));
 		} catch (Throwable thrown) {
 			throw rethrow(thrown);
@@ -333,7 +336,7 @@ public class FavoritesController {
 		controller.refreshData(tmp);
 		controller.updateSharePreference();
 		FavoriteProviderUtil.deleteDataByUniquenessAndCategory(
-				controller.context, tmp, 1);
+				controller.context, tmp, FavoriteProviderConfigs.CATEGORY_FAVORITE);
 		controller.tmpPoi.remove(tmp);
 		controller.reOrder();
 	}
@@ -353,15 +356,15 @@ public class FavoritesController {
 		// FAVORITES_HOME (2) maps to provider trench 1 and FAVORITES_COMPANY (3) to trench 2.
 		// After the erase the cached POI is re-queried and may become null.
 		if (trench == FAVORITES_HOME) {
-			res = FavoriteProviderUtil.erasureOftenAddress(context, 1, poi);
-			homePoi = queryOftenAddress(1);
+			res = FavoriteProviderUtil.erasureOftenAddress(context, FavoriteProviderConfigs.OFTEN_ADDRESS_TRENCH_HOME, poi);
+			homePoi = queryOftenAddress(FavoriteProviderConfigs.OFTEN_ADDRESS_TRENCH_HOME);
 		} else if (trench == FAVORITES_COMPANY) {
-			res = FavoriteProviderUtil.erasureOftenAddress(context, 2, poi);
-			companyPoi = queryOftenAddress(2);
+			res = FavoriteProviderUtil.erasureOftenAddress(context, FavoriteProviderConfigs.OFTEN_ADDRESS_TRENCH_COMPANY, poi);
+			companyPoi = queryOftenAddress(FavoriteProviderConfigs.OFTEN_ADDRESS_TRENCH_COMPANY);
 		}
 
 		if (res == 2) {
-			EventManager.getInstance().sendToCycle(100241);
+			EventManager.getInstance().sendToCycle(MsgID.fdnavi_event_favorites_delete_fail);
 		}
 		return res;
 	}
@@ -373,7 +376,7 @@ public class FavoritesController {
 					Conversions.intObject(pos));
 			ControllerAspect aspect = ControllerAspect.aspectOf();
 			Object[] os = { this, newName, Conversions.intObject(pos), point };
-			aspect.weaveJoinPoint(new FavoritesController$AjcClosure9(os)
+			aspect.weaveJoinPoint(new AjcClosure9(os)
 					.linkClosureAndJoinPoint(69648));
 		} catch (Throwable thrown) {
 			throw rethrow(thrown);
@@ -393,7 +396,7 @@ public class FavoritesController {
 		if (res == 0) {
 			controller.updateFavoritesData(false);
 		} else if (res == 2) {
-			EventManager.getInstance().sendToCycle(100242);
+			EventManager.getInstance().sendToCycle(MsgID.fdnavi_event_favorites_fav_rename_fail);
 		}
 	}
 
@@ -436,7 +439,7 @@ public class FavoritesController {
 			ControllerAspect aspect = ControllerAspect.aspectOf();
 			Object[] os = { this, poi, Conversions.longObject(updateTime),
 					point };
-			aspect.weaveJoinPoint(new FavoritesController$AjcClosure11(os)
+			aspect.weaveJoinPoint(new AjcClosure11(os)
 					.linkClosureAndJoinPoint(69648));
 		} catch (Throwable thrown) {
 			throw rethrow(thrown);
@@ -479,7 +482,7 @@ public class FavoritesController {
 			JoinPoint point = Factory.makeJP(ajc$tjp_6, this, this, poi);
 			ControllerAspect aspect = ControllerAspect.aspectOf();
 			Object[] os = { this, poi, point };
-			aspect.weaveJoinPoint(new FavoritesController$AjcClosure13(os)
+			aspect.weaveJoinPoint(new AjcClosure13(os)
 					.linkClosureAndJoinPoint(69648));
 		} catch (Throwable thrown) {
 			throw rethrow(thrown);
@@ -564,7 +567,7 @@ public class FavoritesController {
 			JoinPoint point = Factory.makeJP(ajc$tjp_7, this, this);
 			ControllerAspect aspect = ControllerAspect.aspectOf();
 			Object[] os = { this, point };
-			aspect.weaveJoinPoint(new FavoritesController$AjcClosure15(os)
+			aspect.weaveJoinPoint(new AjcClosure15(os)
 					.linkClosureAndJoinPoint(69648));
 		} catch (Throwable thrown) {
 			throw rethrow(thrown);
@@ -599,7 +602,7 @@ public class FavoritesController {
 			JoinPoint point = Factory.makeJP(ajc$tjp_8, this, this);
 			ControllerAspect aspect = ControllerAspect.aspectOf();
 			Object[] os = { this, point };
-			aspect.weaveJoinPoint(new FavoritesController$AjcClosure17(os)
+			aspect.weaveJoinPoint(new AjcClosure17(os)
 					.linkClosureAndJoinPoint(69648));
 		} catch (Throwable thrown) {
 			throw rethrow(thrown);
@@ -661,7 +664,7 @@ public class FavoritesController {
 			JoinPoint point = Factory.makeJP(ajc$tjp_9, this, this);
 			ControllerAspect aspect = ControllerAspect.aspectOf();
 			Object[] os = { this, point };
-			aspect.weaveJoinPoint(new FavoritesController$AjcClosure19(os)
+			aspect.weaveJoinPoint(new AjcClosure19(os)
 					.linkClosureAndJoinPoint(69648));
 		} catch (Throwable thrown) {
 			throw rethrow(thrown);
@@ -691,7 +694,7 @@ public class FavoritesController {
 			JoinPoint point = Factory.makeJP(ajc$tjp_10, this, this, poi);
 			ControllerAspect aspect = ControllerAspect.aspectOf();
 			Object[] os = { this, poi, point };
-			aspect.weaveJoinPoint(new FavoritesController$AjcClosure21(os)
+			aspect.weaveJoinPoint(new AjcClosure21(os)
 					.linkClosureAndJoinPoint(69648));
 		} catch (Throwable thrown) {
 			throw rethrow(thrown);
@@ -718,5 +721,183 @@ public class FavoritesController {
 		// wrapper ends there. The cast is unchecked, so checked exceptions pass through without
 		// being declared.
 		throw (T) thrown;
+	}
+
+	private static final class AjcClosure1 extends AroundClosure {
+
+		public AjcClosure1(Object[] os) {
+			super(os);
+		}
+
+		@Override
+		public Object run(Object[] os) {
+			Object[] state = this.state;
+			// state holds the controller and the join point, in the order initPoi packed them.
+			FavoritesController.initPoiBody((FavoritesController)state[0],(JoinPoint) state[1]);
+			return null;
+		}
+	}
+
+	private static final class AjcClosure3 extends AroundClosure {
+
+		public AjcClosure3(Object[] os) {
+			super(os);
+		}
+
+		@Override
+		public Object run(Object[] os) {
+			Object[] state = this.state;
+			// state[1] is the boxed initFlag. Conversions.booleanValue unboxes it before the body
+			// runs.
+			FavoritesController.updateFavoritesDataBody((FavoritesController)state[0],
+					Conversions.booleanValue(state[1]),(JoinPoint) state[2]);
+			return null;
+		}
+	}
+
+	private static final class AjcClosure5 extends AroundClosure {
+
+		public AjcClosure5(Object[] os) {
+			super(os);
+		}
+
+		@Override
+		public Object run(Object[] os) {
+			Object[] state = this.state;
+			// state[1] is cast back to favoritesViewerMode. The order matches the array setViewerType
+			// built.
+			FavoritesController.setViewerTypeBody((FavoritesController)state[0],
+					(FavoritesController.favoritesViewerMode) state[1],(JoinPoint)state[2]);
+			return null;
+		}
+	}
+
+	private static final class AjcClosure7 extends AroundClosure {
+
+		public AjcClosure7(Object[] os) {
+			super(os);
+		}
+
+		@Override
+		public Object run(Object[] os) {
+			Object[] state = this.state;
+			// state[1] is the boxed pos. Conversions.intValue unboxes it before deleteFavoriteBody
+			// indexes with it.
+			FavoritesController.deleteFavoriteBody((FavoritesController)state[0],
+					Conversions.intValue(state[1]),(JoinPoint) state[2]);
+			return null;
+		}
+	}
+
+	private static final class AjcClosure9 extends AroundClosure {
+
+		public AjcClosure9(Object[] os) {
+			super(os);
+		}
+
+		@Override
+		public Object run(Object[] os) {
+			Object[] state = this.state;
+			// The state order is controller, new name, boxed pos, join point, as renameFavorite packed
+			// them.
+			FavoritesController.renameFavoriteBody((FavoritesController)state[0],
+					(String) state[1],Conversions.intValue(state[2]),(JoinPoint)state[3]);
+			return null;
+		}
+	}
+
+	private static final class AjcClosure11 extends AroundClosure {
+
+		public AjcClosure11(Object[] os) {
+			super(os);
+		}
+
+		@Override
+		public Object run(Object[] os) {
+			Object[] state = this.state;
+			// state[2] is the boxed updateTime. Conversions.longValue unboxes it before setTopBody
+			// runs.
+			FavoritesController.setTopBody((FavoritesController)state[0],(Poi) state[1],
+					Conversions.longValue(state[2]),(JoinPoint)state[3]);
+			return null;
+		}
+	}
+
+	private static final class AjcClosure13 extends AroundClosure {
+
+		public AjcClosure13(Object[] os) {
+			super(os);
+		}
+
+		@Override
+		public Object run(Object[] os) {
+			Object[] state = this.state;
+			// state holds the controller, the POI and the join point, in the order undoTop packed
+			// them.
+			FavoritesController.undoTopBody((FavoritesController)state[0],(Poi)state[1],(JoinPoint)state[2]);
+			return null;
+		}
+	}
+
+	private static final class AjcClosure15 extends AroundClosure {
+
+		public AjcClosure15(Object[] os) {
+			super(os);
+		}
+
+		@Override
+		public Object run(Object[] os) {
+			Object[] state = this.state;
+			// state holds the controller and the join point, in the order intMdata packed them.
+			FavoritesController.intMdataBody((FavoritesController)state[0],(JoinPoint)state[1]);
+			return null;
+		}
+	}
+
+	private static final class AjcClosure17 extends AroundClosure {
+
+		public AjcClosure17(Object[] os) {
+			super(os);
+		}
+
+		@Override
+		public Object run(Object[] os) {
+			Object[] state = this.state;
+			// state holds the controller and the join point, in the order reOrder packed them.
+			FavoritesController.reOrderBody((FavoritesController)state[0],(JoinPoint)state[1]);
+			return null;
+		}
+	}
+
+	private static final class AjcClosure19 extends AroundClosure {
+
+		public AjcClosure19(Object[] os) {
+			super(os);
+		}
+
+		@Override
+		public Object run(Object[] os) {
+			Object[] state = this.state;
+			// state holds the controller and the join point, in the order updateSharePreference packed
+			// them.
+			FavoritesController.updateSharePreferenceBody((FavoritesController)state[0],(JoinPoint)state[1]);
+			return null;
+		}
+	}
+
+	private static final class AjcClosure21 extends AroundClosure {
+
+		public AjcClosure21(Object[] os) {
+			super(os);
+		}
+
+		@Override
+		public Object run(Object[] os) {
+			Object[] state = this.state;
+			// state holds the controller, the POI to unpin and the join point, in the order
+			// refreshData packed them.
+			FavoritesController.refreshDataBody((FavoritesController)state[0],(Poi)state[1],(JoinPoint)state[2]);
+			return null;
+		}
 	}
 }

@@ -28,6 +28,7 @@ import com.ellaza.android.preferences.NaviPreferences;
 import com.ellaza.android.query.controller.CityManager;
 import com.ellaza.android.util.GPSVoicePlayUtil;
 import com.ellaza.navi.NaviSession;
+import com.fenmerex.navi.msg.MsgID;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.Conversions;
@@ -576,9 +577,9 @@ public class NaviController {
 			Listener.GenericListener<NaviDataChangeEventInfo> {
 
 		@Override
-		public void onEvent(NaviDataChangeEventInfo object) {
+		public void onEvent(NaviDataChangeEventInfo info) {
 	           
-			naviDataInfo = object;
+			naviDataInfo = info;
 
 			// Example: travelled readings of 300 then 500 add 300 then 200, so totalDis is 500.
 			// After a reroute completes, passedDis is 0, so a reading of 100 adds 100 and totalDis
@@ -598,7 +599,7 @@ public class NaviController {
 
 			}
 
-			EventManager.getInstance().sendToCycle(100090);
+			EventManager.getInstance().sendToCycle(MsgID.fdnavi_event_navi_data_change);
 		}
 
 	}
@@ -621,7 +622,7 @@ public class NaviController {
 				GlobalUtil.getHandler().removeCallbacks(gpsRun);
 				isGpsConnect = true;
 
-				EventManager.getInstance().sendToCycle(100091);
+				EventManager.getInstance().sendToCycle(MsgID.fdnavi_event_navi_gps_status_change);
 
 				// The connected prompt plays only on the first connection in the controller's
 				// lifetime; the flag is never set back.
@@ -645,11 +646,11 @@ public class NaviController {
 			} else if (event == GPSStatus.GPS_DISCONNECTED) {
 				isGpsConnect = false;
 
-				EventManager.getInstance().sendToCycle(100091);
+				EventManager.getInstance().sendToCycle(MsgID.fdnavi_event_navi_gps_status_change);
 				// Removing before posting keeps a single pending prompt. It fires 5 s after the
 				// latest disconnect unless a connection arrives first.
 				GlobalUtil.getHandler().removeCallbacks(gpsRun);
-				GlobalUtil.getHandler().postDelayed(gpsRun, 5000);
+				GlobalUtil.getHandler().postDelayed(gpsRun, PLAY_DELAYED_TIME);
 			}
 		}
 	};
@@ -744,7 +745,7 @@ public class NaviController {
 
 		@Override
 		public void onEvent() {
-			EventManager.getInstance().sendToCycle(100060);
+			EventManager.getInstance().sendToCycle(MsgID.fdnavi_event_electronic_eye_info_change);
 		}
 	};
 

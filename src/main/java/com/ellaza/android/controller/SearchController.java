@@ -8,9 +8,11 @@ import android.graphics.RectF;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.fenmerex.navi.msg.MsgID;
 import com.welvivik.onlineservice.model.ServiceUrlModel;
 import com.fenmerex.navi.page.search.SearchResultListPage;
 import com.fenmerex.navi.util.urlhelper.UrlHelper;
+import com.fenmerex.navi.util.urlhelper.UrlType;
 import com.fenmerex.navi.utils.FDNaviApiUtils;
 import com.ellaza.android.NaviApplication;
 import com.ellaza.android.bean.search.SearchInfoBean;
@@ -487,7 +489,7 @@ public class SearchController {
 			}
 		});
 		// Both lookups must return non-null beans, since their getters are called without checks.
-		ServiceUrlModel.DetailedBean.InfosBean infoBeanByUrlType = UrlHelper.getInstance().getInfoBeanByUrlType(8);
+		ServiceUrlModel.DetailedBean.InfosBean infoBeanByUrlType = UrlHelper.getInstance().getInfoBeanByUrlType(UrlType.TYPE_SEARCH_SUGGEST);
 		ServiceUrlModel.DetailedBean.SignkeyInfos signKeyBySignType = UrlHelper.getInstance().getSignKeyBySignType(infoBeanByUrlType.getSignKeyType());
 		//增加日夜模式支持
 		boolean supportDayNight = !TextUtils.isEmpty(infoBeanByUrlType.getSignKeyType());
@@ -762,11 +764,11 @@ public class SearchController {
 		 * Posts to the global handler and uses the application context, so no page context is
 		 * held.
 		 */
-		public void showToast(final String str) {
+		public void showToast(final String message) {
 			GlobalUtil.getHandler().post(new Runnable() {
 				@Override
 				public void run() {
-					Toast.makeText(mContext.getApplicationContext(), str, Toast.LENGTH_SHORT).show();
+					Toast.makeText(mContext.getApplicationContext(), message, Toast.LENGTH_SHORT).show();
 				}
 			});
 		}
@@ -887,7 +889,7 @@ public class SearchController {
 		try {
 			MapController.InstanceHolder.mapController.fitWorldArea(SearchUtil.gisRectF2Rect(ds.getBorder()));
 			// 通知跳转到地图
-			EventManager.getInstance().sendToCycle(100130);
+			EventManager.getInstance().sendToCycle(MsgID.fdnavi_event_city_change);
 			if (Log.isLoggable(LogTag.QUERY, 2)) {
 				Log.d(LogTag.QUERY, " -->> 自动跳转地图");
 			}

@@ -16,10 +16,12 @@ import com.ellaza.android.mapbarmap.util.GlobalUtil;
 import com.ellaza.android.mapbarmap.util.listener.Listener.GenericListener;
 import com.ellaza.android.viewer.starmap.StarMapInfo;
 import com.ellaza.android.viewer.starmap.StarMapInfo.GPSInfoChangeType;
+import com.fenmerex.navi.msg.MsgID;
 
 import java.util.Calendar;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
@@ -109,7 +111,7 @@ public class StarMapController {
 			// Stores the event's array reference as given, then signals the cycle so views can
 			// read it through getmValues.
 			mValues = eventInfo.getmValues();
-			EventManager.getInstance().sendToCycle(100160);
+			EventManager.getInstance().sendToCycle(MsgID.fdnavi_event_star_map_sensor_change);
 		}
 	};
 
@@ -163,7 +165,7 @@ public class StarMapController {
 				EventManager
 						.getInstance()
 						.sendToCycle(
-								100161);
+								MsgID.fdnavi_event_star_map_gps_info_change);
 
 			// 当星空图GPS和地图的连接状态改变时
 			} else if (eventTpye == GPSInfoChangeType.STARMAP_TITLE_CHANGE) {
@@ -172,7 +174,7 @@ public class StarMapController {
 				EventManager
 						.getInstance()
 						.sendToCycle(
-								100162);
+								MsgID.fdnavi_event_star_map_title_change);
 			}
 		}
 	};
@@ -222,13 +224,13 @@ public class StarMapController {
 	public void initGpsStarMapInfo() {
 		try {
 			// The body runs only when ControllerAspect proceeds with
-			// StarMapController$AjcClosure1. The values order {controller, join point} must match
+			// AjcClosure1. The values order {controller, join point} must match
 			// what the closure reads.
 			JoinPoint point = Factory.makeJP(initGpsStarMapInfoJoinPoint, this, this);
 			ControllerAspect aspect = ControllerAspect.aspectOf();
 			Object[] values = {this, point};
 			// 方法体交给ControllerAspect织入执行
-			aspect.weaveJoinPoint(new StarMapController$AjcClosure1(values).linkClosureAndJoinPoint(69648));
+			aspect.weaveJoinPoint(new AjcClosure1(values).linkClosureAndJoinPoint(69648));
 		} catch (Throwable thrown) {
 			throw rethrow(thrown);
 		}
@@ -251,8 +253,8 @@ public class StarMapController {
 			JoinPoint point = Factory.makeJP(setGpsStatusJoinPoint, this, this);
 			ControllerAspect aspect = ControllerAspect.aspectOf();
 			Object[] values = {this, point};
-			// Same pattern, using StarMapController$AjcClosure3 and setGpsStatusBody.
-			aspect.weaveJoinPoint(new StarMapController$AjcClosure3(values).linkClosureAndJoinPoint(69648));
+			// Same pattern, using AjcClosure3 and setGpsStatusBody.
+			aspect.weaveJoinPoint(new AjcClosure3(values).linkClosureAndJoinPoint(69648));
 		} catch (Throwable thrown) {
 			throw rethrow(thrown);
 		}
@@ -280,7 +282,7 @@ public class StarMapController {
 		}
 		
 		//发送stamap显示gps连接信号量
-		EventManager.getInstance().sendToCycle(100161);
+		EventManager.getInstance().sendToCycle(MsgID.fdnavi_event_star_map_gps_info_change);
 	}
 
 	/**
@@ -409,4 +411,44 @@ public class StarMapController {
 		throw (T) thrown;
 	}
 
+	/**
+	 * Around closure holding initGpsStarMapInfo's body. Its state is {controller, JoinPoint}, as the
+	 * caller builds it.
+	 */
+	private static final class AjcClosure1 extends AroundClosure {
+		public AjcClosure1(Object[] values) {
+			super(values);
+		}
+
+		/**
+		 * args is ignored. Returns null because the wrapped method is void.
+		 */
+		@Override
+		public Object run(Object[] args) {
+			StarMapController controller = (StarMapController) this.state[0];
+			JoinPoint thisJoinPoint = (JoinPoint) this.state[1];
+			StarMapController.initGpsStarMapInfoBody(controller, thisJoinPoint);
+			return null;
+		}
+	}
+
+	/**
+	 * Around closure holding setGpsStatus's body. Its state is {controller, JoinPoint}.
+	 */
+	private static final class AjcClosure3 extends AroundClosure {
+		public AjcClosure3(Object[] values) {
+			super(values);
+		}
+
+		/**
+		 * args is ignored. Returns null because setGpsStatus is void.
+		 */
+		@Override
+		public Object run(Object[] args) {
+			StarMapController controller = (StarMapController) this.state[0];
+			JoinPoint thisJoinPoint = (JoinPoint) this.state[1];
+			StarMapController.setGpsStatusBody(controller, thisJoinPoint);
+			return null;
+		}
+	}
 }

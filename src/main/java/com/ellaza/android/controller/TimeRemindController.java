@@ -97,7 +97,7 @@ public class TimeRemindController {
 		// Times are in seconds here: +900 s gives 15 minutes ahead and -3600 s one hour back. At
 		// 10:00, a trip at 10:15 counts as upcoming and one at 09:00 as overdue.
 		String date = DateFormatUtils.stampToDate((System.currentTimeMillis() / 1000 + 60 * 15));// 往后延十五分钟然后获取时间
-		String date2 = DateFormatUtils.stampToDate((System.currentTimeMillis() / 1000 - 60 * 60));// 往前延一个小时然后获取时间
+		String hourAgoDate = DateFormatUtils.stampToDate((System.currentTimeMillis() / 1000 - 60 * 60));// 往前延一个小时然后获取时间
 
 		// These are reset on every tick so that an earlier match does not show again.
 		currentTripPlanInfo = null;
@@ -106,7 +106,7 @@ public class TimeRemindController {
 		// If several trips match the same minute, the last one in the list wins.
 		for (int i = 0; i < list.size(); i++) {
 			// 判断当前时间是否有开始的行程
-			String tripPlanDate = DateFormatUtils.stampToDate(((TripPageInfo) list.get(i)).getDate()); // 行程日期
+			String tripPlanDate = DateFormatUtils.stampToDate(list.get(i).getDate()); // 行程日期
 
 			if (nowTime.equals(tripPlanDate)) {
 				currentTripPlanInfo = TripPlanManage
@@ -118,7 +118,7 @@ public class TimeRemindController {
 						.nativeGetPlanTripDetail(list.get(i).getKey());
 			}
 
-			if (date2.equals(tripPlanDate)) {
+			if (hourAgoDate.equals(tripPlanDate)) {
 				overdueList.add(list.get(i));
 			}
 		}
@@ -147,10 +147,10 @@ public class TimeRemindController {
 	 */
 	public void isShowAgain(TripPlanInfo fifteenTripPlanInfo) {
 				
-		    boolean b = BackStackManager.getInstance().getCurrent() instanceof RouteMethodPage;//路线方式页
+		    boolean onRouteMethodPage = BackStackManager.getInstance().getCurrent() instanceof RouteMethodPage;//路线方式页
 			// This uses the same navigation and page conditions, and shows only the upcoming trip
 			// passed in.
-			if(!NaviStatusController.InstanceHolder.naviStatusController.isFrontNavi() && !b){
+			if(!NaviStatusController.InstanceHolder.naviStatusController.isFrontNavi() && !onRouteMethodPage){
 			ScheduleTimeRemindTipDialog dialog = new ScheduleTimeRemindTipDialog();
 			dialog.setTextTip(null, fifteenTripPlanInfo);
 			dialog.showDialog();

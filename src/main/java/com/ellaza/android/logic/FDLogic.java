@@ -3,12 +3,14 @@ package com.ellaza.android.logic;
 import android.graphics.Point;
 import android.text.TextUtils;
 
+import com.fenmerex.navi.msg.MsgID;
 import com.welvivik.onlineservice.model.ServiceUrlModel.DetailedBean;
 import com.welvivik.onlineservice.model.ServiceUrlModel.DetailedBean.InfosBean;
 import com.welvivik.onlineservice.model.ServiceUrlModel.DetailedBean.SignkeyInfos;
 import com.fenmerex.navi.util.PopViewManager;
 import com.fenmerex.navi.util.PopViewManager.OnDismissListener;
 import com.fenmerex.navi.util.commondata.HmiCommondata;
+import com.fenmerex.navi.util.commondata.GuideType;
 import com.fenmerex.navi.util.sign.SignManager;
 import com.fenmerex.navi.util.urlhelper.UrlHelper;
 import com.fenmerex.navi.util.weather.WeatherController;
@@ -249,7 +251,7 @@ public class FDLogic {
             }
         }
         // Refresh event sent after every load, whether or not any facility was counted.
-        EventManager.getInstance().sendToCycle(100380);
+        EventManager.getInstance().sendToCycle(MsgID.fdnavi_event_restriction_data_success);
     }
 
     @SuppressWarnings("unused")
@@ -306,7 +308,7 @@ public class FDLogic {
         // Overwrites the previous restriction count with num rather than adding to it, then sends
         // the same refresh event as the facility load.
         FDLogic.getInstance().numOfTruck[TruckInstallationType.TRUCK_RESTRICTION] = num;
-        EventManager.getInstance().sendToCycle(100380);
+        EventManager.getInstance().sendToCycle(MsgID.fdnavi_event_restriction_data_success);
     }
 
     @SuppressWarnings("unused")
@@ -449,7 +451,7 @@ public class FDLogic {
     public boolean getRestrictionVisibility() {
         // With guide type 2, any nonzero counter makes the icon visible. With any other guide
         // type, only a service-area count above zero does.
-        if (HmiCommondata.getG_instance().getGuidType() == 2) {
+        if (HmiCommondata.getG_instance().getGuidType() == GuideType.GUIDE_TRUCK) {
             for (int i = 0; i < this.numOfTruck.length; i++) {
                 if (this.numOfTruck[i] != 0) {
                     return true;

@@ -6,6 +6,7 @@ import android.widget.RelativeLayout;
 
 import com.fenmerex.navi.util.poisearchlayer.PoiLayer;
 import com.fenmerex.navi.util.urlhelper.UrlHelper;
+import com.fenmerex.navi.util.urlhelper.UrlType;
 import com.ellaza.android.Configs;
 import com.ellaza.android.NaviApplication;
 import com.ellaza.android.intermediate.map.MMapView;
@@ -61,8 +62,8 @@ public class MapInitTask extends BaseTask {
 		mapView = new MMapView(NaviApplication.getContext().getApplicationContext());
 		ViewHolder.mMapView = mapView;
 		ViewHolder.mMapView.setEnabled(false);
-		final RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
-		// Index 0 places the map beneath the existing content; -1 is MATCH_PARENT for both width
+		final RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+		// Index 0 places the map beneath the existing content, matching its parent in both width
 		// and height.
 		layout.addView(mapView, 0, params);
 		NaviApplication.setContext(((Activity)NaviApplication.getContext()).getApplication());
@@ -96,20 +97,20 @@ public class MapInitTask extends BaseTask {
 						smallMapManager.loadStyleSheet("map3d/map_style_sheet.json");
 					}
 					// 地图初始化完成，设置url
-					String url = UrlHelper.getInstance().getUrl(0);
+					String url = UrlHelper.getInstance().getUrl(UrlType.TYPE_MAP);
 					if (!StringUtil.isNull(url)) {
 						MapManager.getInstance().setDataUrlPrefix(0, url);
 					}
 					
 					// URL 5 fills data prefix slot 1; the TiUpdater host from URL 30 is set only
 					// when URL 5 is present.
-					url = UrlHelper.getInstance().getUrl(5);
+					url = UrlHelper.getInstance().getUrl(UrlType.TYPE_TMC);
 					if (!StringUtil.isNull(url)) {
 						MapManager.getInstance().setDataUrlPrefix(1, url);
-						TiUpdater.getInstance().setUrlHost(UrlHelper.getInstance().getUrl(30));
+						TiUpdater.getInstance().setUrlHost(UrlHelper.getInstance().getUrl(UrlType.TYPE_TMC_TIMESTAMP));
 					}
 					
-					url = UrlHelper.getInstance().getUrl(23);
+					url = UrlHelper.getInstance().getUrl(UrlType.TYPE_TRAFFIC_EVENT);
 					if (!StringUtil.isNull(url)) {
 						MapManager.getInstance().setTrafficUrl(url);
 					}

@@ -111,7 +111,7 @@ public class UserFavoriteSyncTask extends BaseTask {
         JourneyPresenter journeyPresenter = new JourneyPresenter();
         // The anchor request here and the getHistoryByIds call in downloadFavoriteList both use
         // code 200. Each category's anchor and download codes must stay paired.
-        journeyPresenter.historyAnchor(200, 0, new CommonPresenterListener() {
+        journeyPresenter.historyAnchor(JourneyPresenter.HISTORY_TYPE_FAVORITE, 0, new CommonPresenterListener() {
             @Override
             public void onComplete(final Object object) {
                 // Reply handling runs on the cached pool, so the database work and the diff stay
@@ -230,7 +230,7 @@ public class UserFavoriteSyncTask extends BaseTask {
     private void syncSuggestion() {
         JourneyPresenter journeyPresenter = new JourneyPresenter();
         // Code 300 is paired with the getHistoryByIds call in downloadSuggestionList.
-        journeyPresenter.historyAnchor(300, 0, new CommonPresenterListener() {
+        journeyPresenter.historyAnchor(JourneyPresenter.HISTORY_TYPE_SUGGESTION, 0, new CommonPresenterListener() {
             @Override
             public void onComplete(final Object object) {
                 HmiCommondata.getG_instance().getCachedThreadPool().execute(new Runnable() {
@@ -324,7 +324,7 @@ public class UserFavoriteSyncTask extends BaseTask {
     private void syncElectronEye() {
         JourneyPresenter journeyPresenter = new JourneyPresenter();
         // Code 400 is paired with the getHistoryByIds call in downloadElectronEyeList.
-        journeyPresenter.historyAnchor(400, 0,
+        journeyPresenter.historyAnchor(JourneyPresenter.HISTORY_TYPE_ELECTRON_EYE, 0,
                 new CommonPresenterListener() {
                     @Override
                     public void onComplete(final Object object) {
@@ -447,7 +447,7 @@ public class UserFavoriteSyncTask extends BaseTask {
                 Poi poi = new Poi();
                 poi.setHash(1);
                 poi.setUpdateTime(HttpUtils.getSystemTime());
-                poi.setLocalStatus(1);
+                poi.setLocalStatus(HttpUtils.LOCAL_STATUS_ADD);
                 FavoriteTask task = new FavoriteTask();
                 task.setPoi(poi);
                 SyncTaskManager.getInstance().addTask(task);
@@ -456,7 +456,7 @@ public class UserFavoriteSyncTask extends BaseTask {
                 Poi poi = new Poi();
                 poi.setHash(2);
                 poi.setUpdateTime(HttpUtils.getSystemTime());
-                poi.setLocalStatus(1);
+                poi.setLocalStatus(HttpUtils.LOCAL_STATUS_ADD);
                 FavoriteTask task = new FavoriteTask();
                 task.setPoi(poi);
                 SyncTaskManager.getInstance().addTask(task);
@@ -490,7 +490,7 @@ public class UserFavoriteSyncTask extends BaseTask {
                 return;
             }
             JourneyPresenter journeyPresenter = new JourneyPresenter();
-            journeyPresenter.getHistoryByIds(200, hashs, 0,
+            journeyPresenter.getHistoryByIds(JourneyPresenter.HISTORY_TYPE_FAVORITE, hashs, 0,
                     new CommonPresenterListener() {
                         @Override
                         public void onComplete(final Object object) {
@@ -529,7 +529,7 @@ public class UserFavoriteSyncTask extends BaseTask {
                                                             // Downloaded records get localStatus 0, unlike the 1
                                                             // set on placeholders queued for upload.
                                                             model
-                                                                    .setLocalStatus(0);
+                                                                    .setLocalStatus(HttpUtils.LOCAL_STATUS_DEFAULT);
                                                             FavoriteUtils.getInstance()
                                                                     .insertOrUpdateServerData(
                                                                             model);
@@ -583,7 +583,7 @@ public class UserFavoriteSyncTask extends BaseTask {
                 return;
             }
             JourneyPresenter journeyPresenter = new JourneyPresenter();
-            journeyPresenter.getHistoryByIds(300, hashs, 0,
+            journeyPresenter.getHistoryByIds(JourneyPresenter.HISTORY_TYPE_SUGGESTION, hashs, 0,
                     new CommonPresenterListener() {
                         @Override
                         public void onComplete(final Object object) {
@@ -617,7 +617,7 @@ public class UserFavoriteSyncTask extends BaseTask {
                                                                             gson.toJson(map),
                                                                             SuggestionModel.class);
                                                             model
-                                                                    .setLocalStatus(0);
+                                                                    .setLocalStatus(HttpUtils.LOCAL_STATUS_DEFAULT);
                                                             // Suggestions are inserted one by one, and no
                                                             // completion notice is posted afterwards.
                                                             SuggestionUtils
@@ -674,7 +674,7 @@ public class UserFavoriteSyncTask extends BaseTask {
                 return;
             }
             JourneyPresenter journeyPresenter = new JourneyPresenter();
-            journeyPresenter.getHistoryByIds(400, hashs, 0,
+            journeyPresenter.getHistoryByIds(JourneyPresenter.HISTORY_TYPE_ELECTRON_EYE, hashs, 0,
                     new CommonPresenterListener() {
                         @Override
                         public void onComplete(final Object object) {
@@ -727,7 +727,7 @@ public class UserFavoriteSyncTask extends BaseTask {
                                                                         model.getUserdata();
                                                             }
                                                             model
-                                                                    .setLocalStatus(0);
+                                                                    .setLocalStatus(HttpUtils.LOCAL_STATUS_DEFAULT);
                                                             // This check comes after the fields are copied but
                                                             // before the insert. An entry without lat is dropped
                                                             // entirely and never reaches the database.
@@ -804,7 +804,7 @@ public class UserFavoriteSyncTask extends BaseTask {
     private void syncCar() {
         JourneyPresenter journeyPresenter = new JourneyPresenter();
         // Code 500 is paired with the getHistoryByIds call in downloadCarList.
-        journeyPresenter.historyAnchor(500, 0, new CommonPresenterListener() {
+        journeyPresenter.historyAnchor(JourneyPresenter.HISTORY_TYPE_CAR, 0, new CommonPresenterListener() {
             @Override
             public void onComplete(final Object object) {
                 HmiCommondata.getG_instance().getCachedThreadPool().execute(new Runnable() {
@@ -926,7 +926,7 @@ public class UserFavoriteSyncTask extends BaseTask {
             return;
         }
         JourneyPresenter journeyPresenter = new JourneyPresenter();
-        journeyPresenter.getHistoryByIds(500, hashs, 0,
+        journeyPresenter.getHistoryByIds(JourneyPresenter.HISTORY_TYPE_CAR, hashs, 0,
                 new CommonPresenterListener() {
                     @Override
                     public void onComplete(final Object object) {
@@ -971,7 +971,7 @@ public class UserFavoriteSyncTask extends BaseTask {
                                                             && information.isAvailableAll()
                                                             && dataBean.getHash() == information.hash) {
                                                         information
-                                                                .setLocalStatus(0);
+                                                                .setLocalStatus(HttpUtils.LOCAL_STATUS_DEFAULT);
                                                         CarsUtils.getInstance()
                                                                 .addDownloadCar(information);
                                                     } else {

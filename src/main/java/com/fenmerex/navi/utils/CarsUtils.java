@@ -8,6 +8,7 @@ import com.fenmerex.navi.presenter.CommonPresenterListener;
 import com.fenmerex.navi.presenter.journey.JourneyPresenter;
 import com.fenmerex.navi.util.ProductChecker;
 import com.fenmerex.navi.util.commondata.UserCommondata;
+import com.fenmerex.navi.util.commondata.VehicleType;
 import com.ellaza.android.bean.truck.Information;
 import com.ellaza.android.controller.TruckListController;
 import com.ellaza.android.manager.NetStatusManager;
@@ -212,7 +213,7 @@ public class CarsUtils {
 		!(UserCommondata.getG_instance().isG_user() && NetStatusManager.getInstance().isConnected());
 		if (isError) {
 			HttpUtils.setAllIsNeedShowMergeDialog();
-			information.setLocalStatus(1);
+			information.setLocalStatus(HttpUtils.LOCAL_STATUS_ADD);
 		}
 		// addTime and hash are always replaced, so the car is stored as brand new even if it
 		// already had a hash.
@@ -232,14 +233,14 @@ public class CarsUtils {
 			final JourneyHistoryModel.DataBeanX x = new JourneyHistoryModel.DataBeanX();
 			// History type 500 is the type used for cars in every add, update and delete request
 			// here.
-			x.setHistoryType(500);
+			x.setHistoryType(JourneyPresenter.HISTORY_TYPE_CAR);
 			x.setHash(information.getHash());
 			x.setDatetime(information.getUpdateTime());
 			final CarModel model = CarModel.toCar(information);
 			if (model == null) {
 				// Local status 1 is set on every path where the add does not reach the server. In
 				// updateCarToHttp the equivalent status is 2.
-				information.setLocalStatus(1);
+				information.setLocalStatus(HttpUtils.LOCAL_STATUS_ADD);
 				CarProvideUtil.updateCarByHash(information);
 				return 0;
 			}
@@ -255,12 +256,12 @@ public class CarsUtils {
 
 				@Override
 				public void onFail(Object result) {
-					information.setLocalStatus(1);
+					information.setLocalStatus(HttpUtils.LOCAL_STATUS_ADD);
 					CarProvideUtil.updateCarByHash(information);
 				}
 			});
 		} catch (Exception e) {
-			information.setLocalStatus(1);
+			information.setLocalStatus(HttpUtils.LOCAL_STATUS_ADD);
 			CarProvideUtil.updateCarByHash(information);
 		}
 		return 0;
@@ -280,7 +281,7 @@ public class CarsUtils {
 		!(UserCommondata.getG_instance().isG_user() && NetStatusManager.getInstance().isConnected());
 		if (isError) {
 			HttpUtils.setAllIsNeedShowMergeDialog();
-			information.setLocalStatus(1);
+			information.setLocalStatus(HttpUtils.LOCAL_STATUS_ADD);
 		}
 		information.setUpdateTime(HttpUtils.getSystemTime());
 		// 这里是修改车信息
@@ -293,12 +294,12 @@ public class CarsUtils {
 		}
 		try {
 			final JourneyHistoryModel.DataBeanX x = new JourneyHistoryModel.DataBeanX();
-			x.setHistoryType(500);
+			x.setHistoryType(JourneyPresenter.HISTORY_TYPE_CAR);
 			x.setHash(information.getHash());
 			x.setDatetime(information.getUpdateTime());
 			final CarModel model = CarModel.toCar(information);
 			if (model == null) {
-				information.setLocalStatus(2);
+				information.setLocalStatus(HttpUtils.LOCAL_STATUS_EDIT);
 				CarProvideUtil.updateCarByHash(information);
 				return 0;
 			}
@@ -312,12 +313,12 @@ public class CarsUtils {
 
 				@Override
 				public void onFail(Object result) {
-					information.setLocalStatus(2);
+					information.setLocalStatus(HttpUtils.LOCAL_STATUS_EDIT);
 					CarProvideUtil.updateCarByHash(information);
 				}
 			});
 		} catch (Exception e) {
-			information.setLocalStatus(2);
+			information.setLocalStatus(HttpUtils.LOCAL_STATUS_EDIT);
 			CarProvideUtil.updateCarByHash(information);
 		}
 		return 0;
@@ -333,7 +334,7 @@ public class CarsUtils {
 		// The car is marked with status 3 whatever the network state. The local row is deleted
 		// only after the server confirms, so an offline or failed delete leaves a status 3 row
 		// behind.
-		information.setLocalStatus(3);
+		information.setLocalStatus(HttpUtils.LOCAL_STATUS_DELETE);
 		information.setUpdateTime(HttpUtils.getSystemTime());
 		// 这里是修改车信息，一般是要删除车了
 		long result = CarProvideUtil.updateCarByHash(information);
@@ -348,7 +349,7 @@ public class CarsUtils {
 			ArrayList<String> hashes = new ArrayList<String>();
 			hashes.add(hash + "");
 			JourneyPresenter presenter = new JourneyPresenter();
-			presenter.deleteHistory(500, hashes, 0, new CommonPresenterListener() {
+			presenter.deleteHistory(JourneyPresenter.HISTORY_TYPE_CAR, hashes, 0, new CommonPresenterListener() {
 				@Override
 				public void onComplete(Object result) {
 					// 删除本地数据
@@ -378,7 +379,7 @@ public class CarsUtils {
 			ArrayList<String> hashes = new ArrayList<String>();
 			hashes.add(hash + "");
 			JourneyPresenter presenter = new JourneyPresenter();
-			presenter.deleteHistory(500, hashes, 0, new CommonPresenterListener() {
+			presenter.deleteHistory(JourneyPresenter.HISTORY_TYPE_CAR, hashes, 0, new CommonPresenterListener() {
 				@Override
 				public void onComplete(Object result) {
 
@@ -431,7 +432,7 @@ public class CarsUtils {
                             if (visCar.getUpdateTime() > userCar.getUpdateTime()) {
                                 // vechileType 0 is a truck, and every other value goes to the car
                                 // lists.
-                                if (visCar.vechileType == 0) {
+                                if (visCar.vechileType == VehicleType.type_truck) {
                                     mergeTrucks.add(visCar);
                                 }else{
                                     mergeCars.add(visCar);
@@ -442,7 +443,7 @@ public class CarsUtils {
                     }
                 }
                 if (isNewCar) {
-                    if (visCar.vechileType == 0) {
+                    if (visCar.vechileType == VehicleType.type_truck) {
                         newTrucks.add(visCar);
                     } else {
                         newCars.add(visCar);
@@ -548,7 +549,7 @@ public class CarsUtils {
 							car.setHash((int) (car.addTime / 1000));
 							// Status 1 marks migrated cars the same way as cars that were added
 							// while offline.
-							car.setLocalStatus(1);
+							car.setLocalStatus(HttpUtils.LOCAL_STATUS_ADD);
 							saveTruck(car);
 							// Each car is removed from the old store only after saveTruck returns.
 							// If saveTruck throws, the car stays in the old store, and the per-car
@@ -574,7 +575,7 @@ public class CarsUtils {
 		ArrayList<String> hashes = new ArrayList<String>();
 		hashes.add(hash + "");
 		JourneyPresenter presenter = new JourneyPresenter();
-		presenter.deleteHistory(500, hashes,
+		presenter.deleteHistory(JourneyPresenter.HISTORY_TYPE_CAR, hashes,
 				0, new CommonPresenterListener() {
 					@Override
 					public void onComplete(Object result) {

@@ -155,7 +155,7 @@ public class ElectronEyeUtils {
         boolean isP = !(UserCommondata.getG_instance().isG_user() && NetStatusManager.getInstance().isConnected());
         if (isP) {
             HttpUtils.setAllIsNeedShowMergeDialog();
-            userCameraData.setLocalStatus(1);
+            userCameraData.setLocalStatus(HttpUtils.LOCAL_STATUS_ADD);
         }
         // The same hash that prefixes userData is the database key used by
         // updateElectronEyeByHash.
@@ -173,7 +173,7 @@ public class ElectronEyeUtils {
         try{
             JourneyHistoryModel.DataBeanX dataBeanX = new JourneyHistoryModel.DataBeanX();
             // History type 400 is used for cameras in every add, update and delete call here.
-            dataBeanX.setHistoryType(400);
+            dataBeanX.setHistoryType(JourneyPresenter.HISTORY_TYPE_ELECTRON_EYE);
             dataBeanX.setHash(userCameraData.getHash());
             dataBeanX.setDatetime(userCameraData.getUpdateTime());
             dataBeanX.setData(ElectronEyeModel.toElectronEyeModel(userCameraData));
@@ -187,13 +187,13 @@ public class ElectronEyeUtils {
                 public void onFail(Object errorMsg) {
                     // This runs after the method has already returned 0, so the caller never sees
                     // an upload failure. The row is only re-marked with status 1 by hash.
-                    userCameraData.setLocalStatus(1);
+                    userCameraData.setLocalStatus(HttpUtils.LOCAL_STATUS_ADD);
                     ElectronEyeProvideUtil.updateElectronEyeByHash(GlobalUtil.getContext(), userCameraData);
                 }
             });
         }catch (Exception e){
             // A failure while building or sending the request is treated like onFail.
-            userCameraData.setLocalStatus(1);
+            userCameraData.setLocalStatus(HttpUtils.LOCAL_STATUS_ADD);
             ElectronEyeProvideUtil.updateElectronEyeByHash(GlobalUtil.getContext(), userCameraData);
         }
 
@@ -215,7 +215,7 @@ public class ElectronEyeUtils {
         if (isP) {
             HttpUtils.setAllIsNeedShowMergeDialog();
             // Status 2 marks an update that was not uploaded.
-            userCameraData.setLocalStatus(2);
+            userCameraData.setLocalStatus(HttpUtils.LOCAL_STATUS_EDIT);
         }
         userCameraData.setUpdateTime(HttpUtils.getSystemTime());
         int result = ElectronEyeProvideUtil.updateElectronEye(GlobalUtil.getContext(), userCameraData);
@@ -228,7 +228,7 @@ public class ElectronEyeUtils {
         }
         try {
             JourneyHistoryModel.DataBeanX dataBeanX = new JourneyHistoryModel.DataBeanX();
-            dataBeanX.setHistoryType(400);
+            dataBeanX.setHistoryType(JourneyPresenter.HISTORY_TYPE_ELECTRON_EYE);
             dataBeanX.setHash(userCameraData.getHash());
             dataBeanX.setDatetime(userCameraData.getUpdateTime());
             dataBeanX.setData(ElectronEyeModel.toElectronEyeModel(userCameraData));
@@ -242,12 +242,12 @@ public class ElectronEyeUtils {
                 public void onFail(Object errorMsg) {
                     // Runs after the method has returned 0. The row is only re-marked with status
                     // 2.
-                    userCameraData.setLocalStatus(2);
+                    userCameraData.setLocalStatus(HttpUtils.LOCAL_STATUS_EDIT);
                     ElectronEyeProvideUtil.updateElectronEyeByHash(GlobalUtil.getContext(), userCameraData);
                 }
             });
         }catch (Exception e){
-            userCameraData.setLocalStatus(2);
+            userCameraData.setLocalStatus(HttpUtils.LOCAL_STATUS_EDIT);
             ElectronEyeProvideUtil.updateElectronEyeByHash(GlobalUtil.getContext(), userCameraData);
         }
         return 0;
@@ -267,7 +267,7 @@ public class ElectronEyeUtils {
         // Status 3 is always written first. The row is removed from the database only in
         // onComplete after the server confirms, so offline or failed deletes leave it marked 3.
         // The method returns 0 in every case where the hash is set.
-        userCameraData.setLocalStatus(3);
+        userCameraData.setLocalStatus(HttpUtils.LOCAL_STATUS_DELETE);
         userCameraData.setUpdateTime(HttpUtils.getSystemTime());
         ElectronEyeProvideUtil.updateElectronEye(GlobalUtil.getContext(), userCameraData);
         if (!isP) {
@@ -276,7 +276,7 @@ public class ElectronEyeUtils {
                 List<String> list = new ArrayList<>();
                 list.add(hash + "");
                 //批量删除
-                new JourneyPresenter().deleteHistory(400,list,0, new CommonPresenterListener() {
+                new JourneyPresenter().deleteHistory(JourneyPresenter.HISTORY_TYPE_ELECTRON_EYE,list,0, new CommonPresenterListener() {
                     @Override
                     public void onComplete(Object data) {
                         // Only a confirmed server delete removes the local row.
@@ -321,14 +321,14 @@ public class ElectronEyeUtils {
                 continue;
             }
             DBUserCameraData dbUserCameraData = userCameraDataList.get(i);
-            dbUserCameraData.setLocalStatus(3);
+            dbUserCameraData.setLocalStatus(HttpUtils.LOCAL_STATUS_DELETE);
             dbUserCameraData.setUpdateTime(HttpUtils.getSystemTime());
             ElectronEyeProvideUtil.updateElectronEye(GlobalUtil.getContext(), dbUserCameraData);
             hashList.add(dbUserCameraData.getHash() + "");
         }
         if(!isP){
             if (flag) {
-                new JourneyPresenter().removeHistory(400,0, new CommonPresenterListener() {
+                new JourneyPresenter().removeHistory(JourneyPresenter.HISTORY_TYPE_ELECTRON_EYE,0, new CommonPresenterListener() {
                     @Override
                     public void onComplete(Object data) {
                         // Clears every row in the current table, not just the listed ones.
@@ -348,7 +348,7 @@ public class ElectronEyeUtils {
                 });
             } else {
 
-                new JourneyPresenter().deleteHistory(400,hashList,0, new CommonPresenterListener() {
+                new JourneyPresenter().deleteHistory(JourneyPresenter.HISTORY_TYPE_ELECTRON_EYE,hashList,0, new CommonPresenterListener() {
                     @Override
                     public void onComplete(Object data) {
                         // Applies the same skip rule as when the hashes were collected, so only
@@ -410,13 +410,13 @@ public class ElectronEyeUtils {
                 continue;
             }
             DBUserCameraData dbUserCameraData = userCameraDataList.get(i);
-            dbUserCameraData.setLocalStatus(3);
+            dbUserCameraData.setLocalStatus(HttpUtils.LOCAL_STATUS_DELETE);
             dbUserCameraData.setUpdateTime(HttpUtils.getSystemTime());
             ElectronEyeProvideUtil.updateElectronEye(GlobalUtil.getContext(), dbUserCameraData);
             hashList.add(dbUserCameraData.getHash() + "");
         }
         if(!isP){
-            new JourneyPresenter().deleteHistory(400,hashList,0, new CommonPresenterListener() {
+            new JourneyPresenter().deleteHistory(JourneyPresenter.HISTORY_TYPE_ELECTRON_EYE,hashList,0, new CommonPresenterListener() {
                 @Override
                 public void onComplete(Object data) {
                     for (int i = 0; i < userCameraDataList.size(); i++) {
@@ -520,13 +520,13 @@ public class ElectronEyeUtils {
                         userCameraData.userData = userCameraData.getHash() + "," + userCameraData.userData;
                     } else if(!strs[0].equals(userCameraData.getHash() + "")) {
                         userCameraData.userData = userCameraData.getHash() + "," + strs[1];
-                        userCameraData.setLocalStatus(2);
+                        userCameraData.setLocalStatus(HttpUtils.LOCAL_STATUS_EDIT);
                     }
                     int result = ElectronEyeController.InstanceHolder.electronController.addUserCamera(userCameraData);
                     // A row the controller rejects is marked 3 in the database, the value the
                     // delete path uses.
                     if(result != 0) {
-                        userCameraData.setLocalStatus(3);
+                        userCameraData.setLocalStatus(HttpUtils.LOCAL_STATUS_DELETE);
                         ElectronEyeProvideUtil.updateElectronEyeByHash(GlobalUtil.getContext(),userCameraData);
                     }
                 }

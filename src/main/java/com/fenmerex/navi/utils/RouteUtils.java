@@ -7,6 +7,7 @@ import com.fenmerex.navi.page.map.BrowseMapPage;
 import com.fenmerex.navi.page.map.GuideMapPage;
 import com.fenmerex.navi.page.map.SimulationMapPage;
 import com.fenmerex.navi.page.route.RouteMethodPage;
+import com.fenmerex.navi.util.commondata.GuideType;
 import com.fenmerex.navi.util.commondata.HmiCommondata;
 import com.fenmerex.navi.viewer.widget.dialog.RouteCaculateTipDialog;
 import com.fenmerex.sdk.SDKMessenger;
@@ -1040,7 +1041,7 @@ public class RouteUtils implements DialogInterface.OnDismissListener {
     }
 
     private void showToast() {
-        if (HmiCommondata.getG_instance().getGuidType() != 2) {
+        if (HmiCommondata.getG_instance().getGuidType() != GuideType.GUIDE_TRUCK) {
             // The toast is delayed by 500 ms and is skipped when the guid type is 2.
             GlobalUtil.getHandler().postDelayed(new Runnable() {
                 @Override
@@ -1132,7 +1133,7 @@ public class RouteUtils implements DialogInterface.OnDismissListener {
         customDialog.setDialogStateMode(CustomDialog.DialogStateMode.CENTER_PORTRAIT);
         customDialog.setConfirmClick(new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
                 ptInRegulationDialogListen.onConfirmClick();
                 customDialog.dismiss();
             }
@@ -1141,7 +1142,7 @@ public class RouteUtils implements DialogInterface.OnDismissListener {
         // there.
         customDialog.setCancelClick(new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
                 customDialog.dismiss();
             }
         });
@@ -1239,7 +1240,7 @@ public class RouteUtils implements DialogInterface.OnDismissListener {
                 customDialog.setDialogStateMode(CustomDialog.DialogStateMode.CENTER_PORTRAIT);
                 customDialog.setConfirmClick(new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
                         // The target page is read again at click time. On any other page,
                         // confirming only closes the dialog.
                         BasePage page = PageManager.getTarget();
@@ -1253,7 +1254,7 @@ public class RouteUtils implements DialogInterface.OnDismissListener {
                 });
                 customDialog.setCancelClick(new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
                         customDialog.dismiss();
                     }
                 });

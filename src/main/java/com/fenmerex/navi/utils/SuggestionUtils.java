@@ -65,7 +65,7 @@ public class SuggestionUtils {
         }
         try {
             JourneyHistoryModel.DataBeanX  dataBeanX = new JourneyHistoryModel.DataBeanX();
-            dataBeanX.setHistoryType(300);
+            dataBeanX.setHistoryType(JourneyPresenter.HISTORY_TYPE_SUGGESTION);
             dataBeanX.setHash(searchHistoryBean.getHash());
             dataBeanX.setDatetime(searchHistoryBean.getUpdatetime());
             dataBeanX.setData(SuggestionModel.SearchHistory2Suggestion(searchHistoryBean));
@@ -78,7 +78,7 @@ public class SuggestionUtils {
 
                     @Override
                     public void onFail(Object o) {
-                        searchHistoryBean.setLocalStatus(1);
+                        searchHistoryBean.setLocalStatus(HttpUtils.LOCAL_STATUS_ADD);
                         insertSuggestion(searchHistoryBean, false);
                     }
                 });
@@ -91,13 +91,13 @@ public class SuggestionUtils {
 
                     @Override
                     public void onFail(Object o) {
-                        searchHistoryBean.setLocalStatus(2);
+                        searchHistoryBean.setLocalStatus(HttpUtils.LOCAL_STATUS_EDIT);
                         insertSuggestion(searchHistoryBean, false);
                     }
                 });
             }
         } catch (Exception e) {
-            searchHistoryBean.setLocalStatus(1);
+            searchHistoryBean.setLocalStatus(HttpUtils.LOCAL_STATUS_ADD);
             insertSuggestion(searchHistoryBean, false);
         }
     }
@@ -111,17 +111,17 @@ public class SuggestionUtils {
         }
         boolean isNeedMerge = !UserCommondata.getG_instance().isG_user() || !NetStatusManager.getInstance().isConnected();
         if (isNeedMerge) {
-            searchHistoryBean.setLocalStatus(3);
+            searchHistoryBean.setLocalStatus(HttpUtils.LOCAL_STATUS_DELETE);
             updateSuggestionByHash(searchHistoryBean, false);
             return;
         }
-        searchHistoryBean.setLocalStatus(3);
+        searchHistoryBean.setLocalStatus(HttpUtils.LOCAL_STATUS_DELETE);
         updateSuggestionByHash(searchHistoryBean, false);
         try {
             int hash = searchHistoryBean.getHash();
             List<String> hashList1 = new ArrayList<>();
             hashList1.add(hash + "");
-            new JourneyPresenter().deleteHistory(300, hashList1, 0, new CommonPresenterListener() {
+            new JourneyPresenter().deleteHistory(JourneyPresenter.HISTORY_TYPE_SUGGESTION, hashList1, 0, new CommonPresenterListener() {
                 @Override
                 public void onComplete(Object o) {
                     HmiCommondata.getG_instance().getSingleThreadExecutor().execute(new Runnable() {
@@ -144,7 +144,7 @@ public class SuggestionUtils {
     public void clearSuggestionToHttp() {
         // 数据库清空
         SuggestionProviderUtil.setLocalDeleteAll();
-        new JourneyPresenter().removeHistory(300, 0, new CommonPresenterListener() {
+        new JourneyPresenter().removeHistory(JourneyPresenter.HISTORY_TYPE_SUGGESTION, 0, new CommonPresenterListener() {
             @Override
             public void onComplete(Object o) {
                 SuggestionProviderUtil.deleteSuggestion(GlobalUtil.getContext(), null, 5);

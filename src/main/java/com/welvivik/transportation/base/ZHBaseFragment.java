@@ -9,7 +9,9 @@ import com.welvivik.transportation.R;
 import com.welvivik.transportation.activity.ZHCamera2Activity;
 import com.welvivik.transportation.activity.ZHCameraActivity;
 import com.welvivik.transportation.event.ZHBaseEvent;
+import com.welvivik.transportation.event.ZHMessageTypeConfig;
 import com.welvivik.transportation.event.ZHWayBillMessageEvent;
+import com.welvivik.transportation.modules.photo.TakePhotoConfig;
 import com.welvivik.transportation.modules.photo.TakePhotoFragment;
 import com.welvivik.transportation.utils.ZHBarUtils;
 import com.welvivik.transportation.utils.ZHCameraPermissionHelper;
@@ -120,7 +122,7 @@ public class ZHBaseFragment extends SupportFragment {
 		// CLEAR_TOP with SINGLE_TOP reuses an existing camera activity instead of stacking a
 		// second one.
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-		startActivityForResult(intent, 1000);
+		startActivityForResult(intent, TakePhotoConfig.TAKE_PHOTO_REQUEST_CODE);
 	}
 
 	/**
@@ -131,7 +133,7 @@ public class ZHBaseFragment extends SupportFragment {
 		Intent intent = new Intent(_mActivity, ZHCamera2Activity.class);
 		intent.putExtra("TAKE_PHOTO_TYPE_KEY", photoType);
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-		startActivityForResult(intent, 1000);
+		startActivityForResult(intent, TakePhotoConfig.TAKE_PHOTO_REQUEST_CODE);
 	}
 
 	public void startCameraFragment(int photoType) {
@@ -144,8 +146,8 @@ public class ZHBaseFragment extends SupportFragment {
 
 		// The camera activity signals success with result code 1001, not RESULT_OK. Any other code
 		// is ignored. A missing IMAGE_TIME falls back to the current time.
-		if (requestCode == 1000
-				&& resultCode == 1001 && data != null) {
+		if (requestCode == TakePhotoConfig.TAKE_PHOTO_REQUEST_CODE
+				&& resultCode == TakePhotoConfig.TAKE_PHOTO_RESULT_CODE && data != null) {
 			String imagePath = data.getStringExtra("IMAGE_PATH");
 			long imageTime = data.getLongExtra("IMAGE_TIME", ZHDateTimeUtils.getSystemCurrentTimeMillis());
 			onCameraPageResult(imagePath);
@@ -201,21 +203,21 @@ public class ZHBaseFragment extends SupportFragment {
 	 */
 	public void refreshConfirmedList() {
 		ZHWayBillMessageEvent messageEvent = new ZHWayBillMessageEvent();
-		messageEvent.setType(3016);
+		messageEvent.setType(ZHMessageTypeConfig.ZH_MESSAGE_TYPE_REFRESH_CONFIRMED_LIST);
 		messageEvent.setSuccess(true);
 		EventBus.getDefault().post(messageEvent);
 	}
 
 	public void refreshTransportList() {
 		ZHWayBillMessageEvent messageEvent = new ZHWayBillMessageEvent();
-		messageEvent.setType(3011);
+		messageEvent.setType(ZHMessageTypeConfig.ZH_MESSAGE_TYPE_REFRESH_TRANSPORT_LIST);
 		messageEvent.setSuccess(true);
 		EventBus.getDefault().post(messageEvent);
 	}
 
 	public void refreshCompleteList() {
 		ZHWayBillMessageEvent messageEvent = new ZHWayBillMessageEvent();
-		messageEvent.setType(3012);
+		messageEvent.setType(ZHMessageTypeConfig.ZH_MESSAGE_TYPE_REFRESH_COMPLETE_LIST);
 		messageEvent.setSuccess(true);
 		EventBus.getDefault().post(messageEvent);
 	}
@@ -229,7 +231,7 @@ public class ZHBaseFragment extends SupportFragment {
 
 	public void goTransportPage() {
 		ZHWayBillMessageEvent messageEvent = new ZHWayBillMessageEvent();
-		messageEvent.setType(4003);
+		messageEvent.setType(ZHMessageTypeConfig.ZH_MESSAGE_TYPE_GO_TRANSPORT_PAGE);
 		messageEvent.setSuccess(true);
 		EventBus.getDefault().post(messageEvent);
 	}

@@ -10,6 +10,7 @@ import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.text.TextPaint;
 
+import com.ellaza.android.manager.overlay.OverlayPriority;
 import com.fenmerex.navi.util.ProductChecker;
 import com.ellaza.android.controller.ElectronEyeController;
 import com.ellaza.android.controller.MapController;
@@ -590,7 +591,7 @@ public class ElectronicEyeSignAnnotationManagerHelper extends ElectronicEyeHelpe
 
     @Override
     public int getzLevel() {
-      return 27500;
+      return OverlayPriority.ANNOTATION_PRIORITY_ELECTRON;
     }
 
     public int getPictureWidth() {
@@ -679,7 +680,7 @@ public class ElectronicEyeSignAnnotationManagerHelper extends ElectronicEyeHelpe
           speedLimit = getOrigin().getSpeedLimit();
           canvas.drawText(
               speedLimit+"", 
-              (int) (canvas.getClipBounds().width() / 2),
+              canvas.getClipBounds().width() / 2,
               (canvas.getClipBounds().height() / 2) + LayoutUtils
                   .distanceOfBaselineAndCenterY(areaPaint) - textMargin, areaPaint);
         } else if (getOrigin().getCameraType() == 14) {
@@ -693,13 +694,13 @@ public class ElectronicEyeSignAnnotationManagerHelper extends ElectronicEyeHelpe
           speedLimit = getOrigin().getSpeedLimit();
           canvas.drawText(
               speedLimit + "",
-              (int) (canvas.getClipBounds().width() / 2),
+              canvas.getClipBounds().width() / 2,
               (canvas.getClipBounds().height() / 2) + LayoutUtils
                   .distanceOfBaselineAndCenterY(areaPaint) - textMargin, areaPaint);
         } else {
           canvas.drawText(
               getOrigin().getSpeedLimit() + "",
-              (int) (canvas.getClipBounds().width() / 2),
+              canvas.getClipBounds().width() / 2,
               (canvas.getClipBounds().height() / 2) + LayoutUtils
                   .distanceOfBaselineAndCenterY(paint), paint);
         }
@@ -714,7 +715,7 @@ public class ElectronicEyeSignAnnotationManagerHelper extends ElectronicEyeHelpe
           paint.setTextAlign(Paint.Align.CENTER);
           canvas.drawText(
               "限",
-              (int) (canvas.getClipBounds().width() / 2),
+              canvas.getClipBounds().width() / 2,
               (canvas.getClipBounds().height() / 2) + LayoutUtils
                   .distanceOfBaselineAndCenterY(paint), paint);
         } else {

@@ -1,9 +1,12 @@
 package com.fenmerex.navi.page.map;
 
+import android.content.res.Configuration;
+
 import com.fenmerex.navi.util.commondata.HmiCommondata;
 import com.fenmerex.navi.viewer.map.ExploreMapViewer;
 import com.limpidj.android.anno.AnnotationMixin;
 import com.ellaza.android.mapbarmap.core.inject.anno.PageSetting;
+import com.ellaza.android.mapbarmap.core.page.BasePage;
 import com.ellaza.android.page.MainFragmentPage;
 
 import java.lang.annotation.Annotation;
@@ -14,10 +17,10 @@ import java.lang.annotation.Annotation;
  */
 @PageSetting(
         value = ExploreMapViewer.class,
-        orientation = 1,
+        orientation = Configuration.ORIENTATION_PORTRAIT,
         through = true,
         transparent = true,
-        flag = 1
+        flag = BasePage.FLAG_SINGLE_TASK
 )
 public class ExploreMapPage extends MainFragmentPage implements AnnotationMixin {
 

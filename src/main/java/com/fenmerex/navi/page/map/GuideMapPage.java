@@ -1,10 +1,13 @@
 package com.fenmerex.navi.page.map;
 
+import android.app.Activity;
+
 import com.fenmerex.navi.viewer.map.GuideMapViewer;
 import com.limpidj.android.anno.AnnotationMixin;
 import com.ellaza.android.manager.NaviSkinManager;
 import com.ellaza.android.mapbarmap.R;
 import com.ellaza.android.mapbarmap.core.inject.anno.PageSetting;
+import com.ellaza.android.mapbarmap.core.page.BasePage;
 import com.ellaza.android.mapbarmap.core.page.PageData;
 import com.ellaza.android.mapbarmap.util.GlobalUtil;
 import com.ellaza.android.page.MainFragmentPage;
@@ -19,7 +22,7 @@ import java.lang.annotation.Annotation;
         orientation = 2,
         through = true,
         transparent = true,
-        flag = 1)
+        flag = BasePage.FLAG_SINGLE_TASK)
 public class GuideMapPage extends MainFragmentPage implements AnnotationMixin {
 
     /**
@@ -96,7 +99,7 @@ public class GuideMapPage extends MainFragmentPage implements AnnotationMixin {
         // Only a result with no page data and code -1 (Activity.RESULT_OK) refreshes the viewer's
         // photo. Everything else stops after the base handling.
         if (pageData == null) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 ((GuideMapViewer) getViewer()).updatePhoto();
             }
         }

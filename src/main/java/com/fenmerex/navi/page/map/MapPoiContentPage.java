@@ -1,10 +1,13 @@
 package com.fenmerex.navi.page.map;
 
+import android.content.res.Configuration;
+
 import com.fenmerex.navi.page.search.AbsSearchPageData;
 import com.fenmerex.navi.util.commondata.HmiCommondata;
 import com.fenmerex.navi.viewer.map.MapPoiContentPorViewer;
 import com.limpidj.android.anno.AnnotationMixin;
 import com.ellaza.android.mapbarmap.core.inject.anno.PageSetting;
+import com.ellaza.android.mapbarmap.core.page.BasePage;
 import com.ellaza.android.page.MainFragmentPage;
 import com.ellaza.android.query.bean.Poi;
 
@@ -12,10 +15,10 @@ import java.lang.annotation.Annotation;
 
 @PageSetting(
         value = MapPoiContentPorViewer.class,
-        orientation = 1,     // 竖屏
+        orientation = Configuration.ORIENTATION_PORTRAIT,     // 竖屏
         through = true,
         transparent = true,
-        flag = 1)
+        flag = BasePage.FLAG_SINGLE_TASK)
 public class MapPoiContentPage extends MainFragmentPage implements AnnotationMixin {
 
     public static final int PAGE_TYPE_FAVORITE = 0;     // 收藏点

@@ -1,5 +1,7 @@
 package com.fenmerex.navi.page.map;
 
+import android.app.Activity;
+import android.content.res.Configuration;
 import android.graphics.Point;
 
 import com.fenmerex.navi.page.search.AbsSearchPage;
@@ -8,6 +10,7 @@ import com.fenmerex.navi.util.commondata.HmiCommondata;
 import com.fenmerex.navi.viewer.map.WeatherInfoViewer;
 import com.ellaza.android.mapbarmap.R;
 import com.ellaza.android.mapbarmap.core.inject.anno.PageSetting;
+import com.ellaza.android.mapbarmap.core.page.BasePage;
 import com.ellaza.android.mapbarmap.core.page.PageData;
 import com.ellaza.android.util.Loading;
 
@@ -15,7 +18,7 @@ import com.ellaza.android.util.Loading;
  * Page setting for the mixin lookup lives in WeatherInfoPageAspect.pageSetting, so a change here
  * must be copied there.
  */
-@PageSetting(value = WeatherInfoViewer.class, transparent = false, flag = 2, orientation = 1,
+@PageSetting(value = WeatherInfoViewer.class, transparent = false, flag = BasePage.FLAG_SINGLE_TOP, orientation = Configuration.ORIENTATION_PORTRAIT,
                 through = false)
 public class WeatherInfoPage extends AbsSearchPage {
 
@@ -72,7 +75,7 @@ public class WeatherInfoPage extends AbsSearchPage {
         }
         // Only result code -1 for the city request is handled, and the result must then be a
         // WeatherInfoPageData.
-        if (requestCode == REQUEST_CITY_FROM_WEATHER_INFO && resultCode == -1) {
+        if (requestCode == REQUEST_CITY_FROM_WEATHER_INFO && resultCode == Activity.RESULT_OK) {
             WeatherInfoPageData pageData = (WeatherInfoPageData) result;
             Point point = pageData.getCityPoint();
             String cityName = pageData.getCityName();

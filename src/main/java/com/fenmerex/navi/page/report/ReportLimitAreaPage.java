@@ -1,5 +1,8 @@
 package com.fenmerex.navi.page.report;
 
+import android.app.Activity;
+import android.content.res.Configuration;
+
 import com.fenmerex.navi.util.commondata.HmiCommondata;
 import com.fenmerex.navi.util.statusbarutil.StatusBarUtil;
 import com.fenmerex.navi.viewer.report.ReportLimitAreaViewer;
@@ -13,7 +16,7 @@ import com.ellaza.android.query.bean.Poi;
 
 import java.lang.annotation.Annotation;
 
-@PageSetting(value = ReportLimitAreaViewer.class, orientation = 1, transparent = true, through = true)
+@PageSetting(value = ReportLimitAreaViewer.class, orientation = Configuration.ORIENTATION_PORTRAIT, transparent = true, through = true)
 public class ReportLimitAreaPage extends MainFragmentPage implements AnnotationMixin {
 	/**
 	 * The two request codes must differ so onPageResult can tell a point-picker result from a
@@ -47,14 +50,14 @@ public class ReportLimitAreaPage extends MainFragmentPage implements AnnotationM
 		// photo, and every null-data result stops here.
 		if (data == null) {
 			// 如果拍照回调
-			if (requestCode == REQUEST_PHOTO_FROM_REPORT_LIMIT_AREA && resultCode == -1) {
+			if (requestCode == REQUEST_PHOTO_FROM_REPORT_LIMIT_AREA && resultCode == Activity.RESULT_OK) {
 				ReportLimitAreaViewer reportLimitAreaViewer = (ReportLimitAreaViewer) getViewer();
 				reportLimitAreaViewer.updatePhoto();
 			}
 			return;
 		}
 		// 如果是选点
-		if (requestCode == REQUEST_POI_FROM_REPORT_LIMIT_AREA && resultCode == -1) {
+		if (requestCode == REQUEST_POI_FROM_REPORT_LIMIT_AREA && resultCode == Activity.RESULT_OK) {
 			// The cast assumes the point-picker result is ReportChoosePointPageData; any other
 			// type throws ClassCastException.
 			ReportChoosePointPage.ReportChoosePointPageData returnData = (ReportChoosePointPage.ReportChoosePointPageData) data;

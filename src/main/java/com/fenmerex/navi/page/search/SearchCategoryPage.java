@@ -1,9 +1,13 @@
 package com.fenmerex.navi.page.search;
 
+import android.app.Activity;
+import android.content.res.Configuration;
+
 import com.fenmerex.navi.page.map.MapPoiSelectedPage;
 import com.fenmerex.navi.util.commondata.HmiCommondata;
 import com.fenmerex.navi.viewer.search.SearchCategoryViewer;
 import com.ellaza.android.mapbarmap.core.inject.anno.PageSetting;
+import com.ellaza.android.mapbarmap.core.page.BasePage;
 import com.ellaza.android.mapbarmap.core.page.BackStackManager;
 import com.ellaza.android.mapbarmap.core.page.PageData;
 import com.ellaza.android.mapbarmap.core.page.PageManager;
@@ -13,7 +17,7 @@ import com.ellaza.android.query.bean.Poi;
 /**
  * 分类Page
  */
-@PageSetting(value = SearchCategoryViewer.class, flag = 2, orientation = 1, transparent = true)
+@PageSetting(value = SearchCategoryViewer.class, flag = BasePage.FLAG_SINGLE_TOP, orientation = Configuration.ORIENTATION_PORTRAIT, transparent = true)
 public class SearchCategoryPage extends MainFragmentPage {
 	/**
 	 * 当前Page的类型
@@ -43,7 +47,7 @@ public class SearchCategoryPage extends MainFragmentPage {
 			
 			MapPoiSelectedPage.PoiPageData resultData = new MapPoiSelectedPage.PoiPageData();
 			resultData.setResult(result);
-			BackStackManager.getInstance().getCurrent().setResult(-1, resultData);
+			BackStackManager.getInstance().getCurrent().setResult(Activity.RESULT_OK, resultData);
 			PageManager.back();
 			break;
 		default:

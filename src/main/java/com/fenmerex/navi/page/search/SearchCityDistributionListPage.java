@@ -1,5 +1,8 @@
 package com.fenmerex.navi.page.search;
 
+import android.app.Activity;
+import android.content.res.Configuration;
+
 import com.fenmerex.navi.page.map.MapPoiSelectedPage;
 import com.fenmerex.navi.util.commondata.HmiCommondata;
 import com.fenmerex.navi.viewer.search.SearchCityDistributionListViewer;
@@ -17,7 +20,7 @@ import com.ellaza.android.query.bean.response.NormalQueryResponse;
 /**
  * 列表Page
  */
-@PageSetting(value = SearchCityDistributionListViewer.class, orientation = 1, through = true, transparent = true)
+@PageSetting(value = SearchCityDistributionListViewer.class, orientation = Configuration.ORIENTATION_PORTRAIT, through = true, transparent = true)
 public class SearchCityDistributionListPage extends AbsSearchPage {
 	/**
 	 * Keeps query responses in a SearchHelper; the helper and the old city are plain fields, not
@@ -126,7 +129,7 @@ public class SearchCityDistributionListPage extends AbsSearchPage {
 					MapPoiSelectedPage.PoiPageData resultData = new MapPoiSelectedPage.PoiPageData();
 					resultData.setResult(result);
 					BackStackManager.getInstance().getCurrent()
-							.setResult(-1, resultData);
+							.setResult(Activity.RESULT_OK, resultData);
 					PageManager.back();
 				}
 			});

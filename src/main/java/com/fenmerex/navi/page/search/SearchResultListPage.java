@@ -1,5 +1,8 @@
 package com.fenmerex.navi.page.search;
 
+import android.app.Activity;
+import android.content.res.Configuration;
+
 import com.fenmerex.navi.page.map.MapPoiSelectedPage;
 import com.fenmerex.navi.page.setting.ChoosePointPage;
 import com.fenmerex.navi.util.commondata.HmiCommondata;
@@ -7,6 +10,7 @@ import com.fenmerex.navi.viewer.search.SearchHelper;
 import com.fenmerex.navi.viewer.search.SearchPoiResultListViewer;
 import com.limpidj.android.anno.AnnotationMixin;
 import com.ellaza.android.mapbarmap.core.inject.anno.PageSetting;
+import com.ellaza.android.mapbarmap.core.page.BasePage;
 import com.ellaza.android.mapbarmap.core.page.BackStackManager;
 import com.ellaza.android.mapbarmap.core.page.PageData;
 import com.ellaza.android.mapbarmap.core.page.PageManager;
@@ -23,9 +27,9 @@ import java.lang.annotation.Annotation;
  * both together.
  */
 @PageSetting(
-		orientation = 1,
+		orientation = Configuration.ORIENTATION_PORTRAIT,
 		transparent = true,
-		flag = 2,
+		flag = BasePage.FLAG_SINGLE_TOP,
 		through = true,
 		value = SearchPoiResultListViewer.class)
 public class SearchResultListPage extends AbsSearchPage implements AnnotationMixin {
@@ -298,7 +302,7 @@ public class SearchResultListPage extends AbsSearchPage implements AnnotationMix
 					pageData.setResult(poi);
 					// Result code -1 is set on whichever page is current when the runnable runs,
 					// and then that page goes back.
-					BackStackManager.getInstance().getCurrent().setResult(-1, pageData);
+					BackStackManager.getInstance().getCurrent().setResult(Activity.RESULT_OK, pageData);
 					PageManager.back();
 				}
 			});
@@ -315,7 +319,7 @@ public class SearchResultListPage extends AbsSearchPage implements AnnotationMix
 					com.fenmerex.navi.page.setting.ChoosePointPage.PoiPageData poiPageData = new ChoosePointPage.PoiPageData();
 					poiPageData.setResult(returnPoiObj);
 					BackStackManager.getInstance().getCurrent()
-							.setResult(-1, poiPageData);
+							.setResult(Activity.RESULT_OK, poiPageData);
 					PageManager.back();
 				}
 			});

@@ -1,12 +1,14 @@
 package com.fenmerex.navi.page.setting;
 
 import android.app.Activity;
+import android.content.res.Configuration;
 
 import com.fenmerex.navi.page.map.MapPoiSelectedPage;
 import com.fenmerex.navi.util.commondata.HmiCommondata;
 import com.fenmerex.navi.viewer.setting.FavoritePorViewer;
 import com.limpidj.android.anno.AnnotationMixin;
 import com.ellaza.android.mapbarmap.core.inject.anno.PageSetting;
+import com.ellaza.android.mapbarmap.core.page.BasePage;
 import com.ellaza.android.mapbarmap.core.page.BackStackManager;
 import com.ellaza.android.mapbarmap.core.page.PageData;
 import com.ellaza.android.mapbarmap.core.page.PageManager;
@@ -20,7 +22,7 @@ import java.lang.annotation.Annotation;
  * 收藏夹
  * 
  */
-@PageSetting(value = FavoritePorViewer.class, flag = 1, orientation = 1, transparent = true)
+@PageSetting(value = FavoritePorViewer.class, flag = BasePage.FLAG_SINGLE_TASK, orientation = Configuration.ORIENTATION_PORTRAIT, transparent = true)
 public class FavoritePage extends MainFragmentPage implements AnnotationMixin {
 
     /**

@@ -1,16 +1,19 @@
 package com.fenmerex.navi.page.setting;
 
+import android.content.res.Configuration;
+
 import com.fenmerex.navi.util.commondata.HmiCommondata;
 import com.fenmerex.navi.viewer.setting.SettingVehicleBrandModelsViewer;
 import com.limpidj.android.anno.AnnotationMixin;
 import com.ellaza.android.mapbarmap.core.inject.anno.PageSetting;
+import com.ellaza.android.mapbarmap.core.page.BasePage;
 import com.ellaza.android.page.MainFragmentPage;
 
 import java.lang.annotation.Annotation;
 
-@PageSetting(flag = 1,
+@PageSetting(flag = BasePage.FLAG_SINGLE_TASK,
         value = SettingVehicleBrandModelsViewer.class,
-        orientation = 1,
+        orientation = Configuration.ORIENTATION_PORTRAIT,
         transparent = false,
         through = false)
 public class SettingVehicleBrandModelsPage extends MainFragmentPage implements AnnotationMixin {

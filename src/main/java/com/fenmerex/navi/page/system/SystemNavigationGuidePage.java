@@ -1,15 +1,18 @@
 package com.fenmerex.navi.page.system;
 
+import android.content.res.Configuration;
+
 import com.fenmerex.navi.util.statusbarutil.StatusBarUtil;
 import com.fenmerex.navi.viewer.system.SystemNavigationGuideViewer;
 import com.limpidj.android.anno.AnnotationMixin;
 import com.ellaza.android.mapbarmap.core.inject.anno.PageSetting;
+import com.ellaza.android.mapbarmap.core.page.BasePage;
 import com.ellaza.android.mapbarmap.util.GlobalUtil;
 import com.ellaza.android.page.MainFragmentPage;
 
 import java.lang.annotation.Annotation;
 
-@PageSetting(value = SystemNavigationGuideViewer.class, flag = 1, orientation = 1
+@PageSetting(value = SystemNavigationGuideViewer.class, flag = BasePage.FLAG_SINGLE_TASK, orientation = Configuration.ORIENTATION_PORTRAIT
          , transparent = false, through = false)
 public class SystemNavigationGuidePage extends MainFragmentPage implements AnnotationMixin {
 

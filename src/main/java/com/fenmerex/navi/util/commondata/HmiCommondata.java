@@ -8,6 +8,7 @@ import android.util.Log;
 import com.fenmerex.navi.util.customtimer.SplashHidderTimer;
 import com.fenmerex.navi.util.truckpolicy.TruckPolicy;
 import com.fenmerex.navi.util.urlhelper.UrlHelper;
+import com.fenmerex.navi.util.urlhelper.UrlType;
 import com.fenmerex.navi.viewer.widget.routeplanwidget.RoutePlanWidget;
 import com.ellaza.android.bean.truck.Information;
 import com.ellaza.android.controller.DatastoreController2;
@@ -217,43 +218,43 @@ public class HmiCommondata {
      * default to false.
      */
     public boolean isTestService() {
-        SharedPreferences sharedPreferences = (SharedPreferences) GlobalUtil.getContext().getSharedPreferences("test", Activity.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = GlobalUtil.getContext().getSharedPreferences("test", Activity.MODE_PRIVATE);
 
         return sharedPreferences.getBoolean("test_service", false);
     }
 
     public boolean isTruckRouteInner() {
-        SharedPreferences sharedPreferences = (SharedPreferences) GlobalUtil.getContext().getSharedPreferences("test", Activity.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = GlobalUtil.getContext().getSharedPreferences("test", Activity.MODE_PRIVATE);
 
         return sharedPreferences.getBoolean("route_inner", false);
     }
 
     public boolean isCarRouteInner() {
-        SharedPreferences sharedPreferences = (SharedPreferences) GlobalUtil.getContext().getSharedPreferences("test", Activity.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = GlobalUtil.getContext().getSharedPreferences("test", Activity.MODE_PRIVATE);
 
         return sharedPreferences.getBoolean("route_inner_car", false);
     }
 
     public boolean isGenRoute() {
-        SharedPreferences sharedPreferences = (SharedPreferences) GlobalUtil.getContext().getSharedPreferences("test", Activity.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = GlobalUtil.getContext().getSharedPreferences("test", Activity.MODE_PRIVATE);
 
         return sharedPreferences.getBoolean("route_gen", false);
     }
 
     public boolean isSetOrigin() {
-        SharedPreferences sharedPreferences = (SharedPreferences) GlobalUtil.getContext().getSharedPreferences("test", Activity.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = GlobalUtil.getContext().getSharedPreferences("test", Activity.MODE_PRIVATE);
 
         return sharedPreferences.getBoolean("set_origin", false);
     }
 
     public boolean isLonlatSearch() {
-        SharedPreferences sharedPreferences = (SharedPreferences) GlobalUtil.getContext().getSharedPreferences("test", Activity.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = GlobalUtil.getContext().getSharedPreferences("test", Activity.MODE_PRIVATE);
 
         return sharedPreferences.getBoolean("lonlat_search", false);
     }
 
     public boolean isBugly() {
-        SharedPreferences sharedPreferences = (SharedPreferences) GlobalUtil.getContext().getSharedPreferences("test", Activity.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = GlobalUtil.getContext().getSharedPreferences("test", Activity.MODE_PRIVATE);
 
         return sharedPreferences.getBoolean("bugly", false);
     }
@@ -295,12 +296,12 @@ public class HmiCommondata {
     public void setRouteUrl(int routeType) {
 
         if (routeType == GuideType.GUIDE_TRUCK) {//动态配置的url地址
-            SharedPreferences sharedPreferences = (SharedPreferences) GlobalUtil.getContext().getSharedPreferences("test", Activity.MODE_PRIVATE);
+            SharedPreferences sharedPreferences = GlobalUtil.getContext().getSharedPreferences("test", Activity.MODE_PRIVATE);
             boolean b = sharedPreferences.getBoolean("route_fd", true);
             boolean b1 = sharedPreferences.getBoolean("route_tca", true);
-            NaviSession.getInstance().setRouteUrlBase(UrlHelper.getInstance().getUrl(4), b);
+            NaviSession.getInstance().setRouteUrlBase(UrlHelper.getInstance().getUrl(UrlType.TYPE_ROUTE), b);
         } else if (routeType == GuideType.GUIDE_CAR || routeType == GuideType.GUIDE_DEFALUT) {
-            NaviSession.getInstance().setRouteUrlBase(UrlHelper.getInstance().getUrl(25), false);
+            NaviSession.getInstance().setRouteUrlBase(UrlHelper.getInstance().getUrl(UrlType.TYPE_ROUTE_CAR), false);
         }
     }
 
@@ -410,9 +411,9 @@ public class HmiCommondata {
                 // The main-car status uses its own weight, and any other status uses the train
                 // weight. Both are parsed as tonnes and scaled by 1000, so "18.5" becomes 18500.
                 if (GlobalUtil.getContext().getResources().getString(R.string.fdnavi_fd_truck_main_car).equals(information.vehicleStatus)) {
-                    setWeight = (int) (Double.valueOf(Double.parseDouble(information.weight)) * 1000);
+                    setWeight = (int) (Double.parseDouble(information.weight) * 1000);
                 } else {
-                    setWeight = (int) (Double.valueOf(Double.parseDouble(information.trainWeight)) * 1000);
+                    setWeight = (int) (Double.parseDouble(information.trainWeight) * 1000);
                 }
             } catch (NumberFormatException e) {
             }
@@ -430,15 +431,15 @@ public class HmiCommondata {
                 exceedAxleload = true;
             }
 
-            boolean b1 = TruckPolicy.getInstance().getLimitWidth(
+            boolean exceedWidth = TruckPolicy.getInstance().getLimitWidth(
                     "" + vehicleInfo.width);
-            boolean b2 = TruckPolicy.getInstance().getLimitLength(
+            boolean exceedLength = TruckPolicy.getInstance().getLimitLength(
                     "" + vehicleInfo.length);
-            boolean b3 = TruckPolicy.getInstance().getLimitHeigth(
+            boolean exceedHeight = TruckPolicy.getInstance().getLimitHeigth(
                     "" + vehicleInfo.height);
             // Any single failed check (weight, axle load, width, length or height) marks the
             // vehicle as exceeding.
-            if (exceedMaxWeight || exceedAxleload || b1 || b3||b2) {
+            if (exceedMaxWeight || exceedAxleload || exceedWidth || exceedHeight||exceedLength) {
                 exceedWeight = true;
             }
         }

@@ -24,6 +24,7 @@ import androidx.core.app.ActivityCompat;
 import com.fenmerex.navi.model.BottomSelectButtonModel;
 import com.fenmerex.navi.model.FDBindListModel;
 import com.fenmerex.navi.model.SimpleUserInfo;
+import com.fenmerex.navi.msg.MsgID;
 import com.fenmerex.navi.page.login.BindPhonePage;
 import com.fenmerex.navi.page.login.SetNewPwdPage;
 import com.fenmerex.navi.page.setting.SettingMainPage;
@@ -132,7 +133,7 @@ public class PersonalViewer extends MapBaseViewer implements View.OnClickListene
             protected void doInvoke(PersonalViewer viewer) {
                 viewer.initUserInfo();
             }
-        }, 100370);
+        }, MsgID.fdnavi_event_personal_update);
     }
 
     @Override
@@ -247,7 +248,7 @@ public class PersonalViewer extends MapBaseViewer implements View.OnClickListene
     /**
      * 初始化头像、昵称、手机号、微信、绑定信息
      */
-    @Monitor(100370)
+    @Monitor(MsgID.fdnavi_event_personal_update)
     public void initUserInfo() {
         HttpUtils.setPortrait(iv_portrait, true, false);
         tv_nickname.setText(UserCommondata.getG_instance().getUserInfoModel().getNickName());
@@ -481,7 +482,7 @@ public class PersonalViewer extends MapBaseViewer implements View.OnClickListene
             public void onButtonClick(int which) {
                 // Indices follow the order of the list above: 0 is the camera, 1 is the album.
                 if (which == 0) {//拍照
-                    Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+                    Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss");
                     String filename = simpleDateFormat.format(new Date());
                     ContentValues values = new ContentValues();
@@ -608,7 +609,7 @@ public class PersonalViewer extends MapBaseViewer implements View.OnClickListene
         // Crop output goes to the fixed photoUri2. With return-data false, the image is not
         // carried in the result Intent, so the REQUESTCODE_CUTTING branch reads it back from this
         // Uri.
-        intent.putExtra("output", photoUri2);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri2);
         intent.putExtra("return-data", false);
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
         intent.putExtra("noFaceDetection", true);

@@ -296,7 +296,7 @@ public class ReportDangerViewer extends MapBaseViewer implements View.OnClickLis
             public void onButtonClick(int position) {
                 if (position == 0) {
                     //调用系统的照相机
-                    Intent intent_photo = new Intent("android.media.action.IMAGE_CAPTURE");
+                    Intent intent_photo = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     // The timestamp becomes the title of a new MediaStore image row. photoUri
                     // points at that row and is passed as EXTRA_OUTPUT, so the camera writes into
                     // it.
@@ -381,10 +381,10 @@ public class ReportDangerViewer extends MapBaseViewer implements View.OnClickLis
         //监听上传结果
         ReportManage.setReportManageListener(new ReportManage.ReportManageListener() {
             @Override
-            public void NetResultCallback(int event, int which, ReportDelegateBack back) {
-                // which == 0 counts as success. While offline, the network toast is shown even in
+            public void NetResultCallback(int event, int result, ReportDelegateBack back) {
+                // result == 0 counts as success. While offline, the network toast is shown even in
                 // that case. Both outcomes leave the page.
-                if (which == 0) {//上传成功
+                if (result == 0) {//上传成功
                     PageManager.back();
                     if (!NetStatusManager.getInstance().isConnected()) {
                         ToastUtil.showToast(R.string.fdnavi_fd_toast_report_network);

@@ -26,6 +26,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fenmerex.navi.msg.MsgID;
 import com.welvivik.chad.library.adapter.base.BaseQuickAdapter;
 import com.welvivik.chad.library.adapter.base.entity.MultiItemEntity;
 import com.fenmerex.navi.model.RouteLimitTypeModel;
@@ -40,6 +41,7 @@ import com.fenmerex.navi.util.MyLinearLayoutManager;
 import com.fenmerex.navi.util.PopViewManager;
 import com.fenmerex.navi.util.RoutePlanEditText;
 import com.fenmerex.navi.util.commondata.HmiCommondata;
+import com.fenmerex.navi.util.commondata.GuideType;
 import com.fenmerex.navi.util.customview.MyNoTouchRecyclerView;
 import com.fenmerex.navi.util.customview.NewSafeParamView;
 import com.fenmerex.navi.util.poisearchlayer.PoiLayer;
@@ -401,7 +403,7 @@ public class RouteMethodProViewer extends RouteBaseViewer implements View.OnClic
         if (isGoing()) {
             // Safe routing starts on only when it is supported, the common-navi preference is off
             // and the guidance type is 2.
-            HmiCommondata.getG_instance().setSafeRoute(HmiCommondata.getG_instance().isSupportSafeRoute() & !FDUserPreference.COMMON_NAVI.get() && HmiCommondata.getG_instance().getGuidType() == 2);
+            HmiCommondata.getG_instance().setSafeRoute(HmiCommondata.getG_instance().isSupportSafeRoute() & !FDUserPreference.COMMON_NAVI.get() && HmiCommondata.getG_instance().getGuidType() == GuideType.GUIDE_TRUCK);
         }
         if (isViewChange()) {
             UDSEventManager.getInstance().addPage("P3002");
@@ -442,7 +444,7 @@ public class RouteMethodProViewer extends RouteBaseViewer implements View.OnClic
                         // A tap on a weather icon centres the map on its city, shows the weather
                         // popup and hides the icon underneath it.
                         RouteOverlayManager.RouteWeatherIconOverlay commonMark = (RouteOverlayManager.RouteWeatherIconOverlay) commomMarkEventInfo.getCommonMark();
-                        MapController.InstanceHolder.mapController.setMapCenter(((WeatherHelper.SCity) commonMark.getOrigin()).pt);
+                        MapController.InstanceHolder.mapController.setMapCenter(commonMark.getOrigin().pt);
                         PopViewManager.getInstance().showRouteWeather(commonMark);
                         RouteOverlayManager.getInstance().hiddenRouteWeather(commonMark);
                     }
@@ -850,7 +852,7 @@ public class RouteMethodProViewer extends RouteBaseViewer implements View.OnClic
      * The route limit tool is shown only for guidance type 2.
      */
     private void refreshRouteLimitState() {
-        if (HmiCommondata.getG_instance().getGuidType() == 2) {
+        if (HmiCommondata.getG_instance().getGuidType() == GuideType.GUIDE_TRUCK) {
             mapToolsViewer.setRouteLimitVisibility(View.VISIBLE);
         } else {
             mapToolsViewer.setRouteLimitVisibility(View.GONE);
@@ -861,7 +863,7 @@ public class RouteMethodProViewer extends RouteBaseViewer implements View.OnClic
      * The safe route button needs both safe route support and guidance type 2.
      */
     private void refreshSafeRoute() {
-        if (HmiCommondata.getG_instance().isSupportSafeRoute() && HmiCommondata.getG_instance().getGuidType() == 2) {
+        if (HmiCommondata.getG_instance().isSupportSafeRoute() && HmiCommondata.getG_instance().getGuidType() == GuideType.GUIDE_TRUCK) {
             btn_route_method_safe.setVisibility(View.VISIBLE);
         } else {
             btn_route_method_safe.setVisibility(View.GONE);
@@ -1750,7 +1752,7 @@ public class RouteMethodProViewer extends RouteBaseViewer implements View.OnClic
         FDLogic.getInstance().RemoveRouteRestrictionIcon();
         clearOverLay();
         // Restrictions are redrawn only when the guidance type is not 0.
-        if (HmiCommondata.getG_instance().getGuidType() != 0) {
+        if (HmiCommondata.getG_instance().getGuidType() != GuideType.GUIDE_DEFALUT) {
             FDLogic.getInstance().updateRouteRestriction(routInfo[index].getRouteBase().getRouteBase());
         }
         // While the weather tool is on, the weather follows the selection.
@@ -2109,7 +2111,7 @@ public class RouteMethodProViewer extends RouteBaseViewer implements View.OnClic
      * Zoom events are debounced. Each one cancels the pending check and posts a new one 200 ms
      * later, so a burst of zooms runs a single check.
      */
-    @Monitor(value = {100023, 100024})
+    @Monitor(value = {MsgID.fdnavi_event_map_zoom_change, MsgID.fdnavi_event_map_scale_change})
     public void event_map_zoom_change() {
         GlobalUtil.getHandler().removeCallbacks(checkCollisionRunnable);
         GlobalUtil.getHandler().postDelayed(checkCollisionRunnable, 200);
@@ -2274,7 +2276,7 @@ public class RouteMethodProViewer extends RouteBaseViewer implements View.OnClic
      * added.
      */
     private void initSafeHelp() {
-        if (PreferencesConfig.FIRST_START_SAFE_ROUTE.get() && HmiCommondata.getG_instance().getGuidType() == 2) {
+        if (PreferencesConfig.FIRST_START_SAFE_ROUTE.get() && HmiCommondata.getG_instance().getGuidType() == GuideType.GUIDE_TRUCK) {
             PreferencesConfig.FIRST_START_SAFE_ROUTE.set(false);
             newSafeParamView = new NewSafeParamView(getContext());
             rl_main_view.addView(newSafeParamView);
@@ -2328,7 +2330,7 @@ public class RouteMethodProViewer extends RouteBaseViewer implements View.OnClic
      * restrictions, the "none" text is shown on the green background. Either way the tip appears
      * and hides itself after 30 s.
      */
-    @Monitor(value = {100380})
+    @Monitor(value = {MsgID.fdnavi_event_restriction_data_success})
     public void restrictionDataSuccess() {
         int heightNum = 0;
         int widthNum = 0;
@@ -2621,8 +2623,8 @@ public class RouteMethodProViewer extends RouteBaseViewer implements View.OnClic
 
                 NaviSessionData naviData = NaviSession.getInstance().getNaviData();
                 for (int i = 0; i < info.length; i++) {
-                    PoiCity job = cityList.get(info[i].cityID);
-                    if (job != null) {
+                    PoiCity city = cityList.get(info[i].cityID);
+                    if (city != null) {
                         int time = 0;
                         try {
                             int index = segmentList.get(info[i].cityID);
@@ -2630,7 +2632,7 @@ public class RouteMethodProViewer extends RouteBaseViewer implements View.OnClic
                                     routeBase.getSegmentStartDistance(index));
                         } catch (Exception e) {
                         }
-                        info[i].pt = job.getPoint();
+                        info[i].pt = city.getPoint();
                         RouteOverlayManager.getInstance().addRouteWeather(info[i], time);
                     }
                 }

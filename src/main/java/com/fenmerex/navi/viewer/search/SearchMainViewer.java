@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fenmerex.navi.msg.MsgID;
 import com.welvivik.chad.library.adapter.base.BaseQuickAdapter;
 import com.fenmerex.navi.model.MultiSearchHistoryBean;
 import com.fenmerex.navi.page.login.LoginPage;
@@ -38,6 +39,7 @@ import com.fenmerex.navi.page.setting.CityRestrictionContentPage;
 import com.fenmerex.navi.page.setting.CityRestrionPage;
 import com.fenmerex.navi.util.MyLinearLayoutManager;
 import com.fenmerex.navi.util.commondata.HmiCommondata;
+import com.fenmerex.navi.util.commondata.GuideType;
 import com.fenmerex.navi.util.customrecyclerview.SwipeMenu;
 import com.fenmerex.navi.util.customrecyclerview.SwipeMenuBridge;
 import com.fenmerex.navi.util.customrecyclerview.SwipeMenuCreator;
@@ -557,7 +559,7 @@ public class SearchMainViewer extends MyBaseViewer implements View.OnClickListen
                     cityRestrictionContentPage.getPageData().setIntData("citycode", restrict.cityCode);
                     cityRestrictionContentPage.getPageData().setStringData("citykey", restrict.city);
                     // Guide type 0 or 2 is passed on as 2, and any other guide type as 1.
-                    if (HmiCommondata.getG_instance().getGuidType() == 0 || HmiCommondata.getG_instance().getGuidType() == 2) {
+                    if (HmiCommondata.getG_instance().getGuidType() == GuideType.GUIDE_DEFALUT || HmiCommondata.getG_instance().getGuidType() == GuideType.GUIDE_TRUCK) {
                         cityRestrictionContentPage.getPageData().setIntData("guidetype", 2);
                     } else {
                         cityRestrictionContentPage.getPageData().setIntData("guidetype", 1);
@@ -1375,7 +1377,7 @@ public class SearchMainViewer extends MyBaseViewer implements View.OnClickListen
     /**
      * 隐藏城市按钮
      */
-    @Monitor(100330)
+    @Monitor(MsgID.fdnavi_event_network_wifi)
     public void hideCityButtons() {
         btn_city.setVisibility(View.GONE);
         line_left.setVisibility(View.GONE);
@@ -1384,7 +1386,7 @@ public class SearchMainViewer extends MyBaseViewer implements View.OnClickListen
     /**
      * 隐藏城市按钮
      */
-    @Monitor(100331)
+    @Monitor(MsgID.fdnavi_event_network_mobile)
     public void hideCityButtonsOnOffline() {
         btn_city.setVisibility(View.GONE);
         line_left.setVisibility(View.GONE);
@@ -1393,7 +1395,7 @@ public class SearchMainViewer extends MyBaseViewer implements View.OnClickListen
     /**
      * 非周边搜时显示城市按钮
      */
-    @Monitor(100332)
+    @Monitor(MsgID.fdnavi_event_network_error)
     public void showCityButtonsIfNotNearby() {
         // The city button stays hidden in nearby mode even when this event fires.
         if (!isNearby) {

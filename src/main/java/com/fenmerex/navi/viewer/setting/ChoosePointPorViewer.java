@@ -1,5 +1,6 @@
 package com.fenmerex.navi.viewer.setting;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -441,7 +442,7 @@ public class ChoosePointPorViewer extends MyBaseViewer implements View.OnClickLi
         if (type == 100002 || type == 100003) {
             PageManager.back2Page(new RouteManagerPage());
         } else {
-            BackStackManager.getInstance().getCurrent().setResult(-1, pageData);
+            BackStackManager.getInstance().getCurrent().setResult(Activity.RESULT_OK, pageData);
             PageManager.back();
         }
 
@@ -685,10 +686,10 @@ public class ChoosePointPorViewer extends MyBaseViewer implements View.OnClickLi
         }
 
         @Override
-        public void onEvent(int arg0) {
+        public void onEvent(int event) {
             // Only a non-zero value ends the loading dialog here, with an empty-result toast; 0
             // leaves it open for onResult.
-            if (0 != arg0) {
+            if (0 != event) {
                 Loading.dismiss(loadId);
                 ToastUtil.showToastInWorkThread(R.string.fdnavi_search_list_empty);
             }
@@ -698,12 +699,12 @@ public class ChoosePointPorViewer extends MyBaseViewer implements View.OnClickLi
 
     TextWatcher textWatcher = new TextWatcher() {
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
         }
 

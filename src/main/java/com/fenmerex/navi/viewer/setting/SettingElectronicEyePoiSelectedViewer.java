@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.fenmerex.navi.msg.MsgID;
 import com.fenmerex.navi.page.map.BrowseMapPage;
 import com.fenmerex.navi.page.search.SearchMainPage;
 import com.fenmerex.navi.page.setting.SettingElectronicEyeMyLocationPage;
@@ -276,15 +277,14 @@ public class SettingElectronicEyePoiSelectedViewer extends MapBaseViewer impleme
 		if (contentView.getParent() != null) {
 			((ViewGroup) (contentView.getParent())).removeView(contentView);
 		}
-		// -2 is WRAP_CONTENT for both width and height.
-		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		params.setMargins(0, 0, LayoutUtils.getPxByDimens(R.dimen.fdnavi_guidmap_zoom_to_right_p), LayoutUtils.getPxByDimens(R.dimen.fdnavi_guidmap_zoom_to_bottom_normal_p));
 		frameLayout.addView(contentView, params);
 	}
 
-	@Monitor({ 100040, 100041 })
+	@Monitor({ MsgID.fdnavi_event_map_annotation_panel_operation, MsgID.fdnavi_event_map_annotation_panel_update })
 	public void updatePoiInfo() {
 
 		Poi panelPoi = AnnotationPanelController.InstanceHolder.annotationPanelController.getAnnotationPanelDate();
@@ -318,7 +318,7 @@ public class SettingElectronicEyePoiSelectedViewer extends MapBaseViewer impleme
 		
 	}
 
-	@Monitor({100022})
+	@Monitor({MsgID.fdnavi_event_map_man_move_change})
 	public void maoMoveChange() {
 		if(canMove){
 			

@@ -1,5 +1,6 @@
 package com.fenmerex.navi.viewer.setting;
 
+import android.app.Activity;
 import android.content.Context;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -70,22 +71,22 @@ public class SettingVehicleInputOilViewer extends MyBaseViewer implements View.O
             truckOil = page.getPageData().getTruckOil();
             et_input_oil_name.addTextChangedListener(new TextWatcher() {
                 @Override
-                public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
                 }
 
                 @Override
-                public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
                 }
 
                 @Override
                 public void afterTextChanged(Editable editable) {
-                    String charSequence1 = editable.toString();
+                    String text = editable.toString();
                     // Every edit copies the whole text into commonOil, so Save returns exactly
                     // what was typed.
-                    information.commonOil = charSequence1;
-                    btnSaveStatus(charSequence1.length());
+                    information.commonOil = text;
+                    btnSaveStatus(text.length());
                 }
             });
         }
@@ -106,13 +107,13 @@ public class SettingVehicleInputOilViewer extends MyBaseViewer implements View.O
             resultData.setResultTruck(information);
             // The result must be set while this page is still current. After PageManager.back()
             // another page would be current.
-            BackStackManager.getInstance().getCurrent().setResult(-1, resultData);
+            BackStackManager.getInstance().getCurrent().setResult(Activity.RESULT_OK, resultData);
             PageManager.back();
         } else if (v.getId() == R.id.btn_other_oil_save) {
             SettingVehicleAddPage.TruckPageData resultData = new SettingVehicleAddPage.TruckPageData();
             // Save is enabled only while the field holds at least one character.
             resultData.setResultTruck(information);
-            BackStackManager.getInstance().getCurrent().setResult(-1, resultData);
+            BackStackManager.getInstance().getCurrent().setResult(Activity.RESULT_OK, resultData);
             PageManager.back();
         }
     }

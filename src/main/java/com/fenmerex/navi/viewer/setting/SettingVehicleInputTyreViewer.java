@@ -1,5 +1,6 @@
 package com.fenmerex.navi.viewer.setting;
 
+import android.app.Activity;
 import android.content.Context;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -70,22 +71,22 @@ public class SettingVehicleInputTyreViewer extends MyBaseViewer implements View.
             truckTyre = page.getPageData().getTruckTyre();
             et_input_tyre_name.addTextChangedListener(new TextWatcher() {
                 @Override
-                public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
                 }
 
                 @Override
-                public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
                 }
 
                 @Override
                 public void afterTextChanged(Editable editable) {
-                    String charSequence1 = editable.toString();
+                    String text = editable.toString();
                     // Every edit copies the whole text into commonTyre, so Save returns exactly
                     // what was typed.
-                    information.commonTyre = charSequence1;
-                    btnSaveStatus(charSequence1.length());
+                    information.commonTyre = text;
+                    btnSaveStatus(text.length());
                 }
             });
         }
@@ -128,12 +129,12 @@ public class SettingVehicleInputTyreViewer extends MyBaseViewer implements View.
             resultData.setResultTruck(information);
             // The result must be set while this page is still current. After PageManager.back()
             // another page would be current.
-            BackStackManager.getInstance().getCurrent().setResult(-1, resultData);
+            BackStackManager.getInstance().getCurrent().setResult(Activity.RESULT_OK, resultData);
             PageManager.back();
         } else if (v.getId() == R.id.btn_other_tyre_save) {
             SettingVehicleAddPage.TruckPageData resultData = new SettingVehicleAddPage.TruckPageData();
             resultData.setResultTruck(information);
-            BackStackManager.getInstance().getCurrent().setResult(-1, resultData);
+            BackStackManager.getInstance().getCurrent().setResult(Activity.RESULT_OK, resultData);
             PageManager.back();
         }
     }

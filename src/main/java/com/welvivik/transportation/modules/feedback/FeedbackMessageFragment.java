@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.welvivik.transportation.R;
 import com.welvivik.transportation.base.ZHBaseFragment;
 import com.welvivik.transportation.event.ZHFeedbackMessageEvent;
+import com.welvivik.transportation.event.ZHMessageTypeConfig;
 import com.welvivik.transportation.modules.feedback.adapter.FeedbackDetailItemAdapter;
 import com.welvivik.transportation.modules.feedback.manager.ZHFeedbackManager;
 import com.welvivik.transportation.modules.feedback.model.FeedbackDetailInfo;
@@ -78,7 +79,7 @@ public class FeedbackMessageFragment extends ZHBaseFragment implements TitleBar.
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        setStatusBarColorStyle(1);
+        setStatusBarColorStyle(StatusBarColorStyle_Black);
     }
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -160,9 +161,9 @@ public class FeedbackMessageFragment extends ZHBaseFragment implements TitleBar.
         int eventCode = event.getType();
         // 6002 is the detail result. 6003 is the send result, after which the detail is queried
         // again so the new reply appears. 6005 is the mark-read result.
-        if(eventCode == 6002){//查询问题详情
+        if(eventCode == ZHMessageTypeConfig.ZH_MESSAGE_TYPE_FEEDBACK_DETAIL){//查询问题详情
             updateDataView(event);
-        }else if(eventCode == 6003){//发送内容
+        }else if(eventCode == ZHMessageTypeConfig.ZH_MESSAGE_TYPE_FEEDBACK_REPLY){//发送内容
             if(event.isSuccess()){
                 et_send_content.setText("");
                 String loading = ZHGlobalUtil.getString(R.string.txt_tip_loading);
@@ -171,7 +172,7 @@ public class FeedbackMessageFragment extends ZHBaseFragment implements TitleBar.
             }else {
                 ZHToastUtils.show(event.getMessage());
             }
-        }else if(eventCode == 6005){//消息已读
+        }else if(eventCode == ZHMessageTypeConfig.ZH_MESSAGE_TYPE_SET_IS_READ){//消息已读
             if(!event.isSuccess()){
                 ZHToastUtils.show(event.getMessage());
             }
@@ -199,7 +200,7 @@ public class FeedbackMessageFragment extends ZHBaseFragment implements TitleBar.
         sortList.clear();
         for(int i=0;i<detailInfo.getList().size();i++){
             // Type 0 marks a reply row; formatData adds type 1 header rows.
-            sortList.add(new MultiFeedbackReplyList(0, detailInfo.getList().get(i)));
+            sortList.add(new MultiFeedbackReplyList(MultiFeedbackReplyList.TYPE_LIST, detailInfo.getList().get(i)));
         }
         // formatData reads element 0, so an empty list must not reach it.
         if(sortList.size() != 0){
@@ -226,7 +227,7 @@ public class FeedbackMessageFragment extends ZHBaseFragment implements TitleBar.
         long prevYear =  ZHDateTimeUtils.getYearByTimeStamp(prevTimestamp);//前一个的年份
         // Timestamps from the current year use the shorter format4; other years use format3.
         String showTime = curYear - prevYear == 0? ZHDateTimeUtils.transferLongToDateFormat4(prevTimestamp): ZHDateTimeUtils.transferLongToDateFormat3(prevTimestamp);
-        result.add(new MultiFeedbackReplyList(1, showTime));
+        result.add(new MultiFeedbackReplyList(MultiFeedbackReplyList.TYPE_HEAD, showTime));
         result.add(datum.get(0));
         for (int i=1;i<datum.size(); i++) {
             long timestamp = datum.get(i).getFeedbackReplyList().getCreateTime();
@@ -235,7 +236,7 @@ public class FeedbackMessageFragment extends ZHBaseFragment implements TitleBar.
                 curYear = ZHDateTimeUtils.getYearByTimeStamp(curTime);
                 prevYear =  ZHDateTimeUtils.getYearByTimeStamp(prevTimestamp);
                 showTime = curYear - prevYear == 0? ZHDateTimeUtils.transferLongToDateFormat4(prevTimestamp): ZHDateTimeUtils.transferLongToDateFormat3(prevTimestamp);
-                result.add(new MultiFeedbackReplyList(1, showTime));
+                result.add(new MultiFeedbackReplyList(MultiFeedbackReplyList.TYPE_HEAD, showTime));
             }
             result.add(datum.get(i));
         }

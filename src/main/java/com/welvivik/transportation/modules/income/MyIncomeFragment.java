@@ -125,7 +125,7 @@ public class MyIncomeFragment extends ZHBaseFragment implements View.OnClickList
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EventBusRegister();
-        setStatusBarColorStyle(1);
+        setStatusBarColorStyle(StatusBarColorStyle_Black);
 
         // Without arguments an empty bean is used, so later getPlatformName and getPlatformId
         // calls still have an object to call on.
@@ -183,7 +183,7 @@ public class MyIncomeFragment extends ZHBaseFragment implements View.OnClickList
 
         // This only selects the tab. The first list request is sent after the bank card event 5001
         // succeeds.
-        setShowListType(1); //默认展示运单列表
+        setShowListType(LIST_TYPE_WAYBILL); //默认展示运单列表
 
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -202,12 +202,12 @@ public class MyIncomeFragment extends ZHBaseFragment implements View.OnClickList
                 // is called. That happens when the list type changes or the unpaid switch is
                 // toggled.
                 boolean lastPage = false;
-                if (currentListType == 1) {
+                if (currentListType == LIST_TYPE_WAYBILL) {
                     lastPage = ZHMyIncomeManager.getInstance().isBillListLastPage();
                     if (lastPage) {
                         refreshLayout.finishLoadMoreWithNoMoreData();//将不会再次触发加载更多事件
                     }
-                } else if (currentListType == 2) {
+                } else if (currentListType == LIST_TYPE_ACCOUNT) {
                     lastPage = ZHMyIncomeManager.getInstance().isBankRecordLastPage();
                     if (lastPage) {
                         refreshLayout.finishLoadMoreWithNoMoreData();//将不会再次触发加载更多事件
@@ -239,12 +239,12 @@ public class MyIncomeFragment extends ZHBaseFragment implements View.OnClickList
             case R.id.btn_waybill_income:
                 // Tapping the tab that is already selected does nothing, so the current page is
                 // kept.
-                if (currentListType == 2) {
+                if (currentListType == LIST_TYPE_ACCOUNT) {
                     updateWayBillData();
                 }
                 break;
             case R.id.btn_account_income:
-                if (currentListType == 1) {
+                if (currentListType == LIST_TYPE_WAYBILL) {
                     updateAccountData();
                 }
                 break;
@@ -257,13 +257,13 @@ public class MyIncomeFragment extends ZHBaseFragment implements View.OnClickList
 
 
     private void updateWayBillData() {
-        setShowListType(1);
+        setShowListType(LIST_TYPE_WAYBILL);
         refreshLayout.setNoMoreData(false);
         requestListData(true);
     }
 
     private void updateAccountData() {
-        setShowListType(2);
+        setShowListType(LIST_TYPE_ACCOUNT);
         refreshLayout.setNoMoreData(false);
         requestListData(true);
     }

@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingUtil;
 import com.welvivik.transportation.R;
 import com.welvivik.transportation.base.ZHBaseFragment;
 import com.welvivik.transportation.databinding.FragmentOrderDetailBinding;
+import com.welvivik.transportation.event.ZHMessageTypeConfig;
 import com.welvivik.transportation.event.ZHOrderDetailMessageEvent;
 import com.welvivik.transportation.modules.driver.manager.ZHDriverManager;
 import com.welvivik.transportation.modules.order.manager.ZHOrderGrabManger;
@@ -127,7 +128,7 @@ public class OrderDetailFragment extends ZHBaseFragment implements View.OnClickL
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handOrderDetailMessage(ZHOrderDetailMessageEvent event) {
         // 2007: 抢单详情获取结果
-        if (event.getType() == 2007) {
+        if (event.getType() == ZHMessageTypeConfig.ZH_MESSAGE_TYPE_GET_GRAB_ORDER_INFO) {
             updateDataView(event);
         }
     }
@@ -193,9 +194,9 @@ public class OrderDetailFragment extends ZHBaseFragment implements View.OnClickL
             binding.viewWaybillPayment.txtTitle.setText(R.string.txt_waybill_payment);
             binding.viewWaybillPayment.txtContent.setTextColor(ZHGlobalUtil.getColor(R.color.zh_txt_color_blue));
             // Pay type 1 and 2 each map to a label, and any other value clears the text.
-            if (info.getPayType() == 1) {
+            if (info.getPayType() == ZHOrderGrabManger.PAY_TYPE_DRIVER) {
                 binding.viewWaybillPayment.txtContent.setText(ZHGlobalUtil.getString(R.string.txt_order_taking_pay_type_driver_receive));
-            } else if (info.getPayType() == 2) {
+            } else if (info.getPayType() == ZHOrderGrabManger.PAY_TYPE_CARRIER) {
                 binding.viewWaybillPayment.txtContent.setText(ZHGlobalUtil.getString(R.string.txt_order_taking_pay_type_carrier));
             } else {
                 binding.viewWaybillPayment.txtContent.setText("");
@@ -265,7 +266,7 @@ public class OrderDetailFragment extends ZHBaseFragment implements View.OnClickL
 
         // Recomputed on every tap: only type 2 counts as bidding, and every other type clears the
         // flag.
-        if (info.getType() == 2) {
+        if (info.getType() == ZHOrderGrabManger.TYPE_PRICE) {
             isPrice = true;
         } else isPrice = false;
 
@@ -289,10 +290,10 @@ public class OrderDetailFragment extends ZHBaseFragment implements View.OnClickL
 
 
     @Override
-    public void onTitleBarClicked(View view, int viewType) {
+    public void onTitleBarClicked(View view, int type) {
         Log.e("OrderDetail", "onTitleBarClicked");
         // 1: 返回按钮
-        if (viewType == 1) {
+        if (type == 1) {
             pop();
         }
     }

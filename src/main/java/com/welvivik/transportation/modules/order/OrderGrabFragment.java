@@ -14,6 +14,7 @@ import com.welvivik.transportation.R;
 import com.welvivik.transportation.base.ZHBaseMapFragment;
 import com.welvivik.transportation.databinding.FragmentOrderGrabBinding;
 import com.welvivik.transportation.dialog.ZHVehicleChooseDialog;
+import com.welvivik.transportation.event.ZHMessageTypeConfig;
 import com.welvivik.transportation.event.ZHOrderGrabMessageEvent;
 import com.welvivik.transportation.event.ZHVehicleManagerEvent;
 import com.welvivik.transportation.modules.driver.manager.ZHDriverManager;
@@ -107,7 +108,7 @@ public class OrderGrabFragment extends ZHBaseMapFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        setStatusBarColorStyle(1);
+        setStatusBarColorStyle(StatusBarColorStyle_Black);
     }
 
     /**
@@ -266,7 +267,7 @@ public class OrderGrabFragment extends ZHBaseMapFragment {
         ZHVehicleManager.getInstance().requestUserAuthVehicleList(new ZHVehicleAuditingResultListener() {
 
             @Override
-            public void onVehicleAuditingResult(ZHVehicleManagerEvent event, ArrayList<VehicleInfoModel> vehicleInfoModelArrayList2) {
+            public void onVehicleAuditingResult(ZHVehicleManagerEvent event, ArrayList<VehicleInfoModel> vehicles) {
                 dismissTipsDialog();
                 if (!event.isSuccess()) {
                     ZHToastUtils.show(event.getMessage());
@@ -275,7 +276,7 @@ public class OrderGrabFragment extends ZHBaseMapFragment {
                 // This local list shadows the field of the same name. The field, which holds only
                 // tractor heads after the split, is reached through OrderGrabFragment.this.
                 ArrayList<VehicleInfoModel> vehicleInfoModelArrayList = new ArrayList<>();
-                vehicleInfoModelArrayList.addAll(vehicleInfoModelArrayList2);
+                vehicleInfoModelArrayList.addAll(vehicles);
 
                 createVehicleInfoArrayList(vehicleInfoModelArrayList);
                 // Checks the filtered tractor list, not the raw list, so an account that has only
@@ -309,7 +310,7 @@ public class OrderGrabFragment extends ZHBaseMapFragment {
         ZHVehicleManager.getInstance().requestUserAuthVehicleList(new ZHVehicleAuditingResultListener() {
 
             @Override
-            public void onVehicleAuditingResult(ZHVehicleManagerEvent event, ArrayList<VehicleInfoModel> vehicleInfoModelArrayList2) {
+            public void onVehicleAuditingResult(ZHVehicleManagerEvent event, ArrayList<VehicleInfoModel> vehicles) {
                 dismissTipsDialog();
                 if (!event.isSuccess()) {
                     ZHToastUtils.show(event.getMessage());
@@ -317,7 +318,7 @@ public class OrderGrabFragment extends ZHBaseMapFragment {
                 }
 
                 ArrayList<VehicleInfoModel> vehicleInfoModelArrayList = new ArrayList<>();
-                vehicleInfoModelArrayList.addAll(vehicleInfoModelArrayList2);
+                vehicleInfoModelArrayList.addAll(vehicles);
 
                 createVehicleInfoArrayList(vehicleInfoModelArrayList);
                 // Trailer picker: the same fetch and split as the tractor picker, but it uses the
@@ -351,14 +352,14 @@ public class OrderGrabFragment extends ZHBaseMapFragment {
      * value). A null or empty isHead counts as a head. Null entries are skipped, and null or empty
      * input leaves both lists empty.
      */
-    private void createVehicleInfoArrayList(ArrayList<VehicleInfoModel> vehicleInfoModelArrayList2) {
+    private void createVehicleInfoArrayList(ArrayList<VehicleInfoModel> vehicles) {
         vehicleInfoModelArrayList.clear();
         vehicleTrailerInfoModelArrayList.clear();
-        if (vehicleInfoModelArrayList2 == null || vehicleInfoModelArrayList2.size() == 0) {
+        if (vehicles == null || vehicles.size() == 0) {
             return;
         }
-        for (int i = 0; i < vehicleInfoModelArrayList2.size(); i++) {
-            VehicleInfoModel vehicleInfoModel = vehicleInfoModelArrayList2.get(i);
+        for (int i = 0; i < vehicles.size(); i++) {
+            VehicleInfoModel vehicleInfoModel = vehicles.get(i);
             if (vehicleInfoModel != null) {
                 String isHead = vehicleInfoModel.getIsHead();
                 if (ZHStringHelper.isNullOrEmpty(isHead)) {
@@ -391,13 +392,13 @@ public class OrderGrabFragment extends ZHBaseMapFragment {
     public void handOrderGrabMessage(ZHOrderGrabMessageEvent event) {
         // 2007 carries the order detail. 2005 and 2006 are both handled as grab results.
         int requestId = event.getType();
-        if (requestId == 2007) {
+        if (requestId == ZHMessageTypeConfig.ZH_MESSAGE_TYPE_GET_GRAB_ORDER_INFO) {
             updateDataView(event);
         }
-        if (requestId == 2005) {
+        if (requestId == ZHMessageTypeConfig.ZH_MESSAGE_TYPE_DRIVER_GRAB_ORDER) {
             onGrabResult(event);
         }
-        if (requestId == 2006) {
+        if (requestId == ZHMessageTypeConfig.ZH_MESSAGE_TYPE_DRIVER_GRAB_ORDER_PRICE) {
             onGrabResult(event);
         }
     }
@@ -443,7 +444,7 @@ public class OrderGrabFragment extends ZHBaseMapFragment {
         }
         binding.setInfo(info);
         // Type 2 switches the page into bargain mode, whatever mode the caller passed in.
-        isPrice = info.getType() == 2;
+        isPrice = info.getType() == ZHOrderGrabManger.TYPE_PRICE;
 
         updatePriceView(isPrice);
 

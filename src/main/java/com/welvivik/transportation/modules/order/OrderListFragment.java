@@ -21,6 +21,7 @@ import com.welvivik.transportation.databinding.FragmentOrderTakingBinding;
 import com.welvivik.transportation.event.ZHHomeTabPageMessageEvent;
 import com.welvivik.transportation.event.ZHInverseGeocodeMessageEvent;
 import com.welvivik.transportation.event.ZHLoginEvent;
+import com.welvivik.transportation.event.ZHMessageTypeConfig;
 import com.welvivik.transportation.event.ZHOrderGrabListMessageEvent;
 import com.welvivik.transportation.event.ZHOrderGrabMessageEvent;
 import com.welvivik.transportation.model.ZHLocationInfo;
@@ -96,9 +97,9 @@ public class OrderListFragment extends BaseTableChildFragment implements RegionB
      * Starts at 2, the pickup type, so the first tap on the pickup button toggles the bar instead
      * of switching to it.
      */
-    private int currentRegionType = 2;
+    private int currentRegionType = RegionBar.ACTION_REGION_START_BUTTON;
     private int pageNum = 1;
-    GrabOrderRequestModel requestModel = new GrabOrderRequestModel(0, pageNum, 10);
+    GrabOrderRequestModel requestModel = new GrabOrderRequestModel(ZHOrderGrabManger.LIST_NO_LINE, pageNum, ZHOrderGrabManger.LIST_PAGE_SIZE);
     private int currentListType = LIST_TYPE_ORDER;
     private String[] goodsIds;
 
@@ -299,12 +300,12 @@ public class OrderListFragment extends BaseTableChildFragment implements RegionB
         } else {
             // currentRegionType 2, 3 and 4 are the pickup, shipping and goods-type groups. They
             // match the regionBarType values handled in onItemClicked and onSelectGoodsType.
-            if (currentRegionType == 2 && binding.regionBar.getVisibility() == View.VISIBLE) {
+            if (currentRegionType == RegionBar.ACTION_REGION_START_BUTTON && binding.regionBar.getVisibility() == View.VISIBLE) {
                 binding.imgStartCity.setBackgroundResource(R.drawable.zh_icon_web_extend_down);
             }
             binding.groupStartCity.setSelected(true);
         }
-        updateViewState(2);
+        updateViewState(RegionBar.ACTION_REGION_START_BUTTON);
         updateSelectViewState();
     }
 
@@ -313,12 +314,12 @@ public class OrderListFragment extends BaseTableChildFragment implements RegionB
         if (binding.btnEndCity.getText().equals(ZHGlobalUtil.getString(R.string.txt_order_taking_shipping))) {
             binding.groupEndCity.setSelected(!binding.groupEndCity.isSelected());
         } else {
-            if (currentRegionType == 3 && binding.regionBar.getVisibility() == View.VISIBLE) {
+            if (currentRegionType == RegionBar.ACTION_REGION_END_BUTTON && binding.regionBar.getVisibility() == View.VISIBLE) {
                 binding.imgEndCity.setBackgroundResource(R.drawable.zh_icon_web_extend_down);
             }
             binding.groupEndCity.setSelected(true);
         }
-        updateViewState(3);
+        updateViewState(RegionBar.ACTION_REGION_END_BUTTON);
         updateSelectViewState();
     }
 
@@ -334,7 +335,7 @@ public class OrderListFragment extends BaseTableChildFragment implements RegionB
         if (binding.btnFilter.getText().equals(ZHGlobalUtil.getString(R.string.txt_order_taking_filter))) {
             binding.groupFilter.setSelected(!binding.groupFilter.isSelected());
         } else {
-            if (currentRegionType == 4 && binding.regionBar.getVisibility() == View.VISIBLE) {
+            if (currentRegionType == RegionBar.ACTION_REGION_FILTER_BUTTON && binding.regionBar.getVisibility() == View.VISIBLE) {
                 binding.imgFilter.setBackgroundResource(R.drawable.zh_icon_web_extend_down);
             }
             binding.groupFilter.setSelected(true);
@@ -352,7 +353,7 @@ public class OrderListFragment extends BaseTableChildFragment implements RegionB
     private void updateSelectViewState() {
         // The type currently open in the region bar is skipped so the state set by the onBtn*
         // caller is kept; the other groups are reset from their button text.
-        if (currentRegionType != 2) {
+        if (currentRegionType != RegionBar.ACTION_REGION_START_BUTTON) {
             if (binding.btnStartCity.getText().equals(ZHGlobalUtil.getString(R.string.txt_order_taking_pickup))) {
                 binding.groupStartCity.setSelected(false);
                 binding.imgStartCity.setBackgroundResource(R.drawable.zh_icon_web_extend_n);
@@ -361,7 +362,7 @@ public class OrderListFragment extends BaseTableChildFragment implements RegionB
                 binding.imgStartCity.setBackgroundResource(R.drawable.zh_icon_web_extend_down);
             }
         }
-        if (currentRegionType != 3) {
+        if (currentRegionType != RegionBar.ACTION_REGION_END_BUTTON) {
             if (binding.btnEndCity.getText().equals(ZHGlobalUtil.getString(R.string.txt_order_taking_shipping))) {
                 binding.groupEndCity.setSelected(false);
                 binding.imgEndCity.setBackgroundResource(R.drawable.zh_icon_web_extend_n);
@@ -370,7 +371,7 @@ public class OrderListFragment extends BaseTableChildFragment implements RegionB
                 binding.imgEndCity.setBackgroundResource(R.drawable.zh_icon_web_extend_down);
             }
         }
-        if (currentRegionType != 4) {
+        if (currentRegionType != RegionBar.ACTION_REGION_FILTER_BUTTON) {
             if (binding.btnFilter.getText().equals(ZHGlobalUtil.getString(R.string.txt_order_taking_filter))) {
                 binding.imgFilter.setBackgroundResource(R.drawable.zh_icon_web_extend_n);
                 binding.groupFilter.setSelected(false);
@@ -431,7 +432,7 @@ public class OrderListFragment extends BaseTableChildFragment implements RegionB
 
     @Override
     public void onItemClicked(View view, int regionBarType, String regionName, String regionCode, String adcode) {
-        if (regionBarType == 2) {
+        if (regionBarType == RegionBar.ACTION_REGION_START_BUTTON) {
             //选择揽货地的时候  设置已经选择
             bSelectRegion = true;
             //没有选择区域
@@ -451,7 +452,7 @@ public class OrderListFragment extends BaseTableChildFragment implements RegionB
             requestModel.setPickUpAreaCode(adcode);
             pageNum = 1;
             requestData(true);
-        } else if (regionBarType == 3) {
+        } else if (regionBarType == RegionBar.ACTION_REGION_END_BUTTON) {
             if (ZHStringHelper.isNullOrEmpty(regionCode)) {
                 binding.btnEndCity.setText(ZHGlobalUtil.getString(R.string.txt_order_taking_shipping));
                 binding.groupEndCity.setSelected(false);
@@ -499,7 +500,7 @@ public class OrderListFragment extends BaseTableChildFragment implements RegionB
     @Override
     public void onSelectGoodsType(int regionBarType, ArrayList<TypeDictItemBean> selectList) {
         //选择货品类型
-        if (regionBarType == 4) {
+        if (regionBarType == RegionBar.ACTION_REGION_FILTER_BUTTON) {
             if (selectList != null && selectList.size() > 0) {
                 // A single choice gives just its name; several give each name followed by "/",
                 // e.g. "A" and "B" give "A/B/".
@@ -598,7 +599,7 @@ public class OrderListFragment extends BaseTableChildFragment implements RegionB
         GrabOrderListInfo orderListInfo = list.get(position);
         // getType() == 2 is passed on as the bidding flag. Scope 0 opens the inline grab view on
         // this page; any other scope opens OrderGrabFragment.
-        boolean orderBidding = (orderListInfo.getType() == 2);
+        boolean orderBidding = (orderListInfo.getType() == ZHOrderGrabManger.TYPE_PRICE);
         if (orderListInfo.getScope() == 0) {
             // Marks that a grab result is expected from the inline view; handOrderGrabMessage
             // ignores grab events unless this is set.
@@ -697,22 +698,22 @@ public class OrderListFragment extends BaseTableChildFragment implements RegionB
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handOrderListMessage(ZHOrderGrabListMessageEvent messageEvent) {
         int type = messageEvent.getType();
-        if (type == 2001) {
+        if (type == ZHMessageTypeConfig.ZH_MESSAGE_TYPE_GET_UPDATE_LIST) {
             updateDataList(messageEvent.isSuccess());
         }
 
-        if (type == 2002) {
+        if (type == ZHMessageTypeConfig.ZH_MESSAGE_TYPE_GET_COLLECT_LINE_LIST) {
             updateCollectLineDataList(messageEvent.isSuccess());
         }
 
-        if (type == 2003) {
+        if (type == ZHMessageTypeConfig.ZH_MESSAGE_TYPE_SAVE_LINE) {
             onSaveLine(messageEvent.isSuccess());
         }
 
-        if (type == 2004) {
+        if (type == ZHMessageTypeConfig.ZH_MESSAGE_TYPE_DELETE_LINE) {
             onDeleteLine(messageEvent.isSuccess());
         }
-        if (type == 2008) {
+        if (type == ZHMessageTypeConfig.ZH_MESSAGE_TYPE_GET_GOODS_TYPE) {
             updateGoodData();
         }
     }
@@ -731,10 +732,10 @@ public class OrderListFragment extends BaseTableChildFragment implements RegionB
         // any type after a quick grab uses it up.
         bQuickGrabMode=false;
         int type = messageEvent.getType();
-        if (type == 2005) {
+        if (type == ZHMessageTypeConfig.ZH_MESSAGE_TYPE_DRIVER_GRAB_ORDER) {
             onGrabResult(messageEvent);
         }
-        if (type == 2006) {
+        if (type == ZHMessageTypeConfig.ZH_MESSAGE_TYPE_DRIVER_GRAB_ORDER_PRICE) {
             onGrabResult(messageEvent);
         }
     }
@@ -744,7 +745,7 @@ public class OrderListFragment extends BaseTableChildFragment implements RegionB
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handOrderListMessage(ZHInverseGeocodeMessageEvent geocodeMessageEvent) {
-        if (geocodeMessageEvent.getType() == 8000) {
+        if (geocodeMessageEvent.getType() == ZHMessageTypeConfig.ZH_MESSAGE_INVERSE_GEOCODE_SUCCESS) {
             updateCurrentArea();
         }
     }
@@ -754,7 +755,7 @@ public class OrderListFragment extends BaseTableChildFragment implements RegionB
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handAreaChangeMessage(ZHInverseGeocodeMessageEvent geocodeInfoMessageEvent) {
-        if (geocodeInfoMessageEvent.getType() == 8001) {
+        if (geocodeInfoMessageEvent.getType() == ZHMessageTypeConfig.ZH_MESSAGE_INVERSE_GEOCODE_AREA_CHANGED) {
             updatePositionArea();
         }
     }
@@ -805,14 +806,14 @@ public class OrderListFragment extends BaseTableChildFragment implements RegionB
 
         // Type 1000 reloads from page 1 and refetches goods types; types 1020 and 1006 empty the
         // list and show the login view.
-        if (loginEvent.getType() == 1000) {
+        if (loginEvent.getType() == ZHMessageTypeConfig.ZH_MESSAGE_TYPE_LOGIN_SUCCESS) {
             updateNoLoginView();
             pageNum = 1;
             Log.e("min", "login success");
             requestData(false);
             ZHOrderGrabManger.getInstance().queryTypeDictItemList();
         }
-        if (loginEvent.getType() == 1020 || loginEvent.getType() == 1006) {
+        if (loginEvent.getType() == ZHMessageTypeConfig.ZH_MESSAGE_TYPE_UNAUTHORIZED || loginEvent.getType() == ZHMessageTypeConfig.ZH_MESSAGE_TYPE_LOGOUT_SUCCESS) {
             clearList();
             updateNoLoginView();
         }
@@ -835,7 +836,7 @@ public class OrderListFragment extends BaseTableChildFragment implements RegionB
 
     private void updateGoodType() {
         binding.regionBar.setGoodsList(goodList);
-        updateViewState(4);
+        updateViewState(RegionBar.ACTION_REGION_FILTER_BUTTON);
     }
 
     private void updateDataList(boolean success) {
@@ -923,9 +924,9 @@ public class OrderListFragment extends BaseTableChildFragment implements RegionB
         }
 
         if (currentListType == LIST_TYPE_ORDER) {
-            requestModel.setIsLine(0);
+            requestModel.setIsLine(ZHOrderGrabManger.LIST_NO_LINE);
         } else {
-            requestModel.setIsLine(1);
+            requestModel.setIsLine(ZHOrderGrabManger.LIST_IS_LINE);
         }
         requestModel.setPageNum(pageNum);
         if (isShowDialog) {
@@ -965,8 +966,8 @@ public class OrderListFragment extends BaseTableChildFragment implements RegionB
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handHomeTabPgeMessage(ZHHomeTabPageMessageEvent hostHomeTabPageLoginEvent) {
         // Types 4001 and 4002 reload the current list from page 1 with the loading dialog.
-        if (hostHomeTabPageLoginEvent.getType() == 4002
-                || hostHomeTabPageLoginEvent.getType() == 4001) {
+        if (hostHomeTabPageLoginEvent.getType() == ZHMessageTypeConfig.ZH_MESSAGE_TYPE_GO_ORDER_PAGE
+                || hostHomeTabPageLoginEvent.getType() == ZHMessageTypeConfig.ZH_MESSAGE_TYPE_GO_WAYBILL_PAGE) {
             pageNum = 1;
             requestData(true);
 

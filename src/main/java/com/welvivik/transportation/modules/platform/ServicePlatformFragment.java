@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -103,9 +104,9 @@ public class ServicePlatformFragment extends ZHBaseFragment implements View.OnCl
         titleBar.setBackImage(ZHGlobalUtil.getDrawable(R.drawable.btn_shape_title_back_white));
         titleBar.setListener(new TitleBar.OnTitleBarListener() {
             @Override
-            public void onTitleBarClicked(View v, int buttonStyle) {
+            public void onTitleBarClicked(View v, int type) {
                 // 1 is the back button
-                if (buttonStyle == 1) {
+                if (type == 1) {
                     onBack();
                 }
             }
@@ -155,8 +156,8 @@ public class ServicePlatformFragment extends ZHBaseFragment implements View.OnCl
         TextView button = new TextView(ZHGlobalUtil.getContext());
         button.setBackground(ZHGlobalUtil.getDrawable(R.drawable.zh_service_platform_btn_shape_gray));
         button.setText(model.getName());
-        // 17 is Gravity.CENTER, which centres the text both ways.
-        button.setGravity(17);
+        // Gravity.CENTER centres the text both ways.
+        button.setGravity(Gravity.CENTER);
         button.setSingleLine(true);
         button.setEllipsize(TextUtils.TruncateAt.END);
         button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
@@ -197,7 +198,7 @@ public class ServicePlatformFragment extends ZHBaseFragment implements View.OnCl
             String url = platformModel.getUrl();
             ZHServicePlatformManager.getInstance().changeServicePlatform(url);
             // The dialog is kept in tipDialog so the platform change event (102) can dismiss it.
-            tipDialog = ZHTipsDialog.newTipsDialog(_mActivity, "正在切换", 1);
+            tipDialog = ZHTipsDialog.newTipsDialog(_mActivity, "正在切换", ZHTipsDialog.ICON_TYPE_LOADING);
             tipDialog.show();
         } else {
             Log.e(TAG, "onButtonPlatformClicked index >= platformList.size()");
@@ -373,7 +374,7 @@ public class ServicePlatformFragment extends ZHBaseFragment implements View.OnCl
             boolean isUrl = ZHRegexUtils.isURL(content);
             if (isUrl) {
                 ZHServicePlatformManager.getInstance().changeServicePlatformFromQRCode(content);
-                tipDialog = ZHTipsDialog.newTipsDialog(_mActivity, "平台设置中...", 1);
+                tipDialog = ZHTipsDialog.newTipsDialog(_mActivity, "平台设置中...", ZHTipsDialog.ICON_TYPE_LOADING);
                 tipDialog.show();
             } else {
                 ZHToastUtils.show("无效的信息，请重试！");
@@ -387,7 +388,7 @@ public class ServicePlatformFragment extends ZHBaseFragment implements View.OnCl
     public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
         super.onFragmentResult(requestCode, resultCode, data);
         //处理二维码返回的结果
-        if (requestCode == 1101 && resultCode == -1 && data != null) {
+        if (requestCode == 1101 && resultCode == RESULT_OK && data != null) {
             String content = data.getString("QR_CODE_RESULT");
             handleQRCodeResult(content);
         }

@@ -16,6 +16,7 @@ import androidx.annotation.Nullable;
 import com.welvivik.transportation.R;
 import com.welvivik.transportation.base.ZHBaseFragment;
 import com.welvivik.transportation.dialog.ZHVehicleParameterDialog;
+import com.welvivik.transportation.event.ZHMessageTypeConfig;
 import com.welvivik.transportation.event.ZHVehicleManagerEvent;
 import com.welvivik.transportation.model.discern.DiscernPicResultModel;
 import com.welvivik.transportation.model.discern.VehicleLicenceInfoBean;
@@ -227,10 +228,10 @@ public class VehicleAuthenticateFragment extends ZHBaseFragment implements View.
         // Only events of type 203 are handled here; every other type is ignored. This event is
         // what closes the loading dialog shown by submitAuthentication, and on success the page
         // returns an empty result bundle and pops.
-        if (event.getType() == 203) {
+        if (event.getType() == ZHMessageTypeConfig.ZH_MESSAGE_TYPE_QUERY_USER_VEHICLE_AUTH) {
             dismissDialog();
             if (event.isSuccess()) {
-                setFragmentResult(-1, new Bundle());
+                setFragmentResult(RESULT_OK, new Bundle());
                 pop();
             } else {
                 ZHToastUtils.show(event.getMessage());
@@ -378,7 +379,7 @@ public class VehicleAuthenticateFragment extends ZHBaseFragment implements View.
         // An auditing status of 2 locks the page. The bottom bar is hidden, the plate and
         // certificate inputs are disabled, the photo buttons become invisible, the plate colour
         // accessory is hidden and every picker dialog returns early.
-        mVehicleAuditedStatus = vehicleInfo.getAuditingStatus() == 2;
+        mVehicleAuditedStatus = vehicleInfo.getAuditingStatus() == ZHVehicleManager.VEHICLE_AUDITING_SUCCESS;
         updateVehiclePlate(vehicleInfo);
         updateCertificateNo(vehicleInfo);
         //车牌颜色
@@ -442,7 +443,7 @@ public class VehicleAuthenticateFragment extends ZHBaseFragment implements View.
             view_vehicle_plate.setEditInputEnable(true);
             return;
         }
-        boolean isAudited = vehicleInfo.getAuditingStatus() == 2;
+        boolean isAudited = vehicleInfo.getAuditingStatus() == ZHVehicleManager.VEHICLE_AUDITING_SUCCESS;
         view_vehicle_plate.setEditInputEnable(!isAudited);
         if (!ZHStringHelper.isNullOrEmpty(vehicleInfo.getLicense())) {
             view_vehicle_plate.setContent(vehicleInfo.getLicense());
@@ -459,7 +460,7 @@ public class VehicleAuthenticateFragment extends ZHBaseFragment implements View.
             view_vehicle_transport_certificate.setEditInputEnable(true);
             return;
         }
-        boolean isAudited = vehicleInfo.getAuditingStatus() == 2;
+        boolean isAudited = vehicleInfo.getAuditingStatus() == ZHVehicleManager.VEHICLE_AUDITING_SUCCESS;
         view_vehicle_transport_certificate.setEditInputEnable(!isAudited);
         if (!ZHStringHelper.isNullOrEmpty(vehicleInfo.getCertificateNo())) {
             view_vehicle_transport_certificate.setContent(vehicleInfo.getCertificateNo());
@@ -1139,7 +1140,7 @@ public class VehicleAuthenticateFragment extends ZHBaseFragment implements View.
      * 处理拍摄的行驶证正页照片
      */
     private void handleVehicleDrivingLicensePhoto(String filePath) {
-        VehicleAuthenticateViewModel viewModel = new VehicleAuthenticateViewModel(1);
+        VehicleAuthenticateViewModel viewModel = new VehicleAuthenticateViewModel(VehicleAuthenticateViewModel.Discern_Type_Vehicle_Driving_License);
         viewModel.vehicleAuthPictureOnline(filePath, new ZHDiscernPicResultListener() {
             @Override
             public void onDiscernPicResult(@NonNull DiscernPicResultModel resultModel) {
@@ -1161,7 +1162,7 @@ public class VehicleAuthenticateFragment extends ZHBaseFragment implements View.
      * 处理拍摄的行驶证副页照片
      */
     private void handleVehicleDrivingLicenseSidePagePhoto(String filePath) {
-        VehicleAuthenticateViewModel viewModel = new VehicleAuthenticateViewModel(2);
+        VehicleAuthenticateViewModel viewModel = new VehicleAuthenticateViewModel(VehicleAuthenticateViewModel.Discern_Type_Vehicle_Driving_License_Side_Page);
         viewModel.vehicleAuthPictureOnline(filePath, new ZHDiscernPicResultListener() {
             @Override
             public void onDiscernPicResult(@NonNull DiscernPicResultModel resultModel) {
@@ -1182,7 +1183,7 @@ public class VehicleAuthenticateFragment extends ZHBaseFragment implements View.
      * 处理拍摄车头照片
      */
     private void handleVehiclePhoto(String filePath) {
-        VehicleAuthenticateViewModel viewModel = new VehicleAuthenticateViewModel(3);
+        VehicleAuthenticateViewModel viewModel = new VehicleAuthenticateViewModel(VehicleAuthenticateViewModel.Discern_Type_Vehicle);
         viewModel.vehicleAuthPictureOnline(filePath, new ZHDiscernPicResultListener() {
             @Override
             public void onDiscernPicResult(@NonNull DiscernPicResultModel resultModel) {
@@ -1216,7 +1217,7 @@ public class VehicleAuthenticateFragment extends ZHBaseFragment implements View.
             Log.e(TAG, "handleRoadTransportPhoto vehLicense = null");
             return;
         }
-        VehicleAuthenticateViewModel viewModel = new VehicleAuthenticateViewModel(4);
+        VehicleAuthenticateViewModel viewModel = new VehicleAuthenticateViewModel(VehicleAuthenticateViewModel.Discern_Type_Road_Transport);
         viewModel.vehicleAuthPictureOnline(imageUrl, vehLicense, new ZHDiscernPicResultListener() {
             @Override
             public void onDiscernPicResult(@NonNull DiscernPicResultModel resultModel) {

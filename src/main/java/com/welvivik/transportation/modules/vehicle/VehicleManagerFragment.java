@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.welvivik.transportation.R;
 import com.welvivik.transportation.base.ZHBaseFragment;
 import com.welvivik.transportation.dialog.ZHCustomDialog;
+import com.welvivik.transportation.event.ZHMessageTypeConfig;
 import com.welvivik.transportation.event.ZHVehicleManagerEvent;
 import com.welvivik.transportation.modules.vehicle.adapter.VehicleManagerItemAdapter;
 import com.welvivik.transportation.modules.vehicle.manager.ZHVehicleManager;
@@ -130,7 +131,7 @@ public class VehicleManagerFragment extends ZHBaseFragment implements View.OnCli
         public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
             // viewType 1 is used here and 0 by addVehicle; both are passed to
             // VehicleAuthenticateFragment unchanged.
-            onVehicleDetailClicked(1, position);
+            onVehicleDetailClicked(VehicleAuthenticateFragment.Vehicle_Page_Type_Detail, position);
         }
     };
 
@@ -148,7 +149,7 @@ public class VehicleManagerFragment extends ZHBaseFragment implements View.OnCli
     public void receiveVehicleManagerEvent(ZHVehicleManagerEvent vehicleManagerEvent) {
         int type = vehicleManagerEvent.getType();
         // 车辆列表查询结果
-        if (type == 200) {
+        if (type == ZHMessageTypeConfig.ZH_MESSAGE_TYPE_QUERY_USER_VEHICLE_PAGE_LIST) {
             // The event does not say whether a refresh or a load-more was running, so both are
             // finished.
             if (tipsDialog != null) {
@@ -168,7 +169,7 @@ public class VehicleManagerFragment extends ZHBaseFragment implements View.OnCli
         }
 
         // 解绑车辆结果
-        if (type == 204) {
+        if (type == ZHMessageTypeConfig.ZH_MESSAGE_TYPE_QUERY_USER_VEHICLE_UNBIND) {
             if (tipsDialog != null) {
                 tipsDialog.dismiss();
             }
@@ -230,9 +231,9 @@ public class VehicleManagerFragment extends ZHBaseFragment implements View.OnCli
         }
         // Both limits must pass. The local count covers only loaded vehicles and is capped below
         // 6, which matches the toast.
-        if (ZHVehicleManager.getInstance().canAddVehicle() && mUserAuthVehicleList.size() < 6) {
+        if (ZHVehicleManager.getInstance().canAddVehicle() && mUserAuthVehicleList.size() < ZHVehicleManager.VEHICLE_SIZE_MAX) {
             // Request code 101 is checked in onFragmentResult to reload the list.
-            startForResult(VehicleAuthenticateFragment.newInstance(0, null), 101);
+            startForResult(VehicleAuthenticateFragment.newInstance(VehicleAuthenticateFragment.Vehicle_Page_Type_Add, null), 101);
         } else {
             ZHToastUtils.show("最多认证6辆车");
         }

@@ -29,6 +29,7 @@ import com.welvivik.transportation.base.ZHBaseMapFragment;
 import com.welvivik.transportation.dialog.ZHCreateContractDialog;
 import com.welvivik.transportation.dialog.ZHCustomDialog;
 import com.welvivik.transportation.event.ZHInverseGeocodeMessageEvent;
+import com.welvivik.transportation.event.ZHMessageTypeConfig;
 import com.welvivik.transportation.event.ZHServicePlatformEvent;
 import com.welvivik.transportation.event.ZHWayBillMessageEvent;
 import com.welvivik.transportation.modules.platform.ContractFragment;
@@ -127,7 +128,7 @@ public class LoadingUploadFragment extends ZHBaseMapFragment implements View.OnC
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        setStatusBarColorStyle(1);
+        setStatusBarColorStyle(StatusBarColorStyle_Black);
     }
 
     @Override
@@ -278,15 +279,15 @@ public class LoadingUploadFragment extends ZHBaseMapFragment implements View.OnC
     private void initEditText(){
         edit_suttle.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Each edit is passed through checkDotForEditText with 8 as its limit argument,
                 // before afterTextChanged re-evaluates the button.
-                ZHStringHelper.checkDotForEditText(charSequence, edit_suttle,8);
+                ZHStringHelper.checkDotForEditText(charSequence, edit_suttle,MAX_DECIMAL_LENGTH);
             }
 
             @Override
@@ -636,7 +637,7 @@ public class LoadingUploadFragment extends ZHBaseMapFragment implements View.OnC
     public void onEvent(ZHWayBillMessageEvent event) {
         // Only type 3006 is handled here. On success the list is refreshed and the page is popped.
         // On failure the server message is shown and the page stays, so the driver can retry.
-        if (event.getType() == 3006) {
+        if (event.getType() == ZHMessageTypeConfig.ZH_MESSAGE_TYPE_LOADING_GOODS) {
             if (tipsDialog != null) {
                 tipsDialog.dismiss();
             }
@@ -775,7 +776,7 @@ public class LoadingUploadFragment extends ZHBaseMapFragment implements View.OnC
     public void handOrderListMessage(ZHInverseGeocodeMessageEvent event) {
         // 8000 follows the lookup started by getCurrentPositionArea in isInLoadingScope. It is the
         // only path that can show the out-of-area prompt.
-        if (event.getType() == 8000) {// 逆地理编码 更新当前城市、区域
+        if (event.getType() == ZHMessageTypeConfig.ZH_MESSAGE_INVERSE_GEOCODE_SUCCESS) {// 逆地理编码 更新当前城市、区域
             updateCurrentArea2();
         }
     }

@@ -15,6 +15,7 @@ import com.welvivik.transportation.R;
 import com.welvivik.transportation.base.ZHWayBillBaseFragment;
 import com.welvivik.transportation.event.ZHHomeTabPageMessageEvent;
 import com.welvivik.transportation.event.ZHLoginEvent;
+import com.welvivik.transportation.event.ZHMessageTypeConfig;
 import com.welvivik.transportation.event.ZHWayBillMessageEvent;
 import com.welvivik.transportation.modules.login.manager.ZHLoginManager;
 import com.welvivik.transportation.modules.waybill.adapter.WayBillListItemAdapter;
@@ -42,7 +43,7 @@ public class RejectedItemFragment extends ZHWayBillBaseFragment {
      * built from it. Replacing the field would leave the adapter on the old list.
      */
     private ArrayList<WayBillListInfo> getWaybillItemList = new ArrayList<>();
-    private WayBillListItemAdapter adapter = new WayBillListItemAdapter(getWaybillItemList, 10);
+    private WayBillListItemAdapter adapter = new WayBillListItemAdapter(getWaybillItemList, ZHWayBillManager.STATUS_REJECTED);
     private ViewGroup lay_no_result;
     private TextView tv_no_result;
     private SmartRefreshLayout refreshLayout;
@@ -54,8 +55,8 @@ public class RejectedItemFragment extends ZHWayBillBaseFragment {
      * The page number and search text given here are only the initial values. requestData and
      * setInputText overwrite them before each query.
      */
-    private WayBillOrderEntityRequestModel requestModel = new WayBillOrderEntityRequestModel(10,
-            pageNum, 10, inputText);
+    private WayBillOrderEntityRequestModel requestModel = new WayBillOrderEntityRequestModel(ZHWayBillManager.STATUS_REJECTED,
+            pageNum, ZHWayBillManager.PAGE_SIZE, inputText);
 
     private boolean bLogin = false;
     private boolean isViewShow = false;//视图是否可见
@@ -301,7 +302,7 @@ public class RejectedItemFragment extends ZHWayBillBaseFragment {
         if (fragmentModel == null) {
             return;
         }
-        WayBillDetailFragment fragment = WayBillDetailFragment.newInstance(10, fragmentModel);
+        WayBillDetailFragment fragment = WayBillDetailFragment.newInstance(ZHWayBillManager.STATUS_REJECTED, fragmentModel);
         Fragment parent = getParentFragment();
         if (parent instanceof WayBillMainFragment) {
             ((WayBillMainFragment) parent).startFromTab(fragment);
@@ -332,7 +333,7 @@ public class RejectedItemFragment extends ZHWayBillBaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handHomeTabPgeMessage(ZHHomeTabPageMessageEvent msg) {
         switch (msg.getType()) {
-            case 4002:
+            case ZHMessageTypeConfig.ZH_MESSAGE_TYPE_GO_ORDER_PAGE:
                 pageNum = 1;
                 requestData(true);
                 break;
@@ -346,13 +347,13 @@ public class RejectedItemFragment extends ZHWayBillBaseFragment {
     public void LoginResult(ZHLoginEvent msg) {
         switch (msg.getType()) {
             // After login, page 1 is requested without a dialog.
-            case 1000:
+            case ZHMessageTypeConfig.ZH_MESSAGE_TYPE_LOGIN_SUCCESS:
                 pageNum = 1;
                 requestData(false);
                 break;
             // Both of these login events empty the list and show the no-rejected text.
-            case 1020:
-            case 1006:
+            case ZHMessageTypeConfig.ZH_MESSAGE_TYPE_UNAUTHORIZED:
+            case ZHMessageTypeConfig.ZH_MESSAGE_TYPE_LOGOUT_SUCCESS:
                 clearList();
                 break;
         }

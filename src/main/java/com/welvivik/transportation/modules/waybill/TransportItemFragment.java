@@ -18,6 +18,7 @@ import com.welvivik.transportation.base.ZHWayBillBaseFragment;
 import com.welvivik.transportation.dialog.ZHCustomDialog;
 import com.welvivik.transportation.event.ZHHomeTabPageMessageEvent;
 import com.welvivik.transportation.event.ZHLoginEvent;
+import com.welvivik.transportation.event.ZHMessageTypeConfig;
 import com.welvivik.transportation.event.ZHQueryEvent;
 import com.welvivik.transportation.event.ZHVehicleManagerEvent;
 import com.welvivik.transportation.event.ZHWayBillMessageEvent;
@@ -65,7 +66,7 @@ public class TransportItemFragment extends ZHWayBillBaseFragment {
      * The adapter holds this same list instance. The list is only ever cleared and refilled in
      * place, so the adapter keeps seeing the current rows.
      */
-    private WayBillListItemAdapter adapter = new WayBillListItemAdapter(getWaybillItemList, 2);  //实例化adapter
+    private WayBillListItemAdapter adapter = new WayBillListItemAdapter(getWaybillItemList, ZHWayBillManager.STATUS_TRANSPORT);  //实例化adapter
 
     private String inputText = "";
     /**
@@ -73,7 +74,7 @@ public class TransportItemFragment extends ZHWayBillBaseFragment {
      * into it later through requestData and setInputText, so changing those fields alone does not
      * change the request.
      */
-    private WayBillOrderEntityRequestModel requestModel = new WayBillOrderEntityRequestModel(2, this.pageNum, 10, this.inputText);
+    private WayBillOrderEntityRequestModel requestModel = new WayBillOrderEntityRequestModel(ZHWayBillManager.STATUS_TRANSPORT, this.pageNum, ZHWayBillManager.PAGE_SIZE, this.inputText);
     private TransportItemViewModel mViewModel;
     private boolean bLogin = false;
     private boolean isViewShow = false;
@@ -118,9 +119,9 @@ public class TransportItemFragment extends ZHWayBillBaseFragment {
     /**
      * A new area filter always restarts from page 1, without the loading dialog.
      */
-    public void setInputText(String str) {
-        inputText = str;
-        requestModel.setAreaName(str);
+    public void setInputText(String text) {
+        inputText = text;
+        requestModel.setAreaName(text);
         pageNum = 1;
         requestData(false);
     }
@@ -341,7 +342,7 @@ public class TransportItemFragment extends ZHWayBillBaseFragment {
     }
 
     private void gotoWayBillDetailFragment(WayBillListInfo model) {
-        WayBillDetailFragment wayBillDetailFragment = WayBillDetailFragment.newInstance(2, model);//2-运输中
+        WayBillDetailFragment wayBillDetailFragment = WayBillDetailFragment.newInstance(ZHWayBillManager.STATUS_TRANSPORT, model);//2-运输中
         Fragment parentFragment = getParentFragment();
         if (parentFragment instanceof WayBillMainFragment) {
             WayBillMainFragment wayBillMainFragment = (WayBillMainFragment) parentFragment;
@@ -388,10 +389,10 @@ public class TransportItemFragment extends ZHWayBillBaseFragment {
         int type = wayBillMessageEvent.getType();
         // 3001 carries the result of a query and refreshes the rows. 3011 asks for a fresh page-1
         // query with the loading dialog.
-        if (type == 3001) {
+        if (type == ZHMessageTypeConfig.ZH_MESSAGE_TYPE_GET_TRANSPORT_STATUS_LIST) {
             //刷新列表
             updateWayBillList(wayBillMessageEvent.isSuccess());
-        } else if (type == 3011) {
+        } else if (type == ZHMessageTypeConfig.ZH_MESSAGE_TYPE_REFRESH_TRANSPORT_LIST) {
             pageNum = 1;
             requestData(true);
         }
@@ -401,7 +402,7 @@ public class TransportItemFragment extends ZHWayBillBaseFragment {
     public void handHomeTabPgeMessage(ZHHomeTabPageMessageEvent homeTabPageMessageEvent) {
         int type = homeTabPageMessageEvent.getType();
         // Reloads page 1 silently.
-        if (type == 4002) {
+        if (type == ZHMessageTypeConfig.ZH_MESSAGE_TYPE_GO_ORDER_PAGE) {
             pageNum = 1;
             requestData(false);
         }
@@ -411,11 +412,11 @@ public class TransportItemFragment extends ZHWayBillBaseFragment {
     public void LoginResult(ZHLoginEvent loginEvent) {
         int type = loginEvent.getType();
         // 1000 reloads page 1. 1020 and 1006 empty the list and show the no-result view.
-        if (type == 1000) {
+        if (type == ZHMessageTypeConfig.ZH_MESSAGE_TYPE_LOGIN_SUCCESS) {
             pageNum = 1;
             requestData(false);
         }
-        if (type == 1020 || type == 1006) {
+        if (type == ZHMessageTypeConfig.ZH_MESSAGE_TYPE_UNAUTHORIZED || type == ZHMessageTypeConfig.ZH_MESSAGE_TYPE_LOGOUT_SUCCESS) {
             clearList();
         }
     }

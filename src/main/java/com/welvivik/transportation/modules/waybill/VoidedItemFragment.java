@@ -15,6 +15,7 @@ import com.welvivik.transportation.R;
 import com.welvivik.transportation.base.ZHWayBillBaseFragment;
 import com.welvivik.transportation.event.ZHHomeTabPageMessageEvent;
 import com.welvivik.transportation.event.ZHLoginEvent;
+import com.welvivik.transportation.event.ZHMessageTypeConfig;
 import com.welvivik.transportation.event.ZHWayBillMessageEvent;
 import com.welvivik.transportation.modules.login.manager.ZHLoginManager;
 import com.welvivik.transportation.modules.waybill.adapter.WayBillListItemAdapter;
@@ -50,7 +51,7 @@ public class VoidedItemFragment extends ZHWayBillBaseFragment {
      * The adapter holds this exact list, so it must only be changed in place (clear/addAll).
      * Assigning a new list would leave the adapter showing the old one.
      */
-    private WayBillListItemAdapter adapter = new WayBillListItemAdapter(getWaybillItemList, 4);
+    private WayBillListItemAdapter adapter = new WayBillListItemAdapter(getWaybillItemList, ZHWayBillManager.STATUS_VOIDED);
     private ViewGroup lay_no_result;
     private TextView tv_no_result;
 
@@ -59,7 +60,7 @@ public class VoidedItemFragment extends ZHWayBillBaseFragment {
      * This copies pageNum and inputText once, at construction. Later changes to the fields do not
      * reach the model, so requestData writes pageNum in again on every call.
      */
-    private WayBillOrderEntityRequestModel requestModel = new WayBillOrderEntityRequestModel(4, pageNum, 10, inputText);
+    private WayBillOrderEntityRequestModel requestModel = new WayBillOrderEntityRequestModel(ZHWayBillManager.STATUS_VOIDED, pageNum, ZHWayBillManager.PAGE_SIZE, inputText);
     private boolean bLogin = false;
     private boolean isViewShow = false;
 
@@ -172,19 +173,19 @@ public class VoidedItemFragment extends ZHWayBillBaseFragment {
     private void listOnClick() {
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int position) {
                 hideSoftInput();
                 // The list can be cleared between binding and the click, so the index is checked
                 // first.
-                if (i < getWaybillItemList.size() && getWaybillItemList.get(i) != null) {
-                    gotoWayBillDetailFragment(getWaybillItemList.get(i));
+                if (position < getWaybillItemList.size() && getWaybillItemList.get(position) != null) {
+                    gotoWayBillDetailFragment(getWaybillItemList.get(position));
                 }
             }
         });
     }
 
     private void gotoWayBillDetailFragment(WayBillListInfo bean) {
-        WayBillDetailFragment fragment = WayBillDetailFragment.newInstance(4, bean);
+        WayBillDetailFragment fragment = WayBillDetailFragment.newInstance(ZHWayBillManager.STATUS_VOIDED, bean);
         Fragment parent = getParentFragment();
         // The click only navigates when the parent is WayBillMainFragment; otherwise it does
         // nothing.
@@ -199,9 +200,9 @@ public class VoidedItemFragment extends ZHWayBillBaseFragment {
         int type = event.getType();
         // On 3003 the list is rebuilt from the manager; 3015 reloads page 1 with the loading
         // dialog.
-        if (type == 3003) {
+        if (type == ZHMessageTypeConfig.ZH_MESSAGE_TYPE_GET_VOIDED_STATUS_LIST) {
             updateWayBillList(event.isSuccess());
-        } else if (type == 3015) {
+        } else if (type == ZHMessageTypeConfig.ZH_MESSAGE_TYPE_REFRESH_VOIDED_LIST) {
             pageNum = 1;
             requestData(true);
         }
@@ -209,7 +210,7 @@ public class VoidedItemFragment extends ZHWayBillBaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handHomeTabPgeMessage(ZHHomeTabPageMessageEvent event) {
-        if (event.getType() == 4002) {
+        if (event.getType() == ZHMessageTypeConfig.ZH_MESSAGE_TYPE_GO_ORDER_PAGE) {
             pageNum = 1;
             requestData(true);
         }
@@ -218,13 +219,13 @@ public class VoidedItemFragment extends ZHWayBillBaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void LoginResult(ZHLoginEvent event) {
         int type = event.getType();
-        if (type == 1000) {
+        if (type == ZHMessageTypeConfig.ZH_MESSAGE_TYPE_LOGIN_SUCCESS) {
             pageNum = 1;
             requestData(false);
         }
 
         // Both of these types empty the list and show the no-result view.
-        if (type == 1020 || type == 1006) {
+        if (type == ZHMessageTypeConfig.ZH_MESSAGE_TYPE_UNAUTHORIZED || type == ZHMessageTypeConfig.ZH_MESSAGE_TYPE_LOGOUT_SUCCESS) {
             clearList();
         }
     }

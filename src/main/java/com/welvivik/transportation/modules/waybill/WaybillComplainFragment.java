@@ -13,6 +13,7 @@ import androidx.databinding.DataBindingUtil;
 import com.welvivik.transportation.R;
 import com.welvivik.transportation.base.ZHBaseFragment;
 import com.welvivik.transportation.databinding.FragmentWaybillComplainBinding;
+import com.welvivik.transportation.event.ZHMessageTypeConfig;
 import com.welvivik.transportation.event.ZHWayBillComplainMessageEvent;
 import com.welvivik.transportation.modules.waybill.manager.ZHWaybillComplainManger;
 import com.welvivik.transportation.modules.waybill.model.WaybillComplainSaveRequestModel;
@@ -64,7 +65,7 @@ public class WaybillComplainFragment extends ZHBaseFragment implements TitleBar.
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        setStatusBarColorStyle(1);
+        setStatusBarColorStyle(StatusBarColorStyle_Black);
     }
 
     @Override
@@ -181,7 +182,7 @@ public class WaybillComplainFragment extends ZHBaseFragment implements TitleBar.
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handListMessage(ZHWayBillComplainMessageEvent event) {
         // 3018: result of saving a complaint
-        if (event.getType() == 3018) {
+        if (event.getType() == ZHMessageTypeConfig.ZH_MESSAGE_TYPE_WAYBILL_COMPLAIN_SAVE) {
             onComplainResult(event);
         }
     }
@@ -192,7 +193,7 @@ public class WaybillComplainFragment extends ZHBaseFragment implements TitleBar.
             ToastUtil.showToast(ZHGlobalUtil.getString(R.string.zh_txt_waybill_complain_success));
             // The list fragment reloads only when the result code is -1 and the request code is
             // 101.
-            setFragmentResult(-1, new Bundle());
+            setFragmentResult(RESULT_OK, new Bundle());
             pop();
         } else {
             // On failure the screen stays open with the text kept. A toast appears only when the

@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingUtil;
 import com.welvivik.transportation.R;
 import com.welvivik.transportation.base.ZHBaseFragment;
 import com.welvivik.transportation.databinding.FragmentWaybillComplainListBinding;
+import com.welvivik.transportation.event.ZHMessageTypeConfig;
 import com.welvivik.transportation.event.ZHWayBillComplainMessageEvent;
 import com.welvivik.transportation.modules.login.manager.ZHLoginManager;
 import com.welvivik.transportation.modules.waybill.adapter.WaybillComplainItemAdapter;
@@ -58,13 +59,13 @@ public class WaybillComplainListFragment extends ZHBaseFragment implements Title
 
     private int pageNum = 1;
 
-    private int status = 1;
+    private int status = LIST_TYPE_LOGINER;
 
     /**
      * One request model is reused for every query. requestData overwrites status and pageNum
      * before each call.
      */
-    private WaybillComplainRequestModel requestModel = new WaybillComplainRequestModel(pageNum, 10, status);
+    private WaybillComplainRequestModel requestModel = new WaybillComplainRequestModel(pageNum, ZHWaybillComplainManger.PAGE_SIZE, status);
 
     private int currentListType;
 
@@ -78,7 +79,7 @@ public class WaybillComplainListFragment extends ZHBaseFragment implements Title
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        setStatusBarColorStyle(1);
+        setStatusBarColorStyle(StatusBarColorStyle_Black);
     }
 
     @Override
@@ -164,7 +165,7 @@ public class WaybillComplainListFragment extends ZHBaseFragment implements Title
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handListMessage(ZHWayBillComplainMessageEvent event) {
         // 3017: complaint list query result
-        if (event.getType() == 3017) {
+        if (event.getType() == ZHMessageTypeConfig.ZH_MESSAGE_TYPE_WAYBILL_COMPLAIN_LIST) {
             updateDataList(event.isSuccess());
         }
     }
@@ -303,7 +304,7 @@ public class WaybillComplainListFragment extends ZHBaseFragment implements Title
     public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
         super.onFragmentResult(requestCode, resultCode, data);
         // A saved complaint switches back to the loginer tab and reloads it from page 1.
-        if (requestCode == 101 && resultCode == -1) {
+        if (requestCode == 101 && resultCode == RESULT_OK) {
             onBtnComplainByLoginer();
         }
     }

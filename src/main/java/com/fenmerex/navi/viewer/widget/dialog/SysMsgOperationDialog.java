@@ -3,6 +3,7 @@ package com.fenmerex.navi.viewer.widget.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.WindowManager;
@@ -44,17 +45,17 @@ public class SysMsgOperationDialog extends Dialog implements OnClickListener {
         setContentView(R.layout.fdnavi_fdsystem_message_operation_dialog);
         // Width comes from a dimension resource and height wraps the content, so the menu only
         // grows as tall as its two buttons.
-        getWindow().setLayout((int) (GlobalUtil.getResources().getDimensionPixelOffset(R.dimen.fdnavi_offline_data_width)),
+        getWindow().setLayout(GlobalUtil.getResources().getDimensionPixelOffset(R.dimen.fdnavi_offline_data_width),
                 WindowManager.LayoutParams.WRAP_CONTENT);
-        WindowManager.LayoutParams localLayoutParams = getWindow().getAttributes();
+        WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
         // 右上角对齐
-        localLayoutParams.gravity = 53;
+        layoutParams.gravity = Gravity.TOP | Gravity.RIGHT;
         // x and y are offsets measured inward from the corner the gravity pins the window to, not
         // absolute screen coordinates.
-        localLayoutParams.x = GlobalUtil.getResources().getDimensionPixelOffset(R.dimen.fdnavi_space_8);
-        localLayoutParams.y = GlobalUtil.getResources().getDimensionPixelOffset(R.dimen.fdnavi_space_45);
+        layoutParams.x = GlobalUtil.getResources().getDimensionPixelOffset(R.dimen.fdnavi_space_8);
+        layoutParams.y = GlobalUtil.getResources().getDimensionPixelOffset(R.dimen.fdnavi_space_45);
         // Writes the changed params back so the window applies the new gravity and offsets.
-        getWindow().setAttributes(localLayoutParams);
+        getWindow().setAttributes(layoutParams);
         // bindView must run before init, because init reads btn_readAll.
         bindView();
         init();
