@@ -48,7 +48,7 @@ public class RetrievePwdPageAspect {
      */
     public static final PageSetting pageSetting = new PageSetting(){
         public Class<? extends Annotation> annotationType() { return PageSetting.class; }
-        public int[] tags() { return (int[])new int[0];        }
+        public int[] tags() { return new int[0];        }
         public int orientation() { return 1; }
         public boolean through() { return false; }
         public boolean transparent() { return false; }
