@@ -12,7 +12,7 @@ public class BeginTimerClosure extends AroundClosure {
 	 * Ignores args and runs the body with the helper and join point given to the constructor.
 	 */
 	public Object run(Object[] args) {
-		Object[] state = (Object[]) this.state;
+		Object[] state = this.state;
 		SilentDownLoadHelper.beginTimerBody((SilentDownLoadHelper) state[0], (JoinPoint) state[1]);
 		return null;
 	}
