@@ -499,7 +499,7 @@ public class WayBillDetailFragment extends ZHBaseFragment implements View.OnClic
         txt_shipping_linkman = (TextView) mView.findViewById(R.id.txt_shipping_linkman);
         txt_goods_name = (TextView) mView.findViewById(R.id.txt_goods_name);
         txt_order_price = (TextView) mView.findViewById(R.id.txt_order_price);
-        line_price = (View) mView.findViewById(R.id.line_price);
+        line_price = mView.findViewById(R.id.line_price);
         rel_price = (RelativeLayout) mView.findViewById(R.id.rel_price);
         txt_waste = (TextView) mView.findViewById(R.id.txt_waste);
         txt_goods_waste_name = (TextView) mView.findViewById(R.id.txt_goods_waste_name);
@@ -515,7 +515,7 @@ public class WayBillDetailFragment extends ZHBaseFragment implements View.OnClic
         lay_complete_display_info = (ViewGroup) mView.findViewById(R.id.lay_complete_display_info);
         txt_order_driver_price_all = (TextView) mView.findViewById(R.id.txt_order_driver_price_all);
         lay_price_all = (ViewGroup) mView.findViewById(R.id.lay_price_all);
-        view_line = (View) mView.findViewById(R.id.view_line);
+        view_line = mView.findViewById(R.id.view_line);
         txt_loading_time = (TextView) mView.findViewById(R.id.txt_loading_time);
         txt_loading_weight = (TextView) mView.findViewById(R.id.txt_loading_weight);
         img_loading = (ImageView) mView.findViewById(R.id.img_loading);
@@ -629,8 +629,8 @@ public class WayBillDetailFragment extends ZHBaseFragment implements View.OnClic
             // weights and the other the unloading record's, and the outgoing types are set to 1
             // and 2 explicitly.
             int loadIndex = wayBillListInfo.getFileEntityList().get(0).getType() == 1 ? 0 : 1;
-            WayBillFileEntityList loadFileEntityList = (WayBillFileEntityList)wayBillListInfo.getFileEntityList().get(loadIndex);
-            WayBillFileEntityList unloadFileEntityList = (WayBillFileEntityList)wayBillListInfo.getFileEntityList().get(1 - loadIndex);
+            WayBillFileEntityList loadFileEntityList = wayBillListInfo.getFileEntityList().get(loadIndex);
+            WayBillFileEntityList unloadFileEntityList = wayBillListInfo.getFileEntityList().get(1 - loadIndex);
             DriverUploadOrderEntityModel.FileEntityList loadingFileEntityList = new DriverUploadOrderEntityModel.FileEntityList();
             loadingFileEntityList.setCreateTime(loadFileEntityList.getCreateTime()); //创建时间
             loadingFileEntityList.setCreateUserId(loadFileEntityList.getCreateUserId()); //创建人id
