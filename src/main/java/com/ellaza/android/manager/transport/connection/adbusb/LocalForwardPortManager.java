@@ -32,8 +32,8 @@ class LocalForwardPortManager {
 	 * issued and none returned.
 	 */
 	int takeOrWait() throws InterruptedException {
+		Integer port = ports.take();
 		synchronized (ports) {
-			Integer port = ports.take();
 			supplement();
 			if (Log.isLoggable(LogTag.TRANSPORT_CLIENT_ADB, 2)) {
 				String msg = " -->> takeOrWait : port = " + port;
