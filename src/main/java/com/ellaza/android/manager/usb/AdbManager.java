@@ -5,6 +5,10 @@ import com.ellaza.android.mapbarmap.util.StringUtil;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InterruptedIOException;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
 
 public class AdbManager {
 
@@ -22,11 +26,25 @@ public class AdbManager {
         Process process = Runtime.getRuntime().exec(cmd);
 
         InputStream inputStream = process.getInputStream();
-        InputStream errorStream = process.getErrorStream();
-        // Standard output is read to its end before standard error is read, and the exit code is
-        // never checked.
+        final InputStream errorStream = process.getErrorStream();
+        // Standard error is read on a thread of its own while standard output is read here, so
+        // that neither stream fills up and stops the command. The exit code is never checked.
+        FutureTask<String> errorReader = new FutureTask<String>(new Callable<String>() {
+            @Override
+            public String call() throws IOException {
+                return StreamUtils.readFromSocket(errorStream);
+            }
+        });
+        new Thread(errorReader).start();
         String info = StreamUtils.readFromSocket(inputStream);
-        String errorInfo = StreamUtils.readFromSocket(errorStream);
+        String errorInfo;
+        try {
+            errorInfo = errorReader.get();
+        } catch (InterruptedException e) {
+            throw new InterruptedIOException();
+        } catch (ExecutionException e) {
+            throw new IOException(e.getCause());
+        }
         return new Response(info, errorInfo);
     }
 
