@@ -164,15 +164,16 @@ public class NaviManager implements NaviSession.EventHandler, PedestrianSession.
 	}
 	
 	/**
-	 * Must run before any method that uses naviSession or mRouteExplorer, since both are assigned
-	 * only from here. If init throws, the exception is printed and the rest of the setup still
-	 * runs.
+	 * Must run before any method that uses naviSession, mPedestrianSession or mRouteExplorer, since
+	 * they are assigned only from here. If init throws, the exception is printed and the rest of the
+	 * setup still runs.
 	 */
 	public void initNaviEngine() {
 		if(Log.isLoggable(LogTag.ENGINE_NAVI, 3)) {
 			Log.i(LogTag.ENGINE_NAVI, " -->> " + ", this = " + this);
 		}
 		naviSession = NaviSession.getInstance();
+		mPedestrianSession = new PedestrianSession();
 		NaviSessionParams params = new NaviSessionParams();
 		
 		// The same mask goes to init and to enableModule below. 1023 sets bits 0 to 9, and
