@@ -611,15 +611,18 @@ class NDatastoreWrapper {
 	}
 
 	/**
-	 * The flag is set before acting, so the state change that follows rebuilds the entry. itemId
-	 * must already be cached, because getItem returns null for unknown ids. With no task a new one
-	 * is created. An existing task is resumed only in state 5 or 6, otherwise this returns false.
+	 * The flag is set before acting, so the state change that follows rebuilds the entry. An itemId
+	 * that is not cached (unknown, or before the first rebuild) returns false. With no task a new
+	 * one is created. An existing task is resumed only in state 5 or 6, otherwise this returns false.
 	 */
 	protected boolean downloadOrUpgradeItem(String itemId) {
 		boolean isSuccess = false;
 		isDownloadingCountChanged = true;
 
 		ExtDatastoreItem itemInCacher = getItem(itemId);
+		if (itemInCacher == null) {
+			return false;
+		}
 
 		if (itemInCacher.dataUpdateTask != null) {
 			if (canResume(itemInCacher)) {
