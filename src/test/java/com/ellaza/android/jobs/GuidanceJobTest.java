@@ -369,4 +369,16 @@ public class GuidanceJobTest {
         AppDriver.drag(map.getWindow().getDecorView(), 360, panel.top / 2, 0, 0);
         assertTrue("a finger beside the safety numbers left them open", NaviPages.shown(popups, R.id.btn_cancel) == null);
     }
+
+    /** Once the library has started, the walking guidance's voice switches off and on through its navigation controller. */
+    @Test
+    public void walkingVoiceSwitchesOffAndOn() throws Exception {
+        AppDriver.startToHome();
+        assertTrue("the navigation engine never started", AppDriver.waitFor(() -> com.ellaza.android.manager.NaviManager.getInstance().getNaviSession() != null, 60_000));
+        com.ellaza.android.controller.NaviController voice = com.ellaza.android.controller.NaviController.getInstance();
+        voice.disableNaviWalkVoice();
+        assertEquals(false, voice.isNaviWalkVoiceEnabled());
+        voice.enableNaviWalkVoice();
+        assertEquals(true, voice.isNaviWalkVoiceEnabled());
+    }
 }
