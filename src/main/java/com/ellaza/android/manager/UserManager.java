@@ -641,8 +641,10 @@ public class UserManager {
 					|| parsedCode == 1015
 					|| parsedCode == 1018
 					|| parsedCode == 1019
-					|| parsedCode == 1024)
+					|| parsedCode == 1024) {
 				gotoTokenExpired();
+				return true;
+			}
 			return false;
 		}
 
