@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.ellaza.android.bean.user.FormBean.LoginFormBean;
+import com.ellaza.android.bean.user.FormBean.LogoutFormBean;
 import com.ellaza.android.bean.user.ResponseBean.EnumResponseCode;
 import com.ellaza.android.mapbarmap.core.inject.anno.PageSetting;
 import com.ellaza.android.mapbarmap.core.page.BaseViewer;
@@ -112,6 +113,18 @@ public class UserControllerTest {
 
 		controller.logout();
 
+		assertFalse(controller.getUserInfoManager().isLogin());
+	}
+
+	@Test
+	public void anExpiredTokenReachesTheCallerAsTokenExpired() throws Exception {
+		controller.userManager.setUserInfo(new UserInfoBean("13800138000", "tk-old", "u-7"), true);
+		server.answer("/ssoapi/user/resetData", "{\"code\":401,\"msg\":\"token expired\"}");
+		final BlockingQueue<EnumResponseCode> results = new ArrayBlockingQueue<EnumResponseCode>(1);
+
+		controller.logout(new LogoutFormBean(), results::add);
+
+		assertEquals(EnumResponseCode.RESPONSE_TOKEN_EXPIRED, results.poll(20, TimeUnit.SECONDS));
 		assertFalse(controller.getUserInfoManager().isLogin());
 	}
 }
