@@ -1,10 +1,12 @@
 package com.welvivik.transportation.modules.waybill.model;
 
+import java.io.Serializable;
+
 /**
  * Flat record of one waybill entry. Most fields have neither getter nor setter, so other classes
  * can only use the ones with accessors.
  */
-public class WayBillAwaitList {
+public class WayBillAwaitList implements Serializable {
     /**
      * awaitList, completeList, runList and waybillOrderEntityList are typed Object, so this class
      * fixes no structure for them. Readers must check and cast.

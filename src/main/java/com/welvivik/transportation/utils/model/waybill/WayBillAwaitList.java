@@ -1,9 +1,11 @@
 package com.welvivik.transportation.utils.model.waybill;
 
+import java.io.Serializable;
+
 /**
  * 运单代办的实体
  */
-public class WayBillAwaitList {
+public class WayBillAwaitList implements Serializable {
 	/**
 	 * awaitList, completeList, runList and waybillOrderEntityList are declared as Object. Any
 	 * consumer has to check and cast the runtime type before using them.
