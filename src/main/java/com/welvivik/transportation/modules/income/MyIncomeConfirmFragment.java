@@ -186,6 +186,9 @@ public class MyIncomeConfirmFragment extends ZHBaseFragment implements View.OnCl
      * Submits the application with the SMS code sent for it. The result arrives as event 5006.
      */
     private void doGetCash() {
+        if (applyCashOurInfo == null) {
+            return;
+        }
         if (TextUtils.isEmpty(edt_input_msg.getText().toString())) {
             ZHToastUtils.show(ZHGlobalUtil.getString(R.string.txt_rtv_pwd_msg_fail));
             return;
