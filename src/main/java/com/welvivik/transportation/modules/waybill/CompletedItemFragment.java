@@ -81,8 +81,7 @@ public class CompletedItemFragment extends ZHWayBillBaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_waybill_list, container, false);
         initView(view);
-        // Must run before initListData, because initListData reads the bLogin value this call
-        // sets.
+        // The list gets its adapter here, before initListData fills it.
         initAdapter();
         listOnClick();
         // Loads here only if setUserVisibleHint has not already loaded. isViewShow becomes true
@@ -150,13 +149,14 @@ public class CompletedItemFragment extends ZHWayBillBaseFragment {
     private void initAdapter() {
         waybillRecyclerView.setAdapter(adapter);
         waybillRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        // Read only here. The login events below send requests or clear the list directly and
-        // never update this flag.
+        // Read here and again by initListData before each load. The login events below send
+        // requests or clear the list directly.
         bLogin = ZHLoginManager.getInstance().isLogin();
     }
 
     public void initListData() {
         pageNum = 1;
+        bLogin = ZHLoginManager.getInstance().isLogin();
         if (bLogin) {
             requestData(false);
         } else {
