@@ -149,4 +149,19 @@ public class WalletJobsTest {
         assertTrue(texts(row(list, 1)).contains("收入") && texts(row(list, 1)).contains("208.2"));
         assertEquals("2836.2", driver.getAsJsonArray("cashOuts").get(0).getAsJsonObject().get("totalAmount").getAsString());
     }
+
+    /**
+     * A confirm page opened without the cash-out's details: with a code typed, its submit button
+     * sends nothing and the page stays.
+     */
+    @Test
+    public void confirmPageWithoutCashInfoSubmitsNothing() throws Exception {
+        MainActivity home = AppDriver.startToHome();
+        home.start(MyIncomeConfirmFragment.newInstance("p1", null));
+        MyIncomeConfirmFragment confirm = page(home, MyIncomeConfirmFragment.class);
+        AppDriver.type(confirm.getView().findViewById(R.id.edt_input_msg), "123456");
+        AppDriver.tap(confirm.getView().findViewById(R.id.btn_get_cash));
+        AppDriver.idle(500);
+        assertTrue(home.getTopFragment() == confirm);
+    }
 }
