@@ -7,12 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Parcel;
 import android.graphics.Point;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.ellaza.android.MapPoiJobsTest;
 import com.ellaza.android.controller.AnnotationPanelController;
@@ -21,13 +24,16 @@ import com.fenmerex.fdnavimanager.FDMapViewManager;
 import com.fenmerex.navi.page.route.RouteMethodPage;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.welvivik.transportation.AppDriver;
 import com.welvivik.transportation.R;
 import com.welvivik.transportation.activity.MainActivity;
+import com.welvivik.transportation.modules.login.manager.ZHLoginManager;
 import com.welvivik.transportation.modules.order.Screens;
 import com.welvivik.transportation.modules.waybill.adapter.WayBillListItemAdapter;
 import com.welvivik.transportation.modules.waybill.model.WayBillListInfo;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -334,5 +340,73 @@ public class WaybillJobsTest {
         File file = new File(activity.getCacheDir(), name);
         ImageIO.write(image, "jpg", file);
         return file;
+    }
+
+    /**
+     * The completed tab opened on the waybill tab while logged out (after a logout), then a login
+     * from the waybill tab: when the tab shows again (from the transport tab beside it) it lists
+     * the driver's completed waybill.
+     */
+    @Test
+    public void completedTabListsTheWaybillsAfterALogin() throws Exception {
+        String phone = "13800000024";
+        MainActivity home = AppDriver.startToHome();
+        AppDriver.registerAndLogin(home, phone, "abc12345");
+        completedWaybill(phone, "");
+        AppDriver.tap(Screens.shown(home, R.id.ll_waybill));
+        assertTrue(AppDriver.waitFor(() -> Screens.shown(home, R.id.tv_no_result) != null, 10000));
+        AppDriver.tap(Screens.shown(home, R.id.ll_my_center));
+        AppDriver.tap(AppDriver.shown(home, R.id.btn_exit));
+        AppDriver.tap(Screens.dialogView(R.id.dialog_btn2));
+        AppDriver.shown(home, R.id.edt_input_account);
+        home.onBackPressed();
+        AppDriver.tap(AppDriver.shown(home, R.id.ll_waybill));
+        AppDriver.tap(Screens.shown(home, R.id.btn_status_completed));
+        AppDriver.tap(AppDriver.shown(home, R.id.btn_no_login_login));
+        AppDriver.logIn(home, phone, "abc12345");
+        assertTrue(AppDriver.waitFor(() -> Screens.shown(home, R.id.myViewPager) != null, 10000));
+        AppDriver.tap(Screens.shown(home, R.id.btn_status_transport));
+        AppDriver.tap(Screens.shown(home, R.id.btn_status_completed));
+        assertTrue(AppDriver.waitFor(() -> rows(home) == 1, 10000));
+    }
+
+    /**
+     * A completed waybill whose carrier order holds an await entry, opened from the completed tab:
+     * the app's state with its detail page is written to a parcel, as the system keeps it when the
+     * app goes to the background.
+     */
+    @Test
+    public void waybillWithAnAwaitEntryIsKeptWithTheAppsState() throws Exception {
+        String phone = "13800000025";
+        MainActivity home = AppDriver.startToHome();
+        AppDriver.registerAndLogin(home, phone, "abc12345");
+        completedWaybill(phone, ",\"carrierOrderEntity\":{\"id\":\"C0025\",\"carrierOrderSn\":\"CY20260025\",\"isShowPrice\":1,"
+                + "\"awaitList\":[{\"id\":\"A0025\",\"carrierOrderSn\":\"CY20260025\",\"goodsName\":\"煤炭\",\"goodsNumber\":30}]}");
+        AppDriver.tap(Screens.shown(home, R.id.ll_waybill));
+        AppDriver.tap(Screens.shown(home, R.id.btn_status_completed));
+        assertTrue(AppDriver.waitFor(() -> rows(home) == 1 && Screens.row(list(home), 0) != null, 10000));
+        tapRow(Screens.row(list(home), 0));
+        assertTrue(AppDriver.waitFor(() -> Screens.shown(home, R.id.txt_order_sn) != null, 10000));
+        Bundle state = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(home, state);
+        Parcel parcel = Parcel.obtain();
+        parcel.writeBundle(state);
+        assertTrue(parcel.dataSize() > 0);
+        parcel.recycle();
+    }
+
+    /** A completed waybill of the driver's in the platform's state, as the waybill jobs leave one. */
+    private static void completedWaybill(String phone, String more) {
+        JsonArray waybills = new JsonArray();
+        waybills.add(JsonParser.parseString("{\"id\":\"W" + phone + "\",\"waybillOrderSn\":\"YD" + phone + "\",\"orderStatus\":\"3\","
+                + "\"taskName\":\"Taskname type manager\","
+                + "\"vehLicense\":\"蓝A12345\",\"goodsName\":\"煤炭\",\"orderPrice\":85.0,\"orderUnitName\":\"吨\"" + more + "}"));
+        AppDriver.platform.users.get(phone).add("waybills", waybills);
+    }
+
+    /** The next case starts as a new process of the app does, with nobody logged in (the login is kept in memory). */
+    @After
+    public void forgetTheLogin() {
+        ZHLoginManager.getInstance().clearUserInfo();
     }
 }
