@@ -27,7 +27,7 @@ public class UserUtils {
         SharedPreferences sharedPreferences = GlobalUtil.getContext().getSharedPreferences("login", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sharedPreferences.edit();
         edit.putString("phone", userName);
-        edit.putString("password", password);
+        edit.putString("password", "");
         edit.putLong("loginTime",System.currentTimeMillis());
         edit.putBoolean("firstLogin", false);
         edit.commit();
@@ -121,7 +121,7 @@ public class UserUtils {
         SharedPreferences sharedPreferences = GlobalUtil.getContext().getSharedPreferences("login", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sharedPreferences.edit();
         edit.putString("phone", userName);
-        edit.putString("password", userPasword);
+        edit.putString("password", "");
         edit.putBoolean("firstLogin", false);
         edit.commit();
     }
