@@ -340,7 +340,7 @@ public class LoginMainFragment extends ZHBaseFragment implements View.OnClickLis
                         ZHSPStaticUtils.put(ZHLoginManager.KEY_LOGIN_14dDAYS, false);
                     }
                     ZHSPStaticUtils.put(ZHLoginManager.KEY_LOGIN_NAME, edt_acc.getText().toString());
-                    ZHSPStaticUtils.put(ZHLoginManager.KEY_LOGIN_PWD, edt_pwd.getText().toString());
+                    ZHSPStaticUtils.put(ZHLoginManager.KEY_LOGIN_PWD, cb_14days.isChecked() ? edt_pwd.getText().toString() : "");
                 }
                 ZHToastUtils.show(event.getMessage());
                 popTo(HomeTabFragment.class, false);
