@@ -436,11 +436,12 @@ public class MyCenterFragment extends BaseTableChildFragment implements View.OnC
             setUserStatus();
         } else if (event.getType() == ZHMessageTypeConfig.ZH_MESSAGE_TYPE_LOGOUT_SUCCESS) {
             ZHToastUtils.show(event.getMessage());
-            // Local user info, auth info and the 14-day flag are cleared before setUserStatus.
-            // That way the header is rebuilt as logged out.
+            // Local user info, auth info, the 14-day flag and the saved password are cleared
+            // before setUserStatus. That way the header is rebuilt as logged out.
             ZHLoginManager.getInstance().clearUserInfo();
             ZHDriverManager.getInstance().clearLocalUserAuthInfo();
             ZHSPStaticUtils.put(ZHLoginManager.KEY_LOGIN_14dDAYS, false);
+            ZHSPStaticUtils.put(ZHLoginManager.KEY_LOGIN_PWD, "");
             setUserStatus();
         } else if (event.getType() == ZHMessageTypeConfig.ZH_MESSAGE_TYPE_LOGOUT_FAILED) {
             ZHToastUtils.show(event.getMessage());

@@ -357,9 +357,10 @@ public class LoginChgPasswordFragment extends ZHBaseFragment implements View.OnC
         // 1008: 修改密码成功, 1009: 修改密码失败
         if (resevent.getType() == ZHMessageTypeConfig.ZH_MESSAGE_TYPE_CHANGE_PWD_SUCCESS) {
 
-            // 清除14天登录标记
+            // 清除14天登录标记和保存的密码
             if (ZHSPStaticUtils.getBoolean(ZHLoginManager.KEY_LOGIN_14dDAYS)) {
                 ZHSPStaticUtils.put(ZHLoginManager.KEY_LOGIN_14dDAYS, false);
+                ZHSPStaticUtils.put(ZHLoginManager.KEY_LOGIN_PWD, "");
             }
 
             ZHToastUtils.show(ZHGlobalUtil.getString(R.string.txt_chg_pwd_changed));
