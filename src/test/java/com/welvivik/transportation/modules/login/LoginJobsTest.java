@@ -16,6 +16,8 @@ import com.welvivik.platformserver.UserApi;
 import com.welvivik.transportation.AppDriver;
 import com.welvivik.transportation.R;
 import com.welvivik.transportation.activity.MainActivity;
+import com.welvivik.transportation.modules.login.manager.ZHLoginManager;
+import com.welvivik.transportation.utils.ZHSPStaticUtils;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -133,5 +135,33 @@ public class LoginJobsTest {
         AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn2));
         AppDriver.shown(home, R.id.edt_input_account);
         assertTrue(AppDriver.platform.tokens.isEmpty());
+    }
+
+    @Test
+    public void theFourteenDayLoginAloneKeepsThePassword() throws Exception {
+        MainActivity home = AppDriver.startToHome();
+        // without the 14-day box the password is not kept
+        AppDriver.registerAndLogin(home, "13800000002", "secret1");
+        assertEquals("", ZHSPStaticUtils.getString(ZHLoginManager.KEY_LOGIN_PWD));
+        // with it, it is kept for the auto-login until the password is changed
+        logOut(home);
+        AppDriver.tap(AppDriver.shown(home, R.id.ll_14days));
+        AppDriver.logIn(home, "13800000002", "secret1");
+        AppDriver.awaitDriver(home, "13800000002");
+        assertEquals("secret1", ZHSPStaticUtils.getString(ZHLoginManager.KEY_LOGIN_PWD));
+        AppDriver.tap(AppDriver.shown(home, R.id.list_item_password));
+        AppDriver.type(AppDriver.shown(home, R.id.edt_input_old_pwd), "secret1");
+        AppDriver.type(AppDriver.shown(home, R.id.edt_input_new_pwd), "secret2");
+        AppDriver.type(AppDriver.shown(home, R.id.edt_reset_pwd), "secret2");
+        AppDriver.tap(AppDriver.shown(home, R.id.btn_submit));
+        AppDriver.waitForToast(home.getString(R.string.txt_chg_pwd_changed), 10_000);
+        assertEquals("", ZHSPStaticUtils.getString(ZHLoginManager.KEY_LOGIN_PWD));
+        // or until logout
+        logOut(home);
+        AppDriver.tap(AppDriver.shown(home, R.id.ll_14days));
+        AppDriver.logIn(home, "13800000002", "secret2");
+        AppDriver.awaitDriver(home, "13800000002");
+        logOut(home);
+        assertEquals("", ZHSPStaticUtils.getString(ZHLoginManager.KEY_LOGIN_PWD));
     }
 }
