@@ -11,6 +11,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.view.View;
@@ -139,6 +141,10 @@ public class AccountJobsTest {
         await(SettingMainPage.class);
         assertTrue(UserCommondata.getG_instance().isG_user());
         assertEquals(NICKNAME, ((TextView) view(R.id.tv_username)).getText().toString());
+        // the "login" preferences keep the number, not the password
+        SharedPreferences login = RuntimeEnvironment.getApplication().getSharedPreferences("login", Context.MODE_PRIVATE);
+        assertEquals(PHONE, login.getString("phone", null));
+        assertEquals("", login.getString("password", ""));
         tapTo(R.id.tv_username, PersonalPage.class);
         logOut();
 
