@@ -137,8 +137,7 @@ public class PassPointDialogHelper {
 		centerDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                // After dismissal the view lists are null, so this helper serves one showing of
-                // the dialog.
+                // After dismissal the view lists are null, so show() builds the views again.
                 addView = null;
                 icoViews.clear();
                 icoViews = null;
@@ -324,6 +323,16 @@ public class PassPointDialogHelper {
 
 		if (centerDialog.isShowing()) {
 			return;
+		}
+		// A dismissal released the view lists, so the views are built again for this showing.
+		if (null == icoViews) {
+			icoViews = new ArrayList<TextView>();
+			lineViews = new ArrayList<View>();
+			poiViews = new ArrayList<TextView>();
+			replaceViews = new ArrayList<TextView>();
+			init();
+			centerDialog.removeAllMiddleViews();
+			centerDialog.setMiddleView(view);
 		}
 		centerDialog.show();
 	}
