@@ -499,7 +499,7 @@ public class TitleAndGridDrawable extends SimpleDrawable {
 	private Rect iconRect = new Rect();
 	private void drawTitleIcon(Canvas canvas) {
 		// No icon is drawn without normalIconId. While the grid is shown, expandIconId is drawn
-		// instead, so both need to be set.
+		// instead where it is set.
 		if (this.normalIconId == -1) {
 			return;
 		}
@@ -512,7 +512,7 @@ public class TitleAndGridDrawable extends SimpleDrawable {
 				iconRect, 2);
 		iconRect.offset(bounds.right - iconRect.width() - this.titleIconMarginRight,0);
 		// The icon drawable is fetched from resources on every draw.
-		Drawable tmpDrawable = GlobalUtil.getResources().getDrawable(isGradViewShow?this.expandIconId:this.normalIconId);
+		Drawable tmpDrawable = GlobalUtil.getResources().getDrawable(isGradViewShow && this.expandIconId != -1?this.expandIconId:this.normalIconId);
 		tmpDrawable.setBounds(iconRect);
 		tmpDrawable.draw(canvas);
 	}
