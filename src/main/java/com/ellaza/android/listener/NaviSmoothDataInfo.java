@@ -32,8 +32,9 @@ public class NaviSmoothDataInfo extends BaseEventInfo {
      * 返回6606精确的车头角度。
      */
     public float getCarOri() {
-        // Adds 90 instead: carHeading 30 gives (90 + 30 + 360) % 360 = 120.
-        return (90 + smoothNaviData.carHeading + 360) % 360;
+        // The engine's orientation as given, as NaviDataChangeEventInfo.getCarOri returns it:
+        // carHeading 30 gives 30.
+        return smoothNaviData.carHeading;
     }
 
     /**
