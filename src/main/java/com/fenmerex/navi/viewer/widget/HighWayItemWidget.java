@@ -40,7 +40,7 @@ public class HighWayItemWidget extends RelativeLayout {
     private HighwayGuideInfo highwayGuideInfo = null;
     /**
      * Starts as invalid so the first update always applies the type styling. Later updates with an
-     * unchanged type skip restyling, and that includes the facility icons.
+     * unchanged type skip restyling, except service areas, whose facility icons differ by area.
      */
     private HighwayGuideInfo.HighWayGuideType currentType = HighwayGuideInfo.HighWayGuideType.invalid;
 
@@ -103,7 +103,7 @@ public class HighWayItemWidget extends RelativeLayout {
      */
     public void updateInfo(HighwayGuideInfo highwayGuideInfo) {
         // Name and distance are refreshed on every call. Background, icon and facility row change
-        // only when the type differs from currentType.
+        // only when the type differs from currentType, or for each service area.
         this.highwayGuideInfo = highwayGuideInfo;
         setHighwayGuideInfo();
         updateHighWayType(this.highwayGuideInfo);
@@ -174,7 +174,7 @@ public class HighWayItemWidget extends RelativeLayout {
      * @param highwayGuideInfo
      */
     private void updateHighWayType(HighwayGuideInfo highwayGuideInfo) {
-        if (currentType == highwayGuideInfo.getType()) {
+        if (currentType == highwayGuideInfo.getType() && currentType != HighwayGuideInfo.HighWayGuideType.SA) {
             return;
         } else {
             currentType = highwayGuideInfo.getType();
@@ -215,7 +215,7 @@ public class HighWayItemWidget extends RelativeLayout {
      * @param highwayGuideInfo
      */
     private void updateHighWayType(HighwayGuideInfo highwayGuideInfo, int i) {
-        if (currentType == highwayGuideInfo.getType()) {
+        if (currentType == highwayGuideInfo.getType() && currentType != HighwayGuideInfo.HighWayGuideType.SA) {
             return;
         } else {
             currentType = highwayGuideInfo.getType();
