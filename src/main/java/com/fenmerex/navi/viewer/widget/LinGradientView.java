@@ -99,6 +99,7 @@ public class LinGradientView extends View {
             drawValue = 1;
         }
         this.drawValue = drawValue;
+        invalidate();
     }
 
     public void setRadio() {
