@@ -20,10 +20,10 @@ import java.util.Map;
 public class SignUtil {
 
     /**
-     * Static, so it is shared by every instance and holds the alias from whichever initSign call
-     * ran last.
+     * The alias this instance was set up with by initSign; SignManager keeps one instance per
+     * alias, so each signs with its own whitebox key.
      */
-    private static String SIGN_ALIAS = "";
+    private String SIGN_ALIAS = "";
 
     /**
      * 签名库初始化操作在使用前调用
