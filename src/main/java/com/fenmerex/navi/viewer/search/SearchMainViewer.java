@@ -1108,14 +1108,18 @@ public class SearchMainViewer extends MyBaseViewer implements View.OnClickListen
                                 showList(true);
                                 final ArrayList<Suggest> suggests = (ArrayList<Suggest>) infoList.getResultList();
                                 final String high = infoList.getHighText();
-                                // The list is extended in the callback, but the adapter is created
-                                // and notified only in the posted Runnable, so all view work
-                                // happens on the handler's thread.
-                                dataList.addAll(suggests);
+                                // The list is extended, and the adapter created and notified, only
+                                // in the posted Runnable, so the list the adapter shows changes
+                                // only on the handler's thread. A reply for a key that is no longer
+                                // the typed one adds nothing there.
                                 GlobalUtil.getHandler().post(new Runnable() {
 
                                     @Override
                                     public void run() {
+                                        if (!TextUtils.equals(high, searchKeyWord)) {
+                                            return;
+                                        }
+                                        dataList.addAll(suggests);
                                         refreshSuggestList();
                                         adapter.setHighText(high);
                                         adapter.notifyDataSetChanged();
