@@ -1446,9 +1446,9 @@ public class RouteUtils implements DialogInterface.OnDismissListener {
             // to 3 are vias, and 4 is the end. Here the roles are swapped, so the old end becomes
             // the start.
             poiList.add(pl.getEndPoi());
-            ArrayList<Poi> viaPois = pl.getViaPois();
-            // The list returned by getViaPois is reversed and padded with nulls in place, on that
-            // same object.
+            // A copy of the list returned by getViaPois is reversed and padded with nulls, so the
+            // route info keeps its own via points as they were.
+            ArrayList<Poi> viaPois = new ArrayList<Poi>(pl.getViaPois());
             Collections.reverse(viaPois);
             // Padding to three vias keeps the old start at index 4. Example: one via gives [end,
             // via, null, null, start]. With more than three vias the list grows past five entries
