@@ -247,41 +247,40 @@ public class SettingHelper
     
     public boolean getCheckAllChange(){
         
-        // The || chain stops at the first item that reports a change. Items after it are neither
-        // compared nor have their flags reset. Some registered items are not checked here, so this
-        // method never updates their flags.
-        if(getCheckItemChange(FDUserPreference.System_SCREEN_POWER,FDUserPreference.System_SCREEN_POWER.get())||
-            getCheckItemChange(FDUserPreference.System_ROTATE_MAP,FDUserPreference.System_ROTATE_MAP.get())||
-            getCheckItemChange(FDUserPreference.System_AUTO_DOWNLOAD,FDUserPreference.System_AUTO_DOWNLOAD.get())||
-            getCheckItemChange(FDUserPreference.Navi_AVOID_TMC,FDUserPreference.Navi_AVOID_TMC.get())||
-            getCheckItemChange(FDUserPreference.Navi_AVOID_HIGHWAY,FDUserPreference.Navi_AVOID_HIGHWAY.get())||
-            getCheckItemChange(FDUserPreference.Navi_AVOID_TOLL,FDUserPreference.Navi_AVOID_TOLL.get())||
-            getCheckItemChange(FDUserPreference.Navi_HIGHWAY_STATE,FDUserPreference.Navi_HIGHWAY_STATE.get())||
-            getCheckItemChange(FDUserPreference.Navi_SHORTWAY_STATE,FDUserPreference.Navi_SHORTWAY_STATE.get())||
-            getCheckItemChange(FDUserPreference.Navi_AVOID_SAIL,FDUserPreference.Navi_AVOID_SAIL.get())||
-            getCheckItemChange(FDUserPreference.Navi_OVER_WEIGHT,FDUserPreference.Navi_OVER_WEIGHT.get())||
-            getCheckItemChange(FDUserPreference.Navi_ADAS,FDUserPreference.Navi_ADAS.get())||
-            getCheckItemChange(FDUserPreference.Navi_TRUCK_LIMIT,FDUserPreference.Navi_TRUCK_LIMIT.get())||
-            getCheckItemChange(FDUserPreference.Navi_GUIDANCE,FDUserPreference.Navi_GUIDANCE.get())||
-            getCheckItemChange(FDUserPreference.Navi_ELECTRON_ROAD_PLAY,FDUserPreference.Navi_ELECTRON_ROAD_PLAY.get())||
-            getCheckItemChange(FDUserPreference.Navi_ELECTRON_OTHER_BROAD,FDUserPreference.Navi_ELECTRON_OTHER_BROAD.get())||
+        // True when any item below was changed by its last check (see getIfChange); the flags are
+        // only read, not reset. Some registered items are not looked at here.
+        if(getIfChange(FDUserPreference.System_SCREEN_POWER)||
+            getIfChange(FDUserPreference.System_ROTATE_MAP)||
+            getIfChange(FDUserPreference.System_AUTO_DOWNLOAD)||
+            getIfChange(FDUserPreference.Navi_AVOID_TMC)||
+            getIfChange(FDUserPreference.Navi_AVOID_HIGHWAY)||
+            getIfChange(FDUserPreference.Navi_AVOID_TOLL)||
+            getIfChange(FDUserPreference.Navi_HIGHWAY_STATE)||
+            getIfChange(FDUserPreference.Navi_SHORTWAY_STATE)||
+            getIfChange(FDUserPreference.Navi_AVOID_SAIL)||
+            getIfChange(FDUserPreference.Navi_OVER_WEIGHT)||
+            getIfChange(FDUserPreference.Navi_ADAS)||
+            getIfChange(FDUserPreference.Navi_TRUCK_LIMIT)||
+            getIfChange(FDUserPreference.Navi_GUIDANCE)||
+            getIfChange(FDUserPreference.Navi_ELECTRON_ROAD_PLAY)||
+            getIfChange(FDUserPreference.Navi_ELECTRON_OTHER_BROAD)||
             
-            getCheckItemChange(FDUserPreference.Navi_ONLINE_ROUTE_PRIOR,FDUserPreference.Navi_ONLINE_ROUTE_PRIOR.get())||
-            getCheckItemChange(FDUserPreference.Navi_ONLINE_SEARCH_PRIOR,FDUserPreference.Navi_ONLINE_SEARCH_PRIOR.get())||
+            getIfChange(FDUserPreference.Navi_ONLINE_ROUTE_PRIOR)||
+            getIfChange(FDUserPreference.Navi_ONLINE_SEARCH_PRIOR)||
             
-            getCheckItemChange(FDUserPreference.Map_NIGHT_MODE,FDUserPreference.Map_NIGHT_MODE.get())||
-            getCheckItemChange(FDUserPreference.MAP_COLOR_MODE,FDUserPreference.MAP_COLOR_MODE.get())||
-            getCheckItemChange(FDUserPreference.MAP_INTEREST,FDUserPreference.MAP_INTEREST.get())||
+            getIfChange(FDUserPreference.Map_NIGHT_MODE)||
+            getIfChange(FDUserPreference.MAP_COLOR_MODE)||
+            getIfChange(FDUserPreference.MAP_INTEREST)||
             
-            getCheckItemChange(FDUserPreference.MAP_FAVOURITE,FDUserPreference.MAP_FAVOURITE.get())||
-            getCheckItemChange(FDUserPreference.MAP_SMALL_MAP,FDUserPreference.MAP_SMALL_MAP.get())||
-            getCheckItemChange(FDUserPreference.MAP_AUTO_MAGNIFY,FDUserPreference.MAP_AUTO_MAGNIFY.get())||
+            getIfChange(FDUserPreference.MAP_FAVOURITE)||
+            getIfChange(FDUserPreference.MAP_SMALL_MAP)||
+            getIfChange(FDUserPreference.MAP_AUTO_MAGNIFY)||
            
             
-            getCheckItemChange(FDUserPreference.Navi_VOICE_SETTING, FDUserPreference.Navi_VOICE_SETTING.get())||
-            getCheckItemChange(FDUserPreference.MAP_FONT_SIZE, FDUserPreference.MAP_FONT_SIZE.get())||
+            getIfChange(FDUserPreference.Navi_VOICE_SETTING)||
+            getIfChange(FDUserPreference.MAP_FONT_SIZE)||
             
-            getCheckItemChange(FDUserPreference.TRUCK_DEFAULT,FDUserPreference.TRUCK_DEFAULT.get())){
+            getIfChange(FDUserPreference.TRUCK_DEFAULT)){
             return true;
         }
         return false;
