@@ -551,18 +551,22 @@ public class SettingElectronicEyeViewer extends MyBaseViewer implements View.OnC
 							// 返回结果正常
 							else if (mEvent == SearchController.SuggestStatus.RESULT_OK) {
 								// 设置显示
-								ArrayList<Suggest> list = (ArrayList<Suggest>) event.getResultList();
-								// The list is appended to as it stands, then the adapter and a new
-								// layout manager are set on the handler to show it.
+								final ArrayList<Suggest> list = (ArrayList<Suggest>) event.getResultList();
+								// The list is appended to on the handler, while the reply's key is
+								// still the typed one, then the adapter and a new layout manager
+								// are set to show it.
 								final String high = event.getHighText();
-								/*
-								 * 历史信息与建议词拼接
-								 */
-								historyArrayList.addAll(list);
 								// 处理获取到的建议词
 								GlobalUtil.getHandler().post(new Runnable() {
 									@Override
 									public void run() {
+										if (!TextUtils.equals(high, searchKeyWord)) {
+											return;
+										}
+										/*
+										 * 历史信息与建议词拼接
+										 */
+										historyArrayList.addAll(list);
 										historyAdapter.setHighText(high);
 										historyRecyclerView.setAdapter(historyAdapter);
 										MyLinearLayoutManager linearLayoutManager = new MyLinearLayoutManager(m_context);
