@@ -736,13 +736,18 @@ public class ChoosePointPorViewer extends MyBaseViewer implements View.OnClickLi
                 return;
             } else if (type == SearchController.SuggestStatus.RESULT_OK) {
                 // Suggestions are appended after whatever getHistory left in dataList, so a
-                // matching history entry stays first. The refresh is posted 10 ms later on the
-                // handler made in appear, not run inside this callback.
-                ArrayList<Suggest> resultList = (ArrayList<Suggest>) info.getResultList();
-                dataList.addAll(resultList);
+                // matching history entry stays first. They are appended and the list refreshed 10
+                // ms later on the handler made in appear, not inside this callback, and only while
+                // the reply's key is still the typed one.
+                final ArrayList<Suggest> resultList = (ArrayList<Suggest>) info.getResultList();
+                final String high = info.getHighText();
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (!TextUtils.equals(high, searchKeyWord)) {
+                            return;
+                        }
+                        dataList.addAll(resultList);
                         //延迟10ms刷新列表
                         historyAdapter.notifyDataSetChanged();
                     }
