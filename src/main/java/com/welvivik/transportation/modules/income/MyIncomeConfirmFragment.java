@@ -28,6 +28,7 @@ import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
 import java.text.NumberFormat;
 import java.text.ParseException;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -143,9 +144,9 @@ public class MyIncomeConfirmFragment extends ZHBaseFragment implements View.OnCl
         try {
             showLoadingDialog(ZHGlobalUtil.getString(R.string.txt_tip_aplying));
 
-            // Parsed with the default-locale number format. A parse failure sends nothing and only
-            // closes the dialog.
-            Number applyForMoneyNumber = NumberFormat.getInstance().parse(applyCashOurInfo.applyForMoney());
+            // Parsed with '.' as the decimal point, whatever the phone's language, as the cash page
+            // takes the amount. A parse failure sends nothing and only closes the dialog.
+            Number applyForMoneyNumber = NumberFormat.getInstance(Locale.ROOT).parse(applyCashOurInfo.applyForMoney());
             ZHMyIncomeManager.getInstance().driverApply(applyForMoneyNumber, mCurPlatformId);
         } catch (ParseException e) {
             e.printStackTrace();
@@ -197,7 +198,7 @@ public class MyIncomeConfirmFragment extends ZHBaseFragment implements View.OnCl
             DriverApplySubmitRequestModel model = new DriverApplySubmitRequestModel();
             model.setOrderNo(ZHMyIncomeManager.getInstance().getApplyOrderNo());
             model.setSmsCode(edt_input_msg.getText().toString());
-            model.setTotalAmount(NumberFormat.getInstance().parse(applyCashOurInfo.applyForMoney()));
+            model.setTotalAmount(NumberFormat.getInstance(Locale.ROOT).parse(applyCashOurInfo.applyForMoney()));
             model.setUserId(ZHLoginManager.getInstance().getUserId());
             showLoadingDialog(ZHGlobalUtil.getString(R.string.txt_tip_aplying));
             ZHMyIncomeManager.getInstance().driverApplySubmit(model);

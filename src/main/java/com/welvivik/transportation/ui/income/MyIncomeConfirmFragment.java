@@ -30,6 +30,7 @@ import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
 import java.text.NumberFormat;
 import java.text.ParseException;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -168,7 +169,7 @@ public class MyIncomeConfirmFragment extends ZHBaseFragment implements View.OnCl
             showLoadingDialog(ZHGlobalUtil.getString(R.string.txt_tip_aplying));
 
             String g = applyCashOurInfo.applyForMoney();
-            Number number = NumberFormat.getInstance().parse(g);
+            Number number = NumberFormat.getInstance(Locale.ROOT).parse(g);
 
             ZHMyIncomeManager.getInstance().driverApply(number);
         } catch (ParseException e) {
