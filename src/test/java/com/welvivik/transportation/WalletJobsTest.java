@@ -28,7 +28,10 @@ import com.welvivik.transportation.modules.income.MyIncomeCashFragment;
 import com.welvivik.transportation.modules.income.MyIncomeConfirmFragment;
 import com.welvivik.transportation.modules.income.MyIncomeFragment;
 import com.welvivik.transportation.modules.income.MyWalletFragment;
+import com.welvivik.transportation.modules.login.manager.ZHLoginManager;
 import com.fenmerex.navi.util.EasyPickerView;
+
+import java.util.Locale;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -163,5 +166,54 @@ public class WalletJobsTest {
         AppDriver.tap(confirm.getView().findViewById(R.id.btn_get_cash));
         AppDriver.idle(500);
         assertTrue(home.getTopFragment() == confirm);
+    }
+
+    /**
+     * On a phone set to German the driver cashes out an amount with decimals, typed with a
+     * point as the cash page takes it: the platform gets the amount typed, not one read by the
+     * German number format (1505).
+     */
+    @Test
+    public void cashOutOfDecimalAmountOnGermanPhone() throws Exception {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        // as a new process of the app starts, with nobody logged in (the login is kept in memory)
+        ZHLoginManager.getInstance().clearUserInfo();
+        try {
+            MainActivity home = AppDriver.startToHome();
+            AppDriver.registerAndLogin(home, "13811110003", "secret1");
+            JsonObject driver = record("13811110003");
+            JsonObject cards = new JsonObject();
+            cards.add("p1", JsonParser.parseString("{\"bankCardNo\":\"6222021234567890123\",\"ownerName\":\"13811110003\"}"));
+            driver.add("bankCards", cards);
+            JsonArray waybills = new JsonArray();
+            waybills.add(JsonParser.parseString("{\"id\":\"wb-1\",\"waybillOrderSn\":\"YD20261216001\",\"orderStatus\":\"3\","
+                    + "\"orderDriverPriceAll\":2628.0,\"platformId\":\"p1\",\"driverUnLoadTime\":" + System.currentTimeMillis() + "}"));
+            driver.add("waybills", waybills);
+            AppDriver.tap(AppDriver.shown(home, R.id.list_item_wallet));
+            RecyclerView accounts = page(home, MyWalletFragment.class).getView().findViewById(R.id.list_wallets);
+            waitForRows(accounts, 2);
+            AppDriver.tap(row(accounts, 0));
+            MyIncomeFragment income = page(home, MyIncomeFragment.class);
+            AppDriver.tap(income.getView().findViewById(R.id.btn_account_income));
+            AppDriver.tap(income.getView().findViewById(R.id.btn_get_cash));
+            MyIncomeCashFragment cash = page(home, MyIncomeCashFragment.class);
+            TextView usable = cash.getView().findViewById(R.id.tv_cash_able);
+            assertTrue(AppDriver.waitFor(() -> "2628.0".equals(usable.getText().toString()), 10_000));
+            AppDriver.type(cash.getView().findViewById(R.id.et_cash_value), "150.5");
+            AppDriver.tap(cash.getView().findViewById(R.id.btn_get_cash));
+
+            MyIncomeConfirmFragment confirm = page(home, MyIncomeConfirmFragment.class);
+            AppDriver.tap(confirm.getView().findViewById(R.id.btn_snd_msg));
+            assertTrue(AppDriver.waitFor(() -> driver.has("cashOutApplication"), 10_000));
+            assertEquals("150.5", driver.getAsJsonObject("cashOutApplication").get("totalAmount").getAsString());
+            AppDriver.type(confirm.getView().findViewById(R.id.edt_input_msg), driver.getAsJsonObject("cashOutApplication").get("smsCode").getAsString());
+            AppDriver.tap(confirm.getView().findViewById(R.id.btn_get_cash));
+            assertTrue(AppDriver.waitFor(() -> home.getTopFragment() instanceof MyIncomeFragment, 20_000));
+            assertEquals("150.5", driver.getAsJsonArray("cashOuts").get(0).getAsJsonObject().get("totalAmount").getAsString());
+        } finally {
+            Locale.setDefault(before);
+            ZHLoginManager.getInstance().clearUserInfo();
+        }
     }
 }
