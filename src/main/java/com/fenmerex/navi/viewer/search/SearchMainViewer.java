@@ -494,9 +494,7 @@ public class SearchMainViewer extends MyBaseViewer implements View.OnClickListen
                 if (object instanceof Suggest) {
                     Suggest suggest = (Suggest) object;
                     if (!StringUtil.isEmpty(suggest.getShowLocation())) {
-                        // This assigns the viewer's poi field rather than a local variable, so the
-                        // suggestion's POI replaces the value that nearbySearch later reads.
-                        poi = Poi.suggest2Poi(suggest);
+                        final Poi poi = Poi.suggest2Poi(suggest);
                         VehicleInfo vehicleInfo = TruckInformationSettingController.getInstance().getVehicleInfo();
                         DateTime dateTime = new DateTime();
                         int isAllow = RestrictionController.getInstance().isPtEnterRegulation(poi.getPoint(), vehicleInfo, dateTime);
