@@ -308,4 +308,28 @@ public class SearchJobTest {
                 && NaviRouteManager.getInstance().getRoutePoisInfo().getEndPoi() != null
                 && NaviRouteManager.getInstance().getRoutePoisInfo().getEndPoi().getPoint().equals(11648000, 3987500), 10_000));
     }
+
+    @Test
+    public void nearbySearchAfterGoingToASuggestion() throws Exception {
+        MainActivity home = AppDriver.startToHome();
+        Activity map = openNaviTab(home);
+        View screen = map.getWindow().getDecorView();
+        // the search around the truck, opened by the categories' title
+        AppDriver.idle(600);
+        AppDriver.tap(GuidanceJobTest.view(map, R.id.btn_location_nearby));
+        assertTrue(AppDriver.waitFor(() -> ((TextView) NaviPages.view(R.id.btn_title)).getText().toString().endsWith(" 周边"), 10_000));
+        NaviPages.tapTo(R.id.btn_title, SearchMainPage.class);
+        // "go here" on a suggested place plans the route to it; back, a search still lists the
+        // places around the truck
+        AppDriver.type(NaviPages.view(R.id.et_input), "柳溪");
+        assertTrue(AppDriver.waitFor(() -> NaviPages.row(R.id.list_suggest, R.id.item_name, "柳溪货运停车场") != null, 10_000));
+        AppDriver.idle(600);
+        AppDriver.tap(NaviPages.row(R.id.list_suggest, R.id.item_name, "柳溪货运停车场").findViewById(R.id.btn_go_there));
+        assertTrue(AppDriver.waitFor(() -> PageManager.getTarget() instanceof RouteMethodPage, 10_000));
+        AppDriver.idle(600);
+        PageManager.back();
+        assertTrue(AppDriver.waitFor(() -> PageManager.getTarget() instanceof SearchMainPage, 10_000));
+        NaviPages.tapTo(R.id.btn_search, SearchResultListPage.class);
+        assertTrue("the places around were not listed", AppDriver.waitFor(() -> findText(screen, "1.柳溪货运停车场") != null, 10_000));
+    }
 }
