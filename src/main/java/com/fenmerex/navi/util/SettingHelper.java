@@ -230,6 +230,7 @@ public class SettingHelper
         getInstance().addItem(FDUserPreference.MAP_FAVOURITE);
         getInstance().addItem(FDUserPreference.MAP_SMALL_MAP);
         getInstance().addItem(FDUserPreference.MAP_AUTO_MAGNIFY);       
+        getInstance().addItem(FDUserPreference.MAP_ZOOM_SHOW_ENABLE);
         getInstance().addItem(FDUserPreference.Navi_VOICE_SETTING);
         getInstance().addItem(FDUserPreference.MAP_FONT_SIZE);
         
