@@ -184,4 +184,20 @@ public class CloudJobsTest {
         assertTrue(AppDriver.waitFor(() -> !outcome.isEmpty(), 10_000));
         assertEquals("success", outcome.get(0));
     }
+
+    @Test
+    public void mapSettingComesDownOnLogin() throws Exception {
+        AppDriver.startToHome();
+        NaviPages.awaitLibrary();
+        hostLogin();
+        FDNaviApi.User user = AppDriver.navi.fdnavi.user("sdk", DRIVER);
+        assertTrue(AppDriver.waitFor(() -> user.naviSettings.containsKey(0), 5000));
+        // the account's copy shows the map's zoomed areas, the device's not: the next login takes the account's
+        boolean local = FDUserPreference.MAP_ZOOM_SHOW_ENABLE.get();
+        user.naviSettings.get(0).addProperty("zoomShowEnable", !local);
+        FDNavimanager.getInstance().logout();
+        AppDriver.idle(1000);
+        hostLogin();
+        assertTrue(AppDriver.waitFor(() -> FDUserPreference.MAP_ZOOM_SHOW_ENABLE.get() != local, 5000));
+    }
 }
