@@ -93,7 +93,8 @@ public class SearchJobTest {
     static Activity openNaviTab(MainActivity home) throws Exception {
         GuidanceJobTest.gpsOn(home);
         AppDriver.tap(home.findViewById(com.welvivik.transportation.R.id.ll_navi));
-        return AppDriver.openMap(home, BrowseMapPage.class).get();
+        mapScreen = AppDriver.openMap(home, BrowseMapPage.class);
+        return mapScreen.get();
     }
 
     /** The city row showing {@code text} (its rows may each fill the list here: scrolled to each). */
@@ -307,6 +308,19 @@ public class SearchJobTest {
         assertTrue("no route to the favourite", AppDriver.waitFor(() -> NaviRouteManager.getInstance().getRouteInfo() != null
                 && NaviRouteManager.getInstance().getRoutePoisInfo().getEndPoi() != null
                 && NaviRouteManager.getInstance().getRoutePoisInfo().getEndPoi().getPoint().equals(11648000, 3987500), 10_000));
+    }
+
+    private static org.robolectric.android.controller.ActivityController<com.ellaza.android.MainActivity> mapScreen;
+
+    /** The library's map screen allows one instance at a time: it is left after each job. */
+    @org.junit.After
+    public void leaveTheMap() {
+        if (mapScreen != null) {
+            PageManager.clearBackStack();
+            mapScreen.get().finish();
+            mapScreen.pause().stop().destroy();
+            mapScreen = null;
+        }
     }
 
     @Test
