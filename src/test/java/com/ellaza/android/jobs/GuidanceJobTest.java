@@ -20,9 +20,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ellaza.android.LocationJobsTest;
+import com.ellaza.android.controller.NaviController;
 import com.ellaza.android.controller.NaviStatus;
 import com.ellaza.android.controller.NaviStatusController;
 import com.ellaza.android.preferences.PreferencesConfig;
+import com.ellaza.android.manager.NaviManager;
 import com.ellaza.android.manager.NaviRouteManager;
 import com.ellaza.android.mapbarmap.core.page.PageManager;
 import com.ellaza.android.mapbarmap.R;
@@ -374,8 +376,8 @@ public class GuidanceJobTest {
     @Test
     public void walkingVoiceSwitchesOffAndOn() throws Exception {
         AppDriver.startToHome();
-        assertTrue("the navigation engine never started", AppDriver.waitFor(() -> com.ellaza.android.manager.NaviManager.getInstance().getNaviSession() != null, 60_000));
-        com.ellaza.android.controller.NaviController voice = com.ellaza.android.controller.NaviController.getInstance();
+        assertTrue("the navigation engine never started", AppDriver.waitFor(() -> NaviManager.getInstance().getNaviSession() != null, 60_000));
+        NaviController voice = NaviController.getInstance();
         voice.disableNaviWalkVoice();
         assertEquals(false, voice.isNaviWalkVoiceEnabled());
         voice.enableNaviWalkVoice();

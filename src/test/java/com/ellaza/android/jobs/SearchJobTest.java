@@ -31,10 +31,12 @@ import com.fenmerex.fdnavimanager.bean.FDVehicleInfo;
 import com.welvivik.transportation.AppDriver;
 import com.welvivik.transportation.activity.MainActivity;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -310,10 +312,10 @@ public class SearchJobTest {
                 && NaviRouteManager.getInstance().getRoutePoisInfo().getEndPoi().getPoint().equals(11648000, 3987500), 10_000));
     }
 
-    private static org.robolectric.android.controller.ActivityController<com.ellaza.android.MainActivity> mapScreen;
+    private static ActivityController<com.ellaza.android.MainActivity> mapScreen;
 
     /** The library's map screen allows one instance at a time: it is left after each job. */
-    @org.junit.After
+    @After
     public void leaveTheMap() {
         if (mapScreen != null) {
             PageManager.clearBackStack();
