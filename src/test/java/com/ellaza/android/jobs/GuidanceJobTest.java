@@ -20,9 +20,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ellaza.android.LocationJobsTest;
+import com.ellaza.android.controller.NaviController;
 import com.ellaza.android.controller.NaviStatus;
 import com.ellaza.android.controller.NaviStatusController;
 import com.ellaza.android.preferences.PreferencesConfig;
+import com.ellaza.android.manager.NaviManager;
 import com.ellaza.android.manager.NaviRouteManager;
 import com.ellaza.android.mapbarmap.core.page.PageManager;
 import com.ellaza.android.mapbarmap.R;
@@ -368,5 +370,17 @@ public class GuidanceJobTest {
         assertEquals("tel:122", dial.getData().toString());
         AppDriver.drag(map.getWindow().getDecorView(), 360, panel.top / 2, 0, 0);
         assertTrue("a finger beside the safety numbers left them open", NaviPages.shown(popups, R.id.btn_cancel) == null);
+    }
+
+    /** Once the library has started, the walking guidance's voice switches off and on through its navigation controller. */
+    @Test
+    public void walkingVoiceSwitchesOffAndOn() throws Exception {
+        AppDriver.startToHome();
+        assertTrue("the navigation engine never started", AppDriver.waitFor(() -> NaviManager.getInstance().getNaviSession() != null, 60_000));
+        NaviController voice = NaviController.getInstance();
+        voice.disableNaviWalkVoice();
+        assertEquals(false, voice.isNaviWalkVoiceEnabled());
+        voice.enableNaviWalkVoice();
+        assertEquals(true, voice.isNaviWalkVoiceEnabled());
     }
 }

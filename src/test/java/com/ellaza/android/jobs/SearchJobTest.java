@@ -31,10 +31,12 @@ import com.fenmerex.fdnavimanager.bean.FDVehicleInfo;
 import com.welvivik.transportation.AppDriver;
 import com.welvivik.transportation.activity.MainActivity;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -93,7 +95,8 @@ public class SearchJobTest {
     static Activity openNaviTab(MainActivity home) throws Exception {
         GuidanceJobTest.gpsOn(home);
         AppDriver.tap(home.findViewById(com.welvivik.transportation.R.id.ll_navi));
-        return AppDriver.openMap(home, BrowseMapPage.class).get();
+        mapScreen = AppDriver.openMap(home, BrowseMapPage.class);
+        return mapScreen.get();
     }
 
     /** The city row showing {@code text} (its rows may each fill the list here: scrolled to each). */
@@ -307,5 +310,42 @@ public class SearchJobTest {
         assertTrue("no route to the favourite", AppDriver.waitFor(() -> NaviRouteManager.getInstance().getRouteInfo() != null
                 && NaviRouteManager.getInstance().getRoutePoisInfo().getEndPoi() != null
                 && NaviRouteManager.getInstance().getRoutePoisInfo().getEndPoi().getPoint().equals(11648000, 3987500), 10_000));
+    }
+
+    private static ActivityController<com.ellaza.android.MainActivity> mapScreen;
+
+    /** The library's map screen allows one instance at a time: it is left after each job. */
+    @After
+    public void leaveTheMap() {
+        if (mapScreen != null) {
+            PageManager.clearBackStack();
+            mapScreen.get().finish();
+            mapScreen.pause().stop().destroy();
+            mapScreen = null;
+        }
+    }
+
+    @Test
+    public void nearbySearchAfterGoingToASuggestion() throws Exception {
+        MainActivity home = AppDriver.startToHome();
+        Activity map = openNaviTab(home);
+        View screen = map.getWindow().getDecorView();
+        // the search around the truck, opened by the categories' title
+        AppDriver.idle(600);
+        AppDriver.tap(GuidanceJobTest.view(map, R.id.btn_location_nearby));
+        assertTrue(AppDriver.waitFor(() -> ((TextView) NaviPages.view(R.id.btn_title)).getText().toString().endsWith(" 周边"), 10_000));
+        NaviPages.tapTo(R.id.btn_title, SearchMainPage.class);
+        // "go here" on a suggested place plans the route to it; back, a search still lists the
+        // places around the truck
+        AppDriver.type(NaviPages.view(R.id.et_input), "柳溪");
+        assertTrue(AppDriver.waitFor(() -> NaviPages.row(R.id.list_suggest, R.id.item_name, "柳溪货运停车场") != null, 10_000));
+        AppDriver.idle(600);
+        AppDriver.tap(NaviPages.row(R.id.list_suggest, R.id.item_name, "柳溪货运停车场").findViewById(R.id.btn_go_there));
+        assertTrue(AppDriver.waitFor(() -> PageManager.getTarget() instanceof RouteMethodPage, 10_000));
+        AppDriver.idle(600);
+        PageManager.back();
+        assertTrue(AppDriver.waitFor(() -> PageManager.getTarget() instanceof SearchMainPage, 10_000));
+        NaviPages.tapTo(R.id.btn_search, SearchResultListPage.class);
+        assertTrue("the places around were not listed", AppDriver.waitFor(() -> findText(screen, "1.柳溪货运停车场") != null, 10_000));
     }
 }

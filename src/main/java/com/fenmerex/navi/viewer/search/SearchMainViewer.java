@@ -494,9 +494,7 @@ public class SearchMainViewer extends MyBaseViewer implements View.OnClickListen
                 if (object instanceof Suggest) {
                     Suggest suggest = (Suggest) object;
                     if (!StringUtil.isEmpty(suggest.getShowLocation())) {
-                        // This assigns the viewer's poi field rather than a local variable, so the
-                        // suggestion's POI replaces the value that nearbySearch later reads.
-                        poi = Poi.suggest2Poi(suggest);
+                        final Poi poi = Poi.suggest2Poi(suggest);
                         VehicleInfo vehicleInfo = TruckInformationSettingController.getInstance().getVehicleInfo();
                         DateTime dateTime = new DateTime();
                         int isAllow = RestrictionController.getInstance().isPtEnterRegulation(poi.getPoint(), vehicleInfo, dateTime);
@@ -1108,14 +1106,18 @@ public class SearchMainViewer extends MyBaseViewer implements View.OnClickListen
                                 showList(true);
                                 final ArrayList<Suggest> suggests = (ArrayList<Suggest>) infoList.getResultList();
                                 final String high = infoList.getHighText();
-                                // The list is extended in the callback, but the adapter is created
-                                // and notified only in the posted Runnable, so all view work
-                                // happens on the handler's thread.
-                                dataList.addAll(suggests);
+                                // The list is extended, and the adapter created and notified, only
+                                // in the posted Runnable, so the list the adapter shows changes
+                                // only on the handler's thread. A reply for a key that is no longer
+                                // the typed one adds nothing there.
                                 GlobalUtil.getHandler().post(new Runnable() {
 
                                     @Override
                                     public void run() {
+                                        if (!TextUtils.equals(high, searchKeyWord)) {
+                                            return;
+                                        }
+                                        dataList.addAll(suggests);
                                         refreshSuggestList();
                                         adapter.setHighText(high);
                                         adapter.notifyDataSetChanged();
