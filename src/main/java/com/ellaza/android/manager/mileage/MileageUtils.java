@@ -333,8 +333,13 @@ public class MileageUtils {
 			String[] arrays = jsonFile.list();
 			for (String name : arrays) {
 				String json = FileUtils.toString(new File(jsonDir, name));
-				// One unparsable file throws and aborts the whole load.
-				JSONObject o = new JSONObject(json);
+				// An unreadable or unparsable file is skipped, so the other records still load.
+				JSONObject o;
+				try {
+					o = new JSONObject(json);
+				} catch (Exception e) {
+					continue;
+				}
 				MileageInfo _info = new MileageInfo();
 				// A missing key leaves that field at its MileageInfo default.
 				if (o.has("startTime")) {
