@@ -202,15 +202,13 @@ public class PreferencesConfig{
 		if (Log.isLoggable(LogTag.LOCK_MAP, 3)) {
 			Log.i(LogTag.LOCK_MAP, "setLockMapMode getEDogLockMapMode----------");
 		}
-		// Reads the same entry as getNaviLockMapMode, so the two always return the same mode.
-		return NAVI_LOCK_MAP_MODE.getMode();
+		return ELECTRONEYE_LOCK_MAP_MODE.getMode();
 	}
 	public static void setEDogLockMapMode(LockMapMode mode){
 		if (Log.isLoggable(LogTag.LOCK_MAP, 3)) {
 			Log.i(LogTag.LOCK_MAP, "setLockMapMode setEDogLockMapMode----------");
 		}
-		// Writes the navigation entry, so this also changes what getNaviLockMapMode returns.
-		NAVI_LOCK_MAP_MODE.setMode(mode);
+		ELECTRONEYE_LOCK_MAP_MODE.setMode(mode);
 	}
 	private static final FloatPreferences ELECTRONEYE_ZOOM_LEVEL = new FloatPreferences(SHARED_PREFERENCES_INIT, "electroneye_zoom_level", 13.01F) {
 		
