@@ -20,6 +20,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
+import org.json.JSONObject;
+
 public class PhoneInfo {
 
 	/** 获取设备的cpu信息. */
@@ -269,8 +271,8 @@ public class PhoneInfo {
 					.getSubscriberId();
 			// MCC is the first three characters of the subscriber id, MNC the next two. Any
 			// exception, including a short or missing id, returns "UNKNOWN".
-			return "{\"carrier_name\":" + networkOperatorName + ",\"carrier_mcc\":" + simOperator.substring(0, 3)
-					+ ",\"carrier_mnc\":" + simOperator.substring(3, 5) + "}";
+			return new JSONObject().put("carrier_name", networkOperatorName).put("carrier_mcc", simOperator.substring(0, 3))
+					.put("carrier_mnc", simOperator.substring(3, 5)).toString();
 		} catch (Exception e) {
 			return "UNKNOWN";
 		}
