@@ -33,9 +33,9 @@ class ForwardHoldStep implements Step<AdbUsbAppConnection> {
 										SystemCommandUtil.SystemCommandEventInfo systemCommandEventInfo) {
 									switch (systemCommandEventInfo.getEvent()) {
 										case EXIT:
-											// The local port is not returned here; it stays taken
-											// while the forward is held. Only a clean run reports
-											// onHold, and a failure reports nothing.
+											// The local port stays taken while the forward is held.
+											// Only a clean run reports onHold; a failed forward
+											// gives its local port back.
 											if (systemCommandEventInfo
 													.isComplete()
 													&& TextUtils
@@ -44,6 +44,9 @@ class ForwardHoldStep implements Step<AdbUsbAppConnection> {
 												// 而且端口已被占用。
 												adbUsbAppConnection
 														.onHold(localPort);
+											} else {
+												LocalForwardPortManager.getInstance()
+														.revert(localPort);
 											}
 											break;
 									}
