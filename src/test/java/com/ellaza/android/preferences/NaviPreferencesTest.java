@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.ellaza.android.manager.LockMapMode;
 import com.ellaza.android.mapbarmap.util.GlobalUtil;
 
 import org.junit.Before;
@@ -64,5 +65,14 @@ public class NaviPreferencesTest {
 		file.edit().putLong("last_navi_start_time", System.currentTimeMillis() - 120000).commit();
 		assertTrue(NaviPreferences.isTimeOut(60000));
 		assertFalse(NaviPreferences.isTimeOut(0));
+	}
+
+	@Test
+	public void theElectronicEyeLockModeIsKeptApartFromTheNavigationOne() {
+		PreferencesConfig.setNaviLockMapMode(LockMapMode.LOCK);
+		PreferencesConfig.setEDogLockMapMode(LockMapMode.HEAD_UP_2D);
+
+		assertEquals(LockMapMode.HEAD_UP_2D, PreferencesConfig.getEDogLockMapMode());
+		assertEquals(LockMapMode.LOCK, PreferencesConfig.getNaviLockMapMode());
 	}
 }
