@@ -333,7 +333,7 @@ public class MileageUtils {
 			String[] arrays = jsonFile.list();
 			for (String name : arrays) {
 				String json = FileUtils.toString(new File(jsonDir, name));
-				// An unreadable or unparsable file is skipped, so the other records still load.
+				// A file that does not parse as JSON is skipped, so the other records still load.
 				JSONObject o;
 				try {
 					o = new JSONObject(json);
