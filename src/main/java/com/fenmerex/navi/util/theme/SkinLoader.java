@@ -221,6 +221,14 @@ public class SkinLoader {
 	}
 
 	/**
+	 * 注销一个皮肤加载回调观察者
+	 */
+
+	public void removeSkinUpdateListener(SkinUpdateListener listener) {
+		mListeners.remove(listener);
+	}
+
+	/**
 	 * 给一个 View 设置背景看
 	 * 
 	 * @param view
