@@ -88,16 +88,16 @@ public class SettingElectronicEyeMyLocationViewer extends MyBaseViewer implement
 			
 				@Override
 				public void afterTextChanged(Editable s) {
-					// Empty text only hides the clear button. clearInputText() disables the finish
-					// button itself.
+					// Empty text hides the clear button. The name and the finish button follow the
+					// text either way, however it was deleted.
 					String str = s.toString();
 					if(StringUtil.isEmpty(str)){
 						btn_clear.setVisibility(View.GONE);
 					}else{
 						btn_clear.setVisibility(View.VISIBLE);
-						eleName = str;
-						btnFinishStatus(eleName.length());
 					}
+					eleName = str;
+					btnFinishStatus(eleName.length());
 				}
 			});
 		}
