@@ -351,4 +351,23 @@ public class SettingJobsTest {
         poi.setPoint(new Point(lon, lat));
         return poi;
     }
+
+    /**
+     * On the new e-eye's page, the place's name deleted with the keyboard (not with the clear
+     * button) turns Finish off, so no camera is added under the name that was deleted.
+     */
+    @Test
+    public void eEyeNameDeletedByKeyboardTurnsFinishOff() throws Exception {
+        MapPoiJobsTest.openSettings();
+        tap(R.id.lay_electronic_eye);
+        tap(R.id.btn_add_ele_eye);
+        ((EditText) view(R.id.et_ele_eye_inputText)).setText("柳溪货运停车场");
+        tap(R.id.btn_ele_eye_search);
+        assertTrue(AppDriver.waitFor(() -> PageManager.getTarget() instanceof SettingElectronicEyePoiSelectedPage, 10_000));
+        tap(R.id.btn_set_ele_eye);
+        EditText name = view(R.id.et_name);
+        assertTrue(view(R.id.btn_finish).isEnabled());
+        name.getText().delete(0, name.length()); // as the keyboard's delete key takes the characters away
+        assertFalse("Finish still on with the name deleted", view(R.id.btn_finish).isEnabled());
+    }
 }
