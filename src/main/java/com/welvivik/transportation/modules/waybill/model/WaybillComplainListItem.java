@@ -8,7 +8,7 @@ public class WaybillComplainListItem {
     //申诉内容
     private String complainContent;
     //运单创建时间
-    private int createTime;
+    private long createTime;
     //货物名称
     private String goodsName;
     //货物数量
@@ -84,13 +84,13 @@ public class WaybillComplainListItem {
     }
 
     /**
-     * createTime is an int while unLoadTime is a long; neither value is converted or scaled here.
+     * createTime and unLoadTime are both longs; neither value is converted or scaled here.
      */
-    public void setCreateTime(int createTime) {
+    public void setCreateTime(long createTime) {
         this.createTime = createTime;
     }
 
-    public int getCreateTime() {
+    public long getCreateTime() {
         return createTime;
     }
 
