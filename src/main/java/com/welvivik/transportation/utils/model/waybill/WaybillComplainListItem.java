@@ -12,11 +12,10 @@ public class WaybillComplainListItem {
      */
     private String complainContent;
     /**
-     * createTime is an int, so it holds at most 2,147,483,647. A millisecond value such as
-     * 1,700,000,000,000 exceeds that and must not be narrowed into this field; unLoadTime below is
-     * a long.
+     * createTime is a long, like unLoadTime below, so a millisecond value such as
+     * 1,700,000,000,000 fits.
      */
-    private int createTime;
+    private long createTime;
     private String goodsName;
     /**
      * goodsNumber is an int, so fractional tons are lost. For example, 12.5 tons from the double
@@ -75,11 +74,11 @@ public class WaybillComplainListItem {
         return complainContent;
     }
 
-    public void setCreateTime(int createTime) {
+    public void setCreateTime(long createTime) {
         this.createTime = createTime;
     }
 
-    public int getCreateTime() {
+    public long getCreateTime() {
         return createTime;
     }
 
