@@ -278,10 +278,9 @@ public class RegionBar extends LinearLayout implements View.OnClickListener {
         if (regionType == ACTION_REGION_FILTER_BUTTON) {
             group_back.setVisibility(VISIBLE);
         } else {
-            // Back visibility is decided from the status before this item's level is stored. On a
-            // new page, the first item therefore sees the previous page's level and later items
-            // see this page's level.
-            if (currentStatus == STATUS_LEVEL_CITY || currentStatus == STATUS_LEVEL_DISTRICT) {
+            // Back visibility follows this item's level: shown on city and district pages, even
+            // of one entry, and hidden on the province page.
+            if (level == STATUS_LEVEL_CITY || level == STATUS_LEVEL_DISTRICT) {
                 group_back.setVisibility(VISIBLE);
             } else {
                 group_back.setVisibility(GONE);
