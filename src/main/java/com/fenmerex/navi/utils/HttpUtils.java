@@ -138,6 +138,8 @@ public class HttpUtils {
                 ivStart.setImageDrawable(drawable);
             } else {
                 File file = new File(GlobalUtil.getContext().getFilesDir().getPath() + "/portrait.png");
+                file.delete();
+                GlideUtils.loadUrl(GlobalUtil.getContext(), UserCommondata.getG_instance().getUserInfoModel().getIconUrl(), ivStart, R.drawable.fdnavi_pic_setting_default);
                 GlideUtils.saveFile(GlobalUtil.getContext(), UserCommondata.getG_instance().getUserInfoModel().getIconUrl(), file);
                 SharedPreferences.Editor editor = preferences.edit();
                 editor.putString("portrait", UserCommondata.getG_instance().getUserInfoModel().getIconUrl());
@@ -159,6 +161,8 @@ public class HttpUtils {
                 ivStart.setImageDrawable(drawable);
             } else {
                 File file = new File(GlobalUtil.getContext().getFilesDir().getPath() + "/portrait.png");
+                file.delete();
+                GlideUtils.loadUrl(GlobalUtil.getContext(), UserCommondata.getG_instance().getUserInfoModel().getIconUrl(), ivStart, R.drawable.fdnavi_btn_set_user_n);
                 GlideUtils.saveFile(GlobalUtil.getContext(), UserCommondata.getG_instance().getUserInfoModel().getIconUrl(), file);
                 SharedPreferences.Editor editor = preferences.edit();
                 editor.putString("portrait", UserCommondata.getG_instance().getUserInfoModel().getIconUrl());
