@@ -67,7 +67,20 @@ public class NaviSettingPresenter extends BasePresenterImpl {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 super.onResponse(call, response);
-                // On a response the listener is not called. Only the Loading dialog is closed.
+                // The body is read as the server's envelope: code 0 tells the listener the reset
+                // was done; another code, or no readable body, that it failed. The Loading dialog
+                // is closed either way.
+                FDBaseModel model = null;
+                try {
+                    model = new Gson().fromJson(data.string(), FDBaseModel.class);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                if(model != null && model.getCode() == 0){
+                    listener.onComplete(model);
+                }else{
+                    listener.onFail(model);
+                }
                 Loading.dismiss(loadId);
             }
 
