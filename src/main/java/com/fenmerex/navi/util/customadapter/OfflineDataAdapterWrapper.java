@@ -26,9 +26,10 @@ public class OfflineDataAdapterWrapper extends SwipeAdapterWrapper {
 
             @Override
             public void needRefresh(int position) {
+                // position counts the wrapped adapter's rows, so the header rows are added to it.
                 // The non-null payload asks RecyclerView for a partial rebind of that row instead
                 // of a full one.
-                notifyItemChanged(position, 0);
+                notifyItemChanged(position + getHeaderItemCount(), 0);
             }
         });
     }
