@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ellaza.android.Configs;
 import com.ellaza.android.MapPoiJobsTest;
+import com.ellaza.android.jobs.CloudJobsTest;
 import com.ellaza.android.jobs.NaviPages;
 import com.ellaza.android.controller.NaviStatusController;
 import com.ellaza.android.manager.NaviRouteManager;
@@ -32,13 +34,21 @@ import com.ellaza.android.mapbarmap.R;
 import com.ellaza.android.mapbarmap.core.page.PageManager;
 import com.ellaza.android.preferences.FDUserPreference;
 import com.ellaza.navi.CameraSystem;
+import com.fenmerex.fdnavimanager.FDNavimanager;
+import com.fenmerex.navi.model.SimpleUserInfo;
+import com.fenmerex.navi.page.login.PersonalPage;
+import com.fenmerex.navi.presenter.CommonPresenterListener;
+import com.fenmerex.navi.presenter.login.PersonalPresenter;
 import com.fenmerex.navi.page.schedule.ScheduleManagementPage;
 import com.fenmerex.navi.model.TruckBrand;
 import com.fenmerex.navi.utils.CarBrandUtils;
 import com.fenmerex.navi.utils.CarLogoUtils;
 import com.fenmerex.navi.utils.CarsUtils;
+import com.fenmerex.navi.utils.UserUtils;
 import com.fenmerex.navi.util.customrecyclerview.SwipeMenuView;
 import com.welvivik.transportation.AppDriver;
+
+import fi.iki.elonen.NanoHTTPD;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -50,9 +60,12 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 
 /**
@@ -350,6 +363,69 @@ public class SettingJobsTest {
         poi.setName(name);
         poi.setPoint(new Point(lon, lat));
         return poi;
+    }
+
+    /**
+     * A driver logged in by the host changes the account's picture: it shows on the settings page;
+     * changed again to a picture that takes a moment to come, the personal page opened meanwhile
+     * shows the new picture, not the old.
+     */
+    @Test
+    public void newPortraitShowsOnThePersonalPage() throws Exception {
+        AppDriver.navi.route("/portrait/red.png", x -> picture(Color.RED));
+        AtomicBoolean first = new AtomicBoolean(true);
+        AppDriver.navi.route("/portrait/blue.png", x -> {
+            Thread.sleep(first.getAndSet(false) ? 1500 : 0);
+            return picture(Color.BLUE);
+        });
+        MapPoiJobsTest.openSettings();
+        CloudJobsTest.hostLogin();
+        accountPicture("red.png");
+        assertTrue(AppDriver.waitFor(() -> centre(view(R.id.iv_portrait)) == Color.RED, 10_000));
+        accountPicture("blue.png");
+        tap(R.id.tv_username);
+        assertTrue(PageManager.getTarget() instanceof PersonalPage);
+        assertTrue("the personal page shows " + Integer.toHexString(centre(view(R.id.iv_portrait))) + ", not the new picture",
+                AppDriver.waitFor(() -> centre(view(R.id.iv_portrait)) == Color.BLUE, 15_000));
+        FDNavimanager.getInstance().logout();
+    }
+
+    /** The account's picture becomes the replacement's {@code picture} (the user-info update); then the settings main page shows again, from the navigation settings. */
+    private static void accountPicture(String picture) throws InterruptedException {
+        SimpleUserInfo.InfoBean info = UserUtils.getInstance().getSimpleUserInfoDetail();
+        info.setIconUrl(AppDriver.navi.address() + "/portrait/" + picture);
+        List<Object> done = new ArrayList<>();
+        new PersonalPresenter().updateUserInfo(info, 0, new CommonPresenterListener<Object>() {
+            @Override
+            public void onComplete(Object response) {
+                done.add(response);
+            }
+
+            @Override
+            public void onFail(Object response) {
+            }
+        });
+        assertTrue(AppDriver.waitFor(() -> !done.isEmpty(), 5_000));
+        tap(R.id.lay_navigation_settings);
+        settingsMain();
+    }
+
+    /** The colour {@code v} draws at its centre. */
+    private static int centre(View v) {
+        AppDriver.layout(v.getRootView());
+        Bitmap bitmap = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(bitmap));
+        return bitmap.getPixel(v.getWidth() / 2, v.getHeight() / 2);
+    }
+
+    /** The replacement's answer: a 48 x 48 PNG picture of one colour. */
+    private static NanoHTTPD.Response picture(int colour) {
+        Bitmap bitmap = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(colour);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        return NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.OK, "image/png",
+                new ByteArrayInputStream(out.toByteArray()), out.size());
     }
 
     /**
