@@ -34,11 +34,13 @@ import com.ellaza.android.mapbarmap.R;
 import com.ellaza.android.mapbarmap.core.page.PageManager;
 import com.ellaza.android.preferences.FDUserPreference;
 import com.ellaza.navi.CameraSystem;
+import com.ellaza.naviserver.FDNaviApi;
 import com.fenmerex.fdnavimanager.FDNavimanager;
 import com.fenmerex.navi.model.SimpleUserInfo;
 import com.fenmerex.navi.page.login.PersonalPage;
 import com.fenmerex.navi.presenter.CommonPresenterListener;
 import com.fenmerex.navi.presenter.login.PersonalPresenter;
+import com.fenmerex.navi.presenter.navisetting.NaviSettingPresenter;
 import com.fenmerex.navi.page.schedule.ScheduleManagementPage;
 import com.fenmerex.navi.model.TruckBrand;
 import com.fenmerex.navi.utils.CarBrandUtils;
@@ -387,6 +389,31 @@ public class SettingJobsTest {
         assertTrue(PageManager.getTarget() instanceof PersonalPage);
         assertTrue("the personal page shows " + Integer.toHexString(centre(view(R.id.iv_portrait))) + ", not the new picture",
                 AppDriver.waitFor(() -> centre(view(R.id.iv_portrait)) == Color.BLUE, 15_000));
+        FDNavimanager.getInstance().logout();
+    }
+
+    /** The navigation settings the account holds, reset through NaviSettingPresenter (no page offers the reset yet), are gone from it, and the caller hears that the reset was done. */
+    @Test
+    public void naviSettingResetIsHeard() throws Exception {
+        MapPoiJobsTest.openSettings();
+        CloudJobsTest.hostLogin();
+        FDNaviApi.User user = AppDriver.navi.fdnavi.user("sdk", CloudJobsTest.DRIVER);
+        assertTrue(AppDriver.waitFor(() -> user.naviSettings.containsKey(0), 5_000));
+        List<String> heard = new ArrayList<>();
+        new NaviSettingPresenter().resetNaviSetting(0, NaviSettingPresenter.NAVI_TYPE_PHONE, new CommonPresenterListener<Object>() {
+            @Override
+            public void onComplete(Object response) {
+                heard.add("done");
+            }
+
+            @Override
+            public void onFail(Object response) {
+                heard.add("failed");
+            }
+        });
+        assertTrue("the reset is never heard of", AppDriver.waitFor(() -> !heard.isEmpty(), 5_000));
+        assertEquals("done", heard.get(0));
+        assertFalse(user.naviSettings.containsKey(0));
         FDNavimanager.getInstance().logout();
     }
 
