@@ -591,6 +591,7 @@ final class WaybillApi {
         c.addProperty("goodsNumber", num(w, "orderActualNumber"));
         c.addProperty("orderPrice", num(w, "orderPrice"));
         c.addProperty("orderUnitName", str(w, "orderUnitName"));
+        c.addProperty("createTime", (long) num(w, "createTime"));
         c.addProperty("unLoadTime", (long) num(w, "driverUnLoadTime"));
         c.addProperty("orderStatus", str(w, "taskName"));
         c.addProperty("type", num(w, "businessType"));
