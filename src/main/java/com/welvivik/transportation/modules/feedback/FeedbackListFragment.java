@@ -247,6 +247,9 @@ public class FeedbackListFragment extends ZHBaseFragment implements View.OnClick
             lay_no_result.setVisibility(View.VISIBLE);
             refreshLayout.setVisibility(View.GONE);
             feedbackRecyclerView.setVisibility(View.GONE);
+        }else if(pageNum > 1){
+            // A failed later page steps pageNum back, so the next load-more asks for it again.
+            pageNum--;
         }
 
         adapter.notifyDataSetChanged();
