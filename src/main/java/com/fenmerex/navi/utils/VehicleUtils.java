@@ -1,6 +1,8 @@
 package com.fenmerex.navi.utils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -11,7 +13,7 @@ public class VehicleUtils {
         }
         String valueStr = String.valueOf(value);
         if (valueStr.contains(".")) {
-            return (new DecimalFormat("0.0")).format(value);
+            return (new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.ROOT))).format(value);
         } else {
             return valueStr;
         }
