@@ -355,12 +355,14 @@ public class MapPoiContentPorViewer extends MapBaseViewer implements View.OnClic
 	}
 	
 	
+	private PoiDetailFetcher.PoiDetailListener poiDetailListener;
+
 	private void getPoiDetail(final Poi poi) {
 		poiDetailObject = new Poi();
-		// Each call adds a listener that removes itself on its first result. On success the detail
-		// replaces only the displayed texts. poiInfo is not reassigned, so favourite, navigation,
-		// nearby and report actions still use the page's Poi.
-		PoiDetailFetcher.getInstance().addPoiDetailListener(new PoiDetailFetcher.PoiDetailListener() {
+		// Each call adds a listener that removes itself on its first result, or in onDestroy if
+		// none came. On success the detail replaces only the displayed texts. poiInfo is not
+		// reassigned, so favourite, navigation, nearby and report actions still use the page's Poi.
+		poiDetailListener = new PoiDetailFetcher.PoiDetailListener() {
 			
 			@Override
 			public void onSuccess(PoiItem poi) {
@@ -383,7 +385,8 @@ public class MapPoiContentPorViewer extends MapBaseViewer implements View.OnClic
 				setPoiInfo(poi);
 				updateSlidingPanelHeight();
 			}
-		});
+		};
+		PoiDetailFetcher.getInstance().addPoiDetailListener(poiDetailListener);
 		PoiDetailRequest request = new PoiDetailRequest();
 		request.setPosition(poi.getPoint());
 		request.setEntryPoint(poi.getNaviPoint());
@@ -870,5 +873,6 @@ public class MapPoiContentPorViewer extends MapBaseViewer implements View.OnClic
 		super.onDestroy();
 		// Clears the single-POI layer that setPoiInfo and sub-POI clicks put on the map.
 		PoiLayer.getInstance().clearSinglePoiItemLayer();
+		PoiDetailFetcher.getInstance().removePoiDetailListener(poiDetailListener);
 	}
 }
