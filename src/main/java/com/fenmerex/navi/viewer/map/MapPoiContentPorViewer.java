@@ -569,6 +569,7 @@ public class MapPoiContentPorViewer extends MapBaseViewer implements View.OnClic
 		// subPoiMode is reset so the next showing lists sub-POIs again.
 		RestrictionController.getInstance().cleanListener();
 		subPoiMode=false;
+		AnnotationPanelController.InstanceHolder.annotationPanelController.setOperation(true);
 	}
 	
 	public  MapPoiContentPorViewer(){
