@@ -1754,7 +1754,8 @@ public class SearchPoiResultListViewer extends MapBaseViewer implements View.OnC
 
     /**
      * Clears the shared 4S source, the POI registry and the marker layers, so the next page that
-     * uses these singletons does not show stale results.
+     * uses these singletons does not show stale results, and drops the map-click listener that
+     * initData added.
      */
     @Override
     public void onDestroy() {
@@ -1763,6 +1764,7 @@ public class SearchPoiResultListViewer extends MapBaseViewer implements View.OnC
         PoiSearchHelper.getInstance().clearPoiItems();
         PoiSearchHelper.getInstance().clearPois();
         PoiLayer.getInstance().clearAllPoiItemLayer();
+        MapManager.getInstance().removeMapClickListener(mapClickListener);
     }
 
     /**
