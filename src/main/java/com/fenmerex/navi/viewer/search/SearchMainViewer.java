@@ -687,9 +687,9 @@ public class SearchMainViewer extends MyBaseViewer implements View.OnClickListen
     private void getPoiobjByPoint(Point point) {
 
         // The check and the set of isInverseing happen under one lock, so two callers cannot both
-        // start a query. A query is also skipped when a usable POI is already held.
+        // start a query. A query is also skipped when a usable POI with a city is already held.
         synchronized (this) {
-            if (isInverseing || (poi != null && poi.isAvailable())) {
+            if (isInverseing || (poi != null && poi.isAvailable() && !StringUtil.isEmpty(poi.getCity()))) {
                 //当前正在查询，或已有可用的POI对象时不再查询
                 return;
             }
@@ -1353,9 +1353,11 @@ public class SearchMainViewer extends MyBaseViewer implements View.OnClickListen
             Log.d(LogTag.QUERY, log);
         }
         // A nearby search needs a POI that has a city. Without one, the city name is refreshed
-        // from the map centre and the user is asked to try again; no search is started.
+        // from the map centre, the place at the POI (or at the map centre when there is no usable
+        // POI) is looked up and the user is asked to try again; no search is started.
         if (poi == null || StringUtil.isEmpty(poi.getCity())) {
             getCenterPoiObj();
+            getPoiobjByPoint(poi != null && poi.isAvailable() ? poi.getPoint() : mapCenter);
             ToastUtil.showToast("正在获取中心点,请稍后再试...");
             return;
         }
