@@ -238,13 +238,13 @@ public class SearchShortcutCategoryViewer extends MyBaseViewer implements
      */
     private void getPoiobjByPoint(Point point) {
         // Check and set happen under one lock so only one reverse geocode runs at a time. The
-        // early return also means that once poi holds an available result, later calls never query
-        // again, even if the map centre has moved.
+        // early return also means that once poi holds an available result with a city, later
+        // calls never query again, even if the map centre has moved.
         synchronized (this) {
             if (isInverseing) {
                 return;
             }
-            if ((poi != null && poi.isAvailable())) {
+            if ((poi != null && poi.isAvailable() && !StringUtil.isEmpty(poi.getCity()))) {
                 return;
             }
             isInverseing = true;
