@@ -10,10 +10,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ellaza.android.MapPoiJobsTest;
+import com.ellaza.android.controller.AnnotationPanelController;
 import com.ellaza.android.mapbarmap.R;
 import com.ellaza.android.mapbarmap.core.page.BasePage;
 import com.ellaza.android.mapbarmap.core.page.PageManager;
 import com.fenmerex.navi.page.map.BrowseMapPage;
+import com.fenmerex.navi.page.map.MapPoiContentPage;
 import com.fenmerex.navi.page.route.RouteManagerPage;
 import com.fenmerex.navi.page.route.RouteMethodPage;
 import com.ellaza.android.manager.NaviRouteManager;
@@ -347,5 +350,34 @@ public class SearchJobTest {
         assertTrue(AppDriver.waitFor(() -> PageManager.getTarget() instanceof SearchMainPage, 10_000));
         NaviPages.tapTo(R.id.btn_search, SearchResultListPage.class);
         assertTrue("the places around were not listed", AppDriver.waitFor(() -> findText(screen, "1.柳溪货运停车场") != null, 10_000));
+    }
+
+    /**
+     * A favourite's page, opened from the search page's favourites and left back to the map: a long
+     * press on a place of the map still shows its card.
+     */
+    @Test
+    public void aLongPressShowsAPlaceAfterAFavouritesPage() throws Exception {
+        MainActivity home = AppDriver.startToHome();
+        Activity map = openNaviTab(home);
+        Poi saved = new Poi();
+        saved.setName("竹林宾馆");
+        saved.setPoint(new android.graphics.Point(11648000, 3987500));
+        FavoriteProviderUtil.addFavoriteNoToast(map, saved);
+        tapTo(map, R.id.txt_search, SearchMainPage.class);
+        NaviPages.tapTo(R.id.btn_collection, FavoritePage.class);
+        View savedRow = favouriteRow(NaviPages.view(R.id.rv_favorite), "竹林宾馆");
+        AppDriver.idle(1000);
+        AppDriver.tap(savedRow);
+        NaviPages.await(MapPoiContentPage.class);
+        for (int i = 0; i < 3; i++) {
+            AppDriver.idle(600);
+            map.onBackPressed();
+        }
+        assertTrue(AppDriver.waitFor(() -> PageManager.getTarget() instanceof BrowseMapPage, 10_000));
+        // the logistics park near the truck
+        tapTo(map, R.id.btn_map_location, BrowseMapPage.class);
+        MapPoiJobsTest.longPress(new android.graphics.Point(11637500, 3989000));
+        assertTrue("no card on a long press", AnnotationPanelController.InstanceHolder.annotationPanelController.getAnnotationPanelState());
     }
 }
