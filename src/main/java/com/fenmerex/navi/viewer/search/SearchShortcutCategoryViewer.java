@@ -228,7 +228,7 @@ public class SearchShortcutCategoryViewer extends MyBaseViewer implements
 
     private void getCenterPoiObj() {
         mapCenter = MapController.InstanceHolder.mapController.getMapCenter();
-        getPoiobjByPoint(mapCenter);
+        getPoiobjByPoint(poi != null && poi.isAvailable() ? poi.getPoint() : mapCenter);
     }
 
     /**
@@ -312,8 +312,8 @@ public class SearchShortcutCategoryViewer extends MyBaseViewer implements
         }
 
         // A search needs a city. Without one, the first tap runs no search at all: it starts a
-        // reverse geocode of the map centre and asks the user to tap again once poi has been
-        // filled in.
+        // reverse geocode of the place held (of the map centre when there is none) and asks the
+        // user to tap again once poi has been filled in.
         if (poi != null && !StringUtil.isEmpty(poi.getCity())) {
             SearchInfoBean bean = new SearchInfoBean();
             bean.setKeyWords(keyWords);
