@@ -690,7 +690,7 @@ public class SearchMainViewer extends MyBaseViewer implements View.OnClickListen
         // start a query. A query is also skipped when a usable POI with a city is already held.
         synchronized (this) {
             if (isInverseing || (poi != null && poi.isAvailable() && !StringUtil.isEmpty(poi.getCity()))) {
-                //当前正在查询，或已有可用的POI对象时不再查询
+                //当前正在查询，或已有带城市的可用POI对象时不再查询
                 return;
             }
             isInverseing = true;
