@@ -67,6 +67,8 @@ import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 
@@ -376,8 +378,11 @@ public class SettingJobsTest {
     public void newPortraitShowsOnThePersonalPage() throws Exception {
         AppDriver.navi.route("/portrait/red.png", x -> picture(Color.RED));
         AtomicBoolean first = new AtomicBoolean(true);
+        CountDownLatch pageOpen = new CountDownLatch(1);
         AppDriver.navi.route("/portrait/blue.png", x -> {
-            Thread.sleep(first.getAndSet(false) ? 1500 : 0);
+            if (first.getAndSet(false)) {
+                pageOpen.await(15, TimeUnit.SECONDS);
+            }
             return picture(Color.BLUE);
         });
         MapPoiJobsTest.openSettings();
@@ -386,6 +391,7 @@ public class SettingJobsTest {
         assertTrue(AppDriver.waitFor(() -> centre(view(R.id.iv_portrait)) == Color.RED, 10_000));
         accountPicture("blue.png");
         tap(R.id.tv_username);
+        pageOpen.countDown();
         assertTrue(PageManager.getTarget() instanceof PersonalPage);
         assertTrue("the personal page shows " + Integer.toHexString(centre(view(R.id.iv_portrait))) + ", not the new picture",
                 AppDriver.waitFor(() -> centre(view(R.id.iv_portrait)) == Color.BLUE, 15_000));
