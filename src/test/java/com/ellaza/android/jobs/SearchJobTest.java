@@ -380,4 +380,27 @@ public class SearchJobTest {
         MapPoiJobsTest.longPress(new android.graphics.Point(11637500, 3989000));
         assertTrue("no card on a long press", AnnotationPanelController.InstanceHolder.annotationPanelController.getAnnotationPanelState());
     }
+
+    /**
+     * A result list (the gas stations near the truck) left back to the map no longer hears the
+     * map's taps: its map-click listener is gone from the map's.
+     */
+    @Test
+    public void aResultListLeftForTheMapHearsNoMoreTaps() throws Exception {
+        MainActivity home = AppDriver.startToHome();
+        Activity map = openNaviTab(home);
+        AppDriver.idle(600);
+        AppDriver.tap(GuidanceJobTest.view(map, R.id.btn_location_nearby));
+        tapText(map, "Gas station");
+        assertTrue(AppDriver.waitFor(() -> PageManager.getTarget() instanceof SearchResultListPage, 10_000));
+        Object listener = org.robolectric.util.ReflectionHelpers.getField(PageManager.getTarget().getViewer(), "mapClickListener");
+        for (int i = 0; i < 2; i++) {
+            AppDriver.idle(600);
+            map.onBackPressed();
+        }
+        assertTrue(AppDriver.waitFor(() -> PageManager.getTarget() instanceof BrowseMapPage, 10_000));
+        java.util.List<java.lang.ref.WeakReference<?>> heard = org.robolectric.util.ReflectionHelpers.getField(
+                org.robolectric.util.ReflectionHelpers.getField(com.ellaza.android.intermediate.map.MapManager.getInstance(), "mapClickListeners"), "listeners");
+        assertFalse("the left result list still hears the map's taps", heard.stream().anyMatch(r -> r.get() == listener));
+    }
 }
