@@ -403,4 +403,31 @@ public class SearchJobTest {
                 org.robolectric.util.ReflectionHelpers.getField(com.ellaza.android.intermediate.map.MapManager.getInstance(), "mapClickListeners"), "listeners");
         assertFalse("the left result list still hears the map's taps", heard.stream().anyMatch(r -> r.get() == listener));
     }
+
+    /**
+     * The truck's card (a tap on its mark), the weather badge and the weather page's title open the
+     * search around the truck's place, which holds no city: the gas station button, tapped again
+     * once that place is looked up, lists the gas stations around it.
+     */
+    @Test
+    public void categoriesAroundTheTrucksPlaceFromTheWeatherPage() throws Exception {
+        MainActivity home = AppDriver.startToHome();
+        Activity map = openNaviTab(home);
+        View screen = map.getWindow().getDecorView();
+        AppDriver.idle(1500);
+        android.graphics.PointF mark = com.ellaza.android.intermediate.map.MapManager.getInstance().getMapRenderer()
+                .world2screen(com.ellaza.android.controller.LocationController.getInstance().getLastPos());
+        View mapView = com.ellaza.android.intermediate.map.MapManager.getInstance().getMapView();
+        long down = android.os.SystemClock.uptimeMillis();
+        mapView.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, mark.x, mark.y, 0));
+        mapView.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 80, android.view.MotionEvent.ACTION_UP, mark.x, mark.y, 0));
+        assertTrue("no card for the truck", AppDriver.waitFor(() -> AnnotationPanelController.InstanceHolder.annotationPanelController.getAnnotationPanelState(), 10_000));
+        tapTo(map, R.id.ll_weather, com.fenmerex.navi.page.map.WeatherInfoPage.class);
+        NaviPages.tapTo(R.id.btn_title, SearchMainPage.class);
+        NaviPages.tap(R.id.btn_gas);
+        AppDriver.idle(2000);
+        NaviPages.tap(R.id.btn_gas);
+        assertTrue("the gas stations around the truck were not listed", AppDriver.waitFor(() -> PageManager.getTarget() instanceof SearchResultListPage
+                && findText(screen, "1.松岭加油站") != null, 10_000));
+    }
 }
