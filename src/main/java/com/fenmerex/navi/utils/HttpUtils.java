@@ -57,7 +57,7 @@ public class HttpUtils {
 
     public static boolean isMobileNO(String mobiles) {
         if (TextUtils.isEmpty(mobiles)) return false;
-        String regex = "^((13[0-9])|(14[5,7,9])|(15[^4])|(18[0-9])|(17[0,1,3,5,6,7,8]))\\d{8}$";
+        String regex = "^1\\d{10}$";
         return mobiles.matches(regex);
     }
 
