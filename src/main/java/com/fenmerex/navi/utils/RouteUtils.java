@@ -390,6 +390,7 @@ public class RouteUtils implements DialogInterface.OnDismissListener {
 
         if (errorCode != 0) {
             // 算路条件出错
+            isQuiteNavi = Route_Method;
             if (routeVerifyListener != null) {
                 routeVerifyListener.onVerifyFail(errorCode);
             }
@@ -527,6 +528,7 @@ public class RouteUtils implements DialogInterface.OnDismissListener {
             if (errorCode != 0) {
                 // 算路条件出错
                 if (routeVerifyListener != null) {
+                    isQuiteNavi = Route_Method;
                     routeVerifyListener.onVerifyFail(errorCode);
                     return;
                 }
@@ -622,6 +624,7 @@ public class RouteUtils implements DialogInterface.OnDismissListener {
         }
         if (errorCode != 0) {
             if (routeVerifyListener != null) {
+                isQuiteNavi = Route_Method;
                 routeVerifyListener.onVerifyFail(errorCode);
                 return;
             }
@@ -668,6 +671,7 @@ public class RouteUtils implements DialogInterface.OnDismissListener {
         }
         if (errorCode != 0) {
             if (routeVerifyListener != null) {
+                isQuiteNavi = Route_Method;
                 routeVerifyListener.onVerifyFail(errorCode);
                 return;
             }
