@@ -360,6 +360,7 @@ public class RouteUtils implements DialogInterface.OnDismissListener {
     public void cleanRouteInfo() {
         NaviRouteManager routeManager = NaviRouteManager.getInstance();
         routeManager.getRoutePoisInfo().cleanPlan();
+        routeManager.getRoutePoisInfo().setDepartureTime(0, 0, 0, 0, 0);
     }
 
     /**
@@ -1033,8 +1034,10 @@ public class RouteUtils implements DialogInterface.OnDismissListener {
     private void route() {
         RoutePoisInfo pois = NaviRouteManager.getInstance().getRoutePoisInfo();
         // A year of 0 means no departure time is set, so the current time is used. Calendar.MONTH
-        // is zero-based, hence the +1; for example, March reads 2 and is passed as 3.
-        if (pois.getYear() == 0) {
+        // is zero-based, hence the +1; for example, March reads 2 and is passed as 3. The request
+        // copies the time, which is then cleared again, so a later route departs at its own now.
+        boolean departNow = pois.getYear() == 0;
+        if (departNow) {
 
             Calendar currentTime = Calendar.getInstance();
             pois.setDepartureTime(currentTime.get(Calendar.YEAR), currentTime.get(Calendar.MONTH) + 1,
@@ -1042,6 +1045,9 @@ public class RouteUtils implements DialogInterface.OnDismissListener {
                     currentTime.get(Calendar.MINUTE));
         }
         RouteHelper.getInstance().navigationRoute(null);
+        if (departNow) {
+            pois.setDepartureTime(0, 0, 0, 0, 0);
+        }
     }
 
     private void showToast() {
