@@ -8,6 +8,7 @@ import static com.ellaza.android.jobs.NaviPages.type;
 import static com.ellaza.android.jobs.NaviPages.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -21,6 +22,7 @@ import android.widget.TextView;
 
 import com.ellaza.android.Configs;
 import com.ellaza.android.mapbarmap.R;
+import com.ellaza.android.mapbarmap.core.page.PageManager;
 import com.fenmerex.navi.page.login.LoginPage;
 import com.fenmerex.navi.page.login.LoginSMSPage;
 import com.fenmerex.navi.page.login.PersonalPage;
@@ -36,6 +38,7 @@ import com.fenmerex.navi.util.urlhelper.UrlType;
 import com.welvivik.transportation.AppDriver;
 import com.welvivik.transportation.activity.MainActivity;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +47,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 /**
  * The library's account jobs against the server replacement, from the freight app's start: the
@@ -62,6 +70,16 @@ public class AccountJobsTest {
     @BeforeClass
     public static void servers() throws Exception {
         AppDriver.startServers();
+    }
+
+    /** The map screen a case opened is left, so that the next case's host call starts it again. */
+    @After
+    public void leaveTheMap() {
+        com.ellaza.android.MainActivity map = com.ellaza.android.MainActivity.getInstance();
+        if (map != null) {
+            PageManager.clearBackStack();
+            map.finish();
+        }
     }
 
     @Test
@@ -195,5 +213,44 @@ public class AccountJobsTest {
         AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn2));
         await(SettingMainPage.class);
         assertFalse(UserCommondata.getG_instance().isG_user());
+    }
+
+    /**
+     * A driver whose number is of a newer block (199...) and who has an account already logs in
+     * with it by password on the login page.
+     */
+    @Test
+    public void aNewerNumberLogsIn() throws Exception {
+        String phone = "19912345678";
+        accountOnTheServer(phone, "abc123");
+        NaviPages.openSettings(AppDriver.startToHome());
+        if (UserCommondata.getG_instance().isG_user()) {
+            // the account a case before left logged in logs out
+            tapTo(R.id.tv_username, PersonalPage.class);
+            logOut();
+        }
+        tapTo(R.id.tv_username, LoginPage.class);
+        type(R.id.edt_phone, phone);
+        tap(R.id.img_captcha);
+        AppDriver.idle(500);
+        type(R.id.edt_pwd, "abc123");
+        type(R.id.edt_captcha, AppDriver.navi.passport.captcha(phone));
+        tap(R.id.btn_login);
+        assertNotEquals(RuntimeEnvironment.getApplication().getString(R.string.fdnavi_fd_registre_moblie_error), lastToast());
+        await(SettingMainPage.class);
+        assertTrue(UserCommondata.getG_instance().isG_user());
+    }
+
+    /** An account of {@code mobile}, registered on the replacement as another phone registers it (picture code, SMS code). */
+    private static void accountOnTheServer(String mobile, String password) throws Exception {
+        OkHttpClient http = new OkHttpClient();
+        String passport = AppDriver.navi.address() + "/passport/user/";
+        http.newCall(new Request.Builder().url(passport + "getCaptcha?identifier=" + mobile).build()).execute().close();
+        MediaType json = MediaType.parse("application/json");
+        http.newCall(new Request.Builder().url(passport + "sendSms").post(RequestBody.create(json, "{\"type\":\"register\",\"mobile\":\""
+                + mobile + "\",\"captcha\":\"" + AppDriver.navi.passport.captcha(mobile) + "\"}")).build()).execute().close();
+        http.newCall(new Request.Builder().url(passport + "mobileRegister").post(RequestBody.create(json, "{\"mobile\":\"" + mobile
+                + "\",\"password\":\"" + password + "\",\"smsCode\":\"" + AppDriver.navi.passport.smsCode("register", mobile) + "\"}")).build()).execute().close();
+        assertEquals(password, AppDriver.navi.passport.password(mobile));
     }
 }
