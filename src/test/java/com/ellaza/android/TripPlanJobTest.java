@@ -18,9 +18,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ellaza.android.jobs.CloudJobsTest;
 import com.ellaza.android.jobs.NaviPages;
+import com.ellaza.android.manager.NaviRouteManager;
 import com.ellaza.android.mapbarmap.R;
 import com.ellaza.android.mapbarmap.core.page.PageManager;
 import com.ellaza.android.tripplan.TripPlanManage;
+import com.ellaza.navi.RoutePlan;
 import com.ellaza.trail.TrailInfo;
 import com.fenmerex.navi.page.map.MapPoiSelectedPage;
 import com.fenmerex.navi.page.route.RouteManagerPage;
@@ -353,5 +355,37 @@ public class TripPlanJobTest {
         tap(map, R.id.lay_footprint);
         assertTrue(MapPoiJobsTest.current() instanceof FootPrintMainPage);
         assertEquals("已去过1个城市，1个地点。", MapPoiJobsTest.text(map, R.id.txt_go));
+    }
+
+    /**
+     * The route page opened again later, showing "now", plans for the time it is then, not for the
+     * departure of the route planned before it.
+     */
+    @Test
+    public void aLaterRouteDepartsNow() throws Exception {
+        MainActivity map = routeToTheParkingLot();
+        map.onBackPressed();
+        AppDriver.idle(1500);
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        // three hours later on the local clock
+        java.util.TimeZone.setDefault(new java.util.SimpleTimeZone(zone.getOffset(System.currentTimeMillis()) + 3 * 3600000, "later"));
+        try {
+            String before = new java.text.SimpleDateFormat("HH:mm").format(new java.util.Date());
+            MapPoiJobsTest.longPress(new Point(11634500, 3987200));
+            MapPoiJobsTest.slideCardUp();
+            tap(map, R.id.btn_poi_detail_go_there);
+            AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn2));
+            AppDriver.idle(2000);
+            assertTrue(MapPoiJobsTest.current() instanceof RouteMethodPage);
+            assertEquals(map.getString(R.string.fdnavi_fd_route_method_time_now), text(AppDriver.shown(map, R.id.tv_route_plan_time)));
+            java.lang.reflect.Field time = RoutePlan.class.getDeclaredField("departureTime");
+            time.setAccessible(true);
+            int[] planned = (int[]) time.get(NaviRouteManager.getInstance().getRouteInfo().getRouteBase().getPlan());
+            String departs = String.format("%02d:%02d", planned[3], planned[4]);
+            String after = new java.text.SimpleDateFormat("HH:mm").format(new java.util.Date());
+            assertTrue("planned to depart at " + departs + ", not now (" + after + ")", departs.equals(before) || departs.equals(after));
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+        }
     }
 }
