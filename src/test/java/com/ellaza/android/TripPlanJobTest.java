@@ -45,6 +45,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
+
 /**
  * A trip is planned on the route page for a later departure and listed in the settings'
  * schedule; a plan is changed and deleted from its page. A track recorded while logged in is
@@ -207,10 +213,10 @@ public class TripPlanJobTest {
     @Test
     public void todaysFirstTimeIsTaken() throws Exception {
         MainActivity map = routeToTheParkingLot();
-        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        TimeZone zone = TimeZone.getDefault();
         // the local clock reads 10:20 now, past the hour's :00 and with today's slots still to come
         long offset = (10 * 60 + 20) * 60000L - System.currentTimeMillis() % 86400000L;
-        java.util.TimeZone.setDefault(new java.util.SimpleTimeZone((int) ((offset + 12 * 3600000L) % 86400000L - 12 * 3600000L), "10:20"));
+        TimeZone.setDefault(new SimpleTimeZone((int) ((offset + 12 * 3600000L) % 86400000L - 12 * 3600000L), "10:20"));
         try {
             tap(map, R.id.btn_route_plan_time);
             Dialog wheels = ShadowDialog.getLatestDialog();
@@ -223,7 +229,7 @@ public class TripPlanJobTest {
             String departure = text(AppDriver.shown(map, R.id.tv_route_plan_time));
             assertTrue(departure + ", not " + first, departure.endsWith(" " + first));
         } finally {
-            java.util.TimeZone.setDefault(zone);
+            TimeZone.setDefault(zone);
         }
     }
 
@@ -366,11 +372,11 @@ public class TripPlanJobTest {
         MainActivity map = routeToTheParkingLot();
         map.onBackPressed();
         AppDriver.idle(1500);
-        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        TimeZone zone = TimeZone.getDefault();
         // three hours later on the local clock
-        java.util.TimeZone.setDefault(new java.util.SimpleTimeZone(zone.getOffset(System.currentTimeMillis()) + 3 * 3600000, "later"));
+        TimeZone.setDefault(new SimpleTimeZone(zone.getOffset(System.currentTimeMillis()) + 3 * 3600000, "later"));
         try {
-            String before = new java.text.SimpleDateFormat("HH:mm").format(new java.util.Date());
+            String before = new SimpleDateFormat("HH:mm").format(new Date());
             MapPoiJobsTest.longPress(new Point(11634500, 3987200));
             MapPoiJobsTest.slideCardUp();
             tap(map, R.id.btn_poi_detail_go_there);
@@ -378,14 +384,14 @@ public class TripPlanJobTest {
             AppDriver.idle(2000);
             assertTrue(MapPoiJobsTest.current() instanceof RouteMethodPage);
             assertEquals(map.getString(R.string.fdnavi_fd_route_method_time_now), text(AppDriver.shown(map, R.id.tv_route_plan_time)));
-            java.lang.reflect.Field time = RoutePlan.class.getDeclaredField("departureTime");
+            Field time = RoutePlan.class.getDeclaredField("departureTime");
             time.setAccessible(true);
             int[] planned = (int[]) time.get(NaviRouteManager.getInstance().getRouteInfo().getRouteBase().getPlan());
             String departs = String.format("%02d:%02d", planned[3], planned[4]);
-            String after = new java.text.SimpleDateFormat("HH:mm").format(new java.util.Date());
+            String after = new SimpleDateFormat("HH:mm").format(new Date());
             assertTrue("planned to depart at " + departs + ", not now (" + after + ")", departs.equals(before) || departs.equals(after));
         } finally {
-            java.util.TimeZone.setDefault(zone);
+            TimeZone.setDefault(zone);
         }
     }
 }
