@@ -6,17 +6,24 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Point;
+import android.graphics.PointF;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ellaza.android.MapPoiJobsTest;
 import com.ellaza.android.controller.AnnotationPanelController;
+import com.ellaza.android.controller.LocationController;
+import com.ellaza.android.intermediate.map.MapManager;
 import com.ellaza.android.mapbarmap.R;
 import com.ellaza.android.mapbarmap.core.page.BasePage;
 import com.ellaza.android.mapbarmap.core.page.PageManager;
 import com.fenmerex.navi.page.map.BrowseMapPage;
 import com.fenmerex.navi.page.map.MapPoiContentPage;
+import com.fenmerex.navi.page.map.WeatherInfoPage;
 import com.fenmerex.navi.page.route.RouteManagerPage;
 import com.fenmerex.navi.page.route.RouteMethodPage;
 import com.ellaza.android.manager.NaviRouteManager;
@@ -42,6 +49,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.lang.ref.WeakReference;
+import java.util.List;
 
 /**
  * Searches on the library's map from the navi tab: the city chosen for a search comes back to the
@@ -296,7 +307,7 @@ public class SearchJobTest {
         // its confirm button; each page hands it back to the one below, and the route is planned
         Poi saved = new Poi();
         saved.setName("竹林宾馆");
-        saved.setPoint(new android.graphics.Point(11648000, 3987500));
+        saved.setPoint(new Point(11648000, 3987500));
         FavoriteProviderUtil.addFavoriteNoToast(map, saved);
         tapTo(map, R.id.btn_top_favorite, FavoritePage.class);
         androidx.recyclerview.widget.RecyclerView favourites = (androidx.recyclerview.widget.RecyclerView) GuidanceJobTest.view(map, R.id.rv_favorite);
@@ -362,7 +373,7 @@ public class SearchJobTest {
         Activity map = openNaviTab(home);
         Poi saved = new Poi();
         saved.setName("竹林宾馆");
-        saved.setPoint(new android.graphics.Point(11648000, 3987500));
+        saved.setPoint(new Point(11648000, 3987500));
         FavoriteProviderUtil.addFavoriteNoToast(map, saved);
         tapTo(map, R.id.txt_search, SearchMainPage.class);
         NaviPages.tapTo(R.id.btn_collection, FavoritePage.class);
@@ -377,7 +388,7 @@ public class SearchJobTest {
         assertTrue(AppDriver.waitFor(() -> PageManager.getTarget() instanceof BrowseMapPage, 10_000));
         // the logistics park near the truck
         tapTo(map, R.id.btn_map_location, BrowseMapPage.class);
-        MapPoiJobsTest.longPress(new android.graphics.Point(11637500, 3989000));
+        MapPoiJobsTest.longPress(new Point(11637500, 3989000));
         assertTrue("no card on a long press", AnnotationPanelController.InstanceHolder.annotationPanelController.getAnnotationPanelState());
     }
 
@@ -393,14 +404,14 @@ public class SearchJobTest {
         AppDriver.tap(GuidanceJobTest.view(map, R.id.btn_location_nearby));
         tapText(map, "Gas station");
         assertTrue(AppDriver.waitFor(() -> PageManager.getTarget() instanceof SearchResultListPage, 10_000));
-        Object listener = org.robolectric.util.ReflectionHelpers.getField(PageManager.getTarget().getViewer(), "mapClickListener");
+        Object listener = ReflectionHelpers.getField(PageManager.getTarget().getViewer(), "mapClickListener");
         for (int i = 0; i < 2; i++) {
             AppDriver.idle(600);
             map.onBackPressed();
         }
         assertTrue(AppDriver.waitFor(() -> PageManager.getTarget() instanceof BrowseMapPage, 10_000));
-        java.util.List<java.lang.ref.WeakReference<?>> heard = org.robolectric.util.ReflectionHelpers.getField(
-                org.robolectric.util.ReflectionHelpers.getField(com.ellaza.android.intermediate.map.MapManager.getInstance(), "mapClickListeners"), "listeners");
+        List<WeakReference<?>> heard = ReflectionHelpers.getField(
+                ReflectionHelpers.getField(MapManager.getInstance(), "mapClickListeners"), "listeners");
         assertFalse("the left result list still hears the map's taps", heard.stream().anyMatch(r -> r.get() == listener));
     }
 
@@ -415,14 +426,14 @@ public class SearchJobTest {
         Activity map = openNaviTab(home);
         View screen = map.getWindow().getDecorView();
         AppDriver.idle(1500);
-        android.graphics.PointF mark = com.ellaza.android.intermediate.map.MapManager.getInstance().getMapRenderer()
-                .world2screen(com.ellaza.android.controller.LocationController.getInstance().getLastPos());
-        View mapView = com.ellaza.android.intermediate.map.MapManager.getInstance().getMapView();
-        long down = android.os.SystemClock.uptimeMillis();
-        mapView.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, mark.x, mark.y, 0));
-        mapView.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 80, android.view.MotionEvent.ACTION_UP, mark.x, mark.y, 0));
+        PointF mark = MapManager.getInstance().getMapRenderer()
+                .world2screen(LocationController.getInstance().getLastPos());
+        View mapView = MapManager.getInstance().getMapView();
+        long down = SystemClock.uptimeMillis();
+        mapView.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, mark.x, mark.y, 0));
+        mapView.dispatchTouchEvent(MotionEvent.obtain(down, down + 80, MotionEvent.ACTION_UP, mark.x, mark.y, 0));
         assertTrue("no card for the truck", AppDriver.waitFor(() -> AnnotationPanelController.InstanceHolder.annotationPanelController.getAnnotationPanelState(), 10_000));
-        tapTo(map, R.id.ll_weather, com.fenmerex.navi.page.map.WeatherInfoPage.class);
+        tapTo(map, R.id.ll_weather, WeatherInfoPage.class);
         NaviPages.tapTo(R.id.btn_title, SearchMainPage.class);
         NaviPages.tap(R.id.btn_gas);
         AppDriver.idle(2000);
