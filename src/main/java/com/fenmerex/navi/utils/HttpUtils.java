@@ -57,7 +57,7 @@ public class HttpUtils {
 
     public static boolean isMobileNO(String mobiles) {
         if (TextUtils.isEmpty(mobiles)) return false;
-        String regex = "^((13[0-9])|(14[5,7,9])|(15[^4])|(18[0-9])|(17[0,1,3,5,6,7,8]))\\d{8}$";
+        String regex = "^1\\d{10}$";
         return mobiles.matches(regex);
     }
 
@@ -138,6 +138,8 @@ public class HttpUtils {
                 ivStart.setImageDrawable(drawable);
             } else {
                 File file = new File(GlobalUtil.getContext().getFilesDir().getPath() + "/portrait.png");
+                file.delete();
+                GlideUtils.loadUrl(GlobalUtil.getContext(), UserCommondata.getG_instance().getUserInfoModel().getIconUrl(), ivStart, R.drawable.fdnavi_pic_setting_default);
                 GlideUtils.saveFile(GlobalUtil.getContext(), UserCommondata.getG_instance().getUserInfoModel().getIconUrl(), file);
                 SharedPreferences.Editor editor = preferences.edit();
                 editor.putString("portrait", UserCommondata.getG_instance().getUserInfoModel().getIconUrl());
@@ -159,6 +161,8 @@ public class HttpUtils {
                 ivStart.setImageDrawable(drawable);
             } else {
                 File file = new File(GlobalUtil.getContext().getFilesDir().getPath() + "/portrait.png");
+                file.delete();
+                GlideUtils.loadUrl(GlobalUtil.getContext(), UserCommondata.getG_instance().getUserInfoModel().getIconUrl(), ivStart, R.drawable.fdnavi_btn_set_user_n);
                 GlideUtils.saveFile(GlobalUtil.getContext(), UserCommondata.getG_instance().getUserInfoModel().getIconUrl(), file);
                 SharedPreferences.Editor editor = preferences.edit();
                 editor.putString("portrait", UserCommondata.getG_instance().getUserInfoModel().getIconUrl());

@@ -6,14 +6,24 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Point;
+import android.graphics.PointF;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ellaza.android.MapPoiJobsTest;
+import com.ellaza.android.controller.AnnotationPanelController;
+import com.ellaza.android.controller.LocationController;
+import com.ellaza.android.intermediate.map.MapManager;
 import com.ellaza.android.mapbarmap.R;
 import com.ellaza.android.mapbarmap.core.page.BasePage;
 import com.ellaza.android.mapbarmap.core.page.PageManager;
 import com.fenmerex.navi.page.map.BrowseMapPage;
+import com.fenmerex.navi.page.map.MapPoiContentPage;
+import com.fenmerex.navi.page.map.WeatherInfoPage;
 import com.fenmerex.navi.page.route.RouteManagerPage;
 import com.fenmerex.navi.page.route.RouteMethodPage;
 import com.ellaza.android.manager.NaviRouteManager;
@@ -39,6 +49,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.lang.ref.WeakReference;
+import java.util.List;
 
 /**
  * Searches on the library's map from the navi tab: the city chosen for a search comes back to the
@@ -293,7 +307,7 @@ public class SearchJobTest {
         // its confirm button; each page hands it back to the one below, and the route is planned
         Poi saved = new Poi();
         saved.setName("竹林宾馆");
-        saved.setPoint(new android.graphics.Point(11648000, 3987500));
+        saved.setPoint(new Point(11648000, 3987500));
         FavoriteProviderUtil.addFavoriteNoToast(map, saved);
         tapTo(map, R.id.btn_top_favorite, FavoritePage.class);
         androidx.recyclerview.widget.RecyclerView favourites = (androidx.recyclerview.widget.RecyclerView) GuidanceJobTest.view(map, R.id.rv_favorite);
@@ -347,5 +361,84 @@ public class SearchJobTest {
         assertTrue(AppDriver.waitFor(() -> PageManager.getTarget() instanceof SearchMainPage, 10_000));
         NaviPages.tapTo(R.id.btn_search, SearchResultListPage.class);
         assertTrue("the places around were not listed", AppDriver.waitFor(() -> findText(screen, "1.柳溪货运停车场") != null, 10_000));
+    }
+
+    /**
+     * A favourite's page, opened from the search page's favourites and left back to the map: a long
+     * press on a place of the map still shows its card.
+     */
+    @Test
+    public void aLongPressShowsAPlaceAfterAFavouritesPage() throws Exception {
+        MainActivity home = AppDriver.startToHome();
+        Activity map = openNaviTab(home);
+        Poi saved = new Poi();
+        saved.setName("竹林宾馆");
+        saved.setPoint(new Point(11648000, 3987500));
+        FavoriteProviderUtil.addFavoriteNoToast(map, saved);
+        tapTo(map, R.id.txt_search, SearchMainPage.class);
+        NaviPages.tapTo(R.id.btn_collection, FavoritePage.class);
+        View savedRow = favouriteRow(NaviPages.view(R.id.rv_favorite), "竹林宾馆");
+        AppDriver.idle(1000);
+        AppDriver.tap(savedRow);
+        NaviPages.await(MapPoiContentPage.class);
+        for (int i = 0; i < 3; i++) {
+            AppDriver.idle(600);
+            map.onBackPressed();
+        }
+        assertTrue(AppDriver.waitFor(() -> PageManager.getTarget() instanceof BrowseMapPage, 10_000));
+        // the logistics park near the truck
+        tapTo(map, R.id.btn_map_location, BrowseMapPage.class);
+        MapPoiJobsTest.longPress(new Point(11637500, 3989000));
+        assertTrue("no card on a long press", AnnotationPanelController.InstanceHolder.annotationPanelController.getAnnotationPanelState());
+    }
+
+    /**
+     * A result list (the gas stations near the truck) left back to the map no longer hears the
+     * map's taps: its map-click listener is gone from the map's.
+     */
+    @Test
+    public void aResultListLeftForTheMapHearsNoMoreTaps() throws Exception {
+        MainActivity home = AppDriver.startToHome();
+        Activity map = openNaviTab(home);
+        AppDriver.idle(600);
+        AppDriver.tap(GuidanceJobTest.view(map, R.id.btn_location_nearby));
+        tapText(map, "Gas station");
+        assertTrue(AppDriver.waitFor(() -> PageManager.getTarget() instanceof SearchResultListPage, 10_000));
+        Object listener = ReflectionHelpers.getField(PageManager.getTarget().getViewer(), "mapClickListener");
+        for (int i = 0; i < 2; i++) {
+            AppDriver.idle(600);
+            map.onBackPressed();
+        }
+        assertTrue(AppDriver.waitFor(() -> PageManager.getTarget() instanceof BrowseMapPage, 10_000));
+        List<WeakReference<?>> heard = ReflectionHelpers.getField(
+                ReflectionHelpers.getField(MapManager.getInstance(), "mapClickListeners"), "listeners");
+        assertFalse("the left result list still hears the map's taps", heard.stream().anyMatch(r -> r.get() == listener));
+    }
+
+    /**
+     * The truck's card (a tap on its mark), the weather badge and the weather page's title open the
+     * search around the truck's place, which holds no city: the gas station button, tapped again
+     * once that place is looked up, lists the gas stations around it.
+     */
+    @Test
+    public void categoriesAroundTheTrucksPlaceFromTheWeatherPage() throws Exception {
+        MainActivity home = AppDriver.startToHome();
+        Activity map = openNaviTab(home);
+        View screen = map.getWindow().getDecorView();
+        AppDriver.idle(1500);
+        PointF mark = MapManager.getInstance().getMapRenderer()
+                .world2screen(LocationController.getInstance().getLastPos());
+        View mapView = MapManager.getInstance().getMapView();
+        long down = SystemClock.uptimeMillis();
+        mapView.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, mark.x, mark.y, 0));
+        mapView.dispatchTouchEvent(MotionEvent.obtain(down, down + 80, MotionEvent.ACTION_UP, mark.x, mark.y, 0));
+        assertTrue("no card for the truck", AppDriver.waitFor(() -> AnnotationPanelController.InstanceHolder.annotationPanelController.getAnnotationPanelState(), 10_000));
+        tapTo(map, R.id.ll_weather, WeatherInfoPage.class);
+        NaviPages.tapTo(R.id.btn_title, SearchMainPage.class);
+        NaviPages.tap(R.id.btn_gas);
+        AppDriver.idle(2000);
+        NaviPages.tap(R.id.btn_gas);
+        assertTrue("the gas stations around the truck were not listed", AppDriver.waitFor(() -> PageManager.getTarget() instanceof SearchResultListPage
+                && findText(screen, "1.松岭加油站") != null, 10_000));
     }
 }
