@@ -57,8 +57,7 @@ public class HttpUtils {
 
     public static boolean isMobileNO(String mobiles) {
         if (TextUtils.isEmpty(mobiles)) return false;
-        String regex = "^1\\d{10}$";
-        return mobiles.matches(regex);
+        return TextCheckUtils.isPhoneNumberValid(mobiles);
     }
 
     public static int getHash() {
