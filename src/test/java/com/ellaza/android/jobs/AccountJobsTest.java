@@ -149,13 +149,7 @@ public class AccountJobsTest {
         logOut();
 
         // Log in by password (with the picture code)
-        tapTo(R.id.tv_username, LoginPage.class);
-        type(R.id.edt_phone, PHONE);
-        tap(R.id.img_captcha);
-        AppDriver.idle(500);
-        type(R.id.edt_pwd, "xyz789");
-        type(R.id.edt_captcha, AppDriver.navi.passport.captcha(PHONE));
-        tap(R.id.btn_login);
+        logInByPassword(PHONE, "xyz789");
         await(SettingMainPage.class);
         assertTrue(UserCommondata.getG_instance().isG_user());
         assertEquals(NICKNAME, ((TextView) view(R.id.tv_username)).getText().toString());
@@ -229,16 +223,21 @@ public class AccountJobsTest {
             tapTo(R.id.tv_username, PersonalPage.class);
             logOut();
         }
+        logInByPassword(phone, "abc123");
+        assertNotEquals(RuntimeEnvironment.getApplication().getString(R.string.fdnavi_fd_registre_moblie_error), lastToast());
+        await(SettingMainPage.class);
+        assertTrue(UserCommondata.getG_instance().isG_user());
+    }
+
+    /** From the settings page, the login page: the number, the password and the picture code, then log in. */
+    private static void logInByPassword(String phone, String password) throws Exception {
         tapTo(R.id.tv_username, LoginPage.class);
         type(R.id.edt_phone, phone);
         tap(R.id.img_captcha);
         AppDriver.idle(500);
-        type(R.id.edt_pwd, "abc123");
+        type(R.id.edt_pwd, password);
         type(R.id.edt_captcha, AppDriver.navi.passport.captcha(phone));
         tap(R.id.btn_login);
-        assertNotEquals(RuntimeEnvironment.getApplication().getString(R.string.fdnavi_fd_registre_moblie_error), lastToast());
-        await(SettingMainPage.class);
-        assertTrue(UserCommondata.getG_instance().isG_user());
     }
 
     /** An account of {@code mobile}, registered on the replacement as another phone registers it (picture code, SMS code). */
