@@ -52,6 +52,10 @@ public class ZoomView extends LinearLayout {
 	private Drawable mZoomOutDisableImg = null;
 	private Drawable mZoomOutClickedImg = null;
 	private float mZoomLevel = 0.0f;
+	private OnClickListener mZoomInClickListener = null;
+	private OnClickListener mZoomOutClickListener = null;
+	private OnTouchListener mZoomInTouchListener = null;
+	private OnTouchListener mZoomOutTouchListener = null;
 	private MapZoomController mMapZoomController = null;
 
 	/** 
@@ -100,14 +104,14 @@ public class ZoomView extends LinearLayout {
 		addView(zoomInButton);
 		addView(zoomOutButton);
 
-		zoomInButton.setOnClickListener(new OnClickListener() {
+		zoomInButton.setOnClickListener(mZoomInClickListener = new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				setZoom(true);
 			}
 		});
-		zoomOutButton.setOnClickListener(new OnClickListener() {
+		zoomOutButton.setOnClickListener(mZoomOutClickListener = new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -115,7 +119,7 @@ public class ZoomView extends LinearLayout {
 			}
 		});
 
-		zoomInButton.setOnTouchListener(new OnTouchListener() {
+		zoomInButton.setOnTouchListener(mZoomInTouchListener = new OnTouchListener() {
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
@@ -138,7 +142,7 @@ public class ZoomView extends LinearLayout {
 				return false;
 			}
 		});
-		zoomOutButton.setOnTouchListener(new OnTouchListener() {
+		zoomOutButton.setOnTouchListener(mZoomOutTouchListener = new OnTouchListener() {
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
@@ -243,6 +247,11 @@ public class ZoomView extends LinearLayout {
 	 * @param zoomInButton 自定义的放大按钮
 	 */
 	public void setZoomInButton(ZoomButton zoomInButton) {
+		// The new button takes the old one's place in the layout and its click and touch handling.
+		addView(zoomInButton, indexOfChild(this.zoomInButton), this.zoomInButton.getLayoutParams());
+		removeView(this.zoomInButton);
+		zoomInButton.setOnClickListener(mZoomInClickListener);
+		zoomInButton.setOnTouchListener(mZoomInTouchListener);
 		this.zoomInButton = zoomInButton;
 	}
 
@@ -259,6 +268,10 @@ public class ZoomView extends LinearLayout {
 	 * @param zoomOutButton 自定义的缩小按钮
 	 */
 	public void setZoomOutButton(ZoomButton zoomOutButton) {
+		addView(zoomOutButton, indexOfChild(this.zoomOutButton), this.zoomOutButton.getLayoutParams());
+		removeView(this.zoomOutButton);
+		zoomOutButton.setOnClickListener(mZoomOutClickListener);
+		zoomOutButton.setOnTouchListener(mZoomOutTouchListener);
 		this.zoomOutButton = zoomOutButton;
 	}
 
