@@ -121,12 +121,13 @@ public class DownloadThemeManager {
                             continue;
                         }
 
-                        URL url = new URL(theme.getResURL());
-                        HttpURLConnection conn = (HttpURLConnection) url
-                                .openConnection();
+                        HttpURLConnection conn = null;
                         InputStream is = null;
                         FileOutputStream fos = null;
                         try {
+                            URL url = new URL(theme.getResURL());
+                            conn = (HttpURLConnection) url
+                                    .openConnection();
                             conn.connect();
                             // -1 when the server sends no length.
                             int length = conn.getContentLength();
@@ -138,10 +139,9 @@ public class DownloadThemeManager {
                             do {
                                 int numread = is.read(buf);
                                 if (numread <= 0) {
-                                    // Only a download with a positive reported length is
-                                    // recorded. With an unknown length the file is written but
-                                    // not registered.
-                                    if (length > 0) {
+                                    // Recorded when the server reported a length or bytes
+                                    // arrived (a chunked or gzipped reply reports none).
+                                    if (length > 0 || apkFile.length() > 0) {
                                         theme.setLocalPath(apkFile.getPath());
                                         //更新下载成功信息
                                         ThemeProvideUtil.updateTheme(theme);
@@ -157,6 +157,10 @@ public class DownloadThemeManager {
                                     break;
                                 }
                             } while (true);
+                        } catch (IOException e) {
+                            // A bad URL or a failed download skips this theme only; the other
+                            // themes and the cleanup below still run.
+                            e.printStackTrace();
                         } finally {
                             try {
                                 if (fos != null) {
@@ -168,7 +172,9 @@ public class DownloadThemeManager {
                                         is.close();
                                     }
                                 } finally {
-                                    conn.disconnect();
+                                    if (conn != null) {
+                                        conn.disconnect();
+                                    }
                                 }
                             }
                         }
