@@ -212,6 +212,7 @@ public class StartActivity extends ZHBaseActivity {
             public void initFailed(int errorCode, String message) {
                 //初始化失败
                 Log.i(TAG, "initSDK initFailed errorCode = " + errorCode + ", message = " + message);
+                initCompleted();
             }
         });
     }
