@@ -25,7 +25,9 @@ import com.welvivik.transportation.modules.tabFragment.MyCenterTabMainFragment;
 import com.welvivik.transportation.modules.tabFragment.OrderTabMainFragment;
 import com.welvivik.transportation.modules.tabFragment.WayBillTabMainFragment;
 import com.welvivik.transportation.ui.start.DisclaimerFragment;
+import com.welvivik.transportation.utils.ZHSPStaticUtils;
 import com.fenmerex.fdnavimanager.FDNavimanager;
+import com.fenmerex.sdk.FDInitManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +37,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -111,5 +116,29 @@ public class StartActivityTest {
             main2 = shadowOf(again).getNextStartedActivity();
         }
         assertEquals(MainActivity.class.getName(), main2.getComponent().getClassName());
+    }
+
+    @Test
+    public void aStartWhoseStorageCannotHoldTheNavigationDataSaysSo() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // the library keeps its state for the process: a start before this one may have set it up
+        FDInitManager.getInstance().isInit = false;
+        // a plain file stands on the storage where the navigation data folder goes
+        File sdcard = Files.createTempDirectory("sdcard").toFile();
+        assertTrue(new File(sdcard, "ZHTransportation").createNewFile());
+        ShadowEnvironment.setExternalStorageDirectory(sdcard.toPath());
+        ZHSPStaticUtils.put("KEY_PRIVACY_POLICY_ACCEPTED", true);
+        try {
+            Robolectric.buildActivity(StartActivity.class).setup();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            assertFalse(FDNavimanager.getInstance().isInited());
+            assertEquals("初始化失败，请重试", AppDriver.toast());
+        } finally {
+            // the stored answer would outlive this test in the app's preferences
+            ZHSPStaticUtils.remove("KEY_PRIVACY_POLICY_ACCEPTED");
+        }
     }
 }
