@@ -1516,7 +1516,7 @@ public class SearchMainViewer extends MyBaseViewer implements View.OnClickListen
                                     return;
                                 }
                                 //周边搜-- 跳转 区域搜-搜索结果
-                                if (pageType == 1) {
+                                if (pageType == 2) {
                                     SearchResultListPage searchResultListPage = new SearchResultListPage();
                                     searchResultListPage.getPageData().setResponseObj(normalQueryResponse, true);
                                     searchResultListPage.getPageData().setChange(true);
