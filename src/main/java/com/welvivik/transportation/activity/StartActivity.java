@@ -116,11 +116,13 @@ public class StartActivity extends ZHBaseActivity {
     protected void onResume() {
         super.onResume();
         // The flag is cleared whether or not permissions were granted, so later resumes don't
-        // re-check.
+        // re-check; without them the permission dialog shows again.
         if (bSetPermission) {
             // 从设置页面返回后，若权限已授予则继续初始化
             if (allPermissionsGranted()) {
                 doAfterPermissionsGranted();
+            } else {
+                showPermissionDialog("");
             }
             bSetPermission = false;
         }
