@@ -8,8 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -35,13 +37,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -138,6 +144,33 @@ public class StartActivityTest {
             assertEquals("初始化失败，请重试", AppDriver.toast());
         } finally {
             // the stored answer would outlive this test in the app's preferences
+            ZHSPStaticUtils.remove("KEY_PRIVACY_POLICY_ACCEPTED");
+        }
+    }
+
+    @Test
+    public void aReturnFromTheSettingsWithoutThePermissionsAsksAgain() throws Exception {
+        ZHSPStaticUtils.put("KEY_PRIVACY_POLICY_ACCEPTED", true);
+        try {
+            ActivityController<StartActivity> controller = Robolectric.buildActivity(StartActivity.class).setup();
+            StartActivity start = controller.get();
+            // the user refuses the permissions the start asks for
+            ShadowActivity.PermissionsRequest request = shadowOf(start).getLastRequestedPermission();
+            int[] refused = new int[request.requestedPermissions.length];
+            Arrays.fill(refused, PackageManager.PERMISSION_DENIED);
+            start.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, refused);
+            shadowOf(Looper.getMainLooper()).idle();
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            AppDriver.tap(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
+            assertFalse(dialog.isShowing());
+
+            // and comes back from the settings page without granting them
+            controller.pause().stop().restart().start().resume();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
+            assertTrue("the start screen stays blank with no word to the user", again != dialog && again.isShowing());
+        } finally {
             ZHSPStaticUtils.remove("KEY_PRIVACY_POLICY_ACCEPTED");
         }
     }
