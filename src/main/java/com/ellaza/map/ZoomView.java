@@ -248,8 +248,9 @@ public class ZoomView extends LinearLayout {
 	 */
 	public void setZoomInButton(ZoomButton zoomInButton) {
 		// The new button takes the old one's place in the layout and its click and touch handling.
-		addView(zoomInButton, indexOfChild(this.zoomInButton), this.zoomInButton.getLayoutParams());
+		int index = indexOfChild(this.zoomInButton);
 		removeView(this.zoomInButton);
+		addView(zoomInButton, index, this.zoomInButton.getLayoutParams());
 		zoomInButton.setOnClickListener(mZoomInClickListener);
 		zoomInButton.setOnTouchListener(mZoomInTouchListener);
 		this.zoomInButton = zoomInButton;
@@ -268,8 +269,9 @@ public class ZoomView extends LinearLayout {
 	 * @param zoomOutButton 自定义的缩小按钮
 	 */
 	public void setZoomOutButton(ZoomButton zoomOutButton) {
-		addView(zoomOutButton, indexOfChild(this.zoomOutButton), this.zoomOutButton.getLayoutParams());
+		int index = indexOfChild(this.zoomOutButton);
 		removeView(this.zoomOutButton);
+		addView(zoomOutButton, index, this.zoomOutButton.getLayoutParams());
 		zoomOutButton.setOnClickListener(mZoomOutClickListener);
 		zoomOutButton.setOnTouchListener(mZoomOutTouchListener);
 		this.zoomOutButton = zoomOutButton;
