@@ -214,7 +214,10 @@ public class StartActivity extends ZHBaseActivity {
             public void initFailed(int errorCode, String message) {
                 //初始化失败
                 Log.i(TAG, "initSDK initFailed errorCode = " + errorCode + ", message = " + message);
-                initCompleted();
+                // 5: an init already under way or done, which is no failure
+                if (errorCode != 5) {
+                    initCompleted();
+                }
             }
         });
     }
