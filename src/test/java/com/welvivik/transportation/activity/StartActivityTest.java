@@ -133,7 +133,9 @@ public class StartActivityTest {
         FDInitManager.getInstance().isInit = false;
         // a plain file stands on the storage where the navigation data folder goes
         File sdcard = Files.createTempDirectory("sdcard").toFile();
+        sdcard.deleteOnExit();
         assertTrue(new File(sdcard, "ZHTransportation").createNewFile());
+        new File(sdcard, "ZHTransportation").deleteOnExit();
         ShadowEnvironment.setExternalStorageDirectory(sdcard.toPath());
         ZHSPStaticUtils.put("KEY_PRIVACY_POLICY_ACCEPTED", true);
         try {
