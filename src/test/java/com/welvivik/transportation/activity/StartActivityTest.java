@@ -8,8 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -25,7 +27,9 @@ import com.welvivik.transportation.modules.tabFragment.MyCenterTabMainFragment;
 import com.welvivik.transportation.modules.tabFragment.OrderTabMainFragment;
 import com.welvivik.transportation.modules.tabFragment.WayBillTabMainFragment;
 import com.welvivik.transportation.ui.start.DisclaimerFragment;
+import com.welvivik.transportation.utils.ZHSPStaticUtils;
 import com.fenmerex.fdnavimanager.FDNavimanager;
+import com.fenmerex.sdk.FDInitManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,10 +37,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -111,5 +122,58 @@ public class StartActivityTest {
             main2 = shadowOf(again).getNextStartedActivity();
         }
         assertEquals(MainActivity.class.getName(), main2.getComponent().getClassName());
+    }
+
+    @Test
+    public void aStartWhoseStorageCannotHoldTheNavigationDataSaysSo() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // the library keeps its state for the process: a start before this one may have set it up
+        FDInitManager.getInstance().isInit = false;
+        // a plain file stands on the storage where the navigation data folder goes
+        File sdcard = Files.createTempDirectory("sdcard").toFile();
+        sdcard.deleteOnExit();
+        assertTrue(new File(sdcard, "ZHTransportation").createNewFile());
+        new File(sdcard, "ZHTransportation").deleteOnExit();
+        ShadowEnvironment.setExternalStorageDirectory(sdcard.toPath());
+        ZHSPStaticUtils.put("KEY_PRIVACY_POLICY_ACCEPTED", true);
+        try {
+            Robolectric.buildActivity(StartActivity.class).setup();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            assertFalse(FDNavimanager.getInstance().isInited());
+            assertEquals("初始化失败，请重试", AppDriver.toast());
+        } finally {
+            // the stored answer would outlive this test in the app's preferences
+            ZHSPStaticUtils.remove("KEY_PRIVACY_POLICY_ACCEPTED");
+        }
+    }
+
+    @Test
+    public void aReturnFromTheSettingsWithoutThePermissionsAsksAgain() throws Exception {
+        ZHSPStaticUtils.put("KEY_PRIVACY_POLICY_ACCEPTED", true);
+        try {
+            ActivityController<StartActivity> controller = Robolectric.buildActivity(StartActivity.class).setup();
+            StartActivity start = controller.get();
+            // the user refuses the permissions the start asks for
+            ShadowActivity.PermissionsRequest request = shadowOf(start).getLastRequestedPermission();
+            int[] refused = new int[request.requestedPermissions.length];
+            Arrays.fill(refused, PackageManager.PERMISSION_DENIED);
+            start.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, refused);
+            shadowOf(Looper.getMainLooper()).idle();
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            AppDriver.tap(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
+            assertFalse(dialog.isShowing());
+
+            // and comes back from the settings page without granting them
+            controller.pause().stop().restart().start().resume();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
+            assertTrue("the start screen stays blank with no word to the user", again != dialog && again.isShowing());
+        } finally {
+            ZHSPStaticUtils.remove("KEY_PRIVACY_POLICY_ACCEPTED");
+        }
     }
 }
