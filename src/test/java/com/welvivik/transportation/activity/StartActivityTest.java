@@ -31,6 +31,7 @@ import com.welvivik.transportation.utils.ZHSPStaticUtils;
 import com.fenmerex.fdnavimanager.FDNavimanager;
 import com.fenmerex.sdk.FDInitManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,6 +54,12 @@ import java.util.Arrays;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartActivityTest {
+
+    /** The privacy answer is kept in the app's preferences, which outlive a case: each case starts without it. */
+    @After
+    public void forgetThePrivacyAnswer() {
+        ZHSPStaticUtils.remove("KEY_PRIVACY_POLICY_ACCEPTED");
+    }
 
     @Test
     public void firstStartAsksForThePrivacyStepThenGoesFromTheSplashAndDisclaimerToTheHomeTabs() throws Exception {
@@ -138,42 +145,33 @@ public class StartActivityTest {
         new File(sdcard, "ZHTransportation").deleteOnExit();
         ShadowEnvironment.setExternalStorageDirectory(sdcard.toPath());
         ZHSPStaticUtils.put("KEY_PRIVACY_POLICY_ACCEPTED", true);
-        try {
-            Robolectric.buildActivity(StartActivity.class).setup();
-            shadowOf(Looper.getMainLooper()).idle();
+        Robolectric.buildActivity(StartActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
 
-            assertFalse(FDNavimanager.getInstance().isInited());
-            assertEquals("初始化失败，请重试", AppDriver.toast());
-        } finally {
-            // the stored answer would outlive this test in the app's preferences
-            ZHSPStaticUtils.remove("KEY_PRIVACY_POLICY_ACCEPTED");
-        }
+        assertFalse(FDNavimanager.getInstance().isInited());
+        assertEquals("初始化失败，请重试", AppDriver.toast());
     }
 
     @Test
     public void aReturnFromTheSettingsWithoutThePermissionsAsksAgain() throws Exception {
         ZHSPStaticUtils.put("KEY_PRIVACY_POLICY_ACCEPTED", true);
-        try {
-            ActivityController<StartActivity> controller = Robolectric.buildActivity(StartActivity.class).setup();
-            StartActivity start = controller.get();
-            // the user refuses the permissions the start asks for
-            ShadowActivity.PermissionsRequest request = shadowOf(start).getLastRequestedPermission();
-            int[] refused = new int[request.requestedPermissions.length];
-            Arrays.fill(refused, PackageManager.PERMISSION_DENIED);
-            start.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, refused);
-            shadowOf(Looper.getMainLooper()).idle();
-            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-            AppDriver.tap(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
-            assertFalse(dialog.isShowing());
+        ActivityController<StartActivity> controller = Robolectric.buildActivity(StartActivity.class).setup();
+        StartActivity start = controller.get();
+        // the user refuses the permissions the start asks for
+        ShadowActivity.PermissionsRequest request = shadowOf(start).getLastRequestedPermission();
+        int[] refused = new int[request.requestedPermissions.length];
+        Arrays.fill(refused, PackageManager.PERMISSION_DENIED);
+        start.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, refused);
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        AppDriver.tap(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
+        assertFalse(dialog.isShowing());
 
-            // and comes back from the settings page without granting them
-            controller.pause().stop().restart().start().resume();
-            shadowOf(Looper.getMainLooper()).idle();
+        // and comes back from the settings page without granting them
+        controller.pause().stop().restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
 
-            AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
-            assertTrue("the start screen stays blank with no word to the user", again != dialog && again.isShowing());
-        } finally {
-            ZHSPStaticUtils.remove("KEY_PRIVACY_POLICY_ACCEPTED");
-        }
+        AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue("the start screen stays blank with no word to the user", again != dialog && again.isShowing());
     }
 }
